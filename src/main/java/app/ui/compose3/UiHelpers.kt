@@ -130,6 +130,11 @@ import androidx.navigation.NavBackStackEntry
 import app.data.enums.DataSource
 import app.progress.types.ProgressWidgetType
 import modifiers.ClickModifiers
+import sh.calvin.reorderable.ReorderableCollectionItemScope
+import sh.calvin.reorderable.ReorderableItem
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.statusBars
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.lifecycle.LifecycleEventObserver
@@ -797,7 +802,7 @@ object UiHelpers {
     @JvmStatic
     @Composable
     fun fullScreenHistory(
-        weightModifier: p0.k0_2,
+        weightModifier: Modifier,
         viewModel: F0_2?,
         historyData: Map<*, *>,
         state: ProgressTrackerExtraUiState,
@@ -1201,18 +1206,16 @@ object UiHelpers {
     @JvmStatic
     @Composable
     fun fullScreenChart(viewModel: F0_2?, onBack: Function0<Any?>) {
-        val dirty = (if (composer.changedInstance(onBack)) 32 else 16) or changed
-        val chartFlow = viewModel?.E0
+        val chartFlow = viewModel?.fullScreenChartState
         val chartState = if (chartFlow == null) null else chartFlow.collectAsState()
-        val extraFlow = viewModel?.w0
+        val extraFlow = viewModel?.extraUiState
         val extraState = if (extraFlow == null) null else extraFlow.collectAsState()
-        Mi.d_2.b()
         val baseModifier = Modifier
         val fillMaxSize = Modifier.fillMaxSize()
         Box(fillMaxSize, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
         Column(fillMaxSize, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        d_2.h(composer, baseModifier.height(d_2.j(p0.s_2.f().f).c().dp))
-        d_2.h(composer, baseModifier.height(11.dp))
+        Spacer(baseModifier.height(WindowInsets.statusBars.asPaddingValues().calculateTopPadding()))
+        Spacer(baseModifier.height(11.dp))
 
         val titleRes = (chartState?.value as FullScreenChartUiState?)?.title
         // A missing chart state or title resource gives an empty title, not a missing title bar.
@@ -1220,26 +1223,23 @@ object UiHelpers {
         val titleText = title ?: ""
         val fontSize = 18.sp
         val navigationIcon = fi.o_2.EMPTY
-        val onBackClick: Function0<Any?> = remember() {
-            Uh.a_2(28, onBack)
+        val onBackClick: () -> Unit = remember(onBack) {
+            { onBack() }
         }
         ee.r_2.a(
             null, null, navigationIcon, null, onBackClick, null, titleText, 0.0f, 0.0f, 2131296259, fontSize
         )
         if (chartState != null) {
             val selectedWidgetId = (chartState.value as FullScreenChartUiState).selectedWidgetId
-            val weightTypes = xk.p_2.t0(arrayOf(ProgressWidgetType.TRUE_WEIGHT, ProgressWidgetType.WEIGHT)) as Iterable<ProgressWidgetType>
+            val weightTypes = listOf(ProgressWidgetType.TRUE_WEIGHT, ProgressWidgetType.WEIGHT)
             // Weight types always count as weight-or-measure. Body measure ids count too, except
             // "leanBodyMass".
-            val isWeightOrMeasure = if (weightTypes.any { it.d == selectedWidgetId }) {
+            val isWeightOrMeasure = if (weightTypes.any { it.id == selectedWidgetId }) {
                 true
             } else {
                 bodyMeasureWidgets.any { it.id == selectedWidgetId && it.id != "leanBodyMass" }
             }
-            if (!(1.0f > 0.0)) {
-                q0.a_2.a("invalid weight; must be greater than zero")
-            }
-            val weightModifier = p0.k0_2(1.0f, true)
+            val weightModifier = Modifier.weight(1.0f, true)
             val historyData: Map<String, FullScreenHistoryHelperData> =
                 (chartState.value as FullScreenChartUiState).historyData
             // Without extra state, a default ProgressTrackerExtraUiState is used, while language
@@ -1266,18 +1266,18 @@ object UiHelpers {
             // Null or any other value maps to DRALETO, flagged false.
             val source = if (fatPercentageType == null || fatPercentageType != 2) {
                 if (fatPercentageType == null || fatPercentageType != 3) {
-                    wk.l(false, DataSource.DRALETO)
+                    Pair(false, DataSource.DRALETO)
                 } else {
-                    wk.l(true, DataSource.HEALTH_KIT)
+                    Pair(true, DataSource.HEALTH_KIT)
                 }
             } else {
-                wk.l(true, DataSource.HEALTH_CONNECT)
+                Pair(true, DataSource.HEALTH_CONNECT)
             }
-            val service = source.e as DataSource
+            val service = source.second
             val dialogTitle = stringResource(2132020189)
-            val formatArgs = arrayOf<Any?>(service.e)
+            val formatArgs = arrayOf<Any?>(service.sourceName)
             Qk.J_2.f(
-                dialogTitle, Im.f_2.S(2132020188, formatArgs), stringResource(2132019176), null,
+                dialogTitle, stringResource(2132020188, *formatArgs), stringResource(2132019176), null,
                 d0_2(viewModel, 18), null, d0_2(viewModel, 19), false, false, 0L, 0L, 0L, 0L, 0L, null
             )
         }
@@ -1304,17 +1304,17 @@ object UiHelpers {
             // Sources are matched by exact string: "healthConnect" and "healthKit". Any other
             // value, including a different case, maps to DRALETO.
             val source = if (sourceName == "healthConnect") {
-                wk.l(true, DataSource.HEALTH_CONNECT)
+                Pair(true, DataSource.HEALTH_CONNECT)
             } else if (sourceName == "healthKit") {
-                wk.l(true, DataSource.HEALTH_KIT)
+                Pair(true, DataSource.HEALTH_KIT)
             } else {
-                wk.l(false, DataSource.DRALETO)
+                Pair(false, DataSource.DRALETO)
             }
-            val service = source.e as DataSource
+            val service = source.second
             val dialogTitle = stringResource(2132020189)
-            val formatArgs = arrayOf<Any?>(service.e)
+            val formatArgs = arrayOf<Any?>(service.sourceName)
             Qk.J_2.f(
-                dialogTitle, Im.f_2.S(2132020188, formatArgs), stringResource(2132019176), null,
+                dialogTitle, stringResource(2132020188, *formatArgs), stringResource(2132019176), null,
                 d0_2(viewModel, 16), null, d0_2(viewModel, 17), false, false, 0L, 0L, 0L, 0L, 0L, null
             )
         }
@@ -1325,7 +1325,7 @@ object UiHelpers {
     fun unpackRect(a: Long, b: Long): Rect {
         // Each float is stored as its raw IEEE-754 bits. With a = (bits of 1.5f shl 32) or bits of
         // 2.0f, the first two values are 1.5 and 2.0. The order passed on is a.x, a.y, b.x, b.y.
-        return p1.c_2(
+        return Rect(
             java.lang.Float.intBitsToFloat((a shr 32).toInt()),
             java.lang.Float.intBitsToFloat((a and 0xffffffffL).toInt()),
             java.lang.Float.intBitsToFloat((b shr 32).toInt()),
@@ -1343,7 +1343,7 @@ object UiHelpers {
         // 60).
         val right = java.lang.Float.intBitsToFloat((b shr 32).toInt()) + java.lang.Float.intBitsToFloat(xBits)
         val bottom = java.lang.Float.intBitsToFloat((b and 0xffffffffL).toInt()) + java.lang.Float.intBitsToFloat(yBits)
-        return p1.c_2(aX, aY, right, bottom)
+        return Rect(aX, aY, right, bottom)
     }
 
     @JvmStatic
@@ -1352,109 +1352,17 @@ object UiHelpers {
         itemScope: LazyItemScope,
         state: ReorderableLazyListState,
         key: Any,
-        modifier: Modifier?,
-        enabled: Boolean,
-        animateItemModifier: Modifier?,
-        content: ComposableLambda
+        // Without a modifier, Modifier is used.
+        modifier: Modifier = Modifier,
+        enabled: Boolean = true,
+        // Without a placement modifier, the item's placement comes from itemScope.
+        animateItemModifier: Modifier? = null,
+        content: @Composable ReorderableCollectionItemScope.(isDragging: Boolean) -> Unit
     ) {
-        var dirty = if ((changed and 6) == 0) {
-            (if (composer.changed(itemScope)) 4 else 2) or changed
-        } else {
-            changed
-        }
-        // Bit 4 of defaults means no modifier was supplied, and j1.o_2.d is used instead.
-        val modifierDefaulted = defaults and 4
-        var itemModifier = modifier
-        if (modifierDefaulted != 0) {
-            dirty = dirty or 0xc00
-        } else if ((changed and 0xc00) == 0) {
-            dirty = dirty or (if (composer.changed(modifier)) 2048 else 1024)
-        }
-        if ((0x30000 and changed) == 0) {
-            dirty = dirty or 0x10000
-        }
-        if ((0x180000 and changed) == 0) {
-            dirty = dirty or (if (composer.changedInstance(content)) 1048576 else 524288)
-        }
-        // 0x92493 with 599186 (0x92492) means bit 0 is clear and every parameter slot reports
-        // unchanged. Only then is the body skipped.
-        val placementModifier: Modifier?
-        if ((0x92493 and dirty) == 599186 && composer.skipping) {
-            composer.skipToGroupEnd()
-            placementModifier = animateItemModifier
-        } else {
-            composer.startDefaults()
-            val baseModifier: Modifier = Modifier
-            val flags: Int
-            if ((changed and 1) != 0 && !composer.defaultsInvalid) {
-                composer.skipToGroupEnd()
-                flags = dirty and 0x70000.inv()
-                placementModifier = animateItemModifier
-            } else {
-                if (modifierDefaulted != 0) {
-                    itemModifier = baseModifier
-                }
-                // When the defaults branch runs, the placement modifier comes from itemScope.
-                // Otherwise the passed animateItemModifier is kept.
-                placementModifier = r0.c_2.a(itemScope, baseModifier, null, null, 7)
-                flags = dirty and 0x70000.inv()
-            }
-            composer.endDefaults()
-            val stateFlags = flags and 0x70
-            val orientationProvider: Function0<Any?> = remember() {
-                Ml.q_2(state, 18)
-            }
-            val orientation = derivedStateOf(orientationProvider)
-            val isDragging = derivedStateOf(Cf.B(key, state))
-            val offsetModifier: Modifier?
-            if (isDragging.value as Boolean) {
-                val zIndexModifier = baseModifier.zIndex(1.0f)
-                val ordinal = (orientation.value as Orientation).ordinal
-                val translation: Modifier
-                if (ordinal != 0) {
-                    if (ordinal != 1) {
-                        throw NoWhenBranchMatchedException()
-                    }
-                    val offset: Function1<Any?, Any?> = remember(/*KEYS: stateFlags == 32*/) {
-                        Q_2(state, 1)
-                    }
-                    translation = q1.A_2.q(baseModifier, offset)
-                } else {
-                    val offset: Function1<Any?, Any?> = remember(/*KEYS: stateFlags == 32*/) {
-                        Q_2(state, 0)
-                    }
-                    translation = q1.A_2.q(baseModifier, offset)
-                }
-                offsetModifier = zIndexModifier.l(translation)
-            } else if (key == state.s.value) {
-                val zIndexModifier = baseModifier.zIndex(1.0f)
-                val ordinal = (orientation.value as Orientation).ordinal
-                val translation: Modifier
-                if (ordinal != 0) {
-                    if (ordinal != 1) {
-                        throw NoWhenBranchMatchedException()
-                    }
-                    val offset: Function1<Any?, Any?> = remember(/*KEYS: stateFlags == 32*/) {
-                        Q_2(state, 3)
-                    }
-                    translation = q1.A_2.q(baseModifier, offset)
-                } else {
-                    val offset: Function1<Any?, Any?> = remember(/*KEYS: stateFlags == 32*/) {
-                        Q_2(state, 2)
-                    }
-                    translation = q1.A_2.q(baseModifier, offset)
-                }
-                offsetModifier = zIndexModifier.l(translation)
-            } else {
-                // Items that are neither dragged nor matched get the normal placement modifier and
-                // no z-index change.
-                offsetModifier = placementModifier
-            }
-            // itemModifier and offsetModifier are both non-null here. The defaults and placement
-            // branches above always assign them.
-            Qk.J_2.k(
-                state, key, itemModifier!!.l(offsetModifier!!), enabled, isDragging.value as Boolean, content
-            )
+        with(itemScope) {
+            // The dragged item (and the one settling after a drop) is drawn above the others and
+            // moved by the drag offset; other items get the normal placement modifier.
+            ReorderableItem(state, key, modifier, enabled, animateItemModifier ?: Modifier.animateItem(), content)
         }
     }
 
