@@ -130,6 +130,8 @@ import androidx.navigation.NavBackStackEntry
 import app.data.enums.DataSource
 import app.progress.types.ProgressWidgetType
 import modifiers.ClickModifiers
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.material3.Surface
 import sh.calvin.reorderable.ReorderableCollectionItemScope
 import sh.calvin.reorderable.ReorderableItem
 import androidx.compose.foundation.layout.WindowInsets
@@ -1368,24 +1370,13 @@ object UiHelpers {
 
     @JvmStatic
     @Composable
-    fun pillLabel(text: String, isSelected: Boolean, modifier: Modifier) {
-        var dirty = changed or (if (composer.changed(text)) 4 else 2)
-        val selectedDefaulted = defaults and 2
-        if (selectedDefaulted != 0) {
-            dirty = dirty or 0x30
-        } else if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composer.changed(isSelected)) 32 else 16)
-        }
-        val allDirty = dirty or (if (composer.changed(modifier)) 256 else 128)
+    fun pillLabel(text: String, isSelected: Boolean = false, modifier: Modifier) {
         var selected = isSelected
-            // A defaulted selection (bit 2 of defaults) is always false, whatever value was
-            // passed.
-            selected = if (selectedDefaulted != 0) false else selected
+            // A selection that is not passed is false.
             val containerColor = colorResource(2131102101)
-            E3_2.a(
-                modifier, RoundedCornerShape(50), containerColor, 0L, 0.0f, 0.0f, null,
-                { Ci.c_2(selected, text)() }, composer,
-                ((allDirty shr 6) and 0xe) or 0xc00000, 120
+            Surface(
+                modifier, RoundedCornerShape(50), containerColor,
+                content = { Ci.c_2(selected, text)() }
             )
     }
 
@@ -1399,19 +1390,18 @@ object UiHelpers {
         startVisible: Boolean,
         onShown: Function0<Any?>
     ) {
-        // An empty list emits nothing and only registers the recompose callback.
-        if (entries.isEmpty()) {
-        } else {
+        // An empty list emits nothing.
+        if (entries.isNotEmpty()) {
             val alpha: Animatable = remember {
                 // Alpha starts at 1 when startVisible is true and at 0 otherwise. It is created
                 // once and not reset when startVisible changes.
-                f0.e_2.a(if (startVisible) 1.0f else 0.0f)
+                Animatable(if (startVisible) 1.0f else 0.0f)
             }
             LaunchedEffect(entries, Ci.d_2(alpha, onShown, null))
             val verticalPadding = 16f
-            d_2.a(
-                (Modifier.fillMaxWidth().height(200.dp)).padding(top = verticalPadding.dp, bottom = verticalPadding.dp), null,
-                { T_2(entries, thirdLabel, alpha, firstLabel, secondLabel, 2)() }
+            BoxWithConstraints(
+                (Modifier.fillMaxWidth().height(200.dp)).padding(top = verticalPadding.dp, bottom = verticalPadding.dp),
+                content = { T_2(entries, thirdLabel, alpha, firstLabel, secondLabel, 2)() }
             )
         }
     }
