@@ -150,7 +150,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.spring
 import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Color as ComposeColor
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 import com.airbnb.lottie.compose.LottieAnimation
@@ -1000,8 +1000,8 @@ object UiHelpers {
         modifier: Modifier = Modifier,
         // When not given, fadeColor and textColor are replaced by theme colors chosen by
         // isSystemInDarkTheme.
-        fadeColor: Color = colorResource(if (isSystemInDarkTheme()) 2131100573 else 2131102123),
-        textColor: Color = if (isSystemInDarkTheme()) {
+        fadeColor: ComposeColor = colorResource(if (isSystemInDarkTheme()) 2131100573 else 2131102123),
+        textColor: ComposeColor = if (isSystemInDarkTheme()) {
             colorResource(2131100563)
         } else {
             colorResource(2131100568)
@@ -1064,7 +1064,7 @@ object UiHelpers {
     @Composable
     fun simpleTextDialog(
         modifier: Modifier = Modifier,
-        textColor: Color = colorResource(2131099740),
+        textColor: ComposeColor = colorResource(2131099740),
         text: String,
         // When onDismiss is not supplied, dismissing does nothing besides closing.
         onDismiss: Function0<Any?> = {}
@@ -1083,9 +1083,9 @@ object UiHelpers {
     @JvmStatic
     @Composable
     fun messageCard(
-        containerColor: Color,
+        containerColor: ComposeColor,
         // When not given, textColor is a theme color.
-        textColor: Color = colorResource(2131100631),
+        textColor: ComposeColor = colorResource(2131100631),
         text: String
     ) {
         val contentColor = textColor
