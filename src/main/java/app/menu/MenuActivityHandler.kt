@@ -311,7 +311,7 @@ class MenuActivityHandler(
                         block = TrackingCoroutine(planTabViewModel2, null)
                     )
                     activity.lifecycleScope.launch(block = PaywallSetupCoroutine(activity, null))
-                    activity.lifecycleScope.launch(block = AppViewModel(activity, null))
+                    activity.lifecycleScope.launch { MenuRefreshCoroutine(activity).run() }
                     // The user comes from the state flow read at the start of this branch. If it
                     // is null, the user update, the recommended-plan load and the smart
                     // suggestions are all skipped.
@@ -357,7 +357,7 @@ class MenuActivityHandler(
                         sharedPreferencesBackup.saveEmail(user2!!.email)
                         activity.sharedPreferencesBackup.saveProvider(providerId)
                         Log.d("testProvider", providerId.toString())
-                        CoroutineScope(Dispatchers.IO).launch(block = AppUtils(activity, null))
+                        CoroutineScope(Dispatchers.IO).launch(block = ProviderBackupCoroutine(activity, null))
                     }
                     if (activity.sharedPreferences.sharedPreferences
                             .getBoolean("HAVE_TO_VALIDATE_USER_EMAIL", false)

@@ -2,6 +2,7 @@ package team.chat
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.events.WidgetEvent
 import app.healthconnect2.TeamRepository
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import kotlinx.coroutines.Job
@@ -43,4 +44,16 @@ class ChatViewModel(teamRepository: TeamRepository) : BaseViewModel() {
     /** Messages of the team chat the user has not read yet. */
     val unreadCount: LiveData<Int> get() = _unreadCount
     val unreadMessagesCount: LiveData<Int> get() = _unreadCount
+
+    /** The last event the menu handed to the chat. */
+    val lastEvent = MutableLiveData<WidgetEvent?>()
+
+    fun event(event: WidgetEvent) {
+        lastEvent.value = event
+    }
+
+    /** Publishes [readyState] again from the two member flags. */
+    fun refresh() {
+        readyState.value = hasMembers && membersLoaded
+    }
 }

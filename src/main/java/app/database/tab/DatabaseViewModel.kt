@@ -995,4 +995,7 @@ class DatabaseViewModel @Inject constructor(
             viewModel.loadRecipe(false, recipe, null, null, value) { }
         }
     }
+
+    /** Posted true once the tab's startup load (GoalLoadTask) has been started. */
+    val goalUpdates = MutableLiveData<Boolean>()
 }
