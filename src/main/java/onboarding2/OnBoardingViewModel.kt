@@ -1,6 +1,8 @@
 package onboarding2
 
 import app.analytics.AnalyticsLogger
+import app.di.AppComponent2
+import dagger.hilt.internal.GeneratedComponentManager
 import android.animation.ValueAnimator
 import android.content.Context
 import androidx.lifecycle.LiveData
@@ -48,6 +50,17 @@ class OnBoardingViewModel @Inject constructor(
     val userRepository: UserRepository,
     val sharedPreferencesDraleto: AppPreferences,
 ) : BaseViewModel() {
+
+    /**
+     * Built by the default factory (OnBoardingActivity's viewModels()): the dependencies come from
+     * the application's singleton component, as for the app's other view models.
+     */
+    constructor() : this(singletonComponent().userRepository(), singletonComponent().sharedPreferences.get())
+
+    private companion object {
+        fun singletonComponent(): AppComponent2 =
+            (DraletoApplication.appContext as GeneratedComponentManager<*>).generatedComponent() as AppComponent2
+    }
 
     var userData: OnBoardingUserData? = null
     var personalData: OnBoardingUserDataPersonal? = null
