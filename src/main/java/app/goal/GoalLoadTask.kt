@@ -5,8 +5,8 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Loads the food database tab's data (recent items and daily records) when the menu starts, then
- * tells the menu through goalUpdates.
+ * Starts loading the food database tab's data (recent items and daily records) when the menu
+ * starts, then tells the menu through goalUpdates.
  */
 class GoalLoadTask(
     private val viewModel: DatabaseViewModel,
