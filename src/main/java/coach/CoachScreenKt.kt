@@ -16,7 +16,7 @@ import chatevents.CoachScreenEvents
 import coachcallbacks.CoachScreenCallbacks
 import coachui.CoachScreenUI
 import app.database.tab.DatabaseViewModel
-import extensions.findActivity
+import utils.findActivity
 import kotlinx.coroutines.launch
 import loading.LoadingDialog
 import app.menu.MenuViewModel

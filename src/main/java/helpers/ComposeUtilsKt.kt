@@ -229,7 +229,7 @@ import uiutils.fixedSp
 import uiutils.localizedContext
 import modifiers.noRippleClickable
 import uiutils.toPixels
-import viewmodels.findActivity
+import utils.findActivity
 import viewmodels.hiltViewModelFactory
 import wrappers.Wrapped
 import wrappers.Wrapper

@@ -71,7 +71,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import controls.AppSwitch
 import dialogs.AppAlertDialog
-import extensions.findActivity
+import utils.findActivity
 import formatting.formatTitle
 import formatting.normalizeWeightInput
 import healthconnect.HealthConnectManager

@@ -65,7 +65,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordMo
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBex
 import common.LoadingOverlay
-import common.findActivity
+import utils.findActivity
 import connect.HealthConnectHandler
 import connectstate.rememberHealthConnectState
 import defaults.DefaultCallback

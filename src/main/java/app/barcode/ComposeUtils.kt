@@ -53,7 +53,7 @@ import app.control.AppConstants
 import app.control.Country
 import app.callbacks5.SwitchCallback
 import app.theme.nonScaledSp
-import app.util.findActivity
+import utils.findActivity
 import paywall.PaywallViewModel
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.border

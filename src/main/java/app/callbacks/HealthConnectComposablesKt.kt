@@ -59,7 +59,7 @@ import modifiers.noRippleClickable
 import app.ui.theme.captionTextStyle
 import app.ui.theme.sectionTitleTextStyle
 import app.ui.toolbar.HeaderToolbar
-import app.util.findActivity
+import utils.findActivity
 import com.bumptech.glide.O
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.HealthConnectPrefs

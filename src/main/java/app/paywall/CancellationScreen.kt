@@ -39,7 +39,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
 import components.ActivityResultEffect
 import components.TextButton
-import extensions.findActivity
+import utils.findActivity
 import kotlinx.coroutines.launch
 import loading.ProgressOverlay
 import app.menu.MenuViewModel

@@ -47,7 +47,7 @@ import buttons.PrimaryButton
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallProductUiState
 import dialogs.LoadingOverlay
-import extensions.findActivity
+import utils.findActivity
 import java.util.Locale
 import kotlin.math.roundToInt
 import app.menu.MenuViewModel

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.callbacks.LambdaDispatcher
-import app.compose.findActivity
+import utils.findActivity
 import app.compose.newRefInGroup
 import app.compose.viewModelFactory
 import app.lambdas3.ComposeRestartLambda

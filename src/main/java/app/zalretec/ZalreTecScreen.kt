@@ -69,8 +69,7 @@ import modifiers.noRippleClickable
 import app.formatting.sanitizeNumber
 import app.info.MeasurementsInfoDialog
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
-import app.progress.findActivity
-import app.util.findActivity
+import utils.findActivity
 import app.sheet.BottomSheetHandle
 import app.textfield.DecimalTextField
 import app.theme.labelTextStyle

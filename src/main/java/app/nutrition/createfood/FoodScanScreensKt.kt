@@ -123,7 +123,7 @@ import unnamed.chipTextStyle
 import unnamed.inputTextStyle
 import unnamed.sectionTitleTextStyle
 import util.cardShadow
-import util.findActivity
+import utils.findActivity
 import app.ralvevel.label.CreateFoodViewModel
 import java.util.Locale
 import app.utils.AppUtils

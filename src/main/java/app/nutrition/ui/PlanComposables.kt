@@ -64,7 +64,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.ui.com
 import autosize.AutoSizePresets
 import buttons.PrimaryButton
 import callbacks.SheetDismissAction
-import contexts.findActivity
+import utils.findActivity
 import controls.AppSwitch
 import daychips.DayWeightLabel
 import dialogs.ConfirmationDialog

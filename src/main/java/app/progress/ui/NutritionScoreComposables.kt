@@ -111,7 +111,7 @@ import scoremodels.buildNutritionScoreRows
 import app.healthconnect.UserSession
 import textutils.normalizeDecimal
 import uiutils.cardShadow
-import uiutils.findActivity
+import utils.findActivity
 import unnamed.bodyTextStyle
 import unnamed.descriptionTextStyle
 import unnamed.headingTextStyle

@@ -78,7 +78,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetUi
 import dialogs.ProgressTrackerDialog
 import healthconnect.HealthConnectSyncCard
-import helpers.findActivity
+import utils.findActivity
 import helpers.softShadow
 import java.time.LocalDate
 import kotlin.math.abs

@@ -120,7 +120,7 @@ import app.ui.compose.LoadingOverlay
 import app.ui.compose.PrimaryButton
 import app.ui.compose.ScreenEffects
 import app.ui.compose.cardShadow
-import app.ui.compose.findActivity
+import utils.findActivity
 import modifiers.noRippleClickable
 import app.ui.header.HeaderAction
 import app.ui.header.HeaderEvents

@@ -31,7 +31,7 @@ import config.AppConfig
 import localization.locale
 import unnamed.dateTextStyle
 import unnamed.emptyStateTextStyle
-import util.findActivity
+import utils.findActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 import app.weight.data.DateUtils

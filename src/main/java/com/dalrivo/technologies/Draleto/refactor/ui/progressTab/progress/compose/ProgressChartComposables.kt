@@ -1,7 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
 
 import theme.AppTextStyles
-import activityutils.findActivity
+import utils.findActivity
 import android.util.Log
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
