@@ -21,7 +21,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 /**
  * Groups several lambdas of arity two; [id] selects which one [invoke] runs.
  */
-class NutrientValueSelector(val id: Int) : (Any?, Any?) -> Any? {
+class NutrientRanges(val id: Int) : (Any?, Any?) -> Any? {
 
     /**
      * The first argument is discarded, so only id selects the branch.

@@ -76,7 +76,7 @@ import widgetsearch.WidgetSearchInput
 import widgetsearch.WidgetSearchUiState
 import widgettypes.ChartGrouping
 import app.progress.types.ProgressWidgetType
-import widgettypes.RangeStatus
+import macros.RangeStatus
 
 import com.google.common.reflect.G_2
 

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass
 
-import widgettypes.RangeStatus
+import macros.RangeStatus
 
 /** A widget's average over a range of days and how it stands against the goal (null: no goal). */
 data class ProgressTrackerWidgetAvgData(
