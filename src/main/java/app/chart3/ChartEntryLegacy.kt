@@ -1,6 +1,6 @@
 package app.chart3
 
-import Mi.RangeStatus
+import macros.RangeStatus
 import java.time.LocalDate
 import androidx.compose.ui.graphics.Color
 
@@ -13,6 +13,9 @@ data class ChartEntryLegacy(
     val customColor: Color? = null,
     val showImageInTop: Boolean = false,
 ) {
+    /** The day's goal, as the progress view model reads it. */
+    val goal: Float? get() = targetValue
+
     /**
      * Same result as copy(date = newDate): every field except date carries over unchanged.
      */

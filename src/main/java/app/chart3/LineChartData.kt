@@ -1,6 +1,4 @@
 package app.chart3
 
-/**
- * Entries are untyped, so each reader must know what element type it expects.
- */
-data class LineChartData(val entries: List<Any>)
+/** A chart series: one entry per day, in the order they are drawn. */
+data class LineChartData(val entries: List<ChartEntryLegacy>)

@@ -11,8 +11,8 @@ import bodymeasures.DeleteZalreTecGoalUseCase
 import bodymeasures.GetZalreTecGoalUseCase
 import bodymeasures.UpdateZalreTecGoalUseCase
 import callbacks.EmptyCallbacks
-import chart.ChartData
-import app.chart3.ChartEntry
+import app.chart3.LineChartData as ChartData
+import app.chart3.ChartEntryLegacy as ChartEntry
 import chart.ChartPeriod
 import chart.ChartType
 import checkin.CheckInScheduler
@@ -116,6 +116,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.stateIn
@@ -345,7 +347,7 @@ class ProgressTrackerViewModel(
     val widgetSearchState = lm.c0_2(
         arrayOf(widgetSearchInput, unitsPreference, widgetSearchFilters, photoState),
         WidgetSearchStateBuilder()
-    ).stateIn(viewModelScope, lm.p0_2.a(2), WidgetSearchUiState())
+    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), WidgetSearchUiState())
 
     // The range queries in init use the literal -93 rather than these properties, so changing
     // these values alone does not change the loaded range.
@@ -391,12 +393,12 @@ class ProgressTrackerViewModel(
         val weightsInRange = getWeightsInRange(
             DateUtils.startOfDay(DateUtils.addDays(-93, today)).time,
             DateUtils.endOfDay(today).time
-        ).flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyMap())
+        ).flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
 
         val bodyMeasuresInRange = getBodyMeasuresInRange(
             DateUtils.startOfDay(DateUtils.addDays(-93, today)).time,
             DateUtils.endOfDay(today).time
-        ).flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyMap())
+        ).flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
 
         // From seven days before today up to the end of the current week.
         val dailyRecordsOfWeek = (
@@ -404,35 +406,35 @@ class ProgressTrackerViewModel(
                 DateUtils.addDays(-7, DateUtils.startOfDay(today)).time,
                 DateUtils.endOfDay(DateUtils.toDate(DateUtils.monthRange(DateUtils.toLocalDate(today)).second as LocalDate)).time
             )
-        ).distinctUntilChanged().flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyList())
+        ).distinctUntilChanged().flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
         todayDailyRecords = (
             getDailyRecordsInRange(DateUtils.startOfDay(today).time, DateUtils.endOfDay(today).time)
-        ).distinctUntilChanged().flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyList())
+        ).distinctUntilChanged().flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
         widgetSearchResults = (
             lm.u_2.B(
                 (
                     MappedStateFlows(widgetSearchState, 4).distinctUntilChanged()
-                        .stateIn(viewModelScope, lm.p0_2.b, null)
+                        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
                 ).filterNotNull(),
                 WidgetSearchTransforms(null, this, 4)
             )
-        ).distinctUntilChanged().flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyList())
+        ).distinctUntilChanged().flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
         extraUiState = MutableStateFlow(ProgressTrackerExtraUiState())
         isRefreshing = MutableStateFlow(false)
 
-        uiState = lm.c0_2(
-            arrayOf(weightsInRange, bodyMeasuresInRange, extraUiState, dailyRecordsOfWeek, widgets),
-            ProgressTrackerStateBuilder(this, null)
-        ).flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, ProgressTrackerUiState())
+        val stateBuilder = ProgressTrackerCombineLambda(this)
+        uiState = combine(weightsInRange, bodyMeasuresInRange, extraUiState, dailyRecordsOfWeek, widgets) {
+            weights, measures, extra, records, widgetList -> stateBuilder(weights, measures, extra, records, widgetList)
+        }.flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Eagerly, ProgressTrackerUiState())
 
         selectedChartEntry = MutableStateFlow(null)
         widgetsStateLazy = lazy(LazyStateFactories(this, 26))
         widgetsByCategoryStateLazy = lazy(LazyStateFactories(this, 27))
         healthConnectPrefs = healthConnectSettingManger.preferencesFlow
-            .stateIn(viewModelScope, lm.p0_2.a(2), HealthConnectPrefs())
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), HealthConnectPrefs())
 
         // loadProgress() starts its coroutine before the properties assigned below this line are
         // set. Anything its task reads must be assigned above this call.
@@ -440,12 +442,12 @@ class ProgressTrackerViewModel(
         unitsPreference.onEach(UnitsPreferenceObserver(this, null)).launchIn(viewModelScope)
 
         fullScreenChartState = MutableStateFlow(FullScreenChartUiState())
-        weightsHistory = lm.d0_2(weightsInRange, weightsByDateState, RangeHistoryCombiners(this, null, 1))
-            .stateIn(viewModelScope, lm.p0_2.b, null)
-        bodyMeasuresHistory = lm.d0_2(bodyMeasuresInRange, bodyMeasuresByDateState, RangeHistoryCombiners(this, null, 0))
-            .stateIn(viewModelScope, lm.p0_2.b, null)
-        dailyRecordsHistory = lm.d0_2(dailyRecordsOfWeek, pendingDailyRecordsState, DailyRecordsHistoryCombiner(this, null))
-            .stateIn(viewModelScope, lm.p0_2.b, null)
+        weightsHistory = combine(weightsInRange, weightsByDateState, RangeHistoryCombiners(this, null, 1))
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        bodyMeasuresHistory = combine(bodyMeasuresInRange, bodyMeasuresByDateState, RangeHistoryCombiners(this, null, 0))
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        dailyRecordsHistory = combine(dailyRecordsOfWeek, pendingDailyRecordsState, DailyRecordsHistoryCombiner(this, null))
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
         widgetDataLoaders = mapOf(
             ProgressWidgetType.CALORIES to WidgetDataLoaders(this, 28),
