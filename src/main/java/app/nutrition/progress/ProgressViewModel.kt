@@ -17,7 +17,7 @@ import chart.ChartPeriod
 import chart.ChartType
 import checkin.CheckInScheduler
 import common.DateProvider
-import common.ProgressComparators
+import app.meal.sync.SortKeyComparator as ProgressComparators
 import dailyrecords.DailyRecordsHistoryCombiner
 import flows.MappedStateFlows
 import flows.WidgetSearchTransforms
@@ -26,7 +26,6 @@ import healthconnect.HealthConnectSettingManger
 import healthdata.HealthDataReader
 import healthdata.HealthDataSyncer
 import images.ImageLoader
-import language.LanguageSettings
 import lazyflows.LazyStateFactories
 import locale.LocaleProvider
 import logging.LogUtils
@@ -134,6 +133,8 @@ import app.chart.ViewMode
 import progress.photo.PhotoViewUIState
 import androidx.compose.ui.text.input.TextFieldValue
 import app.utils.AppUtils
+import config.AppConfig
+import countries.CountryCodes
 import java.util.UUID
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
@@ -939,10 +940,8 @@ class ProgressTrackerViewModel(
         val weights = weightsByDate.value.toMutableMap()
         val realRegistrationDate = weight.realRegistrationDate
         // Keyed by day, so a second weight on the same day replaces the first in this map.
-        weights[DateFormatting.format(
-            realRegistrationDate,
-            DateTimeFormatter.ofPattern("dd-MM-yyyy", LocaleProvider.localeOf(LanguageSettings.current)),
-            "format(...)"
+        weights[DateUtils.toLocalDate(realRegistrationDate).format(
+            DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.toLocale(AppConfig.country))
         )] = weight.toWeightImmutable()
         weightsByDate.update { weights }
     }
@@ -1224,7 +1223,7 @@ class ProgressTrackerViewModel(
                         val title = widget.title
                         if (title != null) {
                             val text = useCase.context.getString(title)
-                            am.p_2.h1(text, request.querySearch, true)
+                            text.contains(request.querySearch, true)
                         } else {
                             false
                         }

@@ -48,6 +48,19 @@ data class WaterProgress(
     fun fetchTotalVolumeWithSelectedMetric(isImperialMassVolume: Boolean, waterProgress: WaterProgress): Double =
         toSelectedMetric(fetchTotalVolume(waterProgress, isImperialMassVolume), isImperialMassVolume)
 
+    /**
+     * The water drunk in fluid ounces for imperial units, else in millilitres; without
+     * [includeImported] the volume imported from other apps is left out.
+     */
+    fun fetchConsumedVolumeWithSelectedMetric(
+        isImperialMassVolume: Boolean,
+        waterProgress: WaterProgress,
+        includeImported: Boolean
+    ): Double {
+        val imported = if (includeImported) 0.0 else waterProgress.importedMl ?: 0.0
+        return toSelectedMetric(maxOf(0.0, waterProgress.fetchConsumedVolumeInMl() - imported), isImperialMassVolume)
+    }
+
     fun fetchFormattedConsumedVolume(waterProgress: WaterProgress, isImperialMassVolume: Boolean): String =
         format(toSelectedMetric(waterProgress.fetchConsumedVolumeInMl(), isImperialMassVolume), isImperialMassVolume)
 

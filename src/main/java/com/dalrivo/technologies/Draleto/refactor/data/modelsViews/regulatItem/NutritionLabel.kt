@@ -6,6 +6,7 @@ import config.AppConfig
 import java.io.Serializable
 import macros.MacroType
 import macros.RangeStatus
+import app.progress.types.ProgressWidgetType
 import app.nutrition.rules.CaloriesRangeResult
 import app.nutrition.rules.MacroRangeResultSuccess
 import rules.NutrientRangeRule
@@ -171,6 +172,26 @@ data class NutritionLabel(
                 else -> RangeStatus.UNKNOWN
             }
 
+        }
+
+        /** [isMacroInRange] for a progress widget; a widget with no macro rule uses the ±bounds. */
+        fun isMacroInRange(actual: Double?, target: Double?, widgetType: ProgressWidgetType): RangeStatus {
+            val macro = MacroType.entries.firstOrNull { it.name == widgetType.name }
+            if (macro != null) return isMacroInRange(actual, target, macro)
+            if (actual == null || target == null) return RangeStatus.UNKNOWN
+            return when {
+                actual < calculateMacroLowerBound(target) -> RangeStatus.TOO_LOW
+                actual > calculateMacroUpperBound(target) -> RangeStatus.TOO_HIGH
+                else -> RangeStatus.IN_RANGE
+            }
+        }
+
+        /** [isAboveMinimum] for a progress widget; water and steps count as in range from the target up. */
+        fun isAboveMinimum(actual: Double?, target: Double?, widgetType: ProgressWidgetType): RangeStatus {
+            val macro = MacroType.entries.firstOrNull { it.name == widgetType.name }
+            if (macro != null) return isAboveMinimum(actual, target, macro)
+            if (actual == null || target == null) return RangeStatus.UNKNOWN
+            return if (actual >= target) RangeStatus.IN_RANGE else RangeStatus.LOW
         }
 
         fun isBelowMaximum(actual: Double?, target: Double?, macroEnum: MacroType): RangeStatus {
