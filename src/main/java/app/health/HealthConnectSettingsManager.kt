@@ -5,6 +5,8 @@ import android.util.Log
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
+import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.HealthConnectPrefs
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
@@ -12,9 +14,29 @@ import kotlinx.coroutines.flow.map
  * Every flag is stored as an Int, 1 for on and 0 for off. A missing key means the flag was never
  * written.
  */
-internal class HealthConnectSettingsManager(private val context: Context) {
+class HealthConnectSettingsManager(private val context: Context) {
 
     val dataStoreFlow = context.healthSettingsDataStore.data.map { it }
+
+    /** The stored flags as the screens read them; weight and fat flags cover both directions. */
+    val preferencesFlow: Flow<HealthConnectPrefs> = dataStoreFlow.map { prefs ->
+        fun isOn(key: Preferences.Key<Int>) = prefs[key] == 1
+        HealthConnectPrefs(
+            exportWeight = isOn(weightKey),
+            importWeight = isOn(weightKey),
+            exportBodyFat = isOn(fatKey),
+            importBodyFat = isOn(fatKey),
+            syncHeight = isOn(measuresKey),
+            syncSteps = isOn(stepsKey),
+            syncExercises = isOn(exerciseSyncKey),
+            syncSleep = isOn(sleepKey),
+            syncNutrition = isOn(nutritionKey),
+            syncWater = isOn(waterKey),
+            isLifestyleSyncEnabled = isOn(lifestyleSyncKey),
+            isExerciseAddToGoalEnabled = isOn(exerciseAddGoalKey),
+            isLifestyleAddToGoalEnabled = isOn(lifestyleAddGoalKey)
+        )
+    }
 
     /**
      * Returns one snapshot and suspends until DataStore emits its first value.

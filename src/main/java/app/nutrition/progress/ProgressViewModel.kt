@@ -5,7 +5,7 @@ import android.util.Log
 
 import androidx.lifecycle.viewModelScope
 
-import analytics.AnalyticsTracker
+import app.healthconnect2.LogEventTracker as AnalyticsTracker
 import app.zalretec.ZalreTecUIState as ZalreTecUiState
 import bodymeasures.DeleteZalreTecGoalUseCase
 import bodymeasures.GetZalreTecGoalUseCase
@@ -22,13 +22,13 @@ import dailyrecords.DailyRecordsHistoryCombiner
 import flows.MappedStateFlows
 import flows.WidgetSearchTransforms
 import goals.UserGoalAccessors
-import healthconnect.HealthConnectSettingManger
+import app.health.HealthConnectSettingsManager as HealthConnectSettingManger
 import healthdata.HealthDataReader
 import healthdata.HealthDataSyncer
 import images.ImageLoader
 import lazyflows.LazyStateFactories
 import locale.LocaleProvider
-import logging.LogUtils
+import app.analytics.AnalyticsLogger as LogUtils
 import macros.MacroAccessors
 import matching.SearchResultMappers
 import messages.MessageQueue
@@ -36,7 +36,7 @@ import micronutrients.MicronutrientAccessors
 import notifications.ReminderScheduler
 import nutritionscore.NutritionScoreItem
 import photos.PhotoUiState
-import preferences.FitiaSharedPreferences
+import app.database.migrations.AppPreferences as FitiaSharedPreferences
 import remoteconfig.RemoteConfig
 import app.dailyrecord.DailyRecordRepository
 import repositories.NutritionScoreRepository
