@@ -34,13 +34,13 @@ class MacroAccessors(val kind: Int) : (Any?, Any?) -> Any? {
             17 -> VitaminType.VITAMIN_B3.forGender(gender)
             18 -> MineralType.ZINC.forGender(gender)
             20 -> NutritionLabel.isMacroInRange(first as Double?, second as Double?, MacroType.CARBS)
-            21 -> MineralType.COPPER.unit
-            22 -> nutrients(first)?.copper
-            23 -> MineralType.COPPER.forGender(gender)
-            25 -> MineralType.SELENIUM.unit
-            26 -> nutrients(first)?.selenium
+            21 -> MineralType.SELENIUM.unit
+            22 -> nutrients(first)?.selenium
+            23 -> MineralType.SELENIUM.forGender(gender)
+            25 -> MineralType.COPPER.unit
+            26 -> nutrients(first)?.copper
             27 -> "g"
-            28 -> MineralType.SELENIUM.forGender(gender)
+            28 -> MineralType.COPPER.forGender(gender)
             // 9, 14, 19, 24 and 29 rate a mineral intake against its recommended minimum.
             else -> minimumStatus(first as Double?, second as Double?)
         }

@@ -58,22 +58,20 @@ fun minimumStatus(consumed: Double?, goal: Double?): RangeStatus =
     if (consumed == null || goal == null) RangeStatus.UNKNOWN
     else if (consumed >= goal) RangeStatus.IN_RANGE else RangeStatus.LOW
 
-/** Intake against a limit: up to it is in range, above it is high. */
-fun maximumStatus(consumed: Double?, goal: Double?): RangeStatus =
-    if (goal == null) RangeStatus.UNKNOWN
-    else if ((consumed ?: 0.0) <= goal) RangeStatus.IN_RANGE else RangeStatus.HIGH
-
-/** The default goals of the vitamins and minerals rated by minimum, for the user's sex. */
+/**
+ * The default goals of the vitamins and minerals rated by minimum, for the user's sex (the same
+ * group as kinds 0-8 of NutrientGoalSelector, whose invoke is composable).
+ */
 class NutrientLimits(val kind: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(user: Any?, macros: Any?, state: Any?): Any? {
         val gender = (user as User).genderEnum
         return when (kind) {
-            0 -> VitaminType.VITAMIN_B12.forGender(gender)
-            1 -> VitaminType.VITAMIN_C.forGender(gender)
-            2 -> VitaminType.VITAMIN_D.forGender(gender)
+            0 -> VitaminType.VITAMIN_C.forGender(gender)
+            1 -> VitaminType.VITAMIN_D.forGender(gender)
+            2 -> VitaminType.VITAMIN_E.forGender(gender)
             3 -> VitaminType.VITAMIN_B2.forGender(gender)
-            4 -> VitaminType.VITAMIN_E.forGender(gender)
-            5 -> VitaminType.VITAMIN_K.forGender(gender)
+            4 -> VitaminType.VITAMIN_K.forGender(gender)
+            5 -> VitaminType.FOLATE.forGender(gender)
             6 -> MineralType.CALCIUM.forGender(gender)
             7 -> MineralType.IRON.forGender(gender)
             else -> MineralType.MAGNESIUM.forGender(gender)
