@@ -7,8 +7,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import nutrition.cards.MineralType
 import nutrients.RatioLevel
 import nutrition.cards.VitaminType
-import nutrition.MacroType
-import nutrition.RangeStatus
+import macros.MacroType
+import macros.RangeStatus
 import profile.Gender
 import app.nutrition.rules.VitaminStatus
 import app.healthconnect.UserSession

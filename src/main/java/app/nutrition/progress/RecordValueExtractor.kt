@@ -5,7 +5,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import nutrition.cards.VitaminType
 import app.nutrition.rules.VitaminStatus
 import app.healthconnect.UserSession
-import user.Gender
+import profile.Gender
 
 // Picks one value out of a daily record (or a widget for selector 25), chosen by selector.
 class RecordValueExtractor(val selector: Int) :

@@ -3,7 +3,7 @@ package app.nutrition.progress
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState
-import macros.MacrosType
+import macros.MacroType as MacrosType
 import measurement.MeasurementFactory
 import profile.Gender
 import app.healthconnect.UserSession
