@@ -29,4 +29,9 @@ data class ChartEntryLegacy(
         showImageInTop = this.showImageInTop
     )
 
+    companion object {
+        /** [entry] moved to [newDate]. */
+        @JvmStatic
+        fun withDate(entry: ChartEntryLegacy, newDate: LocalDate): ChartEntryLegacy = entry.copyWithDate(newDate)
+    }
 }

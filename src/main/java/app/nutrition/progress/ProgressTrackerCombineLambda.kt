@@ -4,7 +4,7 @@ import android.util.Log
 import app.chart3.ChartEntryLegacy
 import app.chart3.LineChartData
 import app.healthconnect.UserSession
-import app.metrics.RangeStatus
+import macros.RangeStatus
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
@@ -82,7 +82,7 @@ class ProgressTrackerCombineLambda(private val viewModel: ProgressTrackerViewMod
                     // unchanged.
                     val lastWeight = if (extraUiState.isImperialMassVolume) {
                         weightValues.firstOrNull()
-                            ?.copy(value = weightValues.firstOrNull()?.value?.let { v -> kgToPounds(v) })
+                            ?.let { first -> first.copy(value = kgToPounds(first.value)) }
                     } else {
                         weightValues.firstOrNull()
                     }
@@ -275,7 +275,7 @@ class ProgressTrackerCombineLambda(private val viewModel: ProgressTrackerViewMod
                         lastSleepWeek = stepsWeek,
                         lastSleepAverage = average,
                         lastSleepIsOnTrack = onTrack == RangeStatus.IN_RANGE,
-                        lastSleepData = recordOfDay?.sleepData,
+                        lastSleepData = recordOfDay?.sleepData?.lastOrNull(),
                     )
                 }
 
@@ -304,7 +304,7 @@ class ProgressTrackerCombineLambda(private val viewModel: ProgressTrackerViewMod
                         val target = item.targetValue ?: UserSession.user?.preferences?.stepsPreferences?.target
                         if (target != null) {
                             totalDaysWithSteps++
-                            totalTargetInWeek += target
+                            totalTargetInWeek += target.toDouble()
                         }
                         if (item.value > 0.0) {
                             totalStepsInWeek += item.value
@@ -365,6 +365,7 @@ class ProgressTrackerCombineLambda(private val viewModel: ProgressTrackerViewMod
                         lastValueIsOnTrack = macros.isOnTrack == RangeStatus.IN_RANGE,
                     )
                 }
+                is ProgressTrackerWidgetUi.Unkown -> {}
             }
             // Inactive widgets, and widgets that no branch changes, are added unchanged. The
             // result therefore has the same order and size as the incoming widgets.

@@ -1442,6 +1442,19 @@ class ProgressTrackerViewModel(
     fun zalreTecSeries(widgetId: String, measures: List<ZalreTecImmutable>): ArrayList<ZalreTecImmutable> =
         filterBodyMeasuresByWidget(widgetId, ArrayList(measures))
 
+    // The widget charts under the names the screen-state builder uses.
+    fun leanBodyChart(data: List<LeanBodyMassData>): ChartData? = leanBodyMassChartData(ArrayList(data))
+
+    fun sleepChart(records: List<DailyRecordImmutableProgressTracker>): ChartData = sleepChartData(records)
+
+    fun stepsChart(records: List<DailyRecordImmutableProgressTracker>): ChartData = stepsChartData(records)
+
+    fun macroChart(
+        widgetId: String,
+        state: ProgressTrackerExtraUiState,
+        records: List<DailyRecordImmutableProgressTracker>
+    ): ChartData? = nutrientChartData(widgetId, state, records)
+
     fun dismissTrueWeightDialog() = setShowTrueWeightDialog(false)
 
     fun onSecondaryMetricInfoClicked() = setShowInfoDialog(true)

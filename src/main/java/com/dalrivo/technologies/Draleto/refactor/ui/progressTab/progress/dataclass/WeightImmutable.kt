@@ -1,5 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass
 
+import app.healthconnect.UserSession
+import app.utils.AppUtils
 import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import java.util.Date
@@ -19,5 +21,9 @@ data class WeightImmutable(
     fun fetchRealRegistrationDate(): Date = DateUtils.utcToLocal(registrationDateUTC)
 
     /** The saved form of this record. */
+    /** The value in the current user's unit: pounds for imperial, kilograms otherwise. */
+    val valueInLbsDouble: Double
+        get() = if (UserSession.user?.isImperialMassVolume() == true) AppUtils.kgToLbs(value, false) else value
+
     fun toWeight(): Weight = Weight(uid, value, registrationDateUTC, ArrayList(images), source)
 }

@@ -32,6 +32,21 @@ data class ZalreTecImmutable(
 ) {
     fun fetchRealRegistrationDate(): Date = realRegistrationDate
 
+    /** The registration date as saved (UTC). */
+    val registrationDateUTC: Date get() = DateUtils.localToUtc(realRegistrationDate)
+
+    // The measures in the user's length unit, read from their written form (null when absent).
+    val neckSelectedMetricInDouble: Double? get() = inDouble(neckSelectedMetric)
+    val chestSelectedMetricInDouble: Double? get() = inDouble(chestSelectedMetric)
+    val armSelectedMetricInDouble: Double? get() = inDouble(armSelectedMetric)
+    val forearmSelectedMetricInDouble: Double? get() = inDouble(forearmSelectedMetric)
+    val waistSelectedMetricInDouble: Double? get() = inDouble(waistSelectedMetric)
+    val hipSelectedMetricInDouble: Double? get() = inDouble(hipSelectedMetric)
+    val thighSelectedMetricInDouble: Double? get() = inDouble(thighSelectedMetric)
+    val calfSelectedMetricInDouble: Double? get() = inDouble(calfSelectedMetric)
+
+    private fun inDouble(text: String?): Double? = text?.replace(',', '.')?.toDoubleOrNull()
+
     /** The saved form of this record; the date goes back to UTC. */
     fun toZalreTec(): ZalreTec = ZalreTec(
         id = uid,
