@@ -1,6 +1,5 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass
 
-import app.healthconnect.UserSession
 import app.utils.AppUtils
 import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
@@ -21,9 +20,9 @@ data class WeightImmutable(
     fun fetchRealRegistrationDate(): Date = DateUtils.utcToLocal(registrationDateUTC)
 
     /** The saved form of this record. */
-    /** The value in the current user's unit: pounds for imperial, kilograms otherwise. */
+    /** The value in pounds, whatever the user's unit setting (the progress chart plots it so). */
     val valueInLbsDouble: Double
-        get() = if (UserSession.user?.isImperialMassVolume() == true) AppUtils.kgToLbs(value, false) else value
+        get() = AppUtils.kgToLbs(value, false)
 
     fun toWeight(): Weight = Weight(uid, value, registrationDateUTC, ArrayList(images), source)
 }
