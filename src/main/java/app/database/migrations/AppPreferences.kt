@@ -50,6 +50,9 @@ class AppPreferences(context: Context) {
     fun setAppLanguage(value: String) = prefs.edit().putString("APP_LANGUAGE", value).apply()
     fun getAppLanguage(): String = prefs.getString("APP_LANGUAGE", "") ?: ""
 
+    /** Set for the team's own accounts, which get the extra barcode options (upload, report). */
+    fun isInternalUser(): Boolean = prefs.getBoolean("IS_INTERNAL_USER", false)
+
     fun setStartUpTime(value: Long) = prefs.edit().putLong("startUpTime", value)
         .apply()
 

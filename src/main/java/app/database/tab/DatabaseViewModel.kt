@@ -959,6 +959,26 @@ class DatabaseViewModel @Inject constructor(
         touchActive.value = value
     }
 
+    /** The meal the picked items go to, under the name the barcode screens read it by. */
+    val selectedMealTypeId: MutableStateFlow<Any?>
+        get() = mealTypeFlow
+
+    /** Set when the search must run again (after the session was reset). */
+    val reloadRequired = MutableStateFlow(false)
+
+    fun setReloadRequired(value: Boolean) {
+        reloadRequired.value = value
+    }
+
+    /** Logs a finished search: whether it [found] results, the [query] and the user's country. */
+    fun logSearch(found: Boolean, user: User, query: String) {
+        val bundle = Bundle()
+        bundle.putBoolean("found", found)
+        bundle.putString("query", query)
+        bundle.putString("country", user.country)
+        logEventTracker.logEvent(bundle, "search")
+    }
+
     companion object {
 
         @JvmStatic

@@ -97,7 +97,7 @@ import app.dialogs.SpinnerDialogFragment
 import family.LoadingChangeCoroutine
 import app.food.detail.RegularItemFragment
 import foodfactory.FoodDetailFactory
-import includes.GroupLayoutBinding
+import com.dalrivo.technologies.Draleto.databinding.GroupLayoutBinding
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -317,13 +317,13 @@ class ObserverDispatcher(
                                     )
                                 }
                                 fragment.searchViewModel.loadFoodByBarcode(true, barcode)
-                                fragment.showFoodResults(barcode, foodList, data.isFromFavorites)
+                                fragment.showFoodSelection(barcode, foodList, data.isFromFavorites)
                             }
                         }
                     } else {
                         // Outside the log-item flow, the food description opens with the whole
                         // response.
-                        fragment.showFoodDescription(data, data.isFromFavorites)
+                        fragment.finishWithResult(data, data.isFromFavorites)
                     }
                     // Cleared on every regular path that did not return early above.
                     fragment.barcodeViewModel.isScanning = false
@@ -338,7 +338,7 @@ class ObserverDispatcher(
                         val fromLogItem = fragment.isFromLogItem
                         // The barcode passed to the list dialog comes from the scan source, not
                         // from the response.
-                        val scannedBarcode = scan.source.rawValue().toString()
+                        val scannedBarcode = scan.source.rawValue.toString()
                         val fromFavorites = data.isFromFavorites
                         val arguments = Bundle()
                         val dialog = BarcodeFoodsDialog()
@@ -692,11 +692,11 @@ class ObserverDispatcher(
                 // flag and isScanning is not cleared.
                 if (data.responseEnum == BarcodeResponseType.BARCODE_EXISTS_FIREBASE_COLLECTION) {
                     fragment.barcodeViewModel.setScannedBarcode(data.barcode)
-                    callback.openFood(data, null)
+                    callback.openFoodResult(data, null)
                     return
                 }
                 fragment.barcodeViewModel.setScannedBarcode(data.barcode)
-                callback.openFood(data, data.isFromFavorites)
+                callback.openFoodResult(data, data.isFromFavorites)
                 fragment.barcodeViewModel.isScanning = false
             }
             is Response.Error -> {
@@ -1178,7 +1178,7 @@ class ObserverDispatcher(
                     is Response.Error -> ViewUtils.showErrorMessage(sheet, sheet.getString(2132017305))
                 }
                 // The refresh flag is set on both outcomes.
-                sheet.sharedViewModel.setRefreshNeeded(true)
+                sheet.sharedViewModel.refreshPending = true
             }
             2 -> {
                 val response = value as Response<*>
@@ -1361,7 +1361,7 @@ class ObserverDispatcher(
                                 if (foodList.size > 1) {
                                     val items = ArrayList(foodList)
                                     val fromLogItem = host.isFromLogItem
-                                    val scannedBarcode = scan.source.rawValue().toString()
+                                    val scannedBarcode = scan.source.rawValue.toString()
                                     val fromFavorites = data.isFromFavorites
                                     val arguments = Bundle()
                                     val dialog = BarcodeFoodsDialog()
@@ -1566,7 +1566,7 @@ class ObserverDispatcher(
                                     )
                                     host.dismiss()
                                 } else {
-                                    host.showFoodResults(barcode, foodList, data.isFromFavorites)
+                                    host.showFoodDescription(barcode, foodList, data.isFromFavorites)
                                 }
                             }
                             // Cleared on every path of this branch, after any dialog has been
@@ -1702,18 +1702,18 @@ class ObserverDispatcher(
                 // Handles kind 12. As in kind 13, loading and the progress dialog are reset before
                 // the outcome is checked.
                 ViewUtils.setLoading(host, false)
-                host.progressDialog?.run {
+                host.loadingDialog?.run {
                     dismiss()
-                    host.progressDialog = null
+                    host.loadingDialog = null
                 }
 
                 when (res) {
                     is Response.Success -> {
-                        host.logDebugEvent(null, "debug_update_email_success")
+                        host.logAnalyticsEvent(null, "debug_update_email_success")
                         // The trimmed inputs are stored in the account view model before
                         // navigating.
-                        host.accountViewModel.newEmail = (host.binding!!.newEmailInput as EditText).text.toString().trim()
-                        host.accountViewModel.password = (host.binding!!.secondaryView as EditText).text.toString().trim()
+                        host.viewModel.newEmail = (host.binding!!.etEmail as EditText).text.toString().trim()
+                        host.viewModel.password = (host.binding!!.etPassword as EditText).text.toString().trim()
                         host.findNavController().navigate(2131362102, Bundle(), null)
                     }
                     is Response.Error -> {
@@ -1724,7 +1724,7 @@ class ObserverDispatcher(
                                 putString("custom_message", failure.customMessage)
                             }
                         }
-                        host.logDebugEvent(bundle, "debug_update_email_error")
+                        host.logAnalyticsEvent(bundle, "debug_update_email_error")
 
                         // newPasswordsAreDifferent returns with no feedback here. The payload is
                         // cast to Animation only for cannotReauthenticate.
@@ -1732,13 +1732,13 @@ class ObserverDispatcher(
                             when (failure.customMessage) {
                                 "newPasswordsAreDifferent" -> return
                                 "networkConnection" -> {
-                                    val root = host.binding!!.rootLayout as CoordinatorLayout
+                                    val root = host.binding!!.root as CoordinatorLayout
                                     ViewUtils.showSnackbar(host, root, host.getString(2132017697))
                                     return
                                 }
                                 "cannotReauthenticate" -> {
-                                    ViewUtils.setVisible(host.binding!!.errorLayout as ConstraintLayout, true)
-                                    (host.binding!!.secondaryView as EditText).startAnimation(payload as Animation)
+                                    ViewUtils.setVisible(host.binding!!.clContainer as ConstraintLayout, true)
+                                    (host.binding!!.etPassword as EditText).startAnimation(payload as Animation)
                                     return
                                 }
                                 "noUserAvailable" -> {
@@ -1756,15 +1756,15 @@ class ObserverDispatcher(
                             // The same-password message is not shown here; other mapped messages
                             // become a snackbar.
                             if (errorMessage != host.getString(2132020569)) {
-                                val root = host.binding!!.rootLayout as CoordinatorLayout
+                                val root = host.binding!!.root as CoordinatorLayout
                                 ViewUtils.showSnackbar(host, root, errorMessage)
                             }
                         } else if (failure is FirebaseAuthUserCollisionException) {
-                            val root = host.binding!!.rootLayout as CoordinatorLayout
+                            val root = host.binding!!.root as CoordinatorLayout
                             ViewUtils.showSnackbar(host, root, host.getString(2132022066))
                         } else {
                             FirebaseCrashlytics.getInstance().recordException(failure)
-                            val root = host.binding!!.rootLayout as CoordinatorLayout
+                            val root = host.binding!!.root as CoordinatorLayout
                             ViewUtils.showSnackbar(host, root, host.getString(2132017305))
                         }
                     }

@@ -11,6 +11,7 @@ import app.database.tab.DatabaseContentLambda
 import app.database.tab.HiltBottomSheet
 import app.database.tab.DatabaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
+import ui.bottomsheet.CreateItemDialog
 
 /**
  * The food database tab (the bottom bar's log item), also opened as a sheet from the log-item
@@ -29,6 +30,30 @@ class DatabaseFragment : HiltBottomSheet() {
      * True when opened from a log-item flow rather than as the tab.
      */
     fun isFromLogItem(): Boolean = arguments?.getBoolean("ARGS_IS_FROM_LOG_ITEM", false) ?: false
+
+    /**
+     * True when opened to pick a food to compare with ("IS_FROM_COMPARE_FOODS").
+     */
+    @get:JvmName("isFromCompareFoodsValue")
+    val isFromCompareFoods: Boolean
+        get() = arguments?.getBoolean("IS_FROM_COMPARE_FOODS") ?: false
+
+    fun isFromCompareFoods(): Boolean = isFromCompareFoods
+
+    /**
+     * The options for a text the search could not place: the create-with-AI sheet, fed with
+     * [query], as the list's header and footer open it.
+     */
+    fun showSearchOptionsDialog(query: String) {
+        databaseViewModel.searchQuery = query
+        val bundle = Bundle()
+        bundle.putString("ARGS_REGULARITEMS", query)
+        bundle.putString("ARGS_CREATE_WITH_AI_SOURCE", "databaseSearch")
+        bundle.putBoolean("ADD_FOOD_TO_RECIPE", false)
+        val createItemDialog = CreateItemDialog()
+        createItemDialog.arguments = bundle
+        createItemDialog.show(parentFragmentManager, "")
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {

@@ -124,6 +124,8 @@ class BarcodeAndDraletoBelderiaFragment : BarcodeBaseDialogFragment() {
     val isCreateRecipe: Boolean by lazy { arguments?.getBoolean("ARGS_IS_CREATE_RECIPE") == true }
     val isFromLogItem: Boolean by lazy { arguments?.getBoolean("ARGS_IS_FROM_LOG_ITEM") == true }
     val isSenkuceptionFlow: Boolean by lazy { arguments?.getBoolean("ARGS_IS_SENKUCEPTION") == true }
+    val isFromRecipeFlow: Boolean by lazy { arguments?.getBoolean("ARGS_IS_FROM_RECIPE_FLOW") == true }
+    val isQuickAddFlow: Boolean by lazy { arguments?.getBoolean("ARGS_IS_QUICK_ADD") == true }
     val isFromFlow: Boolean by lazy { arguments?.getBoolean("ARGS_IS_FROM_FLOW") == true }
 
     lateinit var outputDirectory: File

@@ -24,7 +24,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
-import barcode.DailyRecordRepository2
 import barcode.FoodAndIngredientListFragment
 import app.barcode.inject.HiltBarcodeSheetBase
 import com.google.common.util.concurrent.ListenableFuture
@@ -69,7 +68,7 @@ class BarcodeFragment : HiltBarcodeSheetBase() {
     private var isPermissionRequested: Boolean = false
     private var isSearchByCountry: Boolean = false
 
-    val barcodeViewModel: DailyRecordRepository2 by activityViewModels()
+    val barcodeViewModel: BarcodeViewModel by activityViewModels()
     val searchViewModel: DatabaseViewModel by activityViewModels()
     private val optionsViewModel: TallariaLogViewModel by activityViewModels()
 
@@ -96,6 +95,12 @@ class BarcodeFragment : HiltBarcodeSheetBase() {
     val hasFlash: Boolean by lazy {
         arguments?.getBoolean("FLASH_FRAGMENT", false) ?: false
     }
+
+    /** The flow the scanner was opened for, from the arguments; absent flags read as false. */
+    val isFromRecipeFlow: Boolean by lazy { arguments?.getBoolean("ARGS_IS_FROM_RECIPE_FLOW") == true }
+    val isSenkuceptionFlow: Boolean by lazy { arguments?.getBoolean("ARGS_IS_SENKUCEPTION") == true }
+    val isFromProductSearch: Boolean by lazy { arguments?.getBoolean("ARGS_IS_FROM_PRODUCT_SEARCH") == true }
+    val isCompareFoodsFlow: Boolean by lazy { arguments?.getBoolean("IS_FROM_COMPARE_FOODS") == true }
 
     private val displayMealSelector: Boolean by lazy {
         arguments?.getBoolean("GET_MEAL_FROM_LOG_ITEM", false) ?: false
