@@ -970,6 +970,11 @@ class DatabaseViewModel @Inject constructor(
         reloadRequired.value = value
     }
 
+    /** Stores [item] as one of the user's recurring items (locally, then synced). */
+    fun addRegularItem(item: RepetitiveRegularItem) {
+        viewModelScope.launch(Dispatchers.IO) { onAddRepetitiveRegularItemToNative(item) }
+    }
+
     /** Logs a finished search: whether it [found] results, the [query] and the user's country. */
     fun logSearch(found: Boolean, user: User, query: String) {
         val bundle = Bundle()

@@ -48,6 +48,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.FilterWaitingRoomTeamsRequest
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Team
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.disccount.ReferralCode
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBex
@@ -918,11 +919,11 @@ class ObserverDispatcher(
             is Response.Success -> {
                 if ((response.data as PromotionalValue).influecerCode != null) {
                     if ((response.data as PromotionalValue?) != null) {
-                        val paywallViewModel = fragment.paywallViewModel
+                        val paywallViewModel = fragment.viewModel
                         // copy keeps the other fields and marks the promotion as not from a deep
                         // link.
                         val promotionalValue = (response.data as PromotionalValue).copy(isFromDeepLink = false)
-                        paywallViewModel.onEvent(PromotionSuccess(promotionalValue))
+                        paywallViewModel.setPendingAction(PromotionSuccess(promotionalValue))
                     }
                     fragment.findNavController().popBackStack()
                     dialog.dismiss()
@@ -933,9 +934,9 @@ class ObserverDispatcher(
                     // other discount just closes the dialog.
                     if ((response.data as PromotionalValue).discount is ReferralCode) {
                         if ((response.data as PromotionalValue?) != null) {
-                            val paywallViewModel = fragment.paywallViewModel
+                            val paywallViewModel = fragment.viewModel
                             val promotionalValue = (response.data as PromotionalValue).copy(isFromDeepLink = false)
-                            paywallViewModel.onEvent(PromotionSuccess(promotionalValue))
+                            paywallViewModel.setPendingAction(PromotionSuccess(promotionalValue))
                         }
                         fragment.findNavController().popBackStack()
                     }
@@ -1098,7 +1099,7 @@ class ObserverDispatcher(
             return
         }
         // Non-empty results are applied 100 ms later on the main thread.
-        Handler(Looper.getMainLooper()).postDelayed(TeamsFilteredRunnable(fragment, waitingRoomTeams, 0), 100L)
+        Handler(Looper.getMainLooper()).postDelayed(TeamsFilteredRunnable(fragment, waitingRoomTeams as List<Team>, 0), 100L)
     }
 
     /**
@@ -1263,7 +1264,7 @@ class ObserverDispatcher(
                     val bnv = it.findViewById<Group>(2131363643)
                     bnv?.let { navView -> ViewUtils.setVisible(navView, false) }
                 }
-                host.onboardingViewModel.videoAnimationObj?.cancel()
+                host.onboardingViewModel.progressAnimator.cancel()
 
                 when (res) {
                     is Response.Success -> {

@@ -97,6 +97,9 @@ data class User(
     /** The meals the user repeats on chosen weekdays. */
     var repetitiveMeal: ArrayList<RepetitiveMealModel> = arrayListOf()
 
+    /** The path of the team document the user belongs to; empty while in none. */
+    var currentTeamReferencePath: String = ""
+
     /** The stored user as the app's model; it already is one. */
     fun toUser(): User = this
 

@@ -61,6 +61,12 @@ class DatabaseFragment : HiltBottomSheet() {
         }
     }
 
+    override fun setupViews() {}
+
+    override fun setupListeners() {}
+
+    override fun setupObservers() {}
+
     companion object {
         /**
          * A new sheet with empty arguments. [defaultsMask] is the mask of defaulted parameters the

@@ -1,0 +1,25 @@
+package teamsmodel
+
+import app.di.AppComponent2
+import app.healthconnect2.TeamRepository
+import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
+import dagger.hilt.internal.GeneratedComponentManager
+
+/**
+ * The teams' waiting room: the public teams the user can join, read a page at a time.
+ */
+class TeamViewModel : BaseViewModel() {
+
+    private val component: AppComponent2
+        get() = (DraletoApplication.appContext as GeneratedComponentManager<*>).generatedComponent() as AppComponent2
+
+    val teamRepository: TeamRepository by lazy {
+        TeamRepository(component.firestore.get(), component.firebaseAuth.get())
+    }
+
+    /** The waiting-room page shown, from 0. */
+    private var page = 0
+
+    fun currentPage(): Int = page
+}
