@@ -61,4 +61,32 @@ object AppConfig {
     /** True when the country with this ISO code shows energy in kJ. */
     @JvmStatic
     fun usesKilojoules(countryCode: String?): Boolean = CountryCodes.usesKilojoules(countryCode)
+
+    /** A country the app has settings for; its key is its ISO 3166 code, as User.country holds it. */
+    open class Country(private val countryKey: String) {
+        fun getCountryKey(): String = countryKey
+    }
+
+    object Peru : Country("PE")
+    object Mexico : Country("MX")
+    object Chile : Country("CL")
+    object Spain : Country("ES")
+    object Colombia : Country("CO")
+    object Ecuador : Country("EC")
+    object Argentina : Country("AR")
+    object Bolivia : Country("BO")
+    object Venezuela : Country("VE")
+    object Guatemala : Country("GT")
+    object Honduras : Country("HN")
+    object Nicaragua : Country("NI")
+    object ElSalvador : Country("SV")
+    object CostaRica : Country("CR")
+    object Panama : Country("PA")
+    object Cuba : Country("CU")
+    object DominicanRepublic : Country("DO")
+    object Paraguay : Country("PY")
+    object Uruguay : Country("UY")
+    object UnitedStates : Country("US")
+    object Canada : Country("CA")
+    object Australia : Country("AU")
 }

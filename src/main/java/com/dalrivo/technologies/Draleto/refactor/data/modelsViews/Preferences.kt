@@ -9,6 +9,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.OtherCardPref
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.PreferencesModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.StepsPreferencesModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.WaterPreferencesModel
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.notifications.NotificationPreferences
 import java.io.Serializable
 
 /**
@@ -23,7 +24,8 @@ data class Preferences(
     var stepsPreferences: StepsPreferences? = null,
     var otherCardsPreferences: List<OtherCardPreference>? = null,
     var waterPreferences: WaterPreferences? = null,
-    var mealSuggestionFilterPreferences: ArrayList<MealSuggestionFilterPreferences>? = null
+    var mealSuggestionFilterPreferences: ArrayList<MealSuggestionFilterPreferences>? = null,
+    var notificationPreferences: NotificationPreferences? = null
 ) : Serializable {
 
     /** The energy unit to show: "kJ" or "kcal". */

@@ -15,7 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Dinn
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Lunch
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.MealType
-import helpers.CloneUtils
+import utils.NullChecks as CloneUtils
 import utils.ResourceUtils
 import app.tasks.failure.CrashReporter
 import units.usesKilojoules

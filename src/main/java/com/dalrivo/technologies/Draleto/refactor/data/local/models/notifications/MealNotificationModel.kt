@@ -1,5 +1,8 @@
 package com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications
 
+import android.content.Context
+import com.dalrivo.technologies.Draleto.R
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
@@ -23,5 +26,18 @@ data class MealNotificationModel(
             set(Calendar.SECOND, 0)
             set(Calendar.MILLISECOND, 0)
         }
+    }
+
+    /** The recipes screen's title for this meal ("<meal tag> <meal>"), or null for an unknown uid. */
+    fun fetchTitleInRecipe(context: Context, @Suppress("UNUSED_PARAMETER") user: User): String? {
+        val tag = when (uid) {
+            "BREAKFAST" -> R.string.recipe_tag_breakfast
+            "MIDMORNING" -> R.string.recipe_tag_mid_morning
+            "LUNCH" -> R.string.recipe_tag_lunch
+            "MIDAFTERNOON" -> R.string.recipe_tag_mid_afternoon
+            "DINNER" -> R.string.recipe_tag_dinner
+            else -> return null
+        }
+        return "${context.getString(tag)} ${context.getString(R.string.text_meal)}"
     }
 }

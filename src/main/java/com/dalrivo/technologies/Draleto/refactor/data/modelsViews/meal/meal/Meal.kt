@@ -112,6 +112,14 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
         return meal
     }
 
+    /** The meal's calorie target: the signed-in user's calorie goal times this meal type's proportion. */
+    val targetCalories: Double
+        get() {
+            val user = UserSession.user ?: return 0.0
+            val proportion = user.diet.mealProportions.firstOrNull { it.mealType == id }?.proportion ?: 0f
+            return (user.preferences?.caloriesAndMacrosPreference?.caloriesGoal ?: 0.0) * proportion
+        }
+
     val totalCalories: Double
         get() = foods.sumOf { it.fetchNutritionLabelCalculated().calories } +
             recipes.sumOf { it.fetchNutritionLabelCalculated(it.updatingFoodValuesByRecipeServingAndNumberOfServings()).calories } +
