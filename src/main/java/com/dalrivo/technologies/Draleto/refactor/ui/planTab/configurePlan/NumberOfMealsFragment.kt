@@ -35,12 +35,10 @@ import ui.configureplan.GlobalLayoutListener
 import ui.configureplan.ItemTouchCallback
 import databinding.ExpandableCardViews
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
-import dates.DateHelper
 import fasting.FastingViewModel
-import helpers.CommonUtils
+import utils.NullChecks
 import utils.ViewUtils
 import app.mealplan.BackActionCallback
-import navigation.NavigationUtils
 import app.ui.callbacks.FunctionObserver
 import paywall.PaywallViewModel
 import app.sync.lambdas.ObvaBexViewModel
@@ -48,7 +46,6 @@ import premium.PremiumStateAction
 import app.nutrition.progress.ProgressTrackerViewModel2
 import results.ActivityResultHandler
 import state.StateList
-import utils.ListUtils
 import utils.NumberParser
 import androidx.viewbinding.ViewBindings
 import java.util.Date
@@ -97,7 +94,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
      */
     fun finishActivityIfLoaded() {
         val isPopped = runCatching {
-            NavigationUtils.findNavController(this).popBackStack()
+            ViewUtils.findNavController(this).popBackStack()
         }.getOrDefault(false)
 
         if (!isPopped && activity is NumberOfMealsActivity) {
@@ -111,7 +108,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
         ViewUtils.setVisible(binding!!.progressOverlay, true)
         println("-===========  VIEWCREATED=====")
 
-        val weekData = dailyRecordViewModel.fetchDateWeekPrevious(DateHelper.today(), DateUtils.addDays(7, Date()))
+        val weekData = dailyRecordViewModel.fetchDateWeekPrevious(DateUtils.today(), DateUtils.addDays(7, Date()))
         weekData.observe(viewLifecycleOwner, DailyRecordObserver(this, 0))
     }
 
@@ -536,7 +533,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
 
     override fun setupViews() {
         if (isBottomSheetMode()) {
-            CommonUtils.setHeightRatio(0.9f, this)
+            ViewUtils.applyHeightRatio(0.9f, this)
             binding!!.header.btnBack.visibility = View.INVISIBLE
             ViewUtils.setVisible(binding!!.bottomSheetHandle.handle, true)
         } else {
@@ -552,10 +549,10 @@ class NumberOfMealsFragment : BaseMealsFragment() {
         // mUserCopy is the baseline for the equality check when saving. Neither shares state with
         // mUserViewModel.
         mUser =
-                CommonUtils.deepCopy(mUserViewModel!!)
+                NullChecks.deepCopy(mUserViewModel!!)
 
         mUserCopy =
-                CommonUtils.deepCopy(mUserViewModel!!)
+                NullChecks.deepCopy(mUserViewModel!!)
         // The meal types present in the day's record override the user's selection. If the
         // selection is [0, 2, 4] and the record has [0, 1, 2, 4], the selection is replaced and
         // proportions reset to defaults for those types. hasChanges is then set so the save is not
@@ -566,7 +563,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
         {
             println("DIFF MEAL TYPES $mealPropotionsThatExist")
             mUser?.diet?.selectedMealTypes = ArrayList(mealPropotionsThatExist)
-            mUser?.diet?.mealProportions = ListUtils.toArrayList(MealProportions.fetchArrayMealPropotionsByDefaultValues(mUser?.diet?.selectedMealTypes ?: MealProportions.mealProportionsIdsDefaults, mUser, requireContext(), false))
+            mUser?.diet?.mealProportions = ArrayList(MealProportions.fetchArrayMealPropotionsByDefaultValues(mUser?.diet?.selectedMealTypes ?: MealProportions.mealProportionsIdsDefaults, mUser, requireContext(), false))
             hasChanges = true
         }
         // validateWrongData fixes the proportions of an incorrect entry of the user
