@@ -153,6 +153,14 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
         }
     }
 
+    /** The "premium" text drawable of a feature: locked for a user without premium, plain otherwise. */
+    fun fetchIconPremiumToFunctionalitiesText(): Int {
+        return mUserViewModel?.let {
+            if (it.isPremium()) com.dalrivo.technologies.Draleto.R.drawable.select_view_to_premium_text
+            else com.dalrivo.technologies.Draleto.R.drawable.select_view_to_premium_text_locked
+        } ?: com.dalrivo.technologies.Draleto.R.drawable.select_view_to_premium_text
+    }
+
     companion object {
         /** The failure callback used when a caller passes none. */
         @JvmStatic

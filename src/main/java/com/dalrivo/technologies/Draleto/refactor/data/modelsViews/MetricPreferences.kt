@@ -103,6 +103,11 @@ data class MetricPreferences(
         return massVolumeUnit == IMPERIAL
     }
 
+    /** True when energy is shown in kJ, as a property for callers that read it so. */
+    @get:JvmName("isKjValue")
+    val isKj: Boolean
+        get() = isKj()
+
     fun isKj(): Boolean{
         // Matches only the lowercase key "kj".
         return energyUnit == "kj"
