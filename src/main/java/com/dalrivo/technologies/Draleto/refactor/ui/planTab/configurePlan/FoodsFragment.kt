@@ -56,14 +56,14 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.dataclass.HeaderTitleAdapter
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.HeaderFood
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.PlannerFoodRecyclerItem
-import app.ui.screens.FamilyPlanMembersKt
+import androidx.viewbinding.ViewBindings
 import app.melvera.CustomFoodsBlock
 import app.melvera.RechangeViewModel
 import app.melvera.SaveMelveRaCoroutine
 import com.dalrivo.technologies.Draleto.databinding.AvailableRecipesHeaderBinding
 import utils.CoroutineLauncher
 import app.paywall.DialogAction
-import app.interop.FragmentResultUtils
+import androidx.fragment.app.setFragmentResult
 import ne.SafeClickUtils
 import utils.ViewUtils
 import app.menu.MenuViewModel
@@ -554,9 +554,9 @@ class FoodsFragment :DeferredAction(), PlannerFoodListener{
             validateAndSave()
         }else if(!fromFilterView && !fromBuildMeal){
             if(selectedItems.isNotEmpty()){
-                NavHelper.up(this).p()
+                ViewUtils.findNavController(this).popBackStack()
             }else{
-                NavHelper.up(this).p()
+                ViewUtils.findNavController(this).popBackStack()
             }
         }
     }
@@ -1037,60 +1037,60 @@ class FoodsFragment :DeferredAction(), PlannerFoodListener{
         // Enlazar las vistas requeridas; si falta alguna se informa su id
         var missingId = 2131362309
         run {
-            val btnAvailableRecipes = FamilyPlanMembersKt.findChildViewById(view, 2131362309) as TextView? ?: return@run
+            val btnAvailableRecipes = ViewBindings.findChildViewById<View>(view, 2131362309) as TextView? ?: return@run
             missingId = 2131362310
-            val btnSaveText = FamilyPlanMembersKt.findChildViewById(view, 2131362310) as TextView? ?: return@run
+            val btnSaveText = ViewBindings.findChildViewById<View>(view, 2131362310) as TextView? ?: return@run
             missingId = 2131362311
-            val btnAvailableRecipesQuantity = FamilyPlanMembersKt.findChildViewById(view, 2131362311) as TextView? ?: return@run
+            val btnAvailableRecipesQuantity = ViewBindings.findChildViewById<View>(view, 2131362311) as TextView? ?: return@run
             missingId = 2131362312
-            FamilyPlanMembersKt.findChildViewById(view, 2131362312) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, 2131362312) as ConstraintLayout? ?: return@run
             missingId = 2131362739
-            val syncedPlanButton = FamilyPlanMembersKt.findChildViewById(view, 2131362739) as ConstraintLayout? ?: return@run
+            val syncedPlanButton = ViewBindings.findChildViewById<View>(view, 2131362739) as ConstraintLayout? ?: return@run
             missingId = 2131362891
-            val loadingComposeView = FamilyPlanMembersKt.findChildViewById(view, 2131362891) as ComposeView? ?: return@run
+            val loadingComposeView = ViewBindings.findChildViewById<View>(view, 2131362891) as ComposeView? ?: return@run
             missingId = 2131362938
-            val constraintContainer = FamilyPlanMembersKt.findChildViewById(view, 2131362938) as ConstraintLayout? ?: return@run
+            val constraintContainer = ViewBindings.findChildViewById<View>(view, 2131362938) as ConstraintLayout? ?: return@run
             // The layout root must be a FrameLayout; any other root type fails this cast.
             val root = view as FrameLayout
             missingId = 2131363270
-            val planModeSeparatorTop = FamilyPlanMembersKt.findChildViewById(view, 2131363270) ?: return@run
+            val planModeSeparatorTop = ViewBindings.findChildViewById<View>(view, 2131363270) ?: return@run
             missingId = 2131363271
-            val planModeSeparatorBottom = FamilyPlanMembersKt.findChildViewById(view, 2131363271) ?: return@run
+            val planModeSeparatorBottom = ViewBindings.findChildViewById<View>(view, 2131363271) ?: return@run
             missingId = 2131363304
-            val bottomSpacer = FamilyPlanMembersKt.findChildViewById(view, 2131363304) ?: return@run
+            val bottomSpacer = ViewBindings.findChildViewById<View>(view, 2131363304) ?: return@run
             missingId = 2131363447
-            val btnSave = FamilyPlanMembersKt.findChildViewById(view, 2131363447) as ConstraintLayout? ?: return@run
+            val btnSave = ViewBindings.findChildViewById<View>(view, 2131363447) as ConstraintLayout? ?: return@run
             missingId = 2131363504
-            val btnClose = FamilyPlanMembersKt.findChildViewById(view, 2131363504) as ImageView? ?: return@run
+            val btnClose = ViewBindings.findChildViewById<View>(view, 2131363504) as ImageView? ?: return@run
             missingId = 2131363505
-            val planModeHeader = FamilyPlanMembersKt.findChildViewById(view, 2131363505) as ConstraintLayout? ?: return@run
+            val planModeHeader = ViewBindings.findChildViewById<View>(view, 2131363505) as ConstraintLayout? ?: return@run
             missingId = 2131363506
-            val tvPlanModeTitle = FamilyPlanMembersKt.findChildViewById(view, 2131363506) as TextView? ?: return@run
+            val tvPlanModeTitle = ViewBindings.findChildViewById<View>(view, 2131363506) as TextView? ?: return@run
             missingId = 2131363971
-            val headerDefaultView = FamilyPlanMembersKt.findChildViewById(view, 2131363971) ?: return@run
+            val headerDefaultView = ViewBindings.findChildViewById<View>(view, 2131363971) ?: return@run
             val headerDefault = IncludedHeaderBinding.bindDefaultHeader(headerDefaultView)
             missingId = 2131364507
-            val availableRecipesHeaderView = FamilyPlanMembersKt.findChildViewById(view, 2131364507) ?: return@run
+            val availableRecipesHeaderView = ViewBindings.findChildViewById<View>(view, 2131364507) ?: return@run
             val availableRecipesHeader = AvailableRecipesHeaderBinding.bind(availableRecipesHeaderView)
             missingId = 2131364945
-            val pgBtnAvailableRecipes = FamilyPlanMembersKt.findChildViewById(view, 2131364945) as ProgressBar? ?: return@run
+            val pgBtnAvailableRecipes = ViewBindings.findChildViewById<View>(view, 2131364945) as ProgressBar? ?: return@run
             missingId = 2131365176
-            val recyclerFoods = FamilyPlanMembersKt.findChildViewById(view, 2131365176) as RecyclerView? ?: return@run
+            val recyclerFoods = ViewBindings.findChildViewById<View>(view, 2131365176) as RecyclerView? ?: return@run
             missingId = 2131365177
-            val backgroundView = FamilyPlanMembersKt.findChildViewById(view, 2131365177) ?: return@run
+            val backgroundView = ViewBindings.findChildViewById<View>(view, 2131365177) ?: return@run
             missingId = 2131365422
-            val divider = FamilyPlanMembersKt.findChildViewById(view, 2131365422) ?: return@run
+            val divider = ViewBindings.findChildViewById<View>(view, 2131365422) ?: return@run
             missingId = 2131365839
-            val tvTitle = FamilyPlanMembersKt.findChildViewById(view, 2131365839) as TextView? ?: return@run
+            val tvTitle = ViewBindings.findChildViewById<View>(view, 2131365839) as TextView? ?: return@run
             missingId = 2131366093
-            val btnContinue = FamilyPlanMembersKt.findChildViewById(view, 2131366093) as TextView? ?: return@run
+            val btnContinue = ViewBindings.findChildViewById<View>(view, 2131366093) as TextView? ?: return@run
             missingId = 2131366198
-            val tvSyncedPlanMessage = FamilyPlanMembersKt.findChildViewById(view, 2131366198) as TextView? ?: return@run
+            val tvSyncedPlanMessage = ViewBindings.findChildViewById<View>(view, 2131366198) as TextView? ?: return@run
             missingId = 2131366353
-            val headerBottomSheetView = FamilyPlanMembersKt.findChildViewById(view, 2131366353) ?: return@run
+            val headerBottomSheetView = ViewBindings.findChildViewById<View>(view, 2131366353) ?: return@run
             val headerBottomSheet = IncludedHeaderBinding.bindFilterHeader(headerBottomSheetView)
             missingId = 2131366776
-            val bottomView = FamilyPlanMembersKt.findChildViewById(view, 2131366776) ?: return@run
+            val bottomView = ViewBindings.findChildViewById<View>(view, 2131366776) ?: return@run
             binding = FragmentComponentEntryPoint(
                 root, btnAvailableRecipes, btnSaveText, btnAvailableRecipesQuantity,
                 syncedPlanButton, loadingComposeView, constraintContainer, planModeSeparatorTop, planModeSeparatorBottom,
@@ -1119,13 +1119,13 @@ class FoodsFragment :DeferredAction(), PlannerFoodListener{
                     putSerializable("userCopy", user)
                 }
                 // Enviar el Bundle al segundo fragmento
-                FragmentResultUtils.sendResult(result, this, "CALLBACK_AVAIALBLE_FOODS_CHANGES")
+                setFragmentResult("CALLBACK_AVAIALBLE_FOODS_CHANGES", result)
             } else if (fromFavorites) {
                 val result = Bundle()
-                FragmentResultUtils.sendResult(result, this, "CALLBACK_AVAILABLE_FOODS_CHANGES_FAVORITES")
+                setFragmentResult("CALLBACK_AVAILABLE_FOODS_CHANGES_FAVORITES", result)
             } else if (fromMyRecipes) {
                 val result = Bundle()
-                FragmentResultUtils.sendResult(result, this, "CALLBACK_AVAILABLE_FOODS_CHANGES_MYRECIPES")
+                setFragmentResult("CALLBACK_AVAILABLE_FOODS_CHANGES_MYRECIPES", result)
             }
         } else if (!isCustomFoods) {
             // Outside filter view and custom foods, -1 is posted so observers of the saved state
@@ -1140,7 +1140,7 @@ class FoodsFragment :DeferredAction(), PlannerFoodListener{
                 putBoolean("removedFoods", removedFoods)
             }
             // Enviar el Bundle al segundo fragmento
-            FragmentResultUtils.sendResult(result, this, "CALLBACK_CUSTOM_FOODS")
+            setFragmentResult("CALLBACK_CUSTOM_FOODS", result)
         }
     }
 
