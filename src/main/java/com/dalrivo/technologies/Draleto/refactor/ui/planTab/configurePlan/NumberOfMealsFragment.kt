@@ -33,7 +33,8 @@ import ui.configureplan.DailyRecordObserver
 import ui.configureplan.FlagInitializer
 import ui.configureplan.GlobalLayoutListener
 import ui.configureplan.ItemTouchCallback
-import databinding.ExpandableCardViews
+import com.dalrivo.technologies.Draleto.databinding.Raw01a1Binding
+import com.dalrivo.technologies.Draleto.databinding.BottomSheetHandleBinding
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import fasting.FastingViewModel
 import utils.NullChecks
@@ -54,7 +55,7 @@ import app.utils.AppUtils
 import androidx.activity.result.contract.ActivityResultContracts
 
 class NumberOfMealsFragment : BaseMealsFragment() {
-    var binding: ExpandableCardViews? = null
+    var binding: Raw01a1Binding? = null
     var mUser: User? = null
     var mUserCopy: User? = null
 
@@ -428,7 +429,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
             if (ViewBindings.findChildViewById<ImageView>(view, 2131363540) == null) break@bind
             missingId = 2131363971
             val headerView = ViewBindings.findChildViewById<View>(view, 2131363971) ?: break@bind
-            val header = IncludedHeaderBinding.bindHeader(headerView)
+            val header = IncludedHeaderBinding.bind(headerView)
             missingId = 2131363977
             val progressOverlay = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363977) ?: break@bind
             missingId = 2131364207
@@ -441,7 +442,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
             if (ViewBindings.findChildViewById<NestedScrollView>(view, 2131364832) == null) break@bind
             missingId = 2131364851
             val handleView = ViewBindings.findChildViewById<View>(view, 2131364851) ?: break@bind
-            val bottomSheetHandle = IncludedHeaderBinding.bindHandle(handleView)
+            val bottomSheetHandle = BottomSheetHandleBinding.bind(handleView)
             missingId = 2131365030
             if (ViewBindings.findChildViewById<ProgressBar>(view, 2131365030) == null) break@bind
             missingId = 2131365040
@@ -462,7 +463,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
             val tvPercentageExtraFasting = ViewBindings.findChildViewById<TextView>(view, 2131366605) ?: break@bind
 
             val rootView = view as FrameLayout
-            binding = ExpandableCardViews(
+            binding = Raw01a1Binding(
                     rootView, tvTitle, btnSave, layoutFasting, layoutNoFasting, layoutContent,
                     divider, header, progressOverlay, ivPremium, lyRestoreValues,
                     lyRestoreValuesFasting, bottomSheetHandle, rvMeals, tvUnit, tvPercentageLabel,
@@ -500,7 +501,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
 
     override fun setupListeners() {
 
-        binding!!.rootView.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(this, 0))
+        binding!!.root.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(this, 0))
         // Back never validates or saves. It only closes: through fastingViewModel in fasting mode,
         // otherwise through finishActivityIfLoaded.
         binding!!.header.btnBack.setOnClickListener {
