@@ -49,7 +49,8 @@ class ObvaBexViewModel(val planRepository: PlanRepository,
      * This is recomputed each time planIdTrigger emits, and switchMap drops the previous source.
      * Nothing loads until the result is observed and a trigger value arrives.
      */
-    private val obvaBexResult: LiveData<ObvaBex> = planIdTrigger.switchMap(ActionDispatcher(this, 4))
+    @get:JvmName("obvaBexResultLiveData")
+    val obvaBexResult: LiveData<ObvaBex> = planIdTrigger.switchMap(ActionDispatcher(this, 4))
 
     /**
      * The sync flags all start enabled. Only onSavedChanged(true) turns them off.

@@ -109,7 +109,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
         ViewUtils.setVisible(binding!!.progressOverlay, true)
         println("-===========  VIEWCREATED=====")
 
-        val weekData = dailyRecordViewModel.fetchDateWeekPrevious(DateUtils.today(), DateUtils.addDays(7, Date()))
+        val weekData = dailyRecordViewModel.fetchDailyRecords(DateUtils.today(), DateUtils.addDays(7, Date()))
         weekData.observe(viewLifecycleOwner, DailyRecordObserver(this, 0))
     }
 
