@@ -65,6 +65,7 @@ import user.UserDataViewModel
 import tallaria.voice.TallariaVoiceDialog
 import java.util.UUID
 import javax.inject.Inject
+import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import androidx.activity.result.contract.ActivityResultContracts
 
@@ -154,8 +155,8 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
         plannerViewModel.refreshFoods.postValue(true)
     }
 
-    private val fadeTransition = N5.a_2().apply {
-        Q(250L)
+    private val fadeTransition = Fade().apply {
+        duration = 250L
     }
 
     private var isBackWarningShown = false
@@ -173,8 +174,8 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
 
     var isDetailView = false
 
-    private val fadeOutTransition = N5.a_2().apply {
-        Q(150L)
+    private val fadeOutTransition = Fade().apply {
+        duration = 150L
     }
 
     companion object {
@@ -583,7 +584,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
             onBackKeyPressed(keyCode)
         }
         dialog.setOnShowListener {
-            mBottomSheetBehavior.K(3)
+            mBottomSheetBehavior.state = 3
         }
         return dialog
     }
@@ -1188,7 +1189,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
         if (!isFragmentMode) {
             mBottomSheetBehavior.I(false)
             mBottomSheetBehavior.N0 = false
-            mBottomSheetBehavior.K(3)
+            mBottomSheetBehavior.state = 3
         }
         // The wording follows isProcessingVoice. true picks the processing texts; false or null
         // picks the recording texts.

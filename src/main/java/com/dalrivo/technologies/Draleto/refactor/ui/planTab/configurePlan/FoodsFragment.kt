@@ -11,7 +11,7 @@ import Dg.UserValidationBlock
 import Ee.BottomSheetAttachDialog
 import Ge.CategoryPositionAction
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
-import Od.FragmentComponentEntryPoint
+import com.dalrivo.technologies.Draleto.databinding.Raw0157Binding
 import Oi.ExerciseSelectCoroutine
 import Oi.RecipesViewModel
 import Oi.SignInResult
@@ -74,7 +74,7 @@ import kotlinx.coroutines.Dispatchers
 
 class FoodsFragment :DeferredAction(), PlannerFoodListener{
 
-    var binding: FragmentComponentEntryPoint? = null
+    var binding: Raw0157Binding? = null
     var adapter:PlannerFoodAdapter? =null
     var selectedItems= arrayListOf<PlannerFoodRecyclerItem>()
     var filterTimer: CountDownTimer? = null
@@ -1068,7 +1068,7 @@ class FoodsFragment :DeferredAction(), PlannerFoodListener{
             val tvPlanModeTitle = ViewBindings.findChildViewById<View>(view, 2131363506) as TextView? ?: return@run
             missingId = 2131363971
             val headerDefaultView = ViewBindings.findChildViewById<View>(view, 2131363971) ?: return@run
-            val headerDefault = IncludedHeaderBinding.bindDefaultHeader(headerDefaultView)
+            val headerDefault = IncludedHeaderBinding.bind(headerDefaultView)
             missingId = 2131364507
             val availableRecipesHeaderView = ViewBindings.findChildViewById<View>(view, 2131364507) ?: return@run
             val availableRecipesHeader = AvailableRecipesHeaderBinding.bind(availableRecipesHeaderView)
@@ -1088,10 +1088,10 @@ class FoodsFragment :DeferredAction(), PlannerFoodListener{
             val tvSyncedPlanMessage = ViewBindings.findChildViewById<View>(view, 2131366198) as TextView? ?: return@run
             missingId = 2131366353
             val headerBottomSheetView = ViewBindings.findChildViewById<View>(view, 2131366353) ?: return@run
-            val headerBottomSheet = IncludedHeaderBinding.bindFilterHeader(headerBottomSheetView)
+            val headerBottomSheet = IncludedHeaderBinding.bind(headerBottomSheetView)
             missingId = 2131366776
             val bottomView = ViewBindings.findChildViewById<View>(view, 2131366776) ?: return@run
-            binding = FragmentComponentEntryPoint(
+            binding = Raw0157Binding(
                 root, btnAvailableRecipes, btnSaveText, btnAvailableRecipesQuantity,
                 syncedPlanButton, loadingComposeView, constraintContainer, planModeSeparatorTop, planModeSeparatorBottom,
                 bottomSpacer, btnSave, btnClose, planModeHeader, tvPlanModeTitle,
