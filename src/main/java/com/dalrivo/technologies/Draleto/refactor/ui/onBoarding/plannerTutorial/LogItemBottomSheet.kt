@@ -41,8 +41,8 @@ import com.dalrivo.technologies.Draleto.databinding.LogItemBottomSheetBinding
 import app.compare.foods.BottomSheetAttachDialog
 import extensions.dpToPx
 import extensions.hideKeyboard
-import extensions.isViewActive
-import extensions.setThrottledClickListener
+import utils.ViewUtils
+import utils.ViewUtils.setThrottledClickListener
 import extensions.setVisible
 import extensions.showCustomDialog
 import extensions.showScannerBlockedDialog
@@ -1017,7 +1017,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
      * instead.
      */
     fun setBadgeVisibility(type: Int, show: Boolean) {
-        if (isViewActive(this)) {
+        if (ViewUtils.isFragmentActive(this)) {
             if (currentFragment is TallariaResultsFragment) {
                 refreshData()
                 return
