@@ -41,8 +41,8 @@ import com.dalrivo.technologies.Draleto.databinding.LogItemBottomSheetBinding
 import app.compare.foods.BottomSheetAttachDialog
 import extensions.dpToPx
 import extensions.hideKeyboard
-import extensions.isViewActive
-import extensions.setThrottledClickListener
+import utils.ViewUtils
+import utils.ViewUtils.setThrottledClickListener
 import extensions.setVisible
 import extensions.showCustomDialog
 import extensions.showScannerBlockedDialog
@@ -65,6 +65,7 @@ import user.UserDataViewModel
 import tallaria.voice.TallariaVoiceDialog
 import java.util.UUID
 import javax.inject.Inject
+import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import androidx.activity.result.contract.ActivityResultContracts
 
@@ -154,8 +155,8 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
         plannerViewModel.refreshFoods.postValue(true)
     }
 
-    private val fadeTransition = N5.a_2().apply {
-        Q(250L)
+    private val fadeTransition = Fade().apply {
+        duration = 250L
     }
 
     private var isBackWarningShown = false
@@ -173,8 +174,8 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
 
     var isDetailView = false
 
-    private val fadeOutTransition = N5.a_2().apply {
-        Q(150L)
+    private val fadeOutTransition = Fade().apply {
+        duration = 150L
     }
 
     companion object {
@@ -583,7 +584,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
             onBackKeyPressed(keyCode)
         }
         dialog.setOnShowListener {
-            mBottomSheetBehavior.K(3)
+            mBottomSheetBehavior.state = 3
         }
         return dialog
     }
@@ -1016,7 +1017,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
      * instead.
      */
     fun setBadgeVisibility(type: Int, show: Boolean) {
-        if (isViewActive(this)) {
+        if (ViewUtils.isFragmentActive(this)) {
             if (currentFragment is TallariaResultsFragment) {
                 refreshData()
                 return
@@ -1188,7 +1189,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
         if (!isFragmentMode) {
             mBottomSheetBehavior.I(false)
             mBottomSheetBehavior.N0 = false
-            mBottomSheetBehavior.K(3)
+            mBottomSheetBehavior.state = 3
         }
         // The wording follows isProcessingVoice. true picks the processing texts; false or null
         // picks the recording texts.

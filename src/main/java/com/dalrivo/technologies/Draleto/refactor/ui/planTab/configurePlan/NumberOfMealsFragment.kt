@@ -33,14 +33,13 @@ import ui.configureplan.DailyRecordObserver
 import ui.configureplan.FlagInitializer
 import ui.configureplan.GlobalLayoutListener
 import ui.configureplan.ItemTouchCallback
-import databinding.ExpandableCardViews
+import com.dalrivo.technologies.Draleto.databinding.Raw01a1Binding
+import com.dalrivo.technologies.Draleto.databinding.BottomSheetHandleBinding
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
-import dates.DateHelper
 import fasting.FastingViewModel
-import helpers.CommonUtils
+import utils.NullChecks
 import utils.ViewUtils
 import app.mealplan.BackActionCallback
-import navigation.NavigationUtils
 import app.ui.callbacks.FunctionObserver
 import paywall.PaywallViewModel
 import app.sync.lambdas.ObvaBexViewModel
@@ -48,7 +47,6 @@ import premium.PremiumStateAction
 import app.nutrition.progress.ProgressTrackerViewModel2
 import results.ActivityResultHandler
 import state.StateList
-import utils.ListUtils
 import utils.NumberParser
 import androidx.viewbinding.ViewBindings
 import java.util.Date
@@ -57,7 +55,7 @@ import app.utils.AppUtils
 import androidx.activity.result.contract.ActivityResultContracts
 
 class NumberOfMealsFragment : BaseMealsFragment() {
-    var binding: ExpandableCardViews? = null
+    var binding: Raw01a1Binding? = null
     var mUser: User? = null
     var mUserCopy: User? = null
 
@@ -97,7 +95,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
      */
     fun finishActivityIfLoaded() {
         val isPopped = runCatching {
-            NavigationUtils.findNavController(this).popBackStack()
+            ViewUtils.findNavController(this).popBackStack()
         }.getOrDefault(false)
 
         if (!isPopped && activity is NumberOfMealsActivity) {
@@ -111,7 +109,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
         ViewUtils.setVisible(binding!!.progressOverlay, true)
         println("-===========  VIEWCREATED=====")
 
-        val weekData = dailyRecordViewModel.fetchDateWeekPrevious(DateHelper.today(), DateUtils.addDays(7, Date()))
+        val weekData = dailyRecordViewModel.fetchDailyRecords(DateUtils.today(), DateUtils.addDays(7, Date()))
         weekData.observe(viewLifecycleOwner, DailyRecordObserver(this, 0))
     }
 
@@ -431,7 +429,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
             if (ViewBindings.findChildViewById<ImageView>(view, 2131363540) == null) break@bind
             missingId = 2131363971
             val headerView = ViewBindings.findChildViewById<View>(view, 2131363971) ?: break@bind
-            val header = IncludedHeaderBinding.bindHeader(headerView)
+            val header = IncludedHeaderBinding.bind(headerView)
             missingId = 2131363977
             val progressOverlay = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363977) ?: break@bind
             missingId = 2131364207
@@ -444,7 +442,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
             if (ViewBindings.findChildViewById<NestedScrollView>(view, 2131364832) == null) break@bind
             missingId = 2131364851
             val handleView = ViewBindings.findChildViewById<View>(view, 2131364851) ?: break@bind
-            val bottomSheetHandle = IncludedHeaderBinding.bindHandle(handleView)
+            val bottomSheetHandle = BottomSheetHandleBinding.bind(handleView)
             missingId = 2131365030
             if (ViewBindings.findChildViewById<ProgressBar>(view, 2131365030) == null) break@bind
             missingId = 2131365040
@@ -465,7 +463,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
             val tvPercentageExtraFasting = ViewBindings.findChildViewById<TextView>(view, 2131366605) ?: break@bind
 
             val rootView = view as FrameLayout
-            binding = ExpandableCardViews(
+            binding = Raw01a1Binding(
                     rootView, tvTitle, btnSave, layoutFasting, layoutNoFasting, layoutContent,
                     divider, header, progressOverlay, ivPremium, lyRestoreValues,
                     lyRestoreValuesFasting, bottomSheetHandle, rvMeals, tvUnit, tvPercentageLabel,
@@ -503,7 +501,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
 
     override fun setupListeners() {
 
-        binding!!.rootView.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(this, 0))
+        binding!!.root.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(this, 0))
         // Back never validates or saves. It only closes: through fastingViewModel in fasting mode,
         // otherwise through finishActivityIfLoaded.
         binding!!.header.btnBack.setOnClickListener {
@@ -536,7 +534,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
 
     override fun setupViews() {
         if (isBottomSheetMode()) {
-            CommonUtils.setHeightRatio(0.9f, this)
+            ViewUtils.applyHeightRatio(0.9f, this)
             binding!!.header.btnBack.visibility = View.INVISIBLE
             ViewUtils.setVisible(binding!!.bottomSheetHandle.handle, true)
         } else {
@@ -552,10 +550,10 @@ class NumberOfMealsFragment : BaseMealsFragment() {
         // mUserCopy is the baseline for the equality check when saving. Neither shares state with
         // mUserViewModel.
         mUser =
-                CommonUtils.deepCopy(mUserViewModel!!)
+                NullChecks.deepCopy(mUserViewModel!!)
 
         mUserCopy =
-                CommonUtils.deepCopy(mUserViewModel!!)
+                NullChecks.deepCopy(mUserViewModel!!)
         // The meal types present in the day's record override the user's selection. If the
         // selection is [0, 2, 4] and the record has [0, 1, 2, 4], the selection is replaced and
         // proportions reset to defaults for those types. hasChanges is then set so the save is not
@@ -566,7 +564,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
         {
             println("DIFF MEAL TYPES $mealPropotionsThatExist")
             mUser?.diet?.selectedMealTypes = ArrayList(mealPropotionsThatExist)
-            mUser?.diet?.mealProportions = ListUtils.toArrayList(MealProportions.fetchArrayMealPropotionsByDefaultValues(mUser?.diet?.selectedMealTypes ?: MealProportions.mealProportionsIdsDefaults, mUser, requireContext(), false))
+            mUser?.diet?.mealProportions = ArrayList(MealProportions.fetchArrayMealPropotionsByDefaultValues(mUser?.diet?.selectedMealTypes ?: MealProportions.mealProportionsIdsDefaults, mUser, requireContext(), false))
             hasChanges = true
         }
         // validateWrongData fixes the proportions of an incorrect entry of the user
