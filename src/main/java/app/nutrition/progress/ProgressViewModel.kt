@@ -5,31 +5,30 @@ import android.util.Log
 
 import androidx.lifecycle.viewModelScope
 
-import analytics.AnalyticsTracker
+import app.healthconnect2.LogEventTracker as AnalyticsTracker
 import app.zalretec.ZalreTecUIState as ZalreTecUiState
 import bodymeasures.DeleteZalreTecGoalUseCase
 import bodymeasures.GetZalreTecGoalUseCase
 import bodymeasures.UpdateZalreTecGoalUseCase
 import callbacks.EmptyCallbacks
-import chart.ChartData
-import app.chart3.ChartEntry
+import app.chart3.LineChartData as ChartData
+import app.chart3.ChartEntryLegacy as ChartEntry
 import chart.ChartPeriod
 import chart.ChartType
 import checkin.CheckInScheduler
 import common.DateProvider
-import common.ProgressComparators
+import app.meal.sync.SortKeyComparator as ProgressComparators
 import dailyrecords.DailyRecordsHistoryCombiner
 import flows.MappedStateFlows
 import flows.WidgetSearchTransforms
 import goals.UserGoalAccessors
-import healthconnect.HealthConnectSettingManger
+import app.health.HealthConnectSettingsManager as HealthConnectSettingManger
 import healthdata.HealthDataReader
 import healthdata.HealthDataSyncer
 import images.ImageLoader
-import language.LanguageSettings
 import lazyflows.LazyStateFactories
 import locale.LocaleProvider
-import logging.LogUtils
+import app.analytics.AnalyticsLogger as LogUtils
 import macros.MacroAccessors
 import matching.SearchResultMappers
 import messages.MessageQueue
@@ -37,7 +36,7 @@ import micronutrients.MicronutrientAccessors
 import notifications.ReminderScheduler
 import nutritionscore.NutritionScoreItem
 import photos.PhotoUiState
-import preferences.FitiaSharedPreferences
+import app.database.migrations.AppPreferences as FitiaSharedPreferences
 import remoteconfig.RemoteConfig
 import app.dailyrecord.DailyRecordRepository
 import repositories.NutritionScoreRepository
@@ -76,7 +75,7 @@ import widgetsearch.WidgetSearchInput
 import widgetsearch.WidgetSearchUiState
 import widgettypes.ChartGrouping
 import app.progress.types.ProgressWidgetType
-import widgettypes.RangeStatus
+import macros.RangeStatus
 
 import com.google.common.reflect.G_2
 
@@ -116,6 +115,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.stateIn
@@ -132,6 +133,8 @@ import app.chart.ViewMode
 import progress.photo.PhotoViewUIState
 import androidx.compose.ui.text.input.TextFieldValue
 import app.utils.AppUtils
+import config.AppConfig
+import countries.CountryCodes
 import java.util.UUID
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
@@ -259,22 +262,22 @@ class ProgressTrackerViewModel(
         ProgressWidgetType.VITAMIN_B6.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_B6.key,
             NutrientStatuses(2), NutrientRangeType.MIN_ONLY, NutrientStatuses(4), NutrientGoals(26),
             NutrientStatuses(5), UserGoalAccessors(28), NutrientGoals(27), NutrientStatuses(7)),
-        ProgressWidgetType.VITAMIN_B9.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_B9.key,
+        ProgressWidgetType.VITAMIN_B12.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_B12.key,
             NutrientStatuses(8), NutrientRangeType.MIN_ONLY, NutrientStatuses(9), NutrientGoals(28),
             NutrientStatuses(10), UserGoalAccessors(29), NutrientDefaults(0), NutrientStatuses(11)),
-        ProgressWidgetType.VITAMIN_B12.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_B12.key,
+        ProgressWidgetType.VITAMIN_C.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_C.key,
             NutrientStatuses(12), NutrientRangeType.MIN_ONLY, NutrientStatuses(13), NutrientDefaults(2),
             NutrientStatuses(14), NutrientLimits(0), NutrientDefaults(3), NutrientStatuses(15)),
-        ProgressWidgetType.VITAMIN_C.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_C.key,
+        ProgressWidgetType.VITAMIN_D.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_D.key,
             NutrientStatuses(17), NutrientRangeType.MIN_ONLY, NutrientStatuses(18), NutrientDefaults(4),
             NutrientStatuses(20), NutrientLimits(1), NutrientDefaults(5), NutrientStatuses(21)),
-        ProgressWidgetType.VITAMIN_D.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_D.key,
+        ProgressWidgetType.VITAMIN_E.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_E.key,
             NutrientStatuses(22), NutrientRangeType.MIN_ONLY, NutrientStatuses(23), NutrientDefaults(6),
             NutrientStatuses(25), NutrientLimits(2), NutrientDefaults(7), NutrientStatuses(26)),
-        ProgressWidgetType.VITAMIN_E.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_E.key,
+        ProgressWidgetType.VITAMIN_K.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_K.key,
             NutrientStatuses(27), NutrientRangeType.MIN_ONLY, NutrientStatuses(28), NutrientDefaults(8),
             NutrientStatuses(29), NutrientLimits(4), NutrientDefaults(9), NutrientRanges(1)),
-        ProgressWidgetType.VITAMIN_K.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_K.key,
+        ProgressWidgetType.VITAMIN_B9.key to NutrientWidgetConfig(ProgressWidgetType.VITAMIN_B9.key,
             NutrientRanges(2), NutrientRangeType.MIN_ONLY, NutrientRanges(3), NutrientDefaults(11),
             NutrientRanges(4), NutrientLimits(5), NutrientDefaults(12), NutrientRanges(5)),
         ProgressWidgetType.CALCIUM.key to NutrientWidgetConfig(ProgressWidgetType.CALCIUM.key,
@@ -295,10 +298,10 @@ class ProgressTrackerViewModel(
         ProgressWidgetType.ZINC.key to NutrientWidgetConfig(ProgressWidgetType.ZINC.key,
             MacroAccessors(15), NutrientRangeType.MIN_ONLY, MacroAccessors(16), MicronutrientAccessors(17),
             MacroAccessors(18), UserGoalAccessors(8), MicronutrientAccessors(18), MacroAccessors(19)),
-        ProgressWidgetType.COPPER.key to NutrientWidgetConfig(ProgressWidgetType.COPPER.key,
+        ProgressWidgetType.SELENIUM.key to NutrientWidgetConfig(ProgressWidgetType.SELENIUM.key,
             MacroAccessors(21), NutrientRangeType.MIN_ONLY, MacroAccessors(22), MicronutrientAccessors(19),
             MacroAccessors(23), UserGoalAccessors(9), MicronutrientAccessors(20), MacroAccessors(24)),
-        ProgressWidgetType.SELENIUM.key to NutrientWidgetConfig(ProgressWidgetType.SELENIUM.key,
+        ProgressWidgetType.COPPER.key to NutrientWidgetConfig(ProgressWidgetType.COPPER.key,
             MacroAccessors(25), NutrientRangeType.MIN_ONLY, MacroAccessors(26), MicronutrientAccessors(21),
             MacroAccessors(28), UserGoalAccessors(11), MicronutrientAccessors(22), MacroAccessors(29)),
         ProgressWidgetType.MANGANESE.key to NutrientWidgetConfig(ProgressWidgetType.MANGANESE.key,
@@ -345,7 +348,7 @@ class ProgressTrackerViewModel(
     val widgetSearchState = lm.c0_2(
         arrayOf(widgetSearchInput, unitsPreference, widgetSearchFilters, photoState),
         WidgetSearchStateBuilder()
-    ).stateIn(viewModelScope, lm.p0_2.a(2), WidgetSearchUiState())
+    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), WidgetSearchUiState())
 
     // The range queries in init use the literal -93 rather than these properties, so changing
     // these values alone does not change the loaded range.
@@ -391,12 +394,12 @@ class ProgressTrackerViewModel(
         val weightsInRange = getWeightsInRange(
             DateUtils.startOfDay(DateUtils.addDays(-93, today)).time,
             DateUtils.endOfDay(today).time
-        ).flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyMap())
+        ).flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
 
         val bodyMeasuresInRange = getBodyMeasuresInRange(
             DateUtils.startOfDay(DateUtils.addDays(-93, today)).time,
             DateUtils.endOfDay(today).time
-        ).flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyMap())
+        ).flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
 
         // From seven days before today up to the end of the current week.
         val dailyRecordsOfWeek = (
@@ -404,35 +407,35 @@ class ProgressTrackerViewModel(
                 DateUtils.addDays(-7, DateUtils.startOfDay(today)).time,
                 DateUtils.endOfDay(DateUtils.toDate(DateUtils.monthRange(DateUtils.toLocalDate(today)).second as LocalDate)).time
             )
-        ).distinctUntilChanged().flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyList())
+        ).distinctUntilChanged().flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
         todayDailyRecords = (
             getDailyRecordsInRange(DateUtils.startOfDay(today).time, DateUtils.endOfDay(today).time)
-        ).distinctUntilChanged().flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyList())
+        ).distinctUntilChanged().flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
         widgetSearchResults = (
             lm.u_2.B(
                 (
                     MappedStateFlows(widgetSearchState, 4).distinctUntilChanged()
-                        .stateIn(viewModelScope, lm.p0_2.b, null)
+                        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
                 ).filterNotNull(),
                 WidgetSearchTransforms(null, this, 4)
             )
-        ).distinctUntilChanged().flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, emptyList())
+        ).distinctUntilChanged().flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
         extraUiState = MutableStateFlow(ProgressTrackerExtraUiState())
         isRefreshing = MutableStateFlow(false)
 
-        uiState = lm.c0_2(
-            arrayOf(weightsInRange, bodyMeasuresInRange, extraUiState, dailyRecordsOfWeek, widgets),
-            ProgressTrackerStateBuilder(this, null)
-        ).flowOn(Dispatchers.Default).stateIn(viewModelScope, lm.p0_2.b, ProgressTrackerUiState())
+        val stateBuilder = ProgressTrackerCombineLambda(this)
+        uiState = combine(weightsInRange, bodyMeasuresInRange, extraUiState, dailyRecordsOfWeek, widgets) {
+            weights, measures, extra, records, widgetList -> stateBuilder(weights, measures, extra, records, widgetList)
+        }.flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Eagerly, ProgressTrackerUiState())
 
         selectedChartEntry = MutableStateFlow(null)
         widgetsStateLazy = lazy(LazyStateFactories(this, 26))
         widgetsByCategoryStateLazy = lazy(LazyStateFactories(this, 27))
         healthConnectPrefs = healthConnectSettingManger.preferencesFlow
-            .stateIn(viewModelScope, lm.p0_2.a(2), HealthConnectPrefs())
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), HealthConnectPrefs())
 
         // loadProgress() starts its coroutine before the properties assigned below this line are
         // set. Anything its task reads must be assigned above this call.
@@ -440,12 +443,12 @@ class ProgressTrackerViewModel(
         unitsPreference.onEach(UnitsPreferenceObserver(this, null)).launchIn(viewModelScope)
 
         fullScreenChartState = MutableStateFlow(FullScreenChartUiState())
-        weightsHistory = lm.d0_2(weightsInRange, weightsByDateState, RangeHistoryCombiners(this, null, 1))
-            .stateIn(viewModelScope, lm.p0_2.b, null)
-        bodyMeasuresHistory = lm.d0_2(bodyMeasuresInRange, bodyMeasuresByDateState, RangeHistoryCombiners(this, null, 0))
-            .stateIn(viewModelScope, lm.p0_2.b, null)
-        dailyRecordsHistory = lm.d0_2(dailyRecordsOfWeek, pendingDailyRecordsState, DailyRecordsHistoryCombiner(this, null))
-            .stateIn(viewModelScope, lm.p0_2.b, null)
+        weightsHistory = combine(weightsInRange, weightsByDateState, RangeHistoryCombiners(this, null, 1))
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        bodyMeasuresHistory = combine(bodyMeasuresInRange, bodyMeasuresByDateState, RangeHistoryCombiners(this, null, 0))
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        dailyRecordsHistory = combine(dailyRecordsOfWeek, pendingDailyRecordsState, DailyRecordsHistoryCombiner(this, null))
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
         widgetDataLoaders = mapOf(
             ProgressWidgetType.CALORIES to WidgetDataLoaders(this, 28),
@@ -937,10 +940,8 @@ class ProgressTrackerViewModel(
         val weights = weightsByDate.value.toMutableMap()
         val realRegistrationDate = weight.realRegistrationDate
         // Keyed by day, so a second weight on the same day replaces the first in this map.
-        weights[DateFormatting.format(
-            realRegistrationDate,
-            DateTimeFormatter.ofPattern("dd-MM-yyyy", LocaleProvider.localeOf(LanguageSettings.current)),
-            "format(...)"
+        weights[DateUtils.toLocalDate(realRegistrationDate).format(
+            DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.toLocale(AppConfig.country))
         )] = weight.toWeightImmutable()
         weightsByDate.update { weights }
     }
@@ -1222,7 +1223,7 @@ class ProgressTrackerViewModel(
                         val title = widget.title
                         if (title != null) {
                             val text = useCase.context.getString(title)
-                            am.p_2.h1(text, request.querySearch, true)
+                            text.contains(request.querySearch, true)
                         } else {
                             false
                         }
@@ -1440,6 +1441,19 @@ class ProgressTrackerViewModel(
 
     fun zalreTecSeries(widgetId: String, measures: List<ZalreTecImmutable>): ArrayList<ZalreTecImmutable> =
         filterBodyMeasuresByWidget(widgetId, ArrayList(measures))
+
+    // The widget charts under the names the screen-state builder uses.
+    fun leanBodyChart(data: List<LeanBodyMassData>): ChartData? = leanBodyMassChartData(ArrayList(data))
+
+    fun sleepChart(records: List<DailyRecordImmutableProgressTracker>): ChartData = sleepChartData(records)
+
+    fun stepsChart(records: List<DailyRecordImmutableProgressTracker>): ChartData = stepsChartData(records)
+
+    fun macroChart(
+        widgetId: String,
+        state: ProgressTrackerExtraUiState,
+        records: List<DailyRecordImmutableProgressTracker>
+    ): ChartData? = nutrientChartData(widgetId, state, records)
 
     fun dismissTrueWeightDialog() = setShowTrueWeightDialog(false)
 
