@@ -74,7 +74,6 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.ui.res.colorResource
 import java.util.Locale
-import app.control.StackBuilder
 import app.support.ToastState
 import app.support.MessageType
 import app.support.ToastContent
@@ -122,7 +121,7 @@ import app.barcode.ComposeUtils.Companion.resolveColor
  * Base for 1D barcode encoders: a subclass supplies the module pattern through encodeBits, and
  * this class lays it out in a matrix.
  */
-abstract class ComposeUtils : StackBuilder {
+abstract class ComposeUtils {
     companion object {
         @Volatile
         @JvmField

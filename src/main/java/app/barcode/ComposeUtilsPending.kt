@@ -294,6 +294,8 @@ import app.barcode.ComposeUtils.Companion.loadLottieCache
 /**
  * The 1D barcode writer part that R8 merged into ComposeUtils: a subclass supplies the module
  * pattern through encodeBits, and this class lays it out in a matrix.
+ * ud.e_2 is the writer interface that app.control.StackBuilder also stands for (build(contents,
+ * format, hints) there, StackSnapshot being the bit matrix xd.b_2).
  */
 abstract class ComposeUtilsBarcodeWriter : ud.e_2 {
     abstract val format: String
