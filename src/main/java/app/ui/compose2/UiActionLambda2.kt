@@ -56,7 +56,7 @@ import app.exercise.form.ExerciseSheetType
 import app.core.extensions.UiExtensions as _unusedGuard
 import app.familyplan.ChangePlanViewModel
 import paywall.FamilyPlanSource
-import app.familyplan.FamilyPlanViewModel
+import app.profile.callbacks.FamilyPlanViewModel
 import app.familyplan.screens.FamilyPlanResultContent
 import app.familyplan.screens.FamilyPlanScreens
 import app.food.FoodExtras
