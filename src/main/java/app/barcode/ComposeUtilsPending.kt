@@ -2125,9 +2125,9 @@ fun PaywallContent(
                             PaywallProductUiState.freeTrialStoreIds.contains(state.productSelected),
                         ) { ue.e_2.b() }
                         Spacer(companionModifier.height(10.dp))
-                        ComposeUtils.PriceText(state)
+                        PriceText(state)
                     } else {
-                        ComposeUtils.PriceText(state)
+                        PriceText(state)
                     }
                 }
             } else {
@@ -2170,7 +2170,7 @@ fun PaywallContent(
                     AnimatedVisibility(freeTrialSelected) { ue.e_2.a() }
                     Spacer(companionModifier.height(10.dp))
                 } else {
-                    ComposeUtils.PriceText(state)
+                    PriceText(state)
                 }
             }
             if (isLoadingProduct) {
@@ -2184,7 +2184,7 @@ fun PaywallContent(
                 UserSection(user, userCallback, null)
                 HorizontalDivider(thickness = dividerThickness.dp, color = colorResource(2131101586))
                 Spacer(companionModifier.height(spacing.dp))
-                ComposeUtils.paywallBody(
+                paywallBody(
                     state,
                     screenHeight,
                     actions,
