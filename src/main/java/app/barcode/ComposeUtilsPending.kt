@@ -287,7 +287,6 @@ import app.barcode.ComposeUtils.Companion.showClickableIcon
 import app.barcode.ComposeUtils.Companion.PremiumFeatures
 import app.barcode.ComposeUtils.Companion.LetterTransitionText
 import app.barcode.ComposeUtils.Companion.ContentContainer
-import app.barcode.ComposeUtils.Companion.ToastMessage
 import app.barcode.ComposeUtils.Companion.DateNavigationRow
 import app.barcode.ComposeUtils.Companion.loadLottieCache
 
