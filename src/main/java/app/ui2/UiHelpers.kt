@@ -1,9 +1,47 @@
 package app.ui2
 
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutrientsProgress
+import nutrition.cards.MineralType
+import nutrition.cards.VitaminType
 import kotlin.math.roundToInt
 
 object UiHelpers {
     /** [value] rounded to the nearest Int, held within the Int range; NaN gives 0. */
     @JvmStatic
     fun roundToIntClamped(value: Double): Int = if (value.isNaN()) 0 else value.roundToInt()
+
+    /** The day's amount of [type] in [progress]; null without progress. */
+    @JvmStatic
+    fun getVitaminAmount(type: VitaminType, progress: NutrientsProgress?): Double? = progress?.let {
+        when (type) {
+            VitaminType.VITAMIN_A -> it.vitaminA
+            VitaminType.VITAMIN_B1 -> it.vitaminB1
+            VitaminType.VITAMIN_B12 -> it.vitaminB12
+            VitaminType.VITAMIN_B2 -> it.vitaminB2
+            VitaminType.VITAMIN_B3 -> it.vitaminB3
+            VitaminType.VITAMIN_B5 -> it.vitaminB5
+            VitaminType.VITAMIN_B6 -> it.vitaminB6
+            VitaminType.VITAMIN_C -> it.vitaminC
+            VitaminType.VITAMIN_D -> it.vitaminD
+            VitaminType.VITAMIN_E -> it.vitaminE
+            VitaminType.VITAMIN_K -> it.vitaminK
+            VitaminType.FOLATE -> it.folate
+        }
+    }
+
+    /** The day's amount of [type] in [progress]; null without progress. */
+    @JvmStatic
+    fun getMineralAmount(type: MineralType, progress: NutrientsProgress?): Double? = progress?.let {
+        when (type) {
+            MineralType.CALCIUM -> it.calcium
+            MineralType.COPPER -> it.copper
+            MineralType.IRON -> it.iron
+            MineralType.MAGNESIUM -> it.magnesium
+            MineralType.MANGANESE -> it.manganese
+            MineralType.PHOSPHORUS -> it.phosphorus
+            MineralType.POTASSIUM -> it.potassium
+            MineralType.SELENIUM -> it.selenium
+            MineralType.ZINC -> it.zinc
+        }
+    }
 }

@@ -45,4 +45,11 @@ data class NutrientTargets(
 
     /** Added sugars; the constructor names it simpleSugar. */
     val addedSugars: Double get() = simpleSugar
+
+    /** Folate is vitamin B9. */
+    val folate: Double get() = vitaminB9
+    val protein: Double get() = proteins
+    val fat: Double get() = fats
+    val satFat: Double get() = saturatedFats
+    val transFat: Double get() = transFats
 }

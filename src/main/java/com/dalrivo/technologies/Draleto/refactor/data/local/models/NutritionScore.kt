@@ -114,6 +114,9 @@ data class NutritionScore(
      * Branches run highest first, so each >= test only sees what the ones above let through: 89 is
      * GOOD, 90 is EXCELENT.
      */
+    @get:JvmName("categoryValue")
+    val category: NutritionScoreCategory get() = getCategory()
+
     fun getCategory(): NutritionScoreCategory {
         return when {
             totalRounded >= 90 -> NutritionScoreCategory.EXCELENT

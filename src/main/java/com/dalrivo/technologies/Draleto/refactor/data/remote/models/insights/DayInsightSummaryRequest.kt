@@ -1,12 +1,12 @@
 package com.dalrivo.technologies.Draleto.refactor.data.remote.models.insights
 
-import Wa.getNutrientProgressValue
-import Zc.UiHelpers
+import app.ui2.UiHelpers.getMineralAmount as getNutrientProgressValue
+import app.ui2.UiHelpers
 import com.google.gson.annotations.SerializedName
 import android.content.Context
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutrientsProgress
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import utils.ViewUtils
 import nutrition.cards.Macro
@@ -96,7 +96,7 @@ data class DayInsightSummaryRequest(
             val nutritionTargets = NutritionScoreCalculator.calculateNutritionTargets(user, dailyRecord)
             // This is non-null and supplies every value sent. The macro and fat labels read
             // mealProgress.nutrientsProgress instead, which may be null.
-            val nutrientsProgress = dailyRecord.nutrientsProgress
+            val nutrientsProgress = dailyRecord.nutrientsProgress ?: NutrientsProgress()
 
             // Only the score category label below is resolved through this English context. Every
             // other label uses the context passed in, so its language follows that context.
@@ -149,32 +149,32 @@ data class DayInsightSummaryRequest(
             val vitaminALabel = VitaminStatus.statusFor(
                 UiHelpers.getVitaminAmount(VitaminType.VITAMIN_A, nutrientsProgress),
                 VitaminType.VITAMIN_A.recommendedAmount(user.genderEnum)
-            )?.let { context.getString(j_2.A(it)) }
+            )?.let { context.getString(it.labelRes) }
 
             val vitaminB12Label = VitaminStatus.statusFor(
                 UiHelpers.getVitaminAmount(VitaminType.VITAMIN_B12, nutrientsProgress),
                 VitaminType.VITAMIN_B12.recommendedAmount(user.genderEnum)
-            )?.let { context.getString(j_2.A(it)) }
+            )?.let { context.getString(it.labelRes) }
 
             val vitaminCLabel = VitaminStatus.statusFor(
                 UiHelpers.getVitaminAmount(VitaminType.VITAMIN_C, nutrientsProgress),
                 VitaminType.VITAMIN_C.recommendedAmount(user.genderEnum)
-            )?.let { context.getString(j_2.A(it)) }
+            )?.let { context.getString(it.labelRes) }
 
             val vitaminDLabel = VitaminStatus.statusFor(
                 UiHelpers.getVitaminAmount(VitaminType.VITAMIN_D, nutrientsProgress),
                 VitaminType.VITAMIN_D.recommendedAmount(user.genderEnum)
-            )?.let { context.getString(j_2.A(it)) }
+            )?.let { context.getString(it.labelRes) }
 
             val vitaminELabel = VitaminStatus.statusFor(
                 UiHelpers.getVitaminAmount(VitaminType.VITAMIN_E, nutrientsProgress),
                 VitaminType.VITAMIN_E.recommendedAmount(user.genderEnum)
-            )?.let { context.getString(j_2.A(it)) }
+            )?.let { context.getString(it.labelRes) }
 
             val vitaminKLabel = VitaminStatus.statusFor(
                 UiHelpers.getVitaminAmount(VitaminType.VITAMIN_K, nutrientsProgress),
                 VitaminType.VITAMIN_K.recommendedAmount(user.genderEnum)
-            )?.let { context.getString(j_2.A(it)) }
+            )?.let { context.getString(it.labelRes) }
 
             val sodiumLabel =
                 FatLimitClassifier.classify(dailyRecord.mealProgress.nutrientsProgress?.sodium, nutritionTargets.sodium)?.labelRes?.let { context.getString(it) }

@@ -2,13 +2,13 @@ package com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCo
 
 import com.google.gson.annotations.SerializedName
 import android.content.Context
-import app.ui.profile.UiHelpers
-import app.ui.util.getMineralAmount
+import app.ui2.UiHelpers
+import app.ui2.UiHelpers.getMineralAmount
 import app.nutrition.rules.FatLimitClassifier
 import app.nutrition.rules.MacroType
 import app.nutrition.rules.VitaminStatus
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutrientsProgress
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import nutrition.cards.Macro
 import nutrition.cards.MineralType
@@ -112,7 +112,7 @@ data class CreateDayInsight(
             val targets = NutritionScoreCalculator.calculateNutritionTargets(user, dailyRecord)
             // This object is read without a null check throughout. mealProgress.nutrientsProgress,
             // read with ?. below, is a different object.
-            val nutrientsProgress = dailyRecord.nutrientsProgress
+            val nutrientsProgress = dailyRecord.nutrientsProgress ?: NutrientsProgress()
 
             // The macro statuses compare mealProgress.nutrientsProgress against the mealProgress
             // targets, not against `targets`. The current and target numbers reported for
@@ -141,32 +141,32 @@ data class CreateDayInsight(
             // different genders. The string resource comes from j_2.A(status) instead of a
             // labelRes property.
             val vitaminAStatus = VitaminStatus.classify(UiHelpers.getVitaminAmount(VitaminType.VITAMIN_A, nutrientsProgress), VitaminType.VITAMIN_A.forGender(user.genderEnum))
-            val vitaminALabel = vitaminAStatus?.let { context.getString(j_2.A(it)) }
+            val vitaminALabel = vitaminAStatus?.let { context.getString(it.labelRes) }
             val vitaminB1Status = VitaminStatus.classify(UiHelpers.getVitaminAmount(VitaminType.VITAMIN_B1, nutrientsProgress), VitaminType.VITAMIN_B1.forGender(user.genderEnum))
-            val vitaminB1Label = vitaminB1Status?.let { context.getString(j_2.A(it)) }
+            val vitaminB1Label = vitaminB1Status?.let { context.getString(it.labelRes) }
             val vitaminB2Status = VitaminStatus.classify(UiHelpers.getVitaminAmount(VitaminType.VITAMIN_B2, nutrientsProgress), VitaminType.VITAMIN_B2.forGender(user.genderEnum))
-            val vitaminB2Label = vitaminB2Status?.let { context.getString(j_2.A(it)) }
+            val vitaminB2Label = vitaminB2Status?.let { context.getString(it.labelRes) }
             val vitaminB3Status = VitaminStatus.classify(UiHelpers.getVitaminAmount(VitaminType.VITAMIN_B3, nutrientsProgress), VitaminType.VITAMIN_B3.forGender(user.genderEnum))
-            val vitaminB3Label = vitaminB3Status?.let { context.getString(j_2.A(it)) }
+            val vitaminB3Label = vitaminB3Status?.let { context.getString(it.labelRes) }
 
             // B5 through folate repeat the same pattern. A new vitamin needs its status, its label
             // and its field in the result added together.
             val vitaminB5Status = VitaminStatus.classify(UiHelpers.getVitaminAmount(VitaminType.VITAMIN_B5, nutrientsProgress), VitaminType.VITAMIN_B5.forGender(user.genderEnum))
-            val vitaminB5Label = vitaminB5Status?.let { context.getString(j_2.A(it)) }
+            val vitaminB5Label = vitaminB5Status?.let { context.getString(it.labelRes) }
             val vitaminB6Status = VitaminStatus.classify(UiHelpers.getVitaminAmount(VitaminType.VITAMIN_B6, nutrientsProgress), VitaminType.VITAMIN_B6.forGender(user.genderEnum))
-            val vitaminB6Label = vitaminB6Status?.let { context.getString(j_2.A(it)) }
+            val vitaminB6Label = vitaminB6Status?.let { context.getString(it.labelRes) }
             val vitaminB12Status = VitaminStatus.classify(UiHelpers.getVitaminAmount(VitaminType.VITAMIN_B12, nutrientsProgress), VitaminType.VITAMIN_B12.forGender(user.genderEnum))
-            val vitaminB12Label = vitaminB12Status?.let { context.getString(j_2.A(it)) }
+            val vitaminB12Label = vitaminB12Status?.let { context.getString(it.labelRes) }
             val vitaminCStatus = VitaminStatus.classify(UiHelpers.getVitaminAmount(VitaminType.VITAMIN_C, nutrientsProgress), VitaminType.VITAMIN_C.forGender(user.genderEnum))
-            val vitaminCLabel = vitaminCStatus?.let { context.getString(j_2.A(it)) }
+            val vitaminCLabel = vitaminCStatus?.let { context.getString(it.labelRes) }
             val vitaminDStatus = VitaminStatus.classify(UiHelpers.getVitaminAmount(VitaminType.VITAMIN_D, nutrientsProgress), VitaminType.VITAMIN_D.forGender(user.genderEnum))
-            val vitaminDLabel = vitaminDStatus?.let { context.getString(j_2.A(it)) }
+            val vitaminDLabel = vitaminDStatus?.let { context.getString(it.labelRes) }
             val vitaminEStatus = VitaminStatus.classify(UiHelpers.getVitaminAmount(VitaminType.VITAMIN_E, nutrientsProgress), VitaminType.VITAMIN_E.forGender(user.genderEnum))
-            val vitaminELabel = vitaminEStatus?.let { context.getString(j_2.A(it)) }
+            val vitaminELabel = vitaminEStatus?.let { context.getString(it.labelRes) }
             val vitaminKStatus = VitaminStatus.classify(UiHelpers.getVitaminAmount(VitaminType.VITAMIN_K, nutrientsProgress), VitaminType.VITAMIN_K.forGender(user.genderEnum))
-            val vitaminKLabel = vitaminKStatus?.let { context.getString(j_2.A(it)) }
+            val vitaminKLabel = vitaminKStatus?.let { context.getString(it.labelRes) }
             val folateStatus = VitaminStatus.classify(UiHelpers.getVitaminAmount(VitaminType.FOLATE, nutrientsProgress), VitaminType.FOLATE.forGender(user.genderEnum))
-            val folateLabel = folateStatus?.let { context.getString(j_2.A(it)) }
+            val folateLabel = folateStatus?.let { context.getString(it.labelRes) }
 
             // Sodium is checked with the same limit classifier as the fats. This label is also
             // used as the salt status in the result, so salt has no classification of its own.
