@@ -1,16 +1,17 @@
 package coach
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
 import chatcreation.CreateChatAndReplyUseCase
 import chathistory.GetChatMessagesUseCase
 import coachactions.ExerciseConfirmationHandler
-import coachactions.ReplyComparator
-import coachconfig.CoachConfigRepository
-import coachdata.CoachAnalytics
+import app.meal.sync.SortKeyComparator
+import app.healthconnect2.LogEventTracker
 import coachmodels.ActionResultItem
 import coachmodels.ChartCardItem
 import coach.chat.ui.ChatBlockMessage
@@ -49,7 +50,6 @@ import coach.chat.ui.UserMessageItem
 import coach.chat.ui.ScreenState
 import coachusecases.BodyMeasuresNotificationsActionUseCase
 import coachusecases.BodyMeasuresNotificationsUpdateUseCase
-import coachusecases.ChatFeedbackUseCase
 import coachusecases.ConfirmReplyUseCase
 import coachusecases.ConfirmationUseCase
 import coachusecases.CopyDayUseCase
@@ -76,7 +76,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoa
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.ReplyResponse
 import confirmations.MealConfirmationHandler
 import confirmations.PlanConfirmationHandler
-import dailyrecord.DailyRecordUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -87,18 +86,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.MediaRepository
 import planner.PlannerConfirmationHandler
-import app.meal.sync.PlannerRepository
 import app.database.migrations.AppPreferences
-import promos.FeaturePromo
+import melnomex.AppFeature
 import melnomex.MelnoMexManager
-import remoteconfig.RemoteConfigRepository
 import reminders.BodyMeasuresRemindersScheduler
 import reminders.MealRemindersScheduler
 import retry.RetryAction
 import settings.ActionSettings
-import userdata.UserDataRepository
 import waterreminders.WaterRemindersScheduler
 import weightreminders.WeightRemindersScheduler
 import java.util.concurrent.CancellationException
@@ -107,11 +102,7 @@ class CoachChatViewModel(
     val createChatAndReplyUseCase: CreateChatAndReplyUseCase,
     val chatReplyUseCase: ConfirmReplyUseCase,
     val sendMessageUseCase: SendMessageUseCase,
-    coachConfigRepository: CoachConfigRepository,
     val getChatMessagesUseCase: GetChatMessagesUseCase,
-    val userDataRepository: UserDataRepository,
-    val mediaRepository: MediaRepository,
-    val plannerRepository: PlannerRepository,
     val sharedPreferencesDraleto: AppPreferences,
     val mealNotificationsActionUseCase: MealNotificationsActionUseCase,
     val waterNotificationsActionUseCase: WaterNotificationsActionUseCase,
@@ -135,12 +126,9 @@ class CoachChatViewModel(
     val confirmationUseCase: ConfirmationUseCase,
     val exerciseConfirmationHandler: ExerciseConfirmationHandler,
     val plannerConfirmationHandler: PlannerConfirmationHandler,
-    val remoteConfigRepository: RemoteConfigRepository,
-    val analytics: CoachAnalytics,
+    val analytics: LogEventTracker,
     val draletoCoachSharedDataRepository: DraletoCoachSharedDataRepository,
-    val dailyRecordUseCase: DailyRecordUseCase,
     val confirmReplyUseCase: ConfirmReplyUseCase,
-    val chatFeedbackUseCase: ChatFeedbackUseCase,
     melnoMexManager: MelnoMexManager,
     val appContext: Context,
 ) : BaseViewModel() {
@@ -174,8 +162,8 @@ class CoachChatViewModel(
     // maxPhotos is 0 when the preference key was never written.
     val uiState = MutableStateFlow(
         ChatUiState(
-            sessionId = sharedPreferencesDraleto.getSessionId(),
-            maxPhotos = sharedPreferencesDraleto.preferences.getInt("coachChatMaxImageLimit", 0)
+            rateLimitedReached = null,
+            coachChatMaxImageLimit = sharedPreferencesDraleto.preferences.getInt("coachChatMaxImageLimit", 0)
         )
     )
     val uiStateHolder: StateFlow<ChatUiState> = uiState.asStateFlow()
@@ -191,7 +179,7 @@ class CoachChatViewModel(
     val refreshEvents = MutableSharedFlow<Any>(extraBufferCapacity = 1)
     val refreshFlow = refreshEvents.asSharedFlow()
 
-    val messageList = MutableStateFlow<Any?>(h1.p_2())
+    val messageList = MutableStateFlow<Any?>(SnapshotStateList<Any?>())
     val messageListHolder: StateFlow<Any?> = messageList.asStateFlow()
 
     val dialogState = MutableStateFlow<Any?>(null)
@@ -225,9 +213,9 @@ class CoachChatViewModel(
         // sends also persist the messages in sendMessageInternal.
         needsRefresh = true
         val startTime = System.currentTimeMillis()
-        createChatAndReplyUseCase.melnoMexManager.markFeatureUsed(FeaturePromo.COACH)
+        createChatAndReplyUseCase.melnoMexManager.markFeatureAsUsed(AppFeature.COACH)
         when (val response = createChatAndReplyUseCase.repository.createChatAndReply(request)) {
-            is Response.Success<*> -> {
+            is Response.Success -> {
                 refreshEvents.tryEmit(DoneEvent)
                 // isLoadingNewResponse is cleared below only when the reply list is empty.
                 uiState.update {
@@ -252,7 +240,7 @@ class CoachChatViewModel(
                 } else {
                     val mappedReplies = ArrayList(
                         ReplyResponse.mapReplyResponseToUIMessage(
-                            replies.toMutableList().sortedWith(ReplyComparator(21)),
+                            replies.toMutableList().sortedWith(SortKeyComparator(21)),
                             false
                         )
                     )
@@ -293,7 +281,7 @@ class CoachChatViewModel(
         refreshEvents.tryEmit(LoadingEvent)
         val startTime = System.currentTimeMillis()
         when (val response = sendMessageUseCase.repository.sendMessage(request)) {
-            is Response.Success<*> -> {
+            is Response.Success -> {
                 refreshEvents.tryEmit(DoneEvent)
                 analytics.logCoachMessageSuccess(
                     source,
@@ -310,7 +298,7 @@ class CoachChatViewModel(
                 } else {
                     val mappedReplies = ArrayList(
                         ReplyResponse.mapReplyResponseToUIMessage(
-                            block.toMutableList().sortedWith(ReplyComparator(22)),
+                            block.toMutableList().sortedWith(SortKeyComparator(22)),
                             false
                         )
                     )
@@ -372,7 +360,7 @@ class CoachChatViewModel(
                         val replies = (response.data as ConfirmationWithRepliesResponse).replies
                         val mappedReplies = ArrayList(
                             ReplyResponse.mapReplyResponseToUIMessage(
-                                replies.toMutableList().sortedWith(ReplyComparator(23)),
+                                replies.toMutableList().sortedWith(SortKeyComparator(23)),
                                 false
                             )
                         )
@@ -395,27 +383,27 @@ class CoachChatViewModel(
 
     suspend fun loadChatMessages(chatId: Long) {
         when (val response = getChatMessagesUseCase.repository.getChatMessages(chatId, null)) {
-            is Response.Success<*> -> {
+            is Response.Success -> {
                 // The copy is cleared at once, so a load replaces the whole message list instead
                 // of merging into it.
                 val history = ArrayList(uiState.value.messages)
                 history.clear()
                 history.removeIf { it is TypingIndicatorItem }
                 // A missing message list loads as an empty chat holding only the divider.
-                val messages = response.data?.messages?.sortedWith(ReplyComparator(24)) ?: emptyList()
+                val messages = response.data?.messages?.sortedWith(SortKeyComparator(24)) ?: emptyList()
                 // Because history is empty here, this appends the messages and one divider. The
                 // next two lines still leave exactly one divider at the end, e.g. three messages
                 // become [m1, m2, m3, divider].
                 insertBeforeFirstDivider(
                     history,
-                    ArrayList(ReplyResponse.mapReplyResponseToUIMessage(messages, true, false, false))
+                    ArrayList(ReplyResponse.mapReplyResponseToUIMessage(messages, true, true))
                 )
                 history.removeIf { it is SpaceLoadingItem }
                 history.add(SpaceLoadingItem())
                 uiState.update {
                     it.copy(
                         messages = history,
-                        isLoadingChat = false,
+                        isLoadingNewChat = false,
                         isLoadingNewResponse = false,
                         chatId = chatId,
                         chatCursor = response.data?.cursor,
@@ -436,7 +424,7 @@ class CoachChatViewModel(
                     uiState.update {
                         it.copy(
                             messages = backup,
-                            isLoadingChat = false,
+                            isLoadingNewChat = false,
                             isLoadingNewResponse = false,
                             chatId = chatId,
                             chatCursor = null,
@@ -519,7 +507,7 @@ class CoachChatViewModel(
 
     // All or nothing: with 3 photos held, 2 new ones (total 5 > 4) are rejected silently, while 1
     // is accepted.
-    fun addPhotos(newPhotos: List<String>) {
+    fun addPhotos(newPhotos: List<Uri>) {
         if (newPhotos.size + uiState.value.photos.size <= MAX_PHOTO_COUNT) {
             uiState.update { it.copy(photos = it.photos + newPhotos) }
             Log.d("DraletoCoach", "Photos: ${uiState.value.photos}")
@@ -550,8 +538,8 @@ class CoachChatViewModel(
         // Rebuilt the same way as the initial state, so the image limit is read again from
         // preferences and is 0 when the key is absent.
         uiState.value = ChatUiState(
-            sessionId = sharedPreferencesDraleto.getSessionId(),
-            maxPhotos = sharedPreferencesDraleto.preferences.getInt("coachChatMaxImageLimit", 0)
+            rateLimitedReached = null,
+            coachChatMaxImageLimit = sharedPreferencesDraleto.preferences.getInt("coachChatMaxImageLimit", 0)
         )
         screenState.value = ScreenState.CLOSED
     }
@@ -726,7 +714,7 @@ class CoachChatViewModel(
     // Only an expired-request failure changes state. Other failures leave it as it was.
     fun handleError(thrw: Throwable) {
         if (thrw is Failure.DraletoCoachRequestExpired) {
-            uiState.update { it.copy(expiredUntil = thrw.expiredUntil) }
+            uiState.update { it.copy(rateLimitedReached = System.currentTimeMillis()) }
         }
     }
 
@@ -874,7 +862,7 @@ class CoachChatViewModel(
                     add(placeholder)
                 }
             }
-            state.copy(messages = updated, isLoadingNewResponse = false, pendingPlaceholder = retryAction)
+            state.copy(messages = updated, isLoadingNewResponse = false, coachLastAction = retryAction)
         }
     }
 

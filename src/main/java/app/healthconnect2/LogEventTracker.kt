@@ -79,6 +79,35 @@ class LogEventTracker @Inject constructor(
     @JvmOverloads
     fun logEvent(eventName: String, bundle: Bundle? = null) = eventLoggerInstance.logEvent(bundle, eventName)
 
+    /**
+     * "coachMessageSuccess": the coach answered. [requestStartedAtMs] gives the round trip in ms;
+     * [selectedDay] is the diary day the chat is about.
+     */
+    fun logCoachMessageSuccess(
+        source: String?,
+        requestId: String?,
+        chatId: Long?,
+        selectedDay: com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord?,
+        requestStartedAtMs: Long,
+    ) {
+        val bundle = Bundle()
+        source?.let { bundle.putString("source", it) }
+        requestId?.let { bundle.putString("request", it.take(100)) }
+        chatId?.let { bundle.putLong("chatID", it) }
+        selectedDay?.let { bundle.putString("dailyRecordID", it.dailyRecordID) }
+        bundle.putLong("durationMs", System.currentTimeMillis() - requestStartedAtMs)
+        eventLoggerInstance.logEvent(bundle, "coachMessageSuccess")
+    }
+
+    /** "coachMessageFail": the coach request failed with [errorMessage]. */
+    fun logCoachMessageFail(source: String?, chatId: Long?, errorMessage: String) {
+        val bundle = Bundle()
+        source?.let { bundle.putString("source", it) }
+        chatId?.let { bundle.putLong("chatID", it) }
+        bundle.putString("error", errorMessage.take(100))
+        eventLoggerInstance.logEvent(bundle, "coachMessageFail")
+    }
+
     fun logEvent(bundle: Bundle?, eventName: String) = eventLoggerInstance.logEvent(bundle, eventName)
 
     fun logEvent(eventName: String, value: String) = log(eventName, "value" to value)

@@ -1021,4 +1021,8 @@ class AppPreferences(context: Context) {
 
     /** Whether the logged-analysis path's ad is to be shown ("SHOW_AD"); the welcome screen sets it. */
     fun setShowAd(value: Boolean) = prefs.edit().putBoolean("SHOW_AD", value).apply()
+
+    /** Whether the coach may change settings by itself ("coachActionsEnabled"); on by default. */
+    fun isActionEnabled(): Boolean = prefs.getBoolean("coachActionsEnabled", true)
+    fun setActionEnabled(value: Boolean) = prefs.edit().putBoolean("coachActionsEnabled", value).apply()
 }

@@ -1,7 +1,7 @@
 package coach.chat.ui
 
 import android.net.Uri
-import app.ui.compose3.UiHelpers
+import retry.RetryAction
 
 /**
  * rateLimitedReached and coachChatMaxImageLimit have no defaults, so every construction must
@@ -21,7 +21,7 @@ data class ChatUiState(
     val chatCursor: String? = null,
     val isSuggestionsVisible: Boolean = false,
     val isSuggestionsSet: Boolean = false,
-    val coachLastAction: UiHelpers? = null,
+    val coachLastAction: RetryAction? = null,
     val isKeyboardOpen: Boolean = false,
     val rateLimitedReached : Long?,
     val coachChatMaxImageLimit : Int,

@@ -1,5 +1,6 @@
 package coach.chat.ui
 
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.ReplyResponse
 import java.util.UUID
 
 /** The coach's (Gemini's) reply in the chat list. */
@@ -8,13 +9,23 @@ data class GeminiAssistantMessage(
     val text: String = "",
     val isAnimated: Boolean = false,
     val enabled: Boolean = true,
+    /** The server message this text comes from (its id is the one feedback and confirmations name). */
+    val reply: ReplyResponse? = null,
 ) : ChatItem()
 
-/** The row shown while the coach's reply is loading. */
+/**
+ * The row shown while the coach's reply is loading. Its hint text changes after
+ * [hintAfterSeconds], and after [slowAfterSeconds] it says the answer is taking longer.
+ */
 data class GeminiLoadingMessage(
     override val id: String = UUID.randomUUID().toString(),
     val isAnimated: Boolean = false,
-) : ChatItem()
+    val hintAfterSeconds: Int = 2,
+    val slowAfterSeconds: Int = 20,
+) : ChatItem() {
+    constructor(id: String, hintAfterSeconds: Int, slowAfterSeconds: Int) :
+        this(id, false, hintAfterSeconds, slowAfterSeconds)
+}
 
 /** The filter card the coach attached to its message [messageId]. */
 data class GeminiFilterState(

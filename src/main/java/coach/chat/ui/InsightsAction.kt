@@ -1,6 +1,6 @@
 package coach.chat.ui
 
-import app.ui.compose3.UiHelpers
+import retry.RetryAction
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateChatAndReplyRequest
 
 /**
@@ -9,7 +9,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoa
  */
 class InsightsAction(
     val request: CreateChatAndReplyRequest
-): UiHelpers() {
+): RetryAction() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

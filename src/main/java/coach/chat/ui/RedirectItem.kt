@@ -12,6 +12,8 @@ class RedirectItem(
     val replyResponse: ReplyResponse?
 ) : ChatItem() {
 
+    fun copy(isAnimated: Boolean = this.isAnimated): RedirectItem = RedirectItem(id, isAnimated, replyResponse)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is RedirectItem) return false

@@ -20,6 +20,8 @@ class UserMessageItem(
         }
     }
 
+    fun copy(animated: Boolean = isAnimated): UserMessageItem = UserMessageItem(id, userText, photos, animated)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is UserMessageItem) return false

@@ -1,0 +1,63 @@
+package coachdata
+
+import app.database.migrations.AppPreferences
+import coachmodels.ConfirmationItem
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.DraletoCoachApi
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.ConfirmationWithRepliesResponse
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.CreateMessageRequest
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateChatAndReplyRequest
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateChatAndReplyResponse
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.ReplyResponse
+import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
+
+/** One page of a chat's messages; [cursor] asks for the next (older) page. */
+data class ChatMessagesPage(
+    val messages: List<ReplyResponse>? = null,
+    @SerializedName("next_cursor") val cursor: String? = null,
+)
+
+/** The coach chat calls of [api], as Response values; 404 on a chat is DraletoCoachChatNotFound, 429 DraletoCoachRequestExpired. */
+class CoachChatRepository(
+    private val api: DraletoCoachApi,
+    private val prefs: AppPreferences,
+) {
+    private fun token(): String = "Bearer ${prefs.getFirebaseTokenId()}"
+
+    private inline fun <T> call(block: () -> retrofit2.Response<T>): Response<T> = try {
+        val response = block()
+        val body = response.body()
+        when {
+            response.isSuccessful && body != null -> Response.Success(body)
+            response.code() == 404 -> Response.Error(Failure.DraletoCoachChatNotFound)
+            response.code() == 429 -> Response.Error(Failure.DraletoCoachRequestExpired)
+            else -> Response.Error(Failure.FirebaseError(response.errorBody()?.string() ?: "HTTP ${response.code()}"))
+        }
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
+    suspend fun createChatAndReply(request: CreateChatAndReplyRequest): Response<CreateChatAndReplyResponse> =
+        call { api.createChatAndReplyResponse(request, token()) }
+
+    suspend fun sendMessage(request: CreateMessageRequest): Response<List<ReplyResponse>> =
+        call { api.createMessageAndGetReply(token(), request.chatId, request) }
+
+    suspend fun confirmReply(replyId: Long, chatId: Long): Response<ConfirmationWithRepliesResponse> =
+        call { api.updateConfirmMessage(token(), replyId, chatId) }
+
+    /** Confirms the coach message [confirmation] stands for, in the chat it belongs to. */
+    suspend fun confirm(confirmation: ConfirmationItem): Response<ConfirmationWithRepliesResponse> {
+        val reply = confirmation.reply ?: return Response.Error(Failure.DraletoCoachChatNotFound)
+        val chatId = reply.chatId ?: return Response.Error(Failure.DraletoCoachChatNotFound)
+        return confirmReply(reply.id, chatId)
+    }
+
+    suspend fun getChatMessages(chatId: Long, cursor: String?): Response<ChatMessagesPage> =
+        when (val r = call { api.fetchAllMessageFromChat(chatId, token(), cursor) }) {
+            is Response.Success -> Response.Success(Gson().run { fromJson(toJson(r.data), ChatMessagesPage::class.java) })
+            is Response.Error -> r
+        }
+}
