@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass
 
+import app.utils.AppUtils
 import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import java.util.Date
@@ -19,5 +20,9 @@ data class WeightImmutable(
     fun fetchRealRegistrationDate(): Date = DateUtils.utcToLocal(registrationDateUTC)
 
     /** The saved form of this record. */
+    /** The value in pounds, whatever the user's unit setting (the progress chart plots it so). */
+    val valueInLbsDouble: Double
+        get() = AppUtils.kgToLbs(value, false)
+
     fun toWeight(): Weight = Weight(uid, value, registrationDateUTC, ArrayList(images), source)
 }
