@@ -168,6 +168,13 @@ class CoachChatViewModel(
     )
     val uiStateHolder: StateFlow<ChatUiState> = uiState.asStateFlow()
 
+    // The names the chat extension functions (sendCoachMessage, requestDayInsight …) use.
+    val _uiState get() = uiState
+    val _uiStateHolder get() = uiStateHolder
+    val _screenState get() = screenState
+    val analyticsLogger get() = analytics
+    val sharedDataRepository get() = draletoCoachSharedDataRepository
+
     val pendingActions = MutableStateFlow<Any?>(null)
 
     val toastEvents = MutableStateFlow<ShowToast?>(null)

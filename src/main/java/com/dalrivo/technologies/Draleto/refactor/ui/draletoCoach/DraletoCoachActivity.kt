@@ -8,9 +8,10 @@ import androidx.activity.viewModels
 import androidx.annotation.Keep
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.viewModelScope
-import chat.CoachChatDriver
 import coach.CoachActivityContent
-import coach.DraletoCoachViewModel
+import coach.CoachChatViewModel
+import coach.requestDayInsight
+import coach.sendCoachMessage
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BottomSheetStateManager
 import com.dalrivo.technologies.Draleto.refactor.core.bases.DraletoCoachSharedDataRepository
@@ -35,7 +36,7 @@ class DraletoCoachActivity :
 
 
 
-    private val coachViewModel: DraletoCoachViewModel by viewModels()
+    private val coachViewModel: CoachChatViewModel by viewModels()
 
     private val chatListViewModel: MenuViewModel by viewModels()
 
@@ -61,8 +62,6 @@ class DraletoCoachActivity :
     lateinit var draletoCoachSharedDataRepository: DraletoCoachSharedDataRepository
 
     private val entryMode: Lazy<CoachChatSource?> = lazy { null }
-
-    private var coachChatDriver: CoachChatDriver? = null
 
     private val chatId: Lazy<Long?> = lazy { null }
 
@@ -96,7 +95,7 @@ class DraletoCoachActivity :
         if (dayInsightParam.value != null) {
             val param = dayInsightParam.value!!
             coachViewModel.viewModelScope.launch {
-                coachViewModel.createDayInsight(
+                coachViewModel.requestDayInsight(
                     param
                 )
             }
@@ -149,11 +148,6 @@ class DraletoCoachActivity :
         // view model therefore skips the sending branches.
         coachViewModel.isSending = true
 
-        chatListViewModel.favoriteMealItems.observe(this) {
-        }
-
-        insightViewModel.favoriteMealItemsLive.observe(this) {
-        }
         // Removing before adding keeps a single registration of the observer.
         lifecycle.removeObserver(lifecycleObserver)
         lifecycle.addObserver(lifecycleObserver)
@@ -179,12 +173,12 @@ class DraletoCoachActivity :
         super.onStart()
         // Marks the coach as the current screen while visible; onStop clears it with an empty
         // string.
-        insightViewModel.logEventTracker.repository.preferences.setCurrentScreen("draletoCoach")
+        insightViewModel.logEventTracker.setCurrentScreen("draletoCoach")
     }
 
     override fun onStop() {
         super.onStop()
-        insightViewModel.logEventTracker.repository.preferences.setCurrentScreen("")
+        insightViewModel.logEventTracker.setCurrentScreen("")
     }
 
     companion object {
