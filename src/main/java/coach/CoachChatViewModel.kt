@@ -70,6 +70,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.DraletoCoachSharedDataRepository
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.ActionSource
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.Chat
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.ConfirmationWithRepliesResponse
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.CreateMessageRequest
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateChatAndReplyRequest
@@ -174,6 +175,33 @@ class CoachChatViewModel(
     val _screenState get() = screenState
     val analyticsLogger get() = analytics
     val sharedDataRepository get() = draletoCoachSharedDataRepository
+    val analyticsTracker get() = analytics
+    // The chat state the fragment follows to hand the open chat's id back to its caller.
+    val chatNavigation get() = uiStateHolder
+
+    // Logged with the source on chat-open events.
+    var subSource: String? = null
+
+    // The questions the coach suggests, and the user's chats (newest first).
+    val suggestions = MutableStateFlow<List<String>>(emptyList())
+    val chats = MutableStateFlow<List<Chat>>(emptyList())
+
+    // A failed load keeps the suggestions shown before.
+    suspend fun loadSuggestions() {
+        when (val response = createChatAndReplyUseCase.repository.fetchSuggestions()) {
+            is Response.Success -> suggestions.value = response.data
+            is Response.Error -> response.failure.printStackTrace()
+        }
+    }
+
+    fun refreshChats() {
+        viewModelScope.launch(Dispatchers.IO) {
+            when (val response = getChatMessagesUseCase.repository.fetchChats()) {
+                is Response.Success -> chats.value = response.data
+                is Response.Error -> response.failure.printStackTrace()
+            }
+        }
+    }
 
     val pendingActions = MutableStateFlow<Any?>(null)
 

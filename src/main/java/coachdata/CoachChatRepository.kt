@@ -10,7 +10,9 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.CreateMess
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateChatAndReplyRequest
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateChatAndReplyResponse
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.ReplyResponse
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.Chat
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.google.gson.annotations.SerializedName
 
 /** One page of a chat's messages; [cursor] asks for the next (older) page. */
@@ -53,6 +55,17 @@ class CoachChatRepository(
         val reply = confirmation.reply ?: return Response.Error(Failure.DraletoCoachChatNotFound)
         val chatId = reply.chatId ?: return Response.Error(Failure.DraletoCoachChatNotFound)
         return confirmReply(reply.id, chatId)
+    }
+
+    /** The questions the coach suggests asking. */
+    suspend fun fetchSuggestions(): Response<List<String>> = call { api.fetchAutoCompletions(token()) }
+
+    /** The user's chats, newest first (the "chats" list of the answer). */
+    suspend fun fetchChats(): Response<List<Chat>> = when (val r = call { api.fetchChats(token()) }) {
+        is Response.Success -> Response.Success(Gson().run {
+            fromJson<List<Chat>>(toJson(r.data["chats"] ?: emptyList<Any>()), object : TypeToken<List<Chat>>() {}.type)
+        })
+        is Response.Error -> r
     }
 
     suspend fun getChatMessages(chatId: Long, cursor: String?): Response<ChatMessagesPage> =

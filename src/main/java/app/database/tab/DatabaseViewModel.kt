@@ -187,6 +187,12 @@ class DatabaseViewModel @Inject constructor(
         Log.e("onCleared","oncleared databaseviewmodel")
     }
 
+    /** Loads what the diet screens show: the daily records and the recent items. */
+    fun loadData() {
+        loadDailyRecords()
+        loadRecentItems()
+    }
+
     fun loadDailyRecords() {
         viewModelScope.launch(Dispatchers.IO) {
         }

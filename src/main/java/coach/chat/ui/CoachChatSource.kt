@@ -9,4 +9,13 @@ enum class CoachChatSource {
 
     /** The source as analytics events carry it (the constant's name). */
     val source: String get() = name
+
+    /** The source name logged and used as the chat backup key ("central", "forYou" …). */
+    val value: String
+        get() = when (this) {
+            CENTRAL -> "central"
+            FOR_YOU -> "forYou"
+            INSIGHTS -> "insights"
+            OPEN_VIEW -> "openView"
+        }
 }

@@ -8,17 +8,18 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import coach.ChatFlowCollectorCoroutine
-import coach.ChatNavigationFlowCollectorCoroutine
-import coach.CoachFlowCollector
+import androidx.compose.runtime.currentComposer
+import coach.chatFlowCollectorCoroutine
+import coach.chatNavigationFlowCollectorCoroutine
+import coach.collectCoachEvents
 import coach.CoachFragmentBase
 import coach.CoachMessagesCollector
 import coach.CoachScreenContent
-import coach.DraletoCoachViewModel
-import coach.FoodDescriptionFlowCollectorCoroutine
-import coach.RecipeFlowCollectorCoroutine
+import coach.CoachChatViewModel
+import coach.foodDescriptionFlowCollectorCoroutine
+import coach.recipeFlowCollectorCoroutine
 import coach.RepeatOnStartedLauncher
-import coach.RequireLoadChatCollectorCoroutine
+import coach.requireLoadChatCollectorCoroutine
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.core.bases.DraletoCoachSharedDataRepository
 import dagger.hilt.android.AndroidEntryPoint
@@ -29,7 +30,7 @@ import kotlinx.coroutines.launch
 import app.menu.MenuViewModel
 import paywall.PaywallViewModel
 import app.plan.PlanViewModel
-import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
+import app.nutrition.progress.ProgressTrackerViewModel
 import coach.chat.ui.CoachChatSource
 import coach.chat.ui.SubSource
 import androidx.activity.result.contract.ActivityResultContracts
@@ -41,7 +42,7 @@ class DraletoCoachFragment :
     /**
      * Scoped to the activity, so this is the same coach view model the activity's onCreate used.
      */
-    private val coachViewModel: DraletoCoachViewModel by activityViewModels()
+    val coachViewModel: CoachChatViewModel by activityViewModels()
 
     var pendingChatId: Long? = null
 
@@ -49,7 +50,7 @@ class DraletoCoachFragment :
     lateinit var draletoCoachSharedDataRepository: DraletoCoachSharedDataRepository
 
 
-    private var binding: DraletoCoachFragmentBinding? = null
+    var binding: DraletoCoachFragmentBinding? = null
 
     private val chatViewModel: MenuViewModel by activityViewModels()
 
@@ -57,13 +58,13 @@ class DraletoCoachFragment :
 
     private val insightViewModel: PlanViewModel by activityViewModels()
 
-    private val dietViewModel: DatabaseViewModel by activityViewModels()
+    val dietViewModel: DatabaseViewModel by activityViewModels()
 
-    private val subscriptionViewModel: ProgressViewModel by activityViewModels()
+    private val subscriptionViewModel: ProgressTrackerViewModel by activityViewModels()
 
     private val defaultParams by lazy { null }
 
-    private val chatMessagesLazy by lazy { null }
+    val chatMessagesLazy: Lazy<String?> = lazy { null }
 
     private val entrySource: CoachChatSource? by lazy { null }
 
@@ -106,23 +107,20 @@ class DraletoCoachFragment :
 
         // The load-chat collector starts only for the "central" source. Every collector below runs
         // in the fragment's lifecycleScope and stops when the fragment is destroyed.
-        if (coachViewModel.source == "central") lifecycleScope.launch { RequireLoadChatCollectorCoroutine(this@DraletoCoachFragment, coachViewModel).collect() }
-        lifecycleScope.launch { FoodDescriptionFlowCollectorCoroutine(this@DraletoCoachFragment, coachViewModel).collect() }
-        lifecycleScope.launch { RecipeFlowCollectorCoroutine(this@DraletoCoachFragment, coachViewModel).collect() }
-        lifecycleScope.launch { ChatNavigationFlowCollectorCoroutine(this@DraletoCoachFragment, coachViewModel).collect() }
+        if (coachViewModel.source == "central") lifecycleScope.launch(block = requireLoadChatCollectorCoroutine(this))
+        lifecycleScope.launch(block = foodDescriptionFlowCollectorCoroutine(this))
+        lifecycleScope.launch(block = recipeFlowCollectorCoroutine(this))
+        lifecycleScope.launch(block = chatNavigationFlowCollectorCoroutine(this))
 
-        lifecycleScope.launch { ChatFlowCollectorCoroutine(coachViewModel, fragmentManager, this@DraletoCoachFragment).collect() }
-        lifecycleScope.launch { CoachFlowCollector(this@DraletoCoachFragment, coachViewModel).collect() }
+        lifecycleScope.launch(block = chatFlowCollectorCoroutine(this, fragmentManager))
+        lifecycleScope.launch { collectCoachEvents(this@DraletoCoachFragment) }
 
-        insightViewModel.toAddMealPlanItem.observe(viewLifecycleOwner) {
-        }
         lifecycleScope.launch {
-            CoachMessagesCollector(this@DraletoCoachFragment, fragmentManager, context, coachViewModel).collect()
+            CoachMessagesCollector(this@DraletoCoachFragment, fragmentManager, context).collect()
         }
 
         lifecycleScope.launch {
-            // The launcher receives the activity rather than the fragment.
-            RepeatOnStartedLauncher(requireActivity(), coachViewModel).launch()
+            RepeatOnStartedLauncher(this@DraletoCoachFragment).launch()
         }
 
     }
@@ -167,10 +165,8 @@ class DraletoCoachFragment :
         // The !! needs onCreateView to have set binding first.
         val composeView = binding!!.composeView
         composeView.setContent {
-            CoachScreenContent(
-                this@DraletoCoachFragment,
-                params
-            )
+            // Index 1 draws the coach screen inside the app theme.
+            CoachScreenContent(this@DraletoCoachFragment, params, 1).invoke(currentComposer, 0)
         }
     }
 
