@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.annotation.Keep
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.viewModelScope
 import coach.CoachActivityContent
@@ -153,7 +154,7 @@ class DraletoCoachActivity :
         lifecycle.addObserver(lifecycleObserver)
 
         binding.draletoCoachComposeView.setContent {
-            CoachActivityContent(this@DraletoCoachActivity)
+            CoachActivityContent(this@DraletoCoachActivity).invoke(currentComposer, 0)
         }
     }
 
