@@ -1,12 +1,12 @@
 package coach
 
-import coach.chat.ui.ScreenState
+import coachmodels.GeminiAction
 
 class ChatSyncCollector(private val viewModel: CoachChatViewModel) {
     suspend fun collect() {
         if (viewModel.geminiActions.value == null) return
         val geminiActions = viewModel.geminiActions.value
-        geminiActions?.forEach{geminiAction: ScreenState? ->
+        geminiActions?.forEach{geminiAction: GeminiAction? ->
 
             if(geminiAction == null) return
             viewModel.executeGeminiAction(geminiAction, true)

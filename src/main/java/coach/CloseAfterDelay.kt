@@ -1,6 +1,6 @@
 package coach
 
-import app.feature.screens.ScreenState
+import coach.chat.ui.ScreenState
 import kotlinx.coroutines.delay
 
 /**

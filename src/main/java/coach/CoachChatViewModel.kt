@@ -182,17 +182,13 @@ class CoachChatViewModel(
     // Logged with the source on chat-open events.
     var subSource: String? = null
 
-    // The questions the coach suggests, and the user's chats (newest first).
-    val suggestions = MutableStateFlow<List<String>>(emptyList())
+    // The user's chats (newest first).
     val chats = MutableStateFlow<List<Chat>>(emptyList())
 
-    // A failed load keeps the suggestions shown before.
-    suspend fun loadSuggestions() {
-        when (val response = createChatAndReplyUseCase.repository.fetchSuggestions()) {
-            is Response.Success -> suggestions.value = response.data
-            is Response.Error -> response.failure.printStackTrace()
-        }
-    }
+    // The suggested questions go to messageList (SuggestionsLoader).
+    suspend fun loadSuggestions() = SuggestionsLoader(this).load()
+
+    val chatMessagesUseCase get() = getChatMessagesUseCase
 
     fun refreshChats() {
         viewModelScope.launch(Dispatchers.IO) {

@@ -16,7 +16,7 @@ internal suspend fun CoachChatViewModel.fetchMessages() {
         val chatCursor = uiState.value.chatCursor
         val response = chatMessagesUseCase.repository.getChatMessages(remainingChatId, chatCursor)
         when (response) {
-            is Response.Success<*> -> {
+            is Response.Success -> {
                 // Fetched messages are sorted by createdAt and placed ahead of those already
                 // shown.
                 val newMessages = ReplyResponse.mapReplyResponseToUIMessage(

@@ -16,12 +16,12 @@ class SuggestionsLoader(private val viewModel: CoachChatViewModel) {
         }
 
         when(result){
-            is Response.Success<*> -> {
+            is Response.Success -> {
                 // A successful result is published only after 300 ms.
                 delay(300)
 
                 // Null data clears the list to an empty SnapshotStateList.
-                viewModel.messageList.value = result.data?.toMutableStateList() ?: SnapshotStateList()
+                viewModel.messageList.value = result.data.toMutableStateList()
                 println("SUGGESTIONS ${viewModel.messageList.value}")
 
             }
