@@ -1,6 +1,6 @@
 package coach
 
-import actions.UiAction
+import retry.RetryAction
 import androidx.lifecycle.viewModelScope
 import coach.chat.ui.CreateMealplanAction
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateChatAndReplyRequest
@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
  * replaces whatever createChatJob held.
  */
 internal fun createChatAndReplyCoroutine(
-    viewModel: DraletoCoachViewModel,
-    chatAction: UiAction,
+    viewModel: CoachChatViewModel,
+    chatAction: RetryAction,
 ): suspend CoroutineScope.() -> Unit = {
     val request: CreateChatAndReplyRequest = (chatAction as CreateMealplanAction).request
     viewModel.createChatJob = viewModel.viewModelScope.launch(Dispatchers.IO) {

@@ -1,6 +1,6 @@
 package coach
 
-import actions.UiAction
+import retry.RetryAction
 import coach.chat.ui.CreateNewChatTextAction
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.CreateMessageAttachments
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +12,7 @@ import java.util.UUID
  */
 internal fun sendAttachmentsCoroutine(
     viewModel: DraletoCoachViewModel,
-    chatAction: UiAction,
+    chatAction: RetryAction,
 ): suspend CoroutineScope.() -> Unit = {
     val attachments: List<CreateMessageAttachments> =
         (chatAction as CreateNewChatTextAction).request.attachments

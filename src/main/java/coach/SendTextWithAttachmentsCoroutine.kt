@@ -1,6 +1,6 @@
 package coach
 
-import actions.UiAction
+import retry.RetryAction
 import coach.chat.ui.CreateNewMessageTextAction
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.CreateMessageAttachments
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +12,7 @@ import java.util.UUID
  */
 internal fun sendTextWithAttachmentsCoroutine(
     viewModel: DraletoCoachViewModel,
-    chatAction: UiAction,
+    chatAction: RetryAction,
 ): suspend CoroutineScope.() -> Unit = {
     val request = (chatAction as CreateNewMessageTextAction).request
     val text = request.text

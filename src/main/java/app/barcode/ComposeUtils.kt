@@ -175,7 +175,7 @@ import app.control.StackBuilder
 import app.support.ToastState
 import app.support.MessageType
 import app.support.ToastContent
-import app.coach.DraletoCoachViewModel
+import coach.CoachChatViewModel
 import app.weight.data.DateUtils
 import app.ui.animation2.LottieHelpers
 import theme.AppTextStyles
@@ -1468,7 +1468,7 @@ abstract class ComposeUtils : ud.e_2, StackBuilder, AppConfig {
         @OptIn(ExperimentalMaterial3Api::class)
         @Composable
         fun CoachScreen(
-            draletoCoachViewModel: DraletoCoachViewModel
+            draletoCoachViewModel: CoachChatViewModel
         ) {
             val context = LocalContext.current
             val showSheet = draletoCoachViewModel.showCoach.observeAsState()

@@ -6,7 +6,7 @@ import T0.j0_2
 import U1.X
 import Y1.z_2
 import coach.chat.ui.ChatItem2
-import coach.DraletoCoachViewModel
+import coach.CoachChatViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -108,7 +108,7 @@ class AnimatedContentLambda {
         heightState: MutableIntState,
         animatable: Animatable<*, *>,
         state: MutableFloatState,
-        viewModel: DraletoCoachViewModel,
+        viewModel: CoachChatViewModel,
         chatItem: ChatItem2
     ) {
         variant = 1
@@ -339,7 +339,7 @@ class AnimatedContentLambda {
                                     RoundedCornerShape(8.dp)
                                 ),
                                 1000L,
-                                Ei.x_2(sixth as DraletoCoachViewModel, chatItem, 8)
+                                Ei.x_2(sixth as CoachChatViewModel, chatItem, 8)
                             ),
                             standardSpacing,
                             12f
