@@ -16,6 +16,7 @@ import coachmodels.ActionResultItem
 import coachmodels.ChartCardItem
 import coach.chat.ui.ChatBlockMessage
 import coach.chat.ui.ChatItem
+import coach.chat.ui.ChatMessageEvent
 import coachmodels.ChatLoadedEvent
 import coach.chat.ui.ChatUiState
 import coachmodels.ConfirmationItem
@@ -189,6 +190,13 @@ class CoachChatViewModel(
     suspend fun loadSuggestions() = SuggestionsLoader(this).load()
 
     val chatMessagesUseCase get() = getChatMessagesUseCase
+
+    // A message for the screen to show once; clearRequest(null) marks it shown.
+    val coachEvents = MutableStateFlow<ChatMessageEvent?>(null)
+
+    fun clearRequest(event: ChatMessageEvent?) {
+        coachEvents.value = event
+    }
 
     fun refreshChats() {
         viewModelScope.launch(Dispatchers.IO) {

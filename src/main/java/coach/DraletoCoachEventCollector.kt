@@ -11,8 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.draletoCoach.DraletoCoachFra
 import food.newFoodFragment
 import kotlinx.coroutines.flow.FlowCollector
 import recipe.RecipeBottomSheet
-import utils.isAlive
-import utils.showSnackBarContinue
+import utils.ViewUtils
 
 /**
  * One collector class serves several flows. The index picks the handling and must match the flow's
@@ -32,10 +31,10 @@ internal class DraletoCoachEventCollector(
             }
         } else if (index == 1) {
             (value as CreateFoodUIState).let { state ->
-                if (state.servingUnit != null && fragment.isAlive(fragment)) {
+                if (state.foodCreated != null && ViewUtils.isFragmentAlive(fragment)) {
                     val dayMeal = fragment.dietViewModel.selectedDayMeal.value
                     newFoodFragment(
-                        dish = state.servingUnit,
+                        dish = state.foodCreated,
                         position = null,
                         isMealFood = false,
                         fromRecipe = false,
@@ -59,16 +58,16 @@ internal class DraletoCoachEventCollector(
                         isFromMealplan = false,
                         hideMicroNutrientsSelection = null,
                     ).show(fragment.parentFragmentManager, "TAG_FOOD_DESCRIPTION")
-                    // Clearing servingUnit means a re-emitted state fails the check above and does
+                    // Clearing foodCreated means a re-emitted state fails the check above and does
                     // not open the sheet again.
                     fragment.dietViewModel.setCreateFoodState(
-                        state.copy(servingUnit = null),
+                        state.copy(foodCreated = null),
                     )
                 }
             }
         } else if (index == 2) {
             (value as CreateRecipeUIState).let { state ->
-                if (state.recipeCreated != null && fragment.isAlive(fragment)) {
+                if (state.recipeCreated != null && ViewUtils.isFragmentAlive(fragment)) {
                     val recipeCreated = state.recipeCreated
                     val objectId = recipeCreated.firestoreId
                     // Recipe ids are updated only when a firestoreId is present.
@@ -104,7 +103,8 @@ internal class DraletoCoachEventCollector(
         } else if (index == 4) {
             (value as ChatMessageEvent?)?.let { event ->
                 with(fragment) {
-                    showSnackBarContinue(
+                    ViewUtils.showSnackBar(
+                        this,
                         binding!!.root,
                         event.message,
                         R.drawable.ic_stat_check_circle,
