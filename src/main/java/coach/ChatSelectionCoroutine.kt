@@ -42,7 +42,7 @@ internal suspend fun CoroutineScope.selectChat(viewModel: CoachChatViewModel, ch
     // CloseAfterDelay runs alongside chatSelection, and this function returns only after both
     // finish.
     val closeAfterDelayDeferred = async {
-        CloseAfterDelay(viewModel)
+        viewModel.closeAfterDelay()
     }
     viewModel.chatSelection(selectedChat.id)
     closeAfterDelayDeferred.await()

@@ -9,6 +9,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
 import chatcreation.CreateChatAndReplyUseCase
 import chathistory.GetChatMessagesUseCase
+import coachdata.ChatsPage
 import coachactions.ExerciseConfirmationHandler
 import app.meal.sync.SortKeyComparator
 import app.healthconnect2.LogEventTracker
@@ -71,7 +72,6 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.DraletoCoachSharedDataRepository
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.ActionSource
-import com.dalrivo.technologies.Draleto.refactor.data.remote.services.Chat
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.ConfirmationWithRepliesResponse
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.CreateMessageRequest
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateChatAndReplyRequest
@@ -183,9 +183,6 @@ class CoachChatViewModel(
     // Logged with the source on chat-open events.
     var subSource: String? = null
 
-    // The user's chats (newest first).
-    val chats = MutableStateFlow<List<Chat>>(emptyList())
-
     // The suggested questions go to messageList (SuggestionsLoader).
     suspend fun loadSuggestions() = SuggestionsLoader(this).load()
 
@@ -198,16 +195,22 @@ class CoachChatViewModel(
         coachEvents.value = event
     }
 
+    // Set once a further page of chats comes back empty.
+    var hasNoMoreChats = false
+
+    // Opening a chat from the list loads its messages.
+    suspend fun chatSelection(chatId: Long) = loadChatMessages(chatId)
+
     fun refreshChats() {
         viewModelScope.launch(Dispatchers.IO) {
             when (val response = getChatMessagesUseCase.repository.fetchChats()) {
-                is Response.Success -> chats.value = response.data
+                is Response.Success -> pendingActions.value = response.data
                 is Response.Error -> response.failure.printStackTrace()
             }
         }
     }
 
-    val pendingActions = MutableStateFlow<Any?>(null)
+    val pendingActions = MutableStateFlow<ChatsPage?>(null)
 
     val toastEvents = MutableStateFlow<ShowToast?>(null)
 

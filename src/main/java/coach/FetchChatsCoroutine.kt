@@ -8,10 +8,10 @@ internal suspend fun CoachChatViewModel.fetchMoreChats() {
     if (pendingActions.value?.cursor == null) return
 
     val nextCursor = pendingActions.value?.cursor
-    val response = messageRepository.remote.getAllChats(nextCursor)
+    val response = getChatMessagesUseCase.repository.fetchChats(nextCursor)
 
     when (response) {
-        is Response.Success<*> -> {
+        is Response.Success -> {
             // An empty page only sets hasNoMoreChats and leaves chats and cursor as they were.
             // Null data skips this branch.
             if (response.data?.chats?.isEmpty() == true) {
@@ -37,7 +37,7 @@ internal suspend fun CoachChatViewModel.fetchMoreChats() {
         }
 
         is Response.Error -> {
-            handleFailure(response.failure)
+            handleError(response.failure)
             response.failure.printStackTrace()
         }
     }

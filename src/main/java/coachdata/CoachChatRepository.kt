@@ -12,12 +12,17 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoa
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.ReplyResponse
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.Chat
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.google.gson.annotations.SerializedName
 
 /** One page of a chat's messages; [cursor] asks for the next (older) page. */
 data class ChatMessagesPage(
     val messages: List<ReplyResponse>? = null,
+    @SerializedName("next_cursor") val cursor: String? = null,
+)
+
+/** One page of the user's chats; [cursor] asks for the next page. */
+data class ChatsPage(
+    val chats: List<Chat> = emptyList(),
     @SerializedName("next_cursor") val cursor: String? = null,
 )
 
@@ -60,13 +65,12 @@ class CoachChatRepository(
     /** The questions the coach suggests asking. */
     suspend fun fetchSuggestions(): Response<List<String>> = call { api.fetchAutoCompletions(token()) }
 
-    /** The user's chats, newest first (the "chats" list of the answer). */
-    suspend fun fetchChats(): Response<List<Chat>> = when (val r = call { api.fetchChats(token()) }) {
-        is Response.Success -> Response.Success(Gson().run {
-            fromJson<List<Chat>>(toJson(r.data["chats"] ?: emptyList<Any>()), object : TypeToken<List<Chat>>() {}.type)
-        })
-        is Response.Error -> r
-    }
+    /** A page of the user's chats, newest first; [cursor] asks for the next page. */
+    suspend fun fetchChats(cursor: String? = null): Response<ChatsPage> =
+        when (val r = call { api.fetchChats(token(), cursor) }) {
+            is Response.Success -> Response.Success(Gson().run { fromJson(toJson(r.data), ChatsPage::class.java) })
+            is Response.Error -> r
+        }
 
     suspend fun getChatMessages(chatId: Long, cursor: String?): Response<ChatMessagesPage> =
         when (val r = call { api.fetchAllMessageFromChat(chatId, token(), cursor) }) {
