@@ -202,12 +202,7 @@ class CoachChatViewModel(
     suspend fun chatSelection(chatId: Long) = loadChatMessages(chatId)
 
     fun refreshChats() {
-        viewModelScope.launch(Dispatchers.IO) {
-            when (val response = getChatMessagesUseCase.repository.fetchChats()) {
-                is Response.Success -> pendingActions.value = response.data
-                is Response.Error -> response.failure.printStackTrace()
-            }
-        }
+        viewModelScope.launch(Dispatchers.IO) { DataLoader(this@CoachChatViewModel).load() }
     }
 
     val pendingActions = MutableStateFlow<ChatsPage?>(null)

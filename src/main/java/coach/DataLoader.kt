@@ -5,8 +5,8 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 class DataLoader(private val viewModel: CoachChatViewModel) {
     suspend fun load() {
         // On success the fetched data replaces pendingActions.
-        when (val result = viewModel.messageRepository.service.fetchPendingActions(null)) {
-            is Response.Success<*> -> viewModel.pendingActions.setValue(result.data)
+        when (val result = viewModel.getChatMessagesUseCase.repository.fetchChats(null)) {
+            is Response.Success -> viewModel.pendingActions.value = result.data
             is Response.Error -> {
                 // Errors go to handleError; pendingActions keeps its value.
                 viewModel.handleError(result.failure)

@@ -33,6 +33,8 @@ import app.plan.PlanViewModel
 import app.nutrition.progress.ProgressTrackerViewModel
 import coach.chat.ui.CoachChatSource
 import coach.chat.ui.SubSource
+import coach.chat.ui.ChatUiState
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateChatAndReplyRequest
 import androidx.activity.result.contract.ActivityResultContracts
 
 @AndroidEntryPoint
@@ -64,7 +66,7 @@ class DraletoCoachFragment :
 
     private val defaultParams by lazy { null }
 
-    val chatMessagesLazy: Lazy<String?> = lazy { null }
+    val chatMessagesLazy: Lazy<CreateChatAndReplyRequest?> = lazy { null }
 
     private val entrySource: CoachChatSource? by lazy { null }
 
@@ -96,6 +98,9 @@ class DraletoCoachFragment :
         setupViews()
         setupObservers()
     }
+
+    /** A chat state is handed back to the caller only while no chat id is pending and a request was passed in. */
+    fun coachChatCheck(state: ChatUiState): Boolean = pendingChatId == null && chatMessagesLazy.value != null
 
     override fun setupListeners() {
 
