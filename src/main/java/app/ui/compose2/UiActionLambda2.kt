@@ -19,7 +19,6 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.platform.ComposeView
@@ -57,7 +56,7 @@ import app.exercise.form.ExerciseSheetType
 import app.core.extensions.UiExtensions as _unusedGuard
 import app.familyplan.ChangePlanViewModel
 import paywall.FamilyPlanSource
-import app.familyplan.FamilyPlanViewModel
+import app.profile.callbacks.FamilyPlanViewModel
 import app.familyplan.screens.FamilyPlanResultContent
 import app.familyplan.screens.FamilyPlanScreens
 import app.food.FoodExtras
@@ -111,8 +110,6 @@ import app.ui.focus.FocusController
 import app.ui.keys.ImeActionHandler
 import app.ui.keys.KeyboardOptionsSpec
 import app.ui.keys.ProductKeySelector
-import app.ui.lazy.ItemKeyFunction
-import app.ui.lazy.types.ItemContentTypeFunction
 import app.ui.lottie.FavoriteLottieState
 import app.ui.navigation.JoinMemberContent
 import app.ui.node.NodeLocals
@@ -510,7 +507,7 @@ class UiActionLambda2 private constructor(
                 databaseViewModel,
                 7,
             )
-        view.setContent(composableLambdaInstance(52531223, true, content))
+        view.setContent { content() }
         return Unit
     }
 
@@ -585,13 +582,13 @@ class UiActionLambda2 private constructor(
         val products = productsToChange.value
         val keySelector = ProductKeySelector(27)
         val count = products.size
-        val key = ItemKeyFunction(keySelector, products, 28)
-        val contentType = ItemContentTypeFunction(products, 15)
+        val key: (Int) -> Any = { index -> keySelector(products[index]) }
+        val contentType: (Int) -> Any? = { null }
         val activity = captured3 as ComponentActivity
         val selectionCallback = captured4 as ProductSelectionCallback
         val viewModel = captured2 as ChangePlanViewModel
         val itemContent = LazyItemContent(products, viewModel, activity, selectionCallback, productId, 4)
-        lazyColumn.items(count, key, contentType, composableLambdaInstance(2039820996, true, itemContent))
+        lazyColumn.items(count, key, contentType) { index -> itemContent(this, index) }
         return Unit
     }
 
@@ -674,24 +671,24 @@ class UiActionLambda2 private constructor(
         // exactly.
         navGraphBuilder.composable(
             "familyPlanJoinMaster",
-            content = composableLambdaInstance(-1486490069, true, joinMasterContent),
+            content = { entry -> joinMasterContent(this, entry) },
         )
         val familyPlanViewModel = captured3 as FamilyPlanViewModel
         val joinMemberContent = JoinMemberContent(fragment, familyPlanSource, familyPlanViewModel, navController, 10)
         navGraphBuilder.composable(
             "familyPlanJoinMember",
-            content = composableLambdaInstance(-149638828, true, joinMemberContent),
+            content = { entry -> joinMemberContent(this, entry) },
         )
         navGraphBuilder.composable("familyPlanAlreadyPremium", content = FamilyPlanScreens.alreadyPremiumContent)
         val joinSuccessContent = FamilyPlanResultContent(familyPlanViewModel, 0)
         navGraphBuilder.composable(
             "familyPlanJoinSuccess",
-            content = composableLambdaInstance(401605010, true, joinSuccessContent),
+            content = { entry -> joinSuccessContent(this, entry) },
         )
         val planFullContent = FamilyPlanResultContent(familyPlanViewModel, 1)
         navGraphBuilder.composable(
             "familyPlanFull",
-            content = composableLambdaInstance(-1470256719, true, planFullContent),
+            content = { entry -> planFullContent(this, entry) },
         )
         return Unit
     }
@@ -774,14 +771,14 @@ class UiActionLambda2 private constructor(
                 val keySelector = ItemKeySelector(10)
                 val items = captured1 as List<Any?>
                 val count = items.size
-                val key = ItemKeyFunction(keySelector, items, 6)
-                val contentType = ItemContentTypeFunction(items, 3)
+                val key: (Int) -> Any = { index -> keySelector(items[index]) }
+                val contentType: (Int) -> Any? = { null }
                 val onItemClick = captured3 as Function2<Any?, Any?, Any?>
                 val macroTargets = captured2 as MacroTargetsState
                 val rowDecorator = captured5 as RowDecorator
                 val itemContent =
                     IndexedLazyItemContent(items, items, macroTargets, rowDecorator, onItemClick, clickedItem, 0)
-                lazyColumn.items(count, key, contentType, composableLambdaInstance(2039820996, true, itemContent))
+                lazyColumn.items(count, key, contentType) { index -> itemContent(this, index) }
                 return Unit
             }
             2 -> {
@@ -993,8 +990,8 @@ class UiActionLambda2 private constructor(
                 }
                 val keySelector = ItemKeySelector(13)
                 val count = micronutrients.size
-                val key = ItemKeyFunction(keySelector, micronutrients, 10)
-                val contentType = ItemContentTypeFunction(micronutrients, 6)
+                val key: (Int) -> Any = { index -> keySelector(micronutrients[index]) }
+                val contentType: (Int) -> Any? = { null }
                 val onTogglePreference = captured3 as ToggleAction
                 val preferenceAction = captured4 as PreferenceAction
                 val nutrientsViewModel = captured2 as NutrientsViewModel
@@ -1008,7 +1005,7 @@ class UiActionLambda2 private constructor(
                         preferenceAction,
                         1,
                     )
-                lazyColumn.items(count, key, contentType, composableLambdaInstance(2039820996, true, itemContent))
+                lazyColumn.items(count, key, contentType) { index -> itemContent(this, index) }
                 return Unit
             }
             8 -> {
