@@ -25,7 +25,7 @@ suspend fun CoachChatViewModel.requestDayInsight(param: CreateDayInsightParam) {
                     GeminiLoadingMessage(requestId, 2, 20)
                 ),
                 chatId = null,
-                textFieldValue = null,
+                textFieldValue = "",
             )
             if (_uiState.compareAndSet(prev, next)) break
         }
@@ -33,9 +33,9 @@ suspend fun CoachChatViewModel.requestDayInsight(param: CreateDayInsightParam) {
         // Taken before the fetch so the logged duration includes the network time.
         val requestStartedAt = System.currentTimeMillis()
         val requestBody = param
-        val response = melnoMexRepository.fetchDayInsight(requestBody)
+        val response = createChatAndReplyUseCase.repository.createDayInsight(requestBody, appContext)
         when (response) {
-            is Response.Success<*> -> {
+            is Response.Success -> {
                 val data = response.data
                 // A null data throws here, before anything is logged, and ends in the outer catch.
                 analyticsLogger.logCoachMessageSuccess(
@@ -82,7 +82,7 @@ suspend fun CoachChatViewModel.requestDayInsight(param: CreateDayInsightParam) {
                 }
                 // Skips the update when the holder already shows another chat.
                 if (_uiStateHolder.value.chatId != data.chat!!.id && _uiStateHolder.value.chatId != null) return
-                mappedMessages.chatId(data.chat?.id)
+                insertReplies(ArrayList(mappedMessages), data.chat?.id)
                 sharedDataRepository.updatesChatMessages(
                     mappedMessages.toList(),
                     data.chat!!.id,

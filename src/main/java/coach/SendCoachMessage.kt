@@ -31,17 +31,17 @@ suspend fun CoachChatViewModel.sendCoachMessage(request: CreateChatAndReplyReque
                     GeminiLoadingMessage(requestId, 2, 20)
                 ),
                 chatId = null,
-                textFieldValue = null,
+                textFieldValue = "",
             )
             if (_uiState.compareAndSet(prev, next)) break
         }
         needsRefresh = true
         // Taken before the network call so the logged duration covers the full round trip.
         val requestStartedAt = System.currentTimeMillis()
-        coachRepository.melnoMexManager.markFeatureAsUsed(AppFeature.COACH)
-        val response = coachRepository.insightRemoteDataSource.createChatAndReply(request)
+        createChatAndReplyUseCase.melnoMexManager.markFeatureAsUsed(AppFeature.COACH)
+        val response = createChatAndReplyUseCase.repository.createChatAndReply(request)
         when (response) {
-            is Response.Success<*> -> {
+            is Response.Success -> {
                 val data = response.data
                 analyticsLogger.logCoachMessageSuccess(
                     source = source,
@@ -87,7 +87,7 @@ suspend fun CoachChatViewModel.sendCoachMessage(request: CreateChatAndReplyReque
                 // Drops the reply if the holder already shows a different chat. A null data or
                 // chat here throws and ends in the outer catch.
                 if (_uiStateHolder.value.chatId != data!!.chat!!.id && _uiStateHolder.value.chatId != null) return
-                mappedMessages.chatId(data.chat?.id)
+                insertReplies(ArrayList(mappedMessages), data.chat?.id)
                 sharedDataRepository.updatesChatMessages(
                     mappedMessages.toList(),
                     data.chat!!.id,
@@ -106,7 +106,7 @@ suspend fun CoachChatViewModel.sendCoachMessage(request: CreateChatAndReplyReque
                 )
                 // The placeholder carries the request so it can be sent again.
                 addPlaceholder(
-                    InsightsAction(lastChatRequest = request)
+                    InsightsAction(request)
                 )
                 handleError(response.failure)
             }

@@ -1,6 +1,11 @@
 package coachdata
 
+import android.content.Context
 import app.database.migrations.AppPreferences
+import app.healthconnect.UserSession
+import app.healthconnect2.DailyRecordRepository2
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateDayInsight
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateDayInsightParam
 import coachmodels.ConfirmationItem
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -30,6 +35,7 @@ data class ChatsPage(
 class CoachChatRepository(
     private val api: DraletoCoachApi,
     private val prefs: AppPreferences,
+    private val records: DailyRecordRepository2,
 ) {
     private fun token(): String = "Bearer ${prefs.getFirebaseTokenId()}"
 
@@ -48,6 +54,16 @@ class CoachChatRepository(
 
     suspend fun createChatAndReply(request: CreateChatAndReplyRequest): Response<CreateChatAndReplyResponse> =
         call { api.createChatAndReplyResponse(request, token()) }
+
+    /** Asks the coach about the day of [param]'s record: its nutrients against the user's targets. */
+    suspend fun createDayInsight(param: CreateDayInsightParam, context: Context): Response<CreateChatAndReplyResponse> {
+        val user = UserSession.user ?: return Response.Error(Failure.UserSessionsError("No user"))
+        val record = when (val r = records.fetchDailyRecordById(param.dailyRecordId)) {
+            is Response.Success -> r.data ?: return Response.Error(Failure.FirebaseError("no record"))
+            is Response.Error -> return r
+        }
+        return call { api.createDayInsights(token(), CreateDayInsight.createDayInsight(record, user, context)) }
+    }
 
     suspend fun sendMessage(request: CreateMessageRequest): Response<List<ReplyResponse>> =
         call { api.createMessageAndGetReply(token(), request.chatId, request) }
