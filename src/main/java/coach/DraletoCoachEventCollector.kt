@@ -60,7 +60,7 @@ internal class DraletoCoachEventCollector(
                     ).show(fragment.parentFragmentManager, "TAG_FOOD_DESCRIPTION")
                     // Clearing foodCreated means a re-emitted state fails the check above and does
                     // not open the sheet again.
-                    fragment.dietViewModel.setCreateFoodState(
+                    fragment.dietViewModel.updateMealUiState(
                         state.copy(foodCreated = null),
                     )
                 }
@@ -72,7 +72,7 @@ internal class DraletoCoachEventCollector(
                     val objectId = recipeCreated.firestoreId
                     // Recipe ids are updated only when a firestoreId is present.
                     if (objectId != null) {
-                        fragment.dietViewModel.updateRecipeIds(recipeCreated.objectId, objectId, recipeCreated.allowPublic)
+                        fragment.dietViewModel.updateFavoritePublic(recipeCreated.objectId, objectId, recipeCreated.allowPublic)
                     }
                     RecipeBottomSheet.newInstance(
                         recipe = recipeCreated,
@@ -84,7 +84,7 @@ internal class DraletoCoachEventCollector(
                     ).show(fragment.parentFragmentManager, "TAG_RECIPE_BOTTOMSHEET")
                     // Clearing recipeCreated keeps a re-emitted state from opening the sheet
                     // again.
-                    fragment.dietViewModel.setRecipeState(
+                    fragment.dietViewModel.updateRecipeUiState(
                         state.copy(recipeCreated = null),
                     )
                 }
