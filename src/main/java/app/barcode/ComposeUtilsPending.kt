@@ -184,7 +184,7 @@ import app.control.StackBuilder
 import app.support.ToastState
 import app.support.MessageType
 import app.support.ToastContent
-import app.coach.DraletoCoachViewModel
+import coach.CoachChatViewModel
 import app.weight.data.DateUtils
 import theme.AppTextStyles
 import app.ui.theme.AppTheme
@@ -1160,7 +1160,7 @@ fun parseHttpDate(dateStr: String): Long {
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CoachScreen(
-    draletoCoachViewModel: DraletoCoachViewModel
+    draletoCoachViewModel: CoachChatViewModel
 ) {
     val context = LocalContext.current
     val showSheet = draletoCoachViewModel.showCoach.observeAsState()
