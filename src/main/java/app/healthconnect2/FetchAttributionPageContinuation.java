@@ -16,8 +16,7 @@ public final class FetchAttributionPageContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         label |= 0x80000000;
-        // The continuation is passed second, between 0 and null, unlike most re-entries in this
-        // package.
-        return outer.fetchAttributionPage(0, this, null);
+        // Re-entry passes 0 and null; the continuation goes last, where Kotlin passes it.
+        return outer.fetchAttributionPage(0, null, this);
     }
 }
