@@ -1,6 +1,7 @@
 package app.healthconnect2
 
 import android.content.Context
+import android.util.Log
 import app.database.migrations.AppPreferences
 import app.healthconnect.UserSession
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
@@ -93,4 +94,14 @@ class UserRepository @Inject constructor(
     suspend fun updatePreferences(fields: Map<String, Any?>, user: Any? = null) = updateUserFields(fields, user)
 
     suspend fun saveConfig(fields: Map<String, Any?>) = updateUserFields(fields)
+
+    /** updateUserFields under the names the planner jobs call it by. */
+    suspend fun update(item: Map<String, Any?>, currentUser: User?) = updateUserFields(item, currentUser)
+
+    suspend fun syncPlanMember(dataToUpdate: Map<String, Any?>, user: User?) = updateUserFields(dataToUpdate, user)
+
+    /** Logs that [source] was called. */
+    fun logCall(source: String) {
+        Log.d("UserRepository", "call: $source")
+    }
 }

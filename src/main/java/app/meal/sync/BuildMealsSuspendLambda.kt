@@ -9,7 +9,7 @@ class BuildMealsSuspendLambda(
 ) {
     suspend operator fun invoke() {
         val dailyRecordSyncManager: DailyRecordSyncManager = repository.dailyRecordSyncManager
-        val realRegistrationDate = dailyRecord.getRealRegistrationDate()
+        val realRegistrationDate = dailyRecord.realRegistrationDate
         // Uploads the record dated at its real registration date, tagged as a build-meals update.
         dailyRecordSyncManager.uploadDailyRecordUpdate(realRegistrationDate, true, "build_meals_of_current_date")
     }

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for PlannerRepository.saveRecord. The DailyRecord and User fields survive
- * suspension, and this state is passed as the first argument.
+ * suspension, and this state is passed last.
  */
 public final class DailyRecordUserResumeState extends ContinuationImpl {
     public PlannerRepository owner;
@@ -27,6 +27,6 @@ public final class DailyRecordUserResumeState extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return machine.saveRecord(this, null, null);
+        return machine.saveRecord(null, null, this);
     }
 }

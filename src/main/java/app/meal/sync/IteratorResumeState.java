@@ -25,6 +25,6 @@ public final class IteratorResumeState extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return machine.processItems(this, null, null);
+        return machine.processItems(null, null, this);
     }
 }
