@@ -5,7 +5,13 @@ import android.content.Context;
 import app.basicplan.BasicPlanRepository;
 import app.database.migrations.AppPreferences;
 import app.database.migrations.BackupPreferences;
+import app.healthconnect2.AppRepository;
+import app.healthconnect2.AttributionRepository;
 import app.healthconnect2.DailyRecordRepository2;
+import app.meal.sync.PlannerRepository;
+import billing.BillingManager;
+import com.android.billingclient.api.BillingClient;
+import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.RenevueDraletoApi;
 import app.healthconnect2.FastRepository;
 import app.healthconnect.AssetJsonLoader;
 import app.healthconnect2.HealthConnectSync;
@@ -137,6 +143,8 @@ public abstract class AppComponent2 {
     public final Provider<MailingDraletoApi> mailingApi;
     public final Provider<CloudFunctionApi> cloudFunctionApi;
     public final Provider<FirebaseRemoteConfig> remoteConfig;
+    public final Provider<RenevueDraletoApi> renevueApi;
+    public final Provider<BillingClient> billingClient;
 
     AppComponent2(ApplicationContextModule applicationContextModule) {
         this.componentContext = new ComponentContext(applicationContextModule);
@@ -173,6 +181,8 @@ public abstract class AppComponent2 {
         this.booleanStateHolder = scoped(58);
         this.menuManagerProvider = this.booleanStateHolder;
         this.renevueRetrofit = scoped(65);
+        this.renevueApi = unscoped(64);
+        this.billingClient = scoped(63);
         this.eventsRetrofit = scoped(67);
         this.backupPreferencesProvider = scoped(70);
         this.backupPreferences = this.backupPreferencesProvider;
@@ -340,6 +350,30 @@ public abstract class AppComponent2 {
     /** Brings a range's remote daily records (through the sync manager) onto the device; a new one per call. */
     public BlockCoreFragmentComponent createSyncCoordinator() {
         return new BlockCoreFragmentComponent(createMealsRepository(), createDataRepository(), firebaseAuth.get());
+    }
+
+    /** The user's self-reported attribution and traffic status; a new one per call. */
+    public AttributionRepository createAttributionRepository() {
+        return new AttributionRepository(createLogServices(), createSessionRepository(), createDataRepository(),
+                sharedPreferences.get(), firestore.get());
+    }
+
+    /** Store products and purchases, coupon, purchase reports and app config over the shared billing client; a new one per call. */
+    public AppRepository createAppRepository() {
+        return new AppRepository(componentContext.component, billingClient.get(), new BillingManager(), createLogServices(),
+                createAnalyticsTracker(), createSessionRepository(), sharedPreferences.get(), renevueApi.get(), remoteConfig.get());
+    }
+
+    /** The meal planner's records and user fields; a new one per call. */
+    public PlannerRepository createPlannerRepository() {
+        return new PlannerRepository(componentContext.component, createMealsRepository(), createDataRepository(),
+                createAttributionRepository(), createSessionRepository());
+    }
+
+    /** The app's Firestore logs, mails and surveys; a new one per call. */
+    public LogServices createLogServices() {
+        return new LogServices(supportHelperProvider.get(), firestore.get(), firebaseFunctions.get(), remoteConfig.get(),
+                mailingApi.get());
     }
 
     /** The application context module's context, read by the bindings as componentContext.component. */
