@@ -27,7 +27,7 @@ class PremiumChecker(
 
         val qonversionResponse = subscriptionRepository.restoreQonversionSubscription()
         val isPremiumQonversion = when (qonversionResponse) {
-            is Response.Success<*> -> qonversionResponse.data
+            is Response.Success -> qonversionResponse.data
             is Response.Error -> false
         }
 
@@ -40,7 +40,7 @@ class PremiumChecker(
         // 2. Check coupon validity
         val couponResponse = subscriptionRepository.isCouponPremiumActive(username)
         val dateCoupon = when (couponResponse) {
-            is Response.Success<*> -> couponResponse.data
+            is Response.Success -> couponResponse.data
             is Response.Error -> false
         }
 
@@ -51,7 +51,7 @@ class PremiumChecker(
         // 3. Check Play Billing purchases
         val purchasesResponse = subscriptionRepository.getPlayBillingPurchases()
         val purchases = when (purchasesResponse) {
-            is Response.Success<*> -> purchasesResponse.data
+            is Response.Success -> purchasesResponse.data
             is Response.Error -> emptyList()
         }
 

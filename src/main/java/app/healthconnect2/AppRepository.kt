@@ -16,6 +16,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.RenevueDr
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.LogServices
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PurchaseRequest
 import com.google.firebase.Timestamp
+import com.qonversion.android.sdk.dto.entitlements.QEntitlement
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.Date
 import javax.inject.Inject
@@ -52,7 +53,7 @@ class AppRepository @Inject constructor(
     }
 
     /** The user's entitlement from the entitlement source; none in this build. */
-    suspend fun fetchEntitlement(): Response<Any?> = Response.Success(null)
+    suspend fun fetchEntitlement(): Response<QEntitlement?> = Response.Success(null)
 
     /** Whether restoring through the entitlement source finds an active subscription. */
     suspend fun restoreQonversionSubscription(): Response<Boolean> =
