@@ -117,12 +117,15 @@ class AppRepository @Inject constructor(
     }
 
     /**
-     * The free-trial state, kept with the time it was read. No subscription is known to this build,
-     * so the state is cleared; whether a trial was bought before stays as kept.
+     * The free-trial state, kept with the time it was read. The subscription's details come from
+     * the backend's store record, which this build does not read: the kept state stands while the
+     * store still holds a bought subscription, and is cleared otherwise (whether a trial was bought
+     * before stays as kept).
      */
     suspend fun fetchFreeTrialData(): FreeTrialManager? {
         val state = preferences.getFreeTrialResponse() ?: FreeTrialManager()
-        state.updatePurchase(null)
+        val bought = (getPlayBillingPurchases() as? Response.Success)?.data.orEmpty()
+        if (bought.isEmpty()) state.updatePurchase(null)
         preferences.setFreeTrialResponse(state)
         preferences.setLastTimeFreeTrialDataWasCalled(Date().time)
         return state
