@@ -13,7 +13,7 @@ import app.analytics.AnalyticsLogger
 import app.callbacks.ActionDispatcher
 import app.plan.banner.ReloadRequest
 import app.referral.ui.ReferralBottomSheetFragment
-import app.share2.ShareAllDay
+import app.share2.AllDay
 import app.sharing.ShareBottomSheet
 import utils.ViewUtils
 import androidx.core.app.ActivityOptionsCompat
@@ -142,11 +142,11 @@ class PlanFragmentAction(
             }
             16 -> {
                 val string = fragment.requireContext().getString(R.string.share_month2)
-                val shareAllDay = ShareAllDay(string)
+                val shareAllDay = AllDay(text = string)
                 val shareBottomSheet = ShareBottomSheet()
                 val bundle = Bundle()
                 bundle.putBoolean("IS_FROM_SCREENSHOT", false)
-                // ShareAllDay is passed with putSerializable, so it must remain Serializable.
+                // AllDay is passed with putSerializable, so it must remain Serializable.
                 bundle.putSerializable("ARGS_INPUT_SHARE_TYPE", shareAllDay)
                 bundle.putString("SHARE_BOTTOM_SHEET_SOURCE", "day")
                 shareBottomSheet.arguments = bundle

@@ -33,17 +33,17 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallAc
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.FasticActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.PlanFragment
-import app.callbacks.MealContextCallback
+import app.ui.callbacks.ChangeDispatcher
 import app.callbacks.SimpleCallback
 import app.ui.compose.ActionRunner
 import enums.DiscountType
 import enums.PayWallSource
 import enums.SpecialOffer
 import app.dialogs.NpsDialogFragment
-import app.dialogs.NpsDialogFragment2
+import app.dialogs.ComposeBottomSheetFragment
 import app.dialogs.SyncDialogFragment
 import app.dialogs.SyncStatusDialogFragment
-import app.food.detail.FoodDescriptionBottomSheet
+import app.food.detail.FoodDetailFragment
 import app.util3.AppUtils
 import app.meal.listeners.QuickItemSheet
 import app.recipe.RecipeBottomSheet
@@ -434,7 +434,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                         val belderiaLiveData = liveData(viewModel.coroutineContext) {
                             emit(viewModel.getBelderiaDocument(belderiaDocumentId))
                         }
-                        belderiaLiveData.observe(viewLifecycleOwner, ChangeDispatcher(this, 3))
+                        belderiaLiveData.observe(viewLifecycleOwner, PlanObserver(this, 3))
                     }
 
 
@@ -547,7 +547,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                         val slotLiveData = liveData(viewModel.coroutineContext) {
                             emit(viewModel.slotReservedTimeAsLeave(user))
                         }
-                        slotLiveData.observe(viewLifecycleOwner, ChangeDispatcher(this, 9))
+                        slotLiveData.observe(viewLifecycleOwner, PlanObserver(this, 9))
 
                         // Planner info is requested only until the view model records it as
                         // loaded.
@@ -558,7 +558,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                             }
                             plannerResponse.observe(
                                 viewLifecycleOwner,
-                                ChangeDispatcher(this, 10)
+                                PlanObserver(this, 10)
                             )
                         }
                     }
@@ -626,7 +626,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                 } catch (e: Exception) {
                     Log.e("logEvent", "fail", e)
                 }
-                val sheet = NpsDialogFragment2().apply {
+                val sheet = ComposeBottomSheetFragment().apply {
                     arguments = Bundle()
                 }
                 sheet.show(parentFragmentManager, "")
@@ -678,7 +678,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                 if (value as Boolean) {
                     mMenuSharedViewModels.permissionEvent.observe(
                         viewLifecycleOwner,
-                        ChangeDispatcher(this, 8)
+                        PlanFragmentCallback(this, 8)
                     )
                 }
             }
@@ -805,7 +805,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                 val shareLiveData = liveData(shareModel.coroutineContext) {
                     emit(shareModel.shareMeal(dailyRecord, "meal", mealTypeId))
                 }
-                shareLiveData.observe(viewLifecycleOwner, MealContextCallback(this, meal, context, 5))
+                shareLiveData.observe(viewLifecycleOwner, ChangeDispatcher(this, meal, context, 5))
             }
                 27 -> {
                 onAddMealTapped(value)
@@ -831,7 +831,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
         println("mealUID ${mealItem.mealID}")
         if (mealItem is PlannerFood) {
             val dateSelected = planViewModel.selectedDate.value
-            val bottomSheet = FoodDescriptionBottomSheet.newInstance(
+            val bottomSheet = FoodDetailFragment.newInstance(
                 date = dateSelected!!,
                 mealId = mealItem.mealID
             )
@@ -845,7 +845,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
             println("is planner food cliked")
         } else if (mealItem is Food) {
             val dateSelected = planViewModel.selectedDate.value
-            val bottomSheet = FoodDescriptionBottomSheet.newInstance(
+            val bottomSheet = FoodDetailFragment.newInstance(
                 date = dateSelected!!,
                 mealId = mealItem.mealID
             )

@@ -1324,4 +1324,18 @@ class FoodDetailFragment : BaseBottomSheetRounded() {
         // prepared food and not the raw payload.
         originalFood = deepCopy(foodItem) as Food
     }
+    companion object {
+        /**
+         * Opens the sheet for a logged item: the date its record belongs to goes under
+         * "selectedDate", and the meal type id (the part of the mealUID before "_") under "MEALID"
+         * when it is a number. Callers add MEAL_ITEM and their flags to these arguments.
+         */
+        fun newInstance(date: Date, mealId: String): FoodDetailFragment =
+            FoodDetailFragment().apply {
+                arguments = Bundle().apply {
+                    putSerializable("selectedDate", date)
+                    mealId.substringBefore("_").toIntOrNull()?.let { putInt("MEALID", it) }
+                }
+            }
+    }
 }
