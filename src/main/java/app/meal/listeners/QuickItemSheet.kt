@@ -36,7 +36,7 @@ class QuickItemSheet : BottomSheetDialogFragment() {
             b.carbs.setText(item.carbs?.toString() ?: "")
             b.fats.setText(item.fats?.toString() ?: "")
         }
-        b.btnSave.setOnClickListener { dismiss() }
+        b.btnClose.setOnClickListener { dismiss() }
     }
 
     override fun onDestroyView() {
