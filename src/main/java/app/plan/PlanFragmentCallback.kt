@@ -883,10 +883,10 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
 
                 // The unlock extra is set only for free users with at least one subscription. It
                 // is true when this recipe's objectId is among them.
-                if (databaseViewModel.successSubscriptions.value.isNotEmpty() && !mUserViewModel!!.isPremium()) {
+                if (databaseViewModel.unlockedRecipeIds.value.isNotEmpty() && !mUserViewModel!!.isPremium()) {
                     args.arguments?.putBoolean(
                         "ARGS_IS_UNLOCKED",
-                        databaseViewModel.successSubscriptions.value.any { it == recipeItem.objectId }
+                        databaseViewModel.unlockedRecipeIds.value.any { it == recipeItem.objectId }
                     )
                 }
 

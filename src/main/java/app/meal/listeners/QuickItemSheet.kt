@@ -1,25 +1,38 @@
 package app.meal.listeners
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import androidx.fragment.app.activityViewModels
+import app.database.tab.DatabaseViewModel
+import app.plan.PlanViewModel
 import com.dalrivo.technologies.Draleto.databinding.SheetQuickItemBinding
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItem
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Quick-add sheet: a name, calories and optional macros. With a QuickItem under MEAL_ITEM the
- * fields start from that item (editing it); without one they start empty (adding a new one).
- * "actualizarAlimento" and "ARGS_IS_FRIN_PLAN_FRAGMENT" tell it was opened to update an item from
- * the plan.
+ * Quick-add sheet: a name, calories (kcal) and optional macros, saved into a meal of the plan's
+ * selected day. With a QuickItem under MEAL_ITEM the fields start from that item and saving
+ * updates it in its own meal; without one they start empty and the item is added to the meal
+ * picked in the spinner.
  */
 class QuickItemSheet : BottomSheetDialogFragment() {
 
     var binding: SheetQuickItemBinding? = null
 
+    private val planViewModel: PlanViewModel by activityViewModels()
+    private val databaseViewModel: DatabaseViewModel by activityViewModels()
+
     /** The item being edited, read from MEAL_ITEM; null when adding a new one. */
     val quickItem: QuickItem? by lazy { arguments?.getSerializable("MEAL_ITEM") as? QuickItem }
+
+    /** The meals of the plan's selected day; empty until that day's record is loaded. */
+    val meals: List<Meal>
+        get() = planViewModel.dailyRecordByDate.value?.mealProgress?.meals.orEmpty()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SheetQuickItemBinding.inflate(inflater, container, false)
@@ -29,14 +42,55 @@ class QuickItemSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val b = binding!!
+        b.mealTypeSpinner.adapter = ArrayAdapter(
+            requireContext(),
+            android.R.layout.simple_spinner_dropdown_item,
+            meals.map { it.mealTypeModel.name }
+        )
         quickItem?.let { item ->
             b.name.setText(item.name)
             b.calories.setText(item.calories.toString())
             b.proteins.setText(item.proteins?.toString() ?: "")
             b.carbs.setText(item.carbs?.toString() ?: "")
             b.fats.setText(item.fats?.toString() ?: "")
+            // An item already belongs to a meal, so it is not moved from here.
+            b.mealTypeSpinner.visibility = View.GONE
         }
-        b.btnClose.setOnClickListener { dismiss() }
+        b.btnSave.setOnClickListener { save() }
+    }
+
+    private fun save() {
+        val b = binding!!
+        // Calories are required: an empty or unreadable field turns its hint red and keeps the sheet open.
+        val calories = b.calories.text.toString().toDoubleOrNull()
+        if (calories == null) {
+            b.calories.setHintTextColor(Color.RED)
+            return
+        }
+        val editing = quickItem
+        val item = editing ?: QuickItem()
+        item.name = b.name.text.toString()
+        item.calories = calories
+        item.proteins = b.proteins.text.toString().toDoubleOrNull()
+        item.carbs = b.carbs.text.toString().toDoubleOrNull()
+        item.fats = b.fats.text.toString().toDoubleOrNull()
+        item.isEaten = true
+        val meal = if (editing != null) {
+            meals.firstOrNull { it.id == editing.mealID2 }
+        } else {
+            meals.getOrNull(b.mealTypeSpinner.selectedItemPosition)
+        }
+        // Without the day's meals there is nowhere to save; the sheet just closes.
+        if (meal == null) {
+            dismiss()
+            return
+        }
+        val result = if (editing != null) {
+            databaseViewModel.updateMealItem(item, meal, null)
+        } else {
+            databaseViewModel.insertFood(item, meal, true)
+        }
+        result.observe(viewLifecycleOwner) { dismiss() }
     }
 
     override fun onDestroyView() {
