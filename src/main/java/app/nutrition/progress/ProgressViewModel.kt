@@ -13,7 +13,7 @@ import bodymeasures.UpdateZalreTecGoalUseCase
 import callbacks.EmptyCallbacks
 import app.chart3.LineChartData as ChartData
 import app.chart3.ChartEntryLegacy as ChartEntry
-import chart.ChartPeriod
+import app.chart.ViewMode as ChartPeriod
 import chart.ChartType
 import checkin.CheckInScheduler
 import common.DateProvider
@@ -73,7 +73,7 @@ import widgets.WidgetOrderStore
 import widgetsearch.WidgetSearchFilters
 import widgetsearch.WidgetSearchInput
 import widgetsearch.WidgetSearchUiState
-import widgettypes.ChartGrouping
+import app.chart.ViewMode as ChartGrouping
 import app.progress.types.ProgressWidgetType
 import macros.RangeStatus
 
@@ -119,6 +119,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -345,8 +346,8 @@ class ProgressTrackerViewModel(
     val photoState = MutableStateFlow(PhotoUiState())
     val messageQueue = MessageQueue(viewModelScope)
     val messages = messageQueue.messages
-    val widgetSearchState = lm.c0_2(
-        arrayOf(widgetSearchInput, unitsPreference, widgetSearchFilters, photoState),
+    val widgetSearchState = combine(
+        widgetSearchInput, unitsPreference, widgetSearchFilters, photoState,
         WidgetSearchStateBuilder()
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), WidgetSearchUiState())
 
@@ -414,13 +415,12 @@ class ProgressTrackerViewModel(
         ).distinctUntilChanged().flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
         widgetSearchResults = (
-            lm.u_2.B(
+            (
                 (
                     MappedStateFlows(widgetSearchState, 4).distinctUntilChanged()
                         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
-                ).filterNotNull(),
-                WidgetSearchTransforms(null, this, 4)
-            )
+                ).filterNotNull()
+            ).map(WidgetSearchTransforms(null, this, 4))
         ).distinctUntilChanged().flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
         extraUiState = MutableStateFlow(ProgressTrackerExtraUiState())
@@ -1612,7 +1612,7 @@ class ProgressTrackerViewModel(
         weightState.update { it.copy(isLoading = true) }
         try {
             val model = weight.toWeight()
-            userRepository.saveWeight(model, true)
+            saveWeightUseCase(model)
             putWeight(model)
             weightState.update { it.copy(isLoading = false) }
             withContext(Dispatchers.Main) { onSaved() }

@@ -1,0 +1,4 @@
+package notifications
+
+// Schedules reminders; the progress tab's view model holds one and calls none of its members.
+class ReminderScheduler

@@ -1,0 +1,4 @@
+package nutritionscore
+
+// A day's nutrition score entry, as ProgressTrackerViewModel.updateNutritionScore passes it on.
+class NutritionScoreItem

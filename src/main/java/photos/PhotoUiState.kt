@@ -1,0 +1,4 @@
+package photos
+
+/** The progress-photo part of the widget search state (ProgressTrackerViewModel.photoState). */
+class PhotoUiState
