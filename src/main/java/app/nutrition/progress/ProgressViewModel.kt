@@ -1671,4 +1671,18 @@ class ProgressTrackerViewModel(
 
     // The answer to the last weight logged (progress toward the goal), until its notice is shown.
     val insertWeightResponse = MutableStateFlow<InsertWeightResponse?>(null)
+
+    // The bodies of the launchers above, where this package holds them.
+
+    suspend fun updateFullScreenChartTask(newState: FullScreenChartUiState, forceRefresh: Boolean) {
+        ChartStateUpdater2(this, newState, forceRefresh).update()
+    }
+
+    suspend fun saveZalreTecTask(zalreTec: ZalreTec, onSaved: () -> Unit) {
+        ZalreTecSaveFlow(this, zalreTec, onSaved).run()
+    }
+
+    suspend fun saveWidgetsOrderTask() {
+        ActiveWidgetsSyncCoroutine(this)()
+    }
 }
