@@ -1,11 +1,13 @@
 package dailyrecords
 
 import app.nutrition.progress.ProgressTrackerViewModel
+import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
 
 /**
- * The days of the tab's range with the pending days (changed here and not yet read back) in place
- * of the loaded day of the same id; pending days the range does not hold are added at the end.
+ * The days of the tab's range followed by the pending days, merged as app.plan.ProgressFlowHandler
+ * merges a remote and a local list: the loaded days are kept whole, and a pending day is added
+ * only when no day of the same id is already there and it is not after the tab's day.
  */
 class DailyRecordsHistoryCombiner(
     private val viewModel: ProgressTrackerViewModel,
@@ -15,9 +17,14 @@ class DailyRecordsHistoryCombiner(
         loaded: List<DailyRecordImmutableProgressTracker>,
         pending: List<DailyRecordImmutableProgressTracker>
     ): List<DailyRecordImmutableProgressTracker> {
-        val pendingById = pending.associateBy { it.dailyRecordId }
-        val merged = loaded.map { pendingById[it.dailyRecordId] ?: it }
-        val loadedIds = loaded.map { it.dailyRecordId }.toSet()
-        return merged + pending.filter { it.dailyRecordId !in loadedIds }
+        val ids = loaded.map { it.dailyRecordId }.toMutableSet()
+        val combined = ArrayList(loaded)
+        val visibleDay = DateUtils.startOfDay(viewModel.selectedDate)
+        for (record in pending) {
+            if (DateUtils.startOfDay(record.realRegistrationDate) <= visibleDay && ids.add(record.dailyRecordId)) {
+                combined.add(record)
+            }
+        }
+        return combined
     }
 }

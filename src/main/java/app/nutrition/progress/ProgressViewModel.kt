@@ -1685,4 +1685,8 @@ class ProgressTrackerViewModel(
     suspend fun saveWidgetsOrderTask() {
         ActiveWidgetsSyncCoroutine(this)()
     }
+
+    suspend fun toggleWidgetTask(widget: ProgressTrackerWidgetUi) {
+        ProgressChartInitializer(this, widget).initialize()
+    }
 }
