@@ -56,9 +56,8 @@ class ConfirmAddMealDialogAction(
                 fragment,
                 AlertDialobOject(
                     title,
-                    "",
-                    -1,
                     subtitle,
+                    -1,
                     firstButtonText = firstOptionText,
                     secondButtonText = secondOptionText,
                     onFirstButtonClick = onFirstOption,

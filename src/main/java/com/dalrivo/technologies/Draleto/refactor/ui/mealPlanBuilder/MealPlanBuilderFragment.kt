@@ -132,7 +132,7 @@ class MealPlanBuilderFragment : MealPlanBuilderFragmentBase() {
     /** The dim overlay over the screen. */
     fun setOverlayVisible(flag: Boolean) = ViewUtils.setVisible(binding.dimView, flag)
 
-    fun showAlertDialog(dialog: AlertDialobOject) = ViewUtils.showAlertDialog(this, dialog)
+    fun showAlertDialog(dialog: AlertDialobOject, flag: Boolean = true) = ViewUtils.showAlertDialog(this, dialog, flag)
 
     fun showSnackbar(view: View, message: String?, icon: Int? = null, snack5: Boolean = false, position: (() -> Any?)? = null) =
         ViewUtils.showSnackbar(this, view, message, icon, snack5, position)

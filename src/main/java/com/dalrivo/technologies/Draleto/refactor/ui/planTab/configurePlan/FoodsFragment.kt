@@ -732,7 +732,7 @@ class FoodsFragment :DeferredAction(), PlannerFoodListener{
                 AlertDialobOject(
                     title = " ",
                     body = getString(2132017514),
-                    0,
+                    icon = 0,
                     positiveText = getString(2132019176),
                     negativeText = getString(2132017596),
                     positiveClickListener = DialogAction(15),
