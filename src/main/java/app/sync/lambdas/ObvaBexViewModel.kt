@@ -9,6 +9,7 @@ import app.ui.callbacks.ActionDispatcher
 import com.google.common.reflect.G_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MealProportions
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBex
 import domain.FavoritesRepository
 import domain.MemberRepository
@@ -43,7 +44,7 @@ class ObvaBexViewModel(val planRepository: PlanRepository,
     val isExpanded = MutableLiveData<Boolean?>(null)
     val syncSaved= MutableLiveData<Boolean?>(null)
     val isLoading= MutableLiveData<Boolean?>(null)
-    val errorState= MutableLiveData<Boolean?>(null)
+    val errorState= MutableLiveData<List<MealProportions>?>(null)
     
     /**
      * This is recomputed each time planIdTrigger emits, and switchMap drops the previous source.

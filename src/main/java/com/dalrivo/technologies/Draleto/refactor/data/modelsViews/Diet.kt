@@ -41,4 +41,8 @@ data class Diet(
     /** The meal types with a share of the day's calories. */
     val mealProportionsEnabled: List<Int>
         get() = mealProportions.mealProportionsEnabled()
+
+    /** The stored proportions with a wrong entry mended for [selectedMealTypes] (see validateWrongData). */
+    fun fetchMealPropotionsValidated(selectedMealTypes: List<Int>): List<MealProportions> =
+        mealProportions.validateWrongData(selectedMealTypes)
 }
