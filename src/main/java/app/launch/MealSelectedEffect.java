@@ -1,5 +1,6 @@
 package app.launch;
 
+import adapters.MealProportionsAdapter;
 import java.util.Iterator;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,10 +16,10 @@ import androidx.compose.runtime.MutableState;
  */
 public final class MealSelectedEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MealTypeViewHolder $state;
-    public final LaunchHost $viewModel;
+    public final MealProportionsAdapter $viewModel;
     public final MutableState $mealSelected;
 
-    public MealSelectedEffect(MealTypeViewHolder mealTypeViewHolder, LaunchHost launchHost, MutableState mealSelected, Continuation continuation) {
+    public MealSelectedEffect(MealTypeViewHolder mealTypeViewHolder, MealProportionsAdapter launchHost, MutableState mealSelected, Continuation continuation) {
         super(2, continuation);
         this.$state = mealTypeViewHolder;
         this.$viewModel = launchHost;
@@ -27,7 +28,7 @@ public final class MealSelectedEffect extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        LaunchHost launchHost = this.$viewModel;
+        MealProportionsAdapter launchHost = this.$viewModel;
         MutableState mealSelected = this.$mealSelected;
         return new MealSelectedEffect(this.$state, launchHost, mealSelected, continuation);
     }

@@ -1,5 +1,6 @@
 package app.launch;
 
+import adapters.MealProportionsAdapter;
 import app.sync.lambdas.ObvaBexViewModel;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -14,9 +15,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class MealSelectionEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MealTypeViewHolder $state;
-    public final LaunchHost $viewModel;
+    public final MealProportionsAdapter $viewModel;
 
-    public MealSelectionEffect(MealTypeViewHolder mealTypeViewHolder, LaunchHost launchHost, Continuation continuation) {
+    public MealSelectionEffect(MealTypeViewHolder mealTypeViewHolder, MealProportionsAdapter launchHost, Continuation continuation) {
         super(2, continuation);
         this.$state = mealTypeViewHolder;
         this.$viewModel = launchHost;
@@ -41,7 +42,7 @@ public final class MealSelectionEffect extends SuspendLambda implements Function
         ResultKt.throwOnFailure(result);
         MealTypeViewHolder state = this.$state;
         Integer num = state.selectedMealType;
-        LaunchHost launchHost = this.$viewModel;
+        MealProportionsAdapter launchHost = this.$viewModel;
         ObvaBexViewModel viewModel = launchHost.viewModel;
         // Mark the selected meal type as handled
         if (num != null && num.intValue() == 0) {

@@ -1,5 +1,6 @@
 package app.launch;
 
+import adapters.MealProportionsAdapter;
 import ui.theme.ThemeDefaults;
 import composables.ComposableLambdaFactory;
 import foundation.FoundationHelpers;
@@ -29,10 +30,10 @@ import androidx.compose.runtime.MutableState;
  */
 public final class MealsContent implements Function2 {
     public final int mode;
-    public final LaunchHost $viewModel;
+    public final MealProportionsAdapter $viewModel;
     public final MealTypeViewHolder $state;
 
-    public MealsContent(LaunchHost launchHost, MealTypeViewHolder mealTypeViewHolder, int i10) {
+    public MealsContent(MealProportionsAdapter launchHost, MealTypeViewHolder mealTypeViewHolder, int i10) {
         this.mode = i10;
         this.$viewModel = launchHost;
         this.$state = mealTypeViewHolder;
@@ -49,7 +50,7 @@ public final class MealsContent implements Function2 {
                     if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
                         composerImpl.skipToGroupEnd();
                     } else {
-                        LaunchHost launchHost = this.$viewModel;
+                        MealProportionsAdapter launchHost = this.$viewModel;
                         ObvaBexViewModel obvaBexViewModel = launchHost.viewModel;
                         // Both LiveData values are observed as state, so their changes recompose
                         // this card.

@@ -46,7 +46,7 @@ import app.sync.lambdas.ObvaBexViewModel
 import premium.PremiumStateAction
 import app.nutrition.progress.ProgressTrackerViewModel2
 import results.ActivityResultHandler
-import state.StateList
+import androidx.compose.runtime.snapshots.SnapshotStateList as StateList
 import utils.NumberParser
 import androidx.viewbinding.ViewBindings
 import java.util.Date
