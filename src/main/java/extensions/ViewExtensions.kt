@@ -103,3 +103,13 @@ fun Fragment.showAlert(view: View, message: String?, icon: Int? = null) = ViewUt
 fun Fragment.setLoadingVisible(flag: Boolean) = ViewUtils.setLoading(this, flag)
 
 fun Fragment.showProgress(flag: Boolean) = ViewUtils.setLoading(this, flag)
+
+/** Enables [button] at full opacity. */
+fun activateButton(button: View, context: android.content.Context) = ViewUtils.activateButton(button, context)
+
+/** Disables [button] at half opacity. */
+fun deactivateButton(button: View, context: android.content.Context) = ViewUtils.deactivateButton(button, context)
+
+/** Sets [text] on [editText] without [watcher] seeing it, cursor at the end. */
+fun setTextWithoutWatcher(editText: android.widget.EditText, watcher: android.text.TextWatcher?, text: String) =
+    ViewUtils.setTextWithoutWatcher(editText, watcher, text)

@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
 import app.planner.tallaria.ObserverWrapper
 import app.database.migrations.AppPreferences
 import app.healthconnect2.UserRepository
@@ -373,6 +374,31 @@ class OnBoardingViewModel @Inject constructor(
         }
         progressAnimator.cancel()
         emit(result)
+    }
+
+    /**
+     * Signs in with a custom token. A new user starts from an empty record under the token's uid;
+     * a returning user's name, email and premium flag come from their stored document.
+     */
+    suspend fun loginWithToken(token: String, isNewUser: Boolean): Response<User?> = try {
+        val uid = com.google.firebase.auth.FirebaseAuth.getInstance().signInWithCustomToken(token).await().user.uid
+        val user = UserSession.user?.takeIf { it.userID == uid } ?: User(userID = uid)
+        val response = if (isNewUser) null else userRepository.fetchUserDocument(uid)
+        if (response is Response.Error) {
+            response
+        } else {
+            val document = (response as? Response.Success)?.data
+            if (document != null && document.exists()) {
+                document.getString("name")?.let { user.name = it }
+                document.getString("email")?.let { user.email = it }
+                document.getBoolean("isPremium")?.let { user.isPremium = it }
+            }
+            userRepository.saveUser(user)
+            userState.postValue(user)
+            Response.Success(user)
+        }
+    } catch (e: Exception) {
+        Response.Error(Failure.AuthentifationError(e.message ?: ""))
     }
 
     /** The signed-in user (null while nobody is signed in), published to userState. */

@@ -106,6 +106,31 @@ public class FirebaseAuth {
         return signedIn(a);
     }
 
+    /**
+     * Signs in with a custom token minted by the app's server: a JWT whose payload carries the
+     * account's "uid" claim. An unknown uid gets a new account under that uid.
+     */
+    public synchronized Task<AuthResult> signInWithCustomToken(String token) {
+        String uid = null;
+        String[] parts = token == null ? new String[0] : token.split("\\.");
+        if (parts.length == 3) {
+            try {
+                String payload = new String(java.util.Base64.getUrlDecoder().decode(parts[1]), java.nio.charset.StandardCharsets.UTF_8);
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"uid\"\\s*:\\s*\"([^\"]+)\"").matcher(payload);
+                if (m.find()) uid = m.group(1);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
+        if (uid == null) {
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CUSTOM_TOKEN", "The custom token format is incorrect. Please check the documentation."));
+        }
+        for (Account a : accounts) if (uid.equals(a.uid)) return signedIn(a);
+        Account a = new Account();
+        a.uid = uid;
+        accounts.add(a);
+        return signedIn(a);
+    }
+
     public synchronized void signOut() {
         currentUser = null;
     }

@@ -443,6 +443,13 @@ abstract class BaseBottomSheetRounded : BottomSheetDialogFragment() {
 
     }
 
+    /** The same inset handling called on the view itself; the sheet scrolls on its own, so [scrollView] is not moved. */
+    fun View.setViewWindowInsetsListenerIme(
+        bottomMarginKeyboardOpen: Float,
+        bottomMarginKeyboardClosed: Float,
+        scrollView: View? = null
+    ) = setViewWindowInsetsListenerIme(this, bottomMarginKeyboardOpen, bottomMarginKeyboardClosed)
+
     fun setViewWindowInsetsListenerIme(
         view: View,
         bottomMarginKeyboardOpen: Float,

@@ -328,6 +328,13 @@ abstract class BaseFragment : Hilt_BaseFragment() {
         }
     }
 
+    /** The same inset handling called on the view itself. */
+    fun View.setViewWindowInsetsListenerIme(
+        bottomMarginKeyboardOpen: Float,
+        bottomMarginKeyboardClosed: Float,
+        scrollView: ScrollView? = null
+    ) = setViewWindowInsetsListenerIme(this, bottomMarginKeyboardOpen, bottomMarginKeyboardClosed, scrollView)
+
     fun setViewWindowInsetsListenerIme(
         view: View,
         bottomMarginKeyboardOpen: Float,
