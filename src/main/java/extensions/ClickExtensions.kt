@@ -35,3 +35,21 @@ fun View.setDebouncedClick(intervalMs: Long = 500L, action: () -> Unit) {
         }
     }
 }
+
+/** ClickExtensions.setDebouncedClick under the name the onboarding screens call it by. */
+fun clickWithThrottle(intervalMs: Long, action: (View) -> Any?, view: View?, owner: LifecycleOwner) =
+    ClickExtensions.setDebouncedClick(intervalMs, action, view, owner)
+
+/** A click on this view runs [action], at most once per 500 ms and only while [owner] is started. */
+fun View.debounceClick(owner: LifecycleOwner, action: (View) -> Unit) =
+    ClickExtensions.setDebouncedClick(500L, action, this, owner)
+
+/** ClickExtensions.setDebouncedClick under the name the type-of-planner screen calls it by. */
+fun setSafeOnClickThrottle(intervalMs: Long, action: (View) -> Any?, view: View?, owner: LifecycleOwner) =
+    ClickExtensions.setDebouncedClick(intervalMs, action, view, owner)
+
+/** Turns the tapped option [view] on or off and then runs [onChanged] (which refreshes the screen's buttons). */
+fun handleOptionSelectionState(view: View, onChanged: () -> Unit) {
+    view.isSelected = !view.isSelected
+    onChanged()
+}

@@ -113,3 +113,6 @@ fun deactivateButton(button: View, context: android.content.Context) = ViewUtils
 /** Sets [text] on [editText] without [watcher] seeing it, cursor at the end. */
 fun setTextWithoutWatcher(editText: android.widget.EditText, watcher: android.text.TextWatcher?, text: String) =
     ViewUtils.setTextWithoutWatcher(editText, watcher, text)
+
+/** A short vibration as feedback for a choice, when the user keeps phone vibration on ([enabled]). */
+fun androidx.fragment.app.Fragment.setMSharedPreferencesPhoneVibration(enabled: Boolean) = ViewUtils.vibrate(this, enabled)

@@ -24,6 +24,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
+import androidx.health.connect.client.HealthConnectClient
+import androidx.health.connect.client.permission.HealthPermission
+import androidx.health.connect.client.records.HeightRecord
+import androidx.health.connect.client.records.WeightRecord
+import androidx.health.connect.client.request.ReadRecordsRequest
+import androidx.health.connect.client.time.TimeRangeFilter
 import app.planner.tallaria.ObserverWrapper
 import app.database.migrations.AppPreferences
 import app.healthconnect2.UserRepository
@@ -33,6 +39,7 @@ import kotlin.math.roundToInt
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.healthconnect.UserSession
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.PlannerFoodRecyclerItem
 import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -79,7 +86,7 @@ class OnBoardingViewModel @Inject constructor(
     var pendingUser: Pair<String, String> = Pair("", "")
     var languageCache: String? = null
     val stepsLiveData: MutableLiveData<Int> = MutableLiveData(0)
-    val planLiveData: MutableLiveData<List<Any>> = MutableLiveData(emptyList())
+    val planLiveData: MutableLiveData<List<PlannerFoodRecyclerItem>> = MutableLiveData(emptyList())
     val weightLiveData: MutableLiveData<Int?> = MutableLiveData(null)
     val heightLiveData: MutableLiveData<Int?> = MutableLiveData(null)
     val ageLiveData: MutableLiveData<Int?> = MutableLiveData(null)
@@ -228,7 +235,7 @@ class OnBoardingViewModel @Inject constructor(
     fun buildLastData(
         scale: OnBoardingUserDataScale,
         context: Context,
-        typeOfDiet: String
+        typeOfDiet: String?
     ) {
         var data = lastData
         // An existing lastData is reused, and in that case scale is not stored on it.
@@ -257,7 +264,7 @@ class OnBoardingViewModel @Inject constructor(
         }
         // This must run after the level and goal weight are set, since it reads the updated
         // object.
-        data.buildTargetCaloriesAndMacrosWithTypeOfDiet(typeOfDiet, context)
+        data.buildTargetCaloriesAndMacrosWithTypeOfDiet(typeOfDiet ?: "", context)
         lastData = data
         // This replaces any earlier completeData, dropping its other fields.
         completeData = OnBoardingCompleteData(null, data, typeOfDiet, null, null, null, null)
@@ -399,6 +406,56 @@ class OnBoardingViewModel @Inject constructor(
         }
     } catch (e: Exception) {
         Response.Error(Failure.AuthentifationError(e.message ?: ""))
+    }
+
+    /** "imperial" for a US user, "metric" otherwise (the country, or the SIM's when unknown). */
+    fun getUnitSystem(): String = SupportHelper.getUnitSystem(DraletoApplication.appContext, country)
+
+    /** calculatePercentage under the name the type-of-planner screen calls it by. */
+    fun computeSteps(currentStep: Int, useCase: String, skipStep: Boolean, isShortFlow: Boolean): Int =
+        calculatePercentage(currentStep, useCase, skipStep, isShortFlow)
+
+    /** The email the sign-up flow collected. */
+    var email: String = ""
+
+    /**
+     * Loads the signed-in user's stored profile for a first-time onboarding; flagLiveData then
+     * holds (true, that user), or (false, null) while nobody is stored.
+     */
+    fun getLastProfileDataFromFirebase() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val user = userRepository.fetchUser()
+            flagLiveData.postValue(Pair(user != null, user))
+        }
+    }
+
+    /**
+     * Reads the latest weight and height from Health Connect into weightLiveData and heightLiveData
+     * (kg and cm, rounded), then marks the fetch done in flagLiveData's second value. Without Health
+     * Connect or its read permissions nothing is read.
+     */
+    fun getFetchDataFromHC(isRedoDiet: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val context = DraletoApplication.appContext
+                if (HealthConnectClient.getSdkStatus(context) == HealthConnectClient.SDK_AVAILABLE) {
+                    val client = HealthConnectClient.getOrCreate(context)
+                    val granted = client.permissionController.getGrantedPermissions()
+                    val range = TimeRangeFilter.before(Instant.now())
+                    if (HealthPermission.getReadPermission(WeightRecord::class) in granted) {
+                        client.readRecords(ReadRecordsRequest(WeightRecord::class, range)).records
+                            .maxByOrNull { it.time }?.let { weightLiveData.postValue(it.weight.inKilograms.roundToInt()) }
+                    }
+                    if (HealthPermission.getReadPermission(HeightRecord::class) in granted) {
+                        client.readRecords(ReadRecordsRequest(HeightRecord::class, range)).records
+                            .maxByOrNull { it.time }?.let { heightLiveData.postValue((it.height.inMeters * 100).roundToInt()) }
+                    }
+                }
+            } catch (e: Exception) {
+                android.util.Log.e("OnBoardingViewModel", "Health Connect read failed (redo: $isRedoDiet)", e)
+            }
+            flagLiveData.postValue(Pair(flagLiveData.value?.first ?: false, true))
+        }
     }
 
     /** The signed-in user (null while nobody is signed in), published to userState. */

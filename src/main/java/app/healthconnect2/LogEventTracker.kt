@@ -24,6 +24,10 @@ class LogEventTracker @Inject constructor(
         get() = sharedPreferencesDraleto
     val preferences: AppPreferences
         get() = sharedPreferencesDraleto
+    val preferencesHelper: AppPreferences
+        get() = sharedPreferencesDraleto
+    val mSharedPreferences: AppPreferences
+        get() = sharedPreferencesDraleto
 
     val firebaseAnalytics: FirebaseAnalytics by lazy { FirebaseAnalytics.getInstance(context) }
 

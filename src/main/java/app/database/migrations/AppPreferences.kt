@@ -865,6 +865,8 @@ class AppPreferences(context: Context) {
         get() = prefs.getBoolean("IS_PHONE_VIBRATION_ENABLED", true)
         set(value) = prefs.edit().putBoolean("IS_PHONE_VIBRATION_ENABLED", value).apply()
 
+    fun isPhoneVibrationEnabled(): Boolean = phoneVibrationEnabled
+
 
     var abTestTrackingLimitCount: Int
         get() = prefs.getInt("abTestTrackingLimitCount", 20)

@@ -10,5 +10,12 @@ data class OnBoardingUserDataActivity(
     var isInitialized: Boolean = false,
     var physicalActivityId: Int = -1,
     var personalData: OnBoardingUserDataPersonal = OnBoardingUserDataPersonal(),
-    var physicalActivity: Double = 0.0
-) : Serializable
+    var physicalActivity: Double = 0.0,
+    /** Whether the user trains with weights (the strength-training answer). */
+    @get:JvmName("getWeightsValue") @set:JvmName("setWeightsValue")
+    var weights: Boolean = false
+) : Serializable {
+    fun setWeights(value: Boolean) {
+        weights = value
+    }
+}

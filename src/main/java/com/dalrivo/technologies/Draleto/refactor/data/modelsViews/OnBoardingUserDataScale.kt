@@ -5,5 +5,7 @@ import java.io.Serializable
 /** The onboarding's unit answer (default volume units or not) over the food answers. */
 data class OnBoardingUserDataScale(
     var isDefaultVolume: Boolean = true,
-    var foodData: OnBoardingUserDataFood = OnBoardingUserDataFood()
+    var foodData: OnBoardingUserDataFood = OnBoardingUserDataFood(),
+    /** "imperial" or "metric". */
+    var unitSystem: String = ""
 ) : Serializable

@@ -25,6 +25,7 @@ import fragments.BaseOnboardingFragment
 import app.healthconnect.UserSession
 import prefs.PreferenceUtils
 import onboarding2.OnBoardingViewModel
+import com.dalrivo.technologies.Draleto.refactor.core.bases.handleData
 
 class InitialOnboardingActivityDataUserFragment : BaseOnboardingFragment() {
 
@@ -279,6 +280,11 @@ class InitialOnboardingActivityDataUserFragment : BaseOnboardingFragment() {
             }
         }
 
+
+    /** Marks the row at [index] as the chosen level and clears the others. */
+    private fun updateSelection(layouts: List<View>, index: Int) {
+        layouts.forEachIndexed { i, layout -> layout.isSelected = i == index }
+    }
 
     private fun updateListValue(level: Double) {
         userDataActivity.physicalActivity = level

@@ -21,6 +21,8 @@ import extensions.canNavigate
 import extensions.clickWithThrottle
 import onboarding2.OnBoardingViewModel
 import androidx.viewbinding.ViewBindings
+import app.onboarding.ActionObjectiveToTypeOfPlanner
+import app.onboarding.InitialOnboardingObjectiveFragmentArgs
 
 class InitialOnboardingObjectiveFragment : CompareViewHolder() {
 
@@ -59,7 +61,7 @@ class InitialOnboardingObjectiveFragment : CompareViewHolder() {
             }
             isRedoDiet() -> {
                 val flag = viewModel.flagLiveData.value
-                if (flag != null && !flag.second) {
+                if (flag != null && flag.second == false) {
                     viewModel.getFetchDataFromHC(
                         isRedoDiet = isRedoDiet()
                     )
@@ -143,7 +145,7 @@ class InitialOnboardingObjectiveFragment : CompareViewHolder() {
             return newBinding.root
         }
         val resourceName = rootView.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

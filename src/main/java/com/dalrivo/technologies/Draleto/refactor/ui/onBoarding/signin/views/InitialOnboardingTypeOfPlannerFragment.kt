@@ -17,6 +17,7 @@ import extensions.canNavigate
 import extensions.handleOptionSelectionState
 import extensions.setSafeOnClickThrottle
 import extensions.setVisible
+import extensions.setState
 import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -95,7 +96,7 @@ class InitialOnboardingTypeOfPlannerFragment : BaseOnboardingFragment() {
         viewModel.isTrackCalories = false
         // Resets the both-use-cases flag only on entry paths that do not handle back themselves.
         if (!shouldHandleBack) {
-            BaseUtils.saveBoolean(
+            PreferenceUtils.saveBoolean(
                 mSharedPreferences.sharedPreferences,
                 "prefs",
                 "userHasSelectedBothUseCasesInOnboarding",

@@ -1,12 +1,10 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views
 
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserDataActivity
-import java.io.Serializable
 
 // Navigation actions of the sign-up and initial onboarding screens, in the form the navigation
 // safe-args plugin gives them (one Directions class per screen).
@@ -40,10 +38,7 @@ class InitialOnboardingActivityDataUserFragmentDirections private constructor() 
         override val actionId: Int = R.id.action_onboardingFragmentActivityLevel_to_onboardingFragmentStrengthTraining
 
         override val arguments: Bundle
-            get() = Bundle().apply {
-                if (userDataActivity is Parcelable) putParcelable("userDataActivity", userDataActivity)
-                else putSerializable("userDataActivity", userDataActivity as Serializable)
-            }
+            get() = Bundle().apply { putSerializable("userDataActivity", userDataActivity) }
     }
 
     companion object {

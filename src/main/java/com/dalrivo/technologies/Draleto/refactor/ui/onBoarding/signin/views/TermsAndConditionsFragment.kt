@@ -66,10 +66,10 @@ class TermsAndConditionsFragment : TermsAndConditionsBaseFragment() {
     override fun onResume() {
         super.onResume()
         (activity as AppCompatActivity).supportActionBar?.apply {
-            s("")
-            n(true)
-            o(true)
-            u()
+            setTitle("")
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            show()
         }
     }
 
