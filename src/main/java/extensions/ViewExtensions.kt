@@ -116,3 +116,27 @@ fun setTextWithoutWatcher(editText: android.widget.EditText, watcher: android.te
 
 /** A short vibration as feedback for a choice, when the user keeps phone vibration on ([enabled]). */
 fun androidx.fragment.app.Fragment.setMSharedPreferencesPhoneVibration(enabled: Boolean) = ViewUtils.vibrate(this, enabled)
+
+/** The same as setTextWithoutWatcher(this, watcher, text). */
+fun android.widget.EditText.setTextWithoutWatcher(watcher: android.text.TextWatcher?, text: String) =
+    ViewUtils.setTextWithoutWatcher(this, watcher, text)
+
+/** Enables the button at full opacity. */
+fun View.enable(context: android.content.Context) = ViewUtils.activateButton(this, context)
+
+/** Disables the button at half opacity. */
+fun View.disable(context: android.content.Context) = ViewUtils.deactivateButton(this, context)
+
+/**
+ * With [enabled] false, accessibility services no longer announce this text as something to
+ * double-tap (its click action is dropped from the node); true restores the default.
+ */
+fun android.widget.TextView.accessibilitySetDoubleTapEnable(enabled: Boolean) {
+    androidx.core.view.ViewCompat.setAccessibilityDelegate(this, if (enabled) null else object : androidx.core.view.AccessibilityDelegateCompat() {
+        override fun onInitializeAccessibilityNodeInfo(host: View, info: androidx.core.view.accessibility.AccessibilityNodeInfoCompat) {
+            super.onInitializeAccessibilityNodeInfo(host, info)
+            info.removeAction(androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
+            info.isClickable = false
+        }
+    })
+}

@@ -17,9 +17,19 @@ class CircularProgressFragment : DialogFragment() {
         isCancelable = false
     }
 
+    private var progressBar: ProgressBar? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        return ProgressBar(requireContext()).apply { isIndeterminate = true }
+        return ProgressBar(requireContext()).apply { isIndeterminate = true }.also { progressBar = it }
+    }
+
+    /** Shows [progress] (0 to 100) instead of the endless spin. */
+    fun setProgress(progress: Int) {
+        progressBar?.apply {
+            isIndeterminate = false
+            this.progress = progress
+        }
     }
 
     companion object {

@@ -411,6 +411,12 @@ abstract class BaseFragment : Hilt_BaseFragment() {
         (viewModel as BaseViewModel).failureLiveData.observe(viewLifecycleOwner, failureBlock)
     }
 
+    /** Ends the hosting screen with RESULT_OK (the flow it ran is done). */
+    fun setCloseApp() {
+        activity?.setResult(android.app.Activity.RESULT_OK)
+        activity?.finish()
+    }
+
     fun initOnBoardingAgain(isRedoDiet: Boolean) {
         val intent = Intent(requireContext(), OnBoardingActivity::class.java)
         intent.putExtra("isRedoingDiet", isRedoDiet)

@@ -45,17 +45,17 @@ class SignUpPasswordFragment : SignUpPasswordBaseFragment() {
 
     private val paywallViewModel: PaywallViewModel by viewModels()
 
-    private val signUpViewModel: SignUpViewModel by activityViewModels()
+    val signUpViewModel: SignUpViewModel by activityViewModels()
     /**
      * Scoped to the activity, so the form state outlives this fragment's view and is shared with
      * the other sign-up steps.
      */
-    private val passwordViewModel : OnBoardingViewModel by activityViewModels()
+    val passwordViewModel : OnBoardingViewModel by activityViewModels()
 
 
     private val termsViewModel : LoginPasswordViewModel by activityViewModels()
 
-    private val bottomSheetDialog: CircularProgressFragment = CircularProgressFragment.newInstance()
+    val bottomSheetDialog: CircularProgressFragment = CircularProgressFragment.newInstance()
 
     /**
      * Registered as a property because result launchers must be registered before the fragment is
@@ -131,9 +131,9 @@ class SignUpPasswordFragment : SignUpPasswordBaseFragment() {
 
 
             // An empty saved value leaves the field as inflated.
-            val state = passwordViewModel.signUpFormState
-            if ((state.e as CharSequence).isNotEmpty()) {
-                (passwordInput as EditText).setTextWithoutWatcher(textWatcher, state.e as String)
+            val state = passwordViewModel.pendingUser
+            if ((state.second as CharSequence).isNotEmpty()) {
+                (passwordInput as EditText).setTextWithoutWatcher(textWatcher, state.second as String)
             }
             (termsText as TextView).accessibilitySetDoubleTapEnable(false)
 
@@ -164,7 +164,7 @@ class SignUpPasswordFragment : SignUpPasswordBaseFragment() {
         }
 
         isSignUp.observe(viewLifecycleOwner) { result ->
-            result.value.getContentIfNotHandled()?.let {
+            result.getContentIfNotHandled()?.let {
                     bottomSheetDialog.setProgress(100)
                     // The progress stays at 100 for 400 ms before setCloseApp.
                     // dismissAllowingStateLoss avoids an exception if the state was already saved
