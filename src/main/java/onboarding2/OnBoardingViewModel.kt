@@ -415,6 +415,11 @@ class OnBoardingViewModel @Inject constructor(
     fun computeSteps(currentStep: Int, useCase: String, skipStep: Boolean, isShortFlow: Boolean): Int =
         calculatePercentage(currentStep, useCase, skipStep, isShortFlow)
 
+    /** The food answers (createFoodData) under the names the activity screens call them by. */
+    fun draletoUtils(): OnBoardingUserDataFood = createFoodData()
+
+    fun currentFoodData(): OnBoardingUserDataFood = createFoodData()
+
     /** The email the sign-up flow collected. */
     var email: String = ""
 

@@ -44,7 +44,7 @@ class InitialOnboardingActivityDataUserAdicFragment : BaseFragment() {
      * it only after the assignment above the setSteps call.
      */
     private val useCase by lazy {
-        userDataActivityAdic.personalData.objectiveData.useCase
+        userDataActivityAdic.personalData.objectiveData.useCase.orEmpty()
     }
 
 
@@ -74,7 +74,7 @@ class InitialOnboardingActivityDataUserAdicFragment : BaseFragment() {
             val preferences = analyticsManager.mSharedPreferences
             // El evento se registra una sola vez
             if (!preferences.sharedPreferences.getBoolean("ONBOARDING_STRENGTH_TRAINING", false) && TrackingState.blockingInstance == null) {
-                val bundle = BaseUtils.booleanBundle("onboardingStrengthTraining", weights)
+                val bundle = BaseUtils.bundleBoolean("onboardingStrengthTraining", weights)
                 AnalyticsLogger.logBundle("======== logevent setOnBoardingStrengthTraining ", bundle, " =======", "LogEvent", analyticsManager)
                     .logEvent(bundle, "onboardingStrengthTraining")
                 PreferenceUtils.putBoolean(preferences.sharedPreferences, "ONBOARDING_STRENGTH_TRAINING", true)
@@ -89,13 +89,13 @@ class InitialOnboardingActivityDataUserAdicFragment : BaseFragment() {
             // The observer just reassigns the local list.
             if (plannerFoodsList!!.isEmpty()) {
                 onboardingViewModel.loadInitialData().observe(viewLifecycleOwner) {
-                    plannerFoodsList = it
+                    plannerFoodsList = onboardingViewModel.planLiveData.value
                 }
                 return
             }
             val scaleData = OnBoardingUserDataScale(true, onboardingViewModel.draletoUtils())
             onboardingViewModel.scaleData = scaleData
-            scaleData.foodData.items = plannerFoodsList?.map {
+            scaleData.foodData.items = plannerFoodsList.orEmpty().map {
                 it.firebaseID
             }
 
