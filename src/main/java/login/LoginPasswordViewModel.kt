@@ -70,4 +70,37 @@ class LoginPasswordViewModel(application: Application) : AndroidViewModel(applic
         }
         emit(result)
     }
+
+    /**
+     * Whether no account uses this email yet (Success(true): free, Success(false): taken), or the
+     * error that stopped the check.
+     */
+    fun checkEmailAvailability(email: String): LiveData<Response<Boolean>> = liveData {
+        val result: Response<Boolean> = try {
+            Response.Success(FirebaseAuth.getInstance().fetchSignInMethodsForEmail(email).await().signInMethods.isEmpty())
+        } catch (e: Exception) {
+            Response.Error(e)
+        }
+        emit(result)
+    }
+
+    /** Sends the password-reset email of the account with this email: Success, or the error (unknown email ...). */
+    fun sendPasswordReset(email: String): LiveData<Response<Boolean>> = liveData {
+        val result: Response<Boolean> = try {
+            FirebaseAuth.getInstance().sendPasswordResetEmail(email).await()
+            Response.Success(true)
+        } catch (e: Exception) {
+            Response.Error(e)
+        }
+        emit(result)
+    }
+
+    /** The result of the session check after a login (Success(false) once it has been handled). */
+    val _sessionResult = MutableLiveData<Response<Boolean>>()
+
+    /** Keeps the session that starts now on this device: its start (epoch ms) and whether it was forced over another one. */
+    fun saveSession(startDate: Long, isForced: Boolean) {
+        val prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(getApplication())
+        prefs.edit().putLong("SESSION_START_DATE", startDate).putBoolean("SESSION_FORCED", isForced).apply()
+    }
 }

@@ -131,6 +131,14 @@ public class FirebaseAuth {
         return signedIn(a);
     }
 
+    /** The providers ("password", "google.com" ...) of the account with this email; empty when there is none. */
+    public synchronized Task<SignInMethodQueryResult> fetchSignInMethodsForEmail(String email) {
+        List<String> methods = new ArrayList<>();
+        Account a = byEmail(email);
+        if (a != null) methods.addAll(a.providers.keySet());
+        return Tasks.forResult(() -> methods);
+    }
+
     public synchronized void signOut() {
         currentUser = null;
     }

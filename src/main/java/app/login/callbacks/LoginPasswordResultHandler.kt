@@ -57,11 +57,11 @@ class LoginPasswordResultHandler(
                             // Read before being replaced, so the log line shows the locales that
                             // were in effect before login.
                             val currentLanguageTag = fragment.requireContext()
-                                .getSystemService(LocaleManager::class.java)
+                                .getSystemService(LocaleManager::class.java)!!
                                 .applicationLocales
 
                             fragment.requireContext()
-                                .getSystemService(LocaleManager::class.java)
+                                .getSystemService(LocaleManager::class.java)!!
                                 .applicationLocales = LocaleList(Locale.forLanguageTag(currentLanguageCode))
 
                             val aea = "currentAppLocales $currentLanguageTag"
@@ -232,11 +232,11 @@ class LoginPasswordResultHandler(
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                                 val currentLanguageTag = fragment.requireContext()
-                                    .getSystemService(LocaleManager::class.java)
+                                    .getSystemService(LocaleManager::class.java)!!
                                     .applicationLocales
 
                                 fragment.requireContext()
-                                    .getSystemService(LocaleManager::class.java)
+                                    .getSystemService(LocaleManager::class.java)!!
                                     .applicationLocales = LocaleList(Locale.forLanguageTag(currentLanguageCode))
 
                                 val aea = "currentAppLocales $currentLanguageTag"

@@ -23,6 +23,29 @@ data class AlertDialobOject(
     val title2: String? = null,
     val isHtml: Boolean = false
 ) {
+    /**
+     * A one-button dialog: [title] over [description] with the [titleImage] icon, the
+     * [titleActionButtom] button running [onConfirm]; [onCancel] runs when the dialog is cancelled
+     * instead. [goBack] asks for the dialog's close button (showCloseButton).
+     */
+    constructor(
+        title: String,
+        description: String,
+        titleImage: Int,
+        titleActionButtom: String,
+        onConfirm: () -> Any?,
+        onCancel: (() -> Any?)? = null,
+        goBack: Boolean = false
+    ) : this(
+        title = title,
+        message = description,
+        icon = titleImage,
+        positiveButtonText = titleActionButtom,
+        positiveActionListener = onConfirm,
+        onCancelListener = onCancel,
+        showCloseButton = goBack
+    )
+
     companion object {
         @JvmStatic
         fun emptyAction(): Any = Unit

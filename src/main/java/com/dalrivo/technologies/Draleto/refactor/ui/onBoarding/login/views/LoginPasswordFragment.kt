@@ -1,6 +1,8 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.login.views
 
 import utils.ViewUtils
+import com.dalrivo.technologies.Draleto.R
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -44,7 +46,7 @@ class LoginPasswordFragment : BaseLoginFragment() {
      * visible here.
      */
     private val viewModel by activityViewModels<LoginPasswordViewModel>()
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     /**
      * Created once per fragment instance; attemptLogin checks isAdded before showing it so it is
      * not added twice.
@@ -69,6 +71,26 @@ class LoginPasswordFragment : BaseLoginFragment() {
     }
 
     fun getLoginViewModel() = viewModel
+
+    /**
+     * The answer of the forgot-password check on the entered email: an account there gets its
+     * password-reset email, otherwise the user is told no account uses it.
+     */
+    fun onEmailAvailabilityResult(result: Response<Boolean>) {
+        ViewUtils.setVisible(binding.sixthView, false)
+        when (result) {
+            is Response.Success -> if (result.data) {
+                ViewUtils.showInfoDialog(this, getString(2132022057))
+            } else {
+                val email = (viewModel._emailInput.value ?: "").trim()
+                viewModel.sendPasswordReset(email).observe(viewLifecycleOwner) { sent ->
+                    if (sent is Response.Success) ViewUtils.showInfoDialog(this, getString(R.string.email_reset_password_popup))
+                    else ViewUtils.showMessage(this, (sent as Response.Error).failure.message)
+                }
+            }
+            is Response.Error -> ViewUtils.showMessage(this, result.failure.message)
+        }
+    }
 
     override fun onCreateView(
         layoutInflater: LayoutInflater,
