@@ -10,6 +10,9 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.auth.GoogleAuthProvider
+import app.healthconnect.UserSession
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import kotlinx.coroutines.tasks.await
 
 /**
@@ -102,5 +105,36 @@ class LoginPasswordViewModel(application: Application) : AndroidViewModel(applic
     fun saveSession(startDate: Long, isForced: Boolean) {
         val prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(getApplication())
         prefs.edit().putLong("SESSION_START_DATE", startDate).putBoolean("SESSION_FORCED", isForced).apply()
+    }
+
+    /** The Facebook login's callback manager, set by the login options before registering the callback. */
+    var callbackManager: com.facebook.CallbackManager? = null
+
+    /** The Google account's id token from the account picker, stored before getSignInIntent runs. */
+    var googleIdToken: String? = null
+
+    /** True once a provider account (Google, Facebook) has been picked and its sign-in starts. */
+    val providerLiveData = MutableLiveData<Boolean>()
+
+    /** A failure of the provider sign-in (null clears it). */
+    val failureLiveData = MutableLiveData<Throwable?>()
+
+    /**
+     * Signs in to the app with the picked Google account (googleIdToken): Success with the user,
+     * who becomes the session's user, or Error with the failure.
+     */
+    fun getSignInIntent(application: Application): LiveData<Response<User>> = liveData {
+        val result: Response<User> = try {
+            val token = googleIdToken ?: throw IllegalStateException("No Google account was picked")
+            val account = FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(token, null)).await().user
+            val user = UserSession.user?.takeIf { it.userID == account.uid }
+                ?: User(userID = account.uid, name = account.displayName.orEmpty(), email = account.email.orEmpty())
+            UserSession.user = user
+            Response.Success(user)
+        } catch (e: Exception) {
+            failureLiveData.postValue(e)
+            Response.Error(e)
+        }
+        emit(result)
     }
 }

@@ -20,6 +20,9 @@ class BackupPreferences(context: Context) {
 
     fun saveProvider(value: String?) = prefs.edit().putString("BACKUP_PROVIDER_ID", value).apply()
 
+    /** The name shown for the last account ("BACKUP_ACCOUNT_NAME"), null until one is stored. */
+    fun savedAccountName(): String? = prefs.getString("BACKUP_ACCOUNT_NAME", null)
+
     /** The custom user id kept for attribution ("CUSTOM_ID"), null until one is stored. */
     val customId: String? get() = prefs.getString("CUSTOM_ID", null)
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding
-import clicks.FragmentClickListener
+import app.listeners.ClickDispatcher
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -24,9 +24,9 @@ import app.planner.tallaria.BottomSheetShowListener
 import app.planner.tallaria.ObserverWrapper
 import loginui.BaseLoginBottomSheet
 import app.login.callbacks.CircularProgressFragment
-import loginui.LoginOptionsCallback
+import app.login.callbacks.LoginOptionsClickHandler
 import app.login.callbacks.LoginOptionsInsetsListener
-import loginui.LoginOptionsValueProvider
+import app.login.callbacks.LoginOptionsHandler
 import app.database.migrations.BackupPreferences
 import app.compare.foods.BottomSheetAttachDialog
 import adapters.FragmentObserver
@@ -63,11 +63,11 @@ class LoginOptionsFragment : BaseLoginBottomSheet() {
      * Each lazy computes its provider value on first access and caches it for the fragment's
      * lifetime.
      */
-    val optionsValue = lazy(LoginOptionsValueProvider(this, 0))
+    val optionsValue = lazy(LoginOptionsHandler(this, 0))
     /**
      * Read as a Boolean in setupViews; a non-Boolean value there throws ClassCastException.
      */
-    val hasSavedAccount = lazy(LoginOptionsValueProvider(this, 5))
+    val hasSavedAccount = lazy(LoginOptionsHandler(this, 5))
 
     /**
      * Registered as a property initializer because activity-result launchers must be registered
@@ -98,7 +98,7 @@ class LoginOptionsFragment : BaseLoginBottomSheet() {
         )
         // The dialog is stored in the base class before the show listener is attached, so the
         // listener can reach it when it fires.
-        setMBottomSheetDialog(dialog)
+        mBottomSheetDialog = dialog
         dialog.setOnShowListener(BottomSheetShowListener(this, 2))
         return dialog
     }
@@ -263,7 +263,7 @@ class LoginOptionsFragment : BaseLoginBottomSheet() {
         // A new callback manager is created on each setupViews call. It must be set before the
         // registerCallback below, which dereferences it with !!.
         getLoginViewModel().callbackManager = CallbackManagerImpl()
-        (binding.fifthView as LinearLayout).setOnClickListener(FragmentClickListener(this, 14))
+        (binding.fifthView as LinearLayout).setOnClickListener(ClickDispatcher(this, 14))
 
         LoginManager
             .getInstance()
@@ -272,28 +272,28 @@ class LoginOptionsFragment : BaseLoginBottomSheet() {
         // A 500 ms debounce drops repeated taps on each option.
         ViewUtils.setOnDebouncedClickListener(
             500L,
-            LoginOptionsCallback(this, 8),
+            LoginOptionsClickHandler(this, 8),
             binding.fourthView as LinearLayout,
             this
         )
 
         ViewUtils.setOnDebouncedClickListener(
             500L,
-            LoginOptionsCallback(this, 0),
+            LoginOptionsClickHandler(this, 0),
             binding.thirdView as LinearLayout,
             this
         )
 
         ViewUtils.setOnDebouncedClickListener(
             500L,
-            LoginOptionsCallback(this, 1),
+            LoginOptionsClickHandler(this, 1),
             binding.sixthView as LinearLayout,
             this
         )
 
         ViewUtils.setOnDebouncedClickListener(
             500L,
-            LoginOptionsCallback(this, 2),
+            LoginOptionsClickHandler(this, 2),
             binding.secondView as TextView,
             this
         )
@@ -323,12 +323,12 @@ class LoginOptionsFragment : BaseLoginBottomSheet() {
     override fun setupObservers() {
 
         // All observers use viewLifecycleOwner, so they detach when the sheet's view is destroyed.
-        getLoginViewModel().signInLiveData.observe(viewLifecycleOwner, ObserverWrapper(LoginOptionsCallback(this, 4), 9))
+        getLoginViewModel().signInLiveData.observe(viewLifecycleOwner, ObserverWrapper(LoginOptionsClickHandler(this, 4), 9))
 
-        getLoginViewModel().providerLiveData.observe(viewLifecycleOwner, ObserverWrapper(LoginOptionsCallback(this, 5), 9))
+        getLoginViewModel().providerLiveData.observe(viewLifecycleOwner, ObserverWrapper(LoginOptionsClickHandler(this, 5), 9))
 
-        getLoginViewModel().failureLiveData.observe(viewLifecycleOwner, ObserverWrapper(LoginOptionsCallback(this, 6), 9))
-        getLoginViewModel().loginLiveData.observe(viewLifecycleOwner, ObserverWrapper(LoginOptionsCallback(this, 7), 9))
+        getLoginViewModel().failureLiveData.observe(viewLifecycleOwner, ObserverWrapper(LoginOptionsClickHandler(this, 6), 9))
+        getLoginViewModel().loginLiveData.observe(viewLifecycleOwner, ObserverWrapper(LoginOptionsClickHandler(this, 7), 9))
     }
 //endregion
 }
