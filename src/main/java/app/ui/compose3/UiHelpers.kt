@@ -126,13 +126,98 @@ import androidx.core.graphics.ColorUtils
 import androidx.health.connect.client.records.metadata.Device
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.compose.LottieCompositionSpec
-import sh.calvin.reorderable.AbsolutePixelPadding
 import androidx.navigation.NavBackStackEntry
 import app.data.enums.DataSource
 import app.progress.types.ProgressWidgetType
 import modifiers.ClickModifiers
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.material3.Surface
+import sh.calvin.reorderable.ReorderableCollectionItemScope
+import sh.calvin.reorderable.ReorderableItem
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.material3.rememberSwipeToDismissBoxState
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.animation.animateContentSize
+import androidx.compose.animation.core.spring
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color as ComposeColor
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.style.TextOverflow
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.animateLottieCompositionAsState
+import com.airbnb.lottie.compose.rememberLottieComposition
+import androidx.compose.material3.ModalBottomSheetProperties
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material3.ModalBottomSheet
+import androidx.navigation.compose.DialogHost
+import androidx.navigation.compose.DialogNavigator
+import app.chart3.ChartEntryLegacy
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyListItemInfo
+import androidx.compose.ui.unit.Dp
+import sh.calvin.reorderable.ReorderableLazyCollectionDefaults
+import sh.calvin.reorderable.rememberReorderableLazyListState
+import com.google.android.material.resources.MaterialAttributes
+import com.google.firebase.components.Component
+import com.google.firebase.components.DependencyException
+import com.google.firebase.components.Qualified
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.material3.Text
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.getValue
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.platform.LocalContext
+
+// A graph node of validateDependencyGraph: the component (a), what it depends on (b) and what
+// depends on it (c).
+private class ComponentNode(val a: Component<*>) {
+    val b = HashSet<ComponentNode>()
+    val c = HashSet<ComponentNode>()
+}
+
+// A provided type paired with whether it is provided into a set.
+private data class DependencyKey(val anInterface: Qualified<*>, val set: Boolean)
 
 object UiHelpers {
+
+    // Reused X, Y, Z buffer of isColorLight, one per thread.
+    private val xyzBuffer = ThreadLocal<DoubleArray>()
+
+    // The body-measure widgets (lean body mass and the tape measures), shown in the length unit.
+    private val bodyMeasureWidgets = listOf(
+        ProgressWidgetType.MEASURE_LEAN_BODY_MASS, ProgressWidgetType.MEASURE_WAIST, ProgressWidgetType.MEASURE_NECK,
+        ProgressWidgetType.MEASURE_HIP, ProgressWidgetType.MEASURE_CHEST, ProgressWidgetType.MEASURE_ARM,
+        ProgressWidgetType.MEASURE_THIGH, ProgressWidgetType.MEASURE_FOREARM, ProgressWidgetType.MEASURE_CALF
+    )
 
     @JvmField
     var appContext: Context? = null
@@ -148,16 +233,16 @@ object UiHelpers {
     fun validateDependencyGraph(components: ArrayList<*>) {
         // Keys pair a provided type with a flag, so a type provided as a single value and the same
         // type provided into a set are tracked as separate entries.
-        val dependencyMap = HashMap<Ab.m_2, MutableSet<Ab.l>>(components.size)
+        val dependencyMap = HashMap<DependencyKey, MutableSet<ComponentNode>>(components.size)
         var visitedNodes = 0
         for (element in components) {
-            val component = element as Ab.c_2
-            val node = Ab.l(component)
-            for (provided in component.b) {
+            val component = element as Component<*>
+            val node = ComponentNode(component)
+            for (provided in component.providedInterfaces) {
                 // When component.e is 0, a key may have only one provider. Any other value lets
                 // several components add to the same key.
-                val isValue = component.e == 0
-                val dependency = Ab.m_2(provided, !isValue)
+                val isValue = component.isValue
+                val dependency = DependencyKey(provided, !isValue)
                 if (!dependencyMap.containsKey(dependency)) {
                     dependencyMap[dependency] = HashSet()
                 }
@@ -174,15 +259,15 @@ object UiHelpers {
 
         for (nodes in dependencyMap.values) {
             for (node in nodes) {
-                for (dependency in node.a.c) {
+                for (dependency in node.a.dependencies) {
                     // Only dependencies whose c is 0 create graph edges. Other dependencies are
                     // ignored here, so they can never take part in a reported cycle.
-                    if (dependency.c == 0) {
-                        val isSet = dependency.b == 2
-                        val type = dependency.a
+                    if (dependency.isDirectInjection) {
+                        val isSet = dependency.isSet
+                        val type = dependency.`interface`
                         // A dependency nobody provides adds no edge and raises no error at this
                         // point.
-                        val providers = dependencyMap[Ab.m_2(type, isSet)] ?: continue
+                        val providers = dependencyMap[DependencyKey(type, isSet)] ?: continue
                         for (provider in providers) {
                             // Edges are stored both ways. node.b holds what this node depends on,
                             // and provider.c holds the nodes that depend on the provider. The sort
@@ -195,13 +280,13 @@ object UiHelpers {
             }
         }
 
-        val allNodes = HashSet<Ab.l>()
+        val allNodes = HashSet<ComponentNode>()
         for (nodes in dependencyMap.values) {
             allNodes.addAll(nodes)
         }
 
         // Nodes with nothing depending on them (empty c) seed the sort.
-        val independentNodes = HashSet<Ab.l>()
+        val independentNodes = HashSet<ComponentNode>()
         for (componentNode in allNodes) {
             if (componentNode.c.isEmpty()) {
                 independentNodes.add(componentNode)
@@ -240,7 +325,7 @@ object UiHelpers {
         }
 
         val throwMessage = "Dependency cycle detected: " + Arrays.toString(cyclicComponents.toArray())
-        throw Ab.o_2(throwMessage)
+        throw DependencyException(throwMessage)
     }
 
     @JvmStatic
@@ -285,7 +370,7 @@ object UiHelpers {
     @JvmStatic
     fun resolveThemeColor(attr: Int, defValue: Int, context: Context): Int {
         // A null TypedValue means the attribute did not resolve, and defValue is returned.
-        val colorTypedValue = a.a_2.T(attr, context)
+        val colorTypedValue = MaterialAttributes.resolve(context, attr)
         val color: Int? = if (colorTypedValue != null) {
             // A nonzero resourceId means the attribute points at a color resource, which is then
             // loaded. Otherwise the attribute holds the color inline in data.
@@ -303,7 +388,7 @@ object UiHelpers {
     @JvmStatic
     fun resolveViewThemeColor(view: View, attr: Int): Int {
         val context = view.context
-        val typedValue = a.a_2.V(view.context, view.javaClass.canonicalName, attr)
+        val typedValue = MaterialAttributes.resolveTypedValueOrThrow(view.context, attr, view.javaClass.canonicalName)
         // Unlike resolveThemeColor there is no fallback here: a typedValue with no resourceId
         // returns its data as is.
         return if (typedValue.resourceId != 0) ContextCompat.getColor(
@@ -317,7 +402,7 @@ object UiHelpers {
         // API 34 and above use the typed lookup. Older versions use the untyped, deprecated call
         // and filter by class afterwards.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            J2.b_2.a(bundle, key, clazz)
+            bundle.getParcelable(key, clazz)
         } else {
             @Suppress("DEPRECATION")
             val parcelable: Parcelable? = bundle.getParcelable(key)
@@ -337,7 +422,7 @@ object UiHelpers {
         // A color of 0 (fully transparent black) returns false without any computation. Alpha is
         // ignored for every other color.
         if (color != 0) {
-            val cache = ColorUtils.a
+            val cache = xyzBuffer
             // The three-element buffer is created once and stored back into ColorUtils.a, and later
             // calls reuse it instead of allocating.
             var xyz = cache.get() as DoubleArray?
@@ -425,109 +510,17 @@ object UiHelpers {
     }
 
     @JvmStatic
+    @Composable
     fun rememberScrollerState(
         lazyListState: LazyListState,
-        contentPadding: v0_2?,
-        scrollThreshold: Float,
-        onMove: Function4<Any?, Any?, Any?, Any?, Any?>,
-        composerParam: Composer,
-        changed: Int,
-        defaults: Int
+        // Without a padding, zero padding on all four sides is used.
+        contentPadding: PaddingValues = PaddingValues(0.dp),
+        scrollThreshold: Dp = ReorderableLazyCollectionDefaults.ScrollThreshold,
+        onMove: suspend CoroutineScope.(from: LazyListItemInfo, to: LazyListItemInfo) -> Unit
     ): ReorderableLazyListState {
-        val composer = composerParam as Composer
-        composer.startReplaceGroup(-645045624)
-        // Bit 2 of defaults selects zero padding on all four sides. Otherwise contentPadding must
-        // be non-null, or !! throws.
-        val padding: v0_2 = if ((defaults and 2) != 0) {
-            val zero = 0f
-            v0_2(zero, zero, zero, zero)
-        } else {
-            contentPadding!!
-        }
-        var threshold = scrollThreshold
-        // Bit 4 of defaults replaces scrollThreshold with v_2.a.
-        if ((defaults and 4) != 0) {
-            threshold = v_2.a
-        }
-        val empty = T0.l.a
-        composer.startReplaceGroup(1347434050)
-        val stateFlags = changed and 0xe
-        // The stored S_2 holder is rebuilt only when lazyListState is reported changed. Otherwise
-        // the one created on first use is kept.
-        val stateChanged = (stateFlags xor 6) > 4 && composer.changed(lazyListState) || (changed and 6) == 4
-        var scrollableHolder = composer.rememberedValue()
-        if (stateChanged || scrollableHolder === empty) {
-            scrollableHolder = S_2(lazyListState, 0)
-            composer.updateRememberedValue(scrollableHolder)
-        }
-        val scrollableProvider = scrollableHolder as Function0<Any?>
-        composer.endReplaceGroup()
-        val scroller = V7.b_2.x0(lazyListState, scrollableProvider, composer, stateFlags)
-        val density = composer.consume(k0_2.h) as Density
-        val thresholdPx = density.o0(threshold)
-        var scopeHolder = composer.rememberedValue()
-        if (scopeHolder === empty) {
-            val newScope = t_2.r(composer)
-            val holder = D_2(newScope)
-            composer.updateRememberedValue(holder)
-            scopeHolder = holder
-        }
-        val coroutineScope = (scopeHolder as D_2).d
-        val onMoveState = t_2.I(onMove, composer)
-        val layoutDirection = composer.consume(k0_2.n) as h2.m_2
-        // Start and end are converted using the current layout direction, so they swap sides in
-        // right-to-left layouts. Top and bottom convert directly.
-        val startPx = density.o0(d_2.n(padding, layoutDirection))
-        val endPx = density.o0(d_2.m(padding, layoutDirection))
-        val topPx = density.o0(padding.b)
-        val bottomPx = density.o0(padding.d)
-        val paddingPx = AbsolutePixelPadding(startPx, endPx, topPx, bottomPx)
-        composer.startReplaceGroup(1347465600)
-        val stateBits = (changed and 0xe) xor 6
-        val stateChanged2 = stateBits > 4 && composer.changed(lazyListState) || (changed and 6) == 4
-        var orientationHolder = composer.rememberedValue()
-        if (stateChanged2 || orientationHolder === empty) {
-            orientationHolder = S_2(lazyListState, 1)
-            composer.updateRememberedValue(orientationHolder)
-        }
-        val orientationProvider = orientationHolder as Function0<Any?>
-        composer.endReplaceGroup()
-        val orientationState = derivedStateOf(orientationProvider)
-        val orientation = orientationState.value as Orientation
-        composer.startReplaceGroup(1347468268)
-        val scopeChanged = composer.changed(coroutineScope)
-        val inputsChanged = (stateBits > 4 && composer.changed(lazyListState) || (changed and 6) == 4) or
-            scopeChanged or
-            ((((changed and 0x380) xor 0x180) > 256 && composer.changed(threshold)) || (changed and 0x180) == 256) or
-            ((((changed and 0x70) xor 0x30) > 32 && composer.changed(padding)) || (changed and 0x30) == 32)
-        val valueChanged = ((((changed and 0x1c00) xor 0xc00) > 2048 && composer.changed(scroller)) ||
-            (changed and 0xc00) == 2048) or inputsChanged or composer.changed(orientation)
-        var stateHolder = composer.rememberedValue()
-        if (valueChanged || stateHolder === empty) {
-            // Only ordinals 0 and 1 of m_1_2 are mapped. Ordinal 0 gives y_2.f, ordinal 1 gives
-            // y_2.g, and any other ordinal throws.
-            val ordinal = (orientationState.value as Orientation).ordinal
-            val orientationType: y_2
-            if (ordinal != 0) {
-                if (ordinal != 1) {
-                    throw NoWhenBranchMatchedException()
-                }
-                orientationType = y_2.g
-            } else {
-                orientationType = y_2.f
-            }
-            val itemInfo = U_2(lazyListState)
-            val newState = ReorderableLazyListState(
-                itemInfo, coroutineScope, onMoveState, thresholdPx, paddingPx, scroller, null,
-                layoutDirection, orientationType, 320
-            )
-            composer.updateRememberedValue(newState)
-            stateHolder = newState
-        }
-        val state = stateHolder as ReorderableLazyListState
-        composer.endReplaceGroup()
-        composer.endReplaceGroup()
-        return state
+        // The reorder state is remembered for the list; it scrolls the list when an item is
+        // dragged within scrollThreshold of an edge, and onMove is called for each swap.
+        return rememberReorderableLazyListState(lazyListState, contentPadding, scrollThreshold, onMove = onMove)
     }
 
     @JvmStatic
@@ -704,64 +697,36 @@ object UiHelpers {
         }
 
     @JvmStatic
+    @Composable
     fun drawProgressEntry(
-        entry: ri.e_2,
+        entry: ChartEntryLegacy,
         state: ProgressTrackerExtraUiState,
         widgetId: String?,
         onClick: Function0<Any?>,
         showDetailIcon: Boolean,
-        viewModel: F0_2?,
-        composerParam: Composer,
-        changed: Int
+        viewModel: F0_2?
     ) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(1259938129)
         val baseModifier = Modifier
         val horizontalPadding = 20f
-        val rowModifier = d_2.I(
-            h0.y_2.g(baseModifier, G.n_2.T(composer, 2131100541), RectangleShape).fillMaxWidth(),
-            horizontalPadding, 16f, horizontalPadding, 0.0f, 8
-        )
-        composer.startReplaceGroup(-133393039)
-        val clickChanged = composer.changed(showDetailIcon) or composer.changed(onClick)
-        var clickHolder = composer.rememberedValue()
-        if (clickChanged || clickHolder === T0.l.a) {
-            clickHolder = y0_2(showDetailIcon, onClick, 7)
-            composer.updateRememberedValue(clickHolder)
+        val rowModifier = (baseModifier.background(colorResource(2131100541), RectangleShape).fillMaxWidth()).padding(start = horizontalPadding.dp, top = 16.dp, end = horizontalPadding.dp)
+        val onRowClick: () -> Unit = remember(showDetailIcon, onClick) {
+            { if (showDetailIcon) onClick() }
         }
-        val onRowClick = clickHolder as Function0<Any?>
-        composer.endReplaceGroup()
         val clickableModifier = ClickModifiers.noRippleClickable(rowModifier, onRowClick)
-        val rowPolicy = z0_2.a(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
-        val rowKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-        val rowLocals = composer.currentCompositionLocalMap
-        val rowMaterialized = j1.a_2.c(composer, clickableModifier)
-        val nodeFactory = g_2.b
-        // Emit the layout node: create it on first composition, reuse it afterwards.
-        composer.startReusableNode()
-        if (composer.inserting) {
-            composer.createNode(nodeFactory)
-        } else {
-            composer.useNode()
-        }
-        t_2.K(g_2.f, composer, rowPolicy)
-        t_2.K(g_2.e, composer, rowLocals)
-        t_2.A(composer, rowKeyHash, g_2.g)
-        t_2.G(composer, g_2.h)
-        t_2.K(g_2.d, composer, rowMaterialized)
+        Row(clickableModifier, horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
 
         // Without a viewModel, values are always formatted as non-decimal.
         val isDecimal = if (viewModel != null) F0_2.h0(widgetId) else false
-        val amount = entry.c
-        val weightTypes = xk.p_2.t0(arrayOf(ProgressWidgetType.TRUE_WEIGHT, ProgressWidgetType.WEIGHT)) as Iterable<ProgressWidgetType>
+        val amount = entry.value
+        val weightTypes = listOf(ProgressWidgetType.TRUE_WEIGHT, ProgressWidgetType.WEIGHT)
         // widgetId picks the unit. Weight types and "leanBodyMass" use the user's mass unit,
         // "fatPercentage" appends " %", "steps" has no unit, "sleep" is split into hours and
         // minutes, and body measures use the length unit. Any other id gives null, and the value
         // falls back to AppUtils.formatDecimals(amount, 1) when drawn.
-        val valueText: String? = if (weightTypes.any { it.d == widgetId }) {
-            F3.I_2.n(AppUtils.formatNumber(amount, isDecimal), " ", state.massUnit)
+        val valueText: String? = if (weightTypes.any { it.id == widgetId }) {
+            AppUtils.formatNumber(amount, isDecimal) + " " + state.massUnit
         } else if ("leanBodyMass" == widgetId) {
-            F3.I_2.n(AppUtils.formatNumber(amount, isDecimal), " ", state.massUnit)
+            AppUtils.formatNumber(amount, isDecimal) + " " + state.massUnit
         } else if (widgetId == "fatPercentage") {
             AppUtils.formatNumber(amount, isDecimal) + " %"
         } else if (widgetId == "steps") {
@@ -769,21 +734,21 @@ object UiHelpers {
         } else if (widgetId == "sleep") {
             // Sleep amount is multiplied by 60 before j_2.B splits it, so 7.5 becomes 450.0.
             val hoursAndMinutes = AppUtils.secondsToHoursMinutes(60.0 * amount)
-            val hours = (hoursAndMinutes.d as Number).toInt()
-            val minutes = (hoursAndMinutes.e as Number).toInt()
+            val hours = hoursAndMinutes.first
+            val minutes = hoursAndMinutes.second
             // When the minute part is 0, only the hour part is shown.
             if (minutes == 0) {
-                Y6.a_2.i(hours, " h")
+                "$hours" + " h"
             } else {
                 "$hours h $minutes min"
             }
-        } else if ((Mi.d_2.d() as Iterable<ProgressWidgetType>).any { it.d == widgetId }) {
-            F3.I_2.n(AppUtils.formatNumber(amount, isDecimal), " ", state.lenghtUnit)
+        } else if (bodyMeasureWidgets.any { it.id == widgetId }) {
+            AppUtils.formatNumber(amount, isDecimal) + " " + state.lenghtUnit
         } else {
             null
         }
 
-        val date = DateUtils.toDate(entry.b)
+        val date = DateUtils.toDate(entry.date)
         val language = state.userLanguage
         // Only "EN" selects English. Every other language formats with Locale.ROOT, and dateFormat
         // is used only for months outside 0..11.
@@ -798,868 +763,369 @@ object UiHelpers {
         // and August have different non-English suffixes (" Ene", " Abr", " Ago"); the other
         // months share one suffix for every language.
         val dateText = when (month) {
-            0 -> Y6.a_2.i(dayOfMonth, if (language == "EN") " Jan" else " Ene")
-            1 -> Y6.a_2.i(dayOfMonth, " Feb")
-            2 -> Y6.a_2.i(dayOfMonth, " Mar")
-            3 -> Y6.a_2.i(dayOfMonth, if (language == "EN") " Apr " else " Abr")
-            4 -> Y6.a_2.i(dayOfMonth, " May")
-            5 -> Y6.a_2.i(dayOfMonth, " Jun")
-            6 -> Y6.a_2.i(dayOfMonth, " Jul")
-            7 -> Y6.a_2.i(dayOfMonth, if (language == "EN") " Aug" else " Ago")
-            8 -> Y6.a_2.i(dayOfMonth, " Sep")
-            9 -> Y6.a_2.i(dayOfMonth, " Oct")
-            10 -> Y6.a_2.i(dayOfMonth, " Nov")
-            11 -> Y6.a_2.i(dayOfMonth, " Dec")
+            0 -> "$dayOfMonth" + (if (language == "EN") " Jan" else " Ene")
+            1 -> "$dayOfMonth" + " Feb"
+            2 -> "$dayOfMonth" + " Mar"
+            3 -> "$dayOfMonth" + (if (language == "EN") " Apr " else " Abr")
+            4 -> "$dayOfMonth" + " May"
+            5 -> "$dayOfMonth" + " Jun"
+            6 -> "$dayOfMonth" + " Jul"
+            7 -> "$dayOfMonth" + (if (language == "EN") " Aug" else " Ago")
+            8 -> "$dayOfMonth" + " Sep"
+            9 -> "$dayOfMonth" + " Oct"
+            10 -> "$dayOfMonth" + " Nov"
+            11 -> "$dayOfMonth" + " Dec"
             else -> dateFormat.format(date)
         }
 
         val textStyle = ProgressTextStyles.body
-        e4_2.b(
-            dateText, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-            X.a(textStyle, G.n_2.T(composer, 2131101727), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214),
-            composer, 0, 0, 131070
-        )
-        val valuePolicy = z0_2.a(Arrangement.Start, Alignment.CenterVertically, composer, 48)
-        val valueKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-        val valueLocals = composer.currentCompositionLocalMap
-        val valueMaterialized = j1.a_2.c(composer, baseModifier)
-        val valueNodeFactory = g_2.b
-        composer.startReusableNode()
-        if (composer.inserting) {
-            composer.createNode(valueNodeFactory)
-        } else {
-            composer.useNode()
-        }
-        t_2.K(g_2.f, composer, valuePolicy)
-        t_2.K(g_2.e, composer, valueLocals)
-        t_2.A(composer, valueKeyHash, g_2.g)
-        t_2.G(composer, g_2.h)
-        t_2.K(g_2.d, composer, valueMaterialized)
+        Text(dateText, style = textStyle.copy(color = colorResource(2131101727)))
+        Row(baseModifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         // Without the detail icon, the value text gets end padding of 9 instead of the icon taking
         // that space.
         val verticalModifier: Modifier = if (!showDetailIcon) {
-            d_2.I(baseModifier, 0.0f, 0.0f, 9f, 0.0f, 11)
+            baseModifier.padding(end = 9.dp)
         } else {
             baseModifier
         }
-        e4_2.b(
-            valueText ?: AppUtils.formatDecimals(amount, 1), verticalModifier, 0L, null, 0L, null, null, 0L, null, null, 0L, 0,
-            false, 0, 0, null,
-            X.a(textStyle, G.n_2.T(composer, 2131099951), 0L, null, null, 0L, null, 0, 0L, null, null, 16777214),
-            composer, 0, 0, 131068
-        )
-        composer.startReplaceGroup(-1250874739)
+        Text(valueText ?: AppUtils.formatDecimals(amount, 1), modifier = verticalModifier, style = textStyle.copy(color = colorResource(2131099951)))
         // The icon is emitted only when showDetailIcon is true. This is the same flag that is
         // passed into the row click holder above.
         if (showDetailIcon) {
-            val iconModifier = d_2.E(baseModifier.size(27.dp), 7f)
-            val painter = u_2.k0(2131232486, composer, 0)
-            val tint = G.n_2.T(composer, 2131099951)
-            h0.y_2.c(painter, null, iconModifier, null, null, 0.0f, k_2(tint, 5), composer, 440, 56)
+            val iconModifier = baseModifier.size(27.dp).padding(7.dp)
+            val painter = painterResource(2131232486)
+            val tint = colorResource(2131099951)
+            Image(painter, contentDescription = null, modifier = iconModifier, colorFilter = ColorFilter.tint(tint))
         }
-        composer.endReplaceGroup()
-        composer.endNode()
-        composer.endNode()
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = Rg.e_2(entry, state, widgetId, onClick, showDetailIcon, viewModel, changed)
+        }
         }
     }
 
     @JvmStatic
+    @Composable
     fun fullScreenHistory(
-        weightModifier: p0.k0_2,
+        weightModifier: Modifier,
         viewModel: F0_2?,
         historyData: Map<*, *>,
         state: ProgressTrackerExtraUiState,
         widgetId: String?,
         isWeightOrMeasure: Boolean,
-        language: String?,
-        composerParam: Composer,
-        changed: Int
+        language: String?
     ) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(-104959937)
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        composer.startReplaceGroup(-727736392)
-        var weightDialogHolder = composer.rememberedValue()
-        val empty = T0.l.a
-        if (weightDialogHolder === empty) {
-            weightDialogHolder = mutableStateOf(false)
-            composer.updateRememberedValue(weightDialogHolder)
+        val context = LocalContext.current
+        val showWeightDialog: MutableState<*> = remember {
+            mutableStateOf(false)
         }
-        val showWeightDialog = weightDialogHolder as MutableState<*>
-        var measureDialogHolder = A3.a_2.f(composer, false, -727734248)
-        if (measureDialogHolder === empty) {
-            measureDialogHolder = mutableStateOf(false)
-            composer.updateRememberedValue(measureDialogHolder)
-        }
-        val showZalreTecDialog = measureDialogHolder as MutableState<*>
-        var measureEditHolder = A3.a_2.f(composer, false, -727732232)
-        if (measureEditHolder === empty) {
-            measureEditHolder = mutableStateOf(false)
-            composer.updateRememberedValue(measureEditHolder)
-        }
-        val showZalreTecEditDialog = measureEditHolder as MutableState<*>
-        var dateHolder = A3.a_2.f(composer, false, -727730119)
-        if (dateHolder === empty) {
+        val showZalreTecDialog = remember { mutableStateOf(false) } as MutableState<*>
+        val showZalreTecEditDialog = remember { mutableStateOf(false) } as MutableState<*>
+        val selectedDateState = remember {
             // The selected date starts as the current time when first composed, and it is kept
             // across recompositions after that.
-            dateHolder = mutableStateOf(Date())
-            composer.updateRememberedValue(dateHolder)
-        }
-        val selectedDateState = dateHolder as MutableState<*>
-        var pendingHolder = A3.a_2.f(composer, false, -727727145)
-        if (pendingHolder === empty) {
-            pendingHolder = mutableStateOf(null)
-            composer.updateRememberedValue(pendingHolder)
-        }
-        composer.endReplaceGroup()
-        val weightsFlow = viewModel?.F0
-        composer.startReplaceGroup(-727723578)
-        val weightsState = if (weightsFlow == null) null else t_2.p(weightsFlow, composer, 8)
-        composer.endReplaceGroup()
-        val measuresFlow = viewModel?.G0
-        composer.startReplaceGroup(-727720314)
-        val measuresState = if (measuresFlow == null) null else t_2.p(measuresFlow, composer, 8)
-        composer.endReplaceGroup()
+            mutableStateOf(Date())
+        } as MutableState<*>
+        val pendingHolder = remember { mutableStateOf(null) }
+        val weightsFlow = viewModel?.weightsByDate
+        val weightsState = if (weightsFlow == null) null else weightsFlow.collectAsState()
+        val measuresFlow = viewModel?.bodyMeasuresByDate
+        val measuresState = if (measuresFlow == null) null else measuresFlow.collectAsState()
 
         val selectedDate = selectedDateState.value as Date
         val weightDialogVisible = showWeightDialog.value as Boolean
-        composer.startReplaceGroup(-727718628)
-        val weightsChanged = composer.changed(weightsState)
         // The selected weight is looked up again when the date, the weights state or the weight
         // dialog visibility changes. Otherwise the earlier lookup is reused.
-        val weightInputsChanged = composer.changed(selectedDate) or weightsChanged or composer.changed(weightDialogVisible)
-        var weightHolder = composer.rememberedValue()
-        if (weightInputsChanged || weightHolder === empty) {
+        val selectedWeight: MutableState<*> = remember(selectedDate, weightsState, weightDialogVisible) {
             val date = selectedDateState.value as Date
             // Lookup keys are "dd-MM-yyyy" strings, so the weights map must be keyed in exactly
             // that format. A map keyed in any other format, or a null map, leaves the selection
             // null.
-            val dateKey = E_2.o(date, DateTimeFormatter.ofPattern("dd-MM-yyyy", Bc.b_2.j(Ud.e_2.g)), "format(...)")
+            val dateKey = DateUtils.toLocalDate(date).format(DateTimeFormatter.ofPattern("dd-MM-yyyy", Bc.b_2.j(Ud.e_2.g)))
             val weights = weightsState?.value as LinkedHashMap<*, *>?
             val weight = if (weights != null) weights[dateKey] as WeightImmutable? else null
-            weightHolder = mutableStateOf(weight)
-            composer.updateRememberedValue(weightHolder)
+            mutableStateOf(weight)
         }
-        val selectedWeight = weightHolder as MutableState<*>
-        composer.endReplaceGroup()
 
         val measureDate = selectedDateState.value as Date
         val measureEditVisible = showZalreTecEditDialog.value as Boolean
-        composer.startReplaceGroup(-727710171)
-        val measureInputsChanged =
-            composer.changed(measuresState) or composer.changed(measureDate) or composer.changed(measureEditVisible)
-        var measureHolder = composer.rememberedValue()
-        if (measureInputsChanged || measureHolder === empty) {
+        val selectedZalreTec: MutableState<*> = remember(measuresState, measureDate, measureEditVisible) {
             val date = selectedDateState.value as Date
             // Body measures are looked up with the same "dd-MM-yyyy" key as weights, so both maps
             // must share that key format.
-            val dateKey = E_2.o(date, DateTimeFormatter.ofPattern("dd-MM-yyyy", Bc.b_2.j(Ud.e_2.g)), "format(...)")
+            val dateKey = DateUtils.toLocalDate(date).format(DateTimeFormatter.ofPattern("dd-MM-yyyy", Bc.b_2.j(Ud.e_2.g)))
             val measures = measuresState?.value as LinkedHashMap<*, *>?
             val measure = if (measures != null) measures[dateKey] as ZalreTecImmutable? else null
-            measureHolder = mutableStateOf(measure)
-            composer.updateRememberedValue(measureHolder)
+            mutableStateOf(measure)
         }
-        val selectedZalreTec = measureHolder as MutableState<*>
-        composer.endReplaceGroup()
 
         V7.b_2.S(
-            weightModifier, null, d_2.e(0.0f, 16f, 1), false, null, null, null, false, null,
+            weightModifier, null, PaddingValues(vertical = 16.dp), false, null, null, null, false, null,
             activitylevel.E_2(
                 historyData, context, language, weightModifier, widgetId, isWeightOrMeasure, viewModel, state,
                 weightsState, selectedDateState, showWeightDialog, showZalreTecEditDialog, showZalreTecDialog
-            ),
-            composer, 384, 506
+            )
         )
-        composer.startReplaceGroup(-727600212)
         if (showWeightDialog.value as Boolean) {
             val weight = selectedWeight.value as WeightImmutable?
             val registrationDate = weight?.fetchRealRegistrationDate()
             val currentWeight = selectedWeight.value as WeightImmutable?
             val visible = showWeightDialog.value as Boolean
-            composer.startReplaceGroup(-727592819)
-            var dismissHolder = composer.rememberedValue()
-            if (dismissHolder === empty) {
-                dismissHolder = Rg.k_2(showWeightDialog, 20)
-                composer.updateRememberedValue(dismissHolder)
+            val onDismiss: Function0<Any?> = remember {
+                Rg.k_2(showWeightDialog, 20)
             }
-            val onDismiss = dismissHolder as Function0<Any?>
-            composer.endReplaceGroup()
-            O_2.a(registrationDate, currentWeight, visible, onDismiss, composer, 3080)
+            O_2.a(registrationDate, currentWeight, visible, onDismiss)
         }
-        if (ic.o_2.o(composer, false, -727589914, showZalreTecDialog) as Boolean) {
+        if (showZalreTecDialog.value as Boolean) {
             val measure = selectedZalreTec.value as ZalreTecImmutable?
             val registrationDate = measure?.fetchRealRegistrationDate()
             val currentMeasure = selectedZalreTec.value as ZalreTecImmutable?
             val visible = showZalreTecDialog.value as Boolean
-            composer.startReplaceGroup(-727581902)
-            var dismissHolder = composer.rememberedValue()
-            if (dismissHolder === empty) {
-                dismissHolder = Rg.k_2(showZalreTecDialog, 21)
-                composer.updateRememberedValue(dismissHolder)
+            val onDismiss: Function0<Any?> = remember {
+                Rg.k_2(showZalreTecDialog, 21)
             }
-            val onDismiss = dismissHolder as Function0<Any?>
-            var editHolder = A3.a_2.f(composer, false, -727578182)
-            if (editHolder === empty) {
+            val onEdit = remember {
                 // The edit action receives both the view and the edit flags, so one callback can
                 // switch from the view dialog to the edit dialog.
-                editHolder = Ei.d_2(2, showZalreTecDialog, showZalreTecEditDialog)
-                composer.updateRememberedValue(editHolder)
-            }
-            val onEdit = editHolder as Function0<Any?>
-            composer.endReplaceGroup()
-            J_2.b(registrationDate, currentMeasure, visible, onDismiss, onEdit, null, composer, 27656, 32)
+                Ei.d_2(2, showZalreTecDialog, showZalreTecEditDialog)
+            } as Function0<Any?>
+            J_2.b(registrationDate, currentMeasure, visible, onDismiss, onEdit, null)
         }
-        composer.endReplaceGroup()
         if (showZalreTecEditDialog.value as Boolean) {
             val visible = showZalreTecEditDialog.value as Boolean
             val measure = selectedZalreTec.value as ZalreTecImmutable?
             val currentMeasure = selectedZalreTec.value as ZalreTecImmutable?
             val registrationDate = currentMeasure?.fetchRealRegistrationDate()
-            composer.startReplaceGroup(-727566034)
-            var dismissHolder = composer.rememberedValue()
-            if (dismissHolder === empty) {
-                dismissHolder = Rg.k_2(showZalreTecEditDialog, 22)
-                composer.updateRememberedValue(dismissHolder)
+            val onDismiss: Function0<Any?> = remember {
+                Rg.k_2(showZalreTecEditDialog, 22)
             }
-            val onDismiss = dismissHolder as Function0<Any?>
-            var backHolder = A3.a_2.f(composer, false, -727562982)
-            if (backHolder === empty) {
+            val onBack = remember {
                 // The back action also receives both flags and is built with mode 3, where the
                 // edit action above uses mode 2.
-                backHolder = Ei.d_2(3, showZalreTecDialog, showZalreTecEditDialog)
-                composer.updateRememberedValue(backHolder)
-            }
-            val onBack = backHolder as Function0<Any?>
-            composer.endReplaceGroup()
-            ti.n_2.a(28160, onDismiss, onBack, composer, measure, registrationDate, visible)
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = Ig.l(weightModifier, viewModel, historyData, state, widgetId, isWeightOrMeasure, language, changed)
+                Ei.d_2(3, showZalreTecDialog, showZalreTecEditDialog)
+            } as Function0<Any?>
+            ti.n_2.a(onDismiss, onBack, measure, registrationDate, visible)
         }
     }
 
     @JvmStatic
-    fun transitionEffects(dialogNavigator: k5.h_2, composerParam: Composer, changed: Int) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(294589392)
-        // composer.g returning true puts 4 in the low bits instead of 2. The body is then
-        // recomposed whenever dialogNavigator is reported changed, even if composer.I() is true.
-        if ((((if (composer.changed(dialogNavigator)) 4 else 2) or changed) and 0xb) != 2 || !composer.skipping) {
-            val saveableStateHolder = f1.k_2.g(composer)
-            val transitionsState = t_2.p(dialogNavigator.b().e, composer, 8)
-            val transitionsInProgress = transitionsState.value as Collection<*>
-            composer.j0(467378629)
-            composer.j0(-3686930)
-            val transitionsChanged = composer.changed(transitionsInProgress)
-            var listHolder = composer.rememberedValue()
-            if (transitionsChanged || listHolder === T0.l.a) {
-                val visibleList = h1.p_2()
-                listHolder = visibleList
-                val startedEntries = ArrayList<Any?>()
-                for (transition in transitionsInProgress) {
-                    // Only back-stack entries whose lifecycle is at least STARTED go into the
-                    // first visible list. Entries still being created are left out until the list
-                    // is rebuilt.
-                    if ((transition as NavBackStackEntry).lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                        startedEntries.add(transition)
-                    }
-                }
-                visibleList.addAll(startedEntries)
-                composer.updateRememberedValue(listHolder)
-            }
-            composer.endReplaceGroup()
-            val visibleEntries = listHolder as SnapshotStateList<*>
-            composer.endReplaceGroup()
-            populateVisibleList(visibleEntries, transitionsState.value as Collection<*>, composer, 64)
-            val iterator = visibleEntries.listIterator()
-            while (iterator.hasNext()) {
-                val backStackEntry = iterator.next() as NavBackStackEntry
-                val destination = backStackEntry.e as k5.g_2
-                qd.c_2.e(
-                    x_2(dialogNavigator, backStackEntry, 22), destination.n,
-                    b1.e_2.b(
-                        composer, 1129586364,
-                        Xe.k0_2(backStackEntry, saveableStateHolder, dialogNavigator, destination, 3)
-                    ),
-                    composer, 384, 0
-                )
-            }
-        } else {
-            composer.skipToGroupEnd()
-        }
-        val scope = composer.endRestartGroup() ?: return
-        scope.d = K1.a_2(dialogNavigator, changed, 6)
+    @Composable
+    fun transitionEffects(dialogNavigator: DialogNavigator) {
+        // Shows each dialog destination on the back stack whose entry is at least STARTED, and
+        // pops it when the dialog is dismissed.
+        DialogHost(dialogNavigator)
     }
 
     @JvmStatic
-    fun foodScanEstimateSheet(isVisible: Boolean, onDismiss: Function0<Any?>, composerParam: Composer, changed: Int) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(1348520016)
-        val dirty = (if (composer.changed(isVisible)) 4 else 2) or changed or (if (composer.changedInstance(onDismiss)) 32 else 16)
-        // 0x5b masks the low bits of both parameter slots. The value 18 (bits 1 and 4) is reached
-        // only when both isVisible and onDismiss report unchanged, so a change in either one
-        // recomposes the body.
-        if ((dirty and 0x5b) == 18 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            var scopeHolder = composer.rememberedValue()
-            val empty = T0.l.a
-            if (scopeHolder === empty) {
-                scopeHolder = t_2.r(composer)
-                composer.updateRememberedValue(scopeHolder)
-            }
-            val coroutineScope = scopeHolder as CoroutineScope
-            val sheetState = X1_2.f(true, composer, 6, 2)
-            val activity = D.c_2.N(composer.consume(AndroidCompositionLocals_androidKt.b) as Context)
-            composer.j0(1890788296)
+    @Composable
+    fun foodScanEstimateSheet(isVisible: Boolean, onDismiss: Function0<Any?>) {
+            val coroutineScope: CoroutineScope = rememberCoroutineScope()
+            val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+            val activity = D.c_2.N(LocalContext.current)
             // Composing without a ViewModelStoreOwner in scope fails here with
             // IllegalStateException.
-            val owner = LocalViewModelStoreOwner.getCurrent(composer, LocalViewModelStoreOwner.`$stable`)
+            val owner = LocalViewModelStoreOwner.current
                 ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-            val factory = T3.a_2.a(owner, composer)
-            composer.j0(1729797275)
+            val factory = T3.a_2.a(owner)
             val extras = if (owner is HasDefaultViewModelProviderFactory) {
                 owner.defaultViewModelCreationExtras
             } else {
                 CreationExtras.Empty
             }
-            var model: ViewModel = viewModel(P1_2::class.java, owner, null, factory, extras, composer, 36936, 0)
-            composer.endReplaceGroup()
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(1954157857)
+            var model: ViewModel = viewModel(P1_2::class.java, owner, null, factory, extras)
             // When an activity is found, the P1_2 from the local owner is replaced by the
             // activity-scoped one, so every caller in that activity shares one instance.
             if (activity != null) {
                 model = viewModel(
                     P1_2::class.java, activity, null,
-                    E_2.d(composer, 1890788296, activity, composer, 1729797275),
-                    activity.defaultViewModelCreationExtras, composer, 36936, 0
+                    E_2.d(activity),
+                    activity.defaultViewModelCreationExtras
                 )
-                composer.endReplaceGroup()
-                composer.endReplaceGroup()
             }
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(1954161587)
-            val effectChanged = ((dirty and 0xe) == 4) or composer.changed(sheetState)
-            var effectHolder = composer.rememberedValue()
-            if (effectChanged || effectHolder === empty) {
-                effectHolder = u1_2(isVisible, sheetState, null)
-                composer.updateRememberedValue(effectHolder)
+            val visibilityEffect: Function2<Any?, Any?, Any?> = remember(sheetState) {
+                u1_2(isVisible, sheetState, null)
             }
-            val visibilityEffect = effectHolder as Function2<Any?, Any?, Any?>
-            composer.endReplaceGroup()
-            t_2.g(visibilityEffect, composer, isVisible)
+            LaunchedEffect(isVisible, visibilityEffect)
             // When hidden, nothing below is composed. The visibility effect above is still
             // registered first.
             if (!isVisible) {
-                val scope = composer.endRestartGroup()
-                if (scope != null) {
-                    scope.d = t1_2(isVisible, onDismiss, changed, 0)
-                }
                 return
             }
-            val uiState = t_2.p((model as P1_2).j2, composer, 8)
-            composer.startReplaceGroup(1954168423)
+            val uiState = (model as P1_2).j2.collectAsState()
             // The first response seen is stored once and kept. Later recompositions do not replace
             // it, so the effect below can compare it with the current response.
-            var responseHolder = composer.rememberedValue()
-            if (responseHolder === empty) {
-                responseHolder = (uiState.value as s1_2).L_2
-                composer.updateRememberedValue(responseHolder)
+            val initialResponse: FoodScanEstimateResponse? = remember {
+                (uiState.value as s1_2).L_2
             }
-            val initialResponse = responseHolder as FoodScanEstimateResponse?
-            composer.endReplaceGroup()
             val currentResponse = (uiState.value as s1_2).L_2
-            t_2.g(w1_2(initialResponse, coroutineScope, onDismiss, uiState, sheetState, null), composer, currentResponse)
+            LaunchedEffect(currentResponse, w1_2(initialResponse, coroutineScope, onDismiss, uiState, sheetState, null))
             val shape = RoundedCornerShape(0.dp)
-            val containerColor = G.n_2.T(composer, 2131100541)
-            val properties = Y1_2(20, !h0.y_2.s(composer), !h0.y_2.s(composer), false)
+            val containerColor = colorResource(2131100541)
+            val properties = ModalBottomSheetProperties(isAppearanceLightStatusBars = !isSystemInDarkTheme(), isAppearanceLightNavigationBars = !isSystemInDarkTheme())
             X1_2.a(
                 Hi.g0_2(7), null, sheetState, 0.0f, false, shape, containerColor, 0L, 0.0f, 0L, null, Le.a_2.k,
-                properties, Le.e_2.a, composer, 24582, 3078, 906
+                properties, Le.e_2.a
             )
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = t1_2(isVisible, onDismiss, changed, 1)
-        }
     }
 
     @JvmStatic
-    fun loadingScreen(composerParam: Composer, changed: Int) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(-1008995156)
-        // With changed == 0 and composer.I() true, the whole body is skipped.
-        if (changed == 0 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            val compositionResult = G.n_2.j0(LottieCompositionSpec.RawRes(2131951643), composer)
+    @Composable
+    fun loadingScreen() {
+            val compositionResult = rememberLottieComposition(LottieCompositionSpec.RawRes(2131951643))
             // Integer.MAX_VALUE is passed as the iteration count, so the animation does not stop
             // on its own.
-            val progress = qd.c_2.I(compositionResult.value as LottieComposition?, true, Integer.MAX_VALUE, composer, 956)
+            val progress = animateLottieCompositionAsState(compositionResult.value as LottieComposition?, isPlaying = true, iterations = Integer.MAX_VALUE)
             val baseModifier = Modifier
-            val boxModifier = h0.y_2.g(Modifier.fillMaxSize(), G.n_2.T(composer, 2131100541), RectangleShape)
-            val boxPolicy = p0.p_2.d(Alignment.TopStart, false)
-            val boxKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-            val boxLocals = composer.currentCompositionLocalMap
-            val boxMaterialized = j1.a_2.c(composer, boxModifier)
-            val nodeFactory = g_2.b
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
-            } else {
-                composer.useNode()
-            }
-            val setMeasurePolicy = g_2.f
-            t_2.K(setMeasurePolicy, composer, boxPolicy)
-            val setLocals = g_2.e
-            t_2.K(setLocals, composer, boxLocals)
-            val setKeyHash = g_2.g
-            t_2.A(composer, boxKeyHash, setKeyHash)
-            val setUpdate = g_2.h
-            t_2.G(composer, setUpdate)
-            val setModifier = g_2.d
-            t_2.K(setModifier, composer, boxMaterialized)
-            val columnModifier = p0.s_2.b.e(baseModifier, Alignment.Center).fillMaxWidth(0.8f)
-            val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
-            val columnKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-            val columnLocals = composer.currentCompositionLocalMap
-            val columnMaterialized = j1.a_2.c(composer, columnModifier)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
-            } else {
-                composer.useNode()
-            }
-            t_2.K(setMeasurePolicy, composer, columnPolicy)
-            t_2.K(setLocals, composer, columnLocals)
-            P6.b_2.s(columnKeyHash, composer, setKeyHash, composer, setUpdate)
-            t_2.K(setModifier, composer, columnMaterialized)
-            val animationModifier = baseModifier.width(138.dp).height(122.dp).l(app.misc.V_2(Alignment.CenterHorizontally))
+            val boxModifier = Modifier.fillMaxSize().background(colorResource(2131100541), RectangleShape)
+            Box(boxModifier, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
+            val columnModifier = baseModifier.align(Alignment.Center).fillMaxWidth(0.8f)
+            Column(columnModifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+            val animationModifier = baseModifier.width(138.dp).height(122.dp).align(Alignment.CenterHorizontally)
             val composition = compositionResult.value as LottieComposition?
-            composer.startReplaceGroup(1377233519)
-            val progressChanged = composer.changed(progress)
-            var progressHolder = composer.rememberedValue()
-            if (progressChanged || progressHolder === T0.l.a) {
-                progressHolder = V1_2(progress, 2)
-                composer.updateRememberedValue(progressHolder)
+            val progressProvider: () -> Float = remember(progress) {
+                { progress.value }
             }
-            val progressProvider = progressHolder as Function0<Any?>
-            composer.endReplaceGroup()
-            D.c_2.i(
-                composition, progressProvider, animationModifier, false, false, false, false, null, false, null,
-                null, false, null, false, composer, 8, 0, 131064
-            )
+            LottieAnimation(composition, progressProvider, animationModifier)
             val titleModifier = baseModifier.fillMaxWidth()
-            val title = Im.f_2.T(composer, 2132018438)
-            y0.z_2.b(
-                title, titleModifier,
-                X.a(
-                    unnamed.k_2.t(), G.n_2.T(composer, 2131099951), 20.sp, null, null, 0L, null, 3, 0L, null,
-                    null, 16744444
-                ),
-                null, 0, false, 0, 0, null, null, composer, 48, 1016
-            )
-            val subtitleModifier = d_2.I(baseModifier.fillMaxWidth(), 0.0f, 2f, 0.0f, 0.0f, 13)
-            y0.z_2.b(
-                Im.f_2.T(composer, 2132020895), subtitleModifier,
-                X.a(
-                    unnamed.k_2.e(), G.n_2.T(composer, 2131099951), 0L, null, null, 0L, null, 3, 0L, null, null,
-                    16744446
-                ),
-                null, 0, false, 0, 0, null, null, composer, 48, 1016
-            )
-            composer.endNode()
-            composer.endNode()
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = Af.a0_2(changed, 21)
-        }
+            val title = stringResource(2132018438)
+            BasicText(title, modifier = titleModifier, style = unnamed.k_2.t().copy(color = colorResource(2131099951), fontSize = 20.sp, textAlign = TextAlign.Center))
+            val subtitleModifier = baseModifier.fillMaxWidth().padding(top = 2.dp)
+            BasicText(stringResource(2132020895), modifier = subtitleModifier, style = unnamed.k_2.e().copy(color = colorResource(2131099951), textAlign = TextAlign.Center))
+            }
+            }
     }
 
     @JvmStatic
+    @Composable
     fun expandableText(
-        text: U1.g_2,
+        text: AnnotatedString,
         initiallyExpanded: Boolean,
-        modifier: Modifier.Companion,
-        fadeColor: Long,
-        textColor: Long,
-        onExpandedListener: Function1<Any?, Any?>,
-        composerParam: Composer,
-        changed: Int
+        modifier: Modifier = Modifier,
+        // When not given, fadeColor and textColor are replaced by theme colors chosen by
+        // isSystemInDarkTheme.
+        fadeColor: ComposeColor = colorResource(if (isSystemInDarkTheme()) 2131100573 else 2131102123),
+        textColor: ComposeColor = if (isSystemInDarkTheme()) {
+            colorResource(2131100563)
+        } else {
+            colorResource(2131100568)
+        },
+        onExpandedListener: Function1<Any?, Any?>
     ) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(1581027392)
-        var dirty = if ((changed and 0xe) == 0) {
-            (if (composer.changed(text)) 4 else 2) or changed
-        } else {
-            changed
-        }
-        if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composer.changed(initiallyExpanded)) 32 else 16)
-        }
-        var allDirty = dirty or 0x180
-        if ((changed and 0x1c00) == 0) {
-            allDirty = dirty or 0x580
-        }
-        if ((0xe000 and changed) == 0) {
-            allDirty = allDirty or 0x2000
-        }
-        if ((changed and 0x70000) == 0) {
-            allDirty = allDirty or (if (composer.changedInstance(onExpandedListener)) 131072 else 65536)
-        }
-        var gradientColor = fadeColor
-        var contentColor = textColor
-        val resolvedModifier: Modifier.Companion
-        // 0x5b6db masks the slots of all six parameters. 74898 (0x12492) requires bit 0 clear and
-        // every slot's "unchanged" bit set, so the body is skipped only when none of the inputs
-        // changed.
-        if ((0x5b6db and allDirty) == 74898 && composer.skipping) {
-            composer.skipToGroupEnd()
-            resolvedModifier = modifier
-        } else {
-            composer.startDefaults()
+            val gradientColor = fadeColor
+            val contentColor = textColor
             val baseModifier = Modifier
-            val flags: Int
-            if ((changed and 1) != 0 && !composer.defaultsInvalid) {
-                composer.skipToGroupEnd()
-                // Bits 10 to 15 of the flags are cleared here, on both branches.
-                flags = allDirty and 0xfc00.inv()
-                resolvedModifier = modifier
-            } else {
-                val groupKey: Int
-                val colorRes: Int
-                if (h0.y_2.s(composer)) {
-                    groupKey = -1055163701
-                    colorRes = 2131100573
-                } else {
-                    groupKey = -1055162520
-                    colorRes = 2131102123
-                }
-                // On this branch, fadeColor and textColor are replaced by theme colors chosen by
-                // h0.y_2.s.
-                gradientColor = A3.a_2.b(composer, groupKey, colorRes, composer, false)
-                contentColor = if (h0.y_2.s(composer)) {
-                    A3.a_2.b(composer, -1055159957, 2131100563, composer, false)
-                } else {
-                    A3.a_2.b(composer, -1055158773, 2131100568, composer, false)
-                }
-                flags = allDirty and 0xfc00.inv()
-                resolvedModifier = baseModifier
-            }
-            composer.endDefaults()
-            composer.startReplaceGroup(-1055155484)
-            val textFlags = flags and 0xe
-            val textChanged = textFlags == 4
-            val expandedHolder = composer.rememberedValue()
-            val empty = T0.l.a
+            val resolvedModifier = modifier
             // A changed text resets the expanded flag to initiallyExpanded. Otherwise the user's
             // expand state is kept.
-            val expandedState =
-                (if (textChanged || expandedHolder === empty) F3.I_2.j(initiallyExpanded, composer) else expandedHolder) as MutableState<*>
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(-1055152865)
-            var overflowHolder = composer.rememberedValue()
+            val expandedState: MutableState<*> = remember(text) { mutableStateOf(initiallyExpanded) }
             // A changed text also resets hasOverflow to false until the new layout reports
             // otherwise.
-            if (textFlags == 4 || overflowHolder === empty) {
-                overflowHolder = mutableStateOf(false)
-                composer.updateRememberedValue(overflowHolder)
+            val hasOverflow: MutableState<*> = remember(text) {
+                mutableStateOf(false)
             }
-            val hasOverflow = overflowHolder as MutableState<*>
-            composer.endReplaceGroup()
-            composer.startReplaceGroup(-1055150380)
-            val overflowChanged = composer.changed(hasOverflow)
-            var layoutHolder = composer.rememberedValue()
-            if (overflowChanged || layoutHolder === empty) {
-                layoutHolder = app.calendar.gesture.E_2(hasOverflow, 28)
-                composer.updateRememberedValue(layoutHolder)
+            val onTextLayout: Function1<Any?, Any?> = remember(hasOverflow) {
+                app.calendar.gesture.E_2(hasOverflow, 28)
             }
-            val onTextLayout = layoutHolder as Function1<Any?, Any?>
-            composer.endReplaceGroup()
             val fillModifier = resolvedModifier.fillMaxWidth()
-            composer.startReplaceGroup(-1055143841)
-            val statesChanged = composer.changed(hasOverflow) or composer.changed(expandedState)
-            val listenerFlags = flags and 0x70000
-            val toggleChanged = (listenerFlags == 131072) or statesChanged
-            var toggleHolder = composer.rememberedValue()
-            if (toggleChanged || toggleHolder === empty) {
-                toggleHolder = sf.l(onExpandedListener, hasOverflow, expandedState, 0)
-                composer.updateRememberedValue(toggleHolder)
+            val onToggle: Function0<Any?> = remember(hasOverflow, expandedState) {
+                sf.l(onExpandedListener, hasOverflow, expandedState, 0)
             }
-            val onToggle = toggleHolder as Function0<Any?>
-            composer.endReplaceGroup()
             val clickableModifier = ClickModifiers.noRippleClickable(fillModifier, onToggle)
             val topStart = Alignment.TopStart
-            val outerPolicy = p0.p_2.d(topStart, false)
-            val outerKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-            val outerLocals = composer.currentCompositionLocalMap
-            val outerMaterialized = j1.a_2.c(composer, clickableModifier)
-            val nodeFactory = g_2.b
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
-            } else {
-                composer.useNode()
-            }
-            val setMeasurePolicy = g_2.f
-            t_2.K(setMeasurePolicy, composer, outerPolicy)
-            val setLocals = g_2.e
-            t_2.K(setLocals, composer, outerLocals)
-            val setKeyHash = g_2.g
-            t_2.A(composer, outerKeyHash, setKeyHash)
-            val setUpdate = g_2.h
-            t_2.G(composer, setUpdate)
-            val setModifier = g_2.d
-            t_2.K(setModifier, composer, outerMaterialized)
-            val boxScope = p0.s_2.b
-            val animatedModifier = C_2.a(baseModifier.fillMaxWidth(), f0.e_2.r(0.75f, 400.0f, null, 4), 2)
-            val innerPolicy = p0.p_2.d(topStart, false)
-            val innerKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-            val innerLocals = composer.currentCompositionLocalMap
-            val innerMaterialized = j1.a_2.c(composer, animatedModifier)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
-            } else {
-                composer.useNode()
-            }
-            t_2.K(setMeasurePolicy, composer, innerPolicy)
-            t_2.K(setLocals, composer, innerLocals)
-            P6.b_2.s(innerKeyHash, composer, setKeyHash, composer, setUpdate)
-            t_2.K(setModifier, composer, innerMaterialized)
+            Box(clickableModifier, contentAlignment = topStart, propagateMinConstraints = false) {
+            val animatedModifier = baseModifier.fillMaxWidth().animateContentSize(spring(0.75f, 400.0f))
+            Box(animatedModifier, contentAlignment = topStart, propagateMinConstraints = false) {
             // Collapsed text is limited to 4 lines. Expanded text has no practical limit.
             val maxLines = if (expandedState.value as Boolean) Integer.MAX_VALUE else 4
             val fontSize = 15.sp
             val lineHeight = 20.sp
-            e4_2.c(
-                text, null, contentColor, null, fontSize, FontFamily(Font(2131296258)), 0L, f2.k_2(5),
-                lineHeight, 1, false, maxLines, 0, null, onTextLayout, null, composer, textFlags or 0x6000, 432,
-                369514
+            Text(
+                text, color = contentColor, fontSize = fontSize, fontFamily = FontFamily(Font(2131296258)), textAlign = TextAlign.Start,
+                lineHeight = lineHeight, maxLines = maxLines, onTextLayout = onTextLayout
             )
             // Show the "more" label with a fade while the collapsed text overflows.
-            if (ic.o_2.o(composer, true, 394678781, hasOverflow) as Boolean && !(expandedState.value as Boolean)) {
-                composer.startReplaceGroup(394681918)
-                val expandChanged = composer.changed(hasOverflow) or composer.changed(expandedState) or (listenerFlags == 131072)
-                var expandHolder = composer.rememberedValue()
-                if (expandChanged || expandHolder === empty) {
-                    expandHolder = sf.l(onExpandedListener, hasOverflow, expandedState, 1)
-                    composer.updateRememberedValue(expandHolder)
+            if (hasOverflow.value as Boolean && !(expandedState.value as Boolean)) {
+                val onExpand: Function0<Any?> = remember(hasOverflow, expandedState) {
+                    sf.l(onExpandedListener, hasOverflow, expandedState, 1)
                 }
-                val onExpand = expandHolder as Function0<Any?>
-                composer.endReplaceGroup()
-                val labelBoxModifier = boxScope.e(ClickModifiers.noRippleClickable(baseModifier, onExpand), Alignment.BottomEnd)
-                val fadedColor = q1.r_2.c(gradientColor, 0.65f)
-                val gradientColors = arrayOf(q1.r_2(fadedColor), q1.r_2(gradientColor))
-                val fadeModifier = h0.y_2.f(labelBoxModifier, x1_2.h(xk.p_2.t0(gradientColors), 0.0f, 100.0f, 8), null, 6)
-                val labelPolicy = p0.p_2.d(topStart, false)
-                val labelKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-                val labelLocals = composer.currentCompositionLocalMap
-                val labelMaterialized = j1.a_2.c(composer, fadeModifier)
-                composer.startReusableNode()
-                if (composer.inserting) {
-                    composer.createNode(nodeFactory)
-                } else {
-                    composer.useNode()
-                }
-                t_2.K(setMeasurePolicy, composer, labelPolicy)
-                t_2.K(setLocals, composer, labelLocals)
-                P6.b_2.s(labelKeyHash, composer, setKeyHash, composer, setUpdate)
-                t_2.K(setModifier, composer, labelMaterialized)
-                val moreLabel = Im.f_2.T(composer, 2132021617)
+                val labelBoxModifier = ClickModifiers.noRippleClickable(baseModifier, onExpand).align(Alignment.BottomEnd)
+                val fadedColor = gradientColor.copy(alpha = 0.65f)
+                val gradientColors = arrayOf(fadedColor, gradientColor)
+                val fadeModifier = labelBoxModifier.background(Brush.horizontalGradient(gradientColors.toList(), 0.0f, 100.0f))
+                Box(fadeModifier, contentAlignment = topStart, propagateMinConstraints = false) {
+                val moreLabel = stringResource(2132021617)
                 val labelFont = FontFamily(Font(2131296259))
-                val labelColor = G.n_2.T(composer, 2131099847)
-                e4_2.b(
-                    moreLabel, d_2.I(d_2.B(baseModifier, 0.0f, 1f, 1), 30f, 4f, 0.0f, 0.0f, 12), labelColor, null,
-                    15.sp, null, labelFont, 0L, null, null, 20.sp, 0, false, 0, 0, null, null, composer,
-                    24624, 48, 259944
-                )
-                composer.endNode()
+                val labelColor = colorResource(2131099847)
+                Text(moreLabel, modifier = baseModifier.offset(y = 1.dp).padding(start = 30.dp, top = 4.dp), color = labelColor, fontSize = 15.sp, fontFamily = labelFont, lineHeight = 20.sp)
+                }
             }
-            composer.endReplaceGroup()
-            composer.endNode()
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = sf.m_2(text, initiallyExpanded, resolvedModifier, gradientColor, contentColor, onExpandedListener, changed)
+            }
         }
     }
 
     @JvmStatic
+    @Composable
     fun simpleTextDialog(
-        modifier: Modifier.Companion,
-        textColor: Long,
+        modifier: Modifier = Modifier,
+        textColor: ComposeColor = colorResource(2131099740),
         text: String,
-        onDismiss: Function0<Any?>,
-        composerParam: Composer,
-        changed: Int,
-        defaults: Int
+        // When onDismiss is not supplied, dismissing does nothing besides closing.
+        onDismiss: Function0<Any?> = {}
     ) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(1369104348)
-        // The constant 0x5b0 marks the slots of modifier, textColor and the next slot as unchanged
-        // without comparing them. Only text and onDismiss are really checked.
-        var dirty = changed or 0x5b0 or (if (composer.changed(text)) 16384 else 8192)
-        val dismissDefaulted = defaults and 0x20
-        var dismissAction = onDismiss
-        // Bit 0x20 of defaults means onDismiss was not supplied. It is replaced below with
-        // li.c_2(15).
-        if (dismissDefaulted != 0) {
-            dirty = dirty or 0x30000
-        } else if ((changed and 0x70000) == 0) {
-            dirty = dirty or (if (composer.changedInstance(onDismiss)) 131072 else 65536)
-        }
-        var currentModifier = modifier
-        var color = textColor
-        if ((0x5b6d1 and dirty) == 74896 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            composer.startDefaults()
-            val flags: Int
-            if ((changed and 1) != 0 && !composer.defaultsInvalid) {
-                composer.skipToGroupEnd()
-                flags = dirty and 0x1c00.inv()
-            } else {
-                currentModifier = Modifier
-                color = G.n_2.T(composer, 2131099740)
-                flags = dirty and 0x1c00.inv()
-                if (dismissDefaulted != 0) {
-                    dismissAction = li.c_2(15)
-                }
+        val color = textColor
+        val dismissAction = onDismiss
+            val onDismissRequest: () -> Unit = remember(dismissAction) {
+                { dismissAction() }
             }
-            composer.endDefaults()
-            composer.startReplaceGroup(-1778896497)
-            val dismissChanged = (0x70000 and flags) == 131072
-            var dismissHolder = composer.rememberedValue()
-            if (dismissChanged || dismissHolder === T0.l.a) {
-                dismissHolder = Pe.h_2(25, dismissAction)
-                composer.updateRememberedValue(dismissHolder)
-            }
-            val onDismissRequest = dismissHolder as Function0<Any?>
-            composer.endReplaceGroup()
             qd.c_2.e(
                 onDismissRequest, l2.v_2(4, false, false),
-                b1.e_2.e(193424293, Hi.F_2(color, text, 1), composer), composer, 384, 0
+                { Hi.F_2(color, text, 1)() }
             )
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = V0_2(currentModifier, color, text, dismissAction, changed, defaults)
-        }
     }
 
     @JvmStatic
-    fun messageCard(changed: Int, containerColor: Long, textColor: Long, composerParam: Composer, text: String) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(-234448544)
-        // Only containerColor and text are compared. The 0x10 slot is always treated as unchanged.
-        val dirty = changed or (if (composer.changed(containerColor)) 4 else 2) or 0x10 or (if (composer.changed(text)) 256 else 128)
-        var contentColor = textColor
-        if ((dirty and 0x2db) == 146 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            composer.startDefaults()
-            val flags: Int
-            if ((changed and 1) != 0 && !composer.defaultsInvalid) {
-                composer.skipToGroupEnd()
-                flags = dirty and 0x70.inv()
-            } else {
-                // On this branch, textColor is replaced by a theme color, so the passed value
-                // shows only when the defaults branch is skipped.
-                contentColor = G.n_2.T(composer, 2131100631)
-                flags = dirty and 0x70.inv()
-            }
-            composer.endDefaults()
-            // The card width comes from G0_2.b with 255.
-            val cardModifier = G0_2.b(Modifier, 255f, 0.0f, 2)
+    @Composable
+    fun messageCard(
+        containerColor: ComposeColor,
+        // When not given, textColor is a theme color.
+        textColor: ComposeColor = colorResource(2131100631),
+        text: String
+    ) {
+        val contentColor = textColor
+            // The card is at least 255 wide.
+            val cardModifier = Modifier.widthIn(min = 255.dp)
             val padding = 16f
-            A2_2.b(
-                d_2.E(cardModifier, padding), RoundedCornerShape(padding.dp), A2_2.i(containerColor, composer, flags and 0xe),
-                A2_2.j(8f, 62), null, b1.e_2.e(-1094273710, Ef.f_2(text, contentColor, 1), composer), composer,
-                196614, 16
+            Card(
+                cardModifier.padding(padding.dp), RoundedCornerShape(padding.dp), CardDefaults.cardColors(containerColor),
+                CardDefaults.cardElevation(8.dp), null, { Ef.f_2(text, contentColor, 1)() }
             )
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = Rd.A_2(containerColor, contentColor, text, changed)
-        }
     }
 
     @JvmStatic
-    fun sectionHeader(isVisible: Boolean, title: String, composerParam: Composer, changed: Int) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(-490779402)
-        val dirty = (if (composer.changed(isVisible)) 4 else 2) or changed or (if (composer.changed(title)) 32 else 16)
-        // The skip needs both isVisible and title unchanged, giving bits 1 and 4 (18). A change in
-        // either one recomposes the body.
-        if ((dirty and 0x5b) == 18 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // A hidden header emits nothing and returns early, registering the same recompose
-            // callback as the visible path but with mode 0.
+    @Composable
+    fun sectionHeader(isVisible: Boolean, title: String) {
+            // A hidden header emits nothing and returns early.
             if (!isVisible) {
-                val scope = composer.endRestartGroup()
-                if (scope != null) {
-                    scope.d = SectionHeaderRecompose(changed, 0, title, isVisible)
-                }
                 return
             }
             val baseModifier = Modifier
             val columnModifier = baseModifier.fillMaxWidth()
-            val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
-            val columnKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-            val columnLocals = composer.currentCompositionLocalMap
-            val columnMaterialized = j1.a_2.c(composer, columnModifier)
-            val nodeFactory = g_2.b
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
-            } else {
-                composer.useNode()
-            }
-            t_2.K(g_2.f, composer, columnPolicy)
-            t_2.K(g_2.e, composer, columnLocals)
-            t_2.A(composer, columnKeyHash, g_2.g)
-            t_2.G(composer, g_2.h)
-            t_2.K(g_2.d, composer, columnMaterialized)
+            Column(columnModifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             val spacing = 13f
-            val titleBase = ComposeHelpers.spacedFillWidth(baseModifier, spacing, composer, baseModifier, 1.0f)
+            Spacer(baseModifier.height(spacing.dp))
+            val titleBase = baseModifier.fillMaxWidth(1.0f)
             val horizontalPadding = 20f
-            val titleModifier = d_2.G(titleBase, horizontalPadding, 0.0f, 2)
+            val titleModifier = titleBase.padding(horizontal = horizontalPadding.dp)
             val titleStyle = ProgressTextStyles.title
             val fontSize = 16.sp
-            y0.z_2.b(
-                title, titleModifier,
-                X.a(titleStyle, G.n_2.T(composer, 2131099951), fontSize, null, null, 0L, null, 0, 0L, null, null, 16777212),
-                null, 0, false, 0, 0, null, null, composer, ((dirty shr 3) and 0xe) or 0x30, 1016
+            BasicText(title, modifier = titleModifier, style = titleStyle.copy(color = colorResource(2131099951), fontSize = fontSize))
+            Spacer(baseModifier.height(spacing.dp))
+            Box(
+                (baseModifier.fillMaxWidth(1.0f).padding(horizontal = horizontalPadding.dp).height(1.dp)).background(colorResource(2131101853), RectangleShape)
             )
-            p0.p_2.a(
-                h0.y_2.g(
-                    G0_2.h(
-                        d_2.G(
-                            ComposeHelpers.spacedFillWidth(baseModifier, spacing, composer, baseModifier, 1.0f),
-                            horizontalPadding, 0.0f, 2
-                        ),
-                        1f
-                    ),
-                    G.n_2.T(composer, 2131101853), RectangleShape
-                ),
-                composer, 0
-            )
-            E_2.u(baseModifier, 6f, composer, true)
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = SectionHeaderRecompose(changed, 1, title, isVisible)
-        }
+            Spacer(baseModifier.height(6.dp))
+            }
     }
 
     @JvmStatic
+    @Composable
     fun swipeableHistoryItem(
         modifier: Modifier,
         entry: ri.e_2,
@@ -1667,103 +1133,57 @@ object UiHelpers {
         isWeightOrMeasure: Boolean,
         viewModel: F0_2?,
         state: ProgressTrackerExtraUiState,
-        onDelete: Function1<Any?, Any?>,
-        composerParam: Composer,
-        changed: Int
+        onDelete: Function1<Any?, Any?>
     ) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(1234800838)
-        composer.changed(widgetId)
-        composer.changed(isWeightOrMeasure)
-        composer.changed(state)
-        composer.changedInstance(onDelete)
-        composer.startDefaults()
-        if ((changed and 1) != 0 && !composer.defaultsInvalid) {
-            composer.skipToGroupEnd()
+        val coroutineScope: CoroutineScope = rememberCoroutineScope()
+        val dismissState = rememberSwipeToDismissBoxState(confirmValueChange = BaseLambdas(20))
+        val isItemVisible: MutableState<*> = remember {
+            mutableStateOf(true)
         }
-        composer.endDefaults()
-        var scopeHolder = composer.rememberedValue()
-        val empty = T0.l.a
-        if (scopeHolder === empty) {
-            scopeHolder = t_2.r(composer)
-            composer.updateRememberedValue(scopeHolder)
-        }
-        val coroutineScope = scopeHolder as CoroutineScope
-        val dismissState = J3_2.b(BaseLambdas(20), composer, 54, 0)
-        composer.startReplaceGroup(192283509)
-        var visibleHolder = composer.rememberedValue()
-        if (visibleHolder === empty) {
-            visibleHolder = mutableStateOf(true)
-            composer.updateRememberedValue(visibleHolder)
-        }
-        val isItemVisible = visibleHolder as MutableState<*>
-        composer.endReplaceGroup()
-        e0.z_2.e(
-            isItemVisible.value as Boolean, null, null, P_2.f(null, 3).a(P_2.l(null, null, 15)), null,
-            b1.e_2.e(
-                1126247150,
-                AnimatedProgressContent(
+        AnimatedVisibility(
+            isItemVisible.value as Boolean, exit = fadeOut().plus(shrinkVertically())
+        ) {
+            AnimatedProgressContent(
                     dismissState, isWeightOrMeasure, viewModel, widgetId, entry, coroutineScope, isItemVisible,
                     state, onDelete
-                ),
-                composer
-            ),
-            composer, 199680, 22
-        )
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = Ig.l(modifier, entry, widgetId, isWeightOrMeasure, viewModel, state, onDelete, changed, 3)
+                )
         }
     }
 
     @JvmStatic
+    @Composable
     fun populateVisibleList(
-        visibleEntries: SnapshotStateList,
-        transitionsInProgress: Collection<*>,
-        composerParam: Composer,
-        changed: Int
+        visibleEntries: SnapshotStateList<Any?>,
+        transitionsInProgress: Collection<*>
     ) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(1537894851)
         for (transition in transitionsInProgress) {
             val backStackEntry = transition as NavBackStackEntry
-            t_2.c(backStackEntry.k, D1.A_2(backStackEntry, visibleEntries, 18), composer)
+            // An entry joins the visible list when it starts and leaves it when it stops.
+            DisposableEffect(backStackEntry.lifecycle) {
+                val observer = LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_START && !visibleEntries.contains(backStackEntry)) {
+                        visibleEntries.add(backStackEntry)
+                    }
+                    if (event == Lifecycle.Event.ON_STOP) {
+                        visibleEntries.remove(backStackEntry)
+                    }
+                }
+                backStackEntry.lifecycle.addObserver(observer)
+                onDispose { backStackEntry.lifecycle.removeObserver(observer) }
+            }
         }
-        val scope = composer.endRestartGroup() ?: return
-        scope.d = Ak.d_2(visibleEntries, transitionsInProgress, changed, 7)
     }
 
     @JvmStatic
+    @Composable
     fun bindTransitions(
         visibleEntries: ArrayList<*>,
         dismissedEntries: ArrayList<*>,
         bindByViewModelStoreNavEntry: MutableSet<Any?>,
-        lifecycleStateByNavEntry: MutableSet<Any?>,
-        composerParam: Composer,
-        changed: Int
+        lifecycleStateByNavEntry: MutableSet<Any?>
     ) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(-720826424)
-        var dirty = if ((changed and 6) == 0) {
-            (if (composer.changedInstance(visibleEntries)) 4 else 2) or changed
-        } else {
-            changed
-        }
-        if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.changedInstance(dismissedEntries)) 32 else 16)
-        }
-        if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composer.changedInstance(bindByViewModelStoreNavEntry)) 256 else 128)
-        }
-        if ((changed and 0xc00) == 0) {
-            dirty = dirty or (if (composer.changedInstance(lifecycleStateByNavEntry)) 2048 else 1024)
-        }
-        // 1170 (0x492) is the value when bit 0 is clear and all four list slots report unchanged.
-        // Any other value runs the body.
-        if (composer.Z(dirty and 1, (dirty and 0x493) != 1170)) {
-            val visibleState = t_2.I(visibleEntries, composer)
-            val dismissedState = t_2.I(dismissedEntries, composer)
-            val empty = T0.l.a
+            val visibleState = rememberUpdatedState(visibleEntries)
+            val dismissedState = rememberUpdatedState(dismissedEntries)
             val size = visibleEntries.size
             // Each visible entry is added to bindByViewModelStoreNavEntry as it is visited. The
             // caller's set is mutated during composition.
@@ -1773,121 +1193,55 @@ object UiHelpers {
                 // Each entry gets its own snapshot of the visible list, and that snapshot is
                 // passed into the effect call with the entry.
                 val entriesSnapshot = visibleEntries.toList()
-                val effectChanged = composer.changed(visibleState) or composer.changedInstance(navBackStackEntry) or
-                    composer.changedInstance(bindByViewModelStoreNavEntry) or composer.changedInstance(lifecycleStateByNavEntry) or
-                    composer.changed(dismissedState)
-                var effectHolder = composer.rememberedValue()
-                if (effectChanged || effectHolder === empty) {
-                    val effect = Fg.y_2(
+                val effectHolder = remember(
+                    visibleState, navBackStackEntry, bindByViewModelStoreNavEntry, lifecycleStateByNavEntry, dismissedState
+                ) {
+                    Fg.y_2(
                         navBackStackEntry, bindByViewModelStoreNavEntry, lifecycleStateByNavEntry, visibleState,
                         dismissedState, 23
                     )
-                    composer.updateRememberedValue(effect)
-                    effectHolder = effect
                 }
-                t_2.d(navBackStackEntry, entriesSnapshot, effectHolder as Function1<Any?, Any?>, composer)
+                DisposableEffect(navBackStackEntry, entriesSnapshot, effectHolder as DisposableEffectScope.() -> DisposableEffectResult)
             }
-        } else {
-            composer.skipToGroupEnd()
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = Bi.r_2(
-                changed, 9, visibleEntries, dismissedEntries, bindByViewModelStoreNavEntry, lifecycleStateByNavEntry
-            )
-        }
     }
 
     @JvmStatic
-    fun fullScreenChart(viewModel: F0_2?, onBack: Function0<Any?>, composerParam: Composer, changed: Int) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(613997314)
-        val dirty = (if (composer.changedInstance(onBack)) 32 else 16) or changed
-        val chartFlow = viewModel?.E0
-        composer.startReplaceGroup(-222297528)
-        val chartState = if (chartFlow == null) null else t_2.p(chartFlow, composer, 8)
-        composer.endReplaceGroup()
-        val extraFlow = viewModel?.w0
-        composer.startReplaceGroup(-222295032)
-        val extraState = if (extraFlow == null) null else t_2.p(extraFlow, composer, 8)
-        composer.endReplaceGroup()
-        Mi.d_2.b()
+    @Composable
+    fun fullScreenChart(viewModel: F0_2?, onBack: Function0<Any?>) {
+        val chartFlow = viewModel?.fullScreenChartState
+        val chartState = if (chartFlow == null) null else chartFlow.collectAsState()
+        val extraFlow = viewModel?.extraUiState
+        val extraState = if (extraFlow == null) null else extraFlow.collectAsState()
         val baseModifier = Modifier
         val fillMaxSize = Modifier.fillMaxSize()
-        val boxPolicy = p0.p_2.d(Alignment.TopStart, false)
-        val boxKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-        val boxLocals = composer.currentCompositionLocalMap
-        val boxMaterialized = j1.a_2.c(composer, fillMaxSize)
-        val nodeFactory = g_2.b
-        composer.startReusableNode()
-        if (composer.inserting) {
-            composer.createNode(nodeFactory)
-        } else {
-            composer.useNode()
-        }
-        val setMeasurePolicy = g_2.f
-        t_2.K(setMeasurePolicy, composer, boxPolicy)
-        val setLocals = g_2.e
-        t_2.K(setLocals, composer, boxLocals)
-        val setKeyHash = g_2.g
-        t_2.A(composer, boxKeyHash, setKeyHash)
-        val setUpdate = g_2.h
-        t_2.G(composer, setUpdate)
-        val setModifier = g_2.d
-        t_2.K(setModifier, composer, boxMaterialized)
-        val columnPolicy = p0.v_2.a(Arrangement.Top, Alignment.Start, composer, 0)
-        val columnKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-        val columnLocals = composer.currentCompositionLocalMap
-        val columnMaterialized = j1.a_2.c(composer, fillMaxSize)
-        composer.startReusableNode()
-        if (composer.inserting) {
-            composer.createNode(nodeFactory)
-        } else {
-            composer.useNode()
-        }
-        t_2.K(setMeasurePolicy, composer, columnPolicy)
-        t_2.K(setLocals, composer, columnLocals)
-        P6.b_2.s(columnKeyHash, composer, setKeyHash, composer, setUpdate)
-        t_2.K(setModifier, composer, columnMaterialized)
-        d_2.h(composer, baseModifier.height(d_2.j(p0.s_2.f(composer).f, composer).c().dp))
-        d_2.h(composer, baseModifier.height(11.dp))
+        Box(fillMaxSize, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
+        Column(fillMaxSize, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+        Spacer(baseModifier.height(WindowInsets.statusBars.asPaddingValues().calculateTopPadding()))
+        Spacer(baseModifier.height(11.dp))
 
         val titleRes = (chartState?.value as FullScreenChartUiState?)?.title
-        composer.startReplaceGroup(-248733648)
         // A missing chart state or title resource gives an empty title, not a missing title bar.
-        val title: String? = if (titleRes == null) null else Im.f_2.T(composer, titleRes.toInt())
-        composer.endReplaceGroup()
+        val title: String? = if (titleRes == null) null else stringResource(titleRes.toInt())
         val titleText = title ?: ""
         val fontSize = 18.sp
         val navigationIcon = fi.o_2.EMPTY
-        composer.startReplaceGroup(-248728372)
-        val backChanged = (dirty and 0x70) == 32
-        var backHolder = composer.rememberedValue()
-        if (backChanged || backHolder === T0.l.a) {
-            backHolder = Uh.a_2(28, onBack)
-            composer.updateRememberedValue(backHolder)
+        val onBackClick: () -> Unit = remember(onBack) {
+            { onBack() }
         }
-        val onBackClick = backHolder as Function0<Any?>
-        composer.endReplaceGroup()
         ee.r_2.a(
-            null, null, navigationIcon, null, onBackClick, null, titleText, 0.0f, 0.0f, 2131296259, fontSize,
-            composer, 384, 48, 859
+            null, null, navigationIcon, null, onBackClick, null, titleText, 0.0f, 0.0f, 2131296259, fontSize
         )
-        composer.startReplaceGroup(-248722942)
         if (chartState != null) {
             val selectedWidgetId = (chartState.value as FullScreenChartUiState).selectedWidgetId
-            val weightTypes = xk.p_2.t0(arrayOf(ProgressWidgetType.TRUE_WEIGHT, ProgressWidgetType.WEIGHT)) as Iterable<ProgressWidgetType>
+            val weightTypes = listOf(ProgressWidgetType.TRUE_WEIGHT, ProgressWidgetType.WEIGHT)
             // Weight types always count as weight-or-measure. Body measure ids count too, except
             // "leanBodyMass".
-            val isWeightOrMeasure = if (weightTypes.any { it.d == selectedWidgetId }) {
+            val isWeightOrMeasure = if (weightTypes.any { it.id == selectedWidgetId }) {
                 true
             } else {
-                (Mi.d_2.d() as Iterable<ProgressWidgetType>).any { it.d == selectedWidgetId && it.d != "leanBodyMass" }
+                bodyMeasureWidgets.any { it.id == selectedWidgetId && it.id != "leanBodyMass" }
             }
-            if (!(1.0f > 0.0)) {
-                q0.a_2.a("invalid weight; must be greater than zero")
-            }
-            val weightModifier = p0.k0_2(1.0f, true)
+            val weightModifier = Modifier.weight(1.0f, true)
             val historyData: Map<String, FullScreenHistoryHelperData> =
                 (chartState.value as FullScreenChartUiState).historyData
             // Without extra state, a default ProgressTrackerExtraUiState is used, while language
@@ -1896,25 +1250,17 @@ object UiHelpers {
             val widgetId = (chartState.value as FullScreenChartUiState).selectedWidgetId
             val language = (extraState?.value as ProgressTrackerExtraUiState?)?.userLanguage
             fullScreenHistory(
-                weightModifier, viewModel, historyData, userUiState, widgetId, isWeightOrMeasure, language,
-                composer, 576
+                weightModifier, viewModel, historyData, userUiState, widgetId, isWeightOrMeasure, language
             )
         }
-        composer.endReplaceGroup()
-        composer.endNode()
-        composer.endNode()
+        }
+        }
 
         // Explains that a body fat record comes from another source.
-        composer.startReplaceGroup(-222238176)
         val bodyFatFromOtherSource = (chartState?.value as FullScreenChartUiState?)?.showHistoryBodyFatFromAnotherSource
         if (bodyFatFromOtherSource != null) {
             val bodyFat = (chartState!!.value as FullScreenChartUiState).showHistoryBodyFatFromAnotherSource
             if (bodyFat == null) {
-                composer.endReplaceGroup()
-                val scope = composer.endRestartGroup()
-                if (scope != null) {
-                    scope.d = Ii.c_2(viewModel, onBack, changed, 4)
-                }
                 return
             }
             val fatPercentageType = bodyFat.fatPercentageType
@@ -1922,70 +1268,57 @@ object UiHelpers {
             // Null or any other value maps to DRALETO, flagged false.
             val source = if (fatPercentageType == null || fatPercentageType != 2) {
                 if (fatPercentageType == null || fatPercentageType != 3) {
-                    wk.l(false, DataSource.DRALETO)
+                    Pair(false, DataSource.DRALETO)
                 } else {
-                    wk.l(true, DataSource.HEALTH_KIT)
+                    Pair(true, DataSource.HEALTH_KIT)
                 }
             } else {
-                wk.l(true, DataSource.HEALTH_CONNECT)
+                Pair(true, DataSource.HEALTH_CONNECT)
             }
-            val service = source.e as DataSource
-            val dialogTitle = Im.f_2.T(composer, 2132020189)
-            val formatArgs = arrayOf<Any?>(service.e)
+            val service = source.second
+            val dialogTitle = stringResource(2132020189)
+            val formatArgs = arrayOf<Any?>(service.sourceName)
             Qk.J_2.f(
-                dialogTitle, Im.f_2.S(2132020188, formatArgs, composer), Im.f_2.T(composer, 2132019176), null,
-                d0_2(viewModel, 18), null, d0_2(viewModel, 19), false, false, 0L, 0L, 0L, 0L, 0L, null, composer,
-                3072, 0, 32672
+                dialogTitle, stringResource(2132020188, *formatArgs), stringResource(2132019176), null,
+                d0_2(viewModel, 18), null, d0_2(viewModel, 19), false, false, 0L, 0L, 0L, 0L, 0L, null
             )
         }
-        composer.endReplaceGroup()
 
         // Shown when deleting would leave no weight record.
-        composer.startReplaceGroup(-222201204)
         // This dialog shows whenever showWeightDeleteErrorMinOne is non-null, whatever its value.
         val deleteErrorWeight = (chartState?.value as FullScreenChartUiState?)?.showWeightDeleteErrorMinOne
         if (deleteErrorWeight != null) {
             Qk.J_2.f(
-                Im.f_2.T(composer, 2132018416), Im.f_2.T(composer, 2132017362), Im.f_2.T(composer, 2132019176),
+                stringResource(2132018416), stringResource(2132017362), stringResource(2132019176),
                 null, d0_2(viewModel, 20), d0_2(viewModel, 21), d0_2(viewModel, 15), false, false, 0L, 0L, 0L, 0L,
-                0L, null, composer, 0, 0, 32648
+                0L, null
             )
         }
-        composer.endReplaceGroup()
 
         // Explains that a weight record comes from another source.
         val weightFromOtherSource = (chartState?.value as FullScreenChartUiState?)?.showHistoryWeightFromAnotherSource
         if (weightFromOtherSource != null) {
             val weight = (chartState!!.value as FullScreenChartUiState).showHistoryWeightFromAnotherSource
             if (weight == null) {
-                val scope = composer.endRestartGroup()
-                if (scope != null) {
-                    scope.d = Ii.c_2(viewModel, onBack, changed, 2)
-                }
                 return
             }
             val sourceName = weight.source
             // Sources are matched by exact string: "healthConnect" and "healthKit". Any other
             // value, including a different case, maps to DRALETO.
             val source = if (sourceName == "healthConnect") {
-                wk.l(true, DataSource.HEALTH_CONNECT)
+                Pair(true, DataSource.HEALTH_CONNECT)
             } else if (sourceName == "healthKit") {
-                wk.l(true, DataSource.HEALTH_KIT)
+                Pair(true, DataSource.HEALTH_KIT)
             } else {
-                wk.l(false, DataSource.DRALETO)
+                Pair(false, DataSource.DRALETO)
             }
-            val service = source.e as DataSource
-            val dialogTitle = Im.f_2.T(composer, 2132020189)
-            val formatArgs = arrayOf<Any?>(service.e)
+            val service = source.second
+            val dialogTitle = stringResource(2132020189)
+            val formatArgs = arrayOf<Any?>(service.sourceName)
             Qk.J_2.f(
-                dialogTitle, Im.f_2.S(2132020188, formatArgs, composer), Im.f_2.T(composer, 2132019176), null,
-                d0_2(viewModel, 16), null, d0_2(viewModel, 17), false, false, 0L, 0L, 0L, 0L, 0L, null, composer,
-                3072, 0, 32672
+                dialogTitle, stringResource(2132020188, *formatArgs), stringResource(2132019176), null,
+                d0_2(viewModel, 16), null, d0_2(viewModel, 17), false, false, 0L, 0L, 0L, 0L, 0L, null
             )
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = Ii.c_2(viewModel, onBack, changed, 3)
         }
     }
 
@@ -1994,7 +1327,7 @@ object UiHelpers {
     fun unpackRect(a: Long, b: Long): Rect {
         // Each float is stored as its raw IEEE-754 bits. With a = (bits of 1.5f shl 32) or bits of
         // 2.0f, the first two values are 1.5 and 2.0. The order passed on is a.x, a.y, b.x, b.y.
-        return p1.c_2(
+        return Rect(
             java.lang.Float.intBitsToFloat((a shr 32).toInt()),
             java.lang.Float.intBitsToFloat((a and 0xffffffffL).toInt()),
             java.lang.Float.intBitsToFloat((b shr 32).toInt()),
@@ -2012,258 +1345,64 @@ object UiHelpers {
         // 60).
         val right = java.lang.Float.intBitsToFloat((b shr 32).toInt()) + java.lang.Float.intBitsToFloat(xBits)
         val bottom = java.lang.Float.intBitsToFloat((b and 0xffffffffL).toInt()) + java.lang.Float.intBitsToFloat(yBits)
-        return p1.c_2(aX, aY, right, bottom)
+        return Rect(aX, aY, right, bottom)
     }
 
     @JvmStatic
+    @Composable
     fun reorderableItem(
         itemScope: LazyItemScope,
         state: ReorderableLazyListState,
         key: Any,
-        modifier: Modifier?,
-        enabled: Boolean,
-        animateItemModifier: Modifier?,
-        content: ComposableLambda,
-        composerParam: Composer,
-        changed: Int,
-        defaults: Int
+        // Without a modifier, Modifier is used.
+        modifier: Modifier = Modifier,
+        enabled: Boolean = true,
+        // Without a placement modifier, the item's placement comes from itemScope.
+        animateItemModifier: Modifier? = null,
+        content: @Composable ReorderableCollectionItemScope.(isDragging: Boolean) -> Unit
     ) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(346306449)
-        var dirty = if ((changed and 6) == 0) {
-            (if (composer.changed(itemScope)) 4 else 2) or changed
-        } else {
-            changed
-        }
-        if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.changed(state)) 32 else 16)
-        }
-        if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composer.changedInstance(key)) 256 else 128)
-        }
-        // Bit 4 of defaults means no modifier was supplied, and j1.o_2.d is used instead.
-        val modifierDefaulted = defaults and 4
-        var itemModifier = modifier
-        if (modifierDefaulted != 0) {
-            dirty = dirty or 0xc00
-        } else if ((changed and 0xc00) == 0) {
-            dirty = dirty or (if (composer.changed(modifier)) 2048 else 1024)
-        }
-        if ((changed and 0x6000) == 0) {
-            dirty = dirty or (if (composer.changed(enabled)) 16384 else 8192)
-        }
-        if ((0x30000 and changed) == 0) {
-            dirty = dirty or 0x10000
-        }
-        if ((0x180000 and changed) == 0) {
-            dirty = dirty or (if (composer.changedInstance(content)) 1048576 else 524288)
-        }
-        // 0x92493 with 599186 (0x92492) means bit 0 is clear and every parameter slot reports
-        // unchanged. Only then is the body skipped.
-        val placementModifier: Modifier?
-        if ((0x92493 and dirty) == 599186 && composer.skipping) {
-            composer.skipToGroupEnd()
-            placementModifier = animateItemModifier
-        } else {
-            composer.startDefaults()
-            val baseModifier: Modifier = Modifier
-            val flags: Int
-            if ((changed and 1) != 0 && !composer.defaultsInvalid) {
-                composer.skipToGroupEnd()
-                flags = dirty and 0x70000.inv()
-                placementModifier = animateItemModifier
-            } else {
-                if (modifierDefaulted != 0) {
-                    itemModifier = baseModifier
-                }
-                // When the defaults branch runs, the placement modifier comes from itemScope.
-                // Otherwise the passed animateItemModifier is kept.
-                placementModifier = r0.c_2.a(itemScope, baseModifier, null, null, 7)
-                flags = dirty and 0x70000.inv()
-            }
-            composer.endDefaults()
-            composer.startReplaceGroup(-1662944388)
-            val stateFlags = flags and 0x70
-            val stateChanged = stateFlags == 32
-            var orientationHolder = composer.rememberedValue()
-            val empty = T0.l.a
-            if (stateChanged || orientationHolder === empty) {
-                orientationHolder = Ml.q_2(state, 18)
-                composer.updateRememberedValue(orientationHolder)
-            }
-            val orientationProvider = orientationHolder as Function0<Any?>
-            composer.endReplaceGroup()
-            val orientation = derivedStateOf(orientationProvider)
-            val isDragging = derivedStateOf(Cf.B(key, state))
-            val offsetModifier: Modifier?
-            if (isDragging.value as Boolean) {
-                composer.startReplaceGroup(-11550209)
-                val zIndexModifier = baseModifier.zIndex(1.0f)
-                val ordinal = (orientation.value as Orientation).ordinal
-                val translation: Modifier
-                if (ordinal != 0) {
-                    if (ordinal != 1) {
-                        composer.startReplaceGroup(-1663429177)
-                        composer.endReplaceGroup()
-                        throw NoWhenBranchMatchedException()
-                    }
-                    composer.startReplaceGroup(-1662931418)
-                    composer.startReplaceGroup(-1662930984)
-                    var offsetHolder = composer.rememberedValue()
-                    if (stateFlags == 32 || offsetHolder === empty) {
-                        offsetHolder = Q_2(state, 1)
-                        composer.updateRememberedValue(offsetHolder)
-                    }
-                    val offset = offsetHolder as Function1<Any?, Any?>
-                    composer.endReplaceGroup()
-                    translation = q1.A_2.q(baseModifier, offset)
-                    composer.endReplaceGroup()
-                } else {
-                    composer.startReplaceGroup(-1662936154)
-                    composer.startReplaceGroup(-1662935720)
-                    var offsetHolder = composer.rememberedValue()
-                    if (stateFlags == 32 || offsetHolder === empty) {
-                        offsetHolder = Q_2(state, 0)
-                        composer.updateRememberedValue(offsetHolder)
-                    }
-                    val offset = offsetHolder as Function1<Any?, Any?>
-                    composer.endReplaceGroup()
-                    translation = q1.A_2.q(baseModifier, offset)
-                    composer.endReplaceGroup()
-                }
-                offsetModifier = zIndexModifier.l(translation)
-                composer.endReplaceGroup()
-            } else if (key == state.s.value) {
-                composer.startReplaceGroup(-11093021)
-                val zIndexModifier = baseModifier.zIndex(1.0f)
-                val ordinal = (orientation.value as Orientation).ordinal
-                val translation: Modifier
-                if (ordinal != 0) {
-                    if (ordinal != 1) {
-                        composer.startReplaceGroup(-1663429177)
-                        composer.endReplaceGroup()
-                        throw NoWhenBranchMatchedException()
-                    }
-                    composer.startReplaceGroup(-1662916236)
-                    composer.startReplaceGroup(-1662915802)
-                    var offsetHolder = composer.rememberedValue()
-                    if (stateFlags == 32 || offsetHolder === empty) {
-                        offsetHolder = Q_2(state, 3)
-                        composer.updateRememberedValue(offsetHolder)
-                    }
-                    val offset = offsetHolder as Function1<Any?, Any?>
-                    composer.endReplaceGroup()
-                    translation = q1.A_2.q(baseModifier, offset)
-                    composer.endReplaceGroup()
-                } else {
-                    composer.startReplaceGroup(-1662921420)
-                    composer.startReplaceGroup(-1662920986)
-                    var offsetHolder = composer.rememberedValue()
-                    if (stateFlags == 32 || offsetHolder === empty) {
-                        offsetHolder = Q_2(state, 2)
-                        composer.updateRememberedValue(offsetHolder)
-                    }
-                    val offset = offsetHolder as Function1<Any?, Any?>
-                    composer.endReplaceGroup()
-                    translation = q1.A_2.q(baseModifier, offset)
-                    composer.endReplaceGroup()
-                }
-                offsetModifier = zIndexModifier.l(translation)
-                composer.endReplaceGroup()
-            } else {
-                composer.startReplaceGroup(-10663144)
-                composer.endReplaceGroup()
-                // Items that are neither dragged nor matched get the normal placement modifier and
-                // no z-index change.
-                offsetModifier = placementModifier
-            }
-            // itemModifier and offsetModifier are both non-null here. The defaults and placement
-            // branches above always assign them.
-            Qk.J_2.k(
-                state, key, itemModifier!!.l(offsetModifier!!), enabled, isDragging.value as Boolean, content,
-                composer, (flags shr 3) and 0x71c7e
-            )
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = Tm.P_2(itemScope, state, key, itemModifier, enabled, placementModifier, content, changed, defaults)
+        with(itemScope) {
+            // The dragged item (and the one settling after a drop) is drawn above the others and
+            // moved by the drag offset; other items get the normal placement modifier.
+            ReorderableItem(state, key, modifier, enabled, animateItemModifier ?: Modifier.animateItem(), content)
         }
     }
 
     @JvmStatic
-    fun pillLabel(text: String, isSelected: Boolean, modifier: Modifier, composerParam: Composer, changed: Int, defaults: Int) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(602544163)
-        var dirty = changed or (if (composer.changed(text)) 4 else 2)
-        val selectedDefaulted = defaults and 2
-        if (selectedDefaulted != 0) {
-            dirty = dirty or 0x30
-        } else if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composer.changed(isSelected)) 32 else 16)
-        }
-        val allDirty = dirty or (if (composer.changed(modifier)) 256 else 128)
+    @Composable
+    fun pillLabel(text: String, isSelected: Boolean = false, modifier: Modifier) {
         var selected = isSelected
-        if ((allDirty and 0x2db) == 146 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // A defaulted selection (bit 2 of defaults) is always false, whatever value was
-            // passed.
-            selected = if (selectedDefaulted != 0) false else selected
-            val containerColor = G.n_2.T(composer, 2131102101)
-            E3_2.a(
-                modifier, RoundedCornerShape(50), containerColor, 0L, 0.0f, 0.0f, null,
-                b1.e_2.e(-75261784, Ci.c_2(selected, text), composer), composer,
-                ((allDirty shr 6) and 0xe) or 0xc00000, 120
+            // A selection that is not passed is false.
+            val containerColor = colorResource(2131102101)
+            Surface(
+                modifier, RoundedCornerShape(50), containerColor,
+                content = { Ci.c_2(selected, text)() }
             )
-        }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.d = Ci.b_2(text, selected, modifier, changed, defaults, 0)
-        }
     }
 
     @JvmStatic
+    @Composable
     fun animatedListSection(
         entries: List<*>,
         firstLabel: String?,
         secondLabel: String?,
         thirdLabel: String?,
         startVisible: Boolean,
-        onShown: Function0<Any?>,
-        composerParam: Composer,
-        changed: Int
+        onShown: Function0<Any?>
     ) {
-        val composer = composerParam as Composer
-        composer.startRestartGroup(156039740)
-        // An empty list emits nothing and only registers the recompose callback.
-        if (entries.isEmpty()) {
-            val scope = composer.endRestartGroup()
-            if (scope != null) {
-                scope.d = Ci.a_2(entries, firstLabel, secondLabel, thirdLabel, startVisible, onShown, changed, 0)
-                return
-            }
-        } else {
-            composer.startReplaceGroup(351148200)
-            var animatableHolder = composer.rememberedValue()
-            if (animatableHolder === T0.l.a) {
+        // An empty list emits nothing.
+        if (entries.isNotEmpty()) {
+            val alpha: Animatable = remember {
                 // Alpha starts at 1 when startVisible is true and at 0 otherwise. It is created
                 // once and not reset when startVisible changes.
-                animatableHolder = f0.e_2.a(if (startVisible) 1.0f else 0.0f)
-                composer.updateRememberedValue(animatableHolder)
+                Animatable(if (startVisible) 1.0f else 0.0f)
             }
-            val alpha = animatableHolder as Animatable
-            composer.endReplaceGroup()
-            t_2.g(Ci.d_2(alpha, onShown, null), composer, entries)
+            LaunchedEffect(entries, Ci.d_2(alpha, onShown, null))
             val verticalPadding = 16f
-            d_2.a(
-                d_2.I(Modifier.fillMaxWidth().height(200.dp), 0.0f, verticalPadding, 0.0f, verticalPadding, 5), null,
-                b1.e_2.e(423600658, T_2(entries, thirdLabel, alpha, firstLabel, secondLabel, 2), composer),
-                composer, 3078, 6
+            BoxWithConstraints(
+                (Modifier.fillMaxWidth().height(200.dp)).padding(top = verticalPadding.dp, bottom = verticalPadding.dp),
+                content = { T_2(entries, thirdLabel, alpha, firstLabel, secondLabel, 2)() }
             )
-            val scope = composer.endRestartGroup()
-            if (scope != null) {
-                scope.d = Ci.a_2(entries, firstLabel, secondLabel, thirdLabel, startVisible, onShown, changed, 1)
-            }
         }
     }
 
