@@ -1,16 +1,17 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.activities
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import androidx.core.os.bundleOf
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.login.views.LoginOptionsFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.login.views.LoginPasswordFragment
 
 /**
  * Sign-in screen for a returning user, opened from the welcome screen. It hosts the password
- * login; with "openGoogleLogin" it opens the login-options sheet over it straight away.
+ * login; with "openGoogleLogin" it opens the login-options sheet over it straight away. A Hilt
+ * activity (BaseActivity), as the login screens it hosts take their members from its component.
  */
-class LoginActivity : AppCompatActivity() {
+class LoginActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
