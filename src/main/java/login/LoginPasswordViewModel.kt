@@ -11,6 +11,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.firestore.FirebaseFirestore
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.healthconnect.UserSession
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import kotlinx.coroutines.tasks.await
@@ -136,5 +139,35 @@ class LoginPasswordViewModel(application: Application) : AndroidViewModel(applic
             Response.Error(e)
         }
         emit(result)
+    }
+
+    /** The signed-in user whose answers a redone diet starts from (null until loaded). */
+    val loginData = MutableLiveData<User?>()
+
+    /** Takes the session's user into loginData when one is loaded already. */
+    fun loadLoginData() {
+        UserSession.user?.let { loginData.value = it }
+    }
+
+    /**
+     * Loads the signed-in account's user from its stored document ("Usuarios"/uid) into loginData
+     * (and the session), for screens that wait for it.
+     */
+    fun observeLoginData() {
+        viewModelScope.launch {
+            val account = FirebaseAuth.getInstance().currentUser ?: return@launch
+            val user = UserSession.user?.takeIf { it.userID == account.uid } ?: try {
+                val document = FirebaseFirestore.getInstance().collection("Usuarios").document(account.uid).get().await()
+                User(
+                    userID = account.uid,
+                    name = document.getString("name") ?: account.displayName.orEmpty(),
+                    email = document.getString("email") ?: account.email.orEmpty()
+                )
+            } catch (e: Exception) {
+                User(userID = account.uid, name = account.displayName.orEmpty(), email = account.email.orEmpty())
+            }
+            UserSession.user = user
+            loginData.value = user
+        }
     }
 }

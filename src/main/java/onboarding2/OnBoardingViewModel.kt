@@ -433,6 +433,18 @@ class OnBoardingViewModel @Inject constructor(
 
     fun currentFoodData(): OnBoardingUserDataFood = createFoodData()
 
+    /** calculatePercentage under the name the personal-data screen calls it by. */
+    fun getInitialCoachMode(currentStep: Int, useCase: String, skipStep: Boolean, isShortFlow: Boolean): Int =
+        calculatePercentage(currentStep, useCase, skipStep, isShortFlow)
+
+    /** Shows [steps] as the onboarding progress (setSteps). */
+    fun setInitialCoachMode(steps: Int) = setSteps(steps)
+
+    /** The onboarding step now on screen, which logLastEvent reports as the last one. */
+    fun setCurrentStep(step: OnBoardingStepEnum) {
+        onBoardingEvent = step
+    }
+
     /** The email the sign-up flow collected. */
     var email: String = ""
 

@@ -157,6 +157,9 @@ class SupportHelper(
     /** The SIM country of [context] as the bases and screens read it from their injected helper. */
     fun getSimCountryCode(context: Context): String = Companion.getSimCountryCode(context)
 
+    /** The device's country: the SIM's, else the locale's, else "US". */
+    fun getDeviceCountry(context: Context): String = Companion.getSimCountryCode(context)
+
     /** The app's version name ("" when it can't be read). */
     fun getAppVersion(context: Context): String = getAppVersionName(context)
 

@@ -49,6 +49,15 @@ object AppUtils {
         return Pair(totalInches / 12, totalInches % 12)
     }
 
+    /** A "feet_inches" height label ("5_11") in centimetres; null when the label holds no such height. */
+    @JvmStatic
+    fun feetInchesLabelToCm(label: String?): Double? {
+        val parts = label?.split("_") ?: return null
+        val feet = parts.getOrNull(0)?.toIntOrNull() ?: return null
+        val inches = parts.getOrNull(1)?.toIntOrNull() ?: 0
+        return (feet * 12 + inches) * CM_PER_INCH
+    }
+
     /** The value rounded half up to [decimals] decimals. */
     @JvmStatic
     fun roundToDecimals(value: Number, decimals: Int): Double {

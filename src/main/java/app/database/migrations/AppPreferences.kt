@@ -700,6 +700,14 @@ class AppPreferences(context: Context) {
         return prefs.getString("LAST_ONBOARDING_VIEW_SAVED", null)
     }
 
+    /** The onboarding screen saved last (getLastOnboardingViewSaved) under the name the personal-data screen uses. */
+    fun getOnboardingStep(): String? = getLastOnboardingViewSaved()
+
+    fun setOnboardingStep(step: String?) = setLastOnboardingViewSaved(step)
+
+    /** The saved screen's answers as JSON (setLastOnboardingDataSaved). */
+    fun setOnboardingData(json: String?) = setLastOnboardingDataSaved(json)
+
 
     /**
      * Device Id

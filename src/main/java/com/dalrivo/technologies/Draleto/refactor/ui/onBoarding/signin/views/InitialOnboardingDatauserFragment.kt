@@ -30,15 +30,15 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import analytics.EventLogger
+import app.analytics.AnalyticsLogger as EventLogger
 
-import com.facebook.appevents.j_2
+
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserDataPersonal
 
 
-import numbers.Rounding
+
 
 import results.ClickListener
 
@@ -74,7 +74,7 @@ class InitialOnboardingDatauserFragment : HiltBaseBottomSheetHost() {
         val ageFilled = userDataPersonal.birthDay != null && binding.tvAge.text != getString(2132021448)
         val heightFilled = binding.tvHeight.text != getString(2132021448) && userDataPersonal.height != 0
         val weightFilled = binding.tvWeight.text != getString(2132021448) && userDataPersonal.actualWeightInKG != 0.0
-        val genderFilled = binding.tvGender.text != getString(2132021448) && (userDataPersonal.gender.isNotEmpty())
+        val genderFilled = binding.tvGender.text != getString(2132021448) && (!userDataPersonal.gender.isNullOrEmpty())
 
         val filledColor = ContextCompat.getColor(requireContext(), R.color.color3)
 
@@ -147,7 +147,7 @@ class InitialOnboardingDatauserFragment : HiltBaseBottomSheetHost() {
         isLengthMetric = true
         val heightFeet = userDataPersonal.height
         if (heightFeet != unsetValue) {
-            val heightText = Rounding.roundToInt(j_2.G(userDataPersonal.ftsInLabel)).toString() + " " + getString(2132017753)
+            val heightText = AppUtils.roundToWhole(AppUtils.feetInchesLabelToCm(userDataPersonal.ftsInLabel) ?: userDataPersonal.height.toDouble()).toString() + " " + getString(2132017753)
 
             binding.tvHeight.text = heightText
         }
@@ -167,7 +167,7 @@ class InitialOnboardingDatauserFragment : HiltBaseBottomSheetHost() {
             println("userFTSLabel " + userDataPersonal.ftsInLabel)
             // ftsInLabel is filled only when it is non-null and empty, in the form feet_inches.
             // For example, 5 ft 11 in gives "5_11".
-            if (userDataPersonal.ftsInLabel != null && (userDataPersonal.ftsInLabel.isEmpty())){
+            if (userDataPersonal.ftsInLabel?.isEmpty() == true){
                 userDataPersonal.ftsInLabel = """${ft}""" + "_" + """${inch}"""
             }
             val heightText = """${ft}""" + " ft " + """${inch}""" + " in"
