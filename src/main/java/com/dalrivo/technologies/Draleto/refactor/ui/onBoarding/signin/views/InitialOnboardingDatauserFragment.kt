@@ -50,7 +50,7 @@ class InitialOnboardingDatauserFragment : HiltBaseBottomSheetHost() {
     private lateinit var userDataPersonal: OnBoardingUserDataPersonal
 
     private var _binding: FragmentInitialOnboardingDatauserBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private val args: InitialOnboardingDatauserFragmentArgs by navArgs()
     private val onBoardingViewModel: LoginPasswordViewModel by activityViewModels()
