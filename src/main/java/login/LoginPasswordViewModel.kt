@@ -10,6 +10,12 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.firestore.FirebaseFirestore
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import app.healthconnect.UserSession
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import kotlinx.coroutines.tasks.await
 
 /**
@@ -69,5 +75,99 @@ class LoginPasswordViewModel(application: Application) : AndroidViewModel(applic
             Response.Error(e)
         }
         emit(result)
+    }
+
+    /**
+     * Whether no account uses this email yet (Success(true): free, Success(false): taken), or the
+     * error that stopped the check.
+     */
+    fun checkEmailAvailability(email: String): LiveData<Response<Boolean>> = liveData {
+        val result: Response<Boolean> = try {
+            Response.Success(FirebaseAuth.getInstance().fetchSignInMethodsForEmail(email).await().signInMethods.isEmpty())
+        } catch (e: Exception) {
+            Response.Error(e)
+        }
+        emit(result)
+    }
+
+    /** Sends the password-reset email of the account with this email: Success, or the error (unknown email ...). */
+    fun sendPasswordReset(email: String): LiveData<Response<Boolean>> = liveData {
+        val result: Response<Boolean> = try {
+            FirebaseAuth.getInstance().sendPasswordResetEmail(email).await()
+            Response.Success(true)
+        } catch (e: Exception) {
+            Response.Error(e)
+        }
+        emit(result)
+    }
+
+    /** The result of the session check after a login (Success(false) once it has been handled). */
+    val _sessionResult = MutableLiveData<Response<Boolean>>()
+
+    /** Keeps the session that starts now on this device: its start (epoch ms) and whether it was forced over another one. */
+    fun saveSession(startDate: Long, isForced: Boolean) {
+        val prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(getApplication())
+        prefs.edit().putLong("SESSION_START_DATE", startDate).putBoolean("SESSION_FORCED", isForced).apply()
+    }
+
+    /** The Facebook login's callback manager, set by the login options before registering the callback. */
+    var callbackManager: com.facebook.CallbackManager? = null
+
+    /** The Google account's id token from the account picker, stored before getSignInIntent runs. */
+    var googleIdToken: String? = null
+
+    /** True once a provider account (Google, Facebook) has been picked and its sign-in starts. */
+    val providerLiveData = MutableLiveData<Boolean>()
+
+    /** A failure of the provider sign-in (null clears it). */
+    val failureLiveData = MutableLiveData<Throwable?>()
+
+    /**
+     * Signs in to the app with the picked Google account (googleIdToken): Success with the user,
+     * who becomes the session's user, or Error with the failure.
+     */
+    fun getSignInIntent(application: Application): LiveData<Response<User>> = liveData {
+        val result: Response<User> = try {
+            val token = googleIdToken ?: throw IllegalStateException("No Google account was picked")
+            val account = FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(token, null)).await().user
+            val user = UserSession.user?.takeIf { it.userID == account.uid }
+                ?: User(userID = account.uid, name = account.displayName.orEmpty(), email = account.email.orEmpty())
+            UserSession.user = user
+            Response.Success(user)
+        } catch (e: Exception) {
+            failureLiveData.postValue(e)
+            Response.Error(e)
+        }
+        emit(result)
+    }
+
+    /** The signed-in user whose answers a redone diet starts from (null until loaded). */
+    val loginData = MutableLiveData<User?>()
+
+    /** Takes the session's user into loginData when one is loaded already. */
+    fun loadLoginData() {
+        UserSession.user?.let { loginData.value = it }
+    }
+
+    /**
+     * Loads the signed-in account's user from its stored document ("Usuarios"/uid) into loginData
+     * (and the session), for screens that wait for it.
+     */
+    fun observeLoginData() {
+        viewModelScope.launch {
+            val account = FirebaseAuth.getInstance().currentUser ?: return@launch
+            val user = UserSession.user?.takeIf { it.userID == account.uid } ?: try {
+                val document = FirebaseFirestore.getInstance().collection("Usuarios").document(account.uid).get().await()
+                User(
+                    userID = account.uid,
+                    name = document.getString("name") ?: account.displayName.orEmpty(),
+                    email = document.getString("email") ?: account.email.orEmpty()
+                )
+            } catch (e: Exception) {
+                User(userID = account.uid, name = account.displayName.orEmpty(), email = account.email.orEmpty())
+            }
+            UserSession.user = user
+            loginData.value = user
+        }
     }
 }

@@ -25,6 +25,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
+import androidx.health.connect.client.HealthConnectClient
+import androidx.health.connect.client.permission.HealthPermission
+import androidx.health.connect.client.records.HeightRecord
+import androidx.health.connect.client.records.WeightRecord
+import androidx.health.connect.client.request.ReadRecordsRequest
+import androidx.health.connect.client.time.TimeRangeFilter
 import app.planner.tallaria.ObserverWrapper
 import app.database.migrations.AppPreferences
 import app.healthconnect2.UserRepository
@@ -34,6 +41,7 @@ import kotlin.math.roundToInt
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.healthconnect.UserSession
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.PlannerFoodRecyclerItem
 import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -91,7 +99,7 @@ class OnBoardingViewModel @Inject constructor(
     var pendingUser: Pair<String, String> = Pair("", "")
     var languageCache: String? = null
     val stepsLiveData: MutableLiveData<Int> = MutableLiveData(0)
-    val planLiveData: MutableLiveData<List<Any>> = MutableLiveData(emptyList())
+    val planLiveData: MutableLiveData<List<PlannerFoodRecyclerItem>> = MutableLiveData(emptyList())
     val weightLiveData: MutableLiveData<Int?> = MutableLiveData(null)
     val heightLiveData: MutableLiveData<Int?> = MutableLiveData(null)
     val ageLiveData: MutableLiveData<Int?> = MutableLiveData(null)
@@ -240,7 +248,7 @@ class OnBoardingViewModel @Inject constructor(
     fun buildLastData(
         scale: OnBoardingUserDataScale,
         context: Context,
-        typeOfDiet: String
+        typeOfDiet: String?
     ) {
         var data = lastData
         // An existing lastData is reused, and in that case scale is not stored on it.
@@ -269,7 +277,7 @@ class OnBoardingViewModel @Inject constructor(
         }
         // This must run after the level and goal weight are set, since it reads the updated
         // object.
-        data.buildTargetCaloriesAndMacrosWithTypeOfDiet(typeOfDiet, context)
+        data.buildTargetCaloriesAndMacrosWithTypeOfDiet(typeOfDiet ?: "", context)
         lastData = data
         // This replaces any earlier completeData, dropping its other fields.
         completeData = OnBoardingCompleteData(null, data, typeOfDiet, null, null, null, null)
@@ -386,6 +394,98 @@ class OnBoardingViewModel @Inject constructor(
         }
         progressAnimator.cancel()
         emit(result)
+    }
+
+    /**
+     * Signs in with a custom token. A new user starts from an empty record under the token's uid;
+     * a returning user's name, email and premium flag come from their stored document.
+     */
+    suspend fun loginWithToken(token: String, isNewUser: Boolean): Response<User?> = try {
+        val uid = com.google.firebase.auth.FirebaseAuth.getInstance().signInWithCustomToken(token).await().user.uid
+        val user = UserSession.user?.takeIf { it.userID == uid } ?: User(userID = uid)
+        val response = if (isNewUser) null else userRepository.fetchUserDocument(uid)
+        if (response is Response.Error) {
+            response
+        } else {
+            val document = (response as? Response.Success)?.data
+            if (document != null && document.exists()) {
+                document.getString("name")?.let { user.name = it }
+                document.getString("email")?.let { user.email = it }
+                document.getBoolean("isPremium")?.let { user.isPremium = it }
+            }
+            userRepository.saveUser(user)
+            userState.postValue(user)
+            Response.Success(user)
+        }
+    } catch (e: Exception) {
+        Response.Error(Failure.AuthentifationError(e.message ?: ""))
+    }
+
+    /** "imperial" for a US user, "metric" otherwise (the country, or the SIM's when unknown). */
+    fun getUnitSystem(): String = SupportHelper.getUnitSystem(DraletoApplication.appContext, country)
+
+    /** calculatePercentage under the name the type-of-planner screen calls it by. */
+    fun computeSteps(currentStep: Int, useCase: String, skipStep: Boolean, isShortFlow: Boolean): Int =
+        calculatePercentage(currentStep, useCase, skipStep, isShortFlow)
+
+    /** The food answers (createFoodData) under the names the activity screens call them by. */
+    fun draletoUtils(): OnBoardingUserDataFood = createFoodData()
+
+    fun currentFoodData(): OnBoardingUserDataFood = createFoodData()
+
+    /** calculatePercentage under the name the personal-data screen calls it by. */
+    fun getInitialCoachMode(currentStep: Int, useCase: String, skipStep: Boolean, isShortFlow: Boolean): Int =
+        calculatePercentage(currentStep, useCase, skipStep, isShortFlow)
+
+    /** Shows [steps] as the onboarding progress (setSteps). */
+    fun setInitialCoachMode(steps: Int) = setSteps(steps)
+
+    /** The onboarding step now on screen, which logLastEvent reports as the last one. */
+    fun setCurrentStep(step: OnBoardingStepEnum) {
+        onBoardingEvent = step
+    }
+
+    /** The email the sign-up flow collected. */
+    var email: String = ""
+
+    /**
+     * Loads the signed-in user's stored profile for a first-time onboarding; flagLiveData then
+     * holds (true, that user), or (false, null) while nobody is stored.
+     */
+    fun getLastProfileDataFromFirebase() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val user = userRepository.fetchUser()
+            flagLiveData.postValue(Pair(user != null, user))
+        }
+    }
+
+    /**
+     * Reads the latest weight and height from Health Connect into weightLiveData and heightLiveData
+     * (kg and cm, rounded), then marks the fetch done in flagLiveData's second value. Without Health
+     * Connect or its read permissions nothing is read.
+     */
+    fun getFetchDataFromHC(isRedoDiet: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val context = DraletoApplication.appContext
+                if (HealthConnectClient.getSdkStatus(context) == HealthConnectClient.SDK_AVAILABLE) {
+                    val client = HealthConnectClient.getOrCreate(context)
+                    val granted = client.permissionController.getGrantedPermissions()
+                    val range = TimeRangeFilter.before(Instant.now())
+                    if (HealthPermission.getReadPermission(WeightRecord::class) in granted) {
+                        client.readRecords(ReadRecordsRequest(WeightRecord::class, range)).records
+                            .maxByOrNull { it.time }?.let { weightLiveData.postValue(it.weight.inKilograms.roundToInt()) }
+                    }
+                    if (HealthPermission.getReadPermission(HeightRecord::class) in granted) {
+                        client.readRecords(ReadRecordsRequest(HeightRecord::class, range)).records
+                            .maxByOrNull { it.time }?.let { heightLiveData.postValue((it.height.inMeters * 100).roundToInt()) }
+                    }
+                }
+            } catch (e: Exception) {
+                android.util.Log.e("OnBoardingViewModel", "Health Connect read failed (redo: $isRedoDiet)", e)
+            }
+            flagLiveData.postValue(Pair(flagLiveData.value?.first ?: false, true))
+        }
     }
 
     /** The signed-in user (null while nobody is signed in), published to userState. */

@@ -700,6 +700,14 @@ class AppPreferences(context: Context) {
         return prefs.getString("LAST_ONBOARDING_VIEW_SAVED", null)
     }
 
+    /** The onboarding screen saved last (getLastOnboardingViewSaved) under the name the personal-data screen uses. */
+    fun getOnboardingStep(): String? = getLastOnboardingViewSaved()
+
+    fun setOnboardingStep(step: String?) = setLastOnboardingViewSaved(step)
+
+    /** The saved screen's answers as JSON (setLastOnboardingDataSaved). */
+    fun setOnboardingData(json: String?) = setLastOnboardingDataSaved(json)
+
 
     /**
      * Device Id
@@ -867,6 +875,8 @@ class AppPreferences(context: Context) {
     var phoneVibrationEnabled: Boolean
         get() = prefs.getBoolean("IS_PHONE_VIBRATION_ENABLED", true)
         set(value) = prefs.edit().putBoolean("IS_PHONE_VIBRATION_ENABLED", value).apply()
+
+    fun isPhoneVibrationEnabled(): Boolean = phoneVibrationEnabled
 
 
     var abTestTrackingLimitCount: Int

@@ -328,6 +328,13 @@ abstract class BaseFragment : Hilt_BaseFragment() {
         }
     }
 
+    /** The same inset handling called on the view itself. */
+    fun View.setViewWindowInsetsListenerIme(
+        bottomMarginKeyboardOpen: Float,
+        bottomMarginKeyboardClosed: Float,
+        scrollView: ScrollView? = null
+    ) = setViewWindowInsetsListenerIme(this, bottomMarginKeyboardOpen, bottomMarginKeyboardClosed, scrollView)
+
     fun setViewWindowInsetsListenerIme(
         view: View,
         bottomMarginKeyboardOpen: Float,
@@ -402,6 +409,12 @@ abstract class BaseFragment : Hilt_BaseFragment() {
         failureBlock: (Throwable?) -> Unit = { handleSetupFailure(this, viewModel, alertDialobOject, it) }
     ) {
         (viewModel as BaseViewModel).failureLiveData.observe(viewLifecycleOwner, failureBlock)
+    }
+
+    /** Ends the hosting screen with RESULT_OK (the flow it ran is done). */
+    fun setCloseApp() {
+        activity?.setResult(android.app.Activity.RESULT_OK)
+        activity?.finish()
     }
 
     fun initOnBoardingAgain(isRedoDiet: Boolean) {
