@@ -29,6 +29,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.PaymentStartDate
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.PaywallReviews
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.disccount.InfluencerCode
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.disccount.ReferralCode
@@ -560,6 +561,7 @@ class PaywallViewModel(
         comesFrom: BillingSetupParams? = null
     ) {
         if (user != null) this.user = user
+        if (user != null) currentUser.value = user
         if (billingClient == null) connectBillingClient(purchasesUpdatedListener)
         loadProducts()
     }
@@ -581,6 +583,7 @@ class PaywallViewModel(
         // null, until the call returns.
         viewModelScope.launch {
             user = userRepository.getUserRegistered()
+            currentUser.value = user
         }
     }
 
@@ -869,4 +872,111 @@ class PaywallViewModel(
             userRepository.updatePreferences(mapOf("preferences" to preferences), user)
         }
     }
+
+    // ----------------- Read by the paywall screen and its fragments -----------------
+
+    /** The user's reviews the paywall shows (PayWallFragment fills it from reviews.json). */
+    val reviews = MutableStateFlow<List<PaywallReviews>?>(null)
+    val paywallReviews: StateFlow<List<PaywallReviews>?> get() = reviews
+
+    /** The signed-in user as the paywall knows it (set by initializeWithDefaults and refreshUser). */
+    val currentUser = MutableStateFlow<User?>(null)
+
+    /** The application context (reading the paywall's asset files). */
+    val context: Context get() = appContext
+
+    /** Whether the paywall's error dialog (no products, or a purchase that failed) is shown. */
+    val showDialog: StateFlow<Boolean?> get() = _shouldShowErrorDialog
+
+    fun dismissDialog() = setShouldShowErrorDialog(false)
+
+    /**
+     * Closes the error dialog and starts over: forgets the failed purchase, reconnects to the store
+     * when not connected and reloads the products, so the user can subscribe again.
+     */
+    fun retryPurchase() {
+        setShouldShowErrorDialog(false)
+        clearPurchaseFlow()
+        isPaywallInitialized = false
+        if (billingClient == null) connectBillingClient(purchasesUpdatedListener)
+        loadProducts()
+    }
+
+    /** The store's purchase results (getPurchaseFlowState); only the store reports a purchase. */
+    val purchaseEvents: StateFlow<Any?> get() = _purchaseFlowState
+    val purchaseState: StateFlow<Any?> get() = _purchaseFlowState
+
+    /** Set true once the store has confirmed a subscription purchase on this paywall. */
+    val purchaseCompleted: StateFlow<Boolean?> get() = _purchaseCompleted
+
+    fun setValueSuscription(value: Boolean?) {
+        _purchaseCompleted.value = value
+    }
+
+    /** The store's products, as loadProducts last posted them. */
+    val products: LiveData<ArrayList<ProductBillingClient>> get() = _products
+    val paywallItems: LiveData<ArrayList<ProductBillingClient>> get() = _products
+
+    /** Loads the store's products; the LiveData gives them once posted. */
+    fun fetchProducts(): LiveData<ArrayList<ProductBillingClient>> {
+        loadProducts()
+        return _products
+    }
+
+    fun fetchPaywallItems(): LiveData<ArrayList<ProductBillingClient>> = fetchProducts()
+
+    private var externalPurchasesListener: PurchasesUpdatedListener? = null
+
+    /** The screen that takes the store's purchase updates itself (startConnection connects it). */
+    fun setPurchasesUpdatedListener(listener: PurchasesUpdatedListener) {
+        externalPurchasesListener = listener
+    }
+
+    /** Connects to the store with the screen's listener, else the paywall's own. */
+    fun startConnection() = connectBillingClient(externalPurchasesListener ?: purchasesUpdatedListener)
+
+    fun resetPurchaseFlow() = clearPurchaseFlow()
+
+    fun logBillingError(result: BillingResult) {
+        Log.e("PaywallViewModel", "billing error ${result.responseCode}: ${result.debugMessage}")
+        FirebaseAnalytics.getInstance(appContext).logEvent(
+            "billing_error",
+            Bundle().apply {
+                putInt("responseCode", result.responseCode)
+                putString("debugMessage", result.debugMessage)
+            }
+        )
+    }
+
+    /**
+     * After the store reported productId bought: syncs the user's subscription with the store's
+     * active purchases (the store's word decides premium) and reloads the user; emits Unit when done.
+     */
+    fun savePurchase(arguments: PurchaseArguments?, productId: String): LiveData<Unit> = liveData(coroutineContext) {
+        subscriptionRepository.syncSubscription()
+        user = userRepository.getUserRegistered()
+        currentUser.value = user
+        emit(Unit)
+    }
+
+    /** The app's preferences (the paywall's stored flags and dates). */
+    val preferences: AppPreferences get() = sharedPreferencesDraleto
+
+    /** The store's purchase results as the cancellation flow reads them (PurchaseResult states). */
+    val purchaseResultFlow: StateFlow<Any?> get() = _purchaseFlowState
+
+    /** Opens the store's purchase flow for product (launchPurchase). */
+    fun launchBilling(activity: Activity, product: ProductBillingClient) = launchPurchase(activity, product)
+
+    /**
+     * Takes the purchases the store reported for a plan change to storeId: handlePurchases checks
+     * them with the store and calls onSuccess, onPending or onError.
+     */
+    fun replaceSubscription(
+        purchases: List<Purchase>,
+        storeId: String?,
+        onSuccess: () -> Any?,
+        onPending: () -> Any?,
+        onError: () -> Any?
+    ): Job = handlePurchases(purchases, storeId, { onSuccess() }, { onPending() }, { onError() })
 }

@@ -1,7 +1,8 @@
 package app.callbacks5
 
 import androidx.compose.runtime.Composable
-import app.actions.PaywallActions
+import androidx.compose.ui.unit.dp
+import paywallactions.PaywallActions
 import app.barcode.PaywallContent
 import enums.PayWallSource
 import app.ui.actions.ScreenActionRunner
@@ -35,8 +36,8 @@ internal class PaywallContentLambda(
             paywallState,
             actions,
             featuresPremiumAvailable,
-            priceScale,
-            onContinue
+            priceScale.dp,
+            { onContinue() }
         )
     }
 }

@@ -58,7 +58,9 @@ data class ProductBillingClient(
             priceByMonth = priceByMonth,
             priceDouble = priceDouble,
             isFreeTrial = PaywallProductUiState.freeTrialStoreIds.contains(storeID),
-            isMonthSubscription = months == 1
+            isMonthSubscription = months == 1,
+            price = price,
+            currencySymbol = currencySymbol
         )
     }
 

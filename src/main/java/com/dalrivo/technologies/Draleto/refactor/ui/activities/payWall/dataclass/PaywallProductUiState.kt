@@ -11,7 +11,10 @@ data class PaywallProductUiState(
     val priceByMonth: String,
     val priceDouble: Double,
     val isFreeTrial: Boolean,
-    val isMonthSubscription: Boolean
+    val isMonthSubscription: Boolean,
+    /** The store's price text of the whole period, and its currency symbol. */
+    val price: String = priceTotalLabel,
+    val currencySymbol: String = ""
 ) {
 
     /** Family plan products, with or without a free trial. */

@@ -78,6 +78,8 @@ data class PaywallUIState(
             }
             // A missing state is reported as inconsistent instead of returning null.
             null -> throw Failure.InconsistentData()
+            // The paywall's other states (size, trial, upgrade, loading) select no monthly product.
+            else -> null
         }
     }
 
