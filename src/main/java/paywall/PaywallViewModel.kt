@@ -979,4 +979,24 @@ class PaywallViewModel(
         onPending: () -> Any?,
         onError: () -> Any?
     ): Job = handlePurchases(purchases, storeId, { onSuccess() }, { onPending() }, { onError() })
+
+    /** Replaces the paywall's UI state (updateUiState). */
+    fun updateState(state: PaywallUIState) = updateUiState(state)
+
+    fun setSyncingFlag(value: Boolean?) {
+        syncingFlag.value = value
+    }
+
+    /** The selected product's store id. */
+    fun getSelectedProductId(): String? = getProductSelected()
+
+    /** The referral code the paywall was opened with; each one emitted is taken once. */
+    val referralCode = MutableSharedFlow<ReferralCode>(extraBufferCapacity = 1)
+    val referralCodeEvents: MutableSharedFlow<ReferralCode> get() = referralCode
+
+    /** Loads the store's products (loadProducts). */
+    fun loadAllProducts() = loadProducts()
+
+    /** The screen that takes the store's purchase updates itself (setPurchasesUpdatedListener). */
+    fun setPurchaseListener(listener: PurchasesUpdatedListener) = setPurchasesUpdatedListener(listener)
 }

@@ -232,7 +232,7 @@ import paywallmodel.PaywallComesFrom
 import paywallmodel.PaywallFeature
 import paywallmodel.SubscriptionProduct
 import billing.PaywallState
-import preferences.PreferencesManager
+import app.database.migrations.AppPreferences as PreferencesManager
 import purchases.HandlePurchaseEvents
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.MutableTransitionState

@@ -7,7 +7,7 @@ import app.healthconnect2.PurchaseCompletedState
 import app.healthconnect2.PurchaseFailedState
 import app.healthconnect2.PurchaseIdleState
 import app.healthconnect2.PurchasePendingState
-import app.healthconnect2.PurchaseProcessingState
+import app.healthconnect2.PurchaseLoadingState as PurchaseProcessingState
 import app.healthconnect2.PurchaseResult
 import app.ui.compose2.SplashRedirectAction
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallProductUiState
@@ -44,10 +44,10 @@ class PurchaseResultHandler(
                     viewModel.replaceSubscription(
                         purchases,
                         currentStoreId,
-                        FragmentOwner(
+                        ProviderSwitch(
                             15
                         ),
-                        FragmentOwner(
+                        ProviderSwitch(
                             15
                         ),
                         SplashRedirectAction(

@@ -1,5 +1,6 @@
 package app.paywall
 
+import androidx.activity.ComponentActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallProductUiState
 import kotlin.jvm.internal.Ref
 import paywall.PaywallViewModel
@@ -7,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class SelectPlanHandler(
     val viewModelRef: Ref.ObjectRef<PaywallViewModel?>,
-    val activity: e.l?,
+    val activity: ComponentActivity?,
     val productState: PaywallProductUiState?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,5 +1,6 @@
 package app.paywall
 
+import androidx.activity.ComponentActivity
 import android.content.Context
 import android.content.Intent
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
@@ -12,7 +13,7 @@ import androidx.activity.result.ActivityResult
 class SplashRedirectCallback(
     val payWallViewModelRef: Ref.ObjectRef<PaywallViewModel?>,
     val context: Context,
-    val activity: e.l?,
+    val activity: ComponentActivity?,
     mode: Int
 ) : Function1<ActivityResult, Unit> {
     /**

@@ -1024,4 +1024,12 @@ class AppPreferences(context: Context) {
 
     /** Whether the logged-analysis path's ad is to be shown ("SHOW_AD"); the welcome screen sets it. */
     fun setShowAd(value: Boolean) = prefs.edit().putBoolean("SHOW_AD", value).apply()
+
+    /**
+     * Whether the meal reminders and weekly reports features are offered ("MEAL_REMINDERS_AVAILABLE",
+     * "WEEKLY_REPORTS_AVAILABLE"); the paywall leaves an unavailable one out of its feature list.
+     * Nothing stores them yet, so both count as available.
+     */
+    fun isMealRemindersAvailable(): Boolean = prefs.getBoolean("MEAL_REMINDERS_AVAILABLE", true)
+    fun isWeeklyReportsAvailable(): Boolean = prefs.getBoolean("WEEKLY_REPORTS_AVAILABLE", true)
 }
