@@ -109,6 +109,16 @@ import com.airbnb.lottie.compose.LottieCompositionResult
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import app.barcode.ComposeUtils.Companion.resolveColor
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.asPaddingValues
+import billing.PaywallStateValue
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.Dp
+import app.ui.utils.appClickable
 
 /*
  * Paywall footer, paywall bottom sheets, exit confirmation dialog, sync status
@@ -822,6 +832,99 @@ abstract class ComposeUtils {
                 Text(
                     text,
                     style = AppTextStyles.body().copy(color = colorResource(2131099951), fontSize = 14.sp)
+                )
+            }
+        }
+
+        @Composable
+        fun paywallBody(
+            state: PaywallUIState,
+            bottomPadding: Dp,
+            actions: PaywallActions
+        ) {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                Spacer(Modifier.height(20.dp))
+                // clickable comes before padding, so the 12dp/16dp padding is part of the tap
+                // target, not just the text.
+                Box(
+                    Modifier
+                        .appClickable { actions.onTermsOfUseClick() }
+                        .padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 12.dp)
+                ) {
+                    // Shrinks in steps from 14sp down to 8sp when the link does not fit, instead
+                    // of overflowing.
+                    BasicText(
+                        text = buildAnnotatedString {
+                            // The underline and font mark this span as a link; its colour matches
+                            // the base style.
+                            withStyle(
+                                SpanStyle(
+                                    color = colorResource(2131099951),
+                                    fontFamily = FontFamily(Font(2131296259)),
+                                    textDecoration = TextDecoration.Underline
+                                )
+                            ) {
+                                append(stringResource(2132021345))
+                            }
+                        },
+                        style = LocalTextStyle.current.copy(
+                            color = colorResource(2131099951),
+                            fontSize = 14.sp
+                        ),
+                        autoSize = TextAutoSize.StepBased(minFontSize = 8.sp, maxFontSize = 14.sp)
+                    )
+                }
+                Spacer(Modifier.height(20.dp))
+                // Same tap area and sizing as the terms link above.
+                Box(
+                    Modifier
+                        .appClickable { actions.onPrivacyPolicyClick() }
+                        .padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 12.dp)
+                ) {
+                    BasicText(
+                        text = buildAnnotatedString {
+                            withStyle(
+                                SpanStyle(
+                                    color = colorResource(2131099951),
+                                    fontFamily = FontFamily(Font(2131296259)),
+                                    textDecoration = TextDecoration.Underline
+                                )
+                            ) {
+                                append(stringResource(2132021179))
+                            }
+                        },
+                        style = LocalTextStyle.current.copy(
+                            color = colorResource(2131099951),
+                            fontSize = 14.sp
+                        ),
+                        autoSize = TextAutoSize.StepBased(minFontSize = 8.sp, maxFontSize = 14.sp)
+                    )
+                }
+                Spacer(Modifier.height(20.dp))
+                // Plain centred text with no click handler, shrinking like the links.
+                BasicText(
+                    text = stringResource(2132020598),
+                    style = LocalTextStyle.current.copy(
+                        color = colorResource(2131099951),
+                        fontSize = 14.sp,
+                        textAlign = TextAlign.Center
+                    ),
+                    autoSize = TextAutoSize.StepBased(minFontSize = 8.sp, maxFontSize = 14.sp)
+                )
+                // Extra space by paywall size; any other state adds nothing.
+                val extraTop = when (state.paywallState) {
+                    PaywallStateValue.MEDIUM -> 100.dp
+                    PaywallStateValue.LARGE -> 150.dp
+                    else -> 0.dp
+                }
+                // Leaves room below the last text for the navigation bar inset, a fixed 50dp, the
+                // caller's padding and extraTop. For example, a 24dp inset, 80dp bottomPadding and
+                // LARGE give 24 + 50 + 80 + 150 = 304dp.
+                Spacer(
+                    Modifier.height(
+                        WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding() +
+                            50.dp + bottomPadding + extraTop
+                    )
                 )
             }
         }

@@ -3,9 +3,9 @@
  * ComposeUtils itself compiles: ComposeUtilsBarcodeWriter holds the 1D barcode writer that R8 merged
  * into the class (its interface ud.e_2, hint ud.b_2 and matrix xd.b_2 are not in the tree), the
  * companion's composables and helpers as top-level functions, and the file's own top-level
- * functions. Each waits for classes still missing: PaywallViewModel members (paywallReviews,
- * showDialog, purchaseEvents, dismissDialog, retryPurchase), the paywall composables under short
- * names (Jb.v0_2, qd.c_2, ue.*, UserSection, Na.e_2, Yd.O_2), PaywallStateValue MEDIUM/LARGE,
+ * functions. Each waits for classes still missing (or for files not yet in the build: PaywallViewModel,
+ * for showRatingSummary and PaywallScreen), the paywall composables under short
+ * names (Jb.v0_2, qd.c_2, ue.*, UserSection, Na.e_2, Yd.O_2),
  * the scan, camera and Health Connect classes, the share-plan pages, the coach screen, and the
  * Volley, Firestore and Facebook SDK internals under short names.
  */
@@ -1442,99 +1442,6 @@ fun PriceText(
 }
 
 @Composable
-fun paywallBody(
-    state: PaywallUIState,
-    bottomPadding: Dp,
-    actions: PaywallActions
-) {
-    Column(horizontalAlignment = Alignment.CenterHorizontally) {
-        Spacer(Modifier.height(20.dp))
-        // clickable comes before padding, so the 12dp/16dp padding is part of the tap
-        // target, not just the text.
-        Box(
-            Modifier
-                .appClickable { actions.onTermsOfUseClick() }
-                .padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 12.dp)
-        ) {
-            // Shrinks in steps from 14sp down to 8sp when the link does not fit, instead
-            // of overflowing.
-            BasicText(
-                text = buildAnnotatedString {
-                    // The underline and font mark this span as a link; its colour matches
-                    // the base style.
-                    withStyle(
-                        SpanStyle(
-                            color = colorResource(2131099951),
-                            fontFamily = FontFamily(Font(2131296259)),
-                            textDecoration = TextDecoration.Underline
-                        )
-                    ) {
-                        append(stringResource(2132021345))
-                    }
-                },
-                style = LocalTextStyle.current.copy(
-                    color = colorResource(2131099951),
-                    fontSize = 14.sp
-                ),
-                autoSize = TextAutoSize.StepBased(minFontSize = 8.sp, maxFontSize = 14.sp)
-            )
-        }
-        Spacer(Modifier.height(20.dp))
-        // Same tap area and sizing as the terms link above.
-        Box(
-            Modifier
-                .appClickable { actions.onPrivacyPolicyClick() }
-                .padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 12.dp)
-        ) {
-            BasicText(
-                text = buildAnnotatedString {
-                    withStyle(
-                        SpanStyle(
-                            color = colorResource(2131099951),
-                            fontFamily = FontFamily(Font(2131296259)),
-                            textDecoration = TextDecoration.Underline
-                        )
-                    ) {
-                        append(stringResource(2132021179))
-                    }
-                },
-                style = LocalTextStyle.current.copy(
-                    color = colorResource(2131099951),
-                    fontSize = 14.sp
-                ),
-                autoSize = TextAutoSize.StepBased(minFontSize = 8.sp, maxFontSize = 14.sp)
-            )
-        }
-        Spacer(Modifier.height(20.dp))
-        // Plain centred text with no click handler, shrinking like the links.
-        BasicText(
-            text = stringResource(2132020598),
-            style = LocalTextStyle.current.copy(
-                color = colorResource(2131099951),
-                fontSize = 14.sp,
-                textAlign = TextAlign.Center
-            ),
-            autoSize = TextAutoSize.StepBased(minFontSize = 8.sp, maxFontSize = 14.sp)
-        )
-        // Extra space by paywall size; any other state adds nothing.
-        val extraTop = when (state.paywallState) {
-            PaywallStateValue.MEDIUM -> 100.dp
-            PaywallStateValue.LARGE -> 150.dp
-            else -> 0.dp
-        }
-        // Leaves room below the last text for the navigation bar inset, a fixed 50dp, the
-        // caller's padding and extraTop. For example, a 24dp inset, 80dp bottomPadding and
-        // LARGE give 24 + 50 + 80 + 150 = 304dp.
-        Spacer(
-            Modifier.height(
-                WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding() +
-                    50.dp + bottomPadding + extraTop
-            )
-        )
-    }
-}
-
-@Composable
 fun paywallActionsBar(
     enabled: Boolean,
     actions: PaywallActions,
@@ -2183,7 +2090,7 @@ fun PaywallContent(
                 UserSection(user, userCallback, null)
                 HorizontalDivider(thickness = dividerThickness.dp, color = colorResource(2131101586))
                 Spacer(companionModifier.height(spacing.dp))
-                paywallBody(
+                ComposeUtils.paywallBody(
                     state,
                     screenHeight,
                     actions,
