@@ -1038,4 +1038,12 @@ class AppPreferences(context: Context) {
     /** Whether the coach may change settings by itself ("coachActionsEnabled"); on by default. */
     fun isActionEnabled(): Boolean = prefs.getBoolean("coachActionsEnabled", true)
     fun setActionEnabled(value: Boolean) = prefs.edit().putBoolean("coachActionsEnabled", value).apply()
+
+    /**
+     * Whether the meal reminders and weekly reports features are offered ("MEAL_REMINDERS_AVAILABLE",
+     * "WEEKLY_REPORTS_AVAILABLE"); the paywall leaves an unavailable one out of its feature list.
+     * Nothing stores them yet, so both count as available.
+     */
+    fun isMealRemindersAvailable(): Boolean = prefs.getBoolean("MEAL_REMINDERS_AVAILABLE", true)
+    fun isWeeklyReportsAvailable(): Boolean = prefs.getBoolean("WEEKLY_REPORTS_AVAILABLE", true)
 }
