@@ -51,7 +51,7 @@ class PlanSettingsResultHandler(
                 ViewUtils.setScreenLocked(composeParams.fragment!!, true)
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
                 val bundle = Bundle().apply { putString("languageCode", code) }
-                firebaseAnalytics.b(bundle, "language_changed")
+                firebaseAnalytics.logEvent("language_changed", bundle)
                 userState.value.language = code
                 // The user keeps the code as given, while storage gets it uppercased with
                 // Locale.ROOT so the device locale cannot change letters.

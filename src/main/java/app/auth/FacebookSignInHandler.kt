@@ -61,7 +61,7 @@ class FacebookSignInHandler @Inject constructor(
         return try {
             val methodStartTime = System.currentTimeMillis()
             val params = Bundle()
-            firebaseAnalytics.b(params,"SignFacebooksToken")
+            firebaseAnalytics.logEvent("SignFacebooksToken", params)
 
             // Reset before login is attempted, so the flag stays false even when sign-in fails
             // further down.
@@ -75,14 +75,14 @@ class FacebookSignInHandler @Inject constructor(
                     val creationTime = user?.metadata?.creationTimestamp?.toLong()
 
                     val params1 = Bundle()
-                    firebaseAnalytics.b(params1,"SignFacebooksHistorical")
+                    firebaseAnalytics.logEvent("SignFacebooksHistorical", params1)
 
                     CrashReporter.getInstance().setUserId(userId)
                     FirebaseAnalytics.getInstance(context).setUserId(userId)
                     val params2 = Bundle()
-                    firebaseAnalytics.b(params2,"SignFacebooksPremiumQonversion")
+                    firebaseAnalytics.logEvent("SignFacebooksPremiumQonversion", params2)
                     val params3 = Bundle()
-                    firebaseAnalytics.b(params3,"SignFacebooksFetchPremium")
+                    firebaseAnalytics.logEvent("SignFacebooksFetchPremium", params3)
                     // A failed premium lookup counts as not premium; sign-in carries on.
                     val premiumResponse = premiumRepository.isPremiumUser(userId)
                     val isPremium = when (premiumResponse) {
@@ -91,7 +91,7 @@ class FacebookSignInHandler @Inject constructor(
                     }
 
                     val params4 = Bundle()
-                    firebaseAnalytics.b(params4,"SignFacebooksFetchUpdateUserData")
+                    firebaseAnalytics.logEvent("SignFacebooksFetchUpdateUserData", params4)
                     val remoteUserResponse = AppUtils.fetchWithFilters(
                         userRepository = userRepository,
                         userId = userId,
@@ -106,7 +106,7 @@ class FacebookSignInHandler @Inject constructor(
                         is Response.Success<*> -> {
                             remoteUserResponse.data
                             val params5 = Bundle()
-                            firebaseAnalytics.b(params5,"SignFacebooksFetchUserRoom")
+                            firebaseAnalytics.logEvent("SignFacebooksFetchUserRoom", params5)
 
                             val fetchedUser = userRepository.getUser()
                             // A missing local user after a successful fetch is thrown below as
@@ -117,7 +117,7 @@ class FacebookSignInHandler @Inject constructor(
                                 val userProviderId: String? = user?.providerData?.get(1)?.providerId
                                 sharedPreferencesBackup.setProviderId(userProviderId)
                                 val params6 = Bundle()
-                                firebaseAnalytics.b(params6,"SignFacebooksDailyRecords")
+                                firebaseAnalytics.logEvent("SignFacebooksDailyRecords", params6)
                                 val response = dailyPlanRepository.fetchDailyRecordsOnLogin()
                                 // A failed daily-record fetch is only logged; sign-in still
                                 // succeeds.
@@ -130,7 +130,7 @@ class FacebookSignInHandler @Inject constructor(
                                     }
                                 }
                                 val params7 = Bundle()
-                                firebaseAnalytics.b(params7,"SignFacebooksDailyRecord")
+                                firebaseAnalytics.logEvent("SignFacebooksDailyRecord", params7)
                                 val responseMacros = dailyRecordRepository.fetchDailyRecordByDate(Date())
 
                                 // A missing or failed record for today just skips the macro

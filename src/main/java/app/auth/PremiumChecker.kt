@@ -23,7 +23,7 @@ class PremiumChecker(
      */
     suspend fun hasActivePremium(username: String): Boolean {
         // 1. Check Qonversion restore
-        firebaseAnalytics.b(Bundle(), "restoreSubscriptionQonversionBefore")
+        firebaseAnalytics.logEvent("restoreSubscriptionQonversionBefore", Bundle())
 
         val qonversionResponse = subscriptionRepository.restoreQonversionSubscription()
         val isPremiumQonversion = when (qonversionResponse) {
@@ -31,7 +31,7 @@ class PremiumChecker(
             is Response.Error -> false
         }
 
-        firebaseAnalytics.b(Bundle(), "restoreSubscriptionQonversionAfter")
+        firebaseAnalytics.logEvent("restoreSubscriptionQonversionAfter", Bundle())
         Log.d("isPremiumQonversionRestore", isPremiumQonversion.toString())
 
         // Returning here means the coupon and billing calls are never made.
@@ -55,7 +55,7 @@ class PremiumChecker(
             is Response.Error -> emptyList()
         }
 
-        firebaseAnalytics.b(Bundle(), "restoreSubscriptionByPlayBillingAfter")
+        firebaseAnalytics.logEvent("restoreSubscriptionByPlayBillingAfter", Bundle())
         Log.d("purchases", purchases.toString())
 
         // Premium whenever at least one purchase is returned. A billing error yields an empty

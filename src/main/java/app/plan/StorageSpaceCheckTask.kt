@@ -19,6 +19,6 @@ fun PlanFragment.StorageSpaceCheckTask() {
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val params = Bundle()
         params.putString("storage", megs.toString())
-        firebaseAnalytics.b(params, "isStorageSufficient")
+        firebaseAnalytics.logEvent("isStorageSufficient", params)
     }
 }

@@ -60,9 +60,9 @@ class LoginOptionsInsetsListener(
     }
 
     override fun onActivityResult(result: ActivityResult) {
-        fragment.firebaseAnalytics?.b(Bundle().apply {
+        fragment.firebaseAnalytics?.logEvent("SignInGoogleRESPONSE", Bundle().apply {
             putString("signinnn", result.resultCode.toString())
-        }, "SignInGoogleRESPONSE")
+        })
 
         println("result.resultttCODE ${result.resultCode}")
         fragment.binding!!.progressBar.visibleView(false)
@@ -74,7 +74,7 @@ class LoginOptionsInsetsListener(
                 val account = GoogleSignIn.getSignedInAccountFromIntent(result.data)
                     .getResult(ApiException::class.java)!!
                 println("firebaseAuthWithGoogle:" + account.id)
-                fragment.firebaseAnalytics?.b(Bundle(), "SignInGoogleRESPONSEOK")
+                fragment.firebaseAnalytics?.logEvent("SignInGoogleRESPONSEOK", Bundle())
                 // The token must be stored before startSignInFlow runs.
                 fragment.loginViewModel.googleIdToken = account.idToken!!
                 fragment.startSignInFlow()

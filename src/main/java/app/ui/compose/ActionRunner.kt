@@ -310,7 +310,7 @@ class ActionRunner(
                     if (draletoAnalyticsManager != null) {
                         try {
                             Log.d("LogEvent", "=========== setStreaksCalendarTapDay ===============")
-                            draletoAnalyticsManager.firebaseAnalytics.b(Bundle(), "streaksCalendarTapDay")
+                            draletoAnalyticsManager.firebaseAnalytics.logEvent("streaksCalendarTapDay", Bundle())
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -326,7 +326,7 @@ class ActionRunner(
                 val firebaseAnalytics = draletoAnalyticsManager.firebaseAnalytics
                 val bundle = Bundle()
                 bundle.putString("buttonTapped", "Maybe Later")
-                firebaseAnalytics.b(bundle, "updateViewChoice")
+                firebaseAnalytics.logEvent("updateViewChoice", bundle)
                 onShowChoice.invoke()
             }
 

@@ -73,7 +73,7 @@ class ChangeProviderFragment : HiltChangeProviderFragment(){
         if (bundle == null) {
             bundleLogEvent = Bundle()
         }
-        firebaseAnalytics.b(bundleLogEvent!!, name)
+        firebaseAnalytics.logEvent(name, bundleLogEvent!!)
     }
 
     override fun onCreateView(
