@@ -178,4 +178,8 @@ object AppUtils {
     /** The key of a member's numbered record: the member id followed by the record's index. */
     @JvmStatic
     fun appendIndex(index: Int, memberId: String): String = "${memberId}_$index"
+
+    /** A serving label without its trailing " (size unit)" part: "tazas (240 g)" gives "tazas". */
+    @JvmStatic
+    fun cleanFoodName(label: String): String = label.substringBeforeLast(" (").trim()
 }

@@ -13,8 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ViewBindingUtils
-import com.facebook.appevents.j_2
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.Serving
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
@@ -22,13 +21,13 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.CompareFood
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.compareFoods.CompareFoodFragment
-import common.CopyUtils
+import helpers.CommonExtensions as CopyUtils
 import common.SpinnerItemSelectedListener
 import common.setSpinnerItems
-import common.showIf
+import extensions.setVisible as showIf
 import countries.CountryCodes
 import com.dalrivo.technologies.Draleto.databinding.BlankItemBinding
-import databinding.CompareItemBinding
+import com.dalrivo.technologies.Draleto.databinding.CompareItemBinding
 import androidx.core.content.ContextCompat
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
@@ -37,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import app.ui.listeners.MultiActionClickListener
 import navigation.NavigationHelper
 import strings.StringUtils
-import utils.AppUtils
+import app.utils.AppUtils
 
 /**
  * Rows are a blank placeholder at position 0, one row per CompareFood, and a trailing add-food
@@ -289,35 +288,8 @@ class CompareFoodAdapter(
                     missingId = 2131366087
                     val transFatsInput = ViewBindingUtils.findChildViewById(view, 2131366087) as AppCompatEditText? ?: return@run
 
-                    val binding = CompareItemBinding()
-                    // The cast throws ClassCastException if the root of compare_item is not a
-                    // ConstraintLayout, even when every child view was found.
-                    binding.root = view as ConstraintLayout
-                    binding.caloriesIcon = caloriesIcon
-                    binding.carbsIcon = carbsIcon
-                    binding.fatIcon = fatIcon
-                    binding.fiberIcon = fiberIcon
-                    binding.proteinsIcon = proteinsIcon
-                    binding.satFatIcon = satFatIcon
-                    binding.sodiumIcon = sodiumIcon
-                    binding.sugarIcon = sugarIcon
-                    binding.transFatIcon = transFatIcon
-                    binding.menuButton = menuButton
-                    binding.separatorView = separatorView
-                    binding.dividerView = dividerView
-                    binding.spacerView = spacerView
-                    binding.servingSpinner = servingSpinner
-                    binding.caloriesInput = caloriesInput
-                    binding.carbsInput = carbsInput
-                    binding.fatsInput = fatsInput
-                    binding.fiberInput = fiberInput
-                    binding.proteinsInput = proteinsInput
-                    binding.servingsInput = servingsInput
-                    binding.satFatsInput = satFatsInput
-                    binding.nameText = nameText
-                    binding.sodiumInput = sodiumInput
-                    binding.sugarsInput = sugarsInput
-                    binding.transFatsInput = transFatsInput
+                    // The views above are those bind() looks up; it throws for a missing one.
+                    val binding = CompareItemBinding.bind(view)
                     return CompareViewHolder(
                         this,
                         binding,
@@ -519,10 +491,10 @@ class CompareFoodAdapter(
                         if (servingsInput.isCursorVisible) {
                             servingsInput.setSelection(servingsInput.text?.length ?: 0)
                         }
-                        servingsInput.onKeyListener = MealItemKeyListener(
+                        servingsInput.setOnKeyListener(MealItemKeyListener(
                             this,
                             compareFood.mealItem, 14
-                        )
+                        ))
 
                         // Handle units based on user preferences
                         val isImperial =
@@ -624,7 +596,7 @@ class CompareFoodAdapter(
                         println("index spinner -> $indexFoodServing")
 
                         val servingSelectedAction =
-                            ServingSelectedAction(this, firstTime, compareFood.mealItem, compareFood, 1)
+                            ServingSelectionAction(this, firstTime, compareFood.mealItem, compareFood, 1)
 
                         calories.setText(app.utils.AppUtils.formatDecimals(caloriesValue, 1).toString())
                         if (calories.isCursorVisible) {
@@ -641,7 +613,7 @@ class CompareFoodAdapter(
                             calories.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             calories.isFocusableInTouchMode = true
                         }
-                        calories.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 15)
+                        calories.setOnKeyListener(MealItemKeyListener(this, compareFood.mealItem, 15))
 
                         proteins.setText(app.utils.AppUtils.formatDecimals(nutrition.proteins, 1).toString())
                         if (proteins.isCursorVisible) {
@@ -654,7 +626,7 @@ class CompareFoodAdapter(
                             proteins.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             proteins.isFocusableInTouchMode = true
                         }
-                        proteins.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 16)
+                        proteins.setOnKeyListener(MealItemKeyListener(this, compareFood.mealItem, 16))
 
                         carbs.setText(app.utils.AppUtils.formatDecimals(nutrition.carbs, 1).toString())
                         if (carbs.isCursorVisible) {
@@ -667,7 +639,7 @@ class CompareFoodAdapter(
                             carbs.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             carbs.isFocusableInTouchMode = true
                         }
-                        carbs.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 17)
+                        carbs.setOnKeyListener(MealItemKeyListener(this, compareFood.mealItem, 17))
 
                         fats.setText(app.utils.AppUtils.formatDecimals(nutrition.fats, 1).toString())
                         if (fats.isCursorVisible) {
@@ -680,7 +652,7 @@ class CompareFoodAdapter(
                             fats.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             fats.isFocusableInTouchMode = true
                         }
-                        fats.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 18)
+                        fats.setOnKeyListener(MealItemKeyListener(this, compareFood.mealItem, 18))
 
                         // Salt is shown with one decimal, sodium as a whole number
                         val sodiumText = if (adapter.useSaltInsteadOfSodium) {
@@ -701,7 +673,7 @@ class CompareFoodAdapter(
                             sodium.background = null
                             sodium.isFocusableInTouchMode = false
                         }
-                        sodium.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 19)
+                        sodium.setOnKeyListener(MealItemKeyListener(this, compareFood.mealItem, 19))
 
                         fiber.setText(nutrition.fiber?.let { app.utils.AppUtils.formatDecimals(it, 1) } ?: "n.d")
                         if (fiber.isCursorVisible) {
@@ -714,7 +686,7 @@ class CompareFoodAdapter(
                             fiber.background = null
                             fiber.isFocusableInTouchMode = false
                         }
-                        fiber.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 0)
+                        fiber.setOnKeyListener(MealItemKeyListener(this, compareFood.mealItem, 0))
 
                         sugar.setText(nutrition.sugars?.let { app.utils.AppUtils.formatDecimals(it, 1) } ?: "n.d")
                         if (sugar.isCursorVisible) {
@@ -727,7 +699,7 @@ class CompareFoodAdapter(
                             sugar.background = null
                             sugar.isFocusableInTouchMode = false
                         }
-                        sugar.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 1)
+                        sugar.setOnKeyListener(MealItemKeyListener(this, compareFood.mealItem, 1))
 
                         satFats.setText(nutrition.satFats?.let { app.utils.AppUtils.formatDecimals(it, 1) } ?: "n.d")
                         if (satFats.isCursorVisible) {
@@ -740,7 +712,7 @@ class CompareFoodAdapter(
                             satFats.background = null
                             satFats.isFocusableInTouchMode = false
                         }
-                        satFats.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 2)
+                        satFats.setOnKeyListener(MealItemKeyListener(this, compareFood.mealItem, 2))
 
                         transFats.setText(nutrition.transFats?.let { app.utils.AppUtils.formatDecimals(it, 1) } ?: "n.d")
                         if (transFats.isCursorVisible) {
@@ -753,7 +725,7 @@ class CompareFoodAdapter(
                             transFats.background = null
                             transFats.isFocusableInTouchMode = false
                         }
-                        transFats.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 3)
+                        transFats.setOnKeyListener(MealItemKeyListener(this, compareFood.mealItem, 3))
 
                         name.setOnClickListener(SpinnerClickListener(firstTime, this, 0))
 
@@ -894,9 +866,9 @@ class CompareFoodAdapter(
                         if (servingsInput.isCursorVisible) {
                             servingsInput.setSelection(servingsInput.text?.length ?: 0)
                         }
-                        servingsInput.onKeyListener = MealItemKeyListener(
+                        servingsInput.setOnKeyListener(MealItemKeyListener(
                             this, compareFood.mealItem, 4
-                        )
+                        ))
 
                         val servingsStandard = fetchServingNames(recipeSelected, adapter.user)
 
@@ -908,7 +880,7 @@ class CompareFoodAdapter(
                         println("index spinner -> $indexRecipeServing")
 
                         val servingSelectedAction =
-                            ServingSelectedAction(this, firstTime, compareFood.mealItem, compareFood, 0)
+                            ServingSelectionAction(this, firstTime, compareFood.mealItem, compareFood, 0)
 
                         // Recipe values are formatted with j_2.p0, while Food values use j_2.n0
                         // with 1 as the second argument.
@@ -925,7 +897,7 @@ class CompareFoodAdapter(
                             calories.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             calories.isFocusableInTouchMode = true
                         }
-                        calories.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 5)
+                        calories.setOnKeyListener(MealItemKeyListener(this, compareFood.mealItem, 5))
 
                         proteins.setText(app.utils.AppUtils.formatOneDecimal(nutrition.proteins).toString())
                         if (proteins.isCursorVisible) {
@@ -938,7 +910,7 @@ class CompareFoodAdapter(
                             proteins.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             proteins.isFocusableInTouchMode = true
                         }
-                        proteins.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 6)
+                        proteins.setOnKeyListener(MealItemKeyListener(this, compareFood.mealItem, 6))
 
                         carbs.setText(app.utils.AppUtils.formatOneDecimal(nutrition.carbs).toString())
                         if (carbs.isCursorVisible) {
@@ -951,7 +923,7 @@ class CompareFoodAdapter(
                             carbs.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             carbs.isFocusableInTouchMode = true
                         }
-                        carbs.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 7)
+                        carbs.setOnKeyListener(MealItemKeyListener(this, compareFood.mealItem, 7))
 
                         fats.setText(app.utils.AppUtils.formatOneDecimal(nutrition.fats).toString())
                         if (fats.isCursorVisible) {
@@ -964,7 +936,7 @@ class CompareFoodAdapter(
                             fats.background = ContextCompat.getDrawable(adapter.context, R.drawable.selector_ellipse_color_2)
                             fats.isFocusableInTouchMode = true
                         }
-                        fats.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 8)
+                        fats.setOnKeyListener(MealItemKeyListener(this, compareFood.mealItem, 8))
 
                         // Salt is shown with decimals, sodium as a whole number
                         val sodiumText = if (adapter.useSaltInsteadOfSodium) {
@@ -986,7 +958,7 @@ class CompareFoodAdapter(
                             sodium.background = null
                             sodium.isFocusableInTouchMode = false
                         }
-                        sodium.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 9)
+                        sodium.setOnKeyListener(MealItemKeyListener(this, compareFood.mealItem, 9))
 
                         fiber.setText(nutrition.fiber?.let { app.utils.AppUtils.formatOneDecimal(it) } ?: "n.d")
                         if (fiber.isCursorVisible) {
@@ -999,7 +971,7 @@ class CompareFoodAdapter(
                             fiber.background = null
                             fiber.isFocusableInTouchMode = false
                         }
-                        fiber.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 10)
+                        fiber.setOnKeyListener(MealItemKeyListener(this, compareFood.mealItem, 10))
 
                         sugar.setText(nutrition.sugars?.let { app.utils.AppUtils.formatOneDecimal(it) } ?: "n.d")
                         if (sugar.isCursorVisible) {
@@ -1012,7 +984,7 @@ class CompareFoodAdapter(
                             sugar.background = null
                             sugar.isFocusableInTouchMode = false
                         }
-                        sugar.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 11)
+                        sugar.setOnKeyListener(MealItemKeyListener(this, compareFood.mealItem, 11))
 
                         satFats.setText(nutrition.satFats?.let { app.utils.AppUtils.formatOneDecimal(it) } ?: "n.d")
                         if (satFats.isCursorVisible) {
@@ -1025,7 +997,7 @@ class CompareFoodAdapter(
                             satFats.background = null
                             satFats.isFocusableInTouchMode = false
                         }
-                        satFats.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 12)
+                        satFats.setOnKeyListener(MealItemKeyListener(this, compareFood.mealItem, 12))
 
                         transFats.setText(nutrition.transFats?.let { app.utils.AppUtils.formatOneDecimal(it) } ?: "n.d")
                         if (transFats.isCursorVisible) {
@@ -1038,7 +1010,7 @@ class CompareFoodAdapter(
                             transFats.background = null
                             transFats.isFocusableInTouchMode = false
                         }
-                        transFats.onKeyListener = MealItemKeyListener(this, compareFood.mealItem, 13)
+                        transFats.setOnKeyListener(MealItemKeyListener(this, compareFood.mealItem, 13))
 
                         name.setOnClickListener(SpinnerClickListener(firstTime, this, 1))
 

@@ -27,8 +27,11 @@ data class Serving(
         get() = name.trim().substringBefore(" ")
 
     /** The name without its leading amount: "2 tazas" gives "tazas"; a one-word name is kept. */
+    @get:JvmName("servingNamesWithoutQuantityValue")
     val servingNamesWithoutQuantity: String
         get() = name.trim().let { if (it.contains(" ")) it.substringAfter(" ") else it }
+
+    fun getServingNamesWithoutQuantity(): String = servingNamesWithoutQuantity
 
     /** The size of one unit of the serving: "2 unidades" of 240 g gives 120. */
     val oneUnitSize: Double

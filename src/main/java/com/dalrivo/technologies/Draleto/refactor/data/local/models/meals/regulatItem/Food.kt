@@ -1036,9 +1036,18 @@ open class Food(
      * This is the numeric twin of the method above. With no parsed quantity, the plain serving
      * count is returned, for example 1.5 stays 1.5.
      */
-    fun fetchSelectedNumberOfServingsBySelectedServingsDouble(customServing: Serving?): Double {
+    fun fetchSelectedNumberOfServingsBySelectedServingsDouble(customServing: Serving? = null): Double {
         val (_, quantity, _) = AppUtils.parseServingQuantity(customServing ?: selectedServing)
         return if (quantity != null) quantity * selectedNumberOfServing else selectedNumberOfServing
+    }
+
+    /**
+     * With no serving marked selected, marks the one selectedServing falls back to (the first
+     * custom serving, else the first serving), so the spinner and the amount name the same one.
+     */
+    fun updatingSelectedNumberOfServingWithDefaultServing() {
+        if ((servingsCustom + servings).any { it.isSelected }) return
+        (servingsCustom.firstOrNull() ?: servings.firstOrNull())?.isSelected = true
     }
 
     fun foodToLog(showCookingState: Boolean): String {

@@ -49,6 +49,15 @@ open class Recipe : RegularItem() {
         }
     }
 
+    /** One gram of the cooked recipe: the whole recipe's label ÷ (servingsPerRecipe × cooked size of one serving). */
+    fun fetchNutritionLabelPerGram(): NutritionLabel {
+        val total = fetchNutritionLabelCalculated(foods)
+        val grams = servingsPerRecipe * totalSizeForOneServingPerRecipeCooked
+        return NutritionLabel(total.calories / grams, total.proteins / grams, total.fats / grams,
+            total.satFats?.div(grams), total.transFats?.div(grams), total.carbs / grams,
+            total.sugars?.div(grams), total.fiber?.div(grams), total.sodium?.div(grams), total.salt?.div(grams))
+    }
+
     /**
      * The serving list of a recipe read from the search: its own servings (portions of the
      * recipe), one of them selected, the first when none is; with the user's mass unit imperial an
