@@ -484,6 +484,9 @@ class AppPreferences(context: Context) {
 
     fun isCookingMode(): Boolean = getIsCookingMode()
 
+    /** Rows of the plan list can't be dragged in cooking mode. */
+    fun isDragDisabled(): Boolean = isCookingMode()
+
     fun setLastDailyRecordMealPlanBuilder(lastDailyRecord: MealPlanLastDailyRecordData?){
         // A serialization failure stores "", which the getter reads back as null.
         val json = try {

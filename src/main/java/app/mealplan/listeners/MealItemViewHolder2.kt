@@ -72,6 +72,17 @@ class MealItemViewHolder2(
     var swiping: Boolean = false
     var touchLocation: IntArray? = null
 
+    /** The touch-task dispatcher's names for the state above. */
+    var longPressTriggered: Boolean
+        get() = longPressed
+        set(value) { longPressed = value }
+    var isDragging: Boolean
+        get() = swiping
+        set(value) { swiping = value }
+    var locationOnScreen: IntArray?
+        get() = touchLocation
+        set(value) { touchLocation = value }
+
     /**
      * Exact match on "EN". Any other value, including lowercase, uses the non-English word order.
      */

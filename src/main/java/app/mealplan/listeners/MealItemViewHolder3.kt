@@ -40,6 +40,9 @@ class MealItemViewHolder3(
     var isShaking = false
     var popupWindow: PopupWindow? = null
 
+    /** The long press posted for this header, cleared once it has run. */
+    var pendingLongPress: app.runner.DispatchRunnable? = null
+
 
     @SuppressLint("ClickableViewAccessibility")
     fun bindMeal(item: HeaderMeal, position: Int) {

@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.model.enums.ExerciseHealthType
@@ -115,6 +116,24 @@ class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, pr
     /** The plan view model the row callbacks read. */
     val planViewModel: PlanViewModel get() = mPlanViewModel
 
+    /** The screen that shows a row's pop-up on a long press. */
+    val popupListener: CountCaloriesTutorialFragment? get() = tutorialFragment
+
+    /** The host's parameters (fragment and view models) the row tasks read. */
+    val hostFragment: ComposeParams get() = composeParams
+
+    /** The helper that drags rows; the host sets recyclerLayout once the list is attached. */
+    val itemTouchHelper: ItemTouchHelper get() = recyclerLayout!!
+
+    /** The preferences that say whether rows may be dragged now (not in cooking mode). */
+    fun getDragState(): AppPreferences = sharedPreferences
+
+    companion object {
+        /** A meal item picked for [meal] is added at the end of that meal's rows. */
+        @JvmStatic
+        fun onMealItemSelected(adapter: PlanAdapter, mealItem: MealItem, meal: Meal) = adapter.insertMealItem(mealItem, meal)
+    }
+
     private lateinit var viewHolderFactory : PlanBannerAdapter
     private var lastTapTime: Long = 0
     private val showBottomMargin: Boolean? = true
@@ -136,7 +155,7 @@ class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, pr
     private val debounceDelay = 500L
     private val animationDelay = 600L
     private val tapDelay = 300L
-    private var recyclerLayout: androidx.recyclerview.widget.F_2? = null
+    var recyclerLayout: ItemTouchHelper? = null
     private var pendingCallbackV: DispatchRunnable? = null
     private var pendingCallbackG: DispatchRunnable? = null
     private var pendingCallbackX: DispatchRunnable? = null

@@ -58,6 +58,8 @@ class CountCaloriesTutorialFragment : BaseTutorialFragment(), QuickItemSheet.Dis
     }
 
     var adapter: PlanRecyclerAdapter? = null
+    /** The same adapter, as the touch-task dispatcher names it. */
+    val mealPlanAdapter: PlanRecyclerAdapter? get() = adapter
     var calorieItems: ArrayList<Any> = ArrayList()
 
     /**
