@@ -38,9 +38,9 @@ import com.dalrivo.technologies.Draleto.databinding.PlannerFoodItemBinding
 import foodimages.loadPlannerFoodImage
 import imaging.HashUtils
 import app.melvera.RechangeViewModel
-import numbers.roundToIntClamped
+import app.ui2.UiHelpers.roundToIntClamped
 import app.plan.PlanViewModel
-import units.isKjEnabled
+import navigation.NavigationHelper.usesKilojoules as isKjEnabled
 import extensions.dpToPx
 import views.setSafeClick
 import extensions.setVisible
@@ -320,7 +320,7 @@ class RechangeMealAdapter(
             drawableRef?.setTint(colorInt)
             binding.mealCard.background = drawableRef
 
-            val isKj = user.preferences!!.metricPreferences.isKj
+            val isKj = user.preferences!!.metricPreferences.isKj()
             // This mirrors the recipe rows, but the flag is read from metricPreferences directly.
             // preferences must be non-null or this throws.
             val displayedCalories = if (isKj) {
