@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.mealplan.listeners.ExerciseViewHolder;
-import app.mealplan.listeners.PlanRecyclerAdapter;
+import app.mealplan.listeners.PlanAdapter;
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SyncExercise;
 
@@ -22,14 +22,14 @@ public final class ClickHandler implements View.OnClickListener {
     /**
      * The adapter is not stored; this constructor only fixes type 3, whose click does nothing.
      */
-    public ClickHandler(PlanRecyclerAdapter adapter) {
+    public ClickHandler(PlanAdapter adapter) {
         this.type = 3;
     }
 
     /**
      * Neither argument is stored; type 4 clicks do nothing.
      */
-    public ClickHandler(PlanRecyclerAdapter adapter, SyncExercise exercise) {
+    public ClickHandler(PlanAdapter adapter, SyncExercise exercise) {
         this.type = 4;
     }
 

@@ -8,9 +8,9 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class ComposeCardViewHolder extends RecyclerView.ViewHolder {
     public final ComposeItemBinding binding;
-    public final PlanRecyclerAdapter owner;
+    public final PlanAdapter owner;
 
-    public ComposeCardViewHolder(PlanRecyclerAdapter owner, ComposeItemBinding binding) {
+    public ComposeCardViewHolder(PlanAdapter owner, ComposeItemBinding binding) {
         super(binding.root);
         this.owner = owner;
         this.binding = binding;

@@ -8,9 +8,9 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class ComposeFooterViewHolder extends RecyclerView.ViewHolder {
     public final ComposeFooterBinding binding;
-    public final PlanRecyclerAdapter owner;
+    public final PlanAdapter owner;
 
-    public ComposeFooterViewHolder(PlanRecyclerAdapter owner, ComposeFooterBinding binding) {
+    public ComposeFooterViewHolder(PlanAdapter owner, ComposeFooterBinding binding) {
         super(binding.root);
         this.owner = owner;
         this.binding = binding;

@@ -11,9 +11,9 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 public final class ComposeHeaderViewHolder extends RecyclerView.ViewHolder {
     public final LayoutEmptyStateBinding binding;
 
-    public final PlanRecyclerAdapter owner;
+    public final PlanAdapter owner;
 
-    public ComposeHeaderViewHolder(PlanRecyclerAdapter owner, LayoutEmptyStateBinding binding) {
+    public ComposeHeaderViewHolder(PlanAdapter owner, LayoutEmptyStateBinding binding) {
         super((LinearLayout) binding.rootLayout);
         this.owner = owner;
         this.binding = binding;

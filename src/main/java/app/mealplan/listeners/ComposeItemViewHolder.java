@@ -9,9 +9,9 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 public final class ComposeItemViewHolder extends RecyclerView.ViewHolder {
     public final ComposeItemBinding binding;
 
-    public final PlanRecyclerAdapter owner;
+    public final PlanAdapter owner;
 
-    public ComposeItemViewHolder(PlanRecyclerAdapter owner, ComposeItemBinding binding) {
+    public ComposeItemViewHolder(PlanAdapter owner, ComposeItemBinding binding) {
         super(binding.root);
         this.owner = owner;
         this.binding = binding;

@@ -6,18 +6,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding;
 
 /**
- * ViewHolder asociado a [PlanRecyclerAdapter].
+ * ViewHolder asociado a [PlanAdapter].
  */
 public final class ConstraintItemHolder extends RecyclerView.ViewHolder {
 
     /**
      * The owning adapter stays reachable from each holder it creates.
      */
-    public final PlanRecyclerAdapter owner;
+    public final PlanAdapter owner;
 
     public final ExerciseItemBinding binding;
 
-    public ConstraintItemHolder(PlanRecyclerAdapter owner,
+    public ConstraintItemHolder(PlanAdapter owner,
                       ExerciseItemBinding binding) {
         // The binding root must be a ConstraintLayout, or this cast throws ClassCastException.
         super((ConstraintLayout) binding.root);

@@ -6,18 +6,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding;
 
 /**
- * ViewHolder asociado a [PlanRecyclerAdapter].
+ * ViewHolder asociado a [PlanAdapter].
  */
 public final class ConstraintRowHolder extends RecyclerView.ViewHolder {
 
     /**
      * The owning adapter stays reachable from each holder it creates.
      */
-    public final PlanRecyclerAdapter owner;
+    public final PlanAdapter owner;
 
     public final FitIntegrationBinding binding;
 
-    public ConstraintRowHolder(PlanRecyclerAdapter owner,
+    public ConstraintRowHolder(PlanAdapter owner,
                          FitIntegrationBinding binding) {
         // The binding root must be a ConstraintLayout, or this cast throws ClassCastException.
         super((ConstraintLayout) binding.root);

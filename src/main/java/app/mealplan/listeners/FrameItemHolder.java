@@ -7,18 +7,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding;
 
 /**
- * ViewHolder asociado a [PlanRecyclerAdapter].
+ * ViewHolder asociado a [PlanAdapter].
  */
 public final class FrameItemHolder extends RecyclerView.ViewHolder {
 
     /**
      * The owning adapter stays reachable from each holder it creates.
      */
-    public final PlanRecyclerAdapter owner;
+    public final PlanAdapter owner;
 
     public final LayoutEmptyStateBinding binding;
 
-    public FrameItemHolder(PlanRecyclerAdapter owner,
+    public FrameItemHolder(PlanAdapter owner,
                       LayoutEmptyStateBinding binding) {
         // The root must be a FrameLayout, or construction throws ClassCastException.
         super((FrameLayout) binding.root);

@@ -16,12 +16,12 @@ import kotlinx.coroutines.CoroutineScope;
  * rather than the adapter's context.
  */
 public final class ImageLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final PlanRecyclerAdapter owner;
+    public final PlanAdapter owner;
     public final String imageUrl;
     public final int imageSize;
     public final MealItemViewHolder2 target;
 
-    public ImageLoadCoroutine(PlanRecyclerAdapter owner, String imageUrl, int imageSize, MealItemViewHolder2 target, Continuation completion) {
+    public ImageLoadCoroutine(PlanAdapter owner, String imageUrl, int imageSize, MealItemViewHolder2 target, Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.imageUrl = imageUrl;

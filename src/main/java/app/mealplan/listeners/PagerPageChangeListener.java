@@ -18,7 +18,7 @@ public final class PagerPageChangeListener extends T5.i_2 {
     public final Object host;
     public Object delegate;
 
-    public PagerPageChangeListener(PlanRecyclerAdapter host, StepIndicatorViewHolder delegate) {
+    public PagerPageChangeListener(PlanAdapter host, StepIndicatorViewHolder delegate) {
         super();
         this.mode = 0;
         this.host = host;
@@ -46,7 +46,7 @@ public final class PagerPageChangeListener extends T5.i_2 {
     public final void a(int state) {
         switch (this.mode) {
             case 0: {
-                PlanViewModel planViewModel = ((PlanRecyclerAdapter) this.host).planViewModel;
+                PlanViewModel planViewModel = ((PlanAdapter) this.host).planViewModel;
                 if (state != 0) {
                     if (state == 1) {
                         Log.d("isUserInputEnabled", "isDRAGGING");
@@ -124,7 +124,7 @@ public final class PagerPageChangeListener extends T5.i_2 {
                         break;
                 }
 
-                PlanRecyclerAdapter owner = (PlanRecyclerAdapter) this.host;
+                PlanAdapter owner = (PlanAdapter) this.host;
                 PlanViewModel planViewModel = owner.planViewModel;
                 Integer value = (Integer) planViewModel.selectedPosition.getValue();
                 // Writes only on a real change, so repeating the current page neither rewrites the

@@ -9,9 +9,9 @@ import com.dalrivo.technologies.Draleto.databinding.PlanItemBinding;
  */
 public final class PlanHolder extends RecyclerView.ViewHolder {
     public final PlanItemBinding binding;
-    public final PlanRecyclerAdapter owner;
+    public final PlanAdapter owner;
 
-    public PlanHolder(PlanRecyclerAdapter owner, PlanItemBinding binding) {
+    public PlanHolder(PlanAdapter owner, PlanItemBinding binding) {
         super(binding.root);
         this.owner = owner;
         this.binding = binding;

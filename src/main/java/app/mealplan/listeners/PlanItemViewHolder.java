@@ -9,9 +9,9 @@ import com.dalrivo.technologies.Draleto.databinding.PlanItemBinding;
  */
 public final class PlanItemViewHolder extends RecyclerView.ViewHolder {
     public final PlanItemBinding binding;
-    public final PlanRecyclerAdapter owner;
+    public final PlanAdapter owner;
 
-    public PlanItemViewHolder(PlanRecyclerAdapter owner, PlanItemBinding binding) {
+    public PlanItemViewHolder(PlanAdapter owner, PlanItemBinding binding) {
         super(binding.root);
         this.owner = owner;
         this.binding = binding;

@@ -453,7 +453,7 @@ class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, pr
                     binding.quickRecordView.setVisible(true)
                     if (!paramsCompose.progressViewModel!!.canAddWidget) {
                         binding.quickRecordView.setVisible(true)
-                        if (!sharedPreferences.isCookingMode) {
+                        if (!sharedPreferences.isCookingMode()) {
                             binding.quickRecordLayout.setVisible(true)
                         }else{
                             binding.quickRecordLayout.setVisible(false)
@@ -567,7 +567,7 @@ class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, pr
                 // only two pages lands on page 1.
                 binding.dashboardPager.setCurrentItem(viewTypeFromPreference, false)
                 // Control visibility of the ViewPager2 and its indicators based on cooking mode
-                if (sharedPreferences.isCookingMode) {
+                if (sharedPreferences.isCookingMode()) {
                     binding.dashboardPager.setVisible(false)
                     binding.pagerIndicators.setVisible(false)
                 } else {
@@ -619,7 +619,7 @@ class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, pr
                         holder.showFastingPage()
                     }
                 }
-                if(sharedPreferences.isCookingMode){
+                if(sharedPreferences.isCookingMode()){
                     binding.dashboardPager.setVisible(false)
                     binding.pagerIndicators.setVisible(false)
                 }else{
@@ -798,7 +798,7 @@ class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, pr
 
                 // Set on every path, so the discount layout stays clickable whichever banner
                 // branch ran.
-                binding.discountLayout.setOnClickListener(CallbackDispatcher(this, 2))
+                binding.discountLayout.setOnClickListener(BannerClickListener(this, 2))
 
             }
             PlanViewType.HEADER_TYPE.ordinal ->{
@@ -868,13 +868,13 @@ class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, pr
                 val binding = holder.binding
                 binding.titleText.text = planAdapterExerciseHeader.title
 
-                binding.actionOne.setOnClickListener(CallbackDispatcher(this,3))
-                binding.actionTwo.setOnClickListener(CallbackDispatcher(this,4))
+                binding.actionOne.setOnClickListener(BannerClickListener(this, 3))
+                binding.actionTwo.setOnClickListener(BannerClickListener(this, 4))
                 // A null preferences object or a date conversion error is caught here. The header
                 // then keeps its title and listeners, and the buttons below are still re-enabled.
                 try {
-                    val isKj = user.preferences!!.metricPreferences.isKj
-                    val caloriesUnit = if (user.preferences!!.metricPreferences.isKj) "kJ" else "kcal"
+                    val isKj = user.preferences!!.metricPreferences.isKj()
+                    val caloriesUnit = if (user.preferences!!.metricPreferences.isKj()) "kJ" else "kcal"
 
                     // Calculate the total calories burned for the day
                     val totalCaloriesBurned = dailyRecord.exercises.sumOf {

@@ -5,15 +5,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrivo.technologies.Draleto.databinding.RowItemBinding;
 
 /**
- * ViewHolder asociado a [PlanRecyclerAdapter].
+ * ViewHolder asociado a [PlanAdapter].
  */
 public final class RowItemHolder extends RecyclerView.ViewHolder {
 
-    public final PlanRecyclerAdapter owner;
+    public final PlanAdapter owner;
 
     public final RowItemBinding binding;
 
-    public RowItemHolder(PlanRecyclerAdapter owner,
+    public RowItemHolder(PlanAdapter owner,
                          RowItemBinding binding) {
         // The root is passed without a cast, so any root view type is accepted.
         super(binding.root);

@@ -6,11 +6,11 @@ import billing.ActivityTrackingState;
 import com.dalrivo.technologies.Draleto.databinding.BlankItemBinding;
 
 public final class StatusTextViewHolder extends RecyclerView.ViewHolder {
-    public final PlanRecyclerAdapter owner;
+    public final PlanAdapter owner;
 
     public final BlankItemBinding binding;
 
-    public StatusTextViewHolder(PlanRecyclerAdapter owner, BlankItemBinding binding) {
+    public StatusTextViewHolder(PlanAdapter owner, BlankItemBinding binding) {
         super(binding.root);
         this.owner = owner;
         this.binding = binding;

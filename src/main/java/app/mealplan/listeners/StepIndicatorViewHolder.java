@@ -18,9 +18,9 @@ import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding
 public final class StepIndicatorViewHolder extends RecyclerView.ViewHolder {
     public final FragmentLoginPasswordBinding binding;
 
-    public final PlanRecyclerAdapter owner;
+    public final PlanAdapter owner;
 
-    public StepIndicatorViewHolder(PlanRecyclerAdapter owner, FragmentLoginPasswordBinding binding) {
+    public StepIndicatorViewHolder(PlanAdapter owner, FragmentLoginPasswordBinding binding) {
         super((ConstraintLayout) binding.root);
         this.owner = owner;
         this.binding = binding;

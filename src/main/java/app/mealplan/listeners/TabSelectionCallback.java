@@ -13,11 +13,11 @@ import kotlinx.coroutines.CoroutineStart;
  * effect.
  */
 public final class TabSelectionCallback extends T5.i_2 {
-    public final PlanRecyclerAdapter owner;
+    public final PlanAdapter owner;
     public final FamilyPlanViewHolder state;
     public final Fragment fragment;
 
-    public TabSelectionCallback(PlanRecyclerAdapter owner, FamilyPlanViewHolder state, Fragment fragment) {
+    public TabSelectionCallback(PlanAdapter owner, FamilyPlanViewHolder state, Fragment fragment) {
         super();
         this.owner = owner;
         this.state = state;

@@ -16,6 +16,11 @@ data class MealType(
     fun fetchMealNameWithSelectedLanguage(context: Context, user: User): String =
         fetchMealNameWithSelectedLanguage(context, user, id)
 
+    /** The name of meal type [mealTypeId] (callers pass this type's own id). */
+    @JvmName("fetchMealNameWithSelectedLanguageOf")
+    fun fetchMealNameWithSelectedLanguage(context: Context, user: User, mealTypeId: Int): String =
+        Companion.fetchMealNameWithSelectedLanguage(context, user, mealTypeId)
+
     companion object {
 
         /**
