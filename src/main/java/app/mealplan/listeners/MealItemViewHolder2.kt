@@ -21,7 +21,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PlanAdapterMea
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.HeaderMeal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.MealItemAdapter
-import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding
+import com.dalrivo.technologies.Draleto.databinding.ListItemMealBinding
 import category.FoodCategory
 import imaging.ImageFadeTransition
 import imaging.ImageRequestOptions
@@ -33,7 +33,7 @@ import app.utils.AppUtils
 
 class MealItemViewHolder2(
     val owner: PlanRecyclerAdapter,
-    val binding: FragmentLoginPasswordBinding
+    val binding: ListItemMealBinding
 ) :
     RecyclerView.ViewHolder(
         binding.getRoot()

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalrivo.technologies.Draleto.R
 import app.plan.recipe.ComposeContent
 import app.plan.recipe.MealTouchListener
-import cardviews.ExpandableCardViews
+import com.dalrivo.technologies.Draleto.databinding.LayoutItemMealAdapterBinding
 import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PlanAdapterHeaderMeal
@@ -33,7 +33,7 @@ import app.utils.AppUtils
  */
 class MealItemViewHolder3(
     val adapter: PlanRecyclerAdapter,
-    val binding: ExpandableCardViews,
+    val binding: LayoutItemMealAdapterBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
     val touchSlop = ViewConfiguration.get(binding.root.context).scaledTouchSlop
 
