@@ -11,7 +11,7 @@ import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import adapters.PageCallbackDispatcher
-import com.dalrivo.technologies.Draleto.databinding.CompareFoodsBinding
+import com.dalrivo.technologies.Draleto.databinding.LayoutGeneratePlanBinding
 import formatters.formatDate
 import pagers.SpacingPageTransformer
 import java.util.ArrayList
@@ -26,7 +26,7 @@ import com.google.common.reflect.collectMealItemsFromMeals
  */
 class BannerCarouselHolder(
     val adapter: PlanRecyclerAdapter,
-    val binding: CompareFoodsBinding,
+    val binding: LayoutGeneratePlanBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**

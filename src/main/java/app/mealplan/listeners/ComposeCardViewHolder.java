@@ -3,14 +3,14 @@ package app.mealplan.listeners;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalrivo.technologies.Draleto.databinding.ComposeItemBinding;
+import com.dalrivo.technologies.Draleto.databinding.LayoutEarnedCaloriesBinding;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class ComposeCardViewHolder extends RecyclerView.ViewHolder {
-    public final ComposeItemBinding binding;
+    public final LayoutEarnedCaloriesBinding binding;
     public final PlanAdapter owner;
 
-    public ComposeCardViewHolder(PlanAdapter owner, ComposeItemBinding binding) {
+    public ComposeCardViewHolder(PlanAdapter owner, LayoutEarnedCaloriesBinding binding) {
         super(binding.root);
         this.owner = owner;
         this.binding = binding;

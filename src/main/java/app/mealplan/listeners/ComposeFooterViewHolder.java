@@ -3,14 +3,14 @@ package app.mealplan.listeners;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalrivo.technologies.Draleto.databinding.ComposeFooterBinding;
+import com.dalrivo.technologies.Draleto.databinding.LayoutUpgradePremiumBinding;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class ComposeFooterViewHolder extends RecyclerView.ViewHolder {
-    public final ComposeFooterBinding binding;
+    public final LayoutUpgradePremiumBinding binding;
     public final PlanAdapter owner;
 
-    public ComposeFooterViewHolder(PlanAdapter owner, ComposeFooterBinding binding) {
+    public ComposeFooterViewHolder(PlanAdapter owner, LayoutUpgradePremiumBinding binding) {
         super(binding.root);
         this.owner = owner;
         this.binding = binding;

@@ -5,15 +5,15 @@ import android.widget.LinearLayout;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding;
+import com.dalrivo.technologies.Draleto.databinding.LayoutCreateSingleMealPlanBinding;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class ComposeHeaderViewHolder extends RecyclerView.ViewHolder {
-    public final LayoutEmptyStateBinding binding;
+    public final LayoutCreateSingleMealPlanBinding binding;
 
     public final PlanAdapter owner;
 
-    public ComposeHeaderViewHolder(PlanAdapter owner, LayoutEmptyStateBinding binding) {
+    public ComposeHeaderViewHolder(PlanAdapter owner, LayoutCreateSingleMealPlanBinding binding) {
         super((LinearLayout) binding.rootLayout);
         this.owner = owner;
         this.binding = binding;

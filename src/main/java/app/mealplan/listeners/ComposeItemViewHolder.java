@@ -3,15 +3,15 @@ package app.mealplan.listeners;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalrivo.technologies.Draleto.databinding.ComposeItemBinding;
+import com.dalrivo.technologies.Draleto.databinding.LayoutAddMealButtonBinding;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class ComposeItemViewHolder extends RecyclerView.ViewHolder {
-    public final ComposeItemBinding binding;
+    public final LayoutAddMealButtonBinding binding;
 
     public final PlanAdapter owner;
 
-    public ComposeItemViewHolder(PlanAdapter owner, ComposeItemBinding binding) {
+    public ComposeItemViewHolder(PlanAdapter owner, LayoutAddMealButtonBinding binding) {
         super(binding.root);
         this.owner = owner;
         this.binding = binding;

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.constants.AppConstants3
-import com.dalrivo.technologies.Draleto.databinding.FamilyPlanBinding
+import com.dalrivo.technologies.Draleto.databinding.LayoutFamilyPlanBinding
 import app.transformers.PageMarginTransformer
 import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.R
@@ -24,7 +24,7 @@ import app.weight.data.DateUtils
  */
 class FamilyPlanViewHolder(
     private val owner: PlanRecyclerAdapter,
-    val binding: FamilyPlanBinding
+    val binding: LayoutFamilyPlanBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     var isBannerShown = false

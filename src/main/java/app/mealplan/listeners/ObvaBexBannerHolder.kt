@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
-import com.dalrivo.technologies.Draleto.databinding.FastingBinding
+import com.dalrivo.technologies.Draleto.databinding.LayoutDailyRecordHeaderPlanBinding
 
 /**
  * Fills the plan-sync banner from record.obvaBexStatus, which can be null, "failed", "error",
@@ -12,7 +12,7 @@ import com.dalrivo.technologies.Draleto.databinding.FastingBinding
  */
 class ObvaBexBannerHolder(
     private val owner: PlanRecyclerAdapter,
-    val binding: FastingBinding
+    val binding: LayoutDailyRecordHeaderPlanBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun setObvaBexBanner(record: DailyRecord) {

@@ -4,12 +4,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrivo.technologies.Draleto.R
-import com.dalrivo.technologies.Draleto.databinding.SpacerBinding
+import com.dalrivo.technologies.Draleto.databinding.LayoutSpacerBinding
 import uiext.heightInput
 
 class SpacerViewHolder(
     val adapter: PlanRecyclerAdapter,
-    val binding: SpacerBinding
+    val binding: LayoutSpacerBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**

@@ -3,14 +3,14 @@ package app.mealplan.listeners;
 import androidx.recyclerview.widget.RecyclerView;
 
 import billing.ActivityTrackingState;
-import com.dalrivo.technologies.Draleto.databinding.BlankItemBinding;
+import com.dalrivo.technologies.Draleto.databinding.LayoutDailyTextBinding;
 
 public final class StatusTextViewHolder extends RecyclerView.ViewHolder {
     public final PlanAdapter owner;
 
-    public final BlankItemBinding binding;
+    public final LayoutDailyTextBinding binding;
 
-    public StatusTextViewHolder(PlanAdapter owner, BlankItemBinding binding) {
+    public StatusTextViewHolder(PlanAdapter owner, LayoutDailyTextBinding binding) {
         super(binding.root);
         this.owner = owner;
         this.binding = binding;

@@ -5,9 +5,9 @@ import app.extensions.setDebouncedClickListener
 import app.plan.banner.ViewSuggestionsRecyclerItem
 import app.ui.callbacks.ActionDispatcher
 import app.ui.listeners.MultiActionClickListener
-import com.dalrivo.technologies.Draleto.databinding.DialogBinding
+import com.dalrivo.technologies.Draleto.databinding.LayoutFeatureSuggestionBinding
 
-class SuggestionViewHolder(val adapter: PlanRecyclerAdapter, val binding: DialogBinding):
+class SuggestionViewHolder(val adapter: PlanRecyclerAdapter, val binding: LayoutFeatureSuggestionBinding):
     RecyclerView.ViewHolder(binding.root) {
     /**
      * Each bind replaces the click listeners of this row. The fragment must be attached, or
