@@ -487,6 +487,14 @@ class AppPreferences(context: Context) {
     /** Rows of the plan list can't be dragged in cooking mode. */
     fun isDragDisabled(): Boolean = isCookingMode()
 
+    // The plan list's names for the values above
+    @get:JvmName("postNotificationStatusValue")
+    val postNotificationStatus: String? get() = getPostNotificationStatus()
+    @get:JvmName("freeTrialResponseValue")
+    val freeTrialResponse: FreeTrialManager? get() = getFreeTrialResponse()
+    val isShowOfferExplanation: Boolean get() = showOfferExplanation
+    fun isBarcodeActivated(): Boolean = barcodeActivated
+
     fun setLastDailyRecordMealPlanBuilder(lastDailyRecord: MealPlanLastDailyRecordData?){
         // A serialization failure stores "", which the getter reads back as null.
         val json = try {

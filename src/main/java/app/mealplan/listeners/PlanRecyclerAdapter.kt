@@ -22,11 +22,10 @@ import app.model.source.ExerciseDataSource
 import app.plan.PlanViewModel
 import app.plan.banner.PlanItemList
 import app.runner.DispatchRunnable
-import app.support.PermissionsManager
+import app.support.PermissionChecker as PermissionsManager
 import app.ui.compose.StaticValueSupplier
 import extensions.dpToPx
 import app.ui.extensions.nullChecks
-import app.ui.extensions.openNotificationsPermissionsLauncher
 import app.ui.extensions.pulse
 import app.ui.extensions.sameFragment
 import app.ui.extensions.setDebouncedClick
@@ -671,7 +670,7 @@ class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, pr
                         "GRANTED" -> deniedView.setVisible(false)
                         null -> {
                             composeParams.fragment!!.lifecycleScope.launch {
-                                this@PlanAdapter.context.openNotificationsPermissionsLauncher(fragmentManager)
+                                openNotificationsSuspend(this@PlanAdapter, fragmentManager)
                             }
                         }
                     }

@@ -14,4 +14,7 @@ data class FastPreferences(
     var endTime: Date? = null,
     var startDate: Date = Date(),
     var trackingStartDate: Date = Date()
-) : Serializable
+) : Serializable {
+    /** Whether fasting is on (the dashboard then shows its fasting page). */
+    val fastingStatus: Boolean get() = enabled
+}
