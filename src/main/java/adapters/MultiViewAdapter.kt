@@ -28,7 +28,6 @@ import androidx.viewbinding.ViewBindings
 import clicks.ItemClickListener
 
 import com.bumptech.glide.Glide
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.CompareFood
@@ -103,7 +102,7 @@ import textutils.TextFormatter
 
 import com.dalrivo.technologies.Draleto.databinding.ThreeViewBinding
 
-import viewutils.ViewVisibility
+import utils.ViewUtils as ViewVisibility
 
 // One adapter for several lists; adapterType selects the data, layout and binding used.
 class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
