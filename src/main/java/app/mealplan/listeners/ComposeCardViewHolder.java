@@ -11,7 +11,7 @@ public final class ComposeCardViewHolder extends RecyclerView.ViewHolder {
     public final PlanAdapter owner;
 
     public ComposeCardViewHolder(PlanAdapter owner, LayoutEarnedCaloriesBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.owner = owner;
         this.binding = binding;
     }

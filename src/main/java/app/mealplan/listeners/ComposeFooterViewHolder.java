@@ -11,7 +11,7 @@ public final class ComposeFooterViewHolder extends RecyclerView.ViewHolder {
     public final PlanAdapter owner;
 
     public ComposeFooterViewHolder(PlanAdapter owner, LayoutUpgradePremiumBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.owner = owner;
         this.binding = binding;
     }

@@ -12,7 +12,7 @@ public final class ComposeItemViewHolder extends RecyclerView.ViewHolder {
     public final PlanAdapter owner;
 
     public ComposeItemViewHolder(PlanAdapter owner, LayoutAddMealButtonBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.owner = owner;
         this.binding = binding;
     }

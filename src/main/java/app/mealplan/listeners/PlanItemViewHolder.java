@@ -12,7 +12,7 @@ public final class PlanItemViewHolder extends RecyclerView.ViewHolder {
     public final PlanAdapter owner;
 
     public PlanItemViewHolder(PlanAdapter owner, LayoutStatusItemBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.owner = owner;
         this.binding = binding;
     }

@@ -11,7 +11,7 @@ public final class StatusTextViewHolder extends RecyclerView.ViewHolder {
     public final LayoutDailyTextBinding binding;
 
     public StatusTextViewHolder(PlanAdapter owner, LayoutDailyTextBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.owner = owner;
         this.binding = binding;
     }
