@@ -10,6 +10,9 @@ data class BannerRecyclerItem(
 
   val  isPremiumValidated: Boolean
 ) {
+    /** The store's product details the banner offers (the billing query's result list). */
+    val productDetails: ArrayList<Any> get() = billingClient
+
     /**
      * equals stays generated from the four constructor properties; the constant slot leaves equal
      * items hashing alike, but changing billingClient changes the hash.
