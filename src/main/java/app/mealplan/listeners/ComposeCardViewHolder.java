@@ -3,15 +3,15 @@ package app.mealplan.listeners;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalrivo.technologies.Draleto.databinding.ComposeItemBinding;
+import com.dalrivo.technologies.Draleto.databinding.LayoutEarnedCaloriesBinding;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class ComposeCardViewHolder extends RecyclerView.ViewHolder {
-    public final ComposeItemBinding binding;
-    public final PlanRecyclerAdapter owner;
+    public final LayoutEarnedCaloriesBinding binding;
+    public final PlanAdapter owner;
 
-    public ComposeCardViewHolder(PlanRecyclerAdapter owner, ComposeItemBinding binding) {
-        super(binding.root);
+    public ComposeCardViewHolder(PlanAdapter owner, LayoutEarnedCaloriesBinding binding) {
+        super(binding.getRoot());
         this.owner = owner;
         this.binding = binding;
     }

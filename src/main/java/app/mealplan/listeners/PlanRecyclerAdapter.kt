@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.model.enums.ExerciseHealthType
@@ -21,11 +22,10 @@ import app.model.source.ExerciseDataSource
 import app.plan.PlanViewModel
 import app.plan.banner.PlanItemList
 import app.runner.DispatchRunnable
-import app.support.PermissionsManager
+import app.support.PermissionChecker as PermissionsManager
 import app.ui.compose.StaticValueSupplier
 import extensions.dpToPx
 import app.ui.extensions.nullChecks
-import app.ui.extensions.openNotificationsPermissionsLauncher
 import app.ui.extensions.pulse
 import app.ui.extensions.sameFragment
 import app.ui.extensions.setDebouncedClick
@@ -115,6 +115,24 @@ class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, pr
     /** The plan view model the row callbacks read. */
     val planViewModel: PlanViewModel get() = mPlanViewModel
 
+    /** The screen that shows a row's pop-up on a long press. */
+    val popupListener: CountCaloriesTutorialFragment? get() = tutorialFragment
+
+    /** The host's parameters (fragment and view models) the row tasks read. */
+    val hostFragment: ComposeParams get() = composeParams
+
+    /** The helper that drags rows; the host sets recyclerLayout once the list is attached. */
+    val itemTouchHelper: ItemTouchHelper get() = recyclerLayout!!
+
+    /** The preferences that say whether rows may be dragged now (not in cooking mode). */
+    fun getDragState(): AppPreferences = sharedPreferences
+
+    companion object {
+        /** A meal item picked for [meal] is added at the end of that meal's rows. */
+        @JvmStatic
+        fun onMealItemSelected(adapter: PlanAdapter, mealItem: MealItem, meal: Meal) = adapter.insertMealItem(mealItem, meal)
+    }
+
     private lateinit var viewHolderFactory : PlanBannerAdapter
     private var lastTapTime: Long = 0
     private val showBottomMargin: Boolean? = true
@@ -136,7 +154,7 @@ class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, pr
     private val debounceDelay = 500L
     private val animationDelay = 600L
     private val tapDelay = 300L
-    private var recyclerLayout: androidx.recyclerview.widget.F_2? = null
+    var recyclerLayout: ItemTouchHelper? = null
     private var pendingCallbackV: DispatchRunnable? = null
     private var pendingCallbackG: DispatchRunnable? = null
     private var pendingCallbackX: DispatchRunnable? = null
@@ -434,7 +452,7 @@ class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, pr
                     binding.quickRecordView.setVisible(true)
                     if (!paramsCompose.progressViewModel!!.canAddWidget) {
                         binding.quickRecordView.setVisible(true)
-                        if (!sharedPreferences.isCookingMode) {
+                        if (!sharedPreferences.isCookingMode()) {
                             binding.quickRecordLayout.setVisible(true)
                         }else{
                             binding.quickRecordLayout.setVisible(false)
@@ -548,7 +566,7 @@ class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, pr
                 // only two pages lands on page 1.
                 binding.dashboardPager.setCurrentItem(viewTypeFromPreference, false)
                 // Control visibility of the ViewPager2 and its indicators based on cooking mode
-                if (sharedPreferences.isCookingMode) {
+                if (sharedPreferences.isCookingMode()) {
                     binding.dashboardPager.setVisible(false)
                     binding.pagerIndicators.setVisible(false)
                 } else {
@@ -600,7 +618,7 @@ class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, pr
                         holder.showFastingPage()
                     }
                 }
-                if(sharedPreferences.isCookingMode){
+                if(sharedPreferences.isCookingMode()){
                     binding.dashboardPager.setVisible(false)
                     binding.pagerIndicators.setVisible(false)
                 }else{
@@ -652,7 +670,7 @@ class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, pr
                         "GRANTED" -> deniedView.setVisible(false)
                         null -> {
                             composeParams.fragment!!.lifecycleScope.launch {
-                                this@PlanAdapter.context.openNotificationsPermissionsLauncher(fragmentManager)
+                                openNotificationsSuspend(this@PlanAdapter, fragmentManager)
                             }
                         }
                     }
@@ -779,7 +797,7 @@ class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, pr
 
                 // Set on every path, so the discount layout stays clickable whichever banner
                 // branch ran.
-                binding.discountLayout.setOnClickListener(CallbackDispatcher(this, 2))
+                binding.discountLayout.setOnClickListener(BannerClickListener(this, 2))
 
             }
             PlanViewType.HEADER_TYPE.ordinal ->{
@@ -849,13 +867,13 @@ class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, pr
                 val binding = holder.binding
                 binding.titleText.text = planAdapterExerciseHeader.title
 
-                binding.actionOne.setOnClickListener(CallbackDispatcher(this,3))
-                binding.actionTwo.setOnClickListener(CallbackDispatcher(this,4))
+                binding.actionOne.setOnClickListener(BannerClickListener(this, 3))
+                binding.actionTwo.setOnClickListener(BannerClickListener(this, 4))
                 // A null preferences object or a date conversion error is caught here. The header
                 // then keeps its title and listeners, and the buttons below are still re-enabled.
                 try {
-                    val isKj = user.preferences!!.metricPreferences.isKj
-                    val caloriesUnit = if (user.preferences!!.metricPreferences.isKj) "kJ" else "kcal"
+                    val isKj = user.preferences!!.metricPreferences.isKj()
+                    val caloriesUnit = if (user.preferences!!.metricPreferences.isKj()) "kJ" else "kcal"
 
                     // Calculate the total calories burned for the day
                     val totalCaloriesBurned = dailyRecord.exercises.sumOf {

@@ -3,15 +3,15 @@ package app.mealplan.listeners;
 import androidx.recyclerview.widget.RecyclerView;
 
 import billing.ActivityTrackingState;
-import com.dalrivo.technologies.Draleto.databinding.BlankItemBinding;
+import com.dalrivo.technologies.Draleto.databinding.LayoutDailyTextBinding;
 
 public final class StatusTextViewHolder extends RecyclerView.ViewHolder {
-    public final PlanRecyclerAdapter owner;
+    public final PlanAdapter owner;
 
-    public final BlankItemBinding binding;
+    public final LayoutDailyTextBinding binding;
 
-    public StatusTextViewHolder(PlanRecyclerAdapter owner, BlankItemBinding binding) {
-        super(binding.root);
+    public StatusTextViewHolder(PlanAdapter owner, LayoutDailyTextBinding binding) {
+        super(binding.getRoot());
         this.owner = owner;
         this.binding = binding;
     }
