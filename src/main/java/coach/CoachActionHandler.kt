@@ -52,7 +52,7 @@ import extensions.showAlertDialog
 import app.recipe.ui.CreateRecipeUIState
 import app.referral.ui.ReferralBottomSheetFragment
 import reportbug.ReportBugFragment
-import app.share2.ShareAllDay
+import app.share2.AllDay
 import app.sharing.ShareBottomSheet
 import app.water.ui.WaterIntakeFragment
 
@@ -171,7 +171,7 @@ class CoachActionHandler(
                 waterIntakeFragment.show(fragmentManager, "WaterBottomSheet")
             }
             11 -> {
-                val shareAllDay = ShareAllDay(draletoCoachFragment.getString(R.string.gv_preview_share))
+                val shareAllDay = AllDay(text = draletoCoachFragment.getString(R.string.gv_preview_share))
                 val shareBottomSheet = ShareBottomSheet()
                 val bundle5 = Bundle()
                 bundle5.putBoolean("IS_FROM_SCREENSHOT", false)

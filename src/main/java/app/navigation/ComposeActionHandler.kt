@@ -44,8 +44,8 @@ import scroll.ScrollOnFocusTask
 import app.share2.RecipeShareItem
 import app.share2.RecipeShareLarge
 import app.share2.RecipeShareSmall
-import app.share2.ShareAllDay
-import app.share2.ShareCaloriesMacro
+import app.share2.AllDay
+import app.share2.CaloriesMacro
 import sharing.RecipeSaveAction
 import androidx.compose.ui.text.input.TextFieldValue
 
@@ -229,11 +229,11 @@ class ComposeActionHandler(
             6 -> {
                 val onDismiss = first as () -> Unit
                 val params = third as ComposeParams
-                val calories = fourth as ShareCaloriesMacro
+                val calories = fourth as CaloriesMacro
                 onDismiss()
                 (second as (String) -> Unit).invoke("caloriesAndMacros")
                 params.shareViewModel?.let { vm ->
-                    val copy = ShareCaloriesMacro(calories.id, calories.text)
+                    val copy = CaloriesMacro(calories.id, calories.text)
                     vm.flow.value = copy
                 }
                 return Unit
@@ -241,11 +241,11 @@ class ComposeActionHandler(
             7 -> {
                 val onDismiss = first as () -> Unit
                 val params = third as ComposeParams
-                val all = fourth as ShareAllDay
+                val all = fourth as AllDay
                 onDismiss()
                 (second as (String) -> Unit).invoke("allMeals")
                 params.shareViewModel?.let { vm ->
-                    val copy = ShareAllDay(all.id, all.text)
+                    val copy = AllDay(all.id, all.text)
                     vm.flow.value = copy
                 }
                 return Unit

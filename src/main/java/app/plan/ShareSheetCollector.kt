@@ -1,8 +1,8 @@
 package app.plan
 
 import android.os.Bundle
-import app.share2.ShareCaloriesMacro
-import app.share2.ShareMeal
+import app.share2.CaloriesMacro
+import app.share2.Meal
 import app.sharing.ShareBottomSheet
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.MealType
@@ -30,12 +30,12 @@ class ShareSheetCollector(
         // Shares whole-day progress while edit-weight state is loading or has no meal type.
         val shareType =
             if (editWeightState.isLoading || userMealTypeId == null) {
-                ShareCaloriesMacro(d.getString(R.string.daily_progress))
+                CaloriesMacro(text = d.getString(R.string.daily_progress))
             } else {
                 // The meal name falls back to empty text when there is no user view model.
-                ShareMeal(
-                    mealType = userMealTypeId.toString(),
-                    mealTypeText = d.mUserViewModel
+                Meal(
+                    id = userMealTypeId.toString(),
+                    text = d.mUserViewModel
                         ?.let { MealType.fetchMealNameWithSelectedLanguage(d.requireContext(), it, userMealTypeId) }
                         ?: "",
                 )

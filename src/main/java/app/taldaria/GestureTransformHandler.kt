@@ -12,9 +12,9 @@ import androidx.compose.ui.unit.IntSize
 import app.share2.RecipeShareLarge
 import app.share2.RecipeShareSmall
 import app.share2.ScreenshotSource
-import app.share2.ShareAllDay
-import app.share2.ShareCaloriesMacro
-import app.share2.ShareMeal
+import app.share2.AllDay
+import app.share2.CaloriesMacro
+import app.share2.Meal
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import kotlin.math.cos
 import kotlin.math.sin
@@ -50,10 +50,10 @@ class GestureTransformHandler(
             val value = mealTypeState.value
             if (value != null) {
                 when (value) {
-                    is ShareAllDay -> {
+                    is AllDay -> {
                         composeParams.draletoAnalyticsmanager?.logSharePlanTapCard("allMeals")
                     }
-                    is ShareMeal -> {
+                    is Meal -> {
                         // Only ids 0 to 4 map to a card name; any other id yields an empty string
                         // and nothing is logged.
                         val mealType = when (value.id.toInt()) {
@@ -68,7 +68,7 @@ class GestureTransformHandler(
                             composeParams.draletoAnalyticsmanager?.logSharePlanTapCard(mealType)
                         }
                     }
-                    is ShareCaloriesMacro -> {
+                    is CaloriesMacro -> {
                         composeParams.draletoAnalyticsmanager?.logSharePlanTapCard("caloriesAndMacros")
                     }
                     is RecipeShareLarge, is RecipeShareSmall -> {}

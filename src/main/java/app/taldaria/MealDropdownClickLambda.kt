@@ -3,7 +3,7 @@ package app.taldaria
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.ui.compose.DropDownItem
-import app.share2.ShareMeal
+import app.share2.Meal as ShareMeal
 
 private class MealDropdownClickLambda(
     private val onDismissListener: () -> Unit,

@@ -4,9 +4,9 @@ import app.share2.BackgroundUriData
 import app.share2.RecipeShareItem
 import app.share2.RecipeShareSmall
 import app.share2.RecipeShareLarge
-import app.share2.ShareAllDay
-import app.share2.ShareCaloriesMacro
-import app.share2.ShareMeal
+import app.share2.AllDay
+import app.share2.CaloriesMacro
+import app.share2.Meal
 import app.share2.ScreenshotSource
 import app.meals.ui.RecipeShareLargeCard
 import app.meals.ui.RecipeShareSmallCard
@@ -75,9 +75,9 @@ fun PlanStateContent(
 
             else -> {
                 // Every branch draws its card through the same actions layer, each with its own
-                // integer. ShareAllDay and unmatched sources both use showShareCard.
+                // integer. AllDay and unmatched sources both use showShareCard.
                 when (state) {
-                    is ShareMeal -> {
+                    is Meal -> {
 
                         // Picks the first meal of the day record whose type id equals the share id
                         // as an Int.
@@ -100,14 +100,14 @@ fun PlanStateContent(
                     }
 
 
-                    is ShareAllDay -> showShareCard(
+                    is AllDay -> showShareCard(
                         Modifier.width(cardWidth).drawWithContent(DrawWithContentLambda(actions, 9)),
                         composeParams,
                         modifier,
                         ProgressActionHandler(selectedMealRef, 15)
                     )
 
-                    is ShareCaloriesMacro -> renderStreakBadge(
+                    is CaloriesMacro -> renderStreakBadge(
                         Modifier.width(cardWidth).drawWithContent(DrawWithContentLambda(actions, 4)),
                         composeParams,
                         cardWidth,
