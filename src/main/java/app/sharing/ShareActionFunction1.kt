@@ -6,7 +6,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import app.share.ShareHelper
 import com.dalrivo.technologies.Draleto.R
-import com.dalrivo.technologies.Draleto.refactor.ui.planTab.share.dataclass.ShareDataParam
+import app.share2.ShareDataParam
 
 /**
  * Case 0 builds the share chooser here. Case 1 delegates to shareWithCaption, and other values use

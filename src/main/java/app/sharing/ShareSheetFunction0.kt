@@ -2,7 +2,7 @@ package app.sharing
 
 import android.os.Build
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
-import com.dalrivo.technologies.Draleto.refactor.ui.planTab.share.dataclass.PlanCardContent
+import app.share2.ScreenshotSource as PlanCardContent
 
 /**
  * kotlinFunctionArity selects which lambda over the same fragment this instance runs. Cases 0 to 3
@@ -43,23 +43,18 @@ internal class ShareSheetFunction0(
             }
 
             3 -> {
-                val planLiveData = fragment.planLiveData.value
-                val menuLiveData = fragment.menuLiveData.value
                 val shareViewModel = fragment.shareViewModel
                 val sharedPreferences = fragment.sharedPreferences
                 val analyticsManager = fragment.firebaseAnalyticManager
-                val belderiaLiveData = fragment.belderiaLiveData
-                val belderiaValue = belderiaLiveData.value
                 // Takes the LiveData values as they are at the time of the call, so later changes
                 // are not reflected.
                 return ComposeParams(
-                    stateApp = fragment,
-                    menuLiveData = menuLiveData,
-                    planLiveData = planLiveData,
-                    sharedPreferences = sharedPreferences,
-                    analyticsManager = analyticsManager,
+                    fragment = fragment,
+                    menuSharedViewModel = fragment.mMenuSharedViewModels,
+                    planViewModel = fragment.mPlanViewmodel,
+                    sharedPreferencesDraleto = sharedPreferences,
+                    draletoAnalyticsmanager = analyticsManager,
                     shareViewModel = shareViewModel,
-                    belderiaLiveData = belderiaValue
                 )
             }
 

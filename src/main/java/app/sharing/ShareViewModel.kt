@@ -65,6 +65,15 @@ class ShareViewModel : BaseViewModel() {
         preview.value = uri
     }
 
+    fun setPreviewImage(uri: Uri?) = updatePreview(uri)
+
+    /** The last share failure shown to the user; null when there is none. */
+    val errorMessage = MutableStateFlow<String?>(null)
+
+    fun setErrorMessage(message: String?) {
+        errorMessage.value = message
+    }
+
     fun setLoading(loading: Boolean) {
         isLoading.value = loading
     }
