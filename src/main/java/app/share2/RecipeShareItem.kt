@@ -1,0 +1,11 @@
+package app.share2
+
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
+
+/** A recipe card to share (small or large): the recipe shown and its shared document id. */
+abstract class RecipeShareItem : ScreenshotSource() {
+    abstract val recipe: Recipe?
+    abstract val documentId: String?
+
+    fun currentRecipe(): Recipe? = recipe
+}
