@@ -1,6 +1,7 @@
 package app.sharing;
 
-import app.taldaria.ShareCardsKt;
+import sharing.ShareCloseHeaderKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams;
 import ui.theme.ThemeDefaults;
 import kotlin.Unit;
@@ -30,7 +31,7 @@ public final class ComposeSheetContent implements Function2 {
                 // holds. For example, 6 & 11 = 2 may skip, while 3 & 11 = 3 always redraws.
                 if ((((Number) obj2).intValue() & 11) != 2 || !((Composer) composer).getSkipping()) {
                     ShareBottomSheet shareBottomSheet = this.owner;
-                    ShareCardsKt.showCloseHeader((ComposeParams) shareBottomSheet.composeParams.getValue(), (Boolean) shareBottomSheet.showClose.getValue(), new AllSetupFragmentComponent(shareBottomSheet, 5), composer, 8);
+                    ShareCloseHeaderKt.showCloseHeader((ComposeParams) shareBottomSheet.composeParams.getValue(), (Boolean) shareBottomSheet.showClose.getValue(), new ShareSheetFunction0(shareBottomSheet, 5), composer, 8);
                 } else {
                     composerImpl = (Composer) composer;
                     composerImpl.skipToGroupEnd();
@@ -39,7 +40,7 @@ public final class ComposeSheetContent implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 11) != 2 || !((Composer) composer2).getSkipping()) {
-                    ThemeDefaults.ColorPreview(false, b1.e_2.e(1846958414, new ComposeSheetContent(this.owner, 0), composer2), composer2, 48);
+                    ThemeDefaults.selectionTheme(false, ComposableLambdaKt.rememberComposableLambda(1846958414, true, new ComposeSheetContent(this.owner, 0), composer2, 54), composer2, 48);
                 } else {
                     composerImpl = (Composer) composer2;
                     composerImpl.skipToGroupEnd();
