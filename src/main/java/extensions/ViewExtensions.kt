@@ -118,6 +118,7 @@ fun setTextWithoutWatcher(editText: android.widget.EditText, watcher: android.te
 fun androidx.fragment.app.Fragment.setMSharedPreferencesPhoneVibration(enabled: Boolean) = ViewUtils.vibrate(this, enabled)
 
 /** The same as setTextWithoutWatcher(this, watcher, text). */
+@JvmName("setTextWithoutWatcherOn")
 fun android.widget.EditText.setTextWithoutWatcher(watcher: android.text.TextWatcher?, text: String) =
     ViewUtils.setTextWithoutWatcher(this, watcher, text)
 
