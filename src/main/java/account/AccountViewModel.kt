@@ -58,6 +58,15 @@ class AccountViewModel : ViewModel() {
 
     // ----------------- The account screen -----------------
 
+    /**
+     * Signs the account out (the plan's forced logout) and emits true once done, so the plan can
+     * open the onboarding (MenuViewModel.challengeEvent does the same for the menu).
+     */
+    fun logout(): LiveData<Boolean> = liveData(coroutineContext) {
+        firebaseAuth.signOut()
+        emit(true)
+    }
+
     /** The account screen's flag the screen's actions set and clear. */
     val accountState = MutableStateFlow(false)
 

@@ -482,6 +482,9 @@ class PaywallViewModel(
         _isSheetVisible.value = isVisible
     }
 
+    /** Closes the paywall's sheet (the plan's discount sheet). */
+    fun dismiss() = setSheetVisible(false)
+
     fun setShouldShowErrorDialog(value: Boolean?) {
         _shouldShowErrorDialog.value = value
     }

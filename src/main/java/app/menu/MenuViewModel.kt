@@ -500,6 +500,13 @@ class MenuViewModel @Inject constructor(
         paywallSheetState.value = PaywallSheetState(SheetStatus.CLOSED)
     }
 
+    /**
+     * The user's document, read by the plan for its "lastLogin" (the comeback offer, PlanObserver
+     * 10); null when it can't be read.
+     */
+    suspend fun getPlannerInfo(): com.google.firebase.firestore.DocumentSnapshot? =
+        (userRepository.fetchUserDocument("") as? Response.Success)?.data
+
     /** The user as last loaded, without waiting for a fresh read. */
     fun getLightUserUnsafe(): LiveData<User?> = _userLiveData
 

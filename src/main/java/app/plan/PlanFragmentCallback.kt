@@ -461,7 +461,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
 
                         planViewModel.getMealItemByFirestoreId(creatorId, firestoreId, isRecipe).observe(
                             viewLifecycleOwner,
-                            PlanMealItemCallback(this, isForced, creatorId, firestoreId, isRecipe, 0)
+                            ResponseObserver(this, isForced, creatorId, firestoreId, isRecipe, 0)
                         )
                     }
 

@@ -586,6 +586,17 @@ class PlanViewModel @Inject constructor(
         Response.Error(e)
     }
 
+    /**
+     * The food or recipe a shared link names by its objectId, fetched in full
+     * (SearchRepository.fetchSingleMealItem, as DatabaseViewModel.fetchFoodByObjectID); emits the
+     * Response.
+     */
+    fun getMealItemByObjectId(objectId: String, isRecipe: Boolean): LiveData<Any> = liveData(coroutineContext) {
+        val component = (com.dalrivo.technologies.Draleto.refactor.DraletoApplication.appContext
+            as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent() as app.di.AppComponent2
+        emit(component.createAlgoliaSearch().fetchSingleMealItem(objectId, isRecipe))
+    }
+
     /** Clears (null) or sets the failure the plan screen shows. */
     fun changeStateFailure(failure: Exception?) {
         failureLiveData.postValue(failure)

@@ -57,6 +57,9 @@ class ConfigurationPlanViewModel : ViewModel() {
         isActive.value = active
     }
 
+    /** The plan tab's name for setActive (it hides the diet setup before opening selectFoodsMenu). */
+    fun setVisible(visible: Boolean) = setActive(visible)
+
     // ----------------- Saving the plan -----------------
 
     /** Saves the body data and diet the user edited (age, gender, height, diet). */

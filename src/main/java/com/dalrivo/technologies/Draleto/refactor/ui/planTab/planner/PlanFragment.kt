@@ -60,6 +60,8 @@ import app.dialogs.NpsDialogFragment
 import app.dialogs.SpinnerDialogFragment
 import app.plan.PlanEvent
 import app.sharing.ShareViewModel
+import account.AccountViewModel
+import ui.configureplan.ConfigurationPlanViewModel
 import enums.DiscountType
 import enums.LogItemSource
 import enums.OpenViewType
@@ -248,6 +250,15 @@ class PlanFragment : BaseFragment() {
     val loadingDialog: SpinnerDialogFragment by lazy { SpinnerDialogFragment() }
 
     val shareViewModel: ShareViewModel by activityViewModels()
+
+    /** The account view model, read through .value (the forced logout, PlanFragmentAction 3). */
+    val accountViewModel = activityViewModels<AccountViewModel>()
+
+    /**
+     * The diet setup's view model, hidden before the plan opens selectFoodsMenu (as
+     * MealPlanBuilderDayFragment's dietViewModelLazy is).
+     */
+    val userAccessViewModel: ConfigurationPlanViewModel by activityViewModels()
 
     /** Opens the view an open-view request names (the menu's openView event). */
     fun openViewValues(data: OpenViewData) = handleOpenView(data)
