@@ -3,15 +3,15 @@ package app.mealplan.listeners;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalrivo.technologies.Draleto.databinding.ComposeFooterBinding;
+import com.dalrivo.technologies.Draleto.databinding.LayoutUpgradePremiumBinding;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class ComposeFooterViewHolder extends RecyclerView.ViewHolder {
-    public final ComposeFooterBinding binding;
-    public final PlanRecyclerAdapter owner;
+    public final LayoutUpgradePremiumBinding binding;
+    public final PlanAdapter owner;
 
-    public ComposeFooterViewHolder(PlanRecyclerAdapter owner, ComposeFooterBinding binding) {
-        super(binding.root);
+    public ComposeFooterViewHolder(PlanAdapter owner, LayoutUpgradePremiumBinding binding) {
+        super(binding.getRoot());
         this.owner = owner;
         this.binding = binding;
     }

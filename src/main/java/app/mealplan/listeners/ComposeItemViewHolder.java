@@ -3,16 +3,16 @@ package app.mealplan.listeners;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalrivo.technologies.Draleto.databinding.ComposeItemBinding;
+import com.dalrivo.technologies.Draleto.databinding.LayoutAddMealButtonBinding;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class ComposeItemViewHolder extends RecyclerView.ViewHolder {
-    public final ComposeItemBinding binding;
+    public final LayoutAddMealButtonBinding binding;
 
-    public final PlanRecyclerAdapter owner;
+    public final PlanAdapter owner;
 
-    public ComposeItemViewHolder(PlanRecyclerAdapter owner, ComposeItemBinding binding) {
-        super(binding.root);
+    public ComposeItemViewHolder(PlanAdapter owner, LayoutAddMealButtonBinding binding) {
+        super(binding.getRoot());
         this.owner = owner;
         this.binding = binding;
     }
