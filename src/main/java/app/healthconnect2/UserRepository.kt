@@ -4,6 +4,9 @@ import android.content.Context
 import android.util.Log
 import app.database.migrations.AppPreferences
 import app.healthconnect.UserSession
+import app.weight.data.WeightLocalDataSource
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.WeightModel
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -99,6 +102,29 @@ class UserRepository @Inject constructor(
     suspend fun update(item: Map<String, Any?>, currentUser: User?) = updateUserFields(item, currentUser)
 
     suspend fun syncPlanMember(dataToUpdate: Map<String, Any?>, user: User?) = updateUserFields(dataToUpdate, user)
+
+    // The user's weights
+
+    /** The local weight rows (see WeightLocalDataSource). */
+    val weightDataSource: WeightLocalDataSource get() = WeightLocalDataSource()
+
+    /**
+     * Stores [weight] for the signed-in user. With [replaceDay] set, the other weights of the
+     * same local day are dropped first (one weight per user and day).
+     */
+    suspend fun saveWeight(weight: Weight, replaceDay: Boolean): Response<Boolean> = try {
+        val userId = UserSession.user?.userID?.takeIf { it.isNotEmpty() } ?: firebaseAuth.currentUser?.uid
+            ?: throw Failure.UserSessionsError("No user")
+        val day = weight.fetchRealRegistrationDate()
+        if (replaceDay) weightDataSource.deleteDay(day)
+        val uid = weight.uid.ifEmpty { WeightModel.generateWeightID(day, userId) }
+        weightDataSource.saveAllSafely(
+            listOf(WeightModel(uid, userId, weight.value ?: 0.0, weight.registrationDateUTC, weight.images, weight.source))
+        )
+        Response.Success(true)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
 
     /** Logs that [source] was called. */
     fun logCall(source: String) {
