@@ -95,6 +95,8 @@ class OnBoardingViewModel @Inject constructor(
     val dietLiveData: MutableLiveData<Int> = MutableLiveData(-1)
     val goalLiveData: MutableLiveData<Boolean?> = MutableLiveData(null)
     val unitLiveData: MutableLiveData<Int> = MutableLiveData(-1)
+    /** The tenth picked on the kg weight wheel; -1 before one is picked. */
+    val decimalKgLiveData: MutableLiveData<Int> = MutableLiveData(-1)
     val measureLiveData: MutableLiveData<Int> = MutableLiveData(-1)
     var pendingUser: Pair<String, String> = Pair("", "")
     var languageCache: String? = null

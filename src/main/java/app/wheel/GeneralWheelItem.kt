@@ -9,4 +9,7 @@ data class GeneralWheelItem(
     val text: String,
     val textSize: Int = 20,
     val isStart: Boolean = false
-)
+) {
+    /** An item with no icon showing [text]. */
+    constructor(id: String, text: String) : this(id, null, text)
+}

@@ -1,7 +1,7 @@
 package app.ui.sheet
 
-import app.util.extractDecimals
-import com.facebook.appevents.j_2
+import android.os.Bundle
+import app.utils.AppUtils.extractDecimals
 import java.io.Serializable
 import app.utils.AppUtils
 
@@ -50,4 +50,14 @@ data class WeightData(
                     }
             else -> -1.0
           }
+
+  /** A current weight to compare a goal weight with (0.0 means none was given). */
+  val hasRange: Boolean
+    get() = currentWeightInKgs > 0.0
+
+  companion object {
+    /** The WeightData the picker was opened with (newWeightPickerFragment puts it under "WEIGHT_DATA"). */
+    @JvmStatic
+    fun fromBundle(bundle: Bundle): WeightData = bundle.getSerializable("WEIGHT_DATA") as WeightData
+  }
 }

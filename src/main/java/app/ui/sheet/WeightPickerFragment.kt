@@ -16,9 +16,8 @@ import app.compare.foods.BottomSheetAttachDialog
 import extensions.setVisible
 import app.extensions.trace
 import app.planner.tallaria.BottomSheetShowListener
-import app.wheel.CustomWheelAdapter
+import app.wheel.picker.CustomWheelAdapter
 import app.wheel.GeneralWheelItem
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.databinding.FragmentWeightPickerBinding
 import onboarding2.OnBoardingViewModel
@@ -189,31 +188,31 @@ class WeightPickerFragment : BaseBottomSheetRounded() {
         when (isIbs) {
             true -> {
 
-                binding!!.wheelWeightLbs.a(
+                binding!!.wheelWeightLbs.bindBehavior(
                     R.drawable.center_block_with_line_and_background_left, mBottomSheetBehavior
                 )
-                binding!!.wheelDecimal.a(
+                binding!!.wheelDecimal.bindBehavior(
                     R.drawable.center_block_with_line_and_background_left, mBottomSheetBehavior
                 )
-                binding!!.wheelCenter.a(
+                binding!!.wheelCenter.bindBehavior(
                     R.drawable.center_block_without_line_and_background_error, mBottomSheetBehavior
                 )
-                binding!!.wheelRightValuesLbs.a(
+                binding!!.wheelRightValuesLbs.bindBehavior(
                     R.drawable.center_block_with_line_and_background_right_error, mBottomSheetBehavior
                 )
             }
 
             false -> {
-                binding!!.wheelWeightKom.a(
+                binding!!.wheelWeightKom.bindBehavior(
                     R.drawable.center_block_with_line_and_background_left, mBottomSheetBehavior
                 )
-                binding!!.wheelCenterKom.a(
+                binding!!.wheelCenterKom.bindBehavior(
                     R.drawable.center_block_without_line_and_background_error, mBottomSheetBehavior
                 )
-                binding!!.wheelDecimalKom.a(
+                binding!!.wheelDecimalKom.bindBehavior(
                     R.drawable.center_block_with_line_and_background_left, mBottomSheetBehavior
                 )
-                binding!!.wheelRightValuesKom.a(
+                binding!!.wheelRightValuesKom.bindBehavior(
                     R.drawable.center_block_with_line_and_background_right_error, mBottomSheetBehavior
                 )
 
@@ -221,28 +220,28 @@ class WeightPickerFragment : BaseBottomSheetRounded() {
             }
 
             null -> {
-                binding!!.wheelWeightLbs.a(
+                binding!!.wheelWeightLbs.bindBehavior(
                     R.drawable.center_block_full_rounded_with_background, mBottomSheetBehavior
                 )
-                binding!!.wheelDecimal.a(
+                binding!!.wheelDecimal.bindBehavior(
                     R.drawable.center_block_full_rounded_with_background, mBottomSheetBehavior
                 )
-                binding!!.wheelCenter.a(
+                binding!!.wheelCenter.bindBehavior(
                     R.drawable.center_block_without_line_and_background, mBottomSheetBehavior
                 )
-                binding!!.wheelRightValuesLbs.a(
+                binding!!.wheelRightValuesLbs.bindBehavior(
                     R.drawable.center_block_with_line_and_background_right, mBottomSheetBehavior
                 )
-                binding!!.wheelWeightKom.a(
+                binding!!.wheelWeightKom.bindBehavior(
                     R.drawable.center_block_full_rounded_with_background, mBottomSheetBehavior
                 )
-                binding!!.wheelCenterKom.a(
+                binding!!.wheelCenterKom.bindBehavior(
                     R.drawable.center_block_without_line_and_background, mBottomSheetBehavior
                 )
-                binding!!.wheelDecimalKom.a(
+                binding!!.wheelDecimalKom.bindBehavior(
                     R.drawable.center_block_full_rounded_with_background, mBottomSheetBehavior
                 )
-                binding!!.wheelRightValuesKom.a(
+                binding!!.wheelRightValuesKom.bindBehavior(
                     R.drawable.center_block_with_line_and_background_right, mBottomSheetBehavior
                 )
 
@@ -307,8 +306,8 @@ class WeightPickerFragment : BaseBottomSheetRounded() {
 
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
-        return BottomSheetAttachDialog(this, requireContext(), theme).also { dialog ->
-            dialog.setOnShowListener(BottomSheetShowListener(this))
+        return BottomSheetAttachDialog(this, requireContext(), theme, 11).also { dialog ->
+            dialog.setOnShowListener(BottomSheetShowListener(this, 5))
         }
     }
 
