@@ -1,5 +1,6 @@
 package usecases
 
+import app.healthconnect2.HealthConnectSync
 import app.healthconnect2.UserRepository
 import app.tracking.DeleteWeightUseCase
 import app.weight.data.DateUtils
@@ -25,11 +26,18 @@ class GetWeightsInRangeUseCaseImpl(private val weights: WeightLocalDataSource) :
     }
 }
 
-/** Saves through UserRepository.saveWeight, replacing the day's other weight; a failure is thrown. */
-class SaveWeightUseCaseImpl(private val userRepository: UserRepository) : SaveWeightUseCase {
+/**
+ * Saves through UserRepository.saveWeight, replacing the day's other weight (a failure is thrown),
+ * then writes the weight to Health Connect.
+ */
+class SaveWeightUseCaseImpl(
+    private val userRepository: UserRepository,
+    private val healthConnectSync: HealthConnectSync,
+) : SaveWeightUseCase {
     override suspend fun invoke(weight: Weight) {
         val result = userRepository.saveWeight(weight, true)
         if (result is Response.Error) throw result.failure
+        healthConnectSync.syncWeightRecords(listOf(weight))
     }
 }
 

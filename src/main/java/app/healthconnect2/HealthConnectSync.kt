@@ -5,8 +5,11 @@ import android.util.Log
 import androidx.health.connect.client.HealthConnectClient
 import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.records.BodyFatRecord
+import androidx.health.connect.client.records.WeightRecord
 import androidx.health.connect.client.records.metadata.Metadata
+import androidx.health.connect.client.units.Mass
 import androidx.health.connect.client.units.Percentage
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec
 import java.time.ZoneId
 
@@ -39,6 +42,34 @@ class HealthConnectSync(private val context: Context) {
             if (records.isNotEmpty()) client.insertRecords(records)
         } catch (e: Exception) {
             Log.e("HealthConnectSync", "syncFatRecords", e)
+        }
+    }
+
+    /**
+     * Writes each weight that has a value as a WeightRecord (kg) at its local time, under the same
+     * conditions as syncFatRecords; weights that came from Health Connect are not written back.
+     * The weight uid is the client record id, so saving a weight again replaces its record.
+     */
+    suspend fun syncWeightRecords(weights: List<Weight>) {
+        try {
+            if (HealthConnectClient.getSdkStatus(context) != HealthConnectClient.SDK_AVAILABLE) return
+            val client = HealthConnectClient.getOrCreate(context)
+            val granted = client.permissionController.getGrantedPermissions()
+            if (HealthPermission.getWritePermission(WeightRecord::class) !in granted) return
+            val version = System.currentTimeMillis()
+            val records = weights.filter { it.source != "healthConnect" }.mapNotNull { weight ->
+                val kg = weight.value ?: return@mapNotNull null
+                val time = weight.realRegistrationDate.toInstant()
+                WeightRecord(
+                    time,
+                    ZoneId.systemDefault().rules.getOffset(time),
+                    Mass.kilograms(kg),
+                    Metadata.manualEntry("weight_${weight.uid}", version, null)
+                )
+            }
+            if (records.isNotEmpty()) client.insertRecords(records)
+        } catch (e: Exception) {
+            Log.e("HealthConnectSync", "syncWeightRecords", e)
         }
     }
 }
