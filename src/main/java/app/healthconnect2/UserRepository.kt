@@ -5,7 +5,6 @@ import android.util.Log
 import app.database.migrations.AppPreferences
 import app.healthconnect.UserSession
 import app.weight.data.WeightLocalDataSource
-import com.dalrivo.technologies.Draleto.refactor.data.local.models.WeightModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -115,12 +114,8 @@ class UserRepository @Inject constructor(
     suspend fun saveWeight(weight: Weight, replaceDay: Boolean): Response<Boolean> = try {
         val userId = UserSession.user?.userID?.takeIf { it.isNotEmpty() } ?: firebaseAuth.currentUser?.uid
             ?: throw Failure.UserSessionsError("No user")
-        val day = weight.fetchRealRegistrationDate()
-        if (replaceDay) weightDataSource.deleteDay(day)
-        val uid = weight.uid.ifEmpty { WeightModel.generateWeightID(day, userId) }
-        weightDataSource.saveAllSafely(
-            listOf(WeightModel(uid, userId, weight.value ?: 0.0, weight.registrationDateUTC, weight.images, weight.source))
-        )
+        if (replaceDay) weightDataSource.deleteDay(weight.fetchRealRegistrationDate())
+        weightDataSource.saveAllSafely(listOf(weight.toModel(userId)))
         Response.Success(true)
     } catch (e: Exception) {
         Response.Error(e)

@@ -3,6 +3,7 @@ package com.dalrivo.technologies.Draleto.refactor.data.modelsViews
 import android.content.Context
 import androidx.annotation.Keep
 import app.weight.data.DateUtils
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.WeightModel
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import java.io.Serializable
 import java.util.Date
@@ -29,6 +30,12 @@ data class Weight(
     /** The same day; callers pass a context that the local day does not need. */
     @Suppress("UNUSED_PARAMETER")
     fun fetchRealRegistrationDate(context: Context?): Date = realRegistrationDate
+
+    /** The local row of this weight for [userID] (an empty uid becomes the user's id for the day). */
+    fun toModel(userID: String): WeightModel = WeightModel(
+        uid.ifEmpty { WeightModel.generateWeightID(realRegistrationDate, userID) },
+        userID, value ?: 0.0, registrationDateUTC, images, source
+    )
 
     fun toWeightImmutable(): WeightImmutable =
         WeightImmutable(uid, value ?: 0.0, registrationDateUTC, images.toList(), source)
