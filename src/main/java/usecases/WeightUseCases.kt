@@ -5,9 +5,11 @@ import app.healthconnect2.UserRepository
 import app.tracking.DeleteWeightUseCase
 import app.weight.data.DateUtils
 import app.weight.data.WeightLocalDataSource
+import app.weight.data.ZalreTecRepository
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 import config.AppConfig
 import countries.CountryCodes
 import kotlinx.coroutines.flow.Flow
@@ -21,6 +23,16 @@ class GetWeightsInRangeUseCaseImpl(private val weights: WeightLocalDataSource) :
     override fun invoke(startMillis: Long, endMillis: Long): Flow<Map<String, WeightImmutable>> {
         val formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.toLocale(AppConfig.country))
         return weights.observeInRange(startMillis, endMillis).map { list ->
+            list.associateBy { DateUtils.toLocalDate(it.fetchRealRegistrationDate()).format(formatter) }
+        }
+    }
+}
+
+/** Body measures keyed by their local day as dd-MM-yyyy, like the weights above. */
+class GetBodyMeasuresInRangeUseCaseImpl(private val measures: ZalreTecRepository) : GetBodyMeasuresInRangeUseCase {
+    override fun invoke(startMillis: Long, endMillis: Long): Flow<Map<String, ZalreTecImmutable>> {
+        val formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.toLocale(AppConfig.country))
+        return measures.observeInRange(startMillis, endMillis).map { list ->
             list.associateBy { DateUtils.toLocalDate(it.fetchRealRegistrationDate()).format(formatter) }
         }
     }

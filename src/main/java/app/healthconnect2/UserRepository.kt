@@ -5,6 +5,9 @@ import android.util.Log
 import app.database.migrations.AppPreferences
 import app.healthconnect.UserSession
 import app.weight.data.WeightLocalDataSource
+import app.weight.data.ZalreTecRepository
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -120,6 +123,27 @@ class UserRepository @Inject constructor(
     } catch (e: Exception) {
         Response.Error(e)
     }
+
+    // The user's body measures
+
+    /** The local body measures (see app.weight.data.ZalreTecRepository). */
+    val zalreTecDataSource: ZalreTecRepository get() = ZalreTecRepository()
+
+    /** Stores [measure]; a measure with the same id is replaced. */
+    suspend fun saveZalreTec(measure: ZalreTec): Response<Boolean> = try {
+        zalreTecDataSource.insertAll(listOf(measure))
+        Response.Success(true)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
+    /** Stores the measures (a history read elsewhere); ones with the same id are replaced. */
+    suspend fun insertBodyMeasures(measures: List<ZalreTecImmutable>) =
+        zalreTecDataSource.insertAll(measures.map { it.toZalreTec() })
+
+    /** The measures registered between two instants (epoch ms, local time), oldest first. */
+    suspend fun getBodyMeasures(startMillis: Long, endMillis: Long): Response<List<ZalreTec>> =
+        Response.Success(zalreTecDataSource.inRange(startMillis, endMillis))
 
     /** Logs that [source] was called. */
     fun logCall(source: String) {
