@@ -36,7 +36,7 @@ class WeightPickerFragment : BaseBottomSheetRounded() {
     private val kgIntegerEnd = lazy { requireArguments().getInt("kg_integer_end") }
 
 
-    private var binding: FragmentWeightPickerBinding? = null
+    var binding: FragmentWeightPickerBinding? = null
 
     private var lbsWheelItems = listOf<GeneralWheelItem>()
     private var kgWheelItems = listOf<GeneralWheelItem>()
