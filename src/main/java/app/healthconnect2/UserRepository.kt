@@ -4,6 +4,11 @@ import android.content.Context
 import android.util.Log
 import app.database.migrations.AppPreferences
 import app.healthconnect.UserSession
+import app.weight.data.WeightLocalDataSource
+import app.weight.data.ZalreTecRepository
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -99,6 +104,46 @@ class UserRepository @Inject constructor(
     suspend fun update(item: Map<String, Any?>, currentUser: User?) = updateUserFields(item, currentUser)
 
     suspend fun syncPlanMember(dataToUpdate: Map<String, Any?>, user: User?) = updateUserFields(dataToUpdate, user)
+
+    // The user's weights
+
+    /** The local weight rows (see WeightLocalDataSource). */
+    val weightDataSource: WeightLocalDataSource get() = WeightLocalDataSource()
+
+    /**
+     * Stores [weight] for the signed-in user. With [replaceDay] set, the other weights of the
+     * same local day are dropped first (one weight per user and day).
+     */
+    suspend fun saveWeight(weight: Weight, replaceDay: Boolean): Response<Boolean> = try {
+        val userId = UserSession.user?.userID?.takeIf { it.isNotEmpty() } ?: firebaseAuth.currentUser?.uid
+            ?: throw Failure.UserSessionsError("No user")
+        if (replaceDay) weightDataSource.deleteDay(weight.fetchRealRegistrationDate())
+        weightDataSource.saveAllSafely(listOf(weight.toModel(userId)))
+        Response.Success(true)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
+    // The user's body measures
+
+    /** The local body measures (see app.weight.data.ZalreTecRepository). */
+    val zalreTecDataSource: ZalreTecRepository get() = ZalreTecRepository()
+
+    /** Stores [measure]; a measure with the same id is replaced. */
+    suspend fun saveZalreTec(measure: ZalreTec): Response<Boolean> = try {
+        zalreTecDataSource.insertAll(listOf(measure))
+        Response.Success(true)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
+    /** Stores the measures (a history read elsewhere); ones with the same id are replaced. */
+    suspend fun insertBodyMeasures(measures: List<ZalreTecImmutable>) =
+        zalreTecDataSource.insertAll(measures.map { it.toZalreTec() })
+
+    /** The measures registered between two instants (epoch ms, local time), oldest first. */
+    suspend fun getBodyMeasures(startMillis: Long, endMillis: Long): Response<List<ZalreTec>> =
+        Response.Success(zalreTecDataSource.inRange(startMillis, endMillis))
 
     /** Logs that [source] was called. */
     fun logCall(source: String) {
