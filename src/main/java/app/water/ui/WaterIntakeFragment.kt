@@ -132,7 +132,7 @@ class WaterIntakeFragment : BaseFragment() {
 
         }
     }
-    val containersTextWatcher = object : TextWatcher {
+    private val containersTextWatcher = object : TextWatcher {
 
         private var enabled = true
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -350,7 +350,7 @@ class WaterIntakeFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if(isCoreDataAvailable) {
+        if(isCoreDataAvailable()) {
             // Recorded before setupViews so onResume can detect a grant that happens after this
             // point.
             val isNotificationsGranted = permissionsManager.areNotificationsAllowed() && permissionsManager.canScheduleAlarms(requireContext())
@@ -592,7 +592,7 @@ class WaterIntakeFragment : BaseFragment() {
      */
     fun setFieldsEnabled(isEnabled: Boolean) {
         for (extraView in binding!!.notificationGroup.referencedIds) {
-            binding!!.rootLayout.findViewById<View>(extraView).apply {
+            binding!!.rootLayout.findViewById<View>(extraView)!!.apply {
                 alpha = if(isEnabled) 1f else 0.5f
                 isFocusable = isEnabled
                 // Inside apply a bare isEnabled is the parameter, so this. is needed to set the

@@ -67,6 +67,9 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
      * The user's energy unit ("kj", lowercase) when set; without preferences the SIM country
      * decides, as in BaseFragment.
      */
+    /** True when the user measures mass and volume in imperial units (oz); false without preferences. */
+    fun isImperialVolumeMass(): Boolean = mUserViewModel?.isImperialMassVolume() ?: false
+
     fun isKJ(): Boolean {
         mUserViewModel?.preferences?.metricPreferences?.let {
             return it.energyUnit == "kj"

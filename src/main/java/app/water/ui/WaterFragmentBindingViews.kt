@@ -1,0 +1,32 @@
+package app.water.ui
+
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.Group
+import com.dalrivo.technologies.Draleto.databinding.WaterFragmentBinding
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.water.customViews.EditTextExtension
+
+// WaterIntakeFragment's names for the views it passes to WaterFragmentBinding (layout ids on the right).
+val WaterFragmentBinding.rootLayout: ViewGroup get() = root
+val WaterFragmentBinding.containerTypeText: AppCompatTextView get() = appCompatTextView
+val WaterFragmentBinding.containerHintText: AppCompatTextView get() = appCompatTextView4
+val WaterFragmentBinding.endTimeLabel: AppCompatTextView get() = appCompatTextView8
+val WaterFragmentBinding.addEndTimeText: AppCompatTextView get() = tvResetValues
+val WaterFragmentBinding.containersInput: EditText get() = etContainerNumber
+val WaterFragmentBinding.containerVolumeInput: EditTextExtension get() = etContainerVolume
+val WaterFragmentBinding.smallContainerOption: FrameLayout get() = frameLayout
+val WaterFragmentBinding.largeContainerOption: FrameLayout get() = frameLayout3
+val WaterFragmentBinding.startTimeFrame: FrameLayout get() = frameLayout4
+val WaterFragmentBinding.endTimeFrame: FrameLayout get() = frameLayout5
+val WaterFragmentBinding.intervalFrame: FrameLayout get() = frameLayout6
+val WaterFragmentBinding.notificationGroup: Group get() = groupNotifications
+val WaterFragmentBinding.hoursIntervalDropdown: AutoCompleteTextView get() = spinnerHoursInterval
+val WaterFragmentBinding.notificationSwitch: SwitchCompat get() = switchNotifications
+val WaterFragmentBinding.totalAmountText: AppCompatTextView get() = tvTotalAmount
+val WaterFragmentBinding.startTimeText: TextView get() = txtStartTime
+val WaterFragmentBinding.endTimeText: TextView get() = txtEndTime
