@@ -43,6 +43,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealIte
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.relations.DailyRecordsWithRelations
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MealProgress
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterPreferences
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterProgress
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Exercise
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
@@ -554,6 +555,12 @@ class PlanViewModel @Inject constructor(
             userRepository.updateUser(user)
             refreshUser(user)
         }
+    }
+
+    /** Saves [waterPreferences] as [user]'s water settings and keeps that user as the plan's user. */
+    fun updateWaterPreferences(waterPreferences: WaterPreferences, user: User, context: Context) {
+        user.preferences?.waterPreferences = waterPreferences
+        updateUser(user)
     }
 
     /** The signed-in user, read once. */
