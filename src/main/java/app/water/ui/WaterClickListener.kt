@@ -87,7 +87,7 @@ class WaterClickListener(
                             waterPreferences?.fetchSelectedContainerVolumeWithSelectedMetric(
                                 isImperialVolumeMass()
                             )?.toInt()
-                        } ${volumeUnit.value}"
+                        } $volumeUnit"
                     )
                     // The schedule switch is turned on before reset visibility is recomputed, so
                     // the recomputation sees it.

@@ -30,3 +30,14 @@ val WaterFragmentBinding.notificationSwitch: SwitchCompat get() = switchNotifica
 val WaterFragmentBinding.totalAmountText: AppCompatTextView get() = tvTotalAmount
 val WaterFragmentBinding.startTimeText: TextView get() = txtStartTime
 val WaterFragmentBinding.endTimeText: TextView get() = txtEndTime
+
+// The same views as WaterTimePickerListener, WaterClickListener and WaterTextWatcher name them.
+val WaterFragmentBinding.tStartReminder: TextView get() = txtStartTime
+val WaterFragmentBinding.tEndReminder: TextView get() = txtEndTime
+val WaterFragmentBinding.bCategoryFoodSected: AutoCompleteTextView get() = spinnerHoursInterval
+val WaterFragmentBinding.bReminderType: FrameLayout get() = smallContainerOption
+val WaterFragmentBinding.bSelectVolumeMass: FrameLayout get() = largeContainerOption
+val WaterFragmentBinding.bReminderCount: EditText get() = containersInput
+val WaterFragmentBinding.bContainerCapacity: EditTextExtension get() = containerVolumeInput
+val WaterFragmentBinding.scheduleConfig: SwitchCompat get() = switchNotifications
+val WaterFragmentBinding.containerCountInput: EditText get() = containersInput

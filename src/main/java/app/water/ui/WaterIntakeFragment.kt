@@ -67,7 +67,7 @@ class WaterIntakeFragment : BaseFragment() {
      * fragment's lifetime.
      */
     val volumeUnit by lazy { if (isImperialVolumeMass()) getString(R.string.oz) else getString(R.string.ml) }
-    var binding: WaterFragmentBinding? = null
+    lateinit var binding: WaterFragmentBinding
     lateinit var mUserCopy: User
     var waterPreferences: WaterPreferences? = null
     var waterNotificationPreferences: WaterNotificationPreferences? = null
@@ -99,6 +99,10 @@ class WaterIntakeFragment : BaseFragment() {
     var endTimePicker: BoundedTimePickerDialog? = null
     var startTimeCalendar: Calendar? = null
     var endTimeCalendar: Calendar? = null
+    /** The start time as the time pickers use it; setupViews sets it, so it is read only after. */
+    var mCalendarFrom: Calendar
+        get() = startTimeCalendar!!
+        set(value) { startTimeCalendar = value }
     var notificationPermissionGranted = false
     val extensionTextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

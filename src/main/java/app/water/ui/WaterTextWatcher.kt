@@ -3,7 +3,6 @@ package app.water.ui
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.water.customViews.EditTextExtension
 import app.utils.AppUtils
