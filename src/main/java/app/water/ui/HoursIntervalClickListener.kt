@@ -12,7 +12,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.notifications.Notifi
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import strings.toTitleCase
+import app.text.toTitleCase
 import utils.ViewUtils
 import app.weight.data.DateUtils
 

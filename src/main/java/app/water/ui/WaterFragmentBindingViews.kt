@@ -41,3 +41,8 @@ val WaterFragmentBinding.bReminderCount: EditText get() = containersInput
 val WaterFragmentBinding.bContainerCapacity: EditTextExtension get() = containerVolumeInput
 val WaterFragmentBinding.scheduleConfig: SwitchCompat get() = switchNotifications
 val WaterFragmentBinding.containerCountInput: EditText get() = containersInput
+
+// HoursIntervalClickListener's names: the end-time row and the schedule label that all-day hides or relabels.
+val WaterFragmentBinding.timeRangeLayout: FrameLayout get() = endTimeFrame
+val WaterFragmentBinding.timeRangeTitle: AppCompatTextView get() = endTimeLabel
+val WaterFragmentBinding.scheduleText: AppCompatTextView get() = addEndTimeText
