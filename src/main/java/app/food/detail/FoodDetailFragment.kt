@@ -34,7 +34,7 @@ import app.report.ReportFoodDialog
 import app.sharing.SharePlanViewModel
 import app.utils.AppUtils
 import app.utils.NameFormatter
-import app.utils.deepCopy
+import helpers.deepCopy
 import app.utils.getCurrentMeal
 import app.utils.performFeedback
 import app.utils.refreshHomeProgress
