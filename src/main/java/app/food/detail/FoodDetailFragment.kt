@@ -38,7 +38,7 @@ import helpers.deepCopy
 import app.utils.getCurrentMeal
 import app.utils.performFeedback
 import app.utils.refreshHomeProgress
-import app.utils.setOnSingleClickListener
+import utils.setOnSingleClickListener
 import app.utils.showActionBlockedDialog
 import extensions.showAlertDialog
 import app.utils.showSnackbar
