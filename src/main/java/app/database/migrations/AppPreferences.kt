@@ -878,6 +878,9 @@ class AppPreferences(context: Context) {
 
     fun isPhoneVibrationEnabled(): Boolean = phoneVibrationEnabled
 
+    /** Whether taps give vibration feedback: the phone vibration setting. */
+    fun feedbackSetting(): Boolean = phoneVibrationEnabled
+
 
     var abTestTrackingLimitCount: Int
         get() = prefs.getInt("abTestTrackingLimitCount", 20)
