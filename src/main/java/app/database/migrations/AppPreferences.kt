@@ -268,6 +268,9 @@ class AppPreferences(context: Context) {
     val barcodeActivated: Boolean
         get() = prefs.getBoolean("barcodeActivated", false)
 
+    /** Whether the barcode scanner is on: the remote "barcodeActivated" flag. */
+    fun isBarcodeScannerEnabled(): Boolean = barcodeActivated
+
     @get:JvmName("currentFoodVersionValue")
     val currentFoodVersion: Int?
         get() = prefs.getInt("currentFoodVersion",-1).takeIf { it != -1 }
@@ -753,6 +756,8 @@ class AppPreferences(context: Context) {
     fun isBelderiaActivated(): Boolean {
         return prefs.getBoolean("belderiaActivated", false)
     }
+
+    fun isBelderiaEnabled(): Boolean = isBelderiaActivated()
 
     /**
      * True when the key has never been written.
