@@ -11,6 +11,14 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.healthConnect.GoogleFitIntegrationFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.AppearanceFragment
 import app.water.ui.WaterIntakeFragment
+import app.water.ui.endTimeLayout
+import app.water.ui.groupReminderSettings
+import app.water.ui.intervalDropdown
+import app.water.ui.intervalLayout
+import app.water.ui.startTimeLayout
+import app.water.ui.tvEndTime
+import app.water.ui.tvInterval
+import app.water.ui.tvStartTime
 import app.support.PermissionChecker
 import app.bottomsheet.FastDurationDialog
 import app.bottomsheet2.OnboardingNotificationBottomSheet

@@ -46,3 +46,13 @@ val WaterFragmentBinding.containerCountInput: EditText get() = containersInput
 val WaterFragmentBinding.timeRangeLayout: FrameLayout get() = endTimeFrame
 val WaterFragmentBinding.timeRangeTitle: AppCompatTextView get() = endTimeLabel
 val WaterFragmentBinding.scheduleText: AppCompatTextView get() = addEndTimeText
+
+// CheckedChangeHandler's names for the reminder views it dims with the switch (as setFieldsEnabled does).
+val WaterFragmentBinding.groupReminderSettings: Group get() = groupNotifications
+val WaterFragmentBinding.startTimeLayout: FrameLayout get() = startTimeFrame
+val WaterFragmentBinding.endTimeLayout: FrameLayout get() = endTimeFrame
+val WaterFragmentBinding.intervalLayout: FrameLayout get() = intervalFrame
+val WaterFragmentBinding.tvStartTime: TextView get() = txtStartTime
+val WaterFragmentBinding.tvEndTime: TextView get() = txtEndTime
+val WaterFragmentBinding.tvInterval: AppCompatTextView get() = endTimeLabel
+val WaterFragmentBinding.intervalDropdown: AutoCompleteTextView get() = spinnerHoursInterval
