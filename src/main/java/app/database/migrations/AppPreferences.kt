@@ -232,6 +232,7 @@ class AppPreferences(context: Context) {
             }
         }
 
+    @get:JvmName("servingsMapValue")
     val servingsMap: Map<String, ServingInfo?>
         get() {
             val json = prefs.getString("servingsMap", null) ?: return emptyMap()
@@ -240,6 +241,8 @@ class AppPreferences(context: Context) {
             // falling back.
             return gson.fromJson(json, type)
         }
+
+    fun getServingsMap(): Map<String, ServingInfo?> = servingsMap
 
     fun putServingInfo(key: String, info: ServingInfo?) {
         // Every call reads, modifies and rewrites the whole map, so a key set to null is written

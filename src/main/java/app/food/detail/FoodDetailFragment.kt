@@ -44,7 +44,6 @@ import extensions.showAlertDialog
 import app.utils.showSnackbar
 import app.utils.toArrayList
 import coach.CoachChatViewModel
-import com.facebook.appevents.j_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject

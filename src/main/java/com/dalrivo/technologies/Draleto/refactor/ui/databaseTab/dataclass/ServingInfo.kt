@@ -7,4 +7,7 @@ import java.io.Serializable
 data class ServingInfo(
     val servingSelected: Serving? = null,
     val numberOfServingsSelected: String = ""
-) : Serializable
+) : Serializable {
+    val serving: Serving? get() = servingSelected
+    val selectedNumberOfServing: String get() = numberOfServingsSelected
+}
