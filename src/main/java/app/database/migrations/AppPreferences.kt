@@ -232,6 +232,7 @@ class AppPreferences(context: Context) {
             }
         }
 
+    @get:JvmName("servingsMapValue")
     val servingsMap: Map<String, ServingInfo?>
         get() {
             val json = prefs.getString("servingsMap", null) ?: return emptyMap()
@@ -240,6 +241,8 @@ class AppPreferences(context: Context) {
             // falling back.
             return gson.fromJson(json, type)
         }
+
+    fun getServingsMap(): Map<String, ServingInfo?> = servingsMap
 
     fun putServingInfo(key: String, info: ServingInfo?) {
         // Every call reads, modifies and rewrites the whole map, so a key set to null is written
@@ -267,6 +270,9 @@ class AppPreferences(context: Context) {
 
     val barcodeActivated: Boolean
         get() = prefs.getBoolean("barcodeActivated", false)
+
+    /** Whether the barcode scanner is on: the remote "barcodeActivated" flag. */
+    fun isBarcodeScannerEnabled(): Boolean = barcodeActivated
 
     @get:JvmName("currentFoodVersionValue")
     val currentFoodVersion: Int?
@@ -765,6 +771,8 @@ class AppPreferences(context: Context) {
         return prefs.getBoolean("belderiaActivated", false)
     }
 
+    fun isBelderiaEnabled(): Boolean = isBelderiaActivated()
+
     /**
      * True when the key has never been written.
      */
@@ -888,6 +896,9 @@ class AppPreferences(context: Context) {
         set(value) = prefs.edit().putBoolean("IS_PHONE_VIBRATION_ENABLED", value).apply()
 
     fun isPhoneVibrationEnabled(): Boolean = phoneVibrationEnabled
+
+    /** Whether taps give vibration feedback: the phone vibration setting. */
+    fun feedbackSetting(): Boolean = phoneVibrationEnabled
 
 
     var abTestTrackingLimitCount: Int

@@ -67,7 +67,7 @@ class WaterIntakeFragment : BaseFragment() {
      * fragment's lifetime.
      */
     val volumeUnit by lazy { if (isImperialVolumeMass()) getString(R.string.oz) else getString(R.string.ml) }
-    var binding: WaterFragmentBinding? = null
+    lateinit var binding: WaterFragmentBinding
     lateinit var mUserCopy: User
     var waterPreferences: WaterPreferences? = null
     var waterNotificationPreferences: WaterNotificationPreferences? = null
@@ -99,6 +99,10 @@ class WaterIntakeFragment : BaseFragment() {
     var endTimePicker: BoundedTimePickerDialog? = null
     var startTimeCalendar: Calendar? = null
     var endTimeCalendar: Calendar? = null
+    /** The start time as the time pickers use it; setupViews sets it, so it is read only after. */
+    var mCalendarFrom: Calendar
+        get() = startTimeCalendar!!
+        set(value) { startTimeCalendar = value }
     var notificationPermissionGranted = false
     val extensionTextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -132,7 +136,7 @@ class WaterIntakeFragment : BaseFragment() {
 
         }
     }
-    val containersTextWatcher = object : TextWatcher {
+    private val containersTextWatcher = object : TextWatcher {
 
         private var enabled = true
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -350,7 +354,7 @@ class WaterIntakeFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if(isCoreDataAvailable) {
+        if(isCoreDataAvailable()) {
             // Recorded before setupViews so onResume can detect a grant that happens after this
             // point.
             val isNotificationsGranted = permissionsManager.areNotificationsAllowed() && permissionsManager.canScheduleAlarms(requireContext())
@@ -592,7 +596,7 @@ class WaterIntakeFragment : BaseFragment() {
      */
     fun setFieldsEnabled(isEnabled: Boolean) {
         for (extraView in binding!!.notificationGroup.referencedIds) {
-            binding!!.rootLayout.findViewById<View>(extraView).apply {
+            binding!!.rootLayout.findViewById<View>(extraView)!!.apply {
                 alpha = if(isEnabled) 1f else 0.5f
                 isFocusable = isEnabled
                 // Inside apply a bare isEnabled is the parameter, so this. is needed to set the
