@@ -187,4 +187,11 @@ object AppUtils {
     /** The key of a member's numbered record: the member id followed by the record's index. */
     @JvmStatic
     fun appendIndex(index: Int, memberId: String): String = "${memberId}_$index"
+
+    /** Drops every '.' but the last one ("1.2.3" -> "12.3"), so a dotted version reads as one decimal number. */
+    fun removeAllButLastDot(text: String): String {
+        val last = text.lastIndexOf('.')
+        if (last < 0) return text
+        return text.substring(0, last).replace(".", "") + text.substring(last)
+    }
 }

@@ -700,6 +700,31 @@ class AppPreferences(context: Context) {
         return prefs.getString("LAST_ONBOARDING_VIEW_SAVED", null)
     }
 
+    /** The onboarding screen saved last, as a property (same key as get/setLastOnboardingViewSaved). */
+    var lastOnboardingViewSaved: String?
+        @JvmName("lastOnboardingViewSavedValue") get() = getLastOnboardingViewSaved()
+        @JvmName("lastOnboardingViewSavedValue") set(value) = setLastOnboardingViewSaved(value)
+
+    /** The whole onboarding answers as JSON, saved with the last screen (LAST_ONBOARDING_DATA_SAVED). */
+    var lastOnboardingDataSaved: String?
+        get() = prefs.getString("LAST_ONBOARDING_DATA_SAVED", null)
+        @JvmName("lastOnboardingDataSavedValue") set(value) = setLastOnboardingDataSaved(value)
+
+    // Call forms of the NPS / attribution properties above, for callers written against getters.
+    @JvmName("showNewLogicNpsValue")
+    fun getShowNewLogicNps(): Boolean? = showNewLogicNps
+
+    @JvmName("npsDataValue")
+    fun getNpsData(): NpsData? = npsData
+
+    @JvmName("npsDataValue")
+    fun setNpsData(value: NpsData?) { npsData = value }
+
+    fun isNpsAlreadyResponseInOnboarding(): Boolean = npsAlreadyResponseInOnboarding
+
+    @JvmName("reportedAttributionDocumentValue")
+    fun getReportedAttributionDocument(): String = reportedAttributionDocument
+
     /** The onboarding screen saved last (getLastOnboardingViewSaved) under the name the personal-data screen uses. */
     fun getOnboardingStep(): String? = getLastOnboardingViewSaved()
 

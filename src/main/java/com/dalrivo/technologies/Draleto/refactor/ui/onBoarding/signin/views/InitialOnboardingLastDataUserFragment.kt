@@ -26,7 +26,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUser
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import constants.OnBoardingStepEnum
 import constants.RouteDietText
-import formatting.AppUtils
+import app.utils.AppUtils
 import app.interop.InteropHelpers
 import app.listeners.ClickDispatcher
 import app.onboarding.BaseOnboardingFragment2
