@@ -106,6 +106,8 @@ class OnBoardingViewModel @Inject constructor(
     val combinedLiveData: MediatorLiveData<List<Int?>>
 
     val summaryFlow = MutableStateFlow<Boolean?>(null)
+    /** True once the onboarding NPS question is answered; NPSOnboardingFragment then navigates on. */
+    val npsResponded = MutableStateFlow(false)
     val cachedFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /**
      * This is the same instance as cachedFlow, so a write through either name is seen through

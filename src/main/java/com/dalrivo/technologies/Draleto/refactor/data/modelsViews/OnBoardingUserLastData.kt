@@ -23,7 +23,7 @@ data class OnBoardingUserLastData(
      * change at 7,700 kcal per kg. The diet type only shapes the macros, which are split from
      * these calories where the plan is built.
      */
-    fun buildTargetCaloriesAndMacrosWithTypeOfDiet(typeOfDiet: String, context: Context) {
+    fun buildTargetCaloriesAndMacrosWithTypeOfDiet(typeOfDiet: String?, context: Context) {
         val activity = scaleData.foodData.activityData
         val personal = activity.personalData
         val age = if (personal.ageCalculated > 0) personal.ageCalculated else 25
@@ -38,5 +38,10 @@ data class OnBoardingUserLastData(
             objective.startsWith("Ganar") -> maintenance + dailyChange
             else -> maintenance
         }
+    }
+
+    /** The default ("Recomendada") diet's targets: the same calories as buildTargetCaloriesAndMacrosWithTypeOfDiet. */
+    fun buildTargetCaloriesAndMacros(context: Context, typeOfDiet: String?) {
+        buildTargetCaloriesAndMacrosWithTypeOfDiet(typeOfDiet, context)
     }
 }

@@ -8,5 +8,7 @@ import java.io.Serializable
  */
 data class NpsData(
     val lastShown: Long = 0L,
-    var requireShow: Boolean = false
+    var requireShow: Boolean = false,
+    /** When the user answered the survey (epoch milliseconds; 0 never). */
+    val npsGivenDateInMs: Long = 0L
 ) : Serializable
