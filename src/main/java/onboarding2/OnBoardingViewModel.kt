@@ -290,6 +290,20 @@ class OnBoardingViewModel @Inject constructor(
         println("onBoardingEvents $event")
     }
 
+    /**
+     * Stores the onboarding NPS answer ([score] 0-10) in NPSFeedback, marks NPS as answered during
+     * onboarding and then sets npsResponded, which lets NPSOnboardingFragment navigate on. A failed
+     * save is not retried: the answer still counts, so onboarding is never blocked by it.
+     */
+    fun sendNpsOnboarding(score: Int) {
+        viewModelScope.launch {
+            val data = hashMapOf<String, Any>("score" to score, "source" to "onboarding", "date" to java.util.Date())
+            singletonComponent().createLogServices().saveNpsFeedback(data)
+            sharedPreferencesDraleto.npsAlreadyResponseInOnboarding = true
+            npsResponded.value = true
+        }
+    }
+
     fun setSteps(steps: Int?) {
         // Setting value must happen on the main thread.
         stepsLiveData.value = steps
