@@ -304,6 +304,13 @@ class OnBoardingViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Saves the onboarding's self-reported attribution ([option], a key such as "SOCIAL_MEDIA") as a
+     * survey; on success its document id is kept (AppPreferences.reportedAttributionDocument).
+     */
+    suspend fun sendSelfReportedAttribution(option: String) =
+        singletonComponent().createAttributionRepository().recordAttribution("closed", listOf(option), "onboarding", null)
+
     fun setSteps(steps: Int?) {
         // Setting value must happen on the main thread.
         stepsLiveData.value = steps
