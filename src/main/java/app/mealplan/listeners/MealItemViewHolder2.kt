@@ -21,7 +21,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PlanAdapterMea
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.HeaderMeal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.MealItemAdapter
-import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding
+import com.dalrivo.technologies.Draleto.databinding.ListItemMealBinding
 import category.FoodCategory
 import imaging.ImageFadeTransition
 import imaging.ImageRequestOptions
@@ -33,7 +33,7 @@ import app.utils.AppUtils
 
 class MealItemViewHolder2(
     val owner: PlanRecyclerAdapter,
-    val binding: FragmentLoginPasswordBinding
+    val binding: ListItemMealBinding
 ) :
     RecyclerView.ViewHolder(
         binding.getRoot()
@@ -71,6 +71,17 @@ class MealItemViewHolder2(
     var longPressed: Boolean = false
     var swiping: Boolean = false
     var touchLocation: IntArray? = null
+
+    /** The touch-task dispatcher's names for the state above. */
+    var longPressTriggered: Boolean
+        get() = longPressed
+        set(value) { longPressed = value }
+    var isDragging: Boolean
+        get() = swiping
+        set(value) { swiping = value }
+    var locationOnScreen: IntArray?
+        get() = touchLocation
+        set(value) { touchLocation = value }
 
     /**
      * Exact match on "EN". Any other value, including lowercase, uses the non-English word order.
