@@ -211,6 +211,13 @@ class OnBoardingViewModel @Inject constructor(
         return cachedLanguage
     }
 
+    /** lastData under the name the summary screen uses. */
+    var onBoardingLastData: OnBoardingUserLastData?
+        get() = lastData
+        set(value) { lastData = value }
+
+    fun getCompleteData(): OnBoardingCompleteData = getOnBoardingCompleteData()
+
     fun getOnBoardingCompleteData(): OnBoardingCompleteData {
         // The same instance is returned until buildLastData replaces it.
         if (completeData == null) {

@@ -736,6 +736,19 @@ class AppPreferences(context: Context) {
     @JvmName("reportedAttributionDocumentValue")
     fun getReportedAttributionDocument(): String = reportedAttributionDocument
 
+    /** The onboarding screen saved last, under the name the summary screen uses ("RESUME_DATA" ...). */
+    fun getOnBoardingStatus(): String? = getLastOnboardingViewSaved()
+
+    fun setOnBoardingStatus(step: String?) = setLastOnboardingViewSaved(step)
+
+    /** The onboarding answers as JSON, saved with the screen (setLastOnboardingDataSaved). */
+    fun setOnBoardingData(json: String?) = setLastOnboardingDataSaved(json)
+
+    /** True once the NPS question was answered (NPS screen's answer), so it is not asked again. */
+    fun isNpsAnswered(): Boolean = prefs.getBoolean("npsAnswered", false)
+
+    fun setNpsAnswered(value: Boolean) = prefs.edit().putBoolean("npsAnswered", value).apply()
+
     /** The onboarding screen saved last (getLastOnboardingViewSaved) under the name the personal-data screen uses. */
     fun getOnboardingStep(): String? = getLastOnboardingViewSaved()
 

@@ -16,4 +16,10 @@ data class OnBoardingCompleteData(
     var mealData: OnBoardingMealData? = null,
     var suggestionType: String? = null,
     var planData: String? = null
-) : Serializable
+) : Serializable {
+    /** Call form of the onboardingLastData setter, for callers written against it. */
+    @JvmName("updateOnboardingLastData")
+    fun setOnboardingLastData(data: OnBoardingUserLastData?) {
+        onboardingLastData = data
+    }
+}
