@@ -108,6 +108,8 @@ class OnBoardingViewModel @Inject constructor(
     val combinedLiveData: MediatorLiveData<List<Int?>>
 
     val summaryFlow = MutableStateFlow<Boolean?>(null)
+    /** True once the onboarding NPS question is answered; NPSOnboardingFragment then navigates on. */
+    val npsResponded = MutableStateFlow(false)
     val cachedFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /**
      * This is the same instance as cachedFlow, so a write through either name is seen through
@@ -211,6 +213,13 @@ class OnBoardingViewModel @Inject constructor(
         return cachedLanguage
     }
 
+    /** lastData under the name the summary screen uses. */
+    var onBoardingLastData: OnBoardingUserLastData?
+        get() = lastData
+        set(value) { lastData = value }
+
+    fun getCompleteData(): OnBoardingCompleteData = getOnBoardingCompleteData()
+
     fun getOnBoardingCompleteData(): OnBoardingCompleteData {
         // The same instance is returned until buildLastData replaces it.
         if (completeData == null) {
@@ -289,6 +298,27 @@ class OnBoardingViewModel @Inject constructor(
         println("onLastOnBOARDINEEvent $onBoardingEvent")
         println("onBoardingEvents $event")
     }
+
+    /**
+     * Stores the onboarding NPS answer ([score] 0-10) in NPSFeedback, marks NPS as answered during
+     * onboarding and then sets npsResponded, which lets NPSOnboardingFragment navigate on. A failed
+     * save is not retried: the answer still counts, so onboarding is never blocked by it.
+     */
+    fun sendNpsOnboarding(score: Int) {
+        viewModelScope.launch {
+            val data = hashMapOf<String, Any>("score" to score, "source" to "onboarding", "date" to java.util.Date())
+            singletonComponent().createLogServices().saveNpsFeedback(data)
+            sharedPreferencesDraleto.npsAlreadyResponseInOnboarding = true
+            npsResponded.value = true
+        }
+    }
+
+    /**
+     * Saves the onboarding's self-reported attribution ([option], a key such as "SOCIAL_MEDIA") as a
+     * survey; on success its document id is kept (AppPreferences.reportedAttributionDocument).
+     */
+    suspend fun sendSelfReportedAttribution(option: String) =
+        singletonComponent().createAttributionRepository().recordAttribution("closed", listOf(option), "onboarding", null)
 
     fun setSteps(steps: Int?) {
         // Setting value must happen on the main thread.

@@ -191,4 +191,11 @@ object AppUtils {
     /** A serving label without its trailing " (size unit)" part: "tazas (240 g)" gives "tazas". */
     @JvmStatic
     fun cleanFoodName(label: String): String = label.substringBeforeLast(" (").trim()
+
+    /** Drops every '.' but the last one ("1.2.3" -> "12.3"), so a dotted version reads as one decimal number. */
+    fun removeAllButLastDot(text: String): String {
+        val last = text.lastIndexOf('.')
+        if (last < 0) return text
+        return text.substring(0, last).replace(".", "") + text.substring(last)
+    }
 }

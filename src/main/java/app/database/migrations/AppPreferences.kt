@@ -717,6 +717,44 @@ class AppPreferences(context: Context) {
         return prefs.getString("LAST_ONBOARDING_VIEW_SAVED", null)
     }
 
+    /** The onboarding screen saved last, as a property (same key as get/setLastOnboardingViewSaved). */
+    var lastOnboardingViewSaved: String?
+        @JvmName("lastOnboardingViewSavedValue") get() = getLastOnboardingViewSaved()
+        @JvmName("lastOnboardingViewSavedValue") set(value) = setLastOnboardingViewSaved(value)
+
+    /** The whole onboarding answers as JSON, saved with the last screen (LAST_ONBOARDING_DATA_SAVED). */
+    var lastOnboardingDataSaved: String?
+        get() = prefs.getString("LAST_ONBOARDING_DATA_SAVED", null)
+        @JvmName("lastOnboardingDataSavedValue") set(value) = setLastOnboardingDataSaved(value)
+
+    // Call forms of the NPS / attribution properties above, for callers written against getters.
+    @JvmName("showNewLogicNpsValue")
+    fun getShowNewLogicNps(): Boolean? = showNewLogicNps
+
+    @JvmName("npsDataValue")
+    fun getNpsData(): NpsData? = npsData
+
+    @JvmName("npsDataValue")
+    fun setNpsData(value: NpsData?) { npsData = value }
+
+    fun isNpsAlreadyResponseInOnboarding(): Boolean = npsAlreadyResponseInOnboarding
+
+    @JvmName("reportedAttributionDocumentValue")
+    fun getReportedAttributionDocument(): String = reportedAttributionDocument
+
+    /** The onboarding screen saved last, under the name the summary screen uses ("RESUME_DATA" ...). */
+    fun getOnBoardingStatus(): String? = getLastOnboardingViewSaved()
+
+    fun setOnBoardingStatus(step: String?) = setLastOnboardingViewSaved(step)
+
+    /** The onboarding answers as JSON, saved with the screen (setLastOnboardingDataSaved). */
+    fun setOnBoardingData(json: String?) = setLastOnboardingDataSaved(json)
+
+    /** True once the NPS question was answered (NPS screen's answer), so it is not asked again. */
+    fun isNpsAnswered(): Boolean = prefs.getBoolean("npsAnswered", false)
+
+    fun setNpsAnswered(value: Boolean) = prefs.edit().putBoolean("npsAnswered", value).apply()
+
     /** The onboarding screen saved last (getLastOnboardingViewSaved) under the name the personal-data screen uses. */
     fun getOnboardingStep(): String? = getLastOnboardingViewSaved()
 
