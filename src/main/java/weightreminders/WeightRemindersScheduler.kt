@@ -7,16 +7,13 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications
 import reminders.ReminderPreferencesRepository
 import reminders.ReminderWorker
 
-/** Saving the weigh-in reminder also (re)schedules it at its time on its weekdays. */
-class WeightRemindersRepository(private val context: Context, private val store: ReminderPreferencesRepository) {
-    fun saveWeightNotificationPreferences(preferences: WeightNotificationPreferences) {
-        store.saveWeightNotificationPreferences(preferences)
+/** Saves the weight reminder and runs it at its time on its weekdays. */
+class WeightRemindersScheduler(private val context: Context, val repository: ReminderPreferencesRepository) {
+    fun schedule(preferences: WeightNotificationPreferences) {
+        repository.saveWeightNotificationPreferences(preferences)
         ReminderWorker.schedule(
             context, "reminder_weight", preferences.isEnabled, preferences.time, 24,
             workDataOf("title" to context.getString(R.string.reminderForm_Title), "weekdays" to preferences.weekdays.toIntArray())
         )
     }
 }
-
-/** The weigh-in reminder; [repository] saves and schedules it. */
-class WeightRemindersScheduler(val repository: WeightRemindersRepository)

@@ -7,7 +7,7 @@ import utils.NullChecks
 import utils.ViewUtils
 import app.draleto.ui.DelayedInitRunnable
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
-import app.notifications.NotificationViewModel
+import notifications.NotificationViewModel
 import app.plan.PlanViewModel
 import app.support.PermissionChecker
 import app.text.toTitleCase

@@ -17,7 +17,7 @@ import app.plan3.ExerciseSearchViewModel
 import fasting.FastingViewModel
 import javax.inject.Inject
 import app.menu.MenuViewModel
-import notification.NotificationViewModel
+import notifications.NotificationViewModel
 import app.plan.PlanViewModel
 import app.profile.callbacks.FamilyPlanViewModel
 import profile.HiltBaseBottomSheetComponent

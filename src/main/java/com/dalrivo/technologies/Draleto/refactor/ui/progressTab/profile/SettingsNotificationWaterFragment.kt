@@ -18,7 +18,7 @@ import app.plan3.ExerciseSearchViewModel
 import fasting.FastingViewModel
 import app.nutrition.progress.ProgressTrackerViewModel2
 import app.menu.MenuViewModel
-import notification.NotificationViewModel
+import notifications.NotificationViewModel
 import account.AccountViewModel
 import paywall.PaywallViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
