@@ -9,6 +9,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.Fo
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.RalveVelFrontPackageWithImage
 
 class ScanFrontPackageUseCase(private val repository: MealRepository) {
+    suspend fun scanFrontPackage(uri: Uri?): Response<*> = invoke(uri)
+
     suspend operator fun invoke(uri: Uri?): Response<*> {
         return try{
             // The upload runs before the scan. An upload error or a null url throws

@@ -9,6 +9,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.FoodScanMobile
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.RalveVelNutritionLabelWithImage
 
 class ScanNutritionLabelUseCase(private val repository: MealRepository) {
+    suspend fun scanNutritionLabel(uri: Uri?): Response<*> = invoke(uri)
+
     suspend operator fun invoke(uri: Uri?): Response<*> {
         return try{
             // The upload runs before the scan. An upload error or a null url throws
