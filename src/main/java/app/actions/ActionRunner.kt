@@ -32,7 +32,7 @@ import app.database.migrations.AppPreferences
 import app.extensions.isConnected
 import extensions.showMessage
 import category.FoodCategory
-import app.food.create.CreateFoodViewModel
+import app.ralvevel.label.CreateFoodViewModel
 import app.mealplan.MultiModeScrollListener
 import app.menu.MenuViewModel
 import app.options.OptionItem

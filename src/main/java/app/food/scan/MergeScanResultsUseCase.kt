@@ -6,6 +6,10 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.FoodScanMobile
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.FoodScanMobileDetailsResponse
 
 class MergeScanResultsUseCase(private val repository: MealRepository) {
+    /** Merges the two scans; with either one missing there is nothing to merge and an Error comes back. */
+    suspend fun mergeScanResults(details: FoodScanMobileDetailsResponse?, nutrients: FoodScanMobileNutrientsResponse?): Response<*> =
+        if (details == null || nutrients == null) Response.Error(IllegalArgumentException("missing scan result")) else invoke(details, nutrients)
+
     suspend operator fun invoke(
         barcodeItem: FoodScanMobileDetailsResponse,
         nutricionalLabelItem: FoodScanMobileNutrientsResponse

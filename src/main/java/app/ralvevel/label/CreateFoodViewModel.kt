@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.food.scan.MergeScanResultsUseCase
 import app.food.scan.ScanFrontPackageUseCase
 import app.food.scan.ScanNutritionLabelUseCase
 import app.healthconnect2.LogEventTracker
@@ -31,6 +32,7 @@ class CreateFoodViewModel @Inject constructor(
 ) : ViewModel() {
     val scanFrontPackageUseCase = ScanFrontPackageUseCase(mealRepository)
     val scanNutritionLabelUseCase = ScanNutritionLabelUseCase(mealRepository)
+    val estimateFoodUseCase = MergeScanResultsUseCase(mealRepository)
 
     /** Barcodes read by the camera, latest one replayed to new collectors. */
     val barcodeFlow = MutableSharedFlow<String>(replay = 1)
