@@ -28,6 +28,12 @@ import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import java.util.UUID
 import javax.inject.Inject
+import com.google.gson.Gson
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.FoodScanMobileNutrientsResponse
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.foodScan.FoodScanEstimateResponse
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.FoodScanMobileDetailsResponse
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.createFood.dataclass.CreateFoodNutritionalLabelData
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.createFood.dataclass.CreateFoodPackageData
 
 /**
  * The meals of the user's days and the items logged in them, kept in the Room database through
@@ -240,6 +246,7 @@ class MealRepository @Inject constructor(
             context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
         } ?: throw Failure.ImageUrlIsNull
         mealsServices.uploadScannedFoodNutritionalLabel(bytes, UUID.randomUUID().toString())
+            .also { if (it is Response.Success) scannedUrls[uri] = it.data }
     } catch (e: Exception) {
         Response.Error(e)
     }
@@ -247,6 +254,52 @@ class MealRepository @Inject constructor(
     suspend fun uploadNutritionLabelImage(uri: Uri?): Response<String> = uploadScannedImage(uri)
 
     suspend fun uploadFrontPackageImage(uri: Uri?): Response<String> = uploadScannedImage(uri)
+
+    private val gson = Gson()
+    private val scannedUrls = HashMap<Uri, String>()
+
+    /** The url [uri] was uploaded under by the upload calls above (a new upload when unknown). */
+    private suspend fun scannedUrl(uri: Uri?): String? =
+        uri?.let { scannedUrls[it] } ?: (uploadScannedImage(uri) as? Response.Success)?.data
+
+    /** Scans the uploaded front-of-package photo (foodScanMobileDetails) into a [FoodScanMobileDetailsResponse]. */
+    suspend fun scanFrontPackage(uri: Uri?): Response<*> = when (val r = mealsServices.ralveVelPackage(hashMapOf("url" to (scannedUrl(uri) ?: throw Failure.ImageUrlIsNull)))) {
+        is Response.Success -> Response.Success(gson.fromJson(gson.toJson(r.data), FoodScanMobileDetailsResponse::class.java))
+        else -> r
+    }
+
+    /** Scans the uploaded nutrition-label photo (foodScanMobileNutrients) into a [FoodScanMobileNutrientsResponse]. */
+    suspend fun scanNutritionLabel(uri: Uri?): Response<*> = when (val r = mealsServices.ralveVelLabel(hashMapOf("url" to (scannedUrl(uri) ?: throw Failure.ImageUrlIsNull)))) {
+        is Response.Success -> Response.Success(gson.fromJson(gson.toJson(r.data), FoodScanMobileNutrientsResponse::class.java))
+        else -> r
+    }
+
+    /** Sends both scans to foodScanMobileEstimate; the answer is read as a [FoodScanEstimateResponse]. */
+    suspend fun mergeScanResults(details: FoodScanMobileDetailsResponse, nutrients: FoodScanMobileNutrientsResponse): Response<*> {
+        val request = hashMapOf<String, Any>("details" to gson.fromJson(gson.toJson(details), HashMap::class.java), "nutrients" to gson.fromJson(gson.toJson(nutrients), HashMap::class.java))
+        return when (val r = mealsServices.ralveVelEstimate(request)) {
+            is Response.Success -> Response.Success(gson.fromJson(gson.toJson(r.data), FoodScanEstimateResponse::class.java))
+            else -> r
+        }
+    }
+
+    /** Stores the created [food] in the user's favourites (with the scan photos' urls) and returns it with its new id. */
+    suspend fun createFood(food: Food, label: CreateFoodNutritionalLabelData?, packageData: CreateFoodPackageData?): Response<*> = try {
+        val document = favorites().document()
+        food.firestoreId = document.id
+        val data = food.generateHasMapToUploadToFavoriteCollection(context)
+        data["urlLabel"] = label?.urlLabel
+        data["urlPackage"] = packageData?.urlPackage
+        document.set(data, SetOptions.merge()).await()
+        Response.Success(food)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
+    /** Registers the created product (photos' urls, barcode, quantity) through userProductUpload. */
+    suspend fun registerCreatedFood(food: Food, quantity: Double, isBarcodeDetected: Boolean?, urlLabel: String?, urlPackage: String?, barcode: String?): Response<Boolean> =
+        mealsServices.insertUploadedProductCloudFunction(mutableMapOf("idUsuario" to userId(), "name" to food.name, "objectID" to food.firestoreId,
+            "quantity" to quantity, "isBarcodeDetected" to isBarcodeDetected, "urlLabel" to urlLabel, "urlPackage" to urlPackage, "barcode" to barcode))
 
     companion object {
         private const val FAVORITES_COLLECTION = "favoritos"

@@ -9,7 +9,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.createFood.datac
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import support.copy.deepCopy
+import helpers.deepCopy
 import support.util.MiscUtils
 
 /**
