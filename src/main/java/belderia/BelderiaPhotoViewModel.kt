@@ -278,4 +278,21 @@ class BelderiaPhotoViewModel(
             }
         }
     }
+    /** Names the camera screens use for the analysis state (one result/error pair for every entry). */
+    val analysisResult: MutableStateFlow<Any?> get() = resultFlow
+    val analysisError: StateFlow<String?> get() = errorFlow
+    val mealAnalysisResult: StateFlow<Any?> get() = resultFlow
+    val mealAnalysisError: StateFlow<String?> get() = errorFlow
+    val savedPhotoUri: StateFlow<Uri?> get() = _uriState
+
+    fun analyzePhoto(uri: Uri, context: Context, isFromGallery: Boolean, mealSlot: Int?, fragmentSource: String, isAdjust: Boolean) {
+        _uriState.value = uri
+        loadImageFromUri(uri, context, isFromGallery, mealSlot, fragmentSource, isAdjust)
+    }
+
+    fun resetAnalysis() {
+        resultFlow.value = null
+        errorFlow.value = null
+        retryCount = 0
+    }
 }

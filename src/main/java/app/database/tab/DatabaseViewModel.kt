@@ -1029,4 +1029,34 @@ class DatabaseViewModel @Inject constructor(
 
     /** Posted true once the tab's startup load (GoalLoadTask) has been started. */
     val goalUpdates = MutableLiveData<Boolean>()
+
+    /** Camera / photo-analysis state shared with the barcode and Belderia screens. */
+    val hideBottomNavigation = MutableStateFlow(false)
+    val bottomBarHeight = MutableLiveData<Int>()
+    val belderiaBadgeCount = MutableStateFlow(0)
+    val belderiaInfoEvent = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val closeBelderiaNavigationBar = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val refreshCameraViews = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val cameraOpened = MutableStateFlow(false)
+    val analysisResult = MutableStateFlow<Any?>(null)
+    /** The analysed photos, in order; the camera badge grows with it. */
+    val photos = MutableStateFlow<List<Any>>(emptyList())
+
+    fun setHideBottomNavigation(value: Boolean) {
+        hideBottomNavigation.value = value
+    }
+
+    fun showBelderiaInfo() {
+        belderiaInfoEvent.tryEmit(Unit)
+    }
+
+    fun setCameraOpened(value: Boolean) {
+        cameraOpened.value = value
+    }
+
+    fun setAnalysisResult(result: Any) {
+        analysisResult.value = result
+        photos.value = photos.value + result
+        belderiaBadgeCount.value = belderiaBadgeCount.value + 1
+    }
 }
