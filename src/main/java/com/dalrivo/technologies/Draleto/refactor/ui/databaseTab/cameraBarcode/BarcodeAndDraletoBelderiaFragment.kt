@@ -1123,7 +1123,7 @@ class BarcodeAndDraletoBelderiaFragment : BarcodeBaseDialogFragment() {
         // This is 75 dp instead of 39 when recipe items are already selected. In recipe-photo mode
         // the capture button sits 25 dp above that, e.g. 25 + 39 = 64 dp.
         val controlsBottomMargin =
-            (if (searchViewModel.selectedItems.isNotEmpty() && isCreateRecipe) 75 else 39).dpToPx()
+            (if (searchViewModel.selectedItems.value?.isNotEmpty() == true && isCreateRecipe) 75 else 39).dpToPx()
         val padding = 6.dpToPx()
         if (isCreateRecipePhoto) {
             captureButton.updateLayoutParams<ConstraintLayout.LayoutParams> {
