@@ -43,6 +43,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealIte
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.relations.DailyRecordsWithRelations
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MealProgress
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterPreferences
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterProgress
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Exercise
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
@@ -556,6 +557,12 @@ class PlanViewModel @Inject constructor(
         }
     }
 
+    /** Saves [waterPreferences] as [user]'s water settings and keeps that user as the plan's user. */
+    fun updateWaterPreferences(waterPreferences: WaterPreferences, user: User, context: Context) {
+        user.preferences?.waterPreferences = waterPreferences
+        updateUser(user)
+    }
+
     /** The signed-in user, read once. */
     fun fetchDailyRecordLiveData(): LiveData<User?> =
         liveData(coroutineContext + Dispatchers.IO) { emit(userRepository.getUser()) }
@@ -584,6 +591,17 @@ class PlanViewModel @Inject constructor(
         Response.Success(true)
     } catch (e: Exception) {
         Response.Error(e)
+    }
+
+    /**
+     * The food or recipe a shared link names by its objectId, fetched in full
+     * (SearchRepository.fetchSingleMealItem, as DatabaseViewModel.fetchFoodByObjectID); emits the
+     * Response.
+     */
+    fun getMealItemByObjectId(objectId: String, isRecipe: Boolean): LiveData<Any> = liveData(coroutineContext) {
+        val component = (com.dalrivo.technologies.Draleto.refactor.DraletoApplication.appContext
+            as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent() as app.di.AppComponent2
+        emit(component.createAlgoliaSearch().fetchSingleMealItem(objectId, isRecipe))
     }
 
     /** Clears (null) or sets the failure the plan screen shows. */

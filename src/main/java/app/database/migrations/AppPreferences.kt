@@ -232,6 +232,7 @@ class AppPreferences(context: Context) {
             }
         }
 
+    @get:JvmName("servingsMapValue")
     val servingsMap: Map<String, ServingInfo?>
         get() {
             val json = prefs.getString("servingsMap", null) ?: return emptyMap()
@@ -240,6 +241,8 @@ class AppPreferences(context: Context) {
             // falling back.
             return gson.fromJson(json, type)
         }
+
+    fun getServingsMap(): Map<String, ServingInfo?> = servingsMap
 
     fun putServingInfo(key: String, info: ServingInfo?) {
         // Every call reads, modifies and rewrites the whole map, so a key set to null is written
@@ -267,6 +270,9 @@ class AppPreferences(context: Context) {
 
     val barcodeActivated: Boolean
         get() = prefs.getBoolean("barcodeActivated", false)
+
+    /** Whether the barcode scanner is on: the remote "barcodeActivated" flag. */
+    fun isBarcodeScannerEnabled(): Boolean = barcodeActivated
 
     @get:JvmName("currentFoodVersionValue")
     val currentFoodVersion: Int?
@@ -711,6 +717,44 @@ class AppPreferences(context: Context) {
         return prefs.getString("LAST_ONBOARDING_VIEW_SAVED", null)
     }
 
+    /** The onboarding screen saved last, as a property (same key as get/setLastOnboardingViewSaved). */
+    var lastOnboardingViewSaved: String?
+        @JvmName("lastOnboardingViewSavedValue") get() = getLastOnboardingViewSaved()
+        @JvmName("lastOnboardingViewSavedValue") set(value) = setLastOnboardingViewSaved(value)
+
+    /** The whole onboarding answers as JSON, saved with the last screen (LAST_ONBOARDING_DATA_SAVED). */
+    var lastOnboardingDataSaved: String?
+        get() = prefs.getString("LAST_ONBOARDING_DATA_SAVED", null)
+        @JvmName("lastOnboardingDataSavedValue") set(value) = setLastOnboardingDataSaved(value)
+
+    // Call forms of the NPS / attribution properties above, for callers written against getters.
+    @JvmName("showNewLogicNpsValue")
+    fun getShowNewLogicNps(): Boolean? = showNewLogicNps
+
+    @JvmName("npsDataValue")
+    fun getNpsData(): NpsData? = npsData
+
+    @JvmName("npsDataValue")
+    fun setNpsData(value: NpsData?) { npsData = value }
+
+    fun isNpsAlreadyResponseInOnboarding(): Boolean = npsAlreadyResponseInOnboarding
+
+    @JvmName("reportedAttributionDocumentValue")
+    fun getReportedAttributionDocument(): String = reportedAttributionDocument
+
+    /** The onboarding screen saved last, under the name the summary screen uses ("RESUME_DATA" ...). */
+    fun getOnBoardingStatus(): String? = getLastOnboardingViewSaved()
+
+    fun setOnBoardingStatus(step: String?) = setLastOnboardingViewSaved(step)
+
+    /** The onboarding answers as JSON, saved with the screen (setLastOnboardingDataSaved). */
+    fun setOnBoardingData(json: String?) = setLastOnboardingDataSaved(json)
+
+    /** True once the NPS question was answered (NPS screen's answer), so it is not asked again. */
+    fun isNpsAnswered(): Boolean = prefs.getBoolean("npsAnswered", false)
+
+    fun setNpsAnswered(value: Boolean) = prefs.edit().putBoolean("npsAnswered", value).apply()
+
     /** The onboarding screen saved last (getLastOnboardingViewSaved) under the name the personal-data screen uses. */
     fun getOnboardingStep(): String? = getLastOnboardingViewSaved()
 
@@ -764,6 +808,8 @@ class AppPreferences(context: Context) {
     fun isBelderiaActivated(): Boolean {
         return prefs.getBoolean("belderiaActivated", false)
     }
+
+    fun isBelderiaEnabled(): Boolean = isBelderiaActivated()
 
     /**
      * True when the key has never been written.
@@ -888,6 +934,9 @@ class AppPreferences(context: Context) {
         set(value) = prefs.edit().putBoolean("IS_PHONE_VIBRATION_ENABLED", value).apply()
 
     fun isPhoneVibrationEnabled(): Boolean = phoneVibrationEnabled
+
+    /** Whether taps give vibration feedback: the phone vibration setting. */
+    fun feedbackSetting(): Boolean = phoneVibrationEnabled
 
 
     var abTestTrackingLimitCount: Int
