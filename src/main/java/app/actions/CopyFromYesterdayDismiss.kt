@@ -5,4 +5,4 @@ import app.plan.banner.CopyFromYesterdayData
 /**
  * Wraps copy-from-yesterday data for the dismiss path; equality is by that data.
  */
-data class CopyFromYesterdayDismiss(val data: CopyFromYesterdayData) : DatabaseViewModel
+data class CopyFromYesterdayDismiss(val data: CopyFromYesterdayData) : Action
