@@ -14,6 +14,8 @@ import app.plan2.MealCheckTarget;
 import app.plan2.OptionsRequest;
 import app.plan2.TextLoadRequest;
 
+import androidx.compose.ui.geometry.Rect;
+
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -158,6 +160,28 @@ public interface DashboardEventHandler {
      * OpenExerciseMenu and OrderToUpdate.
      */
     void onAction(Action action);
+
+    /**
+     * The entry the Kotlin dispatchers (ActionDispatcher, ForwardingActionDispatcher) override: each
+     * action is matched by type there. Added from those overrides.
+     */
+    void dispatch(Action action);
+
+    /**
+     * Defaults below wrap the value into its action and dispatch it, the way ActionDispatcher does;
+     * ForwardingActionDispatcher overrides them to reach its own handlers directly.
+     */
+    default void setScale(float scale) {
+        dispatch(new SetScale(scale));
+    }
+
+    default void selectOption(Rect offset) {
+        dispatch(new SelectOption(offset));
+    }
+
+    default void selectAlternative(Rect offset) {
+        dispatch(new SelectAlternative(offset));
+    }
 
     void openStepsSettings();
 
