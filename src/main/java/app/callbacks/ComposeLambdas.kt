@@ -4,25 +4,17 @@ import android.content.Context
 import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
-import androidx.compose.foundation.AndroidEdgeEffectOverscrollFactory
-import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.ScrollState
-import androidx.compose.runtime.CompositionLocalAccessorScope
-import androidx.compose.runtime.snapshots.globalWriteObservers
-import androidx.compose.runtime.snapshots.lock
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.progressBarRangeInfo
+import app.nutrition.createfood.NullableRecordContinuation
 import app.ui.compose.CallbackDispatcher
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.WeightModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.DefaultExercise
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.RecurrentExercise
-import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeIngredientUiState
-import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.RecipeRechangeNoData
 import java.time.LocalDate
 
@@ -65,19 +57,7 @@ class ComposeLambdas(val kind: Int) : Function1<Any?, Any?> {
         }
         11 -> Unit
         12 -> Unit
-        // Builds an overscroll factory from composition locals. Returns null when no overscroll
-        // configuration is provided.
-        13 -> {
-            val scope = input as CompositionLocalAccessorScope
-            val context = with(scope) { LocalContext.currentValue }
-            val density = with(scope) { LocalDensity.currentValue }
-            val configuration = with(scope) { LocalOverscrollConfiguration.currentValue }
-            if (configuration != null) {
-                AndroidEdgeEffectOverscrollFactory(context, density, configuration.glowColor, configuration.drawPadding)
-            } else {
-                null
-            }
-        }
+        // Kind 13 (foundation's overscroll factory, library code) is in ComposeLambdasPending.kt.
         14 -> {
             (input as SemanticsPropertyReceiver).progressBarRangeInfo = ProgressBarRangeInfo.Indeterminate
             Unit
@@ -86,18 +66,7 @@ class ComposeLambdas(val kind: Int) : Function1<Any?, Any?> {
             // input is the initial scroll position in pixels.
             ScrollState(input as Int)
         }
-        16 -> {
-            // Notifies every registered global write observer
-            synchronized(lock) {
-                // The list is read and iterated while holding lock, so code that changes it under
-                // the same lock cannot do so mid-loop.
-                val observers = globalWriteObservers
-                for (index in 0 until observers.size) {
-                    (observers[index] as Function1<Any?, Any?>).invoke(input)
-                }
-            }
-            Unit
-        }
+        // Kind 16 (snapshot global write observers, library code) is in ComposeLambdasPending.kt.
         17 -> Unit
         18 -> {
             val context = input as Context
@@ -114,11 +83,8 @@ class ComposeLambdas(val kind: Int) : Function1<Any?, Any?> {
             if (value) println("Se subio y se envio los archivos correctamente")
             Unit
         }
-        24 -> RecipeUiState.onTextChange(input as String)
-        25 -> RecipeUiState.onTextSubmit(input as String)
-        26 -> RecipeUiState.onToggle(input as Boolean)
-        27 -> RecipeUiState.onCheckedChange(input as Boolean)
-        28 -> RecipeUiState.onTextClick(input as String)
-        else -> RecipeUiState.onIngredientClick(input as RecipeIngredientUiState)
+        // Kinds 24 to 28 and the former else branch (recipe-screen callbacks that exist nowhere yet)
+        // are in ComposeLambdasPending.kt; nothing in the app builds a ComposeLambdas of those kinds.
+        else -> throw IllegalArgumentException("ComposeLambdas: kind $kind is in ComposeLambdasPending.kt")
     }
 }
