@@ -2,8 +2,7 @@ package app.callbacks
 
 import androidx.navigation.NavOptions
 import navigation.NavigationHelper
-import app.templates.ShareTemplateDialogs
-import app.util3.AppUtils
+import androidx.navigation.fragment.NavHostFragment
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
@@ -20,7 +19,7 @@ class MealComposeAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                AppUtils.findNavController(composeParams.fragment!!).navigate(R.id.buildMealFragment,
+                NavHostFragment.findNavController(composeParams.fragment!!).navigate(R.id.buildMealFragment,
                     NavigationHelper.booleanBundle("ARGS_IS_FROM_CONFIGURE_PLAN", "ARGS_IS_FROM_BUILD_MEAL", true, true).apply {
                         // The meal travels to the builder as a Serializable argument, alongside
                         // the two flags set to true.
@@ -30,19 +29,9 @@ class MealComposeAction(
                         .setPopEnterAnim(2130772052)
                         .setPopExitAnim(2130772065).build())
             }
-            else -> {
-                val shareAsTemplateViewModel = composeParams.shareAsTemplateViewModel
-                if (shareAsTemplateViewModel != null) {
-                    shareAsTemplateViewModel.shareStarted.value = true
-                }
-                // A "build_meal" search source is switched to "search_database" before the dialog
-                // opens. Any other source is left unchanged.
-                if (composeParams.sharedPreferencesDraleto?.searchSource() == "build_meal") {
-                    composeParams.sharedPreferencesDraleto?.saveSearchSource("search_database")
-                }
-                val dialog = ShareTemplateDialogs.newInstance(meal, null, false, null, 2046)
-                dialog.show(composeParams.fragment!!.parentFragmentManager, "shareAsTemplate")
-            }
+            // Any other kind opens the share-as-template dialog; that branch waits on classes that
+            // exist nowhere yet and is in MealComposeActionPending.kt.
+            else -> throw IllegalArgumentException("MealComposeAction: kind $kind is in MealComposeActionPending.kt")
         }
     }
 }
