@@ -1,53 +1,18 @@
 package app.listeners
 
 import android.app.Activity
-import android.app.ActivityOptions
-import android.app.PendingIntent
-import android.app.RemoteAction
-import android.os.Build
 import android.os.Bundle
-import android.util.Log
-import android.view.View
-import android.view.inputmethod.BaseInputConnection
-import android.view.inputmethod.InputMethodManager
-import android.widget.Spinner
-import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
-import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBexMember
-import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
-import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallUIState
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.updateDescription.UpdateDescriptionFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.cameraDefault.CameraDefaultActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderAllSetupFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.LoggedDaysStreakFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.WelcomeFragment
-import adapters.MultiViewAdapter
-import app.billing.ProductOption
-import app.callbacks.BooleanCallback
 import app.compare.foods.BottomSheetAttachDialog
-import app.compare.foods.FoodsDialog
 import app.database.favorites.FavoritesAdapter
-import app.dialogs.ComposeParamsProvider
-import app.lists.ItemListHelper
-import app.mealplan.listeners.PlanRecyclerAdapter
-import app.paywall.PaywallActions
-import app.plan.recipe.PlannerAdapter
-import app.progress.actions.AccountScreenActions
-import app.progress.actions.SwipeDeleteLambda
-import app.progress.actions.SwipeSwapLambda
-import app.purchase.PurchaseCallback
-import app.records.PendingIntentOptions
-import app.records.WeekDailyRecordFragment
-import paywall.PaywallViewModel
 import app.ui.sheet.SwitchInvoker
-import java.io.Serializable
 import java.util.Locale
-import k.z_2
-import w.f0_2
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 
 class ActionRunner(
     @JvmField val target: Any?,
@@ -57,27 +22,6 @@ class ActionRunner(
         // Each arity casts the target to its own type, so a mismatched target throws
         // ClassCastException.
         return when (arity) { 
-            0     -> {
-                val arguments: Bundle? = (target as FragmentActionLambda).arguments
-                var member: ObvaBexMember? = null
-                if (arguments != null) {
-                    val serializable: Serializable?
-                    if (Build.VERSION.SDK_INT >= 33) {
-                        serializable = ObvaBexArgs.getMember(arguments)
-                    } else {
-                        val legacy = arguments.getSerializable("ARGS_PLAN_SYNC_MEMBER")
-                        serializable = legacy as? ObvaBexMember
-                    }
-                    member = serializable as ObvaBexMember?
-                }
-                // This throws when the arguments are missing or hold no member.
-                member!!
-            }
-            1     -> { 
-                val owner = target as B5.g_2
-                owner.lifecycle.addObserver(B5.b_2(owner))
-                Unit
-            }
             2     -> { 
                 val fragment: Fragment = target as UpdateDescriptionFragment
                 var featureId: String? = null
@@ -109,118 +53,19 @@ class ActionRunner(
                 }
                 fromOnboarding
             }
-            5     -> { 
-                val fragment: Fragment = target as WeekDailyRecordFragment
-                val arguments = fragment.arguments
-                // This is -1 when the key is absent and null when there are no arguments.
-                if (arguments != null) arguments.getInt("ARGS_WEEK_DAILY_RECORD", -1) else null
-            }
-            6     -> { (target as F0.e_2).Z() }
-            7     -> {
-                (target as B0.g_2).close()
-                Unit
-            }
-            8     -> { 
-                val actionIntent = (target as RemoteAction).actionIntent
-                // From API 34, the send carries a basic options bundle, and a canceled intent is
-                // only logged. Below API 34 there is no catch, so a canceled intent throws.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    try {
-                        actionIntent.send(PendingIntentOptions.forPendingIntent(ActivityOptions.makeBasic()).toBundle())
-                    } catch (failure: PendingIntent.CanceledException) {
-                        Log.e("TextClassification",
-                                "error sending pendingIntent: $actionIntent error: $failure")
-                    }
-                } else {
-                    actionIntent.send()
-                }
-                Unit
-            }
             9     -> { 
                 val activity: Activity = target as CameraDefaultActivity
                 val intent = activity.intent
                 // A missing intent and a missing extra both give false.
                 if (intent != null) intent.getBooleanExtra("ARGS_SHOW_GALLERY", false) else false
             }
-            10    -> {
-                val adapter = target as PlannerAdapter
-                ItemListHelper(adapter.items)
-            }
-            11    -> { 
-                (target as BooleanCallback).invoke(false)
-                Unit
-            }
-            12    -> { 
-                val node: j1.q_2 = target as E0.m_2
-                if (node.q) E0.j_2.b(node) else B0.c_2.b
-            }
-            13    -> {
-                val dialog = target as BottomSheetAttachDialog
-                // This throws when the binding is null.
-                val binding: f0_2 = dialog.binding!!
-                // The spinner's current selection is copied into the text view.
-                val selected = (dialog.binding!!.d as Spinner).selectedItem.toString()
-                (binding.f as TextView).text = selected
-                Unit
-            }
-            14    -> { 
-                val adapter = target as PlanRecyclerAdapter
-                ItemListHelper(adapter.items)
-            }
-            15    -> {
-                (target as SwipeDeleteLambda).invoke()
-                Unit
-            }
-            16    -> {
-                (target as SwipeSwapLambda).invoke()
-                Unit
-            }
-            17    -> {
-                (target as AccountScreenActions).invoke()
-                Unit
-            }
             18    -> {
                 (target as SwitchInvoker).invoke()
                 Unit
             }
-            19    -> {
-                (target as y1.a_2).a(13)
-                Unit
-            }
-            20    -> {
-                val actions = target as PaywallActions
-                // storeId stays null if any link in the chain is null, and the purchase is still
-                // attempted with it.
-                var storeId: String? = null
-                val productState: State? = actions.productState as MutableState<*>?
-                if (productState != null) {
-                    val product = productState.value as ProductOption?
-                    if (product != null) {
-                        val billingClient: ProductBillingClient? = product.billingClient
-                        if (billingClient != null) {
-                            storeId = billingClient.storeID
-                        }
-                    }
-                }
-                val productSelected = ((actions.uiState as MutableState<*>).value as PaywallUIState).productSelected
-                // A purchase starts only with a selected product and a view model present. A null
-                // activity then throws.
-                if (productSelected != null) {
-                    val viewModel = actions.viewModel as PaywallViewModel?
-                    if (viewModel != null) {
-                        val activity = actions.activity as Activity?
-                        viewModel.purchase(activity!!, storeId, productSelected,
-                                PurchaseCallback(actions.fragment as Fragment, 1))
-                    }
-                }
-                Unit
-            }
-            21    -> {
-                (target as ComposeParamsProvider).invoke()
-                Unit
-            }
             22    -> {
-                val dialog: z_2 = target as FoodsDialog
+                // The caller (SlideCallback) passes its BottomSheetAttachDialog here.
+                val dialog = target as BottomSheetAttachDialog
                 dialog.dismiss()
                 Unit
             }
@@ -228,11 +73,6 @@ class ActionRunner(
                 val adapter = target as FavoritesAdapter
                 val language = adapter.user.language.uppercase(Locale.ROOT)
                 // Uppercasing with Locale.ROOT makes "en" match regardless of the device locale.
-                language == "EN"
-            }
-            24    -> { 
-                val adapter = target as MultiViewAdapter
-                val language = (adapter.data as User).language.uppercase(Locale.ROOT)
                 language == "EN"
             }
             25    -> { 
@@ -260,14 +100,8 @@ class ActionRunner(
                 }
                 skipWelcomeBack
             }
-            27    -> { (target as I0.w_2).a() }
-            28    -> { 
-                ((target as I0.K_2).e as View).context.getSystemService("input_method") as InputMethodManager
-            }
-            else  -> {
-                // Passing false creates the connection without full editor support.
-                BaseInputConnection((target as I0.T_2).a, false)
-            }
+            // Kinds moved verbatim to ActionRunnerPending.kt (see there why).
+            else -> throw IllegalArgumentException("ActionRunner: kind is in ActionRunnerPending")
         }
     }
 }

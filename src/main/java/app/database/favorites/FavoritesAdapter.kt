@@ -30,7 +30,7 @@ import java.util.Locale
 class FavoritesAdapter(
     val context: Context,
     val useAltIcons: Boolean,
-    private val user: User,
+    val user: User,
     private val listener: DatabaseFragment
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val differ = AsyncListDiffer(this, FavoritesDiffCallback())
