@@ -166,6 +166,14 @@ class PlanViewModel @Inject constructor(
     val isTutorialActive = MutableStateFlow(false)
     val streakAnimationStarted = MutableStateFlow(false)
 
+    // Touch block of the plan screen, shown as the window flag FLAG_NOT_TOUCHABLE while set.
+    // CleanupHandle (kind 0) lifts it when the screen's effect is disposed. Written from that caller.
+    private val _isTouchBlocked = MutableStateFlow(false)
+    val isTouchBlocked: StateFlow<Boolean> = _isTouchBlocked
+    fun setTouchBlocked(blocked: Boolean) {
+        _isTouchBlocked.value = blocked
+    }
+
     val failureLiveData = MutableLiveData<Exception?>()
     @JvmField
     val loadingState = MutableLiveData(false)
@@ -236,14 +244,6 @@ class PlanViewModel @Inject constructor(
     var isFromMealPlanBuilder = false
     var isPlanBuilderMode = false
     var isMealReplicationBlocked = false
-
-    // Touch block of the plan screen, shown as the window flag FLAG_NOT_TOUCHABLE while set.
-    // CleanupHandle (kind 0) lifts it when the screen's effect is disposed. Written from that caller.
-    private val _isTouchBlocked = MutableStateFlow(false)
-    val isTouchBlocked: StateFlow<Boolean> = _isTouchBlocked
-    fun setTouchBlocked(blocked: Boolean) {
-        _isTouchBlocked.value = blocked
-    }
     var skipMealSearch = false
     var scrollToCurrentMonth = false
     var canEditRepetitiveItems = false
