@@ -986,6 +986,12 @@ class PaywallViewModel(
     /** Replaces the paywall's UI state (updateUiState). */
     fun updateState(state: PaywallUIState) = updateUiState(state)
 
+    /**
+     * Posted true when the user turns down a new weight goal at the goal notice (WeightGoalChoiceAction);
+     * nothing in the tree observes it yet.
+     */
+    val messageLiveData = MutableLiveData<Boolean?>()
+
     fun setSyncingFlag(value: Boolean?) {
         syncingFlag.value = value
     }

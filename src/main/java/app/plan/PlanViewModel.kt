@@ -801,6 +801,12 @@ class PlanViewModel @Inject constructor(
         dailyEvents.value = event
     }
 
+    /**
+     * A second NPS answer queue the menu follows up the same way as dailyEvents (MenuActivityCollector
+     * takes both as (subscribes, score)); null when nothing waits. Guess: nothing in the tree writes it yet.
+     */
+    val pendingUpdates = MutableStateFlow<Pair<Boolean, Number>?>(null)
+
     /** A daily record waiting to be shown; the menu clears it when its startup loads begin. */
     val pendingDailyRecord = MutableStateFlow<DailyRecord?>(null)
 

@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.tasks.await
-import payment.FamilyPlanRepository
+import familyplan.FamilyPlanRepository
 import retrofit2.Retrofit
 import subscription.SubscriptionRepository
 import java.util.Date
