@@ -9,5 +9,7 @@ enum class OnBoardingStepEnum(val key: String) {
     ONBOARDING_STRENGTH_TRAINING("onboarding_strength_training"),
     ONBOARDING_FOODS("onboarding_foods"),
     ONBOARDING_TARGET_WEIGHT("onboarding_target_weight"),
-    ONBOARDING_CREATE_ACCOUNT("onboarding_create_account")
+    ONBOARDING_CREATE_ACCOUNT("onboarding_create_account"),
+    // The paywall closing onboarding (PayWallFragment); the key follows the others (guess).
+    ONBOARDING_PAYWALL("onboarding_paywall")
 }

@@ -299,6 +299,12 @@ class OnBoardingViewModel @Inject constructor(
         println("onBoardingEvents $event")
     }
 
+    /** The paywall step (PayWallFragment), with whether the paywall is enabled for this user. */
+    fun logLastEvent(event: OnBoardingStepEnum?, isPaywallEnabled: Boolean) {
+        println("onBoardingEvents paywallEnabled $isPaywallEnabled")
+        logLastEvent(event)
+    }
+
     /**
      * Stores the onboarding NPS answer ([score] 0-10) in NPSFeedback, marks NPS as answered during
      * onboarding and then sets npsResponded, which lets NPSOnboardingFragment navigate on. A failed

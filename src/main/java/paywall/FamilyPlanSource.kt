@@ -6,4 +6,5 @@ enum class FamilyPlanSource {
     MENU_ACTIVITY,
     CHANGE_SUBSCRIPTION,
     REACTIVATE_SUBSCRIPTION,
+    PAYWALL,
 }

@@ -11,6 +11,10 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.di.AppComponent2
+import app.healthconnect2.LogEventTracker
+import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
+import dagger.hilt.internal.GeneratedComponentManager
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.payments.BillingSetupParams
@@ -991,6 +995,21 @@ class PaywallViewModel(
      * nothing in the tree observes it yet.
      */
     val messageLiveData = MutableLiveData<Boolean?>()
+
+    /** Loads the store's products for the paywall fragment, which keeps it observed while its view lives. */
+    fun loadPaywallData(): LiveData<ArrayList<ProductBillingClient>> = fetchProducts()
+
+    /** True when the paywall was opened to join a family plan as a member (FAMILY_PLAN_JOIN_MEMBER). */
+    val familyPlanJoinMember = MutableStateFlow(false)
+
+    fun setFamilyPlanJoinMember(value: Boolean) {
+        familyPlanJoinMember.value = value
+    }
+
+    /** The paywall's analytics: the application's LogEventTracker, as the paywall fragments have it. */
+    val draletoAnalyticsManager: LogEventTracker by lazy {
+        ((DraletoApplication.appContext as GeneratedComponentManager<*>).generatedComponent() as AppComponent2).draletoAnalyticsManager()
+    }
 
     fun setSyncingFlag(value: Boolean?) {
         syncingFlag.value = value

@@ -175,16 +175,17 @@ class MenuObserver(val activity: MenuActivity, val number: Int): Observer<Any?> 
                         e.data.let {
                             // Only an influencer code opens the paywall. Any other success just
                             // hides the group below.
-                            if (it.influecerCode != null){
+                            val influencerCode = it.influecerCode
+                            if (influencerCode != null){
                                 val intent = Intent(activity.applicationContext, PayWallActivity::class.java)
                                 // The code gets a fresh window: created now, ending
                                 // one day from now.
                                 intent.putExtra("INFLUENCER_CODE", InfluencerCode(
-                                    id = it.influecerCode.id,
-                                    code = it.influecerCode.code,
+                                    id = influencerCode.id,
+                                    code = influencerCode.code,
                                     createAt = Date(),
                                     endDate = DateUtils.addDays(1, Date()),
-                                    name = it.influecerCode.name))
+                                    name = influencerCode.name))
                                 // These extra keys are plain strings, so the receiving activity
                                 // must read the same names.
                                 intent.putExtra("PAYWALL_COMES_FROM", "INFLUENCER")

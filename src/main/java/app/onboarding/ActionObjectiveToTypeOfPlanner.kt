@@ -13,10 +13,10 @@ data class ActionObjectiveToTypeOfPlanner(
     /**
      * Navigation resolves the destination through this action id.
      */
-    override fun getActionId(): Int = R.id.action_objective_to_typeOfPlanner
+    override val actionId: Int get() = R.id.action_objective_to_typeOfPlanner
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked first, so a type implementing both is stored as Parcelable; one
         // implementing neither throws on every call.

@@ -21,7 +21,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.PaywallReviews
 import dagger.hilt.android.AndroidEntryPoint
-import enums.OnboardingEvent
+import constants.OnBoardingStepEnum as OnboardingEvent
 import enums.PaywallSource
 import enums.SpecialOffer
 import extensions.setVisible
@@ -33,9 +33,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import onboarding2.OnBoardingViewModel
 import repository.PaywallShareDataRepository
-import ui.FamilyPlanBottomSheetSource
+import paywall.FamilyPlanSource as FamilyPlanBottomSheetSource
 import paywall.PaywallViewModel
-import utils.AssetJsonReader
+import app.healthconnect.AssetJsonLoader as AssetJsonReader
 import androidx.activity.result.contract.ActivityResultContracts
 
 @AndroidEntryPoint
@@ -143,7 +143,7 @@ class PayWallFragment : PayWallFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.let {
-            setVisible(it.groupBinding.group, true)
+            setVisible(it.paywallFlags.group, true)
         }
         paywallViewModel.loadPaywallData().observe(viewLifecycleOwner) {
         }
@@ -227,7 +227,7 @@ class PayWallFragment : PayWallFragmentBase() {
 
 
         //Validar OfferExplanation and Discount
-        if(!mSharedPreferences.isShowOfferExplanation()){
+        if(!mSharedPreferences.isShowOfferExplanation){
             // Type 6 is always kept. Types 7 and 8 are kept only when the Tallaria discount is
             // enabled. Any other type, or no discount, leaves temporaryDiscount null.
             temporaryDiscount = if(paywallViewModel.temporaryDiscount.value?.type == 6){
@@ -279,7 +279,7 @@ class PayWallFragment : PayWallFragmentBase() {
         val currentUser = paywallViewModel.currentUser.value
         if (currentUser != null) {
             val viewModel = paywallViewModel
-            val json = AssetJsonReader(viewModel.context).readJson("reviews.json")
+            val json = AssetJsonReader(viewModel.context).readAsset("reviews.json")
             val reviews = Gson().fromJson(json, Array<PaywallReviews>::class.java)
             viewModel.reviews.value =
                 PaywallReviews.fetchReviews(reviews!!.toList(), currentUser).toMutableStateList()
@@ -287,7 +287,7 @@ class PayWallFragment : PayWallFragmentBase() {
 
 
         // No content is set if the binding is null.
-        binding?.composeView?.setContent {
+        binding?.composeViewPaywall?.setContent {
             PayWallContent(freeLogs = freeLogsPaywall)
         }
 
