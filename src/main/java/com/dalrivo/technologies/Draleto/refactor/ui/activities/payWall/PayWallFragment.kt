@@ -261,7 +261,7 @@ class PayWallFragment : PayWallFragmentBase() {
             // An analytics failure is caught so it never stops the paywall setup.
             try {
                 val bundle = Bundle()
-                bundle.putInt("logs", analyticsManager.sharedPreferences.getLogsCount())
+                bundle.putInt("logs", analyticsManager.sharedPreferences.freeLogsPaywall) // the free user's food-log count (freeLogsPaywall)
                 Log.d("LogEvent", " === =addFoodPaywallOpened =====")
                 analyticsManager.eventLogger().logEvent(bundle, "addFoodPaywallOpened")
             } catch (e: Exception) {
