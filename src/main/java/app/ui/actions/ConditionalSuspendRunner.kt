@@ -15,9 +15,9 @@ class ConditionalSuspendRunner(
         // cancelled.
         controller.updatePromoShownDate()
         if (isPrimary) {
-            source.b()
+            source.expand()
         } else {
-            source.c()
+            source.hide()
         }
     }
 }

@@ -13,9 +13,9 @@ class BooleanBranchCoroutine(
      */
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         if (this.height) {
-            this.state.b()
+            this.state.expand()
         } else {
-            this.state.c()
+            this.state.hide()
         }
     }
 }

@@ -10,7 +10,7 @@ object `EnableAfterDelay` {
      */
     suspend fun EnableAfterDelay(visible: MutableState<Boolean>) {
         delay(500L)
-        val padding = ComposeUiHelper.DefaultPadding
+        val padding = DefaultPadding
         visible.value = true
     }
 }

@@ -10,7 +10,7 @@ object `EnableAfterDelayTwo` {
      */
     suspend fun EnableAfterDelayTwo(visible: MutableState<Boolean>) {
         delay(500L)
-        val padding = ComposeUiHelper.DefaultPadding
+        val padding = DefaultPadding
         visible.value = true
     }
 }

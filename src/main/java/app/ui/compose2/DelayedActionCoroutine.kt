@@ -16,7 +16,7 @@ class DelayedActionCoroutine(
         // the delay or onAction throws.
         try {
             isProcessing.value = true
-            bottomSheetState.c()
+            bottomSheetState.hide()
             // onAction runs 500 ms after c() is called on the sheet state.
             delay(500L)
             onAction(result)

@@ -18,7 +18,8 @@ class ToggleDelayCoroutine(
         isVisible.value = !isKeyboardOpen.value
         delay(350L)
         if (currentVisible || isKeyboardOpen.value) {
-            r0.z_2.j(lazyListState, 0)
+            // r0.z_2.j(state, 0) in the minified code; taken as LazyListState.scrollToItem (guess: could be the animated form).
+            lazyListState.scrollToItem(0)
         }
     }
 }

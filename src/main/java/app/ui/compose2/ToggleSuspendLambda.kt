@@ -10,7 +10,7 @@ import androidx.compose.material3.SheetState
  */
 fun toggleSheet(loadingState: LoadingState, sheetState: SheetState): suspend CoroutineScope.() -> Unit = {
     if (loadingState.isLoading) {
-        sheetState.f()
+        sheetState.show()
     }else
-        sheetState.c()
+        sheetState.hide()
 }

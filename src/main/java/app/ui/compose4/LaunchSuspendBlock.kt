@@ -11,5 +11,5 @@ class LaunchSuspendBlock(
     /**
      * Suspending, so it can only run inside a coroutine or another suspend function.
      */
-    suspend fun run() { showDetailSheet.b() }
+    suspend fun run() { showDetailSheet.expand() }
 }

@@ -10,5 +10,5 @@ class LaunchSuspendWithArg(
     /**
      * Calls c(), where LaunchSuspendBlock calls b(). It suspends until c() returns.
      */
-    suspend fun run() { modalBottomSheetState.c() }
+    suspend fun run() { modalBottomSheetState.hide() }
 }
