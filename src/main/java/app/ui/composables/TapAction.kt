@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import P6.AppExtensions
+import app.analytics.AnalyticsLogger
 import android.preference.PreferenceManager
 import com.google.gson.Gson
 
@@ -27,7 +27,7 @@ class TapAction private constructor(
         when (kind) {
             0 -> {
                 // The event is logged before onTap runs, so it is recorded even if onTap throws.
-                AppExtensions.logEvent(FirebaseAnalytics.getInstance(context), "referralTapBanner")
+                AnalyticsLogger.logEvent(FirebaseAnalytics.getInstance(context), "referralTapBanner")
                 onTap()
             }
             else -> {

@@ -2,6 +2,7 @@ package app.ui.compose2
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
 class DailyRecordUserLambda(
@@ -19,16 +20,19 @@ class DailyRecordUserLambda(
         val composer = v1 as Composer
         // Bit 1 is always set in changed before it goes through T0.t_2.O, whatever value the
         // caller passed.
-        val changedParam = T0.t_2.O(changed or 1)
-        MacrosSummary.showMealMacrosForUser(
-            dailyRecord,
-            isUserSubscribedAtThatTime,
-            currentUser,
-            navigator,
-            onRetryClick,
-            composer,
-            changedParam
-        )
+        val changedParam = changed or 1
+        // The ordinary call; the Compose compiler turns the lambda into the (Composer, Int) form.
+        val content: @Composable () -> Unit = {
+            showMealMacrosForUser(
+                dailyRecord,
+                isUserSubscribedAtThatTime,
+                currentUser,
+                navigator,
+                onRetryClick
+            )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, changedParam)
         return Unit
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 class DelayedPanelCoroutine(
     private val shouldTransform: MutableState<Boolean>,
-    private val panelTransform: (PanelAnimationBuilder) -> Unit,
+    private val panelTransform: (NotificationAnimationBuilder) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // Does nothing when the flag is false. Otherwise it waits 50 ms, then passes a new builder
@@ -15,6 +15,6 @@ class DelayedPanelCoroutine(
             return
         }
         delay(50L)
-        panelTransform(PanelAnimationBuilder())
+        panelTransform(NotificationAnimationBuilder())
     }
 }

@@ -1,7 +1,10 @@
 package app.ui.compose2
 
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+
 class HapticFeedbackLambda(
-    private val params: y1.a_2,
+    private val params: HapticFeedback,
     private val password: Int
 ) : Function1<Any?, Any?> {
     override fun invoke(v: Any?): Any? {
@@ -10,10 +13,10 @@ class HapticFeedbackLambda(
         when (password) {
 
             0 -> {
-                params.a(23)
+                params.performHapticFeedback(HapticFeedbackType.GestureThresholdActivate) // 23
             }
             else -> {
-                params.a(13)
+                params.performHapticFeedback(HapticFeedbackType.GestureEnd) // 13
             }
         }
 

@@ -3,6 +3,8 @@ package app.ui.compose2
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
 
 /**
  * Collapsing runs an 80 ms tween to 0 with easing c; expanding runs 300 ms tweens to 1 with easing
@@ -10,9 +12,9 @@ import androidx.compose.animation.core.tween
  */
 suspend fun MealPhotoAnimation(expanded: Boolean, animatable: Animatable<Float, AnimationVector1D>) {
     if (!expanded) {
-        animatable.animateTo(0f, tween(80, easing = f0.A_2.c))
+        animatable.animateTo(0f, tween(80, easing = FastOutLinearInEasing))
     } else {
-        animatable.animateTo(1f, tween(300, easing = f0.A_2.b))
-        animatable.animateTo(1f, tween(300, easing = f0.A_2.b))
+        animatable.animateTo(1f, tween(300, easing = LinearOutSlowInEasing))
+        animatable.animateTo(1f, tween(300, easing = LinearOutSlowInEasing))
     }
 }

@@ -2,11 +2,12 @@ package app.ui.compose2
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.ui.unit.Dp
 
 suspend fun ProgressAnimation(
     animatable: Animatable<Float, AnimationVector1D>,
     targetOffset: Float,
-    limitState: Animatable<BarIconSpec, *>,
+    limitState: Animatable<Dp, *>,
 ) {
     val current = animatable.value
     // Move 28% of the way towards the offset target, never past the limit.
