@@ -117,7 +117,7 @@ import barchart.detectBarLongPress
 import barchart.detectBarTap
 import barchart.drawBarChart
 import barchart.resetSelection
-import buttons.PrimaryButton
+import app.ui.buttons.AppButton as PrimaryButton
 import classnames.ClassName
 import com.facebook.appevents.OperationalData
 import com.facebook.appevents.OperationalDataEnum

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.zalretec.DateStateUpdater
-import buttons.PrimaryButton
+import app.ui.buttons.AppButton as PrimaryButton
 import app.callbacks5.CallbackInvoker
 import chart.CenterSnapHelper
 import com.bumptech.glide.d_2

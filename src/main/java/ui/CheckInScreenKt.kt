@@ -92,7 +92,7 @@ import app.macros.calc.UiUtils
 import app.menu.MenuViewModel
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
-import app.ui.buttons.PrimaryButton
+import app.ui.buttons.AppButton as PrimaryButton
 import app.ui.dialogs.DraletoDialog
 import app.ui.extensions.UiHelpersCompat
 import app.ui.extensions.clickableWithoutRipple

@@ -42,7 +42,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
-import buttons.PrimaryButton
+import app.ui.buttons.AppButton as PrimaryButton
 import common.clickableNoRipple
 import common.scaledFontSize
 import dialogs.AboutDialog

@@ -56,7 +56,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
-import buttons.PrimaryButton
+import app.ui.buttons.AppButton as PrimaryButton
 import charts.ProgressLineChart
 import coil.compose.AsyncImage
 import coil.request.ImageRequest

@@ -62,7 +62,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.buttons.PrimaryButton
+import app.ui.buttons.AppButton as PrimaryButton
 import app.dialogs.ConfirmationDialog
 import app.extensions.fixedSp
 import modifiers.noRippleClickable

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import app.buttons.PrimaryButton
+import app.ui.buttons.AppButton as PrimaryButton
 import app.constraints.ListConstraints
 import app.database.tab.DatabaseViewModel
 import app.feedback.SelectionFeedback

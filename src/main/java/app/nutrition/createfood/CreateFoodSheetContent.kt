@@ -10,7 +10,7 @@ import app.foods.actions.CreateFoodSubmitAction
 import app.foods.handlers.PairAction
 import app.foods.handlers.StateAction
 import app.support.MessageStateHolder
-import app.ui.buttons.PrimaryButton
+import app.ui.buttons.AppButton as PrimaryButton
 import app.ui.dialogs.ConfirmationDialog
 import app.ui.feedback.MessageSnackbar
 import app.ui.info.InfoDialog

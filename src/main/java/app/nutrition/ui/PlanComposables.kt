@@ -62,7 +62,7 @@ import com.bumptech.glide.d
 import com.facebook.appevents.B0
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.ui.compose.DropDownItem
 import autosize.AutoSizePresets
-import buttons.PrimaryButton
+import app.ui.buttons.AppButton as PrimaryButton
 import callbacks.SheetDismissAction
 import utils.findActivity
 import controls.AppSwitch

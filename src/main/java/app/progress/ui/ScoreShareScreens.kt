@@ -1,5 +1,6 @@
 package app.progress.ui
 
+import app.ui.buttons.AppButton as PrimaryButton
 import android.util.Log
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.Image

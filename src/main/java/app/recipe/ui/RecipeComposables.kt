@@ -117,7 +117,7 @@ import app.planner.PlannerState
 import app.recipe.CreateRecipeViewModel
 import app.ui.compose.CustomAlertDialog
 import app.ui.compose.LoadingOverlay
-import app.ui.compose.PrimaryButton
+import app.ui.buttons.AppButton as PrimaryButton
 import app.ui.compose.ScreenEffects
 import app.ui.compose.cardShadow
 import utils.findActivity

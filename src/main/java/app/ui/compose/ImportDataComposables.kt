@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.importdata.ImportDataViewModel
 import app.text.toDisplayText
-import app.ui.button.PrimaryButton
+import app.ui.buttons.AppButton as PrimaryButton
 import app.ui.modifier.clickableWithoutRipple
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle

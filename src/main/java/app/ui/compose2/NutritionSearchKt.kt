@@ -77,7 +77,7 @@ import app.nutrition.NutritionViewModel
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import app.ui.common.AppBackHandler
 import app.ui.common.InfoDialog
-import app.ui.common.PrimaryButton
+import app.ui.buttons.AppButton as PrimaryButton
 import app.ui.common.TopBar
 import app.ui.common.TopBarIcon
 import app.ui.dialogs.AppDialog

@@ -11,7 +11,7 @@ import app.billing.PaywallType
 import app.loading.LoadingDialog
 import app.header.PaywallTopBar
 import app.products.PaywallProductOptions
-import app.buttons.PrimaryButton
+import app.ui.buttons.AppButton as PrimaryButton
 import app.common.TextSizes
 import app.common.getMonthName
 import app.utils.PriceFormatter
