@@ -23,6 +23,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.text.TextAutoSize
+import typography.ButtonTextSize
 import com.dalrivo.technologies.Draleto.R
 
 /**
@@ -33,7 +35,7 @@ import com.dalrivo.technologies.Draleto.R
  * is drawn at half opacity by the Material defaults, a loading button shows a small spinner
  * instead of its text and ignores clicks, [endIcon] is a drawable drawn after the text,
  * [cornerPercent] (when given) wins over [cornerRadius], [backgroundColor] is [containerColor]
- * under the other callers' name, and [fillWidth] false lets the button wrap its content.
+ * under the other callers' name, [fillWidth] false lets the button wrap its content, and [textSize] fits the label in its size range.
  */
 @Composable
 fun AppButton(
@@ -53,6 +55,7 @@ fun AppButton(
     backgroundColor: Color? = null,
     endIcon: Int? = null,
     fillWidth: Boolean = true,
+    textSize: ButtonTextSize? = null,
 ) {
     val background = containerColor ?: backgroundColor ?: colorResource(backgroundColorRes ?: R.color.primary_purple_button)
     val foreground = textColor ?: colorResource(textColorRes ?: 2131099951)
@@ -67,7 +70,11 @@ fun AppButton(
             CircularProgressIndicator(modifier = Modifier.size(20.dp), color = foreground, strokeWidth = 2.dp)
         } else {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(text, color = foreground, fontSize = 16.sp, fontFamily = fontFamily)
+                if (textSize != null) {
+                    Text(text, color = foreground, fontFamily = fontFamily, maxLines = 1, autoSize = TextAutoSize.StepBased(textSize.min, textSize.max))
+                } else {
+                    Text(text, color = foreground, fontSize = 16.sp, fontFamily = fontFamily)
+                }
                 if (endIcon != null) {
                     Spacer(Modifier.width(8.dp))
                     Icon(painterResource(endIcon), contentDescription = null, tint = foreground)

@@ -12,7 +12,7 @@ import app.loading.LoadingDialog
 import app.header.PaywallTopBar
 import app.products.PaywallProductOptions
 import app.ui.buttons.AppButton as PrimaryButton
-import app.common.TextSizes
+import typography.ButtonTextSize as TextSizes
 import app.common.getMonthName
 import app.utils.PriceFormatter
 import app.session.SessionData
@@ -230,7 +230,7 @@ fun PaywallScreen(
         PrimaryButton(
             modifier = Modifier.padding(horizontal = 20.dp),
             text = stringResource(id = 2132021102),
-            textSizes = TextSizes(15.sp, 16.sp),
+            textSize = TextSizes(15.sp, 16.sp),
             onClick = { purchaseHandler() }
         )
 
