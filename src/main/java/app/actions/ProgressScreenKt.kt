@@ -64,7 +64,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBex
-import common.LoadingOverlay
+import app.ui.loading.LoadingOverlay
 import utils.findActivity
 import connect.HealthConnectHandler
 import connectstate.rememberHealthConnectState

@@ -46,7 +46,7 @@ import billing.SubscriptionInfo
 import app.ui.buttons.AppButton as PrimaryButton
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallProductUiState
-import dialogs.LoadingOverlay
+import app.ui.loading.LoadingOverlay
 import utils.findActivity
 import java.util.Locale
 import kotlin.math.roundToInt

@@ -71,7 +71,7 @@ import dialogs.ConfirmationDialog
 import duration.DurationUnitSuffix
 import feedback.PlanSnackbar
 import inputs.NumberField
-import loading.LoadingOverlay
+import app.ui.loading.LoadingOverlay
 import messages.SnackbarState
 import modifiers.noRippleClickable
 import app.plan.PlanViewModel

@@ -116,7 +116,7 @@ import app.navigation.Navigator
 import app.planner.PlannerState
 import app.recipe.CreateRecipeViewModel
 import app.ui.compose.CustomAlertDialog
-import app.ui.compose.LoadingOverlay
+import app.ui.loading.LoadingOverlay
 import app.ui.buttons.AppButton as PrimaryButton
 import app.ui.compose.ScreenEffects
 import app.ui.compose.cardShadow

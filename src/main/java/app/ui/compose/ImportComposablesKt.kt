@@ -44,7 +44,7 @@ import app.importdata.ImportDataViewModel
 import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportCSVData
 import kotlinx.coroutines.launch
 import modifiers.simpleClickable
-import overlays.LoadingOverlay
+import app.ui.loading.LoadingOverlay
 import texts.HighlightedText
 import unnamed.mediumTextStyle
 import unnamed.regularTextStyle
