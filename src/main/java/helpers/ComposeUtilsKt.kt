@@ -214,7 +214,7 @@ import reflecttypes.Variance
 import reflectutil.ReflectUtil
 import scores.Level
 import app.healthconnect.UserSession
-import shadows.cardShadow
+import modifiers.cardShadow
 import shapes.PointerTriangle
 import textformat.SelectionHandle
 import textformat.filterNum

@@ -95,7 +95,7 @@ import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import app.ui.buttons.AppButton as PrimaryButton
 import app.ui.dialogs.DraletoDialog
 import app.ui.extensions.UiHelpersCompat
-import app.ui.extensions.clickableWithoutRipple
+import modifiers.noRippleClickable as clickableWithoutRipple
 import modifiers.debouncedClickable
 import app.ui.images.NetworkImage
 import app.ui.menus.DropDownMenuComponent

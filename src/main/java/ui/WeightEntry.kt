@@ -76,7 +76,7 @@ import formatting.formatTitle
 import formatting.normalizeWeightInput
 import healthconnect.HealthConnectManager
 import kotlinx.coroutines.launch
-import modifiers.clickableWithoutRipple
+import modifiers.noRippleClickable as clickableWithoutRipple
 import profile.UserViewModel
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import sheets.BottomSheetHandle

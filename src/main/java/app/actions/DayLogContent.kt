@@ -29,7 +29,7 @@ import app.collections.ReadOnlyItemList
 import app.flows.PlanUpdates
 import app.header.DayHeader
 import app.lists.PlanListState
-import app.modifiers.cardShadow
+import modifiers.cardShadow
 import app.nutrition.rules.NutrientType
 import app.pages.PageLambdas
 import app.plan.PlanDayContent

@@ -69,7 +69,7 @@ import menu.MealCardSectionDivider
 import menu.MealCardSubmenuCompose
 import modifiers.debouncedClickable
 import services.TtsService
-import shadow.cardShadow
+import modifiers.cardShadow
 import kotlin.math.roundToInt
 
 @Composable

@@ -54,7 +54,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSea
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.MacroPosition
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
 import app.draleto.support.MacroColors
-import app.modifiers.cardShadow
+import modifiers.cardShadow
 import app.modifiers.simpleClickable
 import countries.CountryCodes
 import nutrition.cards.NutrientTargets

@@ -43,7 +43,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
 import app.ui.buttons.AppButton as PrimaryButton
-import common.clickableNoRipple
+import modifiers.noRippleClickable as clickableNoRipple
 import common.scaledFontSize
 import dialogs.AboutDialog
 import typography.captionTextStyle

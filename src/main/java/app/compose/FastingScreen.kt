@@ -21,7 +21,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.plan.banner.DailyRecordPlanData
-import app.ui.cardShadow
+import modifiers.cardShadow
 import com.facebook.appevents.g_2
 import com.google.common.collect.ImmutableList
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils

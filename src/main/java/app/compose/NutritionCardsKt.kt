@@ -44,7 +44,7 @@ import app.database.migrations.AppPreferences
 
 import charts.CircularProgressBar
 import dashboard.showMealMacros
-import design.cardShadow
+import modifiers.cardShadow
 import theme.AppTheme
 import unnamed.bodyTextStyle
 import utils.clickableItem

@@ -47,7 +47,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 import effects.rememberFeedbackPlayer
 import category.FoodCategory
-import extensions.clickableWithoutRipple
+import modifiers.noRippleClickable as clickableWithoutRipple
 import modifiers.drawSideShadows
 import regularTextStyle
 import theme.Spacing

@@ -71,7 +71,7 @@ import dialogs.ConfirmationDialog
 import loading.LoadingIndicator
 import localization.LocaleHelper
 import modifiers.cardShadow
-import app.design.cardShadow
+import modifiers.cardShadow
 import progressdata.FoodGroupSummary
 import progressdata.ProgressSummary
 import statisticsdata.ProgressStatistics

@@ -65,7 +65,7 @@ import components.icons.HeaderIcon
 import dialogs.ConfirmationDialog
 import kotlinx.coroutines.launch
 import theme.AppTextStyles
-import ui.utils.clickableWithoutRipple
+import modifiers.noRippleClickable as clickableWithoutRipple
 import ui.utils.fixedSp
 import ui.utils.tokenTypeName
 import java.util.Calendar

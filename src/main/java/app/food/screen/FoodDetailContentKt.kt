@@ -101,7 +101,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.FoodUiState
 import components.AnimatedGradientBorder
-import components.cardShadow
+import modifiers.cardShadow
 import components.softShadow
 import app.database.tab.DatabaseViewModel
 import com.dalrivo.technologies.Draleto.databinding.FoodHeaderBinding

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.share2.RecipeShareItem
 import app.share2.RecipeShareLarge
-import app.ui2.cardShadow
+import modifiers.cardShadow
 import captionTextStyle
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User

@@ -122,7 +122,7 @@ import unnamed.bubbleTextStyle
 import unnamed.chipTextStyle
 import unnamed.inputTextStyle
 import unnamed.sectionTitleTextStyle
-import util.cardShadow
+import modifiers.cardShadow
 import utils.findActivity
 import app.ralvevel.label.CreateFoodViewModel
 import java.util.Locale

@@ -44,7 +44,7 @@ import goals.Goal
 import app.healthconnect.UserSession
 import settings.AppLanguage
 import theme.AppTextStyles
-import ui.cardShadow
+import modifiers.cardShadow
 import utils.LocaleUtils
 
 import java.text.DateFormat

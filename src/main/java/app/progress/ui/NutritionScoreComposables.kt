@@ -110,7 +110,7 @@ import scoremodels.WeeklyScoreSummary
 import scoremodels.buildNutritionScoreRows
 import app.healthconnect.UserSession
 import textutils.normalizeDecimal
-import uiutils.cardShadow
+import modifiers.cardShadow
 import utils.findActivity
 import unnamed.bodyTextStyle
 import unnamed.descriptionTextStyle

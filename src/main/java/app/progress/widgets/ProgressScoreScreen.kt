@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.compose2.NutritionScoreContent
-import app.ui.modifiers.cardShadow
+import modifiers.cardShadow
 import modifiers.debouncedClickable
 import app.ui.theme.cardTitleTextStyle
 import com.dalrivo.technologies.Draleto.refactor.core.bases.shimmerForegroundEffect

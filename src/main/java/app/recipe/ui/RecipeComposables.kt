@@ -119,7 +119,7 @@ import app.ui.compose.CustomAlertDialog
 import app.ui.loading.LoadingOverlay
 import app.ui.buttons.AppButton as PrimaryButton
 import app.ui.compose.ScreenEffects
-import app.ui.compose.cardShadow
+import modifiers.cardShadow
 import utils.findActivity
 import modifiers.noRippleClickable
 import app.ui.header.HeaderAction

@@ -36,7 +36,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.importdata.ImportDataViewModel
 import app.text.toDisplayText
 import app.ui.buttons.AppButton as PrimaryButton
-import app.ui.modifier.clickableWithoutRipple
+import modifiers.noRippleClickable as clickableWithoutRipple
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
 import kotlinx.coroutines.launch

@@ -45,7 +45,7 @@ import app.compose.StartAngle
 import app.nutrition.model.NutrientItem
 import app.nutrition.rules.NutrientCatalog
 import app.nutrition.rules.NutrientType
-import app.ui.effects.cardShadow
+import modifiers.cardShadow
 import modifiers.noRippleClickable
 import app.utils.normalizeNumber
 import com.dalrivo.technologies.Draleto.R

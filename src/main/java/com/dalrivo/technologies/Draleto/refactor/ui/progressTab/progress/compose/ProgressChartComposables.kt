@@ -77,7 +77,7 @@ import java.time.temporal.ChronoUnit
 import linechart.LineChart
 import linechart.rememberChartState
 import app.menu.MenuViewModel
-import modifiers.clickableNoRipple
+import modifiers.noRippleClickable as clickableNoRipple
 import modifiers.debouncedClickable
 import modifiers.nonScaledSp
 import app.nutrition.progress.ProgressTrackerViewModel
