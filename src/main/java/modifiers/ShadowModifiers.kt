@@ -25,3 +25,7 @@ fun Modifier.cardShadow(shape: Shape = RoundedCornerShape(24.dp)): Modifier =
         ambientColor = Color.Black.copy(alpha = 0.08f),
         spotColor = Color.Black.copy(alpha = 0.12f)
     )
+
+/** The card shadow as a modifier of its own, for callers that chain it with then(...). */
+@Composable
+fun cardShadow(shape: Shape): Modifier = Modifier.cardShadow(shape)
