@@ -67,7 +67,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import dates.DateChecks
-import dialogs.ConfirmationDialog
+import app.ui.dialogs.ConfirmationDialog
 import loading.LoadingIndicator
 import localization.LocaleHelper
 import modifiers.cardShadow

@@ -63,7 +63,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.buttons.AppButton as PrimaryButton
-import app.dialogs.ConfirmationDialog
+import app.ui.dialogs.ConfirmationDialog
 import app.extensions.fixedSp
 import modifiers.noRippleClickable
 import app.formatting.sanitizeNumber

@@ -62,7 +62,7 @@ import app.actions.PlanActionHandler
 import app.actions.PlanEventHandler
 import components.header.SheetHeader
 import components.icons.HeaderIcon
-import dialogs.ConfirmationDialog
+import app.ui.dialogs.ConfirmationDialog
 import kotlinx.coroutines.launch
 import theme.AppTextStyles
 import modifiers.noRippleClickable as clickableWithoutRipple
