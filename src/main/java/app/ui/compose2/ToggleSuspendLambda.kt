@@ -1,6 +1,6 @@
 package app.ui.compose2
 
-import app.plan.banner.LoadingState
+import app.state.LoadingState
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.material3.SheetState
 

@@ -1,9 +1,9 @@
 package app.ui.lambdas2
 
-import app.chart.SheetState
+import androidx.compose.material3.SheetState
 import app.plan.PlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterPreferences
-import frames.awaitNextFrame
+import kotlinx.coroutines.android.awaitFrame as awaitNextFrame
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.MutableState
@@ -31,14 +31,14 @@ class OpenSheetAction(
             awaitNextFrame()
 
             // This gets the same coroutineScope that launched this block.
-            updateWaterState(
-                viewModel,
-                coroutineScope,
+            // The save is SavePreferencesCoroutine's (same arguments, run in coroutineScope).
+            SavePreferencesCoroutine(
                 preferences,
                 isCustomContainer,
+                viewModel,
                 reminderPreferences,
                 uiState
-            )
+            ).invoke(coroutineScope)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.lambdas2
 
-import app.chart.SheetState
+import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 

@@ -30,7 +30,7 @@ class VolumeLimitValidator(
                 if (volume * limitLiters > limitThreshold) {
                     showVolumeLimitDialog.value = true
                 } else {
-                    viewModel.setWaterState(uiState.value.copy(volumeText = value))
+                    viewModel.setWaterState(uiState.value.copy(containerVolume = value))
                 }
             }
             else -> {

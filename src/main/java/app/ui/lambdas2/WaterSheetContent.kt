@@ -3,7 +3,7 @@ package app.ui.lambdas2
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import app.actions.PlanEventHandler
-import app.chart.SheetState
+import androidx.compose.material3.SheetState
 import app.misc.SheetScope
 import app.plan.PlanViewModel
 import app.ui.compose.MultiLambdaHandler
