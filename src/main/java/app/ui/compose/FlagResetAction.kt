@@ -1,10 +1,10 @@
 package app.ui.compose
 
 import androidx.compose.runtime.MutableState
-import H1.y_2
+import androidx.compose.ui.layout.LayoutCoordinates
 
 /**
- * Opcode 16 sets null. Opcodes 7 and 8 toggle. Opcodes 3, 4 and 6 read a y_2. Opcodes 20–25, 27,
+ * Opcode 16 sets null. Opcodes 7 and 8 toggle. Opcodes 3, 4 and 6 read a LayoutCoordinates. Opcodes 20–25, 27,
  * 28 and all higher ones invoke a stored Function0. Every other opcode sets false.
  */
 class FlagResetAction(val flagState: MutableState<Any?>, val opcode: Int) : Function0<Any?> {
@@ -25,19 +25,19 @@ class FlagResetAction(val flagState: MutableState<Any?>, val opcode: Int) : Func
                Unit
             }
             3 -> {
-                // On null the message goes to o0.b_2.d. A non-null value that is not a y_2 throws
-                // ClassCastException.
-                flagState.value as y_2? ?: o0.b_2.d("Required value was null.")
+                // On null an IllegalStateException carries the message. A non-null value that is
+                // not a LayoutCoordinates throws ClassCastException.
+                flagState.value as LayoutCoordinates? ?: error("Required value was null.")
             }
             4 -> {
-                flagState.value as y_2? ?: o0.b_2.d("Required value was null.")
+                flagState.value as LayoutCoordinates? ?: error("Required value was null.")
             }
             5 -> {
                 flagState.value = false
                 Unit
             }
             6 -> {
-                flagState.value as y_2? ?: o0.b_2.d("Required value was null.")
+                flagState.value as LayoutCoordinates? ?: error("Required value was null.")
             }
             7 -> {
                 // The state must hold a non-null Boolean; null or another type throws.

@@ -77,7 +77,7 @@ class WaterReminderCallback private constructor(
 
                     // A selection too far from the start date is clamped
                     if (Math.abs(DateUtils.daysBetween(DateUtils.startOfDay(instance.time), DateUtils.startOfDay(startDate.value))) > 32) {
-                        showMessage(composeParams.fragment, context.getString(2132018615))
+                        composeParams.fragment?.let { showMessage(it, context.getString(2132018615)) }
                         endDate.value = DateUtils.addDays(32, startDate.value)
                         endLabel.value = DateUtils.formatDateLabel(endDate.value, context)
                         return
