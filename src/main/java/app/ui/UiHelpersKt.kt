@@ -22,7 +22,7 @@ import java.io.IOException
 import java.lang.reflect.InvocationTargetException
 import java.security.MessageDigest
 import java.util.regex.Pattern
-import shared.SharedFunctions
+import com.google.common.base.Strings
 
 /**
  * Valid range is 0 until size, so index == size is rejected. checkPositionIndex accepts it.
@@ -31,14 +31,14 @@ fun checkElementIndex(index: Int, size: Int) {
     val string: String
     if (index < 0 || index >= size) {
         if (index < 0) {
-            string = SharedFunctions.lenientFormat("%s (%s) must not be negative", "index", index)
+            string = Strings.lenientFormat("%s (%s) must not be negative", "index", index)
         } else {
             // A negative size is only reported when the index is not negative. For example, (0,
             // -1) throws IllegalArgumentException.
             if (size < 0) {
                 throw IllegalArgumentException("negative size: $size")
             }
-            string = SharedFunctions.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
+            string = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
         }
         throw IndexOutOfBoundsException(string)
     }
@@ -68,7 +68,7 @@ fun checkPositionIndexes(start: Int, end: Int, size: Int) {
     if (start < 0 || end < start || end > size) {
         if (start >= 0 && start <= size) {
             if (end >= 0 && end <= size) {
-                string = SharedFunctions.lenientFormat(
+                string = Strings.lenientFormat(
                     "end index (%s) must not be less than start index (%s)",
                     end,
                     start
@@ -104,7 +104,7 @@ fun checkState(message: String?, condition: Boolean) {
 
 fun checkStateWithArgs(message: String?, condition: Boolean, arg: Any?) {
     if (!condition) {
-        throw IllegalStateException(SharedFunctions.lenientFormat(message, arg))
+        throw IllegalStateException(Strings.lenientFormat(message, arg))
     }
 }
 
@@ -256,13 +256,13 @@ fun isValidCodeVerifier(code: String?): Boolean {
 
 fun checkArgumentLong(value: Long, message: String?, condition: Boolean) {
     if (!condition) {
-        throw java.lang.IllegalArgumentException(SharedFunctions.lenientFormat(message, value))
+        throw java.lang.IllegalArgumentException(Strings.lenientFormat(message, value))
     }
 }
 
 fun checkArgumentInt(value: Int, message: String?, condition: Boolean) {
     if (!condition) {
-        throw java.lang.IllegalArgumentException(SharedFunctions.lenientFormat(message, value))
+        throw java.lang.IllegalArgumentException(Strings.lenientFormat(message, value))
     }
 }
 
@@ -274,7 +274,7 @@ fun checkArgument(message: String?, condition: Boolean) {
 
 fun checkArgumentWithArgs(message: String?, condition: Boolean, arg: Any?) {
     if (!condition) {
-        throw java.lang.IllegalArgumentException(SharedFunctions.lenientFormat(message, arg))
+        throw java.lang.IllegalArgumentException(Strings.lenientFormat(message, arg))
     }
 }
 
@@ -286,7 +286,7 @@ fun checkArgumentNoMessage(condition: Boolean) {
 
 fun checkArgumentWithTwoArgs(condition: Boolean, message: String?, arg1: Any?, arg2: Any?) {
     if (!condition) {
-        throw java.lang.IllegalArgumentException(SharedFunctions.lenientFormat(message, arg1, arg2))
+        throw java.lang.IllegalArgumentException(Strings.lenientFormat(message, arg1, arg2))
     }
 }
 
@@ -440,10 +440,10 @@ fun appendShortIdentity(builder: StringBuilder, obj: Any?) {
  */
 fun positionIndexMessage(index: Int, size: Int, desc: String?): String {
     if (index < 0) {
-        return SharedFunctions.lenientFormat("%s (%s) must not be negative", desc, index)
+        return Strings.lenientFormat("%s (%s) must not be negative", desc, index)
     } else if (size < 0) {
         throw IllegalArgumentException("negative size: $size")
     } else {
-        return SharedFunctions.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
+        return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
     }
 }
