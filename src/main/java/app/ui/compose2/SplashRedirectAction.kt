@@ -3,7 +3,7 @@ package app.ui.compose2
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.edit
-import app.billing.screen.AppUtils
+import android.preference.PreferenceManager
 import app.healthconnect2.AnalyticsSession
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
@@ -21,7 +21,7 @@ class SplashRedirectAction(
     override fun invoke() {
         when (caseId) {
             0 -> {
-                val preferences = AppUtils.getPreferences(context)
+                val preferences = PreferenceManager.getDefaultSharedPreferences(context)
                 Gson()
                 // The flag is written before the banner is hidden.
                 preferences.edit {
