@@ -125,7 +125,7 @@ import theme.Dimens
 import ui.HealthPermissionDialog
 import ui.ToastHost
 import uikit.appClickable
-import uikit.scaledSp
+import app.ui.utils.scaledSp
 import unnamed.dayNumberStyle
 import unnamed.weekDayStyle
 import app.weight.data.DateUtils

@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.dp
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
 import app.ui.buttons.AppButton as PrimaryButton
 import modifiers.noRippleClickable as clickableNoRipple
-import common.scaledFontSize
+import ui.scaledFontSize
 import dialogs.AboutDialog
 import typography.captionTextStyle
 import typography.priceTextStyle

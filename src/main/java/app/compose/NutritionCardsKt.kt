@@ -46,9 +46,9 @@ import charts.CircularProgressBar
 import dashboard.showMealMacros
 import modifiers.cardShadow
 import theme.AppTheme
-import unnamed.bodyTextStyle
+import app.ui.theme.bodyTextStyle
 import utils.clickableItem
-import utils.scaledFontSize
+import ui.scaledFontSize
 import app.weight.data.DateUtils
 import com.google.common.reflect.collectMealItemsFromMeals
 

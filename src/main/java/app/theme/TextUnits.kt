@@ -11,3 +11,8 @@ val Int.nonScaledSp: TextUnit
     @Composable
     @ReadOnlyComposable
     get() = (this / LocalDensity.current.fontScale).sp
+
+/** The same size in call form, as some callers write it: nonScaledSp(14). */
+@Composable
+@ReadOnlyComposable
+fun nonScaledSp(size: Int): TextUnit = size.nonScaledSp

@@ -51,7 +51,7 @@ import sheet.DeletableState
 import app.nutrition.ui.TertiaryButtonTheme
 import app.ui.util.ComposeHelpers
 import theme.bodyAutoSize
-import theme.bodyTextStyle
+import app.ui.theme.bodyTextStyle
 import theme.inputTextStyle
 import theme.linkTextStyle
 import theme.titleAutoSize

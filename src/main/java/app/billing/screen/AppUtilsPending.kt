@@ -87,7 +87,7 @@ import com.facebook.appevents.g_2
 import com.google.firebase.auth.FirebaseAuth
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
-import typography.scaledFontSize
+import ui.scaledFontSize
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date

@@ -75,7 +75,7 @@ import app.menu.MenuViewModel
 import paywall.PaywallViewModel
 import app.database.migrations.AppPreferences
 import units.pxToDp
-import units.scaledSp
+import app.ui.utils.scaledSp
 
 @Composable
 fun CountdownBanner(

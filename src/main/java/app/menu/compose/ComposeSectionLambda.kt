@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import sizing.scaledSp
+import app.ui.utils.scaledSp
 
 /**
  * Each section is a single lambda held by this object, so every caller shares the same instance.

@@ -112,7 +112,7 @@ import app.healthconnect.UserSession
 import textutils.normalizeDecimal
 import modifiers.cardShadow
 import utils.findActivity
-import unnamed.bodyTextStyle
+import app.ui.theme.bodyTextStyle
 import unnamed.descriptionTextStyle
 import unnamed.headingTextStyle
 import vitamins.NutrientProgressItem

@@ -95,7 +95,7 @@ import sh.calvin.reorderable.rememberReorderableLazyGridState
 import shared.SharedActionsViewModel
 import sheets.ProgressTrackerSheet
 import uiutils.clickableArea
-import uiutils.nonScaledSp
+import app.theme.nonScaledSp
 import uiutils.pxToDp
 import theme.AppTextStyles
 import widgettypes.WidgetType

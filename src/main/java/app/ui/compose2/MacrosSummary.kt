@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import app.nutrition.rules.MacroLevel
 import app.nutrition.rules.MacroType
 import app.menu.MenuViewModel
-import app.ui.dimens.scaledSp
+import app.ui.utils.scaledSp
 import app.util.roundToInt
 import com.facebook.appevents.d
 import com.dalrivo.technologies.Draleto.R

@@ -39,7 +39,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import extensions.clickableItem
-import extensions.scaledSp
+import app.ui.utils.scaledSp
 import formatting.formatNumber
 import plan.DateClickListener
 import progress.MealProgressCalendarStatus

@@ -51,7 +51,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.domain.F
 import modifiers.debouncedClickable
 import extensions.monthName
 import modifiers.noRippleClickable
-import extensions.nonScaledSp
+import app.theme.nonScaledSp
 import streaks.StreaksDialog
 import java.time.LocalDate
 import java.time.YearMonth

@@ -79,7 +79,7 @@ import linechart.rememberChartState
 import app.menu.MenuViewModel
 import modifiers.noRippleClickable as clickableNoRipple
 import modifiers.debouncedClickable
-import modifiers.nonScaledSp
+import app.theme.nonScaledSp
 import app.nutrition.progress.ProgressTrackerViewModel
 import textutils.capitalizeFirstLetter
 import toolbar.FullScreenTopBar
