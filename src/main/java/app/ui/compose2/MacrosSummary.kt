@@ -25,12 +25,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.nutrition.rules.MacroLevel
+import app.nutrition.rules.NutrientLevel
 import app.nutrition.rules.MacroType
 import app.menu.MenuViewModel
 import app.ui.utils.scaledSp
-import app.util.roundToInt
-import com.facebook.appevents.d
+import utils.ViewUtils.roundToInt
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.ui.graphics.Color
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -88,16 +89,16 @@ fun drawMacrosSummary(
     // label, and the carbs value must then be the net-carb figure from the caller.
     val subtitle = if(user.preferences?.caloriesAndMacrosPreference?.macrosDistributionType == "Keto") stringResource(R.string.netCarb) else stringResource(R.string.Carbs)
 
-    val statusProteins = MacroType.PROTEINS.levelFor(animatedProteins.toDouble(), targetProteins)
-    val statusCarbs = MacroType.CARBS.levelFor(animatedCarbs.toDouble(), targetCarbs)
-    val statusFats = MacroType.FATS.levelFor(animatedFats.toDouble(), targetFats)
+    val statusProteins = MacroType.PROTEINS.levelFor(animatedProteins.toDouble(), targetProteins.toDouble())
+    val statusCarbs = MacroType.CARBS.levelFor(animatedCarbs.toDouble(), targetCarbs.toDouble())
+    val statusFats = MacroType.FATS.levelFor(animatedFats.toDouble(), targetFats.toDouble())
 
     // Any level other than ON_TRACK, not just exceeded, gets the exceeded colour.
-    val colorMacroProteins = if (statusProteins == MacroLevel.ON_TRACK) onTrackColor else exceededColor
+    val colorMacroProteins = if (statusProteins == NutrientLevel.ON_TRACK) onTrackColor else exceededColor
 
-    val colorMacroCarbs = if (statusCarbs == MacroLevel.ON_TRACK) onTrackColor else exceededColor
+    val colorMacroCarbs = if (statusCarbs == NutrientLevel.ON_TRACK) onTrackColor else exceededColor
 
-    val colorMacroFats = if (statusFats == MacroLevel.ON_TRACK) onTrackColor else exceededColor
+    val colorMacroFats = if (statusFats == NutrientLevel.ON_TRACK) onTrackColor else exceededColor
 
 
 
@@ -141,7 +142,7 @@ fun drawMacrosSummary(
 
             val dividerColor = colorResource(id = R.color.colorGrayLight)
 
-            d(
+            MacroProgressBar(
                 Modifier.height(variant.dp),
                 remember(animatedProteins, targetProteins) {
                     { if (targetProteins > 0f) animatedProteins / targetProteins else 0f }
@@ -178,7 +179,7 @@ fun drawMacrosSummary(
 
             val dividerColor = colorResource(id = R.color.colorGrayLight)
 
-            d(
+            MacroProgressBar(
                 Modifier.height(variant.dp),
                 remember(animatedCarbs, targetCarbs) {
                     { if (targetCarbs > 0f) animatedCarbs / targetCarbs else 0f }
@@ -213,7 +214,7 @@ fun drawMacrosSummary(
 
             val dividerColor = colorResource(id = R.color.colorGrayLight)
 
-            d(
+            MacroProgressBar(
                 Modifier.height(variant.dp),
                 remember(targetFats, animatedFats) {
                     { if (targetFats > 0f) animatedFats / targetFats else 0f }
@@ -321,5 +322,20 @@ fun showMealMacrosForUser(
         user = user,
         compact = compact,
         variant = variant
+    )
+}
+
+/**
+ * The bar under each macro: the share of the target eaten ([progress], 0..1) in the macro's
+ * status colour over [trackColor]. (Minified as com.facebook.appevents.d; taken as the Material
+ * linear progress bar across the column.)
+ */
+@Composable
+private fun MacroProgressBar(modifier: Modifier, progress: () -> Float, color: Color, trackColor: Color) {
+    LinearProgressIndicator(
+        progress = progress,
+        modifier = modifier.fillMaxWidth(),
+        color = color,
+        trackColor = trackColor
     )
 }
