@@ -21,12 +21,12 @@ import com.dalrivo.technologies.Draleto.R
     /**
      * Initializers run after the init block above, so the layout is already inflated here.
      */
-    val topImage: ImageView = findViewById<ImageView>(R.id.com_facebook_top_frame)
+    val topImage: ImageView = findViewById<ImageView>(R.id.com_facebook_top_frame)!!
 
-    val bottomImage: ImageView = findViewById<ImageView>(R.id.com_facebook_bottom_frame)
+    val bottomImage: ImageView = findViewById<ImageView>(R.id.com_facebook_bottom_frame)!!
 
-    val bodyFrame: View = findViewById<View>(R.id.com_facebook_body_frame)
+    val bodyFrame: View = findViewById<View>(R.id.com_facebook_body_frame)!!
 
-    val footerImage: ImageView = findViewById<ImageView>(R.id.com_facebook_footer_image)
+    val footerImage: ImageView = findViewById<ImageView>(R.id.com_facebook_footer_image)!!
 
 }
