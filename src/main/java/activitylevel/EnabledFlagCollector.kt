@@ -8,9 +8,9 @@ class EnabledFlagCollector(
     @JvmField val enabledFlow: MutableState<Boolean>
 ) {
     suspend fun collect() {
-        // Calls source.c() only while the flag is false; otherwise does nothing.
+        // Calls source.hide() only while the flag is false; otherwise does nothing.
         if (!enabledFlow.value) {
-            source.c()
+            source.hide()
         }
     }
 }

@@ -3,12 +3,12 @@ import androidx.compose.material3.SheetState
 
 
 /**
- * Suspends while sheetState.b() runs if visible, or sheetState.c() otherwise.
+ * Suspends while sheetState.expand() runs if visible, or sheetState.hide() otherwise.
  */
 suspend fun CheckInVisibilityEffect(isVisible: Boolean, sheetState: SheetState) {
     if (isVisible) {
-        sheetState.b()
+        sheetState.expand()
     } else {
-        sheetState.c()
+        sheetState.hide()
     }
 }

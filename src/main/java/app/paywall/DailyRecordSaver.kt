@@ -5,9 +5,9 @@ private suspend fun dailyRecordSaver(e: GetDailyRecordsMapContinuation?, f: Shee
     // Null does nothing. ProteinKey calls c(); any other value calls b().
     if(e!=null) {
         if (e == ProteinKey) {
-            f.c()
+            f.hide()
         } else {
-            f.b()
+            f.expand()
         }
     }
 }

@@ -13,7 +13,7 @@ internal class LoadDailyRecordAction(
     private val loading: MutableState
 ) {
     suspend operator fun invoke() {
-        repository.c()
+        repository.hide()
         d_2.c()
         val state = stateFlow.value as NotesUIState
         // With no daily record, returns before notifying and before loading is set false.

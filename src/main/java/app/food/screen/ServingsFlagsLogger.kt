@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.material3.SheetState
 
 /**
- * Prints both serving flags and calls stateHolder.b() when a serving was created or one is pending
+ * Prints both serving flags and calls stateHolder.expand() when a serving was created or one is pending
  * update.
  */
 private class ServingsFlagsLogger(
@@ -17,6 +17,6 @@ private class ServingsFlagsLogger(
         println("isServingsCreatedShown "+isServingsCreatedShown.value)
         println("isServingsCreatedToUpdateShown "+servingsCreatedToUpdate.value)
         // If both conditions are false, only the two prints happen.
-        if (isServingsCreatedShown.value || servingsCreatedToUpdate.value != null) stateHolder.b()
+        if (isServingsCreatedShown.value || servingsCreatedToUpdate.value != null) stateHolder.expand()
     }
 }

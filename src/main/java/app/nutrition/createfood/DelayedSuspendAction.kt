@@ -7,6 +7,6 @@ internal fun DelayedSuspendAction(enabled: Boolean, source: SheetState): suspend
     DelayedSuspendAction@{
         // When disabled, the coroutine body does nothing and returns at once.
         if (enabled) {
-            source.f()
+            source.show()
         }
     }

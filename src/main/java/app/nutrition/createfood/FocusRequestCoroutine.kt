@@ -11,7 +11,7 @@ class FocusRequestCoroutine(
         // The requester is called only when enabled. Otherwise the coroutine completes without
         // doing anything.
         if (enabled) {
-            focusRequester.f()
+            focusRequester.show()
         }
     }
 }

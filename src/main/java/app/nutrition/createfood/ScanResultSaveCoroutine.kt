@@ -3,8 +3,8 @@ import androidx.compose.material3.SheetState
 
 
 /**
- * Wraps the single suspend call repository.c() so it can be launched as its own coroutine.
+ * Wraps the single suspend call repository.hide() so it can be launched as its own coroutine.
  */
 class ScanResultSaveCoroutine(private val repository: SheetState) {
-    suspend fun run() = repository.c()
+    suspend fun run() = repository.hide()
 }

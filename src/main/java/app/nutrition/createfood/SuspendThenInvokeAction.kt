@@ -9,7 +9,7 @@ internal fun SuspendThenInvokeAction(
 ): suspend CoroutineScope.() -> Unit {
     return SuspendThenInvokeAction@{
         // onComplete runs only after c() returns, and is skipped if it throws.
-        trigger.c()
+        trigger.hide()
         onComplete()
     }
 }

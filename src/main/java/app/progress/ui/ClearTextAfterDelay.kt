@@ -16,7 +16,7 @@ class ClearTextAfterDelay(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (isEmpty) {
-            inputController.b()
+            inputController.expand()
             // onDone runs only after b() returns and 200 ms have passed.
             delay(200L)
             onDone.a()
@@ -24,7 +24,7 @@ class ClearTextAfterDelay(
             // Text is cleared before onClear runs, so onClear sees an empty value.
             textState.value = ""
             onClear?.a()
-            inputController.c()
+            inputController.hide()
         }
     }
 }

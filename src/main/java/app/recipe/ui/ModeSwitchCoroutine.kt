@@ -11,9 +11,9 @@ class ModeSwitchCoroutine(
     override suspend fun invoke(p1: CoroutineScope) {
         // Visibility is read once per run, and one sheet call follows it.
         if (uiState.value.isBottomSheetVisible) {
-            sheetState.b()
+            sheetState.expand()
         } else {
-            sheetState.c()
+            sheetState.hide()
         }
     }
 }

@@ -3,8 +3,8 @@ import androidx.compose.material3.SheetState
 
 
 fun DelayedCallbackEffect(delayer: SheetState, onFinished: () -> Unit): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
-    // onFinished runs only after delayer.c() returns normally; if that call throws, the callback
+    // onFinished runs only after delayer.hide() returns normally; if that call throws, the callback
     // is skipped.
-    delayer.c()
+    delayer.hide()
     onFinished()
 }
