@@ -6,7 +6,7 @@ import app.healthconnect.ResourceProvider
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.plan.PlanSheetAction
 import app.ui.animation.FoodPanelContent
-import app.ui2.AppTypography
+import theme.AppTextStyles as AppTypography
 import app.ui2.UiHelpers
 import app.ui2.UiUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams

@@ -26,7 +26,7 @@ import app.progress.widgets.ProgressWidgets
 import app.share2.RecipeShareItem
 import app.sheets.SheetComposables
 import app.text.TextLayoutCallback
-import app.theme.AppTypography
+import theme.AppTextStyles as AppTypography
 import app.ui.lambdas.Item
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe

@@ -43,7 +43,7 @@ import res.ResourceHelpers
 import restarts.ContentRestart
 import settings.LanguageSettings
 import snapshot.SnapshotHelpers
-import unnamed.AppTypography
+import theme.AppTextStyles as AppTypography
 import user.UserViewModel
 import app.weight.data.DateUtils
 import androidx.compose.ui.unit.sp

@@ -40,7 +40,7 @@ import text.TextStyle
 import ui.Alignments
 import ui.ComposedModifiers
 import ui.ModifierCompanion
-import unnamed.AppTypography
+import theme.AppTextStyles as AppTypography
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 
