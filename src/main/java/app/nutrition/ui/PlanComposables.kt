@@ -67,7 +67,7 @@ import callbacks.SheetDismissAction
 import utils.findActivity
 import controls.AppSwitch
 import daychips.DayWeightLabel
-import app.ui.dialogs.ConfirmationDialog
+import dialogs.ConfirmationDialog
 import duration.DurationUnitSuffix
 import feedback.PlanSnackbar
 import inputs.NumberField
