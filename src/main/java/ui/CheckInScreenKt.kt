@@ -99,7 +99,7 @@ import modifiers.noRippleClickable as clickableWithoutRipple
 import modifiers.debouncedClickable
 import app.ui.images.NetworkImage
 import app.ui.menus.DropDownMenuComponent
-import app.ui.sheet.SheetDragHandle
+import app.ui.components.DragHandle as SheetDragHandle
 import app.util.capitalizeFirstLetter
 import app.weight.data.addDays
 import app.weight.data.startOfDay

@@ -103,7 +103,7 @@ import app.menu.MenuViewModel
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.ui.buttons.AppButton
 import app.ui.dialogs.AppAlertDialog
-import app.ui.sheets.SheetDragHandle
+import app.ui.components.DragHandle as SheetDragHandle
 import app.ui.switches.AppSwitch
 import app.util.measures.getWaistNeckRequirement
 import app.util.text.capitalizeFirst
