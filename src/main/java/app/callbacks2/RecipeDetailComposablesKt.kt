@@ -128,7 +128,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescriptio
 import app.database.tab.DatabaseViewModel
 import extensions.fontSizeSp
 import extensions.simpleClickable
-import extensions.throttledClickable
+import modifiers.debouncedClickable as throttledClickable
 import belderia.BelderiaModel
 import kotlinx.coroutines.launch
 import macros.MacroNutrientItem
