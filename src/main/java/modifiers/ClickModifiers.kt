@@ -41,4 +41,15 @@ object ClickModifiers {
     /** The plain clickable modifier (ripple and accessibility as Compose gives them). */
     @JvmStatic
     fun clickable(modifier: Modifier, onClick: () -> Unit): Modifier = modifier.clickable(onClick = onClick)
+
+    /** The plain clickable under the names other callers use (guess: same ripple clickable). */
+    @JvmStatic
+    fun onClick(modifier: Modifier, onClick: () -> Unit): Modifier = clickable(modifier, onClick)
+
+    @JvmStatic
+    fun withClick(modifier: Modifier, onClick: () -> Unit): Modifier = clickable(modifier, onClick)
+
+    @JvmStatic
+    fun clickableWithDebounce(modifier: Modifier, debounceMillis: Long, onClick: () -> Unit): Modifier =
+        debouncedClickable(modifier, debounceMillis, onClick)
 }

@@ -16,7 +16,7 @@ import app.misc.Arrangements
 import app.misc.LayoutFns
 import app.misc.ModifierFactory
 import app.options.OptionLists
-import app.util.ClickModifiers
+import modifiers.ClickModifiers
 import utils.ResourceUtils
 import com.facebook.appevents.AppUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams

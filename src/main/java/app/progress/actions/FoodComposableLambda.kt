@@ -10,7 +10,7 @@ import app.zalretec.DateStateUpdater
 import app.items.ItemsUiState
 import app.lambdas.LambdaMemoryWrapper
 import app.listeners.StateActionLambda
-import app.modifiers.ClickModifiers
+import modifiers.ClickModifiers
 import app.modifiers.TextSizes
 import app.progress.ui.ScoreShareScreens
 import app.progress.widgets.ProgressWidgets

@@ -1,7 +1,7 @@
 package app.progress.actions
 
 import app.ui.compose.ConditionalAction
-import app.ui.modifiers.ClickModifiers
+import modifiers.ClickModifiers
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composer

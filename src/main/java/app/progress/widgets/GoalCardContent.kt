@@ -3,7 +3,7 @@ package app.progress.widgets
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.database.migrations.AppPreferences
-import app.ui.modifiers.ClickModifiers
+import modifiers.ClickModifiers
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseComposables
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User

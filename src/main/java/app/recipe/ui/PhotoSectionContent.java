@@ -39,7 +39,7 @@ import app.meal.compose.MealComposables;
 import app.progress.DietLaunchAction;
 import app.progress.widgets.DispatchAction;
 import app.ui.compose2.ActionLambda;
-import app.ui.modifiers.ClickModifiers;
+import modifiers.ClickModifiers;
 
 
 

@@ -24,7 +24,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.ArrayList
 
-import ne.ClickModifiers
+import modifiers.ClickModifiers
 import ne.TextSizes
 
 

@@ -7,7 +7,7 @@ import app.actions.FoodToggleAction
 import app.adapters.SelectionForwarder
 import app.zalretec.ZalreTecSheet
 import app.zalretec.MeasureDismiss
-import app.clicks.ClickModifiers
+import modifiers.ClickModifiers
 import app.colors.ColorResources
 import app.composerkit.ComposerShortcuts
 import app.composeutil.LayoutShortcuts

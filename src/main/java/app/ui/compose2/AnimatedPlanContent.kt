@@ -16,7 +16,7 @@ import app.layout.PaddingModifiers
 import app.ui.compose2.PlaceholderComposable
 import app.layout.RowPolicies
 import app.material.TextComposables
-import app.misc.ClickModifiers
+import modifiers.ClickModifiers
 import app.misc.FontSizes
 import app.positioning.LayoutCoordinates
 import app.positioning.LayoutModifiers
