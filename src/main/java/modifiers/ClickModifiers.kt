@@ -52,4 +52,7 @@ object ClickModifiers {
     @JvmStatic
     fun clickableWithDebounce(modifier: Modifier, debounceMillis: Long, onClick: () -> Unit): Modifier =
         debouncedClickable(modifier, debounceMillis, onClick)
+
+    @JvmStatic
+    fun clickableNoRipple(modifier: Modifier, onClick: () -> Unit): Modifier = noRippleClickable(modifier, onClick)
 }
