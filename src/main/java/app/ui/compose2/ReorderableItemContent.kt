@@ -15,7 +15,7 @@ class ReorderableItemContent(
     private val item: NutrientListItem,
     private val onMove: Function2<Any?, Any?, Any?>,
     private val index2: Float,
-    private val params: y1.a_2
+    private val params: androidx.compose.ui.hapticfeedback.HapticFeedback
 ) : Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(v: Any?, v1: Any?, v2: Any?, v3: Any?): Any? {
         val scope = v as ReorderableCollectionItemScope
