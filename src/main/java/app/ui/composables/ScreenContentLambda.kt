@@ -192,7 +192,7 @@ class ScreenContentLambda(
             5 -> {
                 var reviews: PaywallReviews? = null
                 val currentPage = (indexArg as Number).toInt()
-                val pagerState: PagerState = first as u0.b_2
+                val pagerState: PagerState = first as androidx.compose.foundation.pager.PagerState
                 // pageOffset is (g() - currentPage) plus the i0 value. For example, page 3 with
                 // g() at 2 and 0.25 gives 2 - 3 + 0.25 = -0.75.
                 val pageDistance = ((pagerState.d.g as MutableIntState).g() - currentPage).toFloat()

@@ -459,7 +459,7 @@ class ScreenContentLambda(
             val paddingValues = p0.d_2.g(horizontalPadding, 0.0f, horizontalPadding, 80f, 2)
             val ref = callback as Ref.ObjectRef<Any?>
             val listOwner = selectedDate as ReorderableLazyListState
-            val feedback = extra as y1.a_2
+            val feedback = extra as androidx.compose.ui.hapticfeedback.HapticFeedback
             val list = entries as List<*>
             val content = RecordListLambda(list, listOwner, feedback, onItem, ref, 1)
             V7.b_2.S(

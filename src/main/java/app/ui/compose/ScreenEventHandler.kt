@@ -386,7 +386,7 @@ class ScreenEventHandler(
             else -> MealMomentsSheet(
                 contextArg as PagerState?,
                 valueArg as List<*>?,
-                stateArg as u0.b_2?,
+                stateArg as androidx.compose.foundation.pager.PagerState?,
                 lifecycleArg as (() -> Unit)?,
                 extraArg as (() -> Unit)?,
                 callbackArg as (() -> Unit)?,

@@ -119,7 +119,7 @@ class ActionDispatcher2(
         pagerState: PagerState,
         items: List<*>,
         onScrollEnd: () -> Unit,
-        scrollTarget: u0.b_2,
+        scrollTarget: androidx.compose.foundation.pager.PagerState,
         scrollHandler: f0.G0_2
     ) : this(onScrollEnd, scope, pagerState, items, scrollTarget, scrollHandler, 13)
 
@@ -129,7 +129,7 @@ class ActionDispatcher2(
     constructor(
         selectedItems: List<*>,
         onTooFewSelected: () -> Unit,
-        feedback: y1.a_2,
+        feedback: androidx.compose.ui.hapticfeedback.HapticFeedback,
         onContinue: (List<*>) -> Unit,
         showError: MutableState<Boolean>,
         confirmed: MutableState<Boolean>
@@ -194,7 +194,7 @@ class ActionDispatcher2(
                 if (selectedItems.size < 5) {
                     showError.value = true
                     (first as () -> Unit).invoke()
-                    (third as y1.a_2).a(0)
+                    (third as androidx.compose.ui.hapticfeedback.HapticFeedback).performHapticFeedback(androidx.compose.ui.hapticfeedback.HapticFeedbackType.LongPress) // 0
                 } else {
                     (fifth as (List<*>) -> Unit).invoke(selectedItems)
                     confirmed.value = true
@@ -501,7 +501,7 @@ class ActionDispatcher2(
                         third as PagerState,
                         fourth as List<*>,
                         first as () -> Unit,
-                        fifth as u0.b_2,
+                        fifth as androidx.compose.foundation.pager.PagerState,
                         sixth as f0.G0_2,
                         null
                     ) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit

@@ -180,7 +180,7 @@ class ComposableSlotLambda(
                 // items and handler are both indexed by page, so handler needs a Pair for every
                 // page that items has.
                 val library = items[page] as WidgetLibrary
-                val pageModifier = q1.A_2.q(Modifier.fillMaxWidth(), LogFoodLambda(extra as u0.b_2, page, library, 4))
+                val pageModifier = q1.A_2.q(Modifier.fillMaxWidth(), LogFoodLambda(extra as androidx.compose.foundation.pager.PagerState, page, library, 4))
                 // Box layout node holding the widget image.
                 val measurePolicy = p0.p_2.d(Alignment.Center, false)
                 val compositeKeyHash = composer.compositeKeyHashCode.hashCode()

@@ -120,7 +120,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
         showSheet: MutableState<Boolean>,
         data: List<*>,
         launcher: ReorderableLazyListState,
-        config: y1.a_2,
+        config: androidx.compose.ui.hapticfeedback.HapticFeedback,
         showMonthly: MutableState<Boolean>,
         showPremium: MutableState<Boolean>
     ) {
@@ -587,7 +587,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
                 p0.d_2.h(composer, modifier.height(8.dp))
                 val contentPadding = p0.d_2.e(20f, 0.0f, 2)
                 val flow = launcher as ReorderableLazyListState
-                val helper = config as y1.a_2
+                val helper = config as androidx.compose.ui.hapticfeedback.HapticFeedback
                 val items = data as List<*>
                 // Receives showMonthly and showPremium from the second constructor, which stores
                 // them in their matching fields.

@@ -145,7 +145,7 @@ class WeightContentRenderer(
                         position,
                         primary as List<*>?,
                         preferences as ReorderableLazyListState?,
-                        selection as y1.a_2?,
+                        selection as androidx.compose.ui.hapticfeedback.HapticFeedback?,
                         callback as Function2<Any?, Any?, Any?>?,
                         additionalValue,
                         composer,
