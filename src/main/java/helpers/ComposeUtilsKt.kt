@@ -117,7 +117,7 @@ import barchart.detectBarLongPress
 import barchart.detectBarTap
 import barchart.drawBarChart
 import barchart.resetSelection
-import buttons.PrimaryButton
+import app.ui.buttons.AppButton as PrimaryButton
 import classnames.ClassName
 import com.facebook.appevents.OperationalData
 import com.facebook.appevents.OperationalDataEnum
@@ -214,7 +214,7 @@ import reflecttypes.Variance
 import reflectutil.ReflectUtil
 import scores.Level
 import app.healthconnect.UserSession
-import shadows.cardShadow
+import modifiers.cardShadow
 import shapes.PointerTriangle
 import textformat.SelectionHandle
 import textformat.filterNum

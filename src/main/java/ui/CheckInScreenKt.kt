@@ -92,14 +92,14 @@ import app.macros.calc.UiUtils
 import app.menu.MenuViewModel
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
-import app.ui.buttons.PrimaryButton
+import app.ui.buttons.AppButton as PrimaryButton
 import app.ui.dialogs.DraletoDialog
 import app.ui.extensions.UiHelpersCompat
-import app.ui.extensions.clickableWithoutRipple
+import modifiers.noRippleClickable as clickableWithoutRipple
 import modifiers.debouncedClickable
 import app.ui.images.NetworkImage
 import app.ui.menus.DropDownMenuComponent
-import app.ui.sheet.SheetDragHandle
+import app.ui.components.DragHandle as SheetDragHandle
 import app.util.capitalizeFirstLetter
 import app.weight.data.addDays
 import app.weight.data.startOfDay

@@ -64,7 +64,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBex
-import common.LoadingOverlay
+import app.ui.loading.LoadingOverlay
 import utils.findActivity
 import connect.HealthConnectHandler
 import connectstate.rememberHealthConnectState
@@ -125,7 +125,7 @@ import theme.Dimens
 import ui.HealthPermissionDialog
 import ui.ToastHost
 import uikit.appClickable
-import uikit.scaledSp
+import app.ui.utils.scaledSp
 import unnamed.dayNumberStyle
 import unnamed.weekDayStyle
 import app.weight.data.DateUtils

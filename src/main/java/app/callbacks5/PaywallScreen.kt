@@ -42,9 +42,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
-import buttons.PrimaryButton
-import common.clickableNoRipple
-import common.scaledFontSize
+import app.ui.buttons.AppButton as PrimaryButton
+import modifiers.noRippleClickable as clickableNoRipple
+import ui.scaledFontSize
 import dialogs.AboutDialog
 import typography.captionTextStyle
 import typography.priceTextStyle

@@ -44,11 +44,11 @@ import app.database.migrations.AppPreferences
 
 import charts.CircularProgressBar
 import dashboard.showMealMacros
-import design.cardShadow
+import modifiers.cardShadow
 import theme.AppTheme
-import unnamed.bodyTextStyle
+import app.ui.theme.bodyTextStyle
 import utils.clickableItem
-import utils.scaledFontSize
+import ui.scaledFontSize
 import app.weight.data.DateUtils
 import com.google.common.reflect.collectMealItemsFromMeals
 

@@ -56,7 +56,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
-import buttons.PrimaryButton
+import app.ui.buttons.AppButton as PrimaryButton
 import charts.ProgressLineChart
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
@@ -67,11 +67,11 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import dates.DateChecks
-import dialogs.ConfirmationDialog
+import app.ui.dialogs.ConfirmationDialog
 import loading.LoadingIndicator
 import localization.LocaleHelper
 import modifiers.cardShadow
-import app.design.cardShadow
+import modifiers.cardShadow
 import progressdata.FoodGroupSummary
 import progressdata.ProgressSummary
 import statisticsdata.ProgressStatistics

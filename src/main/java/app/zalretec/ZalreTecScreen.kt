@@ -62,8 +62,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.buttons.PrimaryButton
-import app.dialogs.ConfirmationDialog
+import app.ui.buttons.AppButton as PrimaryButton
+import app.ui.dialogs.ConfirmationDialog
 import app.extensions.fixedSp
 import modifiers.noRippleClickable
 import app.formatting.sanitizeNumber
@@ -103,7 +103,7 @@ import app.menu.MenuViewModel
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.ui.buttons.AppButton
 import app.ui.dialogs.AppAlertDialog
-import app.ui.sheets.SheetDragHandle
+import app.ui.components.DragHandle as SheetDragHandle
 import app.ui.switches.AppSwitch
 import app.util.measures.getWaistNeckRequirement
 import app.util.text.capitalizeFirst

@@ -62,10 +62,10 @@ import app.actions.PlanActionHandler
 import app.actions.PlanEventHandler
 import components.header.SheetHeader
 import components.icons.HeaderIcon
-import dialogs.ConfirmationDialog
+import app.ui.dialogs.ConfirmationDialog
 import kotlinx.coroutines.launch
 import theme.AppTextStyles
-import ui.utils.clickableWithoutRipple
+import modifiers.noRippleClickable as clickableWithoutRipple
 import ui.utils.fixedSp
 import ui.utils.tokenTypeName
 import java.util.Calendar

@@ -62,7 +62,7 @@ import com.bumptech.glide.d
 import com.facebook.appevents.B0
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.ui.compose.DropDownItem
 import autosize.AutoSizePresets
-import buttons.PrimaryButton
+import app.ui.buttons.AppButton as PrimaryButton
 import callbacks.SheetDismissAction
 import utils.findActivity
 import controls.AppSwitch
@@ -71,7 +71,7 @@ import dialogs.ConfirmationDialog
 import duration.DurationUnitSuffix
 import feedback.PlanSnackbar
 import inputs.NumberField
-import loading.LoadingOverlay
+import app.ui.loading.LoadingOverlay
 import messages.SnackbarState
 import modifiers.noRippleClickable
 import app.plan.PlanViewModel

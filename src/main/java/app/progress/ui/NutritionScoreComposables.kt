@@ -110,9 +110,9 @@ import scoremodels.WeeklyScoreSummary
 import scoremodels.buildNutritionScoreRows
 import app.healthconnect.UserSession
 import textutils.normalizeDecimal
-import uiutils.cardShadow
+import modifiers.cardShadow
 import utils.findActivity
-import unnamed.bodyTextStyle
+import app.ui.theme.bodyTextStyle
 import unnamed.descriptionTextStyle
 import unnamed.headingTextStyle
 import vitamins.NutrientProgressItem

@@ -116,10 +116,10 @@ import app.navigation.Navigator
 import app.planner.PlannerState
 import app.recipe.CreateRecipeViewModel
 import app.ui.compose.CustomAlertDialog
-import app.ui.compose.LoadingOverlay
-import app.ui.compose.PrimaryButton
+import app.ui.loading.LoadingOverlay
+import app.ui.buttons.AppButton as PrimaryButton
 import app.ui.compose.ScreenEffects
-import app.ui.compose.cardShadow
+import modifiers.cardShadow
 import utils.findActivity
 import modifiers.noRippleClickable
 import app.ui.header.HeaderAction

@@ -35,8 +35,8 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.importdata.ImportDataViewModel
 import app.text.toDisplayText
-import app.ui.button.PrimaryButton
-import app.ui.modifier.clickableWithoutRipple
+import app.ui.buttons.AppButton as PrimaryButton
+import modifiers.noRippleClickable as clickableWithoutRipple
 import app.ui.theme.bodyTextStyle
 import app.ui.theme.titleTextStyle
 import kotlinx.coroutines.launch

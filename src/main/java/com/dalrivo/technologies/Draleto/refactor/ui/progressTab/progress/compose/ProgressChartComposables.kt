@@ -77,9 +77,9 @@ import java.time.temporal.ChronoUnit
 import linechart.LineChart
 import linechart.rememberChartState
 import app.menu.MenuViewModel
-import modifiers.clickableNoRipple
+import modifiers.noRippleClickable as clickableNoRipple
 import modifiers.debouncedClickable
-import modifiers.nonScaledSp
+import app.theme.nonScaledSp
 import app.nutrition.progress.ProgressTrackerViewModel
 import textutils.capitalizeFirstLetter
 import toolbar.FullScreenTopBar
