@@ -122,7 +122,7 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
     val weekState = MutableStateFlow<DailyRecordWeek?>(null)
     @JvmField val errorEvent = MutableLiveData<Throwable?>()
     val weekIndexFlow = MutableStateFlow<Int?>(null)
-    val registrationDateFlow = MutableStateFlow<Date?>(null)
+    val registrationDateFlow = MutableStateFlow<Boolean?>(null)
     val isEditableFlow = MutableStateFlow(false)
     @JvmField var isWeekLoaded = false
     var isWeekVisible = false

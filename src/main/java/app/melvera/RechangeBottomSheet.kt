@@ -99,7 +99,7 @@ class RechangeBottomSheet : CoachBottomSheet(), RechangeSavedInteractor {
      * These are shared with the host activity. Fields set on them stay set after this sheet closes
      * unless they are reset explicitly.
      */
-    private val rechangeViewModel: Lazy<RechangeViewModel> = activityViewModels()
+    val rechangeViewModel: RechangeViewModel by activityViewModels()
     private val mealSuggestionViewModel: Lazy<TallariaLogViewModel> = activityViewModels()
     private val filterViewModel: Lazy<FilterViewModel> = activityViewModels()
 
@@ -163,7 +163,7 @@ class RechangeBottomSheet : CoachBottomSheet(), RechangeSavedInteractor {
 
     fun getMeal(): Meal = mealLazy.value
 
-    fun getRechangeViewModel(): RechangeViewModel = rechangeViewModel.value
+    fun getRechangeViewModel(): RechangeViewModel = rechangeViewModel
 
     fun initializeScreen() {
         // Calendar.get(7) is DAY_OF_WEEK, and 2 is MONDAY. The reset empties the recommended list

@@ -18,14 +18,14 @@ class BannerAutoScrollTimer(val owner: PlanRecyclerAdapter, val holder: FamilyPl
             // While the banner is shown, pages don't move and lastUpdateTime is left as is.
             if (timeDiff >= 5000 && !holder.isBannerShown) {
                 holder.lastUpdateTime = millisUntilFinished
-                val viewPager = holder.binding.viewPager
+                val viewPager = holder.binding.vpFamilyPlan
                 val currentItem = viewPager.currentItem
                 if (ViewUtils.isFragmentAlive(owner.composeParams.fragment)) {
                     // Wrap around to the first page after the last banner
                     if (currentItem == 19 || currentItem == 20) {
-                        viewPager.f(0, true)
+                        viewPager.setCurrentItem(0, true)
                     } else {
-                        viewPager.f(currentItem + 1, true)
+                        viewPager.setCurrentItem(currentItem + 1, true)
                     }
                 }
             }

@@ -106,8 +106,8 @@ import app.utils.AppUtils
  * the list. View types are PlanViewType ordinals, used the same way in getItemViewType,
  * onCreateViewHolder and onBindViewHolder.
  */
-class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, private val user : User,
-                  private val planItems: PlanItemList, val tutorialFragment: CountCaloriesTutorialFragment,
+class PlanAdapter(val context: Context, var dailyRecord: DailyRecord, val user : User,
+                  val planItems: PlanItemList, val tutorialFragment: CountCaloriesTutorialFragment,
                   private val mPlanViewModel: PlanViewModel, val composeParams: ComposeParams):
 
     RecyclerView.Adapter<RecyclerView.ViewHolder>(){
@@ -127,37 +127,40 @@ class PlanAdapter(val context: Context, private var dailyRecord: DailyRecord, pr
     /** The preferences that say whether rows may be dragged now (not in cooking mode). */
     fun getDragState(): AppPreferences = sharedPreferences
 
+    /** The app's preferences (cooking mode, dismissed banners) the row holders read. */
+    fun getAppPreferences(): AppPreferences = sharedPreferences
+
     companion object {
         /** A meal item picked for [meal] is added at the end of that meal's rows. */
         @JvmStatic
         fun onMealItemSelected(adapter: PlanAdapter, mealItem: MealItem, meal: Meal) = adapter.insertMealItem(mealItem, meal)
     }
 
-    private lateinit var viewHolderFactory : PlanBannerAdapter
+    lateinit var viewHolderFactory : PlanBannerAdapter
     private var lastTapTime: Long = 0
-    private val showBottomMargin: Boolean? = true
+    val showBottomMargin: Boolean? = true
     /**
      * Holders are appended when created and never removed in this class.
      */
     private val viewHolders: MutableList<RecyclerView.ViewHolder> = mutableListOf()
-    private val cachedItems = ArrayList<Any>()
+    val cachedItems = ArrayList<Any>()
 
     init {
         Handler(Looper.getMainLooper())
     }
 
-    private val mainHandler: Handler = Handler(Looper.getMainLooper())
-    private val delayHandler = Handler(Looper.getMainLooper()) // Main thread handler
-    private lateinit var rootView : View
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
+    val delayHandler = Handler(Looper.getMainLooper()) // Main thread handler
+    lateinit var rootView : View
     private var touchStartX = 0f
     private var touchStartY = 0f
     private val debounceDelay = 500L
-    private val animationDelay = 600L
-    private val tapDelay = 300L
+    val animationDelay = 600L
+    val tapDelay = 300L
     var recyclerLayout: ItemTouchHelper? = null
-    private var pendingCallbackV: DispatchRunnable? = null
-    private var pendingCallbackG: DispatchRunnable? = null
-    private var pendingCallbackX: DispatchRunnable? = null
+    var pendingCallbackV: DispatchRunnable? = null
+    var pendingCallbackG: DispatchRunnable? = null
+    var pendingCallbackX: DispatchRunnable? = null
 
     private val sharedPreferences : AppPreferences by lazy {
         AppPreferences(context)
