@@ -26,13 +26,13 @@ class DividerOffsetDecoration(val mode: Int) : RecyclerView.ItemDecoration() {
         // below the last one.
         val margin = (parentHeight - itemHeight) / 2
 
-        val adapterPosition = RecyclerView.O(view)?.absoluteAdapterPosition ?: -1
+        val adapterPosition = parent.getChildViewHolder(view)?.absoluteAdapterPosition ?: -1
 
         if (adapterPosition == 0) {
           (view.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
           outRect.top = margin
         } else {
-          val adapterPositionBottom = RecyclerView.O(view)?.absoluteAdapterPosition ?: -1
+          val adapterPositionBottom = parent.getChildViewHolder(view)?.absoluteAdapterPosition ?: -1
           if (adapterPositionBottom == state.itemCount - 1) {
 
             (view.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0
@@ -46,13 +46,13 @@ class DividerOffsetDecoration(val mode: Int) : RecyclerView.ItemDecoration() {
         val itemHeight = view.layoutParams.height
         val margin = (parentHeight - itemHeight) / 2
 
-        val adapterPosition = RecyclerView.O(view)?.absoluteAdapterPosition ?: -1
+        val adapterPosition = parent.getChildViewHolder(view)?.absoluteAdapterPosition ?: -1
 
         if (adapterPosition == 0) {
           (view.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
           outRect.top = margin
         } else {
-          val adapterPositionBottom = RecyclerView.O(view)?.absoluteAdapterPosition ?: -1
+          val adapterPositionBottom = parent.getChildViewHolder(view)?.absoluteAdapterPosition ?: -1
           if (adapterPositionBottom == state.itemCount - 1) {
 
             (view.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0

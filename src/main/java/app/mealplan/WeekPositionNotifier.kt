@@ -1,7 +1,6 @@
 package app.mealplan
 
 import utils.ViewUtils
-import app.util.toWeekYearCode
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.DailyRecordWeek
 import kotlinx.coroutines.delay
@@ -14,7 +13,8 @@ class WeekPositionNotifier(private val fragment: MealPlanBuilderFragment) {
     {
         val selectedWeek =  fragment.getMealPlanViewModel().selectedDate.value
             ?: (fragment.getMealPlanViewModel().currentDate.value!!) as Date // Fall back when no date is selected
-        val weekKey = DailyRecordWeek.formatWeekKey( selectedWeek).toWeekYearCode()
+        // formatWeekKey already gives the "<week>_<year>" form of weekYearCode.
+        val weekKey = DailyRecordWeek.formatWeekKey( selectedWeek)
 
         // Throws if the plan data has not been loaded.
         val plan =( (fragment.getMealPlanViewModel().planData.value)!!)

@@ -231,6 +231,11 @@ class PlanViewModel @Inject constructor(
     var isOnboardingNotificationBottomSheet = false
     var notificationsPermissionGranted = false
 
+    /** The plan's notification-permission banner was closed for good ("PERSISTENT_DECLINE"). */
+    fun onNotificationPermissionDeclined() {
+        notificationsPermissionGranted = false
+    }
+
     // ----------------- Flow flags read by the screens -----------------
 
     var isFromMealPlanBuilder = false

@@ -18,13 +18,13 @@ class PermissionBannerClickListener(
         when (kind) {
 
             0 -> {
-                owner.binding.cvNotificationPermissionBanner2.setVisible(false)
+                owner.binding.notificationsLayout.setVisible(false)
                 preferences.setPostNotificationStatus("PERSISTENT_DECLINE");
                 adapter.planViewModel.onNotificationPermissionDeclined()
             }
 
             else -> {
-                owner.binding.cvNotificationPermissionBanner2.setVisible(false)
+                owner.binding.notificationsLayout.setVisible(false)
                 preferences.setPostNotificationStatus("PERSISTENT_DECLINE");
                 adapter.planViewModel.onNotificationPermissionDeclined()
             }

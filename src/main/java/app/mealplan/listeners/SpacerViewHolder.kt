@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.databinding.LayoutSpacerBinding
-import uiext.heightInput
+import extensions.dpToPx
 
 class SpacerViewHolder(
     val adapter: PlanRecyclerAdapter,
@@ -19,7 +19,8 @@ class SpacerViewHolder(
     fun applySpacerStyle() {
         binding.viewSpacer.layoutParams =
             (binding.viewSpacer.layoutParams as ConstraintLayout.LayoutParams).apply {
-                height = heightInput(50f)
+                // 50 dp in pixels (the helper is the app's dp-to-px conversion)
+                height = dpToPx(50f)
             }
         binding.root.background = ContextCompat.getDrawable(adapter.context, R.color.spacer)
     }

@@ -1,7 +1,7 @@
 package app.mealplan.listeners
 
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.setDebouncedClickListener
+import utils.ViewUtils.setDebouncedClickListener
 import app.plan.banner.ViewSuggestionsRecyclerItem
 import app.ui.callbacks.ActionDispatcher
 import app.ui.listeners.MultiActionClickListener
