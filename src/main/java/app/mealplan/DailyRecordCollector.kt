@@ -3,7 +3,7 @@ package app.mealplan
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.mealplan2.MealPlanLastDailyRecordData
-import app.utils.capitalizeFirstLetter
+import app.utils.AppUtils
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderFragment
 import kotlinx.coroutines.Dispatchers
@@ -39,8 +39,8 @@ class DailyRecordCollector(private val fragment: MealPlanBuilderFragment) {
             // dailyRecord. The number is appended only when daysBetween exceeds 1.
             fragment.builderViewModel.currentDailyRecord.value?.let { daily ->
                 val cal = Calendar.getInstance().apply { time = dailyRecordData.realRegistrationDate }
-                val titleDay = DateUtils.relativeDayName(daily.realRegistrationDate, fragment.requireContext())
-                    .capitalizeFirstLetter()
+                val titleDay = AppUtils.capitalizeFirst(
+                    DateUtils.relativeDayName(daily.realRegistrationDate, fragment.requireContext()))
 
                 println("day $titleDay")
                 val daysBetween = DateUtils.daysBetween(DateUtils.startOfDay(cal.time), DateUtils.startOfDay(Date()))

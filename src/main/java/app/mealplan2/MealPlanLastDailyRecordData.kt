@@ -11,4 +11,8 @@ data class MealPlanLastDailyRecordData(
     val startRange: Long = 0L,
     val endRange: Long = 0L,
     val step: Int = 0
-) : Serializable
+) : Serializable {
+    /** The range's ends under the names the builder's screens read (not serialized). */
+    val startDateUTC: Long get() = startRange
+    val endDateUTC: Long get() = endRange
+}

@@ -278,6 +278,15 @@ class RechangeViewModel(
     val pageLiveData = MutableStateFlow<Int>(0)
     val filterCountLiveData = MutableStateFlow<Int>(0)
 
+    /** The number of changed filters the sheet's badge shows (written by updateFilterCount). */
+    val filterCount: StateFlow<Int> get() = filterCountLiveData
+
+    /**
+     * The height in px of the host screen's bottom navigation; the swap sheet keeps its toast, pager
+     * and bottom bar above it. 0 until the host reports it.
+     */
+    val bottomNavHeight = MutableStateFlow(0f)
+
     /**
      * Only tells whether any filter differs from its default. Eager sharing keeps .value updated
      * even when nothing collects it.

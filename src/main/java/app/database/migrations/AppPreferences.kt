@@ -548,6 +548,15 @@ class AppPreferences(context: Context) {
         }
     }
 
+    /** The plan builder's last range as its screens name it (see setLastDailyRecordMealPlanBuilder); null clears it. */
+    var lastRecordData: MealPlanLastDailyRecordData?
+        get() = getLastDailyRecordMealPlanBuilder()
+        set(value) = setLastDailyRecordMealPlanBuilder(value)
+
+    fun saveLastDailyRecordData(lastDailyRecord: MealPlanLastDailyRecordData?) = setLastDailyRecordMealPlanBuilder(lastDailyRecord)
+
+    fun getMealPlanLastDailyRecordData(): MealPlanLastDailyRecordData? = getLastDailyRecordMealPlanBuilder()
+
 
     fun setRepetitiveMealUserList(json: String?) {
         prefs.edit().putString("REPETITIVE_MEAL_USER_LIST", json).apply()

@@ -79,6 +79,13 @@ class MealItemViewHolder2(
     var isDragging: Boolean
         get() = swiping
         set(value) { swiping = value }
+    /** The touch listener's names for the same two flags. */
+    var isSwiping: Boolean
+        get() = swiping
+        set(value) { swiping = value }
+    var isLongPressed: Boolean
+        get() = longPressed
+        set(value) { longPressed = value }
     var locationOnScreen: IntArray?
         get() = touchLocation
         set(value) { touchLocation = value }
