@@ -18,7 +18,7 @@ class PlanDataLoader(val viewModel: MealPlanBuilderViewModel,
         // An error is treated as no records, so the plan data stays as it was, but the calendar
         // event and loading flags below still update.
         val records: List<DailyRecord> = when (response) {
-            is Response.Success<*> -> response.data
+            is Response.Success -> response.data
             is Response.Error -> emptyList()
         }
 
