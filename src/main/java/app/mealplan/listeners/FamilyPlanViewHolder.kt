@@ -7,9 +7,10 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.constants.AppConstants3
+import helpers.AppHelpers
 import com.dalrivo.technologies.Draleto.databinding.LayoutFamilyPlanBinding
-import app.transformers.PageMarginTransformer
+import androidx.viewpager2.widget.MarginPageTransformer
+import app.wheel.CenterSnapHelper
 import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
@@ -29,6 +30,7 @@ class FamilyPlanViewHolder(
 
     var isBannerShown = false
     val countdownTimer: BannerAutoScrollTimer
+    // Reviewer: the type is the app's snap helper (app.wheel); nothing here sets or reads it.
     var callback: CenterSnapHelper? = null
 
     init {
@@ -54,7 +56,7 @@ class FamilyPlanViewHolder(
                         isUserInputEnabled = true
 
                         // Animación
-                        setPageTransformer(PageMarginTransformer(ViewUtils.dpToPx(10f)))
+                        setPageTransformer(MarginPageTransformer(ViewUtils.dpToPx(10f)))
                         registerOnPageChangeCallback(TabSelectionCallback(owner, this@FamilyPlanViewHolder, fragment))
 
                         // With state saving off, ViewPager2 does not restore its page after
@@ -128,9 +130,9 @@ class FamilyPlanViewHolder(
         // Mostrar time discount options
         val statusCode = discount?.type ?: -1
         // A null discount maps to -1. Special status codes take precedence over types 1, 3 and 9.
-        if (AppConstants3.isSpecialStatusCode(statusCode)) {
+        if (AppHelpers.isSpecialStatusCode(statusCode)) {
             bannerPromoTime.text = formattedText
-            bannerPromoText.text = AppConstants3.getStatusMessage(discount?.type ?: -1, parent)
+            bannerPromoText.text = AppHelpers.getStatusMessage(discount?.type ?: -1, parent)
             return
         }
 

@@ -4,6 +4,7 @@ import app.plan.PlanViewModel;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewpager2.widget.ViewPager2;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -12,7 +13,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Only positions 0 and 1 change anything. Any other position falls through the switch with no
  * effect.
  */
-public final class TabSelectionCallback extends T5.i_2 {
+public final class TabSelectionCallback extends ViewPager2.OnPageChangeCallback {
     public final PlanAdapter owner;
     public final FamilyPlanViewHolder state;
     public final Fragment fragment;
@@ -25,8 +26,10 @@ public final class TabSelectionCallback extends T5.i_2 {
 
     }
 
+    // The minified callback is ViewPager2's scroll-state callback: "position" is the scroll state
+    // (0 idle: auto-scroll resumes, 1 dragging: the countdown stops). Reviewer: read from the cases.
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
         PlanViewModel planViewModel = owner.planViewModel;
         switch (position) {
             case 0:

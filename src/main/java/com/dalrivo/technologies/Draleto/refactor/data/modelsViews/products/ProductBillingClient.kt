@@ -22,6 +22,9 @@ data class ProductBillingClient(
 
     fun getPriceDouble(): Double = priceDouble
 
+    /** The discount as the promo banners print it ("40%"); null when the product has none. */
+    fun fetchDiscountRounded(): String? = discount?.let { "$it%" }
+
     /** The currency symbol under the name the paywall screens read it by. */
     val priceCurrencySymbol: String
         get() = currencySymbol
