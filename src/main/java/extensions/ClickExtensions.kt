@@ -44,6 +44,10 @@ fun clickWithThrottle(intervalMs: Long, action: (View) -> Any?, view: View?, own
 fun View.debounceClick(owner: LifecycleOwner, action: (View) -> Unit) =
     ClickExtensions.setDebouncedClick(500L, action, this, owner)
 
+/** ClickExtensions.setDebouncedClick under the name the meal plan builder screens call it by. */
+fun debounce(intervalMs: Long, action: (View) -> Any?, view: View?, owner: LifecycleOwner) =
+    ClickExtensions.setDebouncedClick(intervalMs, action, view, owner)
+
 /** ClickExtensions.setDebouncedClick under the name the type-of-planner screen calls it by. */
 fun setSafeOnClickThrottle(intervalMs: Long, action: (View) -> Any?, view: View?, owner: LifecycleOwner) =
     ClickExtensions.setDebouncedClick(intervalMs, action, view, owner)

@@ -557,6 +557,28 @@ class AppPreferences(context: Context) {
 
     fun getMealPlanLastDailyRecordData(): MealPlanLastDailyRecordData? = getLastDailyRecordMealPlanBuilder()
 
+    // The builder's set-up screen (MealPlanBuilderAllSetupFragment) records what it saw and made.
+    // Reviewer: the keys are new; no reader of them is in the tree yet.
+    fun saveMealPlanBuilderStartDate(startDate: app.mealplan2.MealPlanBuilderStartDate?) {
+        val json = try { Gson().toJson(startDate) } catch (e: Exception) { e.printStackTrace(); "" }
+        prefs.edit().putString("MEAL_PLAN_BUILDER_START_DATE", json).apply()
+    }
+
+    fun getMealPlanBuilderStartDate(): app.mealplan2.MealPlanBuilderStartDate? = try {
+        Gson().fromJson(prefs.getString("MEAL_PLAN_BUILDER_START_DATE", "") ?: "", app.mealplan2.MealPlanBuilderStartDate::class.java)
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+
+    fun validateIfSetupModalWasSeen(value: Boolean) = prefs.edit().putBoolean("MEAL_PLAN_BUILDER_SETUP_MODAL_SEEN", value).apply()
+
+    fun validateAnyBlockAvailable(value: Boolean) = prefs.edit().putBoolean("MEAL_PLAN_BUILDER_ANY_BLOCK_AVAILABLE", value).apply()
+
+    fun validateIfExistAnyGeneratedPlan(value: Boolean) = prefs.edit().putBoolean("MEAL_PLAN_BUILDER_ANY_GENERATED_PLAN", value).apply()
+
+    fun setMealPlanBuilderBannerClosed(value: Boolean) = prefs.edit().putBoolean("BANNER_MEAL_PLAN_BUILDER_CLOSED", value).apply()
+
 
     fun setRepetitiveMealUserList(json: String?) {
         prefs.edit().putString("REPETITIVE_MEAL_USER_LIST", json).apply()

@@ -26,14 +26,14 @@ class EatenCheckListener(
                 // Each branch flips the flag: checkbox and model both move to the opposite of the
                 // old value.
                 if (eaten) {
-                    binding.eatenCheckBox.isChecked = false
+                    binding.checkBox.isChecked = false
                     (item.mealItem as Food).isEaten = false
                     // The model flag is set before this call, so the update sees the new state. If
                     // tutorialFragment is null, the checkbox and flag still change but nothing is
                     // saved.
                     tutorialFragment?.updateMealItemEaten(item, header.meal)
                 } else {
-                    binding.eatenCheckBox.isChecked = true
+                    binding.checkBox.isChecked = true
                     (item.mealItem as Food).isEaten = true
                     tutorialFragment?.updateMealItemEaten(item, header.meal)
                 }
@@ -43,11 +43,11 @@ class EatenCheckListener(
                 val binding = holder.binding
                 val tutorialFragment = fragment.tutorialFragment
                 if (eaten) {
-                    binding.eatenCheckBox.isChecked = false
+                    binding.checkBox.isChecked = false
                     (item.mealItem as PlannerFood).isEaten = false
                     tutorialFragment?.updateMealItemEaten(item, header.meal)
                 } else {
-                    binding.eatenCheckBox.isChecked = true
+                    binding.checkBox.isChecked = true
                     (item.mealItem as PlannerFood).isEaten = true
                     tutorialFragment?.updateMealItemEaten(item, header.meal)
                 }
@@ -57,11 +57,11 @@ class EatenCheckListener(
                 val binding = holder.binding
                 val tutorialFragment = fragment.tutorialFragment
                 if (eaten) {
-                    binding.eatenCheckBox.isChecked = false
+                    binding.checkBox.isChecked = false
                     (item.mealItem as QuickItem).isEaten = false
                     tutorialFragment?.updateMealItemEaten(item, header.meal)
                 } else {
-                    binding.eatenCheckBox.isChecked = true
+                    binding.checkBox.isChecked = true
                     (item.mealItem as QuickItem).isEaten = true
                     tutorialFragment?.updateMealItemEaten(item, header.meal)
                 }
@@ -73,11 +73,11 @@ class EatenCheckListener(
                 val binding = holder.binding
                 val tutorialFragment = fragment.tutorialFragment
                 if (eaten) {
-                    binding.eatenCheckBox.isChecked = false
+                    binding.checkBox.isChecked = false
                     (item.mealItem as Recipe).isEaten = false
                     tutorialFragment?.updateMealItemEaten(item, header.meal)
                 } else {
-                    binding.eatenCheckBox.isChecked = true
+                    binding.checkBox.isChecked = true
                     (item.mealItem as Recipe).isEaten = true
                     tutorialFragment?.updateMealItemEaten(item, header.meal)
                 }
