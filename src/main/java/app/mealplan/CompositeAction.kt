@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import app.food.detail.FoodViewModel
 import app.plan.banner.DailyRecordPlanData
 import app.plan.recipe.PlannerAdapter
-import com.facebook.appevents.g_2
+import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderFragment
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -97,7 +97,8 @@ class CompositeAction(
                         DateUtils.startOfDay(data.dailyRecord.realRegistrationDate) < DateUtils.startOfDay(userVM.planEndDate)
                     if (!dontNavigatePlanBuilder) {
                         val dailyRecordNavigationDate = data.dailyRecord.realRegistrationDate
-                        val hostFragment = adapter.textFormatter as HostFragment
+                        // The host is the plan builder screen (its analytics, builder and plan view models).
+                        val hostFragment = adapter.textFormatter as MealPlanBuilderFragment
                         hostFragment.draletoAnalyticsManager.logPlanDayChanged()
                         // Without a previous date, the current time is used.
                         val previousDateEvent =
