@@ -89,6 +89,9 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
         get() = planViewModelLazy.value
     val builderViewModel: MealPlanBuilderViewModel
         get() = builderViewModelLazy.value
+    /** The day pages' shared sync view model (scoped to the parent fragment). */
+    val mealDayViewModel: ObvaBexViewModel
+        get() = mealDayViewModelLazy.value
 
 
     /**

@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.dalrivo.technologies.Draleto.databinding.IncludedViewBinding
 import app.plan.recipe.PlannerAdapter
-import app.utils.ObjectCopier
+// The app's deep copy (serialize and read back) under the name this screen calls it by.
+import helpers.CommonExtensions as ObjectCopier
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import kotlinx.coroutines.flow.first
@@ -84,7 +85,7 @@ class WeekPlanFragment : MealPlanBuilderSetupBase() {
                         0 -> 4
                         else -> 0
                     }
-                    (binding!!.content as RecyclerView).smoothScrollToPosition(scrollToPosition)
+                    (binding!!.recyclerView as RecyclerView).smoothScrollToPosition(scrollToPosition)
                 }
 
             // Every later week index is scrolled to as well, and -1 maps to position 0 here.
@@ -97,7 +98,7 @@ class WeekPlanFragment : MealPlanBuilderSetupBase() {
                     0 -> 4
                     else -> 0
                 }
-                (binding!!.content as RecyclerView).smoothScrollToPosition(scrollToPosition)
+                (binding!!.recyclerView as RecyclerView).smoothScrollToPosition(scrollToPosition)
             }
         }
     }
@@ -105,15 +106,15 @@ class WeekPlanFragment : MealPlanBuilderSetupBase() {
     override fun setupViews() {
         // Throws if startFragmentWith is outside dailyRecordsByWeek.
         val currentWeek = viewModel.planDataFlow.value!!.dailyRecordsByWeek[startFragmentWith.value]
-        (binding!!.content as RecyclerView).setAnimation(null)
-        (binding!!.content as RecyclerView).setHasFixedSize(true)
+        (binding!!.recyclerView as RecyclerView).setAnimation(null)
+        (binding!!.recyclerView as RecyclerView).setHasFixedSize(true)
         println("RVDAYS setupviews ${currentWeek.dailyRecordPlanData}")
         // Without a registration record no adapter is created, so the list stays empty.
         if (viewModel.registrationRecordState.value == null) return
         // The adapter works on its own copy of the registration record
         val registrationRecord = ObjectCopier.deepCopy(viewModel.registrationRecordState.value!!) as DailyRecord
         adapterToWeek = PlannerAdapter(
-            currentWeek.dailyRecordPlanData,
+            ArrayList<Any>(currentWeek.dailyRecordPlanData),
             viewModel,
             registrationRecord,
             mMenuSharedViewModels,
@@ -122,13 +123,13 @@ class WeekPlanFragment : MealPlanBuilderSetupBase() {
             this
         )
 
-        (binding!!.content as RecyclerView).adapter = adapterToWeek
-        (binding!!.content as RecyclerView).addItemDecoration(
+        (binding!!.recyclerView as RecyclerView).adapter = adapterToWeek
+        (binding!!.recyclerView as RecyclerView).addItemDecoration(
             DividerOffsetDecoration(
                 0
             )
         )
-        (binding!!.content as RecyclerView).layoutManager =
+        (binding!!.recyclerView as RecyclerView).layoutManager =
             object : LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false) {}
     }
 }
