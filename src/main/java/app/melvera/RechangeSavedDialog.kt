@@ -29,6 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.RechangeSavedInteractor
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.RechangeData
 import planTab.rechanges.adapter.RechangeMealAdapter
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import Ie.ExpandedBottomSheetDialog

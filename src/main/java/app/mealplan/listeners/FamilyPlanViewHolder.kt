@@ -1,5 +1,6 @@
 package app.mealplan.listeners
 
+import android.os.CountDownTimer
 import android.util.Log
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -96,6 +97,10 @@ class FamilyPlanViewHolder(
 
     var lastUpdateTime = 0L
     var hasPendingUpdate = false
+
+    /** The discount banner's running countdown; each bind cancels it before starting a new one. */
+    var mTimerPremium: CountDownTimer? = null
+
 
     fun setDiscountBanner(
         showPromo: Boolean,

@@ -19,7 +19,7 @@ class PremiumDiscountTimer(time: Long, val owner: PlanRecyclerAdapter, val user:
             // The user became premium while the offer was running
             if (user.isPremium() && !premium) {
                 // This cancels holder.mTimerPremium, and the banner is still updated on this tick.
-                holder.mTimerPremium.cancel()
+                holder.mTimerPremium?.cancel()
             }
             // Each tick redraws the banner with the remaining milliseconds, e.g. 59000 for the
             // second tick of a 60000 ms offer.
