@@ -130,10 +130,26 @@ class PlanAdapter(val context: Context, var dailyRecord: DailyRecord, val user :
     /** The app's preferences (cooking mode, dismissed banners) the row holders read. */
     fun getAppPreferences(): AppPreferences = sharedPreferences
 
+    /** The same preferences under the names the banner and meal rows use. */
+    @get:JvmName("sharedPreferencesDraletoValue")
+    val sharedPreferencesDraleto: AppPreferences get() = sharedPreferences
+
+    fun getSharedPreferencesDraleto(): AppPreferences = sharedPreferences
+
     companion object {
         /** A meal item picked for [meal] is added at the end of that meal's rows. */
         @JvmStatic
         fun onMealItemSelected(adapter: PlanAdapter, mealItem: MealItem, meal: Meal) = adapter.insertMealItem(mealItem, meal)
+
+        /** The row holders read the user's units through these (see the members of the same names). */
+        @JvmStatic
+        fun isKilojoules(adapter: PlanAdapter): Boolean = adapter.isKilojoules()
+
+        @JvmStatic
+        fun getCalorieUnit(adapter: PlanAdapter): String = adapter.getCalorieUnit()
+
+        @JvmStatic
+        fun isImperialUnits(adapter: PlanAdapter): Boolean = adapter.isImperialUnit()
     }
 
     lateinit var viewHolderFactory : PlanBannerAdapter
