@@ -52,7 +52,7 @@ class BannerCarouselHolder(
             context = context,
             user = adapter.user,
             fragment = fragment,
-            tutorialFragment = adapter.tutorialFragment
+            countCaloriesFragment = adapter.tutorialFragment
         )
 
         adapter.viewHolderFactory = planBannerAdapter
@@ -60,9 +60,7 @@ class BannerCarouselHolder(
 
         // bind() can run many times on the same pager, so the earlier pageCallback is taken out
         // before viewPager2.d(pageCallback) below.
-        viewPager2.f.b.apply { // Acceder a la lista de callbacks
-            remove(pageCallback) // Eliminar el callback anterior
-        }
+        viewPager2.unregisterOnPageChangeCallback(pageCallback) // Eliminar el callback anterior
 
         // Only done while no adapter is attached yet, so it runs on the first bind; nothing here
         // turns saving back on.
@@ -73,7 +71,7 @@ class BannerCarouselHolder(
         viewPager2.adapter = adapter.viewHolderFactory
         viewPager2.offscreenPageLimit = 3
 
-        viewPager2.d(pageCallback)
+        viewPager2.registerOnPageChangeCallback(pageCallback)
 
         val listItems = ArrayList<PlanBannerItem>()
 
@@ -81,13 +79,13 @@ class BannerCarouselHolder(
 
         var showBannerSubscriptionCancelled = false
 
-        val freeTrialManager = adapter.sharedPreferencesDraleto.getFreeTrialManager()
+        val freeTrialManager = adapter.sharedPreferencesDraleto.getFreeTrialResponse()
 
         // The cancelled banner needs all of these: a cancelled state, a user still premium, the
         // banner neither disabled nor closed, and a plan type other than QONVERSION.
-        if (freeTrialManager != null && freeTrialManager.isStateCanceled && adapter.user.isPremium() && !adapter.sharedPreferencesDraleto.isCancelledBannerDisabled() && !adapter.sharedPreferencesDraleto.sharedPreferences.getBoolean("isSuscriptionCancelledClose", false) && adapter.sharedPreferencesDraleto.getPlanType() != PlanType.QONVERSION) {
+        if (freeTrialManager != null && freeTrialManager.isStateCanceled() && adapter.user.isPremium() && !adapter.sharedPreferencesDraleto.isCancelledBannerDisabled() && !adapter.sharedPreferencesDraleto.sharedPreferences.getBoolean("isSuscriptionCancelledClose", false) && adapter.sharedPreferencesDraleto.premiumSource != PlanType.QONVERSION) {
 
-            if (adapter.sharedPreferencesDraleto.getFreeTrialManager()?.expiryTime != null && adapter.sharedPreferencesDraleto.sharedPreferences.getBoolean("showCancelledPremium", false)) {
+            if (adapter.sharedPreferencesDraleto.getFreeTrialResponse()?.getExpiryTime() != null && adapter.sharedPreferencesDraleto.sharedPreferences.getBoolean("showCancelledPremium", false)) {
                 val currentTime = System.currentTimeMillis()
                 val lastReactivate = adapter.sharedPreferencesDraleto.sharedPreferences.getLong("lastReactivate", 0L)
                 val pastReactivationDate = Date(lastReactivate)
@@ -119,7 +117,7 @@ class BannerCarouselHolder(
 
             // The flag is set only after expiryTime was seen non-null above. The manager is read
             // again here rather than reused.
-            val expiredTimeInMillis = adapter.sharedPreferencesDraleto.getFreeTrialManager()!!.expiryTime!!.time
+            val expiredTimeInMillis = adapter.sharedPreferencesDraleto.getFreeTrialResponse()!!.getExpiryTime()!!.time
 
             var expiredDateFormatted = formatDate(Date(expiredTimeInMillis), context)
 
@@ -198,7 +196,7 @@ class BannerCarouselHolder(
 
             // The "starts in" banner is built only when the plan start falls after the record's
             // real registration date. It is added only when dayDifference > 0.
-            if (startDateInMilliseconds != null && startDateInMilliseconds > DateUtils.startOfDay(adapter.dailyRecord.getRealRegistrationDate())) {
+            if (startDateInMilliseconds != null && startDateInMilliseconds > DateUtils.startOfDay(adapter.dailyRecord.realRegistrationDate)) {
 
                 val dayDifference = DateUtils.daysBetween(startDateInMilliseconds, DateUtils.startOfDay(Date()))
 
@@ -341,14 +339,14 @@ class BannerCarouselHolder(
                     // and the key is reset to 0L, so this branch fires once per stored day.
                     if (isEmptyNextDayToShowedInMillis != 0L) {
                         if (DateUtils.daysBetween(nextDateToShow, DateUtils.startOfDay(Date())) <= 0) {
-                            adapter.sharedPreferencesDraleto.setBannerMealPlanBuilderIsEmpty(true)
+                            adapter.sharedPreferencesDraleto.setBannerMealPlanBuilderEmpty(true)
                             adapter.sharedPreferencesDraleto.sharedPreferences.edit().putLong("BANNER_MEAL_PLAN_BUILDER_IS_EMPTY_NEXT_DAY_TO_SHOW", 0L).apply()
                         }
                     } else {
                         // Without a next day, the flag follows whether the meal list is empty, but
                         // only after the last shown day has passed.
                         if (lastDayShowed != 0L && BaseUtils.currentTimeMillis() > DateUtils.startOfDay(lastDateShowed).time) {
-                            adapter.sharedPreferencesDraleto.setBannerMealPlanBuilderIsEmpty(adapter.dailyRecord.getMealProgress().getMeals().collectMealItemsFromMeals().isEmpty())
+                            adapter.sharedPreferencesDraleto.setBannerMealPlanBuilderEmpty(adapter.dailyRecord.mealProgress.meals.collectMealItemsFromMeals().isEmpty())
                         }
                     }
 
@@ -389,12 +387,12 @@ class BannerCarouselHolder(
             }
         }
 
-        Log.d("BELDERIA DATA", "sharedPreference.belderiaData ${adapter.sharedPreferencesDraleto.getBelderiaData()}")
-        val belderiaData = adapter.sharedPreferencesDraleto.getBelderiaData()
+        Log.d("BELDERIA DATA", "sharedPreference.belderiaData ${adapter.sharedPreferencesDraleto.belderiaData}")
+        val belderiaData = adapter.sharedPreferencesDraleto.belderiaData
 
         // isBelderiaActive must be exactly false. A null belderiaData or a null isBelderiaActive shows
         // nothing, even when the time checks pass.
-        if ((belderiaData?.hasPassed24HoursAfterCreation() == true || adapter.sharedPreferencesDraleto.getBelderiaData()?.hasPassedSevenDays() == true) && adapter.sharedPreferencesDraleto.getBelderiaData()?.isBelderiaActive == false) {
+        if ((belderiaData?.hasPassed24HoursAfterCreation() == true || adapter.sharedPreferencesDraleto.belderiaData?.hasPassedSevenDays() == true) && adapter.sharedPreferencesDraleto.belderiaData?.isBelderiaActive == false) {
             val belderiaTrackerTitle = context.getString(R.string.belderia_banner_carousel)
             val belderiaActionButtonText = context.getString(R.string.belderia_tracker_log_in)
             val belderiaTrackerSubTitle = context.getString(R.string.belderia_banner_carousel_active)
