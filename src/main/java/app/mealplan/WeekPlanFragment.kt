@@ -28,6 +28,8 @@ class WeekPlanFragment : MealPlanBuilderSetupBase() {
      * A missing "week" argument means week 0; read through .value.
      */
     val startFragmentWith = lazy { arguments?.getInt("week", 0) ?: 0 }
+    /** The shown week's index in the plan's weeks, as the week-change collector reads it. */
+    val weekIndex: Lazy<Int> get() = startFragmentWith
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = LayoutInflater.from(requireContext()).inflate(2131558800, null, false)
