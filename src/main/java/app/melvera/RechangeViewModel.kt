@@ -63,7 +63,7 @@ class RechangeViewModel(
     private val mealRepository: UserDataProvider,
     private val recipeRepository: ZalreTecHistory,
     private val dailyRecordRepository: DailyRecordRepository,
-    private val userRepository: AnalyticsEventLogger,
+    val userRepository: AnalyticsEventLogger,
     private val filterRepository: FilterRepository,
     private val plannerRepository: AnalyticsTracker,
     private val bookmarkRepository: BookmarkRepository,

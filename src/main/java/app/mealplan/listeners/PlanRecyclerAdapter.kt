@@ -155,6 +155,8 @@ class PlanAdapter(val context: Context, var dailyRecord: DailyRecord, val user :
     lateinit var viewHolderFactory : PlanBannerAdapter
     private var lastTapTime: Long = 0
     val showBottomMargin: Boolean? = true
+    /** The same flag under the meal row's name for it. */
+    val showBottomMarginNullable: Boolean? get() = showBottomMargin
     /**
      * Holders are appended when created and never removed in this class.
      */
