@@ -1,6 +1,6 @@
 package app.plan.banner
 
-class ModalReactivePremium(val source: String) :app. app.plan.banner.ModalItem() {
+class ModalReactivePremium(val source: String) : app.plan.banner.ModalItem() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ModalReactivePremium) return false
