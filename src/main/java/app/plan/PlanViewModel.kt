@@ -810,4 +810,20 @@ class PlanViewModel @Inject constructor(
     fun setSheetVisible(visible: Boolean) {
         sheetVisible.value = visible
     }
+
+    // ----------------- Plan tasks (refresh, flags, meal saves) -----------------
+
+    /** Reloads the selected day and waits for it (PlanRefreshTask, refreshPlanData). */
+    val planRefresher: PlanRefresher by lazy { PlanRefresher(this) }
+    val planDataRefresher: PlanRefresher get() = planRefresher
+
+    /** Whether the Health Connect permissions the plan needs are granted, as last validated. */
+    val _healthConnectPermissions = MutableSharedFlow<Boolean>(replay = 1)
+    val healthConnectPermissions: Flow<Boolean> get() = _healthConnectPermissions
+
+    /** Emitted true once the steps target was set from the exercise screen. */
+    val emitFlag = MutableSharedFlow<Boolean>(replay = 1)
+
+    /** Saves one meal into its day's record (SaveMealTask posts the result to saveResult). */
+    val saveMealUseCase: SaveMealUseCase by lazy { SaveMealUseCase(dailyRecordRepository) }
 }

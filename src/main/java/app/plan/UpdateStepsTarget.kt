@@ -16,7 +16,7 @@ internal suspend fun PlanViewModel.updateStepsTarget(stepsTarget: Long) {
             stepsData =
                 StepsData(
                     currentDailyRecord.stepsData?.count ?: 0,
-                    stepsTarget,
+                    stepsTarget.toInt(),
                 ),
         )
     applyDailyRecordWithDefaults(newStepsData, false)
