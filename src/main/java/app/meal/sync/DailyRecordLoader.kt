@@ -52,7 +52,7 @@ class DailyRecordLoader(
                         DailyRecord.createDailyRecordDefault(
                             user = user,
                             date = date,
-                            currentVersion = sharedPreferencesDraleto.currentFoodVersion
+                            currentFoodVersion = sharedPreferencesDraleto.currentFoodVersion
                         )
                     )
                 }

@@ -70,13 +70,13 @@ class PlanDataLoader(
                 user,
                 Date(),
                 context,
-                fastSchemeRemoteVersion = sharedPreferences.getCurrentFoodVersion()
+                currentFoodVersion = sharedPreferences.getCurrentFoodVersion()
             )
             is Response.Error -> DailyRecord.createDailyRecordDefault(
                 user,
                 Date(),
                 context,
-                fastSchemeRemoteVersion = sharedPreferences.getCurrentFoodVersion()
+                currentFoodVersion = sharedPreferences.getCurrentFoodVersion()
             )
         }
 

@@ -186,6 +186,15 @@ data class DailyRecord(
         }
 
         /**
+         * The default record of the day of [date] for [user] (see [createDailyRecordDefault]) for
+         * callers that also hand over the current food version: the record has no foods yet, so
+         * the version changes nothing.
+         */
+        @JvmStatic
+        fun createDailyRecordDefault(user: User, date: Date, context: Context? = null, currentFoodVersion: Int?): DailyRecord =
+            createDailyRecordDefault(user, date, context)
+
+        /**
          * A placeholder record of the day of [date] for [user] when none could be loaded: the
          * default empty record (see [createDailyRecordDefault]) marked as generated. The last
          * argument (the callers' food version or language flag) changes nothing, since the
