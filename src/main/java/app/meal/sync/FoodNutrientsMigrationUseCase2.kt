@@ -32,13 +32,13 @@ import kotlinx.coroutines.launch
  * migrated items back to their meals or favorites.
  */
 class FoodNutrientsMigrationUseCase2(
-    private val remoteRepository: MealRepository,
+    val remoteRepository: MealRepository,
     mealRepository2: MealRepository2,
     dailyRecordRepository2: DailyRecordRepository2,
     private val foodDataSource: SearchRepository,
     private val loadingManager: BooleanStateHolder,
     private val sharedPreferences: AppPreferences,
-    private val localDataSource : DailyRecordSyncManager,
+    val localDataSource : DailyRecordSyncManager,
     private val userRepository: UserRepository,
     val context: Context
 ) {
@@ -364,6 +364,13 @@ class FoodNutrientsMigrationUseCase2(
             return Response.Success(plannerFood)
         }
     }
+
+    /** migrateItem under the name the food and recipe fetchers call it by. */
+    suspend fun migrateFoodItem(item: MealItem, isPlannerItem: Boolean, isSave: Boolean): Response<MealItem?> =
+        migrateItem(item, isPlannerItem, isSave)
+
+    /** migrateItem with its defaults, as the copy-from-yesterday insert calls it. */
+    suspend fun migrateMealItem(item: MealItem): Response<MealItem?> = migrateItem(item)
 
     suspend fun migrateRecipe(recipe: Recipe): Response<Recipe>{
         return coroutineScope( RecipeFoodsMigration(recipe,this))
