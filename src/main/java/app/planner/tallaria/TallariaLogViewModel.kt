@@ -78,6 +78,8 @@ class TallariaLogViewModel(
     val loadingState = MutableStateFlow<Boolean?>(false)
     val savedMealLog = MutableStateFlow<Any?>(null)
     val isSaving = MutableStateFlow<Boolean?>(false)
+    /** The food search results of the last text search, null until one arrives. */
+    val cancelState = MutableStateFlow<com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.TallariaSearchResults?>(null)
     val pendingRequest = MutableStateFlow<Any?>(null)
     val editedItem = MutableStateFlow<Any?>(null)
     val removedItem = MutableStateFlow<Any?>(null)
