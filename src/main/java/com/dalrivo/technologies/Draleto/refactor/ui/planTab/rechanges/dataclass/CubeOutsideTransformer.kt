@@ -1,12 +1,12 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass
 
-import T5.j_2
+import androidx.viewpager2.widget.ViewPager2
 
 import android.view.View
 
 class CubeOutsideTransformer(
     var isDragging: Boolean,
-) : j_2 {
+) : ViewPager2.PageTransformer {
 
     override fun transformPage(page: View, position: Float) {
         // Pivots on the edge facing the current page; rotation is 45° per page of offset, e.g.
