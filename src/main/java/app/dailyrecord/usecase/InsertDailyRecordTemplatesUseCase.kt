@@ -24,7 +24,7 @@ import app.weight.data.DateUtils
 
 class InsertDailyRecordTemplatesUseCase(
     private val dailyRecordRepository: DailyRecordRepository2,
-    private val mealTypeRepository: DailyRecordSyncManager,
+    val mealTypeRepository: DailyRecordSyncManager,
     private val mealRepository: MealRepository, // Repository para meals
     private val userRepository: UserRepository,
     private val context: Context
