@@ -224,6 +224,10 @@ class MealRepository @Inject constructor(
         Response.Error(e)
     }
 
+    /** Writes [data] into the favourite food [favoriteId] (other fields stay), as for recipes. */
+    suspend fun updateFavoriteFood(favoriteId: String, data: HashMap<String, Any?>): Response<Boolean> =
+        updateFavoriteRecipe(favoriteId, data)
+
     /** Deletes the meal's picture from storage and clears it on the meal, which is then stored. */
     suspend fun deleteMealPicture(meal: Meal): Response<Boolean> = try {
         if (meal.pictureURL != null) {
