@@ -4,7 +4,6 @@ import com.dalrivo.technologies.Draleto.databinding.NumberOfMealsBinding
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.activity.viewModels
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentContainerView
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
@@ -99,9 +98,11 @@ class NumberOfMealsActivity : BaseActivity() {
                 val fragment = NumberOfMealsFragment().apply {
                     arguments = args
                 }
-                val transaction = BackStackRecord(supportFragmentManager)
-                transaction.e(R.id.number_of_meals, fragment, "NumberOfMealsFragment")
-                transaction.g(true)
+                // R8 had inlined beginTransaction(); e(...) and g(true) read as add and
+                // commitAllowingStateLoss (guess from the "added" comment below).
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.add(R.id.number_of_meals, fragment, "NumberOfMealsFragment")
+                transaction.commitAllowingStateLoss()
 
                 // Set only after the fragment is added, so later emissions from either source do
                 // not add it again.
