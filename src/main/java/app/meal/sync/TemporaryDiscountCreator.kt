@@ -18,7 +18,7 @@ class TemporaryDiscountCreator(
             // A fetch error counts as no previous discount, so it also leads to saving a new one.
             val previousDiscount = when (response) {
                 is Response.Error -> null
-                is Response.Success<*> -> response.data
+                is Response.Success -> response.data
             }
             // A new discount is saved only when none came back or the fetched one has already
             // ended; an active one is left alone.
@@ -27,9 +27,10 @@ class TemporaryDiscountCreator(
                 val finalDate = DateUtils.addDays(1, currentDate)
                 val discount =
                     TemporaryDiscount(
-                        initialDate = currentDate,
+                        uid = 0,
+                        startDate = currentDate,
                         endDate = finalDate,
-                        discountId = 3
+                        type = 3
                     )
 
                 discountApi.saveTemporaryDiscount(discount)

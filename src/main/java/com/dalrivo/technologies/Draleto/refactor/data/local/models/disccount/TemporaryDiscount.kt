@@ -12,6 +12,6 @@ data class TemporaryDiscount(
     val startDate: Date,
     val endDate: Date,
     val type: Int,
-    val durationInDays: Int,
-    val productID: String?
+    val durationInDays: Int = 1,
+    val productID: String? = null
 ) : Serializable
