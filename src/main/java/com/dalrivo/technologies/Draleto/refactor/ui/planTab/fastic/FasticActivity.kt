@@ -4,7 +4,7 @@ import app.plan.PlanViewModel
 
 import com.dalrivo.technologies.Draleto.databinding.FasticBinding
 
-import Qd.Repository
+import app.healthconnect2.FastRepository
 
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
@@ -39,8 +39,9 @@ class FasticActivity : BaseActivity() {
 
     private lateinit var binding: FasticBinding
 
+    // Guess: the minified Qd.Repository read as the fasts' repository (the activity never calls it).
     @Inject
-    lateinit var repository: Repository
+    lateinit var repository: FastRepository
 
     private val sharedViewModel: MenuViewModel by viewModels()
     private val fastViewModel: FastingViewModel by viewModels()
