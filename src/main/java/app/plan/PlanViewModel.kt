@@ -824,6 +824,10 @@ class PlanViewModel @Inject constructor(
     /** Emitted true once the steps target was set from the exercise screen. */
     val emitFlag = MutableSharedFlow<Boolean>(replay = 1)
 
+    /** The suggestion and banner event loggers; both log through the plan's event tracker. */
+    val suggestionsEventLogger: app.analytics.SuggestionsEventLogger by lazy { app.analytics.SuggestionsEventLogger(logEventTracker) }
+    val bannerEventLogger: app.analytics.SuggestionsEventLogger by lazy { app.analytics.SuggestionsEventLogger(logEventTracker) }
+
     /** Saves one meal into its day's record (SaveMealTask posts the result to saveResult). */
     val saveMealUseCase: SaveMealUseCase by lazy { SaveMealUseCase(dailyRecordRepository) }
 }
