@@ -8,13 +8,13 @@ import app.dialogs.CounterFragment
 import app.mealplan.MealPlanBuilderDayFragment
 import app.mealplan.WeekPlanFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.DailyRecordData
-import S5.g_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * The constructor used fixes fragmentType. The constructors are told apart only by parameter
  * order.
  */
-class DayPagerAdapter : g_2 {
+class DayPagerAdapter : FragmentStateAdapter {
 
     private val items: List<*>
     private val fragmentType: Int // 0 para Builder, 1 para Weekly, 2 para Counter
@@ -38,7 +38,7 @@ class DayPagerAdapter : g_2 {
     }
 
     // Crea el fragmento para la posición dada
-    override fun c(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         // The type decides both the fragment class and how items[position] is read.
         return when (fragmentType) {
             0 -> {
