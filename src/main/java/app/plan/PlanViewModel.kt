@@ -831,3 +831,22 @@ class PlanViewModel @Inject constructor(
     /** Saves one meal into its day's record (SaveMealTask posts the result to saveResult). */
     val saveMealUseCase: SaveMealUseCase by lazy { SaveMealUseCase(dailyRecordRepository) }
 }
+
+/**
+ * Reloads the plan's selected day from the repository and shows it; [refresh] suspends until the
+ * record is read and applied (PlanRefreshTask and refreshPlanData wait on it).
+ */
+class PlanRefresher(private val viewModel: PlanViewModel) {
+
+    suspend fun refresh() {
+        viewModel.setLoading(true)
+        try {
+            when (val response = viewModel.fetchDailyRecordUseCase(viewModel.selectedDate.value)) {
+                is Response.Success -> viewModel.setDailyRecord(response.data)
+                is Response.Error -> viewModel.failureLiveData.postValue(response.failure)
+            }
+        } finally {
+            viewModel.setLoading(false)
+        }
+    }
+}
