@@ -829,4 +829,43 @@ class PlanViewModel @Inject constructor(
     fun setSheetVisible(visible: Boolean) {
         sheetVisible.value = visible
     }
+
+    // ----------------- Plan tasks (refresh, flags, meal saves) -----------------
+
+    /** Reloads the selected day and waits for it (PlanRefreshTask, refreshPlanData). */
+    val planRefresher: PlanRefresher by lazy { PlanRefresher(this) }
+    val planDataRefresher: PlanRefresher get() = planRefresher
+
+    /** Whether the Health Connect permissions the plan needs are granted, as last validated. */
+    val _healthConnectPermissions = MutableSharedFlow<Boolean>(replay = 1)
+    val healthConnectPermissions: Flow<Boolean> get() = _healthConnectPermissions
+
+    /** Emitted true once the steps target was set from the exercise screen. */
+    val emitFlag = MutableSharedFlow<Boolean>(replay = 1)
+
+    /** The suggestion and banner event loggers; both log through the plan's event tracker. */
+    val suggestionsEventLogger: app.analytics.SuggestionsEventLogger by lazy { app.analytics.SuggestionsEventLogger(logEventTracker) }
+    val bannerEventLogger: app.analytics.SuggestionsEventLogger by lazy { app.analytics.SuggestionsEventLogger(logEventTracker) }
+
+    /** Saves one meal into its day's record (SaveMealTask posts the result to saveResult). */
+    val saveMealUseCase: SaveMealUseCase by lazy { SaveMealUseCase(dailyRecordRepository) }
+}
+
+/**
+ * Reloads the plan's selected day from the repository and shows it; [refresh] suspends until the
+ * record is read and applied (PlanRefreshTask and refreshPlanData wait on it).
+ */
+class PlanRefresher(private val viewModel: PlanViewModel) {
+
+    suspend fun refresh() {
+        viewModel.setLoading(true)
+        try {
+            when (val response = viewModel.fetchDailyRecordUseCase(viewModel.selectedDate.value)) {
+                is Response.Success -> viewModel.setDailyRecord(response.data)
+                is Response.Error -> viewModel.failureLiveData.postValue(response.failure)
+            }
+        } finally {
+            viewModel.setLoading(false)
+        }
+    }
 }
