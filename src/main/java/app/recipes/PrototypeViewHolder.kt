@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 class PrototypeViewHolder(
     val binding: CircularProgressBinding,
     itemListener: ItemActionListener,
-) : RecyclerView.ViewHolder(binding.rootView as ConstraintLayout) {
+) : RecyclerView.ViewHolder(binding.root as ConstraintLayout) {
     /**
      * Throws ClassCastException unless the listener also implements C_2.
      */

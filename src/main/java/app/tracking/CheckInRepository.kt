@@ -1,7 +1,6 @@
 package app.tracking
 
 import android.content.Context
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
@@ -47,7 +46,7 @@ class CheckInRepository {
             .filterNotNullTo(bodyDates)
         registrationDates.addAll(bodyDates)
 
-        // Dates with the same g_2.S0 key collapse to the first one seen. Weights are added first,
+        // Dates with the same DateUtils.startOfDay key collapse to the first one seen. Weights are added first,
         // so a weight's date wins over a body measure's.
         val distinctDays = registrationDates
             .distinctBy { DateUtils.startOfDay(it) }

@@ -39,7 +39,7 @@ class ShowRecordsFragment : BaseFragment(), CheckInAdapterListener, CheckInFullS
     lateinit var checkInFullScreenAdapter: CheckInFullScreenAdapter
     lateinit var viewMode: String
     private var selectedDate: Date? = null
-    private var selectedCheckIn: CheckInData? = null
+    var selectedCheckIn: CheckInData? = null
     var binding: ContentBinding? = null
 
     val viewModel: ProgressTrackerViewModel2 by activityViewModels()
