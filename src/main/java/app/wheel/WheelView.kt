@@ -19,7 +19,7 @@ abstract class WheelView(
         }
     }
 
-    private var wheelListener: ItemActionListener? = null
+    var wheelListener: ItemActionListener? = null
     var mBottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
 
     init {
@@ -68,7 +68,8 @@ abstract class WheelView(
                 adapter.notifyDataSetChanged()
             }
         }
-        val onScrollListen: () -> Unit = { wheelListener?.onItemSelected(selectedIndex) }
+        // The single-index selection callback of ItemActionListener.
+        val onScrollListen: () -> Unit = { wheelListener?.onSelectionChanged(selectedIndex) }
         if (isCircular) {
             val totalCount = Int.MAX_VALUE
             val realSize = (recyclerView.adapter as? WheelAdapter)?.items?.size ?: 0

@@ -73,7 +73,7 @@ class WheelView2(context: Context) : RecyclerView(context, null, 0) {
             if (listener != null) {
                val wheelView = listener as WheelView
                val selectionListener = wheelView.wheelListener
-               selectionListener?.onItemBound(wheelView, wheelView.selectedIndex)
+               selectionListener?.onItemSelected(wheelView, wheelView.selectedIndex)
             }
          }
       }

@@ -35,5 +35,5 @@ class WheelViewHolder private constructor(
     /**
      * Every inflated layout must contain R.id.textWormView.
      */
-    val textView: TextView = itemView.findViewById(R.id.textWormView)
+    val textView: TextView = itemView.findViewById<TextView>(R.id.textWormView)!!
 }
