@@ -60,7 +60,7 @@ public class RecipeEventCollector(
             3 -> {
                 val pair = value as Pair<*, *>
                 val builderId = pair.component1() as String?
-                val action = pair.component2() as CopperKey?
+                val action = pair.component2() as RecipeAction?
                 if (builderId != fragment.sessionId) {
                     return
                 }

@@ -291,7 +291,7 @@ class RecipeUiEventHandler(
 
             else -> {
                 // Blocks tagged with another session's id are ignored.
-                val sessionAndBlock = value as Pair<String, CopperKey>
+                val sessionAndBlock = value as Pair<String, RecipeAction>
                 val sessionId = sessionAndBlock.first
                 val block = sessionAndBlock.second
                 if (sessionId == fragment.recipeSessionId) {

@@ -5,4 +5,4 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 /**
  * Carries the food to remove; as a data class, instances with equal food compare equal.
  */
-data class RemoveFood(val food: Food) : CopperKey()
+data class RemoveFood(val food: Food) : RecipeAction()

@@ -5,4 +5,4 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 /**
  * Carries the replacement Food; the collector matches it to a recipe ingredient by uniqueID.
  */
-public data class UpdateFood(public val food: Food) : CopperKey()
+public data class UpdateFood(public val food: Food) : RecipeAction()

@@ -5,4 +5,4 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.Recipe
 /**
  * Carries a RecipeRating. A score is shown only from five ratings.
  */
-public data class UpdateRating(public val rating: RecipeRating) : CopperKey()
+public data class UpdateRating(public val rating: RecipeRating) : RecipeAction()
