@@ -53,3 +53,11 @@ fun handleOptionSelectionState(view: View, onChanged: () -> Unit) {
     view.isSelected = !view.isSelected
     onChanged()
 }
+
+/** ClickExtensions.setDebouncedClick as a top-level function (the sheets call it unqualified). */
+fun setDebouncedClick(intervalMs: Long, action: (View) -> Any?, view: View?, owner: LifecycleOwner) =
+    ClickExtensions.setDebouncedClick(intervalMs, action, view, owner)
+
+/** A click on this view runs [action], at most once per [intervalMs] and only while [viewLifecycleOwner] is started. */
+fun View.setDebouncedClick(intervalMs: Long = 500L, viewLifecycleOwner: LifecycleOwner, action: (View) -> Unit) =
+    ClickExtensions.setDebouncedClick(intervalMs, action, this, viewLifecycleOwner)

@@ -19,13 +19,13 @@ class TeamsFilteredRunnable(
                 teams.rvWaitingRoomTeamsAdapter.setHeaderItems(
                     teamsFiltered as ArrayList<Team>,
                 )
-                teams.binding.progressBar.setVisible(false)
+                teams.binding!!.progressBar.setVisible(false)
             }
             else -> {
                 teams.rvWaitingRoomTeamsAdapter.setHeaderItems(
                     teamsFiltered as ArrayList<Team>,
                 )
-                teams.binding.progressBar.setVisible(false)
+                teams.binding!!.progressBar.setVisible(false)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.planner.PlannerViewModel
-import app.utils.setDebouncedClick
+import extensions.setDebouncedClick
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding
 import kotlinx.coroutines.launch
