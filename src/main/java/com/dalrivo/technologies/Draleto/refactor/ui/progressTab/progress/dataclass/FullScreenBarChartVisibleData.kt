@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass
 
-import status.RangeStatus
+import macros.RangeStatus
 
 /**
  * A default instance has isFetchingHistoryData true and isOnTrack null, with every error flag off.
