@@ -31,8 +31,8 @@ fun BottomSheetShowListener(bottomSheet: BaseBottomSheet, mode: Int) =
                     sheet.layoutParams = params
                     val behavior = BottomSheetBehavior.from(sheet)
                     val displayMetrics = requireActivity().resources.displayMetrics
-                    behavior.J(displayMetrics.heightPixels)
-                    behavior.K(BottomSheetBehavior.STATE_EXPANDED)
+                    behavior.peekHeight = displayMetrics.heightPixels
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
             else -> (bottomSheet as WeeklyRecordBottomSheet).apply {
@@ -43,8 +43,8 @@ fun BottomSheetShowListener(bottomSheet: BaseBottomSheet, mode: Int) =
                 val displayMetrics = context?.resources?.displayMetrics
                 // The behavior is changed only while a context is still attached.
                 displayMetrics?.let {
-                    mBottomSheetBehavior.K(BottomSheetBehavior.STATE_EXPANDED)
-                    mBottomSheetBehavior.N0 = false
+                    mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    mBottomSheetBehavior.isDraggable = false
                 }
             }
         }

@@ -17,13 +17,13 @@ class WheelTouchListener(val wheelView: WheelView) : RecyclerView.OnItemTouchLis
         // Detectar el evento de soltar el dedo
         if (e.action == MotionEvent.ACTION_UP) {
             // With no behavior set, the safe call skips the assignment.
-            wheelView.mBottomSheetBehavior?.N0 = true
+            wheelView.mBottomSheetBehavior?.isDraggable = true
         } else {
             if (e.action == MotionEvent.ACTION_MOVE) {
-                wheelView.mBottomSheetBehavior?.N0 = false
+                wheelView.mBottomSheetBehavior?.isDraggable = false
 
             } else {
-                wheelView.mBottomSheetBehavior?.N0 = false
+                wheelView.mBottomSheetBehavior?.isDraggable = false
             }
         }
 
