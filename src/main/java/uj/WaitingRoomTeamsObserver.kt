@@ -1,6 +1,5 @@
 package uj
 
-import Ud.TeamErrorType
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -30,7 +29,7 @@ class WaitingRoomTeamsObserver(
                     // The value must be a non-null List<Team>, otherwise the cast throws.
                     // TeamsFilteredRunnable further requires it to be an ArrayList.
                     value as List<Team>
-                    binding.progressBar.setVisible(false)
+                    binding!!.progressBar.setVisible(false)
                     // The progress bar is hidden immediately. The list reaches the adapter 100 ms
                     // later through the main looper, and the runnable hides the bar again at that
                     // point.
@@ -71,8 +70,6 @@ class WaitingRoomTeamsObserver(
                             // resource raise an alert. Every other error returns without showing
                             // anything.
                             if (failure is Failure.ErrorWithMessage) {
-                                // Initializes the enum class; the result is unused
-                                TeamErrorType.values()
                                 if (failure.customMessage == getString(2132020136)) {
                                     val errorMessage = getString(2132022502)
                                     val okText = getString(2132020136)

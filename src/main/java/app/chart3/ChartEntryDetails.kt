@@ -1,7 +1,7 @@
 package app.chart3
 
 import androidx.compose.ui.graphics.Color
-import tracking.RangeStatus
+import macros.RangeStatus
 
 /**
  * Data class, so details are equal only when every field, uid included, matches.

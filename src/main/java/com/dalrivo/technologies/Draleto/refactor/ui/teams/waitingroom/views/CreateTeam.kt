@@ -46,7 +46,7 @@ class CreateTeam : BaseFragment(){
      */
     private val viewModel: TeamViewModel by viewModels({ requireActivity() })
     private var _binding: CreateTeamBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private val spinnerLabels by lazy { resources.getStringArray(R.array.join_team_options) }
     private val spinnerValues = AppConstants.idsJoinTeamOptions
     private val secondSpinnerLabels by lazy { resources.getStringArray(R.array.goal_join_team_options) }
@@ -61,7 +61,7 @@ class CreateTeam : BaseFragment(){
     /**
      * Set when the fragment is created. Both the shown start date and the new challenge use it.
      */
-    private var startDate = Date()
+    var startDate = Date()
     private val isEditMode by
     lazy {
         requireArguments().getBoolean("isEditMode", false)
