@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import app.billing.screen.AppUtils
 import app.cancellation.CancellationOption
 import java.util.Locale
-import kotlinx.serialization.internal.ObjectSerializer
+import app.navigation.ObjectSerializer
 
 // Shared provider for several lambdas, selected by caseId.
 class ProviderSwitch(val caseId: Int) : Function0<Any?> {
@@ -20,7 +20,7 @@ class ProviderSwitch(val caseId: Int) : Function0<Any?> {
             0 -> {
                 return ObjectSerializer(
                     "com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.cancelationFlow.compose.CancellationFlowNav.HealthCost",
-                    CancellationFlowNav.HealthCost,
+                    HealthCost.INSTANCE,
                     emptyArray<Annotation>()
                 )
             }
@@ -28,7 +28,7 @@ class ProviderSwitch(val caseId: Int) : Function0<Any?> {
             1 -> {
                 return ObjectSerializer(
                     "com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.cancelationFlow.compose.CancellationFlowNav.HelpUsToImprove",
-                    CancellationFlowNav.HelpUsToImprove,
+                    HelpUsToImprove.INSTANCE,
                     emptyArray<Annotation>()
                 )
             }
@@ -36,7 +36,7 @@ class ProviderSwitch(val caseId: Int) : Function0<Any?> {
             2 -> {
                 return ObjectSerializer(
                     "com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.cancelationFlow.compose.CancellationFlowNav.ManageCancellationSpecialOfferForYou",
-                    CancellationFlowNav.ManageCancellationSpecialOfferForYou,
+                    ManageCancellationSpecialOfferForYou.INSTANCE,
                     emptyArray<Annotation>()
                 )
             }
@@ -44,7 +44,7 @@ class ProviderSwitch(val caseId: Int) : Function0<Any?> {
             3 -> {
                 return ObjectSerializer(
                     "com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.cancelationFlow.compose.CancellationFlowNav.ManageFinalConafirmatino",
-                    CancellationFlowNav.ManageFinalConafirmatino,
+                    ManageFinalConfirmation.INSTANCE,
                     emptyArray<Annotation>()
                 )
             }
@@ -52,7 +52,7 @@ class ProviderSwitch(val caseId: Int) : Function0<Any?> {
             4 -> {
                 return ObjectSerializer(
                     "com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.cancelationFlow.compose.CancellationFlowNav.ManageSubscription",
-                    CancellationFlowNav.ManageSubscription,
+                    ManageSubscription.INSTANCE,
                     emptyArray<Annotation>()
                 )
             }
@@ -60,7 +60,7 @@ class ProviderSwitch(val caseId: Int) : Function0<Any?> {
             5 -> {
                 return ObjectSerializer(
                     "com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.cancelationFlow.compose.CancellationFlowNav.ManageSubscriptionAfterPurchaseCancellationOffer",
-                    CancellationFlowNav.ManageSubscriptionAfterPurchaseCancellationOffer,
+                    ManageSubscriptionAfterPurchaseCancellationOffer.INSTANCE,
                     emptyArray<Annotation>()
                 )
             }
@@ -68,7 +68,7 @@ class ProviderSwitch(val caseId: Int) : Function0<Any?> {
             6 -> {
                 return ObjectSerializer(
                     "com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.cancelationFlow.compose.CancellationFlowNav.ManageSubscriptionAvailablePlans",
-                    CancellationFlowNav.ManageSubscriptionAvailablePlans,
+                    ManageSubscriptionAvailablePlans.INSTANCE,
                     emptyArray<Annotation>()
                 )
             }
@@ -76,7 +76,7 @@ class ProviderSwitch(val caseId: Int) : Function0<Any?> {
             7 -> {
                 return ObjectSerializer(
                     "com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.cancelationFlow.compose.CancellationFlowNav.ManageSubscriptionCancelled",
-                    CancellationFlowNav.ManageSubscriptionCancelled,
+                    ManageSubscriptionCancelled.INSTANCE,
                     emptyArray<Annotation>()
                 )
             }
@@ -84,7 +84,7 @@ class ProviderSwitch(val caseId: Int) : Function0<Any?> {
             8 -> {
                 return ObjectSerializer(
                     "com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.cancelationFlow.compose.CancellationFlowNav.RenewalSubscription",
-                    CancellationFlowNav.RenewalSubscription,
+                    RenewalSubscription.INSTANCE,
                     emptyArray<Annotation>()
                 )
             }
