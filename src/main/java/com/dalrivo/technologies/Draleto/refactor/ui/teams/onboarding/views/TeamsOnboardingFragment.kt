@@ -18,7 +18,7 @@ import me.relex.circleindicator.CircleIndicator3
 import app.recipes.MultiTypeAdapter
 import app.teams.base.BaseTeamsFragment
 import app.teams.base.TeamsOnboardingClickListener
-import teamsmodel.TeamsViewModel
+import teams.TeamsViewModel
 import androidx.viewbinding.ViewBindings
 import windowlisteners.RootInsetsListener
 

@@ -30,7 +30,7 @@ import app.teams.base.TeamsUserProfileObserver
 import app.teams.base.TeamsUserProfileResultListener
 import teamsmodel.LoadProfileCoroutine
 import teamsmodel.SaveProfileCoroutine
-import teamsmodel.TeamsViewModel
+import teams.TeamsViewModel
 import utils.ViewUtils
 import androidx.viewbinding.ViewBindings
 import androidx.activity.result.contract.ActivityResultContracts
