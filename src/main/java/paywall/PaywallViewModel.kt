@@ -356,6 +356,10 @@ class PaywallViewModel(
             emit(purchaseRepository.checkSubscriptionStatus(forceRefresh, showLoading))
         }
 
+    /** Whether the store lists an active subscription now; false when the check fails. */
+    suspend fun fetchSubscriptionStatus(): Boolean =
+        (purchaseRepository.checkSubscriptionStatus(false, false) as? Response.Success)?.data == true
+
     fun initPaywallUiState(arguments: PurchaseArguments?, fragment: PayWallFragment? = null) {
         if (!isPaywallInitialized) {
             // The flag is set before the product checks. A call that returns early with the error

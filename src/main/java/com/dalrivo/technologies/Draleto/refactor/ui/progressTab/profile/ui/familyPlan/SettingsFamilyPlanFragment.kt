@@ -38,9 +38,8 @@ class SettingsFamilyPlanFragment : BaseFragment() {
         super.onDestroy()
         // The plan view model is scoped to the activity and outlives this fragment, so the flag
         // must be cleared here or the next screen would still see showPaywallChanges set.
-        planViewModel.state.update(
+        planViewModel.state.value =
             planViewModel.state.value?.copy(showPaywallChanges = false)
-        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,14 +59,14 @@ class SettingsFamilyPlanFragment : BaseFragment() {
         planViewModel.setFamilyPlanIdPresent(!familyPlanIdLazy.value.isNullOrEmpty())
         settingsViewModel?.let {
             val onSubscriptionChecked: (Boolean) -> Unit = { isPaid -> }
-            it.refreshSubscriptionState()
+            it.refreshSubscription()
             // This runs in the view model's scope on the IO dispatcher, so destroying this
             // fragment does not cancel the status fetch.
             it.viewModelScope.launch(Dispatchers.IO) {
                 onSubscriptionChecked(it.fetchSubscriptionStatus())
             }
         }
-        settingsViewModel.refreshSubscriptionState()
+        settingsViewModel.refreshSubscription()
         binding!!.composeView.setContent {
             SettingsFamilyPlanContent(
                 viewModel = planViewModel,
