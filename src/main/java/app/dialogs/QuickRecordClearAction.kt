@@ -1,7 +1,7 @@
 package app.dialogs
 
 import androidx.lifecycle.viewModelScope
-import app.fieldvalue.DeleteFieldValue
+import com.google.firebase.firestore.FieldValue
 import app.plan.DailyRecordSaveTask
 import app.utils.deepCopy
 import kotlinx.coroutines.delay
@@ -19,10 +19,10 @@ class QuickRecordClearAction(
         // fields.
         record.quickRecord = null
         val radar = hashMapOf(
-            "quickRecordScore" to DeleteFieldValue.INSTANCE,
-            "quickRecordStatusCode" to DeleteFieldValue.INSTANCE,
-            "quickRecordTitle" to DeleteFieldValue.INSTANCE,
-            "quickRecordTips" to DeleteFieldValue.INSTANCE,
+            "quickRecordScore" to FieldValue.delete(),
+            "quickRecordStatusCode" to FieldValue.delete(),
+            "quickRecordTitle" to FieldValue.delete(),
+            "quickRecordTips" to FieldValue.delete(),
         )
 
         // Runs on the view model's scope, so the save is not cancelled when this dialog is
