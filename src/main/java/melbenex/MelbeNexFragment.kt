@@ -141,14 +141,14 @@ class MelbeNexFragment : BaseFragment() {
         setDebouncedClick(
             500L,
             DetailSheetActions(this, 0),
-            binding!!.firstView as AppCompatButton,
+            binding!!.button,
             viewLifecycleOwner
         )
 
         setDebouncedClick(
             500L,
             DetailSheetActions(this, 1),
-            binding!!.secondView as TextView,
+            binding!!.closeText,
             viewLifecycleOwner
         )
 
@@ -164,24 +164,24 @@ class MelbeNexFragment : BaseFragment() {
         val (horas) = AppUtils.secondsToHoursMinutes(timeTamp)
         // Beyond 24 hours the remaining days are shown; otherwise a countdown runs
         if (horas > 24) {
-            (binding!!.fourthView as Chronometer).setVisible(false)
-            (binding!!.thirdView as TextView).setVisible(true)
+            binding!!.chronometer.setVisible(false)
+            binding!!.statusText.setVisible(true)
             val days = DateUtils.daysBetween(inical, today)
             // Only counts above one use the first string. Both 0 and 1 use the second.
             if (days > 1) {
-                (binding!!.thirdView as TextView).text = "$days ${requireContext().getString(2132018207)}"
+                binding!!.statusText.text = "$days ${requireContext().getString(2132018207)}"
             } else {
-                (binding!!.thirdView as TextView).text = "$days ${requireContext().getString(2132018194)}"
+                binding!!.statusText.text = "$days ${requireContext().getString(2132018194)}"
             }
         } else {
-            (binding!!.fourthView as Chronometer).setVisible(true)
-            (binding!!.thirdView as TextView).setVisible(false)
+            binding!!.chronometer.setVisible(true)
+            binding!!.statusText.setVisible(false)
             // A counting-down Chronometer measures against elapsedRealtime, so base is now plus
             // the milliseconds left. For example, 2 h remaining gives elapsedRealtime() +
             // 7,200,000, and the display reaches zero at the target.
             val base =
                 SystemClock.elapsedRealtime() + inical.time - today.time
-            (binding!!.fourthView as Chronometer).apply {
+            binding!!.chronometer.apply {
                 this.base = base
                 format = "%02d:%02d:%02d"
                 isCountDown = true
