@@ -66,7 +66,7 @@ class TeamHomeAdapter(
     val hostFragment: TeamsFragment
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val lazyState = lazy(SwitchingFunction0(this, 2))
+    val lazyState = lazy(SwitchingFunction0(this, 2))
 
     fun refreshMembers(activeMembers: ArrayList<Any>, currentWeek: Date) {
         // limitDate has to be set before any notify call, because the week and member rows read it

@@ -34,7 +34,7 @@ class LoggedDaysStreakFragment : BaseFragment() {
 
     var binding: FragmentWeekDaysListBinding? = null
     private val onboardingViewModel by activityViewModels<OnBoardingViewModel>()
-    private val dailyRecordViewModel by activityViewModels<PlanViewModel>()
+    val dailyRecordViewModel by activityViewModels<PlanViewModel>()
 
     private val isBack by lazy { arguments?.getBoolean("isBack") ?: false }
 

@@ -22,15 +22,15 @@ class ProgressFragment : BaseProgressFragment() {
 
     private val featureViewModel by activityViewModels<ProgressTrackerViewModel>()
     private val progressViewModel by activityViewModels<ProgressTrackerViewModel2>()
-    private val checkInsViewModel by activityViewModels<PlanViewModel>()
-    private val profileViewModel by activityViewModels<ConfigurationPlanViewModel>()
+    val checkInsViewModel by activityViewModels<PlanViewModel>()
+    val profileViewModel by activityViewModels<ConfigurationPlanViewModel>()
     /**
      * Same class and key as progressViewModel, so both names refer to one activity-scoped
      * instance.
      */
-    private val dataViewModel by activityViewModels<ProgressTrackerViewModel2>()
-    private val subscriptionViewModel by activityViewModels<ExerciseSearchViewModel>()
-    private val planViewModel by activityViewModels<FamilyPlanViewModel>()
+    val dataViewModel by activityViewModels<ProgressTrackerViewModel2>()
+    val subscriptionViewModel by activityViewModels<ExerciseSearchViewModel>()
+    val planViewModel by activityViewModels<FamilyPlanViewModel>()
 
     private val lazyTag = lazy {
         // The lazy computes the class name once, on first use.

@@ -26,7 +26,7 @@ import windowlisteners.RootInsetsListener
  * Shows a three-page Teams tutorial in a ViewPager2, with a circle indicator and a join button.
  */
 class TeamsOnboardingFragment : BaseTeamsFragment() {
-    private var binding: MealItemRowBinding? = null
+    var binding: MealItemRowBinding? = null
 
     private lateinit var viewpagerAdapter: MultiTypeAdapter
 

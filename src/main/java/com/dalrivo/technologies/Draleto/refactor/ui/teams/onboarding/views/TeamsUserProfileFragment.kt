@@ -42,7 +42,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 class TeamsUserProfileFragment :
     BaseTeamsProfileFragment() {
 
-    private var binding: MealItemRowBinding? = null
+    var binding: MealItemRowBinding? = null
 
     private val viewModel: TeamsViewModel by activityViewModels()
 
@@ -52,7 +52,7 @@ class TeamsUserProfileFragment :
      * Registered as a property initializer because AndroidX requires result launchers to be
      * registered before the fragment is created.
      */
-    private val imagePickerLauncher =
+    val imagePickerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TeamsUserProfileResultListener(this))
 
 
