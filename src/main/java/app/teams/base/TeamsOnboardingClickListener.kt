@@ -30,8 +30,8 @@ class TeamsOnboardingClickListener(
             }
 
             // Advances the pager by one page. binding!! throws once the view is destroyed.
-            1 -> with(teamsFragment.binding!!) { viewPager.setCurrentItem(
-                viewPager.getCurrentItem() + 1
+            1 -> with(teamsFragment.binding!!) { pager.setCurrentItem(
+                pager.getCurrentItem() + 1
             ) }
 
             else -> {

@@ -23,7 +23,8 @@ class TeamsUserProfileObserver(
                 val uri = state as Uri
                 // Loads only while the fragment is active, because requireContext and binding!!
                 // throw after detach.
-                if (ViewUtils.isFragmentActive(teamsFragment, teamsFragment)) Glide.with(teamsFragment.requireContext()).load(uri).g(R.drawable.ic_profile_logo).c().into(teamsFragment.binding!!.profileImage)
+                // GUESS: Glide's minified g(res)/c() read as placeholder(res)/centerCrop(); the profile image view is ivPerson.
+                if (ViewUtils.isFragmentActive(teamsFragment, teamsFragment)) Glide.with(teamsFragment.requireContext()).load(uri).placeholder(R.drawable.ic_profile_logo).centerCrop().into(teamsFragment.binding!!.ivPerson)
             }
         }
     }

@@ -27,7 +27,8 @@ class TeamsUserProfileResultListener(
 
             // The preview is shown at once, before the upload, and only while the fragment is
             // active.
-            if (ViewUtils.isFragmentActive(teamsFragment, teamsFragment)) Glide.with(teamsFragment.requireContext()).load(uri).g(R.drawable.ic_profile_logo).c().into(teamsFragment.binding!!.profileImage)
+            // GUESS: Glide's minified g(res)/c() read as placeholder(res)/centerCrop(); the profile image view is ivPerson.
+            if (ViewUtils.isFragmentActive(teamsFragment, teamsFragment)) Glide.with(teamsFragment.requireContext()).load(uri).placeholder(R.drawable.ic_profile_logo).centerCrop().into(teamsFragment.binding!!.ivPerson)
 
             val viewModel =
                 teamsFragment.teamsViewModel

@@ -159,9 +159,11 @@ class TeamsInterestFragment(val listener: TeamsInterestListener? = null): BaseTe
         super.onResume()
         System.out.println(isDialogFilter.toString())
         if(!isDialogFilter){
-            (activity as AppCompatActivity).supportActionBar?.n(true)
-            (activity as AppCompatActivity).supportActionBar?.o(false)
-            (activity as AppCompatActivity).supportActionBar?.u()
+            // GUESS: the minified ActionBar calls n(true)/o(false)/u() read as setDisplayHomeAsUpEnabled(true),
+            // setDisplayShowTitleEnabled(false), show() (back arrow, no title, bar shown).
+            (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
+            (activity as AppCompatActivity).supportActionBar?.show()
         }
     }
 

@@ -93,9 +93,11 @@ class TeamsUserProfileFragment :
 
     override fun onResume() {
         super.onResume()
-        (activity as AppCompatActivity).supportActionBar?.n(true)
-        (activity as AppCompatActivity).supportActionBar?.o(false)
-        (activity as AppCompatActivity).supportActionBar?.u()
+        // GUESS: the minified ActionBar calls n(true)/o(false)/u() read as setDisplayHomeAsUpEnabled(true),
+        // setDisplayShowTitleEnabled(false), show() (back arrow, no title, bar shown).
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
+        (activity as AppCompatActivity).supportActionBar?.show()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -161,8 +163,9 @@ class TeamsUserProfileFragment :
                     Glide
                         .with(requireContext())
                         .load(mUserViewModel?.pictureURL)
-                        .g(R.drawable.background_circle)
-                        .c()
+                        // GUESS: Glide's minified g(res)/c() read as placeholder(res)/centerCrop().
+                        .placeholder(R.drawable.background_circle)
+                        .centerCrop()
                         .into(binding!!.ivPerson as ShapeableImageView)
                 }
             }
@@ -174,9 +177,9 @@ class TeamsUserProfileFragment :
         // A non-empty name fills the field. Otherwise only the hint is set, leaving the text
         // empty.
         if (user?.name != null && user.name!!.isNotEmpty()) {
-            (binding!!.contentView as EditText).setText(user.name)
+            binding!!.textName.setText(user.name)
         } else {
-            (binding!!.contentView as EditText).setHint(getString(R.string.placeholder))
+            binding!!.textName.setHint(getString(R.string.placeholder))
         }
 
 
@@ -188,7 +191,7 @@ class TeamsUserProfileFragment :
         if (user != null) {
             // The name is written to the user object before the request. An empty field is saved
             // as an empty name.
-            user.name = (binding!!.contentView as EditText).text.toString()
+            user.name = binding!!.textName.text.toString()
 
             ViewUtils.setVisible(binding!!.actionView as ProgressBar, true)
             // The map carries only the name, under the key "nombre".

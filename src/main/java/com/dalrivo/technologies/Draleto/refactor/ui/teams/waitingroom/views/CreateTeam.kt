@@ -228,9 +228,11 @@ class CreateTeam : BaseFragment(){
         super.onResume()
         (activity as AppCompatActivity).apply {
 
-            supportActionBar?.n(true)
-            supportActionBar?.o(false)
-            supportActionBar?.u()
+            // GUESS: the minified ActionBar calls n(true)/o(false)/u() read as setDisplayHomeAsUpEnabled(true),
+            // setDisplayShowTitleEnabled(false), show() (back arrow, no title, bar shown).
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
+            supportActionBar?.show()
 
         }
 
