@@ -1,6 +1,6 @@
 package app.zalretec
 
-import text.SelectionRange
+import androidx.compose.ui.text.TextRange
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 
 /**
@@ -26,10 +26,12 @@ data class ZalreTecUIState(
     // Fat-related data
     val fatText: String = "",
     val fatPercentageTextPrev: String = "",
-    val selection: SelectionRange? = null,
+    val selection: TextRange? = null,
     val isAutocalculateEnabled: Boolean = false,
     val isFatPercentageSyncWithHealthConnect: Boolean = false,
-    val showDialogWaistMeasureRequire: WaistDialogState? = null,
+    // Set by LoadZalreTecState (true when the measure already has data); the measure drawing
+    // dims the other lines while it is non-null.
+    val showDialogWaistMeasureRequire: Boolean? = null,
     val requireRecalculateFatPercentage: Boolean = false,
     val showDeleteMeasuresAlert: ZalreTecImmutable? = null,
     val errorZalreTec: Boolean = false,
