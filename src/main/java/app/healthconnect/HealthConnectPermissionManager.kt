@@ -1,5 +1,6 @@
 package app.healthconnect
 
+import healthconnect.HealthConnectResult
 import android.content.Context
 import android.content.Intent
 import androidx.health.connect.client.HealthConnectClient

@@ -1,5 +1,6 @@
 package app.healthconnect
 
+import healthconnect.HealthConnectResult
 import android.util.Log
 import androidx.health.connect.client.HealthConnectClient
 

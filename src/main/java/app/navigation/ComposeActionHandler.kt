@@ -20,12 +20,12 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 import app.database.tab.DatabaseViewModel
-import app.healthconnect.ConnectionError
+import healthconnect.HealthConnectResult.ConnectionError
 import healthconnect.HealthConnectResult
-import healthconnect.PermissionsDenied
-import app.healthconnect.PermissionsGranted
-import app.healthconnect.ServiceUnavailable
-import app.healthconnect.UpdateRequired
+import healthconnect.HealthConnectResult.PermissionsDenied
+import healthconnect.HealthConnectResult.PermissionsGranted
+import healthconnect.HealthConnectResult.ServiceUnavailable
+import healthconnect.HealthConnectResult.UpdateRequired
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,0 +1,14 @@
+package healthconnect
+
+/**
+ * Outcome of a Health Connect permission request (HealthConnectPermissionManager): the permissions
+ * are granted or denied, Health Connect is missing or must be updated, or the service could not be
+ * reached ([ConnectionError.cause]).
+ */
+sealed class HealthConnectResult {
+    object PermissionsGranted : HealthConnectResult()
+    object PermissionsDenied : HealthConnectResult()
+    object ServiceUnavailable : HealthConnectResult()
+    object UpdateRequired : HealthConnectResult()
+    data class ConnectionError(val cause: Exception) : HealthConnectResult()
+}
