@@ -1,5 +1,8 @@
 package app.navigation
 
+import androidx.savedstate.compose.serialization.serializers.SnapshotStateListSerializer
+import androidx.savedstate.serialization.SavedStateConfiguration
+import kotlinx.serialization.PolymorphicSerializer
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -33,14 +36,14 @@ class PolymorphicDataSerializer(
                 }
             }
             else -> {
-                val configuration = F5.d_2.c
-                val elementSerializer: KSerializer<*> = if (configuration == F5.d_2.c) {
+                val configuration = SavedStateConfiguration.DEFAULT
+                val elementSerializer: KSerializer<*> = if (configuration == SavedStateConfiguration.DEFAULT) {
                     PolymorphicDataSerializer(1)
                 } else {
                     val kClass = BackStackKey::class
-                    configuration.a.getContextual(kClass, emptyList()) ?: um.d_2(kClass)
+                    configuration.serializersModule.getContextual(kClass, emptyList()) ?: PolymorphicSerializer(kClass)
                 }
-                delegate = D5.a_2(elementSerializer)
+                delegate = SnapshotStateListSerializer(elementSerializer)
             }
         }
     }
