@@ -1,5 +1,7 @@
 package app.paywall
 
+import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import app.filters.PredicateAdapter
 import app.navigation.lambdas.NavLambda
 import progress.ProgressSyncHealthConnected
@@ -9,22 +11,22 @@ import progress.ProgressSyncSetStepGoal
  * Back stack actions used by the paywall screens.
  */
 class BackstackAction(
-    val backstacks: n5.g_2,
+    val backstacks: NavBackStack<NavKey>,
     val actionType: Int,
 ) : () -> Unit {
 
     override fun invoke() {
-        // Type 0 removes matching entries; 1 passes ProgressSyncHealthConnected to e; any other
-        // value passes ProgressSyncSetStepGoal.
+        // Type 0 removes matching entries; 1 pushes ProgressSyncHealthConnected; any other value
+        // pushes ProgressSyncSetStepGoal.
         when (actionType) {
             0 -> {
                 backstacks.removeIf(PredicateAdapter(NavLambda(10), 15))
             }
             1 -> {
-                backstacks.e(ProgressSyncHealthConnected)
+                backstacks.add(ProgressSyncHealthConnected.INSTANCE)
             }
             else -> {
-                backstacks.e(ProgressSyncSetStepGoal)
+                backstacks.add(ProgressSyncSetStepGoal.INSTANCE)
             }
         }
     }
