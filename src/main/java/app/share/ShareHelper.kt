@@ -8,7 +8,6 @@ import android.net.Uri
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
-import base.ActivityRef
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
 import kotlinx.coroutines.Dispatchers
@@ -423,7 +422,7 @@ object ShareHelper {
      */
     suspend fun shareStoryFromComponent(
         rootView: View,
-        activity: ActivityRef,
+        activity: Activity,
         imageUri: Uri,
     ) {
         val context = DraletoApplication.appContext
