@@ -227,6 +227,9 @@ class CoachChatViewModel(
 
     val loadingFlag = MutableStateFlow(false)
 
+    /** The loading flag as the coach screen collects it (shows or dismisses its loading dialog). */
+    val chatFlow get() = loadingFlag
+
     val idleFlag = MutableStateFlow(true)
 
     val errorState = MutableStateFlow<Any?>(null)
