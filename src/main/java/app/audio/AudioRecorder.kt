@@ -3,7 +3,6 @@ package app.audio
 import android.content.Context
 import android.media.MediaRecorder
 import android.os.Handler
-import recording.AmplitudeTicker
 import tallaria.voice.TallariaClickHandler
 import support.util.MiscUtils
 import java.io.File
@@ -27,7 +26,7 @@ class AudioRecorder(
     var outputFile: File? = null
 
     var timerHandler: Handler? = null
-    var timerRunnable: AmplitudeTicker? = null
+    var timerRunnable: Runnable? = null
     var suppressDismiss = false
     var elapsedMillis: Long? = 0L
     var elapsedText: String = "00:00"
