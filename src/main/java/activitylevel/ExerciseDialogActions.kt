@@ -3,7 +3,7 @@ package activitylevel
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
-import app.ui.bindings.ObjectDelegate
+import androidx.core.app.ActivityOptionsCompat
 import app.paywall.ProviderSwitch
 import app.ui.compose2.ActivityLaunchAction
 import utils.ViewUtils
@@ -42,7 +42,7 @@ class ExerciseDialogActions(
             1 -> {
                 // Throws if the fragment is null or not attached to a context. The options go to
                 // launch together with the CUSTOM_ANIMATION extra.
-                val options = ObjectDelegate.ofCustomAnimation(2130772053, 2130772064, fragment!!.requireContext())
+                val options = ActivityOptionsCompat.makeCustomAnimation(fragment!!.requireContext(), 2130772053, 2130772064)
                 val intent = Intent(context, HealthConnectActivity::class.java)
                 intent.putExtra("CUSTOM_ANIMATION", true)
                 launcher.launch(intent, options)

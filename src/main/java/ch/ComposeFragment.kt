@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
+import helpers.CountdownTimer
 import dagger.hilt.android.AndroidEntryPoint
 import com.dalrivo.technologies.Draleto.databinding.NpsOnboardingBinding
 
@@ -28,7 +29,8 @@ class ComposeFragment : ComposeBaseFragment()
         composeParams.planViewModel!!.setOldDashboard(composeParams.sharedPreferencesDraleto!!.isOldDashboard)
         binding.composeView.setContent {
             // The callback is empty, so the timer's completion triggers nothing here.
-            CountdownTimer({})
+            // No countdown state: the timer runs its default 24 hours.
+            CountdownTimer(null, {})
         }
 
     }
