@@ -18,7 +18,9 @@ val WaterFragmentBinding.containerHintText: AppCompatTextView get() = appCompatT
 val WaterFragmentBinding.endTimeLabel: AppCompatTextView get() = appCompatTextView8
 val WaterFragmentBinding.addEndTimeText: AppCompatTextView get() = tvResetValues
 val WaterFragmentBinding.containersInput: EditText get() = etContainerNumber
-val WaterFragmentBinding.containerVolumeInput: EditTextExtension get() = etContainerVolume
+// The layout inflates EditTextExtension here; the binding types it by its base class (bindings are
+// compiled before the app classes).
+val WaterFragmentBinding.containerVolumeInput: EditTextExtension get() = etContainerVolume as EditTextExtension
 val WaterFragmentBinding.smallContainerOption: FrameLayout get() = frameLayout
 val WaterFragmentBinding.largeContainerOption: FrameLayout get() = frameLayout3
 val WaterFragmentBinding.startTimeFrame: FrameLayout get() = frameLayout4
