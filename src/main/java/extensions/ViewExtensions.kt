@@ -141,3 +141,17 @@ fun android.widget.TextView.accessibilitySetDoubleTapEnable(enabled: Boolean) {
         }
     })
 }
+
+/**
+ * Sets [view] to [checked] without [listener] hearing this change: the listener is detached for the
+ * change and attached again afterwards.
+ */
+fun setCheckedSilently(
+    view: android.widget.CompoundButton,
+    checked: Boolean,
+    listener: android.widget.CompoundButton.OnCheckedChangeListener?,
+) {
+    view.setOnCheckedChangeListener(null)
+    view.isChecked = checked
+    view.setOnCheckedChangeListener(listener)
+}

@@ -5,7 +5,7 @@ import account.BaseFragment
 import com.dalrivo.technologies.Draleto.databinding.DialogBinding
 import extensions.setCheckedSilently
 import extensions.setFloatingButtonHidden
-import preferences.AppSharedPreferences
+import app.database.migrations.AppPreferences
 
 import android.os.Bundle
 import android.os.Handler
@@ -41,7 +41,7 @@ class AppearanceFragment : BaseFragment() {
      * throw otherwise. A stored value outside 0..2 leaves the radio group unchecked.
      */
     override fun setupViews() {
-        val darkMode = (viewModel.accountRepository.dataSource.preferences as AppSharedPreferences)
+        val darkMode = (viewModel.accountRepository.dataSource.preferences as AppPreferences)
             .sharedPreferences.getInt("keyDarkMode", 0)
         when (darkMode) {
             0 -> (view?.findViewById<RadioGroup>(2131365072) as RadioGroup).check(2131365070)
@@ -51,7 +51,7 @@ class AppearanceFragment : BaseFragment() {
         // The switch starts from the stored allowNotifications flag and is handed the same
         // listener instance that setupListeners attaches later.
         setCheckedSilently(
-            binding!!.PushNotifications as SwitchCompat,
+            binding!!.switchCompat as SwitchCompat,
             mSharedPreferences.allowNotifications,
             darkModeSwitchListener
         )
@@ -69,11 +69,11 @@ class AppearanceFragment : BaseFragment() {
                     2131365069 -> 2
                     else -> 0
                 }
-                (viewModel.accountRepository.dataSource.preferences as AppSharedPreferences)
+                (viewModel.accountRepository.dataSource.preferences as AppPreferences)
                     .sharedPreferences.edit().putInt("keyDarkMode", n).apply()
             }
         }
-        (binding!!.PushNotifications as SwitchCompat).setOnCheckedChangeListener(darkModeSwitchListener)
+        (binding!!.switchCompat as SwitchCompat).setOnCheckedChangeListener(darkModeSwitchListener)
     }
 
     /**
