@@ -61,3 +61,7 @@ fun setDebouncedClick(intervalMs: Long, action: (View) -> Any?, view: View?, own
 /** A click on this view runs [action], at most once per [intervalMs] and only while [viewLifecycleOwner] is started. */
 fun View.setDebouncedClick(intervalMs: Long = 500L, viewLifecycleOwner: LifecycleOwner, action: (View) -> Unit) =
     ClickExtensions.setDebouncedClick(intervalMs, action, this, viewLifecycleOwner)
+
+/** ClickExtensions.setDebouncedClick under the name the account screens call it by. */
+fun setThrottledClickListener(intervalMs: Long, action: (View) -> Any?, view: View?, owner: LifecycleOwner) =
+    ClickExtensions.setDebouncedClick(intervalMs, action, view, owner)

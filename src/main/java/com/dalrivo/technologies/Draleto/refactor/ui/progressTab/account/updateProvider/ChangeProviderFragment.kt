@@ -12,7 +12,7 @@ import fasting.FastingViewModel
 import com.dalrivo.technologies.Draleto.databinding.ProviderCardBinding
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel
-import profile.ProfileViewModel
+import app.profile.ProfileViewModel
 import app.nutrition.progress.ProgressTrackerViewModel2
 import textutils.setObscureText
 import app.account.changeprovider.HiltChangeProviderFragment
@@ -163,7 +163,7 @@ class ChangeProviderFragment : HiltChangeProviderFragment(){
     }
 
     override fun setupListeners() {
-        val profileCardProvider = (binding!!.profileCardProvider as ProviderCardBinding).cardLayout as LinearLayout
+        val profileCardProvider = (binding!!.profileCardProvider as ProviderCardBinding).root
         // Clicks on the card are throttled to one per 500 ms, and the action is empty.
         setThrottledClickListener(500L, { }, profileCardProvider, this)
     }
