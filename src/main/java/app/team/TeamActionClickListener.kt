@@ -6,6 +6,7 @@ import com.dalrivo.technologies.Draleto.R
 import navigation.NavigationHelper
 import utils.ViewUtils
 import app.weight.data.DateUtils
+import app.database.migrations.AppPreferences
 
 /**
  * One listener class serves several buttons. actionType picks the action, and any value above 4
@@ -29,15 +30,15 @@ class TeamActionClickListener(
                 )
             }
 
-            // Moves limitDate by 7 days via U0. This happens only while field e of the resulting
-            // range is not before the challenge start date.
+            // Moves limitDate back by 7 days. This happens only while the end of the resulting
+            // week is not before the challenge start date.
             4 -> {
                 val startRange = DateUtils.subtractDays(7, owner.limitDate)
                 val weekRange = DateUtils.weekRange(startRange)
-                if (weekRange.e >= owner.team.currentChallenge.startDate) {
-                    val preferences = owner.lazyState.value
+                if (weekRange.second >= owner.team.currentChallenge.startDate) {
+                    val preferences = owner.lazyState.value as AppPreferences
                     // Vibration and the member refresh happen only when the date actually moves.
-                    ViewUtils.vibrate(owner.hostFragment, preferences.isPhoneVibrationEnabled)
+                    ViewUtils.vibrate(owner.hostFragment, preferences.isPhoneVibrationEnabled())
                     owner.limitDate = startRange
                     owner.refreshMembers(owner.team.fetchActiveMembers(), owner.limitDate)
                 }
@@ -46,9 +47,10 @@ class TeamActionClickListener(
             else -> {
                 val endRange = DateUtils.addDays(7, owner.limitDate)
                 val weekRange = DateUtils.weekRange(endRange)
-                if (weekRange.d <= owner.team.currentChallenge.endDate) {
-                    val preferences = owner.lazyState.value
-                    ViewUtils.vibrate(owner.hostFragment, preferences.isPhoneVibrationEnabled)
+                // Moves forward only while the start of the next week is not after the challenge end.
+                if (weekRange.first <= owner.team.currentChallenge.endDate) {
+                    val preferences = owner.lazyState.value as AppPreferences
+                    ViewUtils.vibrate(owner.hostFragment, preferences.isPhoneVibrationEnabled())
                     owner.limitDate = DateUtils.addDays(7, owner.limitDate)
                     owner.refreshMembers(owner.team.fetchActiveMembers(), owner.limitDate)
                 }

@@ -1,5 +1,9 @@
 package com.dalrivo.technologies.Draleto.refactor.data.modelsViews
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.dalrivo.technologies.Draleto.R
 import java.io.Serializable
 
 /**
@@ -36,4 +40,21 @@ data class Team(
         interestsFood = ArrayList(interestsFood),
         interestsActivities = ArrayList(interestsActivities),
     )
+
+    /**
+     * Opens the share sheet with this team's invite link, the same message the invite screen
+     * shares.
+     */
+    fun inviteMembers(context: Context) {
+        val inviteText = "${context.getString(R.string.teams_join_url)}teams/$id"
+        val shareMessage = context.getString(R.string.invite_text) + context.getString(R.string.app_name) + "\n$inviteText"
+        val sendIntent = Intent().apply {
+            action = Intent.ACTION_SEND
+            putExtra(Intent.EXTRA_TEXT, shareMessage)
+            type = "text/plain"
+        }
+        val chooser = Intent.createChooser(sendIntent, "Compartir reto")
+        if (context !is Activity) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(chooser)
+    }
 }
