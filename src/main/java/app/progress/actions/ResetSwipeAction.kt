@@ -2,12 +2,14 @@ package app.progress.actions
 
 import android.util.Log
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.spring
 import androidx.compose.runtime.MutableState
+import app.gesture.SwipeState
 
 internal class ResetSwipeAction(
     private val tag: String,
     private val animatable: Animatable<Float, *>,
-    private val swipeState: MutableState<PlanFragment>,
+    private val swipeState: MutableState<SwipeState>,
     private val deleteVisible: MutableState<Boolean>,
     private val swapVisible: MutableState<Boolean>
 ) {
@@ -17,8 +19,8 @@ internal class ResetSwipeAction(
      */
     suspend fun invoke() {
         Log.d(tag, "SwipeAction: Resetting to IDLE")
-        f0.d_2.c(animatable, 0f, f0.e_2.r(0f, 0f, null, 7), null, null, 12)
-        swipeState.value = PlanFragment.IDLE
+        animatable.animateTo(0f, spring())
+        swipeState.value = SwipeState.IDLE
         deleteVisible.value = false
         swapVisible.value = false
     }
