@@ -1,9 +1,11 @@
 package teamsmodel
 
+import androidx.lifecycle.MutableLiveData
 import app.di.AppComponent2
 import app.healthconnect2.TeamRepository
 import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Team
 import dagger.hilt.internal.GeneratedComponentManager
 
 /**
@@ -17,6 +19,12 @@ class TeamViewModel : BaseViewModel() {
     val teamRepository: TeamRepository by lazy {
         TeamRepository(component.firestore.get(), component.firebaseAuth.get())
     }
+
+    /**
+     * The team being created or edited, shared by the create, interest and invite screens (all
+     * scoped to the activity); null until one of them sets it.
+     */
+    val teamState = MutableLiveData<Team?>()
 
     /** The waiting-room page shown, from 0. */
     private var page = 0

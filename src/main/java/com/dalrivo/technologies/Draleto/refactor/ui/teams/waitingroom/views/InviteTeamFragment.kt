@@ -1,8 +1,8 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views
 
-import teams.TeamViewModel
+import teamsmodel.TeamViewModel
 
-import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
+import com.dalrivo.technologies.Draleto.databinding.FragmentInviteTeamBinding
 
 import extensions.showMessage
 
@@ -21,7 +21,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 
 class InviteTeamFragment : BaseFragment() {
-    private var _binding: FitIntegrationBinding? = null
+    private var _binding: FragmentInviteTeamBinding? = null
     private val binding get() = _binding!!
 
     /**
@@ -33,7 +33,7 @@ class InviteTeamFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        _binding = FitIntegrationBinding.inflate(inflater, container, false)
+        _binding = FragmentInviteTeamBinding.inflate(inflater, container, false)
         return binding.root
     }
 
