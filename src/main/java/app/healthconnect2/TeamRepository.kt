@@ -15,6 +15,7 @@ import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.SetOptions
 import kotlinx.coroutines.tasks.await
 import java.util.Date
 import javax.inject.Inject
@@ -189,6 +190,23 @@ class TeamRepository @Inject constructor(
         }
         currentTeam = team
         Response.Success(team)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
+    /** Writes [fields] into the team document [teamId] (other fields stay). */
+    suspend fun updateTeamFields(teamId: String, fields: Map<String, Any?>): Response<Boolean> = try {
+        teams.document(teamId).set(fields, SetOptions.merge()).await()
+        Response.Success(true)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
+    /** Writes a challenge of the team [teamId] under its "retoID" (Teams/{teamId}/Challenges/{retoID}). */
+    suspend fun saveChallenge(teamId: String, challenge: Map<String, Any?>): Response<Boolean> = try {
+        teams.document(teamId).collection(CHALLENGES_COLLECTION).document(challenge["retoID"].toString())
+            .set(challenge).await()
+        Response.Success(true)
     } catch (e: Exception) {
         Response.Error(e)
     }

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views
 
-import teams.TeamViewModel
+import teamsmodel.TeamViewModel
 import constants.AppConstants
 import constants.GoalLevel
 import utils.findMatchingKeyword
@@ -27,7 +27,6 @@ import androidx.navigation.fragment.findNavController
 
 import java.util.Date
 
-import extensions.deepCopy
 import extensions.getLevelLabel
 import extensions.setSpinnerListeners
 import extensions.setVisible
