@@ -186,6 +186,11 @@ class TeamsUserProfileFragment :
     }
 
 
+    /** The save button (btnSave): stores the name, as the checkmark does. */
+    fun onContinueClick() {
+        saveProfile()
+    }
+
     private fun saveProfile() {
         val user = mUserViewModel
         if (user != null) {
@@ -193,7 +198,7 @@ class TeamsUserProfileFragment :
             // as an empty name.
             user.name = binding!!.textName.text.toString()
 
-            ViewUtils.setVisible(binding!!.actionView as ProgressBar, true)
+            ViewUtils.setVisible(binding!!.loader, true)
             // The map carries only the name, under the key "nombre".
             val profileData = hashMapOf("nombre" to user.name)
             val teamsViewModel = viewModel
