@@ -6,4 +6,5 @@ import java.io.Serializable
 fun <T : Serializable> T.deepCopy(): T = helpers.deepCopy(this)
 
 /** [value] copied so that it shares nothing with the original (see helpers.deepCopy). */
+@JvmName("deepCopyOf")
 fun <T : Serializable> deepCopy(value: T): T = helpers.deepCopy(value)
