@@ -57,3 +57,15 @@ fun handleOptionSelectionState(view: View, onChanged: () -> Unit) {
     view.isSelected = !view.isSelected
     onChanged()
 }
+
+/** ClickExtensions.setDebouncedClick as a top-level function (the sheets call it unqualified). */
+fun setDebouncedClick(intervalMs: Long, action: (View) -> Any?, view: View?, owner: LifecycleOwner) =
+    ClickExtensions.setDebouncedClick(intervalMs, action, view, owner)
+
+/** A click on this view runs [action], at most once per [intervalMs] and only while [viewLifecycleOwner] is started. */
+fun View.setDebouncedClick(intervalMs: Long = 500L, viewLifecycleOwner: LifecycleOwner, action: (View) -> Unit) =
+    ClickExtensions.setDebouncedClick(intervalMs, action, this, viewLifecycleOwner)
+
+/** ClickExtensions.setDebouncedClick under the name the account screens call it by. */
+fun setThrottledClickListener(intervalMs: Long, action: (View) -> Any?, view: View?, owner: LifecycleOwner) =
+    ClickExtensions.setDebouncedClick(intervalMs, action, view, owner)

@@ -18,7 +18,7 @@ import me.relex.circleindicator.CircleIndicator3
 import app.recipes.MultiTypeAdapter
 import app.teams.base.BaseTeamsFragment
 import app.teams.base.TeamsOnboardingClickListener
-import teamsmodel.TeamsViewModel
+import teams.TeamsViewModel
 import androidx.viewbinding.ViewBindings
 import windowlisteners.RootInsetsListener
 
@@ -26,7 +26,7 @@ import windowlisteners.RootInsetsListener
  * Shows a three-page Teams tutorial in a ViewPager2, with a circle indicator and a join button.
  */
 class TeamsOnboardingFragment : BaseTeamsFragment() {
-    private var binding: MealItemRowBinding? = null
+    var binding: MealItemRowBinding? = null
 
     private lateinit var viewpagerAdapter: MultiTypeAdapter
 

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views
 
-import teams.TeamViewModel
+import teamsmodel.TeamViewModel
 import constants.AppConstants
 import constants.GoalLevel
 import utils.findMatchingKeyword
@@ -27,7 +27,6 @@ import androidx.navigation.fragment.findNavController
 
 import java.util.Date
 
-import extensions.deepCopy
 import extensions.getLevelLabel
 import extensions.setSpinnerListeners
 import extensions.setVisible
@@ -46,7 +45,7 @@ class CreateTeam : BaseFragment(){
      */
     private val viewModel: TeamViewModel by viewModels({ requireActivity() })
     private var _binding: CreateTeamBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private val spinnerLabels by lazy { resources.getStringArray(R.array.join_team_options) }
     private val spinnerValues = AppConstants.idsJoinTeamOptions
     private val secondSpinnerLabels by lazy { resources.getStringArray(R.array.goal_join_team_options) }
@@ -61,7 +60,7 @@ class CreateTeam : BaseFragment(){
     /**
      * Set when the fragment is created. Both the shown start date and the new challenge use it.
      */
-    private var startDate = Date()
+    var startDate = Date()
     private val isEditMode by
     lazy {
         requireArguments().getBoolean("isEditMode", false)
@@ -228,9 +227,11 @@ class CreateTeam : BaseFragment(){
         super.onResume()
         (activity as AppCompatActivity).apply {
 
-            supportActionBar?.n(true)
-            supportActionBar?.o(false)
-            supportActionBar?.u()
+            // GUESS: the minified ActionBar calls n(true)/o(false)/u() read as setDisplayHomeAsUpEnabled(true),
+            // setDisplayShowTitleEnabled(false), show() (back arrow, no title, bar shown).
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
+            supportActionBar?.show()
 
         }
 
