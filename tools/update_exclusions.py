@@ -27,7 +27,8 @@ if "--retry" in args:
     open(LIST, "w").write("")
 
 while True:
-    out = subprocess.run(["mvn", "-B", "-o", "compile", *args], cwd=ROOT,
+    # from clean: classes of files that went back on the list must not stay behind in target/classes
+    out = subprocess.run(["mvn", "-B", "-o", "clean", "compile", *args], cwd=ROOT,
                          capture_output=True, text=True).stdout
     open(os.path.join(ROOT, "target", "last-build.log"), "w").write(out)
     if "BUILD SUCCESS" in out:
