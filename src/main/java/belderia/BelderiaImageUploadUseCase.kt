@@ -25,7 +25,7 @@ class BelderiaImageUploadUseCase(
             // returned as Response.Error.
             mealRepository2.uploadRecipePicture(bitmap, photoSource, isAdjust, isImproveSent, fragmentSource).let { res ->
                 when (res) {
-                    is Response.Success<*> -> Response.Success(res.data)
+                    is Response.Success<*> -> Response.Success(res.data as String)
                     is Response.Error -> Response.Error(res.failure)
                 }
             }

@@ -17,4 +17,13 @@ class FirebaseEventLogger(private val firebaseAnalytics: () -> FirebaseAnalytics
     }
 
     fun send(bundle: Bundle?, eventName: String) = logEvent(bundle, eventName)
+
+    /**
+     * Logs the event only when its name is one Firebase accepts (1 to 40 letters, digits or
+     * underscores, starting with a letter); any other name is only written to the log.
+     */
+    fun logEventWithCheck(bundle: Bundle?, eventName: String) {
+        if (Regex("[A-Za-z][A-Za-z0-9_]{0,39}").matches(eventName)) logEvent(bundle, eventName)
+        else Log.w("LogEvent", "invalid event name $eventName $bundle")
+    }
 }

@@ -99,6 +99,9 @@ class MealRepository @Inject constructor(
 
     suspend fun saveMealItems(mealItems: List<MealItem>): Response<Boolean> = local { storeItems(mealItems) }
 
+    /** Deletes the stored items (foods, recipes, planner foods, quick items) from the local meals. */
+    suspend fun deleteMealItems(mealItems: List<MealItem>): Response<Boolean> = local { removeItems(mealItems) }
+
     /** Stores the meals and every item logged in them, as they now are. */
     suspend fun syncMeals(meals: List<Meal>): Response<Boolean> = local {
         storeMeals(meals)

@@ -590,6 +590,13 @@ class DatabaseViewModel @Inject constructor(
     val insertMealItemsUseCase: MealRepository
         get() = mealRepository
 
+    /** Taking back one logged item (DeleteMealItemCoroutine). */
+    val deleteMealItemUseCase = DeleteMealItemUseCase(mealRepository)
+
+    /** The text typed in the search box, under the name the list rows read (the same flow as searchText). */
+    val searchKeyword: MutableStateFlow<String>
+        get() = searchText
+
     /** A meal item picked to be added; consumers collect it. */
     val mealItemsFlow = MutableSharedFlow<MealItem>()
 

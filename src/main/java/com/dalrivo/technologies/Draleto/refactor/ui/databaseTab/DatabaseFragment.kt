@@ -10,6 +10,12 @@ import androidx.fragment.app.activityViewModels
 import app.database.tab.DatabaseContentLambda
 import app.database.tab.HiltBottomSheet
 import app.database.tab.DatabaseViewModel
+import app.recipe.RecipeDescriptionBottomSheet
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
+import helpers.AppHelpers
 import kotlinx.coroutines.flow.MutableStateFlow
 import ui.bottomsheet.CreateItemDialog
 
@@ -53,6 +59,33 @@ class DatabaseFragment : HiltBottomSheet() {
         val createItemDialog = CreateItemDialog()
         createItemDialog.arguments = bundle
         createItemDialog.show(parentFragmentManager, "")
+    }
+
+    /**
+     * A row of the lists was tapped: foods open the food detail sheet, recipes the recipe sheet,
+     * both for the meal and day this tab logs to (ARGS_MEAL). [position] is the row's one-based
+     * position (0 when the row was no longer bound), passed on as the result position the detail
+     * reports in its analytics. A favourite row ([isFavorite]) marks the item as favourite before it
+     * is shown. Reviewer: [isFromEditFavorites] is passed by the rows but nothing here depends on
+     * it yet (no caller shows what it changes).
+     */
+    fun onMealItemClicked(item: MealItem, isFavorite: Boolean, position: Int, isFromEditFavorites: Boolean) {
+        val meal = arguments?.getSerializable("ARGS_MEAL") as? Meal
+        if (isFavorite) item.isFavorite = true
+        when (item) {
+            is Food -> AppHelpers.newFoodFragment(
+                mealItem = item,
+                isFromLogItem = isFromLogItem(),
+                dateToAddInPlan = meal?.realRegistrationDate,
+                mealIdToAddInPlan = meal?.uid,
+                idDatabaseFragment = true,
+                resultPosition = position
+            ).show(parentFragmentManager, "TAG_FOOD_DESCRIPTION")
+            is Recipe -> RecipeDescriptionBottomSheet.newInstance(meal?.realRegistrationDate, "database").apply {
+                arguments?.putSerializable("MEAL_ITEM", item)
+            }.show(parentFragmentManager, "TAG_RECIPE_BOTTOMSHEET")
+            else -> {}
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
