@@ -14,6 +14,7 @@ import app.recipe.RecipeDescriptionBottomSheet
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import helpers.AppHelpers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -71,7 +72,7 @@ class DatabaseFragment : HiltBottomSheet() {
      */
     fun onMealItemClicked(item: MealItem, isFavorite: Boolean, position: Int, isFromEditFavorites: Boolean) {
         val meal = arguments?.getSerializable("ARGS_MEAL") as? Meal
-        if (isFavorite) item.isFavorite = true
+        if (isFavorite && item is RegularItem) item.isFavorite = true
         when (item) {
             is Food -> AppHelpers.newFoodFragment(
                 mealItem = item,
