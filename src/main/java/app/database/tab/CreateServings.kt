@@ -3,6 +3,7 @@ package app.database.tab
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.fetchRealObjectID
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.CustomServing
 
 suspend fun DatabaseViewModel.CreateServings(item: RegularItem, sourceId: String, quantity: Double, unit: String) {
@@ -13,7 +14,7 @@ suspend fun DatabaseViewModel.CreateServings(item: RegularItem, sourceId: String
         is Response.Error -> {}
         is Response.Success<*> -> {
                 val updatedData = SnapshotStateList<CustomServing>()
-                updatedData.addAll(apiResponse.data)
+                updatedData.addAll(apiResponse.data as List<CustomServing>)
                 _lastSourceId = sourceId
 
                 // Keep only the servings that belong to this item

@@ -7,12 +7,12 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.Custom
  * removed from both the full and the filtered lists.
  */
 suspend fun DatabaseViewModel.removeCustomServing(servingCustom: CustomServing) {
-    repositories.customServingRepository.deleteCustomServing(servingCustom)
+    servingRepository.deleteCustomServing(servingCustom)
     val matcher: (Any?) -> Boolean = ServingMatcher(servingCustom, kind = 0)
     // removeIf changes the list in place. An ID that is absent leaves the list unchanged.
     customServings.value.removeIf(matcher)
     val filteredMatcher: (Any?) -> Boolean = ServingMatcher(servingCustom, kind = 1)
     filteredCustomServings.value.removeIf(filteredMatcher)
     println("servingCustom ${customServings.value.map { it.toString() }}")
-    customServings.j(customServings.value)
+    customServings.value = customServings.value
 }

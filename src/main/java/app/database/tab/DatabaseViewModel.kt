@@ -20,6 +20,8 @@ import app.healthconnect2.UserRepository
 import app.nutrition.createfood.CreateFoodUIState
 import app.recipe.ui.CreateRecipeUIState
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.DraletoDatabase
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.MealDao
@@ -589,6 +591,9 @@ class DatabaseViewModel @Inject constructor(
     /** Inserting a list of meal items into a meal (Room + Firestore). */
     val insertMealItemsUseCase: MealRepository
         get() = mealRepository
+
+    /** The user's custom servings (Firestore createdServings). */
+    val servingRepository = CustomServingRepository(FirebaseFirestore.getInstance(), FirebaseAuth.getInstance())
 
     /** Taking back one logged item (DeleteMealItemCoroutine). */
     val deleteMealItemUseCase = DeleteMealItemUseCase(mealRepository)

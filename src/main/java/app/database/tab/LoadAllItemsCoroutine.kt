@@ -1,10 +1,11 @@
 package app.database.tab
 
-import h1.p_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.CustomServing
 
  suspend fun DatabaseViewModel.loadAllItems() {
-    val items = repository.customServingSource.fetchCustomServings()
-    val set = p_2()
+    val items = servingRepository.fetchCustomServings()
+    val set = SnapshotStateList<CustomServing>()
     set.addAll(items)
     servingList.value = set
 }

@@ -1,8 +1,8 @@
 package app.database.tab
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.fetchRealObjectID
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.CustomServing
-import h1.p_2
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
  suspend fun DatabaseViewModel.updateCustomServing(
@@ -12,12 +12,12 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
     val originalList = servingList.value
     val index = originalList.indexOfFirst { it.documentID == serving.documentID }
     println("======= index $index ========")
-    customServingRepo.customServingStore.updateCustomServing(serving)
+    servingRepository.updateCustomServing(serving)
     println("======= index $index ========")
     if(index != -1){
-        (servingList.value as SnapshotStateList<*>)[index] = serving.copy()
+        (servingList.value as SnapshotStateList<CustomServing>)[index] = serving.copy()
         servingList.value = servingList.value
-        val set = p_2()
+        val set = SnapshotStateList<CustomServing>()
         set.addAll(servingList.value.filter { it.referenceID == item.fetchRealObjectID() })
         filteredServings.value = set
         selectedServing.postValue(null)

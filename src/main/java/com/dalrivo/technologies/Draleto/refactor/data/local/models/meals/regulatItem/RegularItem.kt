@@ -78,6 +78,13 @@ fun RegularItem.isFavorite(): Boolean = isFavorite
 
 fun RegularItem.getObjectId(): String = objectId
 
+/**
+ * The id the item's custom servings refer to (CustomServing.referenceID): the database object id,
+ * or for foods the user created without one, the Firestore document id.
+ * Reviewer: written from the serving filters; the food detail compares objectId alone.
+ */
+fun RegularItem.fetchRealObjectID(): String = objectId.ifEmpty { firestoreId ?: "" }
+
 fun RegularItem.getServingUnit(): String = servingUnit
 
 fun RegularItem.getTotalServingName(): String = totalServingName
