@@ -41,6 +41,12 @@ class CreateFoodViewModel @Inject constructor(
     val frontPackageResult = MutableLiveData<Pair<Boolean, RalveVelFrontPackageWithImage?>>()
     val nutritionLabelResult = MutableLiveData<Pair<Boolean, RalveVelNutritionLabelWithImage?>>()
 
+    /** (done, barcode): the product's name and brand step finished for that barcode. */
+    val nameBrandFlow = MutableLiveData<Pair<Boolean, String?>>()
+
+    /** (search, barcode): the barcode to look up again once the scan flow hands back. */
+    val barcodeSearch = MutableLiveData<Pair<Boolean, String?>>()
+
     private val _currentStep = MutableStateFlow<String?>(null)
     val currentStep: StateFlow<String?> = _currentStep.asStateFlow()
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.activityViewModels
 import app.database.tab.DatabaseViewModel
+import app.ralvevel.label.CreateFoodViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode.BarcodeViewModel
 
@@ -22,6 +23,21 @@ class CreateFoodWithPhotoFragment : BaseFragment() {
 
     /** Set while a label photo is being processed, so a second capture is not started. */
     var isPhotoProcessing: Boolean = false
+
+    /** The fragment's arguments (the barcode already read), read once. */
+    val args: Lazy<CreateFoodWithPhotoFragmentArgs> = lazy { CreateFoodWithPhotoFragmentArgs.fromBundle(arguments) }
+
+    /** The same arguments, under the name the scan-result intent builder reads. */
+    val barcodeLazy: Lazy<CreateFoodWithPhotoFragmentArgs>
+        get() = args
+
+    /** True while a product upload offer is pending; cleared once the scan result is handed back. */
+    var pendingUploadFlag: Boolean = false
+
+    private val createFoodVm: CreateFoodViewModel by activityViewModels()
+
+    /** The activity's create-food-with-photo view model (steps, scans, barcode search). */
+    fun createFoodViewModel(): CreateFoodViewModel = createFoodVm
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(requireContext())
