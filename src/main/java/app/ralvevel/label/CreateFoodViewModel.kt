@@ -18,6 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.foodScan.FoodScanEstimateResponse
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
@@ -40,6 +41,9 @@ class CreateFoodViewModel @Inject constructor(
     /** (done, result): done false means the scan was cancelled. */
     val frontPackageResult = MutableLiveData<Pair<Boolean, RalveVelFrontPackageWithImage?>>()
     val nutritionLabelResult = MutableLiveData<Pair<Boolean, RalveVelNutritionLabelWithImage?>>()
+
+    /** The estimate merged from the label and package scans; null until one succeeded or after a failure. */
+    val estimateResult = MutableStateFlow<FoodScanEstimateResponse?>(null)
 
     /** (done, barcode): the product's name and brand step finished for that barcode. */
     val nameBrandFlow = MutableLiveData<Pair<Boolean, String?>>()

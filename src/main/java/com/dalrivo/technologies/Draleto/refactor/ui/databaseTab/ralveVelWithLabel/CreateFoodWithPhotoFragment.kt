@@ -31,6 +31,13 @@ class CreateFoodWithPhotoFragment : BaseFragment() {
     val barcodeLazy: Lazy<CreateFoodWithPhotoFragmentArgs>
         get() = args
 
+    /**
+     * A result callback waiting to be called (with true) once the photo flow settles, and whether
+     * it still waits; the delayed-callback coroutines call it 500 ms later only if it does.
+     */
+    var isCallbackPending: Boolean = false
+    var pendingCallback: (Boolean) -> Unit = {}
+
     /** True while a product upload offer is pending; cleared once the scan result is handed back. */
     var pendingUploadFlag: Boolean = false
 
