@@ -84,7 +84,7 @@ class CompareFoodsPickerFragment : HiltBottomSheetImpl() {
         super.onViewCreated(view, savedInstanceState)
         // Click listeners are attached only when a user view model is present; otherwise the
         // button stays inert.
-        if (getMUserViewModel() != null) {
+        if (mUserViewModel != null) {
             setupListeners()
         }
     }
