@@ -404,7 +404,7 @@ class DatabaseViewModel @Inject constructor(
         if (country == null) {
             country = "PE"
         }
-        var fetchMacroArrayNull = companion.fetchMacroArrayNull(context)
+        var fetchMacroArrayNull: List<MacroPosition> = companion.fetchMacroArrayNull(context)
         val macroSortByCountryForMealItemName =
             fetchMacroSortByCountryForMealItemName[country]
         // The per-country order replaces the default array only when the map has an entry for that
@@ -468,7 +468,8 @@ class DatabaseViewModel @Inject constructor(
         activeJob?.cancel(null)
         activeJob = viewModelScope.launch(Dispatchers.IO) {
             // value2 shows the saved confirmation.
-            saveRecipe(this@DatabaseViewModel, value2, recipe)
+            // The package-level suspend saveRecipe (the companion one of the same name takes (recipe, flag)).
+            app.database.tab.saveRecipe(this@DatabaseViewModel, value2, recipe)
             withContext(Dispatchers.Main) { callback?.invoke(recipe) }
         }
     }
