@@ -20,6 +20,8 @@ import app.healthconnect2.UserRepository
 import app.nutrition.createfood.CreateFoodUIState
 import app.recipe.ui.CreateRecipeUIState
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.DraletoDatabase
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.MealDao
@@ -402,7 +404,7 @@ class DatabaseViewModel @Inject constructor(
         if (country == null) {
             country = "PE"
         }
-        var fetchMacroArrayNull = companion.fetchMacroArrayNull(context)
+        var fetchMacroArrayNull: List<MacroPosition> = companion.fetchMacroArrayNull(context)
         val macroSortByCountryForMealItemName =
             fetchMacroSortByCountryForMealItemName[country]
         // The per-country order replaces the default array only when the map has an entry for that
@@ -466,7 +468,8 @@ class DatabaseViewModel @Inject constructor(
         activeJob?.cancel(null)
         activeJob = viewModelScope.launch(Dispatchers.IO) {
             // value2 shows the saved confirmation.
-            saveRecipe(this@DatabaseViewModel, value2, recipe)
+            // The package-level suspend saveRecipe (the companion one of the same name takes (recipe, flag)).
+            app.database.tab.saveRecipe(this@DatabaseViewModel, value2, recipe)
             withContext(Dispatchers.Main) { callback?.invoke(recipe) }
         }
     }
@@ -589,6 +592,16 @@ class DatabaseViewModel @Inject constructor(
     /** Inserting a list of meal items into a meal (Room + Firestore). */
     val insertMealItemsUseCase: MealRepository
         get() = mealRepository
+
+    /** The user's custom servings (Firestore createdServings). */
+    val servingRepository = CustomServingRepository(FirebaseFirestore.getInstance(), FirebaseAuth.getInstance())
+
+    /** Taking back one logged item (DeleteMealItemCoroutine). */
+    val deleteMealItemUseCase = DeleteMealItemUseCase(mealRepository)
+
+    /** The text typed in the search box, under the name the list rows read (the same flow as searchText). */
+    val searchKeyword: MutableStateFlow<String>
+        get() = searchText
 
     /** A meal item picked to be added; consumers collect it. */
     val mealItemsFlow = MutableSharedFlow<MealItem>()
