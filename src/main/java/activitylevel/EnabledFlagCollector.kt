@@ -10,7 +10,7 @@ class EnabledFlagCollector(
     suspend fun collect() {
         // Calls source.c() only while the flag is false; otherwise does nothing.
         if (!enabledFlow.value) {
-            source.c()
+            source.hide()
         }
     }
 }

@@ -6,6 +6,6 @@ class IronKey(
     private val sheetState: SheetState,
 ) {
     suspend fun run() {
-        sheetState.b()
+        sheetState.expand()
     }
 }

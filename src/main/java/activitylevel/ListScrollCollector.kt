@@ -7,6 +7,6 @@ class ListScrollCollector(private val listState: SheetState) {
      * Returns once listState.b() returns, so callers need a coroutine.
      */
     suspend fun collectScroll() {
-        listState.b()
+        listState.expand()
     }
 }

@@ -13,7 +13,7 @@ class DelayedCallback(
      * Calls c(), waits 500 ms, then passes value to onValue before onDone.
      */
     suspend fun run() {
-        controller.c()
+        controller.hide()
         delay(500)
         onValue.invoke(value)
         onDone.invoke()

@@ -12,7 +12,7 @@ class DelayedInvoke(
      * Calls c() and waits 500 ms; cancellation during the wait skips onDone.
      */
     suspend fun run() {
-        controller.c()
+        controller.hide()
         delay(500)
         onDone.invoke()
     }

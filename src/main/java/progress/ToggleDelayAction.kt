@@ -11,9 +11,9 @@ class ToggleDelayAction(
      */
     suspend fun run() {
         if (enabled) {
-            controller.b()
+            controller.expand()
         } else {
-            controller.c()
+            controller.hide()
         }
     }
 

@@ -11,9 +11,9 @@ class ToggleRetryAction(
      */
     suspend fun run() {
         if (enabled) {
-            controller.b()
+            controller.expand()
         } else {
-            controller.c()
+            controller.hide()
         }
     }
 

@@ -7,8 +7,8 @@ import androidx.compose.material3.SheetState
  */
 suspend fun CheckInVisibilityAltEffect(isVisible: Boolean, sheetState: SheetState) {
     if (isVisible) {
-        sheetState.b()
+        sheetState.expand()
     } else {
-        sheetState.c()
+        sheetState.hide()
     }
 }

@@ -13,9 +13,9 @@ class SyncWeightSuspend(
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (useHealthConnect) {
-            source.b()
+            source.expand()
         } else {
-            source.c()
+            source.hide()
         }
     }
 }

@@ -9,8 +9,8 @@ suspend fun ToggleModeCoroutine(
 ) {
     // Each call runs exactly one of the two sheet actions.
     if (switch) {
-        toggler.b()
+        toggler.expand()
     } else {
-        toggler.c()
+        toggler.hide()
     }
 }

@@ -11,6 +11,6 @@ class RefreshCollector(
 ) : suspend (CoroutineScope) -> Unit {
 
 	override suspend fun invoke(scope: CoroutineScope) {
-		state.b()
+		state.expand()
 	}
 }

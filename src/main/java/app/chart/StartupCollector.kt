@@ -11,6 +11,6 @@ class StartupCollector(
 ) : suspend (CoroutineScope) -> Unit {
 
 	override suspend fun invoke(scope: CoroutineScope) {
-		state.f()
+		state.show()
 	}
 }

@@ -11,6 +11,6 @@ class SyncCollector(
 ) : suspend (CoroutineScope) -> Unit {
 
 	override suspend fun invoke(scope: CoroutineScope) {
-		state.e()
+		state.partialExpand()
 	}
 }

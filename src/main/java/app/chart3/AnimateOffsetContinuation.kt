@@ -13,7 +13,7 @@ fun animateOffset(
     targetValue: Float,
     durationMillis: Int,
 ): suspend CoroutineScope.() -> Unit = {
-    animatable.animateTo(targetValue, tween(durationMillis, easing = f0.A_2.a))
+    animatable.animateTo(targetValue, tween(durationMillis, easing = androidx.compose.animation.core.FastOutSlowInEasing))
 }
 
 fun AnimateOffsetContinuation(animatable: Animatable<Float, *>, targetValue: Float, durationMillis: Int, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = @Suppress("UNCHECKED_CAST") animateOffset(animatable as Animatable<Float, AnimationVector1D>, targetValue, durationMillis)

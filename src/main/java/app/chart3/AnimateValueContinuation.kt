@@ -13,7 +13,7 @@ fun animateValue(
     targetValue: Float,
     durationMillis: Int,
 ): suspend CoroutineScope.() -> Unit = {
-    animatable.animateTo(targetValue, tween(durationMillis, easing = f0.A_2.a))
+    animatable.animateTo(targetValue, tween(durationMillis, easing = androidx.compose.animation.core.FastOutSlowInEasing))
 }
 
 fun AnimateValueContinuation(animatable: Animatable<Float, *>, targetValue: Float, durationMillis: Int, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = @Suppress("UNCHECKED_CAST") animateValue(animatable as Animatable<Float, AnimationVector1D>, targetValue, durationMillis)

@@ -3,7 +3,7 @@ package app.chart3
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
-import f0.A_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 
 class DotRadiusAnimation(
     private val animatable: Animatable<Float, AnimationVector1D>,
@@ -18,7 +18,7 @@ class DotRadiusAnimation(
             targetValue = radius,
             animationSpec = tween(
                 durationMillis = 500,
-                easing = A_2.a
+                easing = FastOutSlowInEasing
             )
         )
     }

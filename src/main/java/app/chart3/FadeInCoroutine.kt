@@ -21,7 +21,7 @@ suspend fun fadeIn(
         targetValue = 1f,
         animationSpec = tween(
             durationMillis = 800,
-            easing = f0.A_2.a,
+            easing = androidx.compose.animation.core.FastOutSlowInEasing,
         ),
     )
 }

@@ -14,9 +14,9 @@ suspend fun floatAnimation(
     animatable: Animatable<Float, *>
 ) {
     // A damping ratio of 1 is critical damping, so the value settles without overshoot.
-    animatable.c(
+    animatable.animateTo(
         startValue,
-        f0.e_2.r(
+        androidx.compose.animation.core.spring(
             dampingRatio = 1f,
             stiffness    = 400f
         )

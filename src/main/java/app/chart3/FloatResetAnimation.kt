@@ -14,9 +14,9 @@ suspend fun floatResetAnimation(
     animatable: Animatable<Float, *>
 ) {
     // Same spring as floatAnimation: damping 1 gives no overshoot past the value.
-    animatable.c(
+    animatable.animateTo(
         startValue,
-        f0.e_2.r(
+        androidx.compose.animation.core.spring(
             dampingRatio = 1f,
             stiffness    = 400f
         )

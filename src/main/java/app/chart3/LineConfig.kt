@@ -15,7 +15,7 @@ class LineConfig(
     val showDots: Boolean = true,
     val dotColor: Color? = null,
     val dotRadius: Dp = 4.dp,
-    val dotBorderColor: Color? = Color(q1.r_2.e.toULong()),
+    val dotBorderColor: Color? = Color.White,
     val dotBorderWidth: Dp = 1.5.dp,
     val selectedDotColor: Color? = null,
     val selectedDotRadius: Dp,

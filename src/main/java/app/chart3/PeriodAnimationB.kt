@@ -3,7 +3,7 @@ package app.chart3
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
-import f0.A_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import java.time.LocalDate
 
 /**
@@ -14,7 +14,7 @@ suspend fun PeriodAnimationB(animatable: Animatable<Float, AnimationVector1D>, d
     animatable.animateTo(
         date.toEpochDay().toFloat(), animationSpec = tween(
             durationMillis = 800,
-            easing = A_2.a
+            easing = FastOutSlowInEasing
         )
     )
 }

@@ -5,7 +5,7 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
-import f0.A_2
+import androidx.compose.animation.core.FastOutLinearInEasing
 
 suspend fun AnimateOutAndSetFlag(
     animatable: Animatable<Float, AnimationVector1D>,
@@ -18,7 +18,7 @@ suspend fun AnimateOutAndSetFlag(
     val targetValue = -widthSource.floatValue
     val animSpec = tween<Float>(
         durationMillis = 150,
-        easing = A_2.c
+        easing = FastOutLinearInEasing
     )
     animatable.animateTo(
         targetValue = targetValue,

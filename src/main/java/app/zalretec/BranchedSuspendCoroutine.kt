@@ -7,8 +7,8 @@ import androidx.compose.material3.SheetState
  */
 suspend fun toggleState(isEnabled: Boolean, callback: SheetState) {
     if (isEnabled) {
-        callback.b()
+        callback.expand()
     } else {
-        callback.c()
+        callback.hide()
     }
 }

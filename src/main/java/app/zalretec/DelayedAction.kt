@@ -9,6 +9,6 @@ fun DelayedAction(
 ): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
     // Waits 250 ms, then calls scrollState before onFinished.
     delay(250)
-    scrollState.c()
+    scrollState.hide()
     onFinished()
 }

@@ -9,6 +9,6 @@ fun DelayedActionAlt(
 ): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
     // Same 250 ms wait and order as DelayedAction.
     delay(250)
-    scrollState.c()
+    scrollState.hide()
     onFinished()
 }

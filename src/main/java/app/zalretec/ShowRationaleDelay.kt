@@ -7,6 +7,6 @@ suspend fun ShowRationaleDelay(
     permissionState: SheetState
 ) {
     // Exactly one of the two calls runs, chosen by isGranted.
-    if (isGranted) permissionState.b()
-    else  permissionState.c()
+    if (isGranted) permissionState.expand()
+    else  permissionState.hide()
 }

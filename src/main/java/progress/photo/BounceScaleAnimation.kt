@@ -13,11 +13,11 @@ suspend fun bounceScaleAnimation(
         // after the first finishes.
         scaleAnimation.animateTo(
             1.2f,
-            tween(durationMillis = 300, easing = f0.A_2.a)
+            tween(durationMillis = 300, easing = androidx.compose.animation.core.FastOutSlowInEasing)
         )
         scaleAnimation.animateTo(
             1.0f,
-            tween(durationMillis = 300, easing = f0.A_2.a)
+            tween(durationMillis = 300, easing = androidx.compose.animation.core.FastOutSlowInEasing)
         )
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.material3.SheetState
 suspend fun CloseStateCoroutine(sheetController: SheetState, viewModel: ProgressTrackerViewModel, stateHolder: MutableState<PhotoViewUIState?>) {
     // The sheet is closed before publishing, so the CLOSE state is published only after c()
     // returns.
-    sheetController.c()
+    sheetController.hide()
     // A null holder value publishes null, not a closed state.
     viewModel.updatePhotoViewUiState(stateHolder.value?.copy(state = CheckInDialogState.CLOSE))
 }

@@ -9,5 +9,5 @@ import androidx.compose.material3.SheetState
  */
 suspend fun ToggleSheetStateCoroutine(stateHolder: MutableState<PhotoViewUIState?>?, sheetController: SheetState) {
     // A null holder, a null value and any non-OPEN state all take the c() branch.
-    if (stateHolder?.value?.state == CheckInDialogState.OPEN) sheetController.f() else sheetController.c()
+    if (stateHolder?.value?.state == CheckInDialogState.OPEN) sheetController.show() else sheetController.hide()
 }

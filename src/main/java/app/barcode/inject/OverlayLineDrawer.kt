@@ -35,7 +35,7 @@ class OverlayLineDrawer(
             // Only this exact tag draws the rect with the default blend mode.
             if (tag == "5opwhor0jPbkIyBN1HYumTdfxIe2") {
                 drawRoundRect(
-                    color = q1.r_2.j,
+                    color = androidx.compose.ui.graphics.Color.Transparent,
                     topLeft = Offset(x = offsetHorizontal, y = offsetVertical - paddingPx),
                     size = Size(width = sizePx, height = offsetPx),
                     cornerRadius = CornerRadius(x = cornerRadiusPx, y = cornerRadiusPx)
@@ -44,7 +44,7 @@ class OverlayLineDrawer(
                 // BlendMode.Clear erases the pixels under the rect, leaving a transparent window
                 // in the background.
                 drawRoundRect(
-                    color = q1.r_2.j,
+                    color = androidx.compose.ui.graphics.Color.Transparent,
                     topLeft = Offset(x = offsetHorizontal, y = offsetVertical - paddingPx),
                     size = Size(width = sizePx, height = offsetPx),
                     cornerRadius = CornerRadius(x = cornerRadiusPx, y = cornerRadiusPx),

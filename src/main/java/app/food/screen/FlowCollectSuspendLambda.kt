@@ -11,6 +11,6 @@ class FlowCollectSuspendLambda(
      * The scope argument is unused; this only calls c() on the flow.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        flow.c()
+        flow.hide()
     }
 }

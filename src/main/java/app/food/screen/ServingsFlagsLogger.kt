@@ -17,6 +17,6 @@ private class ServingsFlagsLogger(
         println("isServingsCreatedShown "+isServingsCreatedShown.value)
         println("isServingsCreatedToUpdateShown "+servingsCreatedToUpdate.value)
         // If both conditions are false, only the two prints happen.
-        if (isServingsCreatedShown.value || servingsCreatedToUpdate.value != null) stateHolder.b()
+        if (isServingsCreatedShown.value || servingsCreatedToUpdate.value != null) stateHolder.expand()
     }
 }

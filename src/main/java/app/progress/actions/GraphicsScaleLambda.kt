@@ -59,7 +59,7 @@ internal fun rememberCenterDotDrawLambda(dotSize: Dp, cornerRadius: Dp): (DrawSc
             val x = size.width - dotSizePx
             val y = (size.height - dotSizePx) / 2
             drawRoundRect(
-                color = q1.r_2.j,
+                color = androidx.compose.ui.graphics.Color.Transparent,
                 topLeft = Offset(x / 2, y),
                 size = Size(dotSizePx, dotSizePx),
                 cornerRadius = CornerRadius(cornerRadius.toPx(), cornerRadius.toPx())

@@ -11,7 +11,7 @@ class AnimateFloatAction(
     override suspend fun invoke(scope: CoroutineScope) {
         // The spec's leading arguments are fixed at 1000 and 0. Only the target differs between
         // calls.
-        val animSpec = f0.e_2.s(1000, 0, null, 6)
-        animatable.c(targetValue, animSpec)
+        val animSpec = androidx.compose.animation.core.tween<Float>(1000)
+        animatable.animateTo(targetValue, animSpec)
     }
 }

@@ -15,9 +15,9 @@ class ConditionalSourceRefresh(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         if (labels) {
-            archivedSources.b()
+            archivedSources.expand()
         } else {
-            archivedSources.c()
+            archivedSources.hide()
         }
     }
 }

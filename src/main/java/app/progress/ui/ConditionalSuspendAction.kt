@@ -10,7 +10,7 @@ class ConditionalSuspendAction(
     override suspend fun invoke(scope: CoroutineScope) {
         // When shouldWait is false, this returns at once without touching gate.
         if (shouldWait) {
-            gate.b()
+            gate.expand()
         }
     }
 }

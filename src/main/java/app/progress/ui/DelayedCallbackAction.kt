@@ -9,7 +9,7 @@ class DelayedCallbackAction(
     private val callback: () -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        task.c()
+        task.hide()
         // callback runs only after c() returns and a 200 ms delay elapses.
         delay(200L)
         callback.invoke()

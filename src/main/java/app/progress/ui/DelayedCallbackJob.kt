@@ -12,7 +12,7 @@ class DelayedCallbackJob(
     private val notes: () -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        cards.c()
+        cards.hide()
         // delay is cancellable, so cancelling here leaves c already run and notes skipped.
         delay(50L)
         notes()

@@ -9,7 +9,7 @@ class DelayedInvokeAction(
     private val action: () -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        task.c()
+        task.hide()
         // action runs only after c() returns and a 200 ms delay elapses.
         delay(200L)
         action()

@@ -11,7 +11,7 @@ class DelayedInvokeAction2(
     override suspend fun invoke(scope: CoroutineScope) {
         // onDone runs only after c() returns. If the coroutine is cancelled while suspended there,
         // onDone never runs.
-        delayer.c()
+        delayer.hide()
         onDone()
     }
 }

@@ -1,6 +1,7 @@
 package app.progress.ui
 
 import android.content.Context
+import androidx.compose.ui.graphics.asAndroidBitmap
 import utils.ViewUtils
 import app.support.MessageStateHolder
 import app.support.MessageType
@@ -19,8 +20,8 @@ class SaveImageAction(
     override suspend fun invoke(scope: CoroutineScope) {
         // No layer or a null bitmap ends the action with no save, message or callback.
         val layer = graphicsLayer ?: return
-        val bitmap = layer.j() ?: return
-        val androidBitmap = q1.A_2.l(bitmap)
+        val bitmap = layer.toImageBitmap() ?: return
+        val androidBitmap = bitmap.asAndroidBitmap()
         ViewUtils.saveBitmap(context, androidBitmap)
         // The message appears only when a holder is set. The save has already happened either way.
         val snackbar = snackbarState.value

@@ -1,6 +1,7 @@
 package app.progress.ui
 
 import android.content.Context
+import androidx.compose.ui.graphics.asAndroidBitmap
 import android.content.Intent
 import utils.ViewUtils
 import kotlinx.coroutines.CoroutineScope
@@ -15,8 +16,8 @@ class ShareImageSmsAction(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val layer = graphicsLayer ?: return
-        val bitmap = layer.j() ?: return
-        val androidBitmap = q1.A_2.l(bitmap)
+        val bitmap = layer.toImageBitmap() ?: return
+        val androidBitmap = bitmap.asAndroidBitmap()
         // !! throws NullPointerException if saving returns no uri, so the chooser and both
         // callbacks are skipped.
         val imageUri = ViewUtils.saveBitmap(context, androidBitmap)!!

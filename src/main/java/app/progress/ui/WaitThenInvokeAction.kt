@@ -6,7 +6,7 @@ class WaitThenInvokeAction(private val gate: SheetState, private val onComplete:
     override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope) = invoke()
     suspend operator fun invoke() {
         // If c throws or is cancelled, onComplete is skipped.
-        gate.c()
+        gate.hide()
         onComplete()
     }
 }

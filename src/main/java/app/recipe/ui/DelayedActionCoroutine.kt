@@ -11,7 +11,7 @@ class DelayedActionCoroutine(
     val viewModel: Ref.ObjectRef<DatabaseViewModel>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
-        sheetState.c()
+        sheetState.hide()
         // onSheetClosed runs only after the wait. It never runs if the coroutine is cancelled
         // during the delay.
         delay(400L)

@@ -10,7 +10,7 @@ import androidx.compose.material3.SheetState
  * view model bound to [onDismiss].
  */
 suspend fun dismissAfterDelay(sheetState: SheetState, onDismiss: Ref.ObjectRef<Any?>) {
-    sheetState.c()
+    sheetState.hide()
     // Pauses 400 ms before the reload. onDismiss.element must be a DatabaseViewModel, or the cast
     // throws.
     delay(400)

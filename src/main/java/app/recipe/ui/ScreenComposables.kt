@@ -48,7 +48,7 @@ class ScreenComposables(val index: Int) {
                             painterResource(2131233704),
                             "trash",
                             Modifier.size(23.dp),
-                            colorFilter = q1.k_2(q1.r_2.e, 5),
+                            colorFilter = androidx.compose.ui.graphics.ColorFilter.tint(androidx.compose.ui.graphics.Color.White),
                         )
                         // Trailing spacer of 20 keeps the icon off the row edge.
                         Spacer(Modifier.width(20.dp))
@@ -62,7 +62,7 @@ class ScreenComposables(val index: Int) {
                         painterResource(2131232485),
                         "",
                         Modifier.size(10.dp),
-                        colorFilter = q1.k_2(colorResource(2131100397), 5),
+                        colorFilter = androidx.compose.ui.graphics.ColorFilter.tint(colorResource(2131100397)),
                     )
                     Spacer(Modifier.width(6.dp))
                 }

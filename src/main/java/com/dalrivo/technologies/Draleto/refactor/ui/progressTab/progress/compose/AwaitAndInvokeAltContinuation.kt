@@ -9,7 +9,7 @@ import androidx.compose.material3.SheetState
  */
 class AwaitAndInvokeAltContinuation(val sheetState: SheetState, val action: () -> Unit) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        sheetState.c()
+        sheetState.hide()
         action.invoke()
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.material3.SheetState
  */
 class AwaitAndInvokeContinuation(val sheetState: SheetState, val action: () -> Unit) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        sheetState.c()
+        sheetState.hide()
         action.invoke()
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.material3.SheetState
 class ConditionalAwaitContinuation(val shouldRun: Boolean, val sheetState: SheetState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (shouldRun) {
-            sheetState.f()
+            sheetState.show()
         }
     }
 }

@@ -13,7 +13,7 @@ class ConditionalRefreshContinuation(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (shouldRun) {
-            sheetState.f()
+            sheetState.show()
         }
     }
 }

@@ -5,6 +5,6 @@ import androidx.compose.material3.SheetState
 fun DelayedCallbackEffect(delayer: SheetState, onFinished: () -> Unit): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
     // onFinished runs only after delayer.c() returns normally; if that call throws, the callback
     // is skipped.
-    delayer.c()
+    delayer.hide()
     onFinished()
 }

@@ -37,13 +37,13 @@ internal class ProgressComposableFactory(
                 val spirit3Modifier = Modifier
                     .fillMaxWidth(1f)
                     .height(60.dp)
-                    .background(q1.r_2.f, RectangleShape)
+                    .background(androidx.compose.ui.graphics.Color.Red, RectangleShape)
                     .padding(horizontal = 20.dp)
                 Box(modifier = spirit3Modifier, contentAlignment = Alignment.CenterEnd) {
                     Icon(
                         painter = painterResource(R.drawable.ic_spirit2),
                         contentDescription = null,
-                        tint = q1.r_2.e,
+                        tint = androidx.compose.ui.graphics.Color.White,
                     )
                 }
             }
