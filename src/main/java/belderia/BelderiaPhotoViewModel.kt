@@ -42,7 +42,7 @@ class BelderiaPhotoViewModel(
 
 
     // UI State
-    private val _isLoadingFlow = MutableStateFlow(false)
+    internal val _isLoadingFlow = MutableStateFlow(false)
     /**
      * The cast only narrows the type, so collectors still see every value written to
      * _isLoadingFlow.

@@ -3,7 +3,6 @@ package paywall
 import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.Observer
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.OnBoardingActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.MenuActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PaywallLosingBenefitsFragment

@@ -19,7 +19,7 @@ class BottomSheetScrollSetter(
         val bottomSheetBehavior: BottomSheetBehavior<*>? = this.sheet.bottomSheetBehavior
         // A sheet with no behavior is skipped silently.
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.N0 = this.skipCollapsed
+            bottomSheetBehavior.skipCollapsed = this.skipCollapsed
         }
     }
 }

@@ -18,12 +18,12 @@ suspend fun PagerScrollJob(state: PagerState, pagerState: LazyListState) {
         // Example: with dots 3..7 visible (five) and page 7, the target is 7 - 5 + 2 = 4.
         currentPage > lastVisible.index - 1 -> {
             // Si la página actual alcanza o supera el último visible, desplazamos hacia adelante
-            pagerState.f(currentPage - visibleCount + 2, 0)
+            pagerState.animateScrollToItem(currentPage - visibleCount + 2, 0) // guess: minified f(index, offset) taken as animateScrollToItem
         }
         currentPage <= firstVisibleIndex + 1 -> {
             // Si la página actual no pasa del primero visible + 1, desplazamos hacia atrás
             val target = if (currentPage - 1 < 0) 0 else currentPage - 1
-            pagerState.f(target, 0)
+            pagerState.animateScrollToItem(target, 0) // guess: minified f(index, offset) taken as animateScrollToItem
         }
     }
 }

@@ -65,7 +65,7 @@ import java.util.Locale
  */
 class DailyRecordSyncManager(
     private val mealsServices: MealsServices,
-    private val dailyPlanItemServices: DailyPlanItemServices,
+    internal val dailyPlanItemServices: DailyPlanItemServices,
     private val userStore: SessionManager2,
     private val dailyRecordsRemoteSync: MealLocalDataSource,
     private val exerciseRemoteSync: ExerciseLocalDataSource,

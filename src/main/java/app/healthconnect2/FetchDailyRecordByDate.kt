@@ -13,7 +13,7 @@ class FetchDailyRecordByDate(
         owner.uploadDailyRecordUpdate(
             date,
             true,
-            callFrom = "fetch_and_update_daily_record_remote_by_date"
+            "fetch_and_update_daily_record_remote_by_date"
         )
     }
 }

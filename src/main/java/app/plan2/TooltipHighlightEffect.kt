@@ -12,7 +12,7 @@ class TooltipHighlightEffect(
         Log.d("PlanScreen","launch effect tooltip - showHighlight")
         // The log line runs on every launch. c is called only when showHighlight is true.
         if (showHighlight) {
-            tooltipState.c(h0.v0_2.Default)
+            tooltipState.show(androidx.compose.foundation.MutatePriority.Default)
         }
     }
 }

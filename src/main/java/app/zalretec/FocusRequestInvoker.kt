@@ -1,6 +1,5 @@
 package app.zalretec
 
-import o1.y_2
 import androidx.compose.ui.focus.FocusRequester
 
 class FocusRequestInvoker(
@@ -8,10 +7,10 @@ class FocusRequestInvoker(
     val branch: Int
 ) : Function0<Unit> {
     private fun requestFocusPrimary() {
-        y_2.a(this.focusRequester)
+        this.focusRequester.requestFocus()
     }
     private fun requestFocusDefault() {
-        y_2.a(this.focusRequester)
+        this.focusRequester.requestFocus()
     }
     /**
      * Both branches make the same call, so branch does not change the outcome.

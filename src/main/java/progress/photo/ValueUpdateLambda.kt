@@ -1,11 +1,12 @@
 package progress.photo
 
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.graphics.asImageBitmap
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Picture
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
-import com.facebook.appevents.g_2
 import java.util.Date
 import app.weight.data.DateUtils
 
@@ -21,7 +22,7 @@ class ValueUpdateLambda(
         when (kind) {
             0 -> {
                 val coordinates = p1 as LayoutCoordinates
-                state.value = H1.B.g(coordinates, true)
+                state.value = coordinates.boundsInWindow(clipBounds = true)
                 kotlin.Unit
             }
             1 -> {
@@ -33,7 +34,7 @@ class ValueUpdateLambda(
                 val bitmap: Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 val canvas: Canvas = Canvas(bitmap)
                 canvas.drawPicture(graphicsLayerScope)
-                kotlin.Unit.also { state.value = q1.d_2(bitmap) }
+                kotlin.Unit.also { state.value = bitmap.asImageBitmap() }
             }
             2 -> {
                 val coordinates_1 = p1 as LayoutCoordinates

@@ -4,5 +4,5 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode.Ba
 
 suspend fun collectErrorState(fragment: BarcodeAndDraletoBelderiaFragment) {
     // Errors are collected regardless of lifecycle state, until the coroutine ends.
-    fragment.getSearchViewModel().errorStateFlow.collect(BarcodeFragmentCollector(fragment, 6))
+    fragment.searchViewModel.errorStateFlow.collect(BarcodeFragmentCollector(fragment, 6))
 }

@@ -4,5 +4,5 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode.Ba
 
 suspend fun collectFlashState(fragment: BarcodeAndDraletoBelderiaFragment) {
     // There is no lifecycle gating, so collection lasts until coroutine cancellation.
-    fragment.getSearchViewModel().flashStateFlow.collect(BarcodeFragmentCollector(fragment, 5))
+    fragment.searchViewModel.flashStateFlow.collect(BarcodeFragmentCollector(fragment, 5))
 }

@@ -8,6 +8,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode.Ba
 suspend fun observeWithRef(fragment: BarcodeAndDraletoBelderiaFragment, ref: kotlin.jvm.internal.u_2) {
     // Collection is gated on STARTED like the torch observer, and ref goes to
     // SwitchingFlowCollector along with the fragment.
-    fragment.getPhotoViewModel().switchingFlow.flowWithLifecycle(fragment.lifecycle, Lifecycle.State.STARTED)
+    fragment.photoViewModel.switchingFlow.flowWithLifecycle(fragment.lifecycle, Lifecycle.State.STARTED)
         .collect(SwitchingFlowCollector(fragment, ref, 3))
 }

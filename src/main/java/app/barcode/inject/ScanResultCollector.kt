@@ -4,5 +4,5 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode.Ba
 
 suspend fun collectScanResults(fragment: BarcodeAndDraletoBelderiaFragment) {
     // Scan results are collected even when the fragment is below STARTED.
-    fragment.getSearchViewModel().scanResultFlow.collect(BarcodeFragmentCollector(fragment, 4))
+    fragment.searchViewModel.scanResultFlow.collect(BarcodeFragmentCollector(fragment, 4))
 }

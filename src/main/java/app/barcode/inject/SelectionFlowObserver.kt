@@ -4,5 +4,5 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode.Ba
 
 suspend fun observeSelectionFlow(fragment: BarcodeAndDraletoBelderiaFragment) {
     // This is not lifecycle-gated, so it collects until the calling coroutine is cancelled.
-    fragment.getSearchViewModel().selectionFlow.collect(BarcodeFragmentCollector(fragment, 1))
+    fragment.searchViewModel.selectionFlow.collect(BarcodeFragmentCollector(fragment, 1))
 }

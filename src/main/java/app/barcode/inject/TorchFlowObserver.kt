@@ -7,6 +7,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode.Ba
 suspend fun observeTorchFlow(fragment: BarcodeAndDraletoBelderiaFragment) {
     // Collection stops when the lifecycle drops below STARTED and restarts on each return to
     // STARTED.
-    fragment.getPhotoViewModel().torchFlow.flowWithLifecycle(fragment.lifecycle, Lifecycle.State.STARTED)
+    fragment.photoViewModel.torchFlow.flowWithLifecycle(fragment.lifecycle, Lifecycle.State.STARTED)
         .collect(BarcodeFragmentCollector(fragment, 0))
 }

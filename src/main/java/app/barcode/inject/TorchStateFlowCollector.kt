@@ -4,5 +4,5 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode.Ba
 
 suspend fun collectTorchState(fragment: BarcodeAndDraletoBelderiaFragment) {
     // This is ungated, so it keeps collecting while stopped, until cancelled.
-    fragment.getSearchViewModel().torchStateFlow.collect(BarcodeFragmentCollector(fragment, 3))
+    fragment.searchViewModel.torchStateFlow.collect(BarcodeFragmentCollector(fragment, 3))
 }

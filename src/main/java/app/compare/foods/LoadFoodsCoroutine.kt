@@ -10,7 +10,7 @@ class LoadFoodsCoroutine(val activity: CompareFoodActivity) {
      */
     suspend fun loadFoods() {
 
-        val viewModel = activity.getDataViewModel()
+        val viewModel = activity.dataViewModel
         val list = viewModel.fetchDurationDailyRecords()
     }
 }

@@ -24,7 +24,7 @@ import app.weight.data.DateUtils
  */
 class ExerciseSyncUpdater(
     private val context: Context,
-    private val syncRepository: DailyRecordSyncManager,
+    internal val syncRepository: DailyRecordSyncManager,
     private val dailyRecordRepository: DailyRecordRepository2,
     private val userRepository : UserRepository,
 ) {

@@ -1,7 +1,6 @@
 package app.dailyrecord.sync2
 
 import app.healthconnect2.DailyRecordSyncManager
-import com.facebook.appevents.g_2
 
 import java.util.Date
 import app.weight.data.DateUtils
@@ -13,6 +12,6 @@ internal suspend fun invoke(dailyRecordSyncManager: DailyRecordSyncManager, sele
             dailyRecordSyncManager.uploadDailyRecordUpdate(
                 DateUtils.startOfDay(selectedDate),
                 true,
-                logPrefix = "update_single_exercise"
+                "update_single_exercise"
             )
         }

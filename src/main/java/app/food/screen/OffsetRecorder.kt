@@ -1,5 +1,6 @@
 package app.food.screen
 
+import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
@@ -15,10 +16,10 @@ class OffsetRecorder(
     val calendar: MultipleDaysCalendar
 ) : Function1<LayoutCoordinates, Unit> {
   override fun invoke(coords: LayoutCoordinates) {
-    val baseOffset = offsetState.value?.f(Offset.Zero) ?: Offset.Zero
+    val baseOffset = offsetState.value?.localToWindow(Offset.Zero) ?: Offset.Zero
     // Rects are stored relative to offsetState's coordinates. With no coordinates yet, Offset.Zero
     // leaves them unchanged.
-    val calendarPos = H1.B.g(coords, true).translate(-baseOffset.x, -baseOffset.y)
+    val calendarPos = coords.boundsInWindow(clipBounds = true).translate(-baseOffset.x, -baseOffset.y)
     // Appends on every call, so a day laid out repeatedly gets several entries.
     positions.add(calendar to calendarPos)
   }

@@ -17,8 +17,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class RepetitiveExerciseUpdater(
-    private val remoteRepository: DailyRecordSyncManager,
-    private val recordRepository: DailyRecordRepository2,
+    internal val remoteRepository: DailyRecordSyncManager,
+    internal val recordRepository: DailyRecordRepository2,
     private val userSource: UserRepository,
 ) {
     /**

@@ -1,7 +1,6 @@
 package app.meals.ui
 
 import androidx.compose.runtime.MutableState
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.NutrientUnit
 import java.util.ArrayList

@@ -9,7 +9,7 @@ class InitialStateCollector(
      * A null state selects one toolbar icon, any non-null value the other.
      */
     suspend fun run() {
-        activity.getOnBoardingViewModel().toolbarIconState.collect(
+        activity.onBoardingViewModel.toolbarIconState.collect(
             OnBoardingFlowCollector(
                 activity = activity,
                 kind = 1

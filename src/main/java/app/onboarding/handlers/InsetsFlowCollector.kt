@@ -9,7 +9,7 @@ class InsetsFlowCollector(
      * Each non-null event re-requests window insets; null emissions do nothing.
      */
     suspend fun run() {
-        activity.getOnBoardingViewModel().applyInsetsEvent.collect(
+        activity.onBoardingViewModel.applyInsetsEvent.collect(
             OnBoardingFlowCollector(
                 activity = activity,
                 kind = 2

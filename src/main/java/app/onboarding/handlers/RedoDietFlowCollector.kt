@@ -9,7 +9,7 @@ class RedoDietFlowCollector(
      * Handled events are reset to null, which this collector then ignores.
      */
     suspend fun run() {
-        activity.getOnBoardingViewModel().navigateDataEvent.collect(
+        activity.onBoardingViewModel.navigateDataEvent.collect(
             OnBoardingFlowCollector(
                 activity = activity,
                 kind = 3

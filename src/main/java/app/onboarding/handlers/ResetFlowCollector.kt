@@ -9,7 +9,7 @@ class ResetFlowCollector(
      * Kind 4 falls into the default branch: advance, then reset the event.
      */
     suspend fun run() {
-        activity.getOnBoardingViewModel().navigateNextEvent.collect(
+        activity.onBoardingViewModel.navigateNextEvent.collect(
             OnBoardingFlowCollector(
                 activity = activity,
                 kind = 4
