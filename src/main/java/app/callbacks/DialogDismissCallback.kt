@@ -10,11 +10,11 @@ class DialogDismissCallback(@JvmField val viewModel: FamilyPlanViewModel, @JvmFi
     override fun invoke(param: Any?) {
         when (variant) {
             0 -> {
-                param as o6.g_2
+                param as coil.compose.AsyncImagePainter.State.Success
                 viewModel.dialogVisible.postValue(false)
             }
             else -> {
-                param as o6.e_2
+                param as coil.compose.AsyncImagePainter.State.Error
                 viewModel.dialogVisible.postValue(false)
             }
         }

@@ -1,13 +1,13 @@
 package app.callbacks5
 
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import androidx.compose.foundation.pager.PagerState
 
 /**
- * Suspends until g finishes for the given index and state.
+ * Suspends until the pager's animated scroll to the given page finishes.
  */
-suspend fun IndexedSuspendJob(index: Int, state: u0.b_2) {
+suspend fun IndexedSuspendJob(index: Int, state: PagerState) {
     // 6 marks the trailing arguments as defaulted.
-    suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> u0.H_2.g(state, index, null, continuation, 6) }
+    state.animateScrollToPage(index)
 }
 
-fun IndexedSuspendJob(index: Int, continuation: kotlin.coroutines.Continuation<*>?, state: u0.b_2): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { IndexedSuspendJob(index, state) }
+fun IndexedSuspendJob(index: Int, continuation: kotlin.coroutines.Continuation<*>?, state: PagerState): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { IndexedSuspendJob(index, state) }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StartedWhileSubscribed
 
 // Emits START while there are subscribers; otherwise STOP after the stop timeout,
 // and STOP_AND_RESET_REPLAY_CACHE only after an endless wait.
-class SharingCommandCollector(private val config: StartedWhileSubscribed) :
+private class SharingCommandCollector(private val config: StartedWhileSubscribed) :
     suspend (FlowCollector<SharingCommand>, Int) -> Unit {
 
     override suspend fun invoke(currentCollector: FlowCollector<SharingCommand>, subscriptionCount: Int) {

@@ -7,9 +7,9 @@ import androidx.compose.runtime.MutableState
 class DismissibleBannerEffect(
     private val isDraggingMealItem: Boolean,
     private val isDismissing: Boolean,
-    private val bannerKeys: h1.s_2,
+    private val bannerKeys: androidx.compose.runtime.snapshots.SnapshotStateMap<String, Boolean>, // was h1.s_2: ActionRunner casts the same ids to SnapshotStateMap<String, Boolean>
     private val bannerKey: String,
-    private val onDismissed: MutableState,
+    private val onDismissed: MutableState<*>,
 ) {
     @Suppress("UNCHECKED_CAST")
     suspend fun run() {

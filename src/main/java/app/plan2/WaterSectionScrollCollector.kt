@@ -10,7 +10,7 @@ class WaterSectionScrollCollector(
     private val viewModel: Any,
     private val target: Any,
     private val scrollRequest: Any
-) : lm.l<Any?> {
+) : kotlinx.coroutines.flow.FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {

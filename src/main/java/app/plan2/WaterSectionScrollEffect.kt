@@ -6,7 +6,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 
 class WaterSectionScrollEffect(
-    private val scrollEvents: lm.j0_2<Unit>?,
+    private val scrollEvents: kotlinx.coroutines.flow.Flow<Unit>?,
     private val viewModel: PagerState,
     private val mealId: Int,
     private val listState: LazyListState,

@@ -99,6 +99,10 @@ object AppUtils {
         return result.toString()
     }
 
+    /** Only the digits of the text ("72 kg" gives "72"); unlike extractDecimals, no decimal mark is kept. */
+    @JvmStatic
+    fun extractDigits(text: String?): String = text.orEmpty().filter { it.isDigit() }
+
     /** True when the text holds a "/" (a fraction such as "1/2"). */
     @JvmStatic
     fun containsSlash(text: String?): Boolean = text?.contains('/') == true

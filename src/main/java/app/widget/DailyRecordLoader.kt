@@ -24,7 +24,7 @@ internal suspend fun loadDailyRecord(
     // A missing record and an error both produce a dummy, so the result is never null and errors
     // are not surfaced.
     return when (response) {
-        is Response.Success<*> -> response.data ?: DailyRecord.createDailyRecordDummy(
+        is Response.Success<*> -> response.data as DailyRecord? ?: DailyRecord.createDailyRecordDummy(
             Date(),
             user,
             context,
