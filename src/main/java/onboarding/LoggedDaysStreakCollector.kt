@@ -10,7 +10,7 @@ class LoggedDaysStreakCollector(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val fragment = this.fragment
-        val uiEventFlow = fragment.onBoardingViewModel.uiEventFlow
+        val uiEventFlow = fragment.onboardingViewModel.uiEventFlow
         val collector = UiEventCollector(fragment, 3)
         // Suspends until the flow completes or the caller's scope is cancelled; every event goes
         // to a collector built with mode 3.

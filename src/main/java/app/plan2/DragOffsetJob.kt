@@ -3,7 +3,7 @@ package app.plan2
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableState
-import app.drag.DragState
+import app.swipe.DragState
 
 class DragOffsetJob(
     private val offsetState: Animatable<Float, AnimationVector1D>,

@@ -4,7 +4,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
-import app.drag.DragState
+import app.swipe.DragState
 
 suspend fun hideItemAnimation(
     animatable: Animatable<Float, AnimationVector1D>,

@@ -7,5 +7,5 @@ import app.ui.callbacks.UiEventCollector
  */
 internal suspend fun observeDirtyState(root: TallariaVoiceDialog) {
         // Suspends until the flow completes or the calling coroutine is cancelled.
-        root.tallariaViewModel.dirtyState.collect(UiEventCollector(root, 9))
+        root.viewModel.dirtyState.collect(UiEventCollector(root, 9))
     }

@@ -33,7 +33,7 @@ import androidx.viewbinding.ViewBindings as ViewBindingFinder
 class LoggedDaysStreakFragment : BaseFragment() {
 
     var binding: FragmentWeekDaysListBinding? = null
-    private val onboardingViewModel by activityViewModels<OnBoardingViewModel>()
+    internal val onboardingViewModel by activityViewModels<OnBoardingViewModel>()
     private val dailyRecordViewModel by activityViewModels<PlanViewModel>()
 
     private val isBack by lazy { arguments?.getBoolean("isBack") ?: false }
