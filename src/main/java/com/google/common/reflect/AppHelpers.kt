@@ -177,8 +177,8 @@ fun ArrayList<Meal>.collectFoodsAndPlannerFoods(): ArrayList<Any?> {
     return items
 }
 
-fun ArrayList<Meal>.collectMealItemsFromMeals(): ArrayList<Any?> {
-    val mealItems = arrayListOf<Any?>()
+fun ArrayList<Meal>.collectMealItemsFromMeals(): ArrayList<com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem> {
+    val mealItems = arrayListOf<com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem>()
     forEach { meal ->
         mealItems.addAll(meal.fetchMealItems())
     }
