@@ -30,8 +30,7 @@ suspend fun loadFastingPlan(
             response.failure.printStackTrace()
             val message = context.getString(R.string.connection_error_message)
             // Every failure shows the same generic connection message, whatever its cause.
-            MessageStateHolder.showMessage(
-                fragment.messageState,
+            fragment.messageState.showMessage(
                 message = message,
                 type = MessageType.INFORMATION
             )

@@ -63,8 +63,7 @@ suspend fun openFastingProgress(
             // message.
             CrashReporter.getInstance().recordException(response.failure)
             val message = context.getString(R.string.connection_error_message)
-            MessageStateHolder.showMessage(
-                fragment.messageState,
+            fragment.messageState.showMessage(
                 message = message,
                 type = MessageType.INFORMATION
             )

@@ -27,7 +27,7 @@ class SaveImageAction(
         val snackbar = snackbarState.value
         if (snackbar != null) {
             val saveMessage = context.getString(2132019331)
-            snackbar.show(saveMessage, MessageType.POSITIVE)
+            snackbar.showMessage(saveMessage, MessageType.POSITIVE)
         }
         onSuccess("saveImage")
         onFailure("saveImage")
