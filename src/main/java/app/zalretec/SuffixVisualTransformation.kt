@@ -15,7 +15,8 @@ import androidx.compose.ui.unit.sp
  */
 public class SuffixVisualTransformation(public final val suffix: String, public final val negativeStart: Color, public final val negativeEnd: TextUnit, public final val valueFontSize: TextUnit, public final val suffixFontSize: TextUnit) : VisualTransformation {
     public override fun filter(text: AnnotatedString): TransformedText {
-        val fullText: String = am.p_2.V1(text.text, suffix, text.text)
+        // was am.p_2.V1(text, suffix, text): taken as substringBefore(delimiter, missingDelimiterValue) (guess; could be substringBeforeLast)
+        val fullText: String = text.text.substringBefore(suffix, text.text)
         val annotated: AnnotatedString.Builder = AnnotatedString.Builder().apply {
             val txt: String = fullText
             // "- -" is the placeholder shown while there is no value
