@@ -9,6 +9,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 data class DeleteMealItemAction(
     val mealItem: MealItem,
     val meal: Meal,
-) : DatabaseViewModel {
+) : Action { // was ": DatabaseViewModel", a view-model name on a dashboard action; joined to app.actions.Action
     override fun toString(): String = "DeleteMealItem(mealItem=$mealItem, meal=$meal)"
 }

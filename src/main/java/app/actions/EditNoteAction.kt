@@ -7,6 +7,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
  */
 data class EditNoteAction(
     val dailyRecord: DailyRecord,
-) : DatabaseViewModel {
+) : Action { // was ": DatabaseViewModel", a view-model name on a dashboard action; joined to app.actions.Action
     override fun toString(): String = "EditNote(dailyRecord=$dailyRecord)"
 }

@@ -7,6 +7,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Exer
  */
 data class ExerciseSelectedAction(
     val exercise: Exercise,
-) : DatabaseViewModel {
+) : Action { // was ": DatabaseViewModel", a view-model name on a dashboard action; joined to app.actions.Action
     override fun toString(): String = "ExerciseSelected(exercise=$exercise)"
 }

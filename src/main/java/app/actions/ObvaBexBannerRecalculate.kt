@@ -7,4 +7,4 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
  */
 data class ObvaBexBannerRecalculate(
     val dailyRecord: DailyRecord,
-) : DashboardEvent
+) : Action // was ": DashboardEvent"; DiaryActionDispatcher handles this recalculation as an Action
