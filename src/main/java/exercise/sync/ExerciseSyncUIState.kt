@@ -10,7 +10,7 @@ data class ExerciseSyncUIState(
     /**
      * Represents the state of the exercise details
      */
-    val state: ComposeHelpers,
+    val state: ComposeHelpers?,
     /**
      * Represents the exercise that is being synced
      */
