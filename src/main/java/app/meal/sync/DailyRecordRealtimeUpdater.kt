@@ -13,9 +13,11 @@ class DailyRecordRealtimeUpdater(
         // Exceptions from the upload become Response.Error, so callers get a Response either way.
         return try {
             val response = dailyRecordSource.uploadDailyRecordUpdate(
-                date = date,
-                throwToException = true,
-                traceOfCall = "update_daily_record_for_real_time_changes"
+                // Passed by position: DailyRecordSyncRepository names these (date,
+                // onlyInsertImageOrDraletoLoop, userID); the string is the call's trace tag.
+                date,
+                true,
+                "update_daily_record_for_real_time_changes"
             )
             // Success is rewrapped with the same data, and an Error is returned as the same
             // object.

@@ -51,7 +51,7 @@ import app.weight.data.DateUtils
 
 class FasticMainFragment : GetDailyRecordsMapContinuation() {
 
-    private var binding: FasticMainBinding? = null
+    var binding: FasticMainBinding? = null
     var currentFast: Fast? = null
     val viewModel by activityViewModels<FastingViewModel>()
     var showGoToPlanButton = false

@@ -48,11 +48,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 class SuccessFastingBottomSheet : SuccessFastingBottomSheetBase() {
 
-    private var binding: WaterFragmentBinding? = null
+    var binding: WaterFragmentBinding? = null
 
 
-    private var fast: Fast? = null
-    private val viewModel: FastingViewModel by activityViewModels()
+    var fast: Fast? = null
+    val viewModel: FastingViewModel by activityViewModels()
 
     private val lazyDelegate = lazy { viewModel.fasts.value }
 
