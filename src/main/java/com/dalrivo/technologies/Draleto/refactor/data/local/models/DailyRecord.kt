@@ -86,6 +86,13 @@ data class DailyRecord(
     fun fetchSyncExercise(): List<SyncExercise> = exercises.filterIsInstance<SyncExercise>()
 
     /**
+     * The record's recurrent (weekly repeated) exercises, as the exercise-level screens seed their
+     * search results with them (ExerciseSearchViewModel.setSearchResults takes ArrayList<Any>).
+     */
+    fun fetchRecurrentExercises(): ArrayList<Any> =
+        ArrayList(exercises.filterIsInstance<com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.RecurrentExercise>())
+
+    /**
      * Fills the extra nutrient targets the record lacks (fiber, sugars, sodium, salt, saturated,
      * trans fat and added sugars left null) from its calorie target and [user]; set ones stay.
      */

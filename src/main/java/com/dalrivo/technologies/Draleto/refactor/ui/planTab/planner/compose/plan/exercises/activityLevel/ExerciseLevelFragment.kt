@@ -41,7 +41,7 @@ class ExerciseLevelFragment : ExerciseLevelFragmentBase() {
             dailyRecord?.let {
                 // Once the shared search has been seeded elsewhere, later daily-record updates
                 // must not overwrite it.
-                if (levelViewModel.isUpdating) return@F0
+                if (levelViewModel.isUpdating) return@let
                 val ex = it.fetchRecurrentExercises()
                 levelViewModel.setSearchResults(
                     ex
