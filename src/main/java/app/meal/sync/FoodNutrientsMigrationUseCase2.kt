@@ -35,14 +35,14 @@ class FoodNutrientsMigrationUseCase2(
     val remoteRepository: MealRepository,
     mealRepository2: MealRepository2,
     dailyRecordRepository2: DailyRecordRepository2,
-    private val foodDataSource: SearchRepository,
-    private val loadingManager: BooleanStateHolder,
-    private val sharedPreferences: AppPreferences,
+    val foodDataSource: SearchRepository,
+    val loadingManager: BooleanStateHolder,
+    val sharedPreferences: AppPreferences,
     val localDataSource : DailyRecordSyncManager,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     val context: Context
 ) {
-    private var user: User? = null
+    var user: User? = null
 
     /**
      * Never returns Error. When the fetch fails or throws, the caller gets the original food back

@@ -44,7 +44,7 @@ import app.weight.data.DateUtils
  * onCreateViewHolder and both onBindViewHolder overloads together.
  */
 class MealPlanBuilderAdapter(
-    private val context: Context,
+    val context: Context,
     private val user: User,
     private var params: DailyRecordRecyclerParamaters,
     val onMealItemClick: MealPlanBuilderDayFragment,
@@ -53,7 +53,7 @@ class MealPlanBuilderAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val adapterItems = PlanItemList(ArrayList())
-    private var itemTouchHelper: F_2? = null
+    var itemTouchHelper: F_2? = null
 
     /**
      * Each lazy value is computed once, on first access, so later view model changes are not
