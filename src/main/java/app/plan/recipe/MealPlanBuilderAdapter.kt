@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.F_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.mealplan.MealPlanBuilderDayFragment
 import app.mealplan.MealPlanBuilderViewModel
@@ -53,7 +53,7 @@ class MealPlanBuilderAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val adapterItems = PlanItemList(ArrayList())
-    var itemTouchHelper: F_2? = null
+    var itemTouchHelper: ItemTouchHelper? = null
 
     /**
      * Each lazy value is computed once, on first access, so later view model changes are not

@@ -46,11 +46,11 @@ class MealTouchListener(
                     val currentTime = System.currentTimeMillis()
                     println("longPressTimeout ${ViewConfiguration.getLongPressTimeout()}")
                     println("dowonTime $downTime")
-                    // Every move after the hold reaches the system long-press timeout calls q on
+                    // Every move after the hold reaches the system long-press timeout calls startDrag on
                     // the item touch helper again.
                     if (currentTime - downTime >= ViewConfiguration.getLongPressTimeout()) {
                         println("Long press deduced from touch listener")
-                        adapter.itemTouchHelper?.q(viewHolder)
+                        adapter.itemTouchHelper?.startDrag(viewHolder)
                     }
                     true
                 }
