@@ -415,7 +415,7 @@ class FasticMainFragment : GetDailyRecordsMapContinuation() {
         viewModel.mediator?.let {
             it.observe(viewLifecycleOwner) {
                 // Below API 33 the observer does nothing.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return@G0
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return@observe
 
                 val isOneTime = isSuccessMode
                 if (!isOneTime) println("truuuue")
