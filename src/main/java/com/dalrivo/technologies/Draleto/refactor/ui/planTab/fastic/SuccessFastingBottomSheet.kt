@@ -214,11 +214,11 @@ class SuccessFastingBottomSheet : SuccessFastingBottomSheetBase() {
             val insetsListener = MultiCallback(this@SuccessFastingBottomSheet)
             ViewCompat.setOnApplyWindowInsetsListener(this.thumbnailContainer, insetsListener)
             // The index, 0 to 4, tells the shared listener which view was tapped.
-            continueBtn.setOnClickListener(SuccessSheetClickListener(this@SuccessFastingBottomSheet,0))
-            importFastBtn.setOnClickListener(SuccessSheetClickListener(this@SuccessFastingBottomSheet,1))
-            dateFrom.setOnClickListener(SuccessSheetClickListener(this@SuccessFastingBottomSheet,2))
-            dateTo.setOnClickListener(SuccessSheetClickListener(this@SuccessFastingBottomSheet,3))
-            dateTo1.setOnClickListener(SuccessSheetClickListener(this@SuccessFastingBottomSheet,4))
+            continueBtn.setOnClickListener(SuccessSheetClickListener(0, this@SuccessFastingBottomSheet))
+            importFastBtn.setOnClickListener(SuccessSheetClickListener(1, this@SuccessFastingBottomSheet))
+            dateFrom.setOnClickListener(SuccessSheetClickListener(2, this@SuccessFastingBottomSheet))
+            dateTo.setOnClickListener(SuccessSheetClickListener(3, this@SuccessFastingBottomSheet))
+            dateTo1.setOnClickListener(SuccessSheetClickListener(4, this@SuccessFastingBottomSheet))
         }
 
         setFragmentResultListener("ARGS_CALLBACK", SwitchedCallback(this,6))
