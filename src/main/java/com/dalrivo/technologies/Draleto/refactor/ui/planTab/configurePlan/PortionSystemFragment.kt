@@ -1,10 +1,10 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan
 
 import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
-import Cg.ObvaBexViewModel
+import app.sync.lambdas.ObvaBexViewModel
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import Wf.BasePlanFragment
-import Wf.ConfigurationPlanViewModel
+import ui.configureplan.ConfigurationPlanViewModel
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper

@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
-import Cg.ObvaBexViewModel
+import app.sync.lambdas.ObvaBexViewModel
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import extensions.setVisible
 import Wf.BaseRecommendationsFragment
-import Wf.ConfigurationPlanViewModel
+import ui.configureplan.ConfigurationPlanViewModel
 import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
 
 /**
