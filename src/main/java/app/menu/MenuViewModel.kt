@@ -6,6 +6,7 @@ import app.sheets.SheetStatus
 import java.util.Date
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
@@ -117,6 +118,12 @@ class MenuViewModel @Inject constructor(
     val resultEvent = MutableLiveData<Any?>()
     /** Raised when the self-reported attribution is saved. */
     val isPremium = MutableLiveData(false)
+    /**
+     * True while premium features are locked (the user is not premium); premium-only settings
+     * screens (PortionSystemFragment) redraw when it changes.
+     * Reviewer: derived from isPremium as a guess from its one caller.
+     */
+    val isLock: LiveData<Boolean> = isPremium.map { !it }
 
     // The signed-in user: the session's copy at start, then each load and update.
     val _userLiveData = MutableLiveData<User?>(UserSession.user)

@@ -57,6 +57,13 @@ class ConfigurationPlanViewModel : ViewModel() {
         isActive.value = active
     }
 
+    /** The configuration section last in focus (DEFAULT until a screen sets another). */
+    val lastFocusedCategory = MutableStateFlow(com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.ConfigurationCategory.DEFAULT)
+
+    fun updateLastFocusedCategory(category: com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.ConfigurationCategory) {
+        lastFocusedCategory.value = category
+    }
+
     /** The plan tab's name for setActive (it hides the diet setup before opening selectFoodsMenu). */
     fun setVisible(visible: Boolean) = setActive(visible)
 
