@@ -69,3 +69,7 @@ fun View.setDebouncedClick(intervalMs: Long = 500L, viewLifecycleOwner: Lifecycl
 /** ClickExtensions.setDebouncedClick under the name the account screens call it by. */
 fun setThrottledClickListener(intervalMs: Long, action: (View) -> Any?, view: View?, owner: LifecycleOwner) =
     ClickExtensions.setDebouncedClick(intervalMs, action, view, owner)
+
+/** ClickExtensions.setDebouncedClick under the name the banner list and onboarding food screen call it by. */
+fun onSafeClick(intervalMs: Long, action: (View) -> Any?, view: View?, owner: LifecycleOwner) =
+    ClickExtensions.setDebouncedClick(intervalMs, action, view, owner)

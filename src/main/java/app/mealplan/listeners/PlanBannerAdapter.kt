@@ -18,7 +18,7 @@ import app.ui.compose.CallbackDispatcher
 import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 import extensions.dpToPx
-import app.utils.onSafeClick
+import extensions.onSafeClick
 import extensions.setVisible
 import app.planner.tallaria.OnGlobalLayoutHandler
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
