@@ -59,7 +59,8 @@ class SuccessFastingBottomSheet : SuccessFastingBottomSheetBase() {
     init {
         // Activity-result registration has to happen before the fragment is created, so it sits in
         // init.
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), MultiCallback(14))
+        // MultiCallback takes any result (ActivityResultCallback<Any?>), so the Boolean callback forwards to it.
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted: Boolean -> MultiCallback(14).onActivityResult(granted) }
     }
 
 
