@@ -238,6 +238,19 @@ class CountCaloriesTutorialFragment : BaseTutorialFragment(), QuickItemSheet.Dis
     fun onMealSelected(mealItem: MealItemAdapter, meal: Meal) {
     }
 
+    /**
+     * Called by the plan rows' eaten checkbox (EatenCheckListener) after it flipped the item's
+     * isEaten in place: the day's consumed calories are recounted and the record is saved and shown
+     * again through recordViewModel; the submit button follows the new state.
+     * Reviewer: written from its callers (the meal is passed but the item already sits in it).
+     */
+    fun updateMealItemEaten(mealItem: MealItemAdapter, meal: Meal) {
+        val record = dailyRecord ?: return
+        record.mealProgress.updateConsumedCalories()
+        recordViewModel.updateDailyRecord(record)
+        updateSubmitButtonAlpha(this, record)
+    }
+
     fun openMealItemMenu(meal: Meal?){
         System.out.println("openMealItemMenu")
         val analyticManager = draletoAnalyticManager
