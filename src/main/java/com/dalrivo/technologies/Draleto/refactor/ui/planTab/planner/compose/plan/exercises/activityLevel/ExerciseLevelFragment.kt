@@ -15,6 +15,11 @@ import app.dialogs.SpinnerDialogFragment
 import app.planner.exerciselevel.ExerciseLevelFragmentBase
 import app.plan3.ExerciseSearchViewModel
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import app.planner.exerciselevel.ExerciseSettingsScreen
+import ui.theme.ColorPreview
 
 @AndroidEntryPoint
 class ExerciseLevelFragment : ExerciseLevelFragmentBase() {
@@ -70,6 +75,19 @@ class ExerciseLevelFragment : ExerciseLevelFragmentBase() {
     }
 
     private val levelViewModel : ExerciseSearchViewModel by activityViewModels()
+
+    /**
+     * The exercise settings screen in the app theme (ExerciseLevelFragmentContentLambda is the
+     * hand-driven form): nothing is drawn until the menu's user arrives, and a new user value
+     * redraws it.
+     */
+    @Composable
+    private fun ExerciseLevelFragmentContent() {
+        ColorPreview(false) {
+            val user by mMenuSharedViewModels.userLiveData.observeAsState()
+            user?.let { ExerciseSettingsScreen(it, this, levelViewModel, draletoAnalyticsManager) }
+        }
+    }
     private val exerciseViewModel : ConfigurationPlanViewModel by activityViewModels()
 
     var spinnerDialog: SpinnerDialogFragment? = null
