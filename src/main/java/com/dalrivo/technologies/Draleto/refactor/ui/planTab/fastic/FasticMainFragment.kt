@@ -51,7 +51,7 @@ import app.weight.data.DateUtils
 
 class FasticMainFragment : GetDailyRecordsMapContinuation() {
 
-    private var binding: FasticMainBinding? = null
+    var binding: FasticMainBinding? = null
     var currentFast: Fast? = null
     val viewModel by activityViewModels<FastingViewModel>()
     var showGoToPlanButton = false
@@ -415,7 +415,7 @@ class FasticMainFragment : GetDailyRecordsMapContinuation() {
         viewModel.mediator?.let {
             it.observe(viewLifecycleOwner) {
                 // Below API 33 the observer does nothing.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return@G0
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return@observe
 
                 val isOneTime = isSuccessMode
                 if (!isOneTime) println("truuuue")
