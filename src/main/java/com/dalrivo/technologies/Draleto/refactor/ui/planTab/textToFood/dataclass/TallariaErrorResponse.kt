@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField // guess: JsonField = Gson SerializedName (field names of the error body)
 
 /**
  * Every field is nullable, so an error body that lacks any key still maps to this class.
