@@ -13,8 +13,8 @@ internal suspend fun scrollToTargetKey(
     listState: LazyListState,
     targetKeyState: MutableState<String>,
 ) {
-    val index1 = listState.h()
-        .k.firstOrNull { it.l == targetKeyState.value }?.a
+    val index1 = listState.layoutInfo
+        .visibleItemsInfo.firstOrNull { it.key == targetKeyState.value }?.index
     Log.d("TargetKey", "scrollTo $index1")
     val safeIndex = index1
     // These three sections get a -70 dp offset, converted to px, in the final scroll; other keys
@@ -28,11 +28,11 @@ internal suspend fun scrollToTargetKey(
         }
     // With no item matching the key, targetKeyState keeps its value.
     if (safeIndex == null) return
-    listState.j(safeIndex)
+    listState.scrollToItem(safeIndex)
     // Esperar dos frames antes del desplazamiento final
     withFrameNanos { }
     withFrameNanos { }
-    listState.f(safeIndex,num1)
+    listState.animateScrollToItem(safeIndex,num1) // guess: f = animateScrollToItem (j = scrollToItem)
     // Cleared only after the final scroll, so a cancelled wait leaves the key set.
     targetKeyState.value = ""
 }

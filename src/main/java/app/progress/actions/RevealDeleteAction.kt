@@ -3,6 +3,8 @@ package app.progress.actions
 import android.util.Log
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableState
+import androidx.compose.animation.core.spring
+import app.swipe.DragState
 
 internal class RevealDeleteAction(
     private val revealDelete: Boolean,
@@ -10,7 +12,7 @@ internal class RevealDeleteAction(
     private val tag: String,
     private val animatable: Animatable<Float, *>,
     private val offset: Float,
-    private val swipeState: MutableState<PlanFragment>,
+    private val swipeState: MutableState<DragState>,
     private val deleteVisible: MutableState<Boolean>,
     private val swapVisible: MutableState<Boolean>
 ) {
@@ -22,8 +24,8 @@ internal class RevealDeleteAction(
         }
         Log.d(tag, "SwipeAction: Revealing DELETE button")
         // The negative target mirrors the positive one used for the swap reveal.
-        f0.d_2.c(animatable, -offset, f0.e_2.r(0f, 0f, null, 7), null, null, 12)
-        swipeState.value = PlanFragment.REVEALED
+        animatable.animateTo(-offset, spring())
+        swipeState.value = DragState.REVEALED
         deleteVisible.value = true
         swapVisible.value = false
     }

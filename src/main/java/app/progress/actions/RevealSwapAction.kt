@@ -3,6 +3,8 @@ package app.progress.actions
 import android.util.Log
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableState
+import androidx.compose.animation.core.spring
+import app.swipe.DragState
 
 internal class RevealSwapAction(
     private val revealSwap: Boolean,
@@ -10,7 +12,7 @@ internal class RevealSwapAction(
     private val tag: String,
     private val animatable: Animatable<Float, *>,
     private val offset: Float,
-    private val swipeState: MutableState<PlanFragment>,
+    private val swipeState: MutableState<DragState>,
     private val deleteVisible: MutableState<Boolean>,
     private val swapVisible: MutableState<Boolean>
 ) {
@@ -22,8 +24,8 @@ internal class RevealSwapAction(
         }
         Log.d(tag, "SwipeAction: Revealing SWAP button")
         // The positive target mirrors the negative one used for the delete reveal.
-        f0.d_2.c(animatable, offset, f0.e_2.r(0f, 0f, null, 7), null, null, 12)
-        swipeState.value = PlanFragment.REVEALED
+        animatable.animateTo(offset, spring())
+        swipeState.value = DragState.REVEALED
         deleteVisible.value = true
         swapVisible.value = false
     }

@@ -1,19 +1,19 @@
 package app.progress.chart
 
-import H.g_2
+import androidx.health.connect.client.units.TemperatureDelta
 import java.time.Instant
 
 class SkinTemperatureDelta(
     @JvmField val time: Instant,
-    @JvmField val delta: F3.U_2,
+    @JvmField val delta: TemperatureDelta,
 ) {
     /**
      * Both bounds are checked at construction against minDelta and maxDelta, which are -30.0 and
      * 30.0.
      */
     init {
-        g_2.c0(delta, minDelta, "delta")
-        g_2.d0(delta, maxDelta, "delta")
+        require(delta >= minDelta) { "delta must not be less than $minDelta, currently $delta." }
+        require(delta <= maxDelta) { "delta must not be more than $maxDelta, currently $delta." }
     }
 
     override fun equals(other: Any?): Boolean {
@@ -46,9 +46,9 @@ class SkinTemperatureDelta(
 
     companion object {
         @JvmField
-        val minDelta = F3.U_2(-30.0)
+        val minDelta = TemperatureDelta.celsius(-30.0)
 
         @JvmField
-        val maxDelta = F3.U_2(30.0)
+        val maxDelta = TemperatureDelta.celsius(30.0)
     }
 }

@@ -1,6 +1,6 @@
 package app.progress.ui
 
-import K1.Q0_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import androidx.compose.runtime.MutableState
@@ -11,20 +11,21 @@ class ClearTextAfterDelay(
     private val isEmpty: Boolean,
     private val inputController: SheetState,
     private val onDone: FocusRequester,
-    private val onClear: Q0_2?,
+    // guess: K1.Q0_2 = SoftwareKeyboardController, a() = hide()
+    private val onClear: SoftwareKeyboardController?,
     private val textState: MutableState<String>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (isEmpty) {
-            inputController.b()
-            // onDone runs only after b() returns and 200 ms have passed.
+            inputController.expand()
+            // onDone runs only after expand() returns and 200 ms have passed.
             delay(200L)
-            onDone.a()
+            onDone.requestFocus()
         } else {
             // Text is cleared before onClear runs, so onClear sees an empty value.
             textState.value = ""
-            onClear?.a()
-            inputController.c()
+            onClear?.hide()
+            inputController.hide()
         }
     }
 }

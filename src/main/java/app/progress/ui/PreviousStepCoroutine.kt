@@ -1,17 +1,16 @@
 package app.progress.ui
 
-import f0.G0_2
+import androidx.compose.animation.core.TweenSpec
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.pager.PagerState
-import androidx.compose.runtime.MutableIntState
 
 class PreviousStepCoroutine(
     private val stepper: PagerState,
-    private val onStep: G0_2
+    private val onStep: TweenSpec<Float>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Target is the current value minus one; at 0 this passes -1 to g.
-        val n = (stepper.d.g as MutableIntState).g() - 1
-        stepper.g(n, onStep)
+        val n = stepper.currentPage - 1
+        stepper.animateScrollToPage(n, animationSpec = onStep)
     }
 }

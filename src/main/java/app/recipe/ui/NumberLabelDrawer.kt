@@ -3,6 +3,10 @@ package app.recipe.ui
 import android.graphics.Paint
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.unit.dp
 
 fun NumberLabelDrawer(
     numbers: List<ParagraphNumber>,
@@ -12,16 +16,15 @@ fun NumberLabelDrawer(
 ) = { drawScope: DrawScope ->
     val paint = Paint().apply {
         isAntiAlias = true
-        color = q1.A_2.E(textColor)
+        color = Color(textColor.toULong()).toArgb()
         textAlign = Paint.Align.RIGHT
-        textSize = drawScope.K0(textStyle.a.b)
+        textSize = with(drawScope) { textStyle.fontSize.toPx() }
     }
     numbers.forEach { number ->
-        val canvas = q1.b_2.b(drawScope.q0().i())
+        val canvas = drawScope.drawContext.canvas.nativeCanvas
         canvas.drawText(
             "${number.index}.",
-            (drawScope.g() shr 32).toInt()
-                .let { java.lang.Float.intBitsToFloat(it) } - drawScope.o0(paddingFromRightPx),
+            drawScope.size.width - with(drawScope) { paddingFromRightPx.dp.toPx() },
             number.top + paint.textSize + 10,
             paint
         )

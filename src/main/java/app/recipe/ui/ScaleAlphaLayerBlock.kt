@@ -1,11 +1,11 @@
 package app.recipe.ui
 
-import q1.M_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.runtime.State
 
 // Both kinds apply the same scale and alpha to the graphics layer.
-fun ScaleAlphaLayerBlock(scale: State<Float>, alpha: State<Float>, kind: Int) = { graphicsLayer: M_2 ->
-    graphicsLayer.n(scale.value)
-    graphicsLayer.o(scale.value)
-    graphicsLayer.c(alpha.value)
+fun ScaleAlphaLayerBlock(scale: State<Float>, alpha: State<Float>, kind: Int) = { graphicsLayer: GraphicsLayerScope ->
+    graphicsLayer.scaleX = scale.value
+    graphicsLayer.scaleY = scale.value
+    graphicsLayer.alpha = alpha.value
 }

@@ -2,6 +2,7 @@ package app.recipe.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.TextRange
 
 /**
  * Mode 0 inserts pasted text; any other mode takes edits from the field.
@@ -13,20 +14,20 @@ class TextFieldChangeHandler(val onTextChanged: (String) -> Unit, val fieldValue
                 val pasted = p1 as String;
         val fieldValueCurrent = fieldValue.value as TextFieldValue;
 fieldValueCurrent.let { current ->
-                    val textValueCurrent = current.a;
-                    val selectionRange = current.b;
+                    val textValueCurrent = current.annotatedString;
+                    val selectionRange = current.selection;
 
                     // Text between the bounds g and f is replaced: "abcd" with bounds 1 and 3,
                     // pasting "XY", gives "aXYd" and the cursor ends at 3.
-                    val before = textValueCurrent.e.substring(0, U1.W_2.g(selectionRange));
-                    val after = textValueCurrent.e.substring(U1.W_2.f(selectionRange));
+                    val before = textValueCurrent.text.substring(0, selectionRange.min);
+                    val after = textValueCurrent.text.substring(selectionRange.max);
 
                     val updatedText = before + pasted + after;
 
                     val newCursor = before.length + pasted.length;
-                    val newSelection = U1.s_2.c(newCursor, newCursor);
+                    val newSelection = TextRange(newCursor, newCursor);
 
-                    val updatedValue = Z1.w_2.b(current, updatedText, newSelection, 4);// ⚠️ Aquí ya va el string reemplazado
+                    val updatedValue = current.copy(text = updatedText, selection = newSelection);// ⚠️ Aquí ya va el string reemplazado
 
                     lastText.value = updatedValue;
 
@@ -38,11 +39,11 @@ fieldValueCurrent.let { current ->
         // Stored on every change, selection included, but the callback fires only when the text
         // differs from lastText.
         fieldValue.value = newValue
-                val textChanged = (lastText.value as String?) != newValue.a.e
-                val annotated = newValue.a;
+                val textChanged = (lastText.value as String?) != newValue.annotatedString.text
+                val annotated = newValue.annotatedString;
 
-                lastText.value = annotated.e;
-                if (textChanged) onTextChanged(annotated.e)
+                lastText.value = annotated.text;
+                if (textChanged) onTextChanged(annotated.text)
             }
         }
     }
