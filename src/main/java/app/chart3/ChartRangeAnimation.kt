@@ -3,13 +3,14 @@ package app.chart3
 import kotlin.math.abs
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
  * Orquesta ambas animaciones (inicio y fin) en paralelo.
  * Si ambos valores ya están a menos de 1 de su destino, no anima.
  */
-suspend fun B.chartRangeAnimation(
+suspend fun CoroutineScope.chartRangeAnimation(
     startValue:    Animatable<Float, *>,
     startTarget:   Float,
     endValue:      Animatable<Float, *>,
@@ -17,8 +18,8 @@ suspend fun B.chartRangeAnimation(
     skipAnimation: MutableState<Boolean>,
     animationSpec: Int
 ) {
-    val diffStart = abs(startValue.d() - startTarget)
-    val diffEnd   = abs(endValue.d() - endTarget)
+    val diffStart = abs(startValue.value - startTarget)
+    val diffEnd   = abs(endValue.value - endTarget)
 
     // Animation is skipped only when both ends are under 1 from their targets; e.g. gaps 0.5 and
     // 0.9 skip, gaps 0.5 and 1.0 animate both.

@@ -25,6 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dalrivo.technologies.Draleto.R
+import theme.AppTextStyles
 
 /**
  * Declared on AnimatedVisibilityScope, so it can only be called inside AnimatedVisibility content.
@@ -51,7 +52,7 @@ fun AnimatedVisibilityScope.NutritionHeader() {
                     top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding() + 15.dp,
                     bottom = 20.dp
                 ),
-            style = titleTextStyle.copy(
+            style = AppTextStyles.titleStyle().copy(
                 color = colorResource(id = R.color.black1),
                 fontSize = 16.sp,
                 textAlign = TextAlign.Center
@@ -77,7 +78,7 @@ fun NutritionSectionTitle() {
         Spacer(modifier = Modifier.height(16.dp))
         BasicText(
             text = stringResource(R.string.plan_description_string),
-            style = captionTextStyle.copy(
+            style = AppTextStyles.captionStyle().copy(
                 color = colorResource(R.color.light_gray_text),
                 fontSize = 12.sp
             )
