@@ -3,7 +3,6 @@ package app.actions
 import app.plan.PlanViewModel
 import app.plan.banner.PlanUiState
 import app.weight.data.DateUtils
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,9 +10,9 @@ import java.util.Date
 import androidx.compose.runtime.MutableState
 
 internal class ObserveDailyRecordLambda(
-    private val viewModelState: MutableState,
+    private val viewModelState: MutableState<Any?>,
     private val repository: PlanViewModel,
-    private val outputState: MutableState,
+    private val outputState: MutableState<Any?>,
 ) : Function<Unit> {
     /**
      * Nothing is emitted if the state has no user or no daily record.
@@ -24,23 +23,22 @@ internal class ObserveDailyRecordLambda(
         val dailyRecord = state.dailyRecord ?: return
         val realRegistrationDate = dailyRecord.realRegistrationDate
         val currentID = DailyRecordModel.generateDailyRecordIDModel(Date(), user.userID)
-        val previousID = DailyRecordModel.generateDailyRecordIDModel(DateUtils.dateFromToday(-1), user.userID)
-        // Loads for today's or yesterday's record, or when the g_2 check on the registration date
+        val previousID = DailyRecordModel.generateDailyRecordIDModel(DateUtils.daysFromToday(-1), user.userID)
+        // Loads for today's or yesterday's record, or when the start-of-day check on the registration date
         // passes.
         if (dailyRecord.dailyRecordID == currentID ||
             dailyRecord.dailyRecordID == previousID ||
-            g_2
-                .S0(realRegistrationDate)
+            DateUtils
+                .startOfDay(realRegistrationDate)
                 .compareTo(DateUtils.startOfDay(DateUtils.addDays(1, Date()))) >= 0
         ) {
-            outputState.setValue(
+            outputState.value =
                 withContext(Dispatchers.IO) {
                     LoadDailyRecordLambda(repository, realRegistrationDate, user).invoke()
-                },
-            )
+                }
         } else {
             // Other records clear the output to an empty list.
-            outputState.setValue(emptyList<Any?>())
+            outputState.value = emptyList<Any?>()
         }
     }
 }

@@ -37,7 +37,7 @@ class MealTimeSetListener(
                 val date = calendar.time
                 // calendarState then gets a fresh Calendar instead of a changed copy of the held
                 // one, so the state sees a write.
-                mealNotification.setTime(date)  // Actualizar el objeto MealNotification
+                mealNotification.time = date  // Actualizar el objeto MealNotification
 
                 // Actualizar el calendarState para reflejar el cambio
                 calendarState.value = Calendar.getInstance().apply { time = date }
@@ -59,7 +59,7 @@ class MealTimeSetListener(
                 }
 
                 val date = calendar.time
-                mealNotification.setTime(date)  // Actualizar el objeto MealNotification
+                mealNotification.time = date  // Actualizar el objeto MealNotification
 
                 // Actualizar el calendarState para reflejar el cambio
                 calendarState.value = Calendar.getInstance().apply { time = date }
@@ -79,7 +79,7 @@ class MealTimeSetListener(
                 }
 
                 val date = calendar.time
-                mealNotification.setTime(date)  // Actualizar el objeto MealNotification
+                mealNotification.time = date  // Actualizar el objeto MealNotification
 
                 // Actualizar el calendarState para reflejar el cambio
                 calendarState.value = Calendar.getInstance().apply { time = date }
@@ -99,7 +99,7 @@ class MealTimeSetListener(
                 }
 
                 val date = calendar.time
-                mealNotification.setTime(date)  // Actualizar el objeto MealNotification
+                mealNotification.time = date  // Actualizar el objeto MealNotification
 
                 // Actualizar el calendarState para reflejar el cambio
                 calendarState.value = Calendar.getInstance().apply { time = date }
@@ -119,7 +119,7 @@ class MealTimeSetListener(
                 }
 
                 val date = calendar.time
-                mealNotification.setTime(date)  // Actualizar el objeto MealNotification
+                mealNotification.time = date  // Actualizar el objeto MealNotification
 
                 // Actualizar el calendarState para reflejar el cambio
                 calendarState.value = Calendar.getInstance().apply { time = date }

@@ -2,15 +2,16 @@ package app.navigation.fragment
 
 import android.content.Context
 import android.util.AttributeSet
-import i5.NavDestination
-import i5.Navigator
-import i5.e_2
+import androidx.navigation.FloatingWindow
+import androidx.navigation.NavDestination
+import androidx.navigation.Navigator
+import androidx.navigation.fragment.R.styleable as NavigatorAttrs
 
 /**
  * NavDestination que guarda el nombre de clase leído de sus atributos.
  */
-class DialogFragmentDestination(navigator: Navigator) :
-    NavDestination(navigator), e_2 {
+class DialogFragmentDestination(navigator: Navigator<out DialogFragmentDestination>) :
+    NavDestination(navigator), FloatingWindow {
 
     /**
      * Nombre de clase leído de los atributos, o null

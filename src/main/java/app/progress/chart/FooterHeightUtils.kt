@@ -1,0 +1,17 @@
+package app.progress.chart
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.Dp
+
+/**
+ * The app's small helpers for measured footer and card heights kept in compose state. Only the
+ * members the Kotlin callers use are written here.
+ */
+object FooterHeightUtils {
+
+    /** Stores [height] as the state's new value (callers pass the measured or the tallest height). */
+    @JvmStatic
+    fun updateHeight(height: Dp, state: MutableState<Dp>) {
+        state.value = height
+    }
+}
