@@ -45,9 +45,9 @@ class HandleClickHandler(
             val currentSteps = current?.preferences?.stepsPreferences?.target
             // Only the three preset goals map to a step option
             val matchedStep = when (currentSteps) {
-                TypesSteps.THREE_THOUSAND_STEPS.intValue.toLong() -> TypesSteps.THREE_THOUSAND_STEPS
-                TypesSteps.SIX_THOUSAND_STEPS.intValue.toLong() -> TypesSteps.SIX_THOUSAND_STEPS
-                TypesSteps.TEN_THOUSAND_STEPS.intValue.toLong() -> TypesSteps.TEN_THOUSAND_STEPS
+                TypesSteps.THREE_THOUSAND_STEPS.intValue -> TypesSteps.THREE_THOUSAND_STEPS
+                TypesSteps.SIX_THOUSAND_STEPS.intValue -> TypesSteps.SIX_THOUSAND_STEPS
+                TypesSteps.TEN_THOUSAND_STEPS.intValue -> TypesSteps.TEN_THOUSAND_STEPS
                 else -> null
             }
             progressViewModel.updateStepsGoal(

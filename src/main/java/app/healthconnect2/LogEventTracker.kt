@@ -193,6 +193,8 @@ class LogEventTracker @Inject constructor(
     fun logOpenedFrom(source: String) = log("openedFrom", "source" to source)
     fun logPlanDayChanged() = log("planDayChanged")
     fun logPlanWeekSwiped() = log("planWeekSwiped")
+    // Tap on a chevron of the plan's "others" cards (e.g. "steps"); event and key names are a guess.
+    fun logPlanOthersChevronTap(section: String) = log("planOthersChevronTap", "section" to section)
     fun logDateSelection(source: String) = log("dateSelection", "source" to source)
     fun logBlockedReason(reason: String) = log("blockedReason", "reason" to reason)
     fun logChartPeriod(period: String, widgetKey: Any?) = log("chartPeriod", "period" to period, "widget" to widgetKey)
