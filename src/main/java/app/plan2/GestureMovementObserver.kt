@@ -28,10 +28,11 @@ internal class GestureMovementObserver(
     private val mealItemState: MutableState<MealItem?>,
     private val onMealSelect: MutableState<(MealItem) -> Unit>
 ) {
-    suspend fun observe(scope: AwaitPointerEventScope) {
+    // The pointer scope is the receiver, since its suspend calls are restricted to it.
+    suspend fun AwaitPointerEventScope.observe() {
         // requireUnconsumed = false so the press is still seen when another handler already
         // consumed the down event.
-        scope.awaitFirstDown(requireUnconsumed = false)
+        awaitFirstDown(requireUnconsumed = false)
         var isCancelled = false
         val startTime = System.currentTimeMillis()
         val longPressJob = if (enabled) {
@@ -48,7 +49,7 @@ internal class GestureMovementObserver(
             do {
                 // The Initial pass lets this observer read movement before child handlers can
                 // consume it.
-                val dragEvent = scope.awaitPointerEvent(PointerEventPass.Initial)
+                val dragEvent = awaitPointerEvent(PointerEventPass.Initial)
                 if (!isCancelled) {
                     val currentChange = dragEvent.changes.firstOrNull()
                     if (currentChange != null) {
@@ -72,14 +73,14 @@ internal class GestureMovementObserver(
 
                 // A second read in the Final pass records whether any handler consumed the change.
                 // A consumed gesture is never treated as a tap.
-                val finalEvent = scope.awaitPointerEvent(PointerEventPass.Final)
+                val finalEvent = awaitPointerEvent(PointerEventPass.Final)
                 if (finalEvent.changes.any { it.isConsumed }) isConsumed = true
             } while (dragEvent.changes.any { it.pressed })
 
             longPressJob?.cancel()
             val duration = System.currentTimeMillis() - startTime
             // A short, unmoved and unconsumed press counts as a tap on the meal item
-            if (!isCancelled && !isConsumed && duration < scope.viewConfiguration.longPressTimeoutMillis) {
+            if (!isCancelled && !isConsumed && duration < viewConfiguration.longPressTimeoutMillis) {
                 // Only an IDLE swipe state selects the item, so a press on a swiped row selects
                 // nothing.
                 when (swipeStateFlow.value) {
