@@ -1,22 +1,21 @@
 package app.window
 
-import U5.a_2
 import android.graphics.Rect
 
 /**
  * Holds the window bounds together with the display density.
  */
 class WindowMetrics(
-    @JvmField val bounds: a_2,
+    @JvmField val bounds: Bounds,
     @JvmField val density: Float
 ) {
-    constructor(rect: Rect, density: Float) : this(a_2(rect), density)
+    constructor(rect: Rect, density: Float) : this(Bounds(rect), density)
 
     /**
      * Builds a new Rect on every call, so callers can change the result without touching the
      * stored bounds.
      */
-    fun getBounds(): Rect = android.graphics.Rect(bounds.a, bounds.b, bounds.c, bounds.d)
+    fun getBounds(): Rect = android.graphics.Rect(bounds.left, bounds.top, bounds.right, bounds.bottom)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -2,14 +2,15 @@ package app.navigation.fragment
 
 import android.content.Context
 import android.util.AttributeSet
-import i5.NavDestination
-import i5.Navigator
+import androidx.navigation.NavDestination
+import androidx.navigation.Navigator
+import androidx.navigation.fragment.R.styleable as NavigatorAttrs
 
 /**
  * NavDestination que guarda el nombre de clase leído de sus atributos.
  */
 class FragmentDestination(
-    navigator: Navigator
+    navigator: Navigator<out FragmentDestination>
 ) : NavDestination(navigator) {
 
     /**
