@@ -22,16 +22,16 @@ class ActivityViewModelLookup(
      */
     override fun invoke(): Any = when (selector) {
         0 -> fragment.requireActivity().viewModelStore
-        2 -> fragment.requireActivity().getDefaultViewModelProviderFactory()
-        1 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
+        2 -> fragment.requireActivity().defaultViewModelProviderFactory
+        1 -> fragment.requireActivity().defaultViewModelCreationExtras
         3 -> fragment.requireActivity().viewModelStore
-        4 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-        5 -> fragment.requireActivity().getDefaultViewModelProviderFactory()
+        4 -> fragment.requireActivity().defaultViewModelCreationExtras
+        5 -> fragment.requireActivity().defaultViewModelProviderFactory
         6 -> fragment.requireActivity().viewModelStore
-        7 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-        8 -> fragment.requireActivity().getDefaultViewModelProviderFactory()
+        7 -> fragment.requireActivity().defaultViewModelCreationExtras
+        8 -> fragment.requireActivity().defaultViewModelProviderFactory
         9 -> fragment.requireActivity().viewModelStore
-        10 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-        else -> fragment.requireActivity().getDefaultViewModelProviderFactory()
+        10 -> fragment.requireActivity().defaultViewModelCreationExtras
+        else -> fragment.requireActivity().defaultViewModelProviderFactory
     }
 }
