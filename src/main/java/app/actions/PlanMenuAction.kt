@@ -1,19 +1,19 @@
 package app.actions
 
 import android.Manifest
-import android.app.ActivityOptions
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.core.app.ActivityOptionsCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.bottomsheet2.OnboardingNotificationBottomSheet
 import app.plan.PlanViewModel
-import app.ui.bindings.ObjectDelegate
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderActivity
 
 /**
@@ -23,12 +23,12 @@ import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuil
 class PlanMenuAction : Function0 <Unit> {
     val handleNotch: Int
     val planViewModel: PlanViewModel
-    val viewModelLogEventsPlan: e.l?
+    val viewModelLogEventsPlan: ComponentActivity?
     val currentActivity: Context
 
     constructor(
         planViewModel: PlanViewModel,
-        viewModelLogEventsPlan: e.l?,
+        viewModelLogEventsPlan: ComponentActivity?,
         currentActivity: Context,
     ) {
         handleNotch = 1
@@ -40,7 +40,7 @@ class PlanMenuAction : Function0 <Unit> {
     constructor(
         currentActivity: Context,
         planViewModel: PlanViewModel,
-        viewModelLogEventsPlan: e.l?,
+        viewModelLogEventsPlan: ComponentActivity?,
     ) {
         handleNotch = 0
         this.currentActivity = currentActivity
@@ -105,8 +105,8 @@ class PlanMenuAction : Function0 <Unit> {
                 logEventTracker.logMealPlanBuilderEntryPoint("banner")
                 val context = viewModelLogEventsPlan
                     ?: return 
-                val options = ObjectDelegate.ofCustomAnimation(
-                    2130772053, 2130772064, context
+                val options = ActivityOptionsCompat.makeCustomAnimation(
+                    context, 2130772053, 2130772064
                 )
                 val intent =
                     Intent(
@@ -119,7 +119,7 @@ class PlanMenuAction : Function0 <Unit> {
                 )
                 // The launch uses currentActivity, while the animation options are built from
                 // viewModelLogEventsPlan.
-                currentActivity.startActivity(intent, (options.delegate as ActivityOptions).toBundle())
+                currentActivity.startActivity(intent, options.toBundle())
             }
         }
     }
