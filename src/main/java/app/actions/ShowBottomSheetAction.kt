@@ -3,7 +3,7 @@ package app.actions
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
-import app.constants.AppConstants2
+import app.control.AppConstants2
 import app.referral.ui.ReferralBottomSheetFragment
 import app.util3.AppUtils
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
@@ -17,8 +17,8 @@ class ShowBottomSheetAction(
         // source.
         if (payload is String?) {
             val act = activity as? FragmentActivity
-            // Nothing is shown if the activity is not a FragmentActivity or L() returns true.
-            if (act == null || act.supportFragmentManager.L()) return
+            // Nothing is shown if the activity is not a FragmentActivity or its state is already saved.
+            if (act == null || act.supportFragmentManager.isStateSaved) return
             val fragment = ReferralBottomSheetFragment().apply {
                 arguments = Bundle().apply { putString("ARGS_SOURCE", payload) }
             }
@@ -27,7 +27,7 @@ class ShowBottomSheetAction(
             // Any other payload is cast to Meal; a non-Meal throws ClassCastException.
             val meal = payload as Meal
             val act = activity as? FragmentActivity
-            if (act == null || act.supportFragmentManager.L()) return
+            if (act == null || act.supportFragmentManager.isStateSaved) return
             AppUtils.createLogItemSheet(meal, AppConstants2.FOR_YOU, false)
                 .show(act.supportFragmentManager, "LOGITEMBOTTOMSHEET")
         }
