@@ -33,7 +33,7 @@ class NotificationToggleHandler(
             // off always works. Switching on without permission only launches the request, and the
             // state stays off in this call.
             if ((hasPermission && isSupported) || enabledState.value) {
-                (notificationPrefs.value as WeightNotificationPreferences).setEnabled(!enabledState.value)
+                (notificationPrefs.value as WeightNotificationPreferences).isEnabled = !enabledState.value
                 enabledState.value = !enabledState.value
 
                 params.notificationViewModel!!.updateWeightNotification(notificationPrefs.value as WeightNotificationPreferences)
@@ -46,7 +46,7 @@ class NotificationToggleHandler(
                 requestNotificationPermission(context, permissionHelper, params, permissionRequester)
             }
             if ((hasPermission && isSupported) || enabledState.value) {
-                (notificationPrefs.value as WaterNotificationPreferences).setEnabled(!enabledState.value)
+                (notificationPrefs.value as WaterNotificationPreferences).isEnabled = !enabledState.value
                 enabledState.value = !enabledState.value
 
                 params.notificationViewModel!!.updateWaterNotification(notificationPrefs.value as WaterNotificationPreferences)

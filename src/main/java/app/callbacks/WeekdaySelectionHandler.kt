@@ -20,18 +20,18 @@ class WeekdaySelectionHandler(
         when (kind) {
             0 -> {
                 (notificationState.value as WeightNotificationPreferences)
-                    .setActiveWeekdays(days)
+                    .weekdays = days
                 // The preferences are changed in place before this, so the update call below sends
                 // the object already carrying the new days. The selected days state holds the same
                 // list instance.
                 selectedDaysState.value = days
-                params.notificationViewModel.updateWeightNotificationPreferences(notificationState.value as WeightNotificationPreferences)
+                params.notificationViewModel!!.updateWeightNotificationPreferences(notificationState.value as WeightNotificationPreferences)
             }
             else -> {
                 (notificationState.value as BodyMeasuresNotificationPreferences)
-                    .setActiveWeekdays(days)
+                    .weekdays = days
                 selectedDaysState.value = days
-                params.notificationViewModel.updateBodyMeasuresNotificationPreferences(notificationState.value as BodyMeasuresNotificationPreferences)
+                params.notificationViewModel!!.updateBodyMeasuresNotificationPreferences(notificationState.value as BodyMeasuresNotificationPreferences)
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
-import unnamed.baseTextStyle
+import theme.baseTextStyle
 
 /**
  * Text chosen by isSweep; colour switches on whether the fast is active.
