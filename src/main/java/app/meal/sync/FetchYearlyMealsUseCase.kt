@@ -1,8 +1,8 @@
 package app.meal.sync
 
-import app.core.errorResponse
+import support.util.errorResponse
 import app.healthconnect2.DailyRecordRepository2
-import app.repository.MealRepository
+import app.healthconnect2.MealRepository
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
