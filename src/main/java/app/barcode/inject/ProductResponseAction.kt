@@ -18,16 +18,16 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.Search
         // Both branches run identical steps, so i does not change the behaviour.
         when (i) {
             0 -> {
-                fragment.barcodeViewModel.searching = false
-                fragment.barcodeViewModel.setBarcode(response.barcode)
+                fragment.barcodeViewModel.isScanning = false
+                fragment.barcodeViewModel.setScannedBarcode(response.barcode)
                 fragment.searchViewModel.setLoading(true)
                 // searching is cleared and the barcode stored before the scanned food is returned
                 // to the fragment.
                 BarcodeAndDraletoBelderiaFragment.returnScannedFood(fragment, response)
             }
             else -> {
-                fragment.barcodeViewModel.searching = false
-                fragment.barcodeViewModel.setBarcode(response.barcode)
+                fragment.barcodeViewModel.isScanning = false
+                fragment.barcodeViewModel.setScannedBarcode(response.barcode)
                 fragment.searchViewModel.setLoading(true)
                 BarcodeAndDraletoBelderiaFragment.returnScannedFood(fragment, response)
             }
