@@ -9,10 +9,10 @@ class MealCallbackHandler(private val listener: ActionDispatcher, private val ki
         // Kind 0 and any kind above 2 both set the paywall source; a value of the wrong type
         // throws ClassCastException.
         when (kind) {
-            0 -> listener.setComesFrom(value as PayWallSource)
-            1 -> listener.onFastSelected(value as Fast)
-            2 -> listener.onMealItemSelected(value as MealItem)
-            else -> listener.setComesFrom(value as PayWallSource)
+            0 -> listener.navigateToPaywall(value as PayWallSource)
+            1 -> listener.openFast(value as Fast)
+            2 -> listener.openFood(value as MealItem)
+            else -> listener.navigateToPaywall(value as PayWallSource)
         }
     }
 }
