@@ -3,8 +3,7 @@ package mapping
 import android.content.ContentResolver
 import android.content.res.Resources
 import android.net.Uri
-import C6.e_2
-import y6.m_2
+import coil.request.Options
 import okhttp3.HttpUrl
 import java.io.File
 import java.nio.ByteBuffer
@@ -17,14 +16,15 @@ class DataMapper(
      * kind picks the conversion. Any kind outside 0–4 parses data as a String into a Uri. A data
      * value of the wrong type throws ClassCastException.
      */
-    fun map(data: Any, options: m_2): Any? {
+    fun map(data: Any, options: Options): Any? {
         when (kind) {
             0 -> return ByteBuffer.wrap(data as ByteArray)
 
             // Maps a file path URI to a File.
             1 -> {
                 data as Uri
-                if (e_2.c(data)) return null
+                // Asset URIs (file:///android_asset/...) are not plain files.
+                if (data.scheme == "file" && data.pathSegments.firstOrNull() == "android_asset") return null
                 val scheme = data.scheme
                 // A missing scheme counts as a file URI, e.g. "/sdcard/a.jpg".
                 val isFileUri = scheme == null || scheme == "file"
@@ -47,7 +47,7 @@ class DataMapper(
 
             // Maps a resource id to an android.resource URI.
             3 -> {
-                val context = options.a
+                val context = options.context
                 val resourceId = (data as Number).toInt()
                 return try {
                     // Validate that the resource ID resolves for the package.
@@ -66,7 +66,7 @@ class DataMapper(
                     if (data.authority.isNullOrBlank()) return null
                     if (data.pathSegments.size != 2) return null
                     val packageName = data.authority ?: ""
-                    val packageManager = options.a.packageManager
+                    val packageManager = options.context.packageManager
                     // An unknown package throws PackageManager.NameNotFoundException, which is not
                     // caught here.
                     val packageResources = packageManager.getResourcesForApplication(packageName)
