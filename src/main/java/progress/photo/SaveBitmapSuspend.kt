@@ -4,6 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.delay
 import app.share.ShareHelper
 import utils.ViewUtils
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 
 suspend fun saveBitmapSuspend(
@@ -13,7 +14,7 @@ suspend fun saveBitmapSuspend(
 ) {
     delay(500L)
 
-    val bitmap = q1.A_2.l(graphicsLayer.j())
+    val bitmap = graphicsLayer.toImageBitmap().asAndroidBitmap()
     // A null URI returns early, so onSuccess(false) and sharing are both skipped.
     val photoUri = ViewUtils.bitmapToUri(context, bitmap) ?: return
 
