@@ -1,12 +1,12 @@
 package activitylevel
 
 import androidx.lifecycle.Observer
-import app.extensions.isSafeToNavigate
 import extensions.showLoading
 import app.navigation.resolveFragmentBinding
 import app.plan.PlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import utils.ViewUtils
 
 /**
  * Observer for plan screen events
@@ -36,10 +36,10 @@ internal class DailyRecordObserver(
             else -> {
                 value as Boolean
                 // Pops only when isSafeToNavigate allows it; loading is hidden either way.
-                if (composeParams.fragment.isSafeToNavigate(composeParams.fragment)) {
-                    composeParams.fragment.resolveFragmentBinding().popBackStack()
+                if (ViewUtils.isSafeToNavigate(composeParams.fragment!!, composeParams.fragment!!)) {
+                    composeParams.fragment!!.resolveFragmentBinding().popBackStack()
                 }
-                composeParams.fragment.showLoading(false)
+                composeParams.fragment!!.showLoading(false)
             }
         }
     }

@@ -1,0 +1,11 @@
+package app.navigation
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
+
+/** The NavController that hosts this fragment (callers pop or navigate up with it). */
+fun Fragment.resolveFragmentBinding(): NavController = findNavController()
+
+/** Same as [Fragment.resolveFragmentBinding], for callers passing the fragment. */
+fun resolveFragmentBinding(fragment: Fragment): NavController = fragment.findNavController()
