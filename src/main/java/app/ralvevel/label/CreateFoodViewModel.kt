@@ -44,9 +44,6 @@ class CreateFoodViewModel @Inject constructor(
     private val _currentStep = MutableStateFlow<String?>(null)
     val currentStep: StateFlow<String?> = _currentStep.asStateFlow()
 
-    /** The merged estimate of the last scan, null until one succeeds or after an error. */
-    val estimateResult = MutableStateFlow<com.dalrivo.technologies.Draleto.refactor.data.modelsViews.foodScan.FoodScanEstimateResponse?>(null)
-
     /** The running estimate; a new one cancels the previous one. */
     var estimateJob: Job? = null
 
