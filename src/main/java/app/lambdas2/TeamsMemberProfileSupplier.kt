@@ -46,18 +46,18 @@ class TeamsMemberProfileSupplier(
 
                 val window = dialog.getWindow()
                 if (window != null) {
-                    BaseUtils.setupDialogWindow(
+                    BaseUtils.setWindowBackgroundColor(
                         0,
                         window
                     )
                 }
                 dialog.show()
 
-                val dialogTitle = dialog.findViewById<TextView>(R.id.dialog_title)
-                val dialogEdittext = dialog.findViewById<EditText>(R.id.dialog_edittext)
-                val acceptButton = dialog.findViewById<Button>(R.id.btn_primary_button)
-                val cancelButton = dialog.findViewById<Button>(R.id.btn_secondary_button)
-                val dialogDescription = dialog.findViewById<TextView>(R.id.dialog_Description)
+                val dialogTitle = dialog.findViewById<TextView>(R.id.dialog_title)!!
+                val dialogEdittext = dialog.findViewById<EditText>(R.id.dialog_edittext)!!
+                val acceptButton = dialog.findViewById<Button>(R.id.btn_primary_button)!!
+                val cancelButton = dialog.findViewById<Button>(R.id.btn_secondary_button)!!
+                val dialogDescription = dialog.findViewById<TextView>(R.id.dialog_Description)!!
 
                 dialogTitle.setText(fragment.getString(R.string.my_team_report_user))
                 dialogEdittext.setHint("")
