@@ -7,6 +7,7 @@ import app.paywall.ProviderSwitch
 import utils.ViewUtils
 import app.share.ShareHelper
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 
 /** Saves the captured layer as an image and passes it to [ShareHelper], reported as "whatsapp". */
@@ -23,13 +24,13 @@ class ShareImageWhatsAppAction(
         // with neither callback called.
         val act = activity ?: return
         val layer = graphicsLayer ?: return
-        val bitmap = layer.j() ?: return
-        val androidBitmap = q1.A_2.l(bitmap)
+        val bitmap = layer.toImageBitmap()
+        val androidBitmap = bitmap.asAndroidBitmap()
         val imageUri = ViewUtils.saveBitmap(context, androidBitmap) ?: return
         // Two separate ProviderSwitch instances are built with the same value, 15.
         val whatsappProvider = ProviderSwitch(15)
         val packageChooserTitle = ProviderSwitch(15)
-        ShareHelper.shareImage(composeView, act, imageUri, whatsappProvider, packageChooserTitle)
+        ShareHelper.shareToWhatsApp(composeView, act, imageUri, { whatsappProvider() }, { packageChooserTitle() })
         onSuccess("whatsapp")
         onFailure("whatsapp")
     }
