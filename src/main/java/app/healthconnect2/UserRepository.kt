@@ -137,6 +137,21 @@ class UserRepository @Inject constructor(
         Response.Error(e)
     }
 
+    /**
+     * Uploads [measure] into the user's document, under its id in the "bodyMeasures" subcollection
+     * (a later upload of the same id replaces it). Guess: the subcollection name is not named by
+     * any caller.
+     */
+    suspend fun uploadZalreTec(measure: ZalreTec): Response<Boolean> = try {
+        val document = userDocument() ?: throw Failure.UserSessionsError("No user")
+        val measures = document.collection("bodyMeasures")
+        val measureDocument = if (measure.id.isEmpty()) measures.document() else measures.document(measure.id)
+        measureDocument.set(measure).await()
+        Response.Success(true)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
     /** Stores the measures (a history read elsewhere); ones with the same id are replaced. */
     suspend fun insertBodyMeasures(measures: List<ZalreTecImmutable>) =
         zalreTecDataSource.insertAll(measures.map { it.toZalreTec() })

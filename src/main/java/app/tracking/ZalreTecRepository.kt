@@ -35,7 +35,7 @@ class ZalreTecRepository(
                 // Once the save succeeded, a failed fetch still returns Success, with an empty
                 // list.
                 val resultList = when (val res = remoteSource.getBodyMeasures(0L, end)) {
-                    is Response.Success<*> -> res.data
+                    is Response.Success -> res.data
                     is Response.Error -> emptyList()
                 }
                 Response.Success(resultList)
