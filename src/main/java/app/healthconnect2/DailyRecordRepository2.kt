@@ -7,6 +7,9 @@ import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.DraletoDatabase
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.DailyPlanItemServices
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.TemplateData
+import com.google.firebase.firestore.DocumentSnapshot
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.DailyRecordDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.SingleExerciseDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.SyncExerciseDao
@@ -345,6 +348,19 @@ class DailyRecordRepository2 @Inject constructor(
             .collection("repetitiveExercisePreferences").document(repetitiveExerciseUid)
             .delete().await()
         Response.Success(true)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
+    /**
+     * A shared template's document, `Usuarios/{owner}/sharedTemplates/{id}` (the collection
+     * DailyPlanItemServices reads and writes), owner and id taken from [templateData].
+     */
+    suspend fun fetchTemplateDocument(templateData: TemplateData): Response<DocumentSnapshot> = try {
+        val document = firestore.collection("Usuarios").document(templateData.userId)
+            .collection(DailyPlanItemServices.TEMPLATES).document(templateData.documentId)
+            .get().await()
+        Response.Success(document)
     } catch (e: Exception) {
         Response.Error(e)
     }

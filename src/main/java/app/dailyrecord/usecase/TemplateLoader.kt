@@ -2,6 +2,7 @@ package app.dailyrecord.usecase
 
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.UserRepository
+import app.healthconnect2.fetchTemplate
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.TemplateData
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.share.dataclass.DailyrecordTemplate
@@ -19,7 +20,7 @@ class TemplateLoader(
         return try {
             val response = repository.fetchTemplate(templateData)
             when (response) {
-                is Response.Success<*> -> Response.Success(response.data)
+                is Response.Success -> Response.Success(response.data)
                 is Response.Error -> Response.Error(response.failure)
             }
         } catch (e: Exception) {
