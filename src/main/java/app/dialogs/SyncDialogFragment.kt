@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.activityViewModels
-import app.dispatch3.ActionHandler
+import adapters.FragmentObserver
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
@@ -15,7 +15,7 @@ import com.dalrivo.technologies.Draleto.databinding.OnBoardingBinding
 
 /**
  * Non-cancelable dialog that refreshes menu data when started and reacts to operationStatus
- * through ActionHandler variant 8.
+ * through FragmentObserver case 25 (the case that handles a SyncDialogFragment).
  */
 class SyncDialogFragment : BaseDialogFragment() {
     companion object {
@@ -67,7 +67,7 @@ class SyncDialogFragment : BaseDialogFragment() {
 
     override fun setupObservers() {
         // Tied to the view lifecycle, so the observer goes away with the view.
-        profileViewModel.operationStatus.observe(viewLifecycleOwner, ActionHandler(this,8))
+        profileViewModel.operationStatus.observe(viewLifecycleOwner, FragmentObserver(this, 25))
 
 
     }
