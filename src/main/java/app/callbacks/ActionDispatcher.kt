@@ -8,18 +8,13 @@ import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
 import android.widget.Button
-import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import app.plan.banner.ModalReactivePremium
 import coach.CoachChatViewModel
 import coach.chat.ui.ChatUiState
-import coach.chat.ui.CoachChatSource
 import app.feature.screens.CoachMenuLogEffect
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet
@@ -30,45 +25,20 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.OnBoardingActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.MenuActivity
-import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeIngredientUiState
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.ralveVelWithLabel.CreateFoodWithPhotoFragment
-import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.ralveVelWithLabel.RalveVelWithPhotoFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.draletoCoach.DraletoCoachFragment
-import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
-import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.WidgetLibrary
-import app.database.tab.DatabaseViewModel
-import app.bottomsheet.FastDurationDialog
-import dialogs.FastDurationObserver
-import fasting.FastingViewModel
-import melnomex.AppFeature
-import helpers.applyActivitySession
-import helpers.applyFragmentSession
-import helpers.launchWithCallback
 import kotlin.jvm.internal.Ref
-import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import menu.MenuActionCallback
 import paywall.PaywallViewModel
 import app.plan.PlanFragmentAction
 import app.database.migrations.AppPreferences
 import app.recipe.RecipeDescriptionViewModel
-import search.SearchStateUpdate
-import app.healthconnect2.AuthRepository
-import services.SessionStateListener
-import app.healthconnect.UserSession
 import app.paywall.AvailableProduct
-import subscriptions.ImproveHelpState
 import app.paywall.SelectedFirstComparator
-import uistate.UiLambda
-import utils.AppUtils
-import androidx.compose.foundation.pager.PagerState
-import androidx.compose.runtime.MutableFloatState
-import androidx.compose.runtime.MutableIntState
 
 /**
  * One callable that runs the branch chosen by kind, casting first and second to the types that
@@ -101,15 +71,6 @@ class ActionDispatcher(val first: Any?, val second: Any?, val kind: Int) :
                         days?.let { cp.draletoAnalyticsmanager?.logBannerReactivateTap(it, "settings") }
                         cp.planViewModel?.onAction(ModalReactivePremium("settings"))
                     }
-                    Unit
-                }
-
-            2 ->
-                run {
-                    (first as CoroutineScope).launch(
-                        Dispatchers.Main,
-                        block = SaveFavoritePlannerFoodAction(second as Fragment, null),
-                    )
                     Unit
                 }
 
@@ -151,34 +112,6 @@ class ActionDispatcher(val first: Any?, val second: Any?, val kind: Int) :
                     Unit
                 }
 
-            11 ->
-                run {
-                    (first as RalveVelWithPhotoFragment).activity?.let { host ->
-                        host.setResult(
-                            Activity.RESULT_OK,
-                            Intent().apply { putExtra("ARGS_FOOD", second as Food) },
-                        )
-                    }
-                    (first as RalveVelWithPhotoFragment).activity?.finish()
-                    Unit
-                }
-
-            12 ->
-                run {
-                    val result = first as ActivityResult
-                    val frag = second as RalveVelWithPhotoFragment
-                    // A missing result or extra is posted as an empty barcode.
-                    val barcode = result.data?.getStringExtra("ARGS_BARCODE") ?: ""
-                    frag.databaseViewModel.thirdSearchLive.postValue(Pair(true, barcode))
-                    // The pending flag is cleared once the barcode has been handed to the search.
-                    frag.isBarcodePending = false
-                    println(
-                        "putExtra ${frag.activity
-                            ?.intent
-                            ?.getBooleanExtra("IS_NEW_BARCODE", false)}",
-                    )
-                }
-
             13 ->
                 run {
                     val selected = second as ProductBillingClient?
@@ -210,15 +143,6 @@ class ActionDispatcher(val first: Any?, val second: Any?, val kind: Int) :
                     Unit
                 }
 
-            15 ->
-                run {
-                    @Suppress("UNCHECKED_CAST")
-                    val cb = first as (Boolean) -> Unit
-                    val ui = second as ImproveHelpState
-                    // Passes the opposite of the current selection, so each tap toggles it.
-                    cb(!ui.isSelected)
-                }
-
             16 ->
                 run {
                     val scope = first as Ref.ObjectRef<*>
@@ -237,8 +161,6 @@ class ActionDispatcher(val first: Any?, val second: Any?, val kind: Int) :
                         }
                     Unit
                 }
-
-            17 -> (first as AuthRepository).firebaseAuth.removeAuthStateListener(second as SessionStateListener)
 
             18 ->
                 run {
@@ -297,21 +219,6 @@ class ActionDispatcher(val first: Any?, val second: Any?, val kind: Int) :
                     action()
                 }
 
-            21 ->
-                run {
-                    val dialog = first as FastDurationDialog
-                    val fast = second as Fast
-                    // viewLifecycleOwner throws when there is no view, so the observer is only
-                    // attached while the view exists.
-                    if (dialog.view != null) {
-                        ((dialog.viewModel.value as FastingViewModel).getFastData(fast)).observe(
-                            dialog.viewLifecycleOwner,
-                            FastDurationObserver(dialog, 1),
-                        )
-                    }
-                    Unit
-                }
-
             22 ->
                 run {
                     val user = first as User
@@ -319,62 +226,6 @@ class ActionDispatcher(val first: Any?, val second: Any?, val kind: Int) :
                     // The premium flag is set on the user object and in the plan view model.
                     user.isPremium = true
                     activity.planViewModel.updatePremiumStatus(true)
-                    Unit
-                }
-
-            23 ->
-                run {
-                    val activity = first as MenuActivity
-                    @Suppress("UNCHECKED_CAST")
-                    val state = second as State<UiLambda>
-                    val user = activity.mainViewModel.user.value
-                    // A user that is not loaded yet is let through the same way as a premium user.
-                    if (user == null || user.isPremium) {
-                        Navigation.findNavController(activity, R.id.nav_host_container)
-                            .navigate(
-                                R.id.coachChatFragment,
-                                null,
-                                NavOptions.Builder()
-                                    .setRestoreState(true)
-                                    .setPopUpTo(R.id.categoryDialogCalendarFragment, false, true)
-                                    .build(),
-                            )
-                        activity.melnoMexManager.markFeatureUsed(AppFeature.COACH)
-                        activity.mainViewModel.updateMenuState(UiLambda.copyOf(state.value))
-                    } else {
-                        launchWithCallback(
-                            activity,
-                            Intent(activity.applicationContext, PayWallActivity::class.java).apply {
-                                putExtra("SHOW_CUSTOM_PAYWALL", "CUSTOM_PAYWALL_DRALETO_COACH")
-                                putExtra("ARGS_SOURCE", CoachChatSource.CENTRAL)
-                            },
-                            MenuActionCallback(activity, 10),
-                            "DRALETO_COACH",
-                            2,
-                        )
-                        // The feature is marked used on the paywall path as well.
-                        activity.melnoMexManager.markFeatureUsed(AppFeature.COACH)
-                    }
-                    Unit
-                }
-
-            24 ->
-                run {
-                    val activity = second as e.l?
-                    val fragment = first as Fragment?
-                    if (fragment != null) {
-                        // A fragment takes precedence; the activity session is used only when no
-                        // fragment is given.
-                        applyFragmentSession(fragment, UserSession.ADD_INGREDIENT)
-                    } else {
-                        applyActivitySession(activity, UserSession.ADD_INGREDIENT)
-                    }
-                    val sheet = AppUtils.createLogItemSheet(null, null, false, null, 1738)
-                    // With neither a fragment manager nor a FragmentActivity, the branch returns
-                    // Unit without showing the sheet.
-                    val manager = fragment?.parentFragmentManager ?: (activity as? FragmentActivity)?.supportFragmentManager ?: return@run
-                    sheet.show(manager, "addingIgridients")
-                    android.util.Log.d("CreateRecipe", "OnOpenAddIngridient")
                     Unit
                 }
 
@@ -392,16 +243,6 @@ class ActionDispatcher(val first: Any?, val second: Any?, val kind: Int) :
                     fragment.permissionLauncher.launch(onboarding, null)
                 }
 
-            26 ->
-                run {
-                    val query = first as String?
-                    val vm = second as DatabaseViewModel
-                    // A null query changes nothing and logs nothing.
-                    query?.let { vm.setSearchState(SearchStateUpdate(it)) }
-                    query?.let { vm.analytics.trackEvent("search", it) }
-                    Unit
-                }
-
             27 ->
                 run {
                     (first as CoachChatViewModel).setUiState((second as ChatUiState).copy(photoSelected = null))
@@ -413,6 +254,10 @@ class ActionDispatcher(val first: Any?, val second: Any?, val kind: Int) :
                     (first as CoroutineScope).launch(block = CoachMenuLogEffect(second as CoachChatViewModel, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                     Unit
                 }
+
+            // Kinds whose classes do not exist yet are in ActionDispatcherPending.kt.
+            2, 11, 12, 15, 17, 21, 23, 24, 26 ->
+                throw IllegalArgumentException("ActionDispatcher: kind $kind is in ActionDispatcherPending.kt")
 
             else ->
                 run {
