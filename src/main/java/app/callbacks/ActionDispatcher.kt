@@ -255,8 +255,8 @@ class ActionDispatcher(val first: Any?, val second: Any?, val kind: Int) :
                     Unit
                 }
 
-            // Kinds whose classes do not exist yet are in ActionDispatcherPending.kt.
-            2, 11, 12, 15, 17, 21, 23, 24, 26 ->
+            // Library kinds and kinds whose classes do not exist yet are in ActionDispatcherPending.kt.
+            2, 3, 4, 8, 9, 11, 12, 15, 17, 21, 23, 24, 26 ->
                 throw IllegalArgumentException("ActionDispatcher: kind $kind is in ActionDispatcherPending.kt")
 
             else ->

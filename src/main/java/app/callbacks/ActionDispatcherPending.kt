@@ -1,11 +1,16 @@
 /*
- * Cases of app.callbacks.ActionDispatcher that are not in the build yet, moved here verbatim so
- * that ActionDispatcher itself compiles once its remaining cases do. They wait on classes that
- * exist nowhere: 2 SaveFavoritePlannerFoodAction, 11/12 RalveVelWithPhotoFragment, 15
- * subscriptions.ImproveHelpState, 17 services.SessionStateListener (and app.healthconnect2
- * AuthRepository with its firebaseAuth), 21 dialogs.FastDurationObserver, 23 uistate.UiLambda and
- * menu.MenuActionCallback (helpers.launchWithCallback), 24 helpers.applyFragmentSession /
- * applyActivitySession and utils.AppUtils, 26 search.SearchStateUpdate.
+ * Cases of app.callbacks.ActionDispatcher that are not in the build yet, moved here verbatim so that
+ * ActionDispatcher can compile. Library code R8 merged into the class (the build uses the real
+ * library for it): kinds 3 and 4 (Compose UI outline / composition-local lookups on graphics-layer
+ * nodes) and 8 (Compose runtime slot-table search for a composition's nodes). Kind 9 is the app's
+ * widget-pager page-size lambda, but it is written on pager and unit internals under minified
+ * names (u0.b_2, h2.f_2, A7.m_2) that are not mapped to public API yet.
+ *
+ * Also kinds that wait on classes that exist nowhere: 2 SaveFavoritePlannerFoodAction, 11/12
+ * RalveVelWithPhotoFragment, 15 subscriptions.ImproveHelpState, 17 services.SessionStateListener
+ * (and app.healthconnect2.AuthRepository with its firebaseAuth), 21 dialogs.FastDurationObserver, 23
+ * uistate.UiLambda and menu.MenuActionCallback (helpers.launchWithCallback), 24
+ * helpers.applyFragmentSession / applyActivitySession and utils.AppUtils, 26 search.SearchStateUpdate.
  */
 package app.callbacks
 
@@ -92,6 +97,94 @@ class ActionDispatcherPending(val first: Any?, val second: Any?, val kind: Int) 
      */
     override fun invoke(): Any =
         when (kind) {
+            3 ->
+                run {
+                    val outline = (first as h0.z_2).u
+                    val scope = second as J1.J_2
+                    (first as h0.z_2).z = outline.a(scope.d.g(), scope.layoutDirection, scope)
+                }
+
+            4 ->
+                run {
+                    @Suppress("UNCHECKED_CAST")
+                    (first as Ref.ObjectRef<Any?>).element = J1.l.h(second as h0.a0_2, H1.l0_2.a)
+                }
+
+            8 ->
+                run {
+                    // Finds the group or slot holding the target, then collects the nodes from there.
+                    val reader = (first as i1.e_2).d
+                    val table = reader.c
+                    val cursor = table.h()
+                    var positions: i1.j_2? = null
+                    try {
+                        var index = 0
+                        scan@ while (index < table.e) {
+                            if (cursor.l(index)) {
+                                val v = cursor.n(index)
+                                // A slot matches when it is the target itself or a wrapper whose
+                                // field a is the target.
+                                if (v === second || (v as? T0.J0_2)?.a === second) {
+                                    positions = i1.j_2(index, null)
+                                    break@scan
+                                }
+                            }
+                            val dataEnd = index + 1
+                            val dataStart = T0.R0_2.c(cursor.b, index)
+                            // A group's data ends where the next group's data starts. The last
+                            // group (dataEnd not below cursor.c) ends at cursor.e instead.
+                            val end = if (dataEnd < cursor.c) cursor.b[dataEnd * 5 + 4] else cursor.e
+                            val groupSize = end - dataStart
+                            var groupIndex = 0
+                            // Looks at each slot inside the group; a match on a slot records both
+                            // the group index and the slot index.
+                            while (groupIndex < groupSize) {
+                                val v = cursor.h(index, groupIndex)
+                                if (v === second || (v as? T0.J0_2)?.a === second) {
+                                    positions = i1.j_2(index, groupIndex)
+                                    break@scan
+                                }
+                                groupIndex++
+                            }
+                            index = dataEnd
+                        }
+                    } finally {
+                        // Runs on break, normal end and exceptions alike, so the reader is never
+                        // left open.
+                        cursor.c()
+                    }
+                    i1.a_2(
+                        positions?.let { p ->
+                            val snapshot = table.h()
+                            val nodes =
+                                try {
+                                    J7.e_2.i0(snapshot, p.a, p.b)
+                                } finally {
+                                    snapshot.c()
+                                }
+                            // Nodes from the found position come first, followed by those from
+                            // reader.N().
+                            nodes + (reader.N() as Iterable<Any?>)
+                        } ?: emptyList(),
+                    )
+                }
+
+            9 ->
+                run {
+                    @Suppress("UNCHECKED_CAST")
+                    val items = first as List<WidgetLibrary>
+                    val scope: PagerState = second as u0.b_2
+                    val pager = scope.d
+                    val current = items[(pager.g as MutableIntState).g()].id
+                    val next = items[(scope.v.value as Number).toInt()].id
+                    val icon = 8f
+                    WidgetLibrary.LARGR_IMAGES_IDS.contains(current)
+                    WidgetLibrary.LARGR_IMAGES_IDS.contains(next)
+                    val fraction = abs((pager.h as MutableFloatState).g())
+                    h2.f_2(A7.m_2.I(icon, icon, fraction))
+                }
+
+
             2 ->
                 run {
                     (first as CoroutineScope).launch(
@@ -220,6 +313,5 @@ class ActionDispatcherPending(val first: Any?, val second: Any?, val kind: Int) 
                     query?.let { vm.analytics.trackEvent("search", it) }
                     Unit
                 }
-
         }
 }
