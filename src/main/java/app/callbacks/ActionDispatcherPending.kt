@@ -5,6 +5,12 @@
  * nodes) and 8 (Compose runtime slot-table search for a composition's nodes). Kind 9 is the app's
  * widget-pager page-size lambda, but it is written on pager and unit internals under minified
  * names (u0.b_2, h2.f_2, A7.m_2) that are not mapped to public API yet.
+ *
+ * Also kinds that wait on classes that exist nowhere: 2 SaveFavoritePlannerFoodAction, 11/12
+ * RalveVelWithPhotoFragment, 15 subscriptions.ImproveHelpState, 17 services.SessionStateListener
+ * (and app.healthconnect2.AuthRepository with its firebaseAuth), 21 dialogs.FastDurationObserver, 23
+ * uistate.UiLambda and menu.MenuActionCallback (helpers.launchWithCallback), 24
+ * helpers.applyFragmentSession / applyActivitySession and utils.AppUtils, 26 search.SearchStateUpdate.
  */
 package app.callbacks
 
@@ -178,5 +184,134 @@ class ActionDispatcherPending(val first: Any?, val second: Any?, val kind: Int) 
                     h2.f_2(A7.m_2.I(icon, icon, fraction))
                 }
 
+
+            2 ->
+                run {
+                    (first as CoroutineScope).launch(
+                        Dispatchers.Main,
+                        block = SaveFavoritePlannerFoodAction(second as Fragment, null),
+                    )
+                    Unit
+                }
+
+            11 ->
+                run {
+                    (first as RalveVelWithPhotoFragment).activity?.let { host ->
+                        host.setResult(
+                            Activity.RESULT_OK,
+                            Intent().apply { putExtra("ARGS_FOOD", second as Food) },
+                        )
+                    }
+                    (first as RalveVelWithPhotoFragment).activity?.finish()
+                    Unit
+                }
+
+            12 ->
+                run {
+                    val result = first as ActivityResult
+                    val frag = second as RalveVelWithPhotoFragment
+                    // A missing result or extra is posted as an empty barcode.
+                    val barcode = result.data?.getStringExtra("ARGS_BARCODE") ?: ""
+                    frag.databaseViewModel.thirdSearchLive.postValue(Pair(true, barcode))
+                    // The pending flag is cleared once the barcode has been handed to the search.
+                    frag.isBarcodePending = false
+                    println(
+                        "putExtra ${frag.activity
+                            ?.intent
+                            ?.getBooleanExtra("IS_NEW_BARCODE", false)}",
+                    )
+                }
+
+            15 ->
+                run {
+                    @Suppress("UNCHECKED_CAST")
+                    val cb = first as (Boolean) -> Unit
+                    val ui = second as ImproveHelpState
+                    // Passes the opposite of the current selection, so each tap toggles it.
+                    cb(!ui.isSelected)
+                }
+
+            17 -> (first as AuthRepository).firebaseAuth.removeAuthStateListener(second as SessionStateListener)
+
+            21 ->
+                run {
+                    val dialog = first as FastDurationDialog
+                    val fast = second as Fast
+                    // viewLifecycleOwner throws when there is no view, so the observer is only
+                    // attached while the view exists.
+                    if (dialog.view != null) {
+                        ((dialog.viewModel.value as FastingViewModel).getFastData(fast)).observe(
+                            dialog.viewLifecycleOwner,
+                            FastDurationObserver(dialog, 1),
+                        )
+                    }
+                    Unit
+                }
+
+            23 ->
+                run {
+                    val activity = first as MenuActivity
+                    @Suppress("UNCHECKED_CAST")
+                    val state = second as State<UiLambda>
+                    val user = activity.mainViewModel.user.value
+                    // A user that is not loaded yet is let through the same way as a premium user.
+                    if (user == null || user.isPremium) {
+                        Navigation.findNavController(activity, R.id.nav_host_container)
+                            .navigate(
+                                R.id.coachChatFragment,
+                                null,
+                                NavOptions.Builder()
+                                    .setRestoreState(true)
+                                    .setPopUpTo(R.id.categoryDialogCalendarFragment, false, true)
+                                    .build(),
+                            )
+                        activity.melnoMexManager.markFeatureUsed(AppFeature.COACH)
+                        activity.mainViewModel.updateMenuState(UiLambda.copyOf(state.value))
+                    } else {
+                        launchWithCallback(
+                            activity,
+                            Intent(activity.applicationContext, PayWallActivity::class.java).apply {
+                                putExtra("SHOW_CUSTOM_PAYWALL", "CUSTOM_PAYWALL_DRALETO_COACH")
+                                putExtra("ARGS_SOURCE", CoachChatSource.CENTRAL)
+                            },
+                            MenuActionCallback(activity, 10),
+                            "DRALETO_COACH",
+                            2,
+                        )
+                        // The feature is marked used on the paywall path as well.
+                        activity.melnoMexManager.markFeatureUsed(AppFeature.COACH)
+                    }
+                    Unit
+                }
+
+            24 ->
+                run {
+                    val activity = second as e.l?
+                    val fragment = first as Fragment?
+                    if (fragment != null) {
+                        // A fragment takes precedence; the activity session is used only when no
+                        // fragment is given.
+                        applyFragmentSession(fragment, UserSession.ADD_INGREDIENT)
+                    } else {
+                        applyActivitySession(activity, UserSession.ADD_INGREDIENT)
+                    }
+                    val sheet = AppUtils.createLogItemSheet(null, null, false, null, 1738)
+                    // With neither a fragment manager nor a FragmentActivity, the branch returns
+                    // Unit without showing the sheet.
+                    val manager = fragment?.parentFragmentManager ?: (activity as? FragmentActivity)?.supportFragmentManager ?: return@run
+                    sheet.show(manager, "addingIgridients")
+                    android.util.Log.d("CreateRecipe", "OnOpenAddIngridient")
+                    Unit
+                }
+
+            26 ->
+                run {
+                    val query = first as String?
+                    val vm = second as DatabaseViewModel
+                    // A null query changes nothing and logs nothing.
+                    query?.let { vm.setSearchState(SearchStateUpdate(it)) }
+                    query?.let { vm.analytics.trackEvent("search", it) }
+                    Unit
+                }
         }
 }
