@@ -13,7 +13,7 @@ import androidx.compose.runtime.setValue
 class ChartState(initialPeriod: ProgressTrendType) {
     var period by mutableStateOf(initialPeriod)
     val scrollOffset = mutableIntStateOf(0)
-    var selectedLabel by mutableStateOf<ChartSelection?>(null)
+    var selectedLabel by mutableStateOf<ChartEntry?>(null)
     val labelsAlpha = mutableFloatStateOf(0f)
     val swipeOffset = mutableFloatStateOf(0f)
     val zoomScale = mutableFloatStateOf(1f)
