@@ -893,6 +893,9 @@ class DatabaseViewModel @Inject constructor(
 
     /** Where the sheet was opened from ("" enables the discard analytics). */
     var homeSource: String = ""
+
+    /** The source of the sheet now in front (FilteredFlowCollector hands a sheet only its own events). */
+    val activeFragmentSource: String get() = homeSource
     var selectedFoodsFromBasket: ArrayList<Any> = ArrayList()
     val refreshFoods = MutableLiveData(false)
     val navBarVisible = MutableStateFlow(true)

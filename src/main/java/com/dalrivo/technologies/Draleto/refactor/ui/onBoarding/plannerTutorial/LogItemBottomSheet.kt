@@ -102,7 +102,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
         requireArguments().getBoolean("ARGS_IS_FROM_TUTORIAL")
     }
 
-    private var fragmentSource: String = ""
+    var fragmentSource: String = ""
 
     val isFromAddingButton by lazy {
         requireArguments().getBoolean("ARGS_IS_FROM_ADDING_BUTTON_TALLARIA")
@@ -168,7 +168,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
     /**
      * One id per instance, used to register the active search and to key the macro cache.
      */
-    private val logId: String = UUID.randomUUID().toString()
+    val logId: String = UUID.randomUUID().toString()
 
     private var isDismissing: Boolean = false
 
