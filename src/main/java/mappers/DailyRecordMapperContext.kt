@@ -1,6 +1,7 @@
 package mappers
 
 import android.content.Context
+import texts.RefactorText
 
 /**
  * What the mapping of daily records and their items needs to know about where they are shown:
@@ -14,4 +15,11 @@ class DailyRecordMapperContext(
     val country: String = userCountry
 
     val language: String = databasesLanguages
+
+    /**
+     * A food name as shown to this user: RefactorText's formatting with this context's country and
+     * database language ("arroz  blanco " -> "Arroz blanco" when [capitalize]).
+     */
+    fun formatText(text: String, capitalize: Boolean): String =
+        RefactorText(context, country, language).formatText(text, capitalize)
 }

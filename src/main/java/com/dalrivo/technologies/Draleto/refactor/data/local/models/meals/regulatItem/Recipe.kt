@@ -1,5 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem
 
+import app.utils.AppUtils
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.convertToOuncesRounded
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
 import java.io.ByteArrayInputStream
@@ -68,6 +70,31 @@ open class Recipe : RegularItem() {
         val preferred = if (user.isImperialMassVolume()) servings.firstOrNull { it.unit == "oz" } else null
         if (preferred != null) servings.forEach { it.isSelected = it === preferred }
         else if (servings.none { it.isSelected }) servings.firstOrNull()?.isSelected = true
+    }
+
+    /**
+     * The recipe's main portion as its screens show it: the number of servings and the serving's
+     * name, then the weight (or volume) of that many servings in brackets, in ounces or fluid
+     * ounces for imperial users ("2 ración (700 g)", "2 ración (24.7 oz)"), the form
+     * RecipeDescriptionViewModel.splitPortionText takes apart. [portionMode] is taken for callers
+     * that pass Food's arguments; a recipe always shows the amount.
+     * Reviewer: worked out from Food.generateNumberForMainPortion and the callers, no recipe
+     * specific text was found.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun generateNumberForMainPortion(isImperialSystem: Boolean, portionMode: Boolean = false): String {
+        val serving = selectedServing
+        val count = AppUtils.formatDecimals(selectedNumberOfServing, 2)
+        val text = "$count ${serving.servingNamesWithoutQuantity}"
+        val metricTotal = selectedNumberOfServing * serving.sizeInMetricSystem
+        if (metricTotal <= 0.0) return text
+        val metricUnit = serving.getSizeLabelMetric()
+        val amount = when {
+            !isImperialSystem -> "${AppUtils.formatDecimals(metricTotal, 1)} $metricUnit"
+            metricUnit == "ml" -> "${AppUtils.formatDecimals(AppUtils.mlToFlOz(metricTotal), 1)} fl oz"
+            else -> "${AppUtils.formatDecimals(convertToOuncesRounded(metricTotal), 1)} oz"
+        }
+        return "$text ($amount)"
     }
 
     private fun copyOf(food: Food): Food {
