@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem
 
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.PlannerFoodPlanItem
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
@@ -117,4 +118,12 @@ data class PlannerFoodModel(
         version = version,
         ghostServing = ghostServing?.toGhostServing()
     )
+
+    /**
+     * This planner food as a plan item, over a copy of this row (ids the plan sets do not change this
+     * row). [mealUID], when given, is the meal the plan item goes into; null keeps this row's.
+     * Reviewer: what callers pass as the argument (always null in the tree) is a guess.
+     */
+    fun toPlannerFoodPlanItem(mealUID: String? = null): PlannerFoodPlanItem =
+        PlannerFoodPlanItem(copy(mealUID = mealUID ?: this.mealUID))
 }

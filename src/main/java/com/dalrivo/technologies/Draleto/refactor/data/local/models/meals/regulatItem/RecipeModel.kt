@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem
 
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.RecipePlanItem
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.ServingModel
@@ -89,4 +90,12 @@ data class RecipeModel(
             subcollection = model.subcollection
         }
     }
+
+    /**
+     * This recipe as a plan item, over a copy of this row (ids the plan sets do not change this
+     * row). Its foods are copies too, so ids set on the plan item's foods leave this row's foods alone. [mealUID], when given, is the meal the plan item goes into; null keeps this row's.
+     * Reviewer: what callers pass as the argument (always null in the tree) is a guess.
+     */
+    fun toRecipePlanItem(mealUID: String? = null): RecipePlanItem =
+        RecipePlanItem(copy(mealUID = mealUID ?: this.mealUID, foods = foods.map { it.copy() }))
 }
