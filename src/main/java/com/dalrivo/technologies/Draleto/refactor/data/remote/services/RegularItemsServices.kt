@@ -3,26 +3,22 @@ package com.dalrivo.technologies.Draleto.refactor.data.remote.services
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
-import builders.ObjectBuilder
-import com.google.android.gms.common.internal.J_2
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.storage.q_2
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.storage.StorageMetadata
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.ElascticSearchTestApi
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.CustomServing
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.RecipePlanItem
 import app.tasks.failure.CrashReporter
-import docstore.FragmentHostEntryPoint
-import docstore.StoredDocument
-import errors.ResponseErrors
+import support.util.MiscUtils as ResponseErrors
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.tasks.await
-import metavalues.TrackedValue
 import tallaria.TallariaVoiceState
-import storagemeta.FitIntegrationBinding
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -79,8 +75,8 @@ class RegularItemsServices (
             firestoreInstance.collection("Usuarios")
                 .document(userID)
                 .collection(CREATED_SERVINGS)
-                .newDocument()
-                .set(customServing, FragmentHostEntryPoint.DEFAULT_OPTIONS).await()
+                .document()
+                .set(customServing).await()
             Response.Success(true)
         }catch (e:Exception){
             ResponseErrors.errorResponse(e, e, null, 2, null)
@@ -104,7 +100,7 @@ class RegularItemsServices (
         return try {
             val document = firestoreInstance.collection("ShareBelderia").document(documentId).get().await()
             val recipe = RecipePlanItem.fetchRecipePlanItemHashMap(
-                document.fields() as HashMap<String, Any?>
+                HashMap(document.data ?: emptyMap())
             )
             Response.Success(recipe)
         } catch (e: Exception) {
@@ -112,14 +108,14 @@ class RegularItemsServices (
         }
     }
 
-    suspend fun fetchCustomServings(userID:String):Response<List<StoredDocument>>{
+    suspend fun fetchCustomServings(userID:String):Response<List<DocumentSnapshot>>{
         return try {
             println("====== fetchCustomServings=======")
             // This literal and CREATED_SERVINGS must name the same subcollection, or fetches miss
             // servings written by createNewServing.
             val documents = firestoreInstance.collection("Usuarios").document(userID)
                 .collection("createdServings").get().await()
-            Response.Success(documents.documents())
+            Response.Success(documents.documents)
         } catch (e:Exception) {
             ResponseErrors.errorResponse(e, e, null, 2, null)
         }
@@ -187,15 +183,17 @@ class RegularItemsServices (
 
                 // An unknown source uploads nothing
                 if (storageRef != null) {
-                    val uploadTask = storageRef.e(com.bumptech.glide.c_2.G(bitmap, quality))
-                    val urlTask  = uploadTask.a(null) {task ->
+                    // The bitmap goes up as a JPEG of the given quality.
+                    val jpeg = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it) }.toByteArray()
+                    val uploadTask = storageRef.putBytes(jpeg)
+                    val urlTask  = uploadTask.continueWithTask {task ->
                         if (!task.isSuccessful) {
                             task.exception?.let {
                                 throw it
                             }
                         }
                         // On success, the chained task yields the uploaded object's download URL.
-                        storageRef.c()
+                        storageRef.downloadUrl
                     }
 
                     urlTask?.addOnCompleteListener {
@@ -247,9 +245,9 @@ class RegularItemsServices (
         try {
             // The document ID is created before the write, so it can be returned and later passed
             // to fetchBelderiaRecipeInShareCollection.
-            val reference = firestoreInstance.collection("ShareBelderia").newDocument()
-            reference.set(data,FragmentHostEntryPoint.DEFAULT_OPTIONS).await()
-            return Response.Success(reference.documentId())
+            val reference = firestoreInstance.collection("ShareBelderia").document()
+            reference.set(data).await()
+            return Response.Success(reference.id)
         } catch (e: Exception) {
             return Response.Error(e)
         }
@@ -302,17 +300,14 @@ class RegularItemsServices (
             try {
                 val storageRef = firebaseStorage.reference.child("tallariaVoiceAudios/${tallariaVoiceTypeError}/${fileName}")
 
-                val metadataBuilder = ObjectBuilder(9, false)
-                metadataBuilder.target = FitIntegrationBinding()
-                (metadataBuilder.target as FitIntegrationBinding).contentType = TrackedValue.of("audio/mp3")
-                val metadata = metadataBuilder.build()
+                val metadata = StorageMetadata.Builder().setContentType("audio/mp3").build()
                 val uri = Uri.fromFile(file)
                 // The check throws if the file gives no Uri; the catch below records it.
-                J_2.a("uri cannot be null", uri != null)
-                val updaloadTask: UploadTask = q_2(storageRef, metadata, uri)
-                updaloadTask.f()
+                require(uri != null) { "uri cannot be null" }
+                // putFile creates the upload and starts it.
+                val updaloadTask: UploadTask = storageRef.putFile(uri, metadata)
                 val urlTask: Task<Uri?> = updaloadTask
-                    .a(null) {task ->
+                    .continueWithTask {task ->
                         if (!task.isSuccessful) {
                             task.exception?.let {
                                 throw it
