@@ -24,7 +24,6 @@ import app.prefs.PrefsHolder;
 import app.healthconnect2.UserRepository;
 import app.meal.sync.BlockCoreFragmentComponent;
 import app.healthconnect2.DailyRecordSyncManager;
-import app.tracking.ZalreTecRepository;
 import app.weight.data.ExerciseLocalDataSource;
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.DailyPlanItemServices;
 import datasource.MealLocalDataSource;
@@ -309,7 +308,7 @@ public abstract class AppComponent2 {
         return new DailyRecordSyncManager(createMealsServices(),
                 new DailyPlanItemServices(firestore.get(), sharedPreferences.get(), componentContext.component), session,
                 mealLocal, exerciseLocal, mealLocal, mealLocal, mealLocal, mealLocal, session, createCoachSession(), mealLocal,
-                new ZalreTecRepository(createSessionRepository(), createHealthConnectSync()), createMealRepository(),
+                createMealRepository(),
                 sharedPreferences.get(), componentContext.component, db, supportHelperProvider.get());
     }
 
