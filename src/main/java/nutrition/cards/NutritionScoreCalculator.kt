@@ -13,7 +13,6 @@ import java.util.ArrayList
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import com.google.common.reflect.collectMealItemsFromMeals
 
 object NutritionScoreCalculator {
 
@@ -259,7 +258,8 @@ object NutritionScoreCalculator {
 
         // üî¢ Nutrition Quality Score (food quality) usando productos reales
         // Obtener productos reales del d√≠a
-        val meals = dailyRecord.mealProgress.meals.collectMealItemsFromMeals()
+        // Every meal's items (Meal.fetchMealItems), as AppHelpers' collectMealItemsFromMeals gathers them.
+        val meals = dailyRecord.mealProgress.meals.flatMap { it.fetchMealItems() }
         val foodsDirect = meals.filterIsInstance<Food>()
         val recipes = meals.filterIsInstance<Recipe>()
         // Recipe foods are added as separate Food items, so each counts by its own processing
