@@ -5,7 +5,15 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RecipeModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
 import com.google.gson.Gson
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import com.google.gson.annotations.JsonAdapter
 import java.io.Serializable
+import java.lang.reflect.Type
 
 /**
  * A food, planner food or recipe as a plan keeps it (a repetitive item's regularItem, a recipe shared
@@ -16,6 +24,7 @@ import java.io.Serializable
  * Reviewer: the classes are written from their callers (RegularItemInserter, AddMultipleDaysAction,
  * FoodMigrationContext, RegularItemsServices); no definition was found in the tree.
  */
+@JsonAdapter(RegularItemPlanItem.GsonAdapter::class)
 abstract class RegularItemPlanItem : Serializable {
     /** The item's own id in the plan; callers give every new plan item a fresh one. */
     abstract var uniqueID: String
@@ -31,6 +40,38 @@ abstract class RegularItemPlanItem : Serializable {
 
     /** The item back as the app's model object. */
     abstract fun convertIntoRegularItem(): RegularItem
+
+    /**
+     * Gson form of a plan item held as this base type (RepetitiveRegularItem.regularItem, stored
+     * through Gson by MealRepository2): the concrete item's own fields plus "planItemType" (food,
+     * plannerFood or recipe), which picks the class again when it is read back.
+     */
+    class GsonAdapter : JsonSerializer<RegularItemPlanItem>, JsonDeserializer<RegularItemPlanItem> {
+        override fun serialize(src: RegularItemPlanItem, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
+            val json = context.serialize(src, src.javaClass).asJsonObject
+            json.addProperty(TYPE_KEY, when (src) {
+                is RecipePlanItem -> "recipe"
+                is PlannerFoodPlanItem -> "plannerFood"
+                else -> "food"
+            })
+            return json
+        }
+
+        override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): RegularItemPlanItem {
+            val type = json.asJsonObject.get(TYPE_KEY)?.asString
+            val target = when (type) {
+                "recipe" -> RecipePlanItem::class.java
+                "plannerFood" -> PlannerFoodPlanItem::class.java
+                "food" -> FoodPlanItem::class.java
+                else -> throw JsonParseException("Unknown plan item type: $type")
+            }
+            return context.deserialize(json, target)
+        }
+
+        private companion object {
+            const val TYPE_KEY = "planItemType"
+        }
+    }
 }
 
 /** A food in a plan, over its FoodModel row. */
