@@ -17,6 +17,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoa
 import com.dalrivo.technologies.Draleto.refactor.ui.draletoCoach.DraletoCoachFragment;
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.CheckInUIState;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Coach screen body. Index 0 draws the chat, coach and check-in content; any other index wraps a
@@ -89,7 +90,7 @@ public final class CoachScreenContent implements Function2 {
                     skippingComposer.skipToGroupEnd();
                 } else {
                     // The body is built again with the same fragment and params on every pass.
-                    ThemeDefaults.AppTheme(b1.e_2.e(987678989, new CoachScreenContent(this.fragment, this.params, 0), composer), composer, 6);
+                    ThemeDefaults.AppTheme(ComposableLambdaKt.rememberComposableLambda(987678989, true, new CoachScreenContent(this.fragment, this.params, 0), composer, 54), composer, 6);
                 }
                 return Unit.INSTANCE;
             }

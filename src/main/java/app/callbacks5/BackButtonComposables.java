@@ -9,6 +9,6 @@ public abstract class BackButtonComposables {
     static {
         BackButtonContent backButtonContent = BackButtonContent.INSTANCE;
         // Built once at class load and shared by every caller.
-        backButtonLambda = new b1.d_2(809165563, backButtonContent, false);
+        backButtonLambda = new ComposableLambdaImpl(809165563, false, backButtonContent);
     }
 }

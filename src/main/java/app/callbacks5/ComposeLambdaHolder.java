@@ -10,11 +10,11 @@ public abstract class ComposeLambdaHolder {
     static {
         // Each wrapper is created once at class load with a fixed number and shared after that.
         AnimatedPreviewLambda textContent = AnimatedPreviewLambda.FADE_TEXT_CONTENT;
-        articleLambda = new b1.d_2(1022734567, textContent, false);
+        articleLambda = new ComposableLambdaImpl(1022734567, false, textContent);
         AnimatedPreviewLambda iconContent = AnimatedPreviewLambda.FADE_ICON_CONTENT;
-        postLambda = new b1.d_2(-132004363, iconContent, false);
+        postLambda = new ComposableLambdaImpl(-132004363, false, iconContent);
         // closeLambda reuses the shared close-label instance.
         BackButtonContent closeLabel = BackButtonContent.CLOSE_LABEL;
-        closeLambda = new b1.d_2(-384155646, closeLabel, false);
+        closeLambda = new ComposableLambdaImpl(-384155646, false, closeLabel);
     }
 }

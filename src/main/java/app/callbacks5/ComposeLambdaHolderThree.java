@@ -9,6 +9,6 @@ public abstract class ComposeLambdaHolderThree {
     static {
         AnimatedPreviewLambda buttonLabel = AnimatedPreviewLambda.BUTTON_LABEL;
         // Built once at class load; every caller gets the same wrapper.
-        sheetLambda = new b1.d_2(1265043619, buttonLabel, false);
+        sheetLambda = new ComposableLambdaImpl(1265043619, false, buttonLabel);
     }
 }

@@ -9,6 +9,6 @@ public abstract class ComposeLambdaHolderTwo {
     static {
         AnimatedPreviewLambda clickHandler = AnimatedPreviewLambda.CLICK_HANDLER;
         // Created once at class load and reused for every composition.
-        dialogLambda = new b1.d_2(-2021500557, clickHandler, false);
+        dialogLambda = new ComposableLambdaImpl(-2021500557, false, clickHandler);
     }
 }

@@ -14,6 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import paywall.PaywallViewModel;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Mode selects one of three nested layers: the default mode builds mode 1 content, and mode 1
@@ -65,7 +66,7 @@ public final class PurchaseDialogContent implements Function2 {
                     skipping2.skipToGroupEnd();
                 } else {
                     // The nested content is recreated on each call with the same three references.
-                    E3_2.a(null, x0.f_2.b(30), ComposeUtils.resolveColor(composer2, 2131099740), 0L, 0.0f, 0.0f, null, b1.e_2.e(126510146, new PurchaseDialogContent(this.selectedUser, this.logEvent, this.dialog, 0), composer2), composer2, 12582912, 121);
+                    E3_2.a(null, x0.f_2.b(30), ComposeUtils.resolveColor(composer2, 2131099740), 0L, 0.0f, 0.0f, null, ComposableLambdaKt.rememberComposableLambda(126510146, true, new PurchaseDialogContent(this.selectedUser, this.logEvent, this.dialog, 0), composer2, 54), composer2, 12582912, 121);
                 }
                 return Unit.INSTANCE;
             default:
@@ -75,7 +76,7 @@ public final class PurchaseDialogContent implements Function2 {
                     skipping3.skipToGroupEnd();
                 } else {
                     l2.v_2 dialogOptions = new l2.v_2(7, false, false);
-                    qd.c_2.e(new DisableFlagAction(this.dialog, 0), dialogOptions, b1.e_2.e(2044461117, new PurchaseDialogContent(this.selectedUser, this.logEvent, this.dialog, 1), composer3), composer3, 432, 0);
+                    qd.c_2.e(new DisableFlagAction(this.dialog, 0), dialogOptions, ComposableLambdaKt.rememberComposableLambda(2044461117, true, new PurchaseDialogContent(this.selectedUser, this.logEvent, this.dialog, 1), composer3, 54), composer3, 432, 0);
                 }
                 return Unit.INSTANCE;
         }

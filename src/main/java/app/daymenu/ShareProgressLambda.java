@@ -23,6 +23,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.geometry.Rect;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Builds enter and exit transitions whose transform origin follows the tap position, then shows
@@ -106,7 +107,7 @@ public final class ShareProgressLambda implements Function2 {
             // targetOffset is passed on as well, so the content reads the same bounds state used
             // for the origin.
             DateWheelListener dateWheelListener = new DateWheelListener(this.$reverse, this.$selectedColor, this.$width$inlined, targetOffset);
-            ComposableLambdaImpl composableLambda = b1.e_2.e(204024651, dateWheelListener, composer);
+            ComposableLambdaImpl composableLambda = ComposableLambdaKt.rememberComposableLambda(204024651, true, dateWheelListener, composer, 54);
             z_2.b(this.$width, null, enterTransition, exitTransition, null, composableLambda, composer, 196608);
         }
         return Unit.INSTANCE;

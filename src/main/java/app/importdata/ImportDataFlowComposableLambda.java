@@ -9,6 +9,7 @@ import ui.theme.ThemeDefaults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 
 // Contenido Compose del flujo de importación; lambdaId elige la variante.
@@ -53,9 +54,8 @@ public final class ImportDataFlowComposableLambda implements Function2 {
                     ((Composer) composer1).skipToGroupEnd();
                 } else {
                     // This nests a new variant-0 lambda and passes 48 as the flags argument.
-                    ThemeDefaults.ColorPreview(false, b1.e_2.e(
-                        -1644510904, new ImportDataFlowComposableLambda(
-                        this.fragment, 0),composer1), composer1, 48); }
+                    ThemeDefaults.ColorPreview(false, ComposableLambdaKt.rememberComposableLambda(-1644510904, true, new ImportDataFlowComposableLambda(
+                        this.fragment, 0), composer1, 54), composer1, 48); }
 
                 return Unit.INSTANCE;
         }

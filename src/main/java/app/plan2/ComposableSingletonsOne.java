@@ -10,8 +10,8 @@ public abstract class ComposableSingletonsOne {
         // Both lambdas are built once at class load and reused. Each wraps a singleton content
         // under its own fixed key.
         ComposableLambdaProvider provider = ComposableLambdaProvider.instance;
-        headerContent = new b1.d_2(1618498283, provider, false);
+        headerContent = new ComposableLambdaImpl(1618498283, false, provider);
         TitleTextContent title = TitleTextContent.instance;
-        footerContent = new b1.d_2(1622168736, title, false);
+        footerContent = new ComposableLambdaImpl(1622168736, false, title);
     }
 }

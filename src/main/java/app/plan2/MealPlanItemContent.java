@@ -23,6 +23,7 @@ import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Item content for the meal list. It builds a key for each row type and wraps the row in an
@@ -118,7 +119,7 @@ public final class MealPlanItemContent implements Function4 {
             boolean draggable = !this.planState.isReorderLocked() && (mealItem2 instanceof PlanLazyMealItem || mealItem2 instanceof PlanLazyButton);
             // Only the scope change bits (mask 14) are forwarded. The constant supplies fixed
             // flags for the remaining arguments.
-            UiHelpers.animatedSegment(lazyItemScope, this.reorderState, strI, Modifier.Companion, draggable, null, b1.e_2.e(-1578529152, new ReorderableItemContent(mealItem2, this.user, this.planState, this.onNavigateToPlanEdit, this.onClose, this.onEdit, this.onMove, this.onAddClicked, this.onSwipeDelete, this.onSwap, this.onNavigateToSwipeMeals, this.onNavigateToSwipeRecipes, this.onDragStarted, this.onDragFinished, this.onItemSelected, this.actions, this.enabled, this.selectedItem, this.draggedItem), composerImpl), composerImpl, (iIntValue2 & 14) | 1575936, 16);
+            UiHelpers.animatedSegment(lazyItemScope, this.reorderState, strI, Modifier.Companion, draggable, null, ComposableLambdaKt.rememberComposableLambda(-1578529152, true, new ReorderableItemContent(mealItem2, this.user, this.planState, this.onNavigateToPlanEdit, this.onClose, this.onEdit, this.onMove, this.onAddClicked, this.onSwipeDelete, this.onSwap, this.onNavigateToSwipeMeals, this.onNavigateToSwipeRecipes, this.onDragStarted, this.onDragFinished, this.onItemSelected, this.actions, this.enabled, this.selectedItem, this.draggedItem), composerImpl, 54), composerImpl, (iIntValue2 & 14) | 1575936, 16);
             composerImpl.endReplaceGroup();
         }
         return Unit.INSTANCE;

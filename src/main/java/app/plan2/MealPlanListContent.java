@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Item content for a lazy list. It draws the entry at the given index either as a single banner or
@@ -108,7 +109,7 @@ public final class MealPlanListContent implements Function4 {
                 // instead of an all-zero padding, and is passed both to the pager call and to
                 // DietPagerContent.
                 boolean z = ((HorizontalGroup) objS).items.size() > 1;
-                com.facebook.appevents.g_2.f(dialogStateB, SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), z ? p0.d_2.g(0.0f, 0.0f, 36, 0.0f, 11) : new p0.v0_2(0.0f, 0.0f, 0.0f, 0.0f), null, 0, 0.0f, null, null, z, null, null, null, null, b1.e_2.e(-152204678, new DietPagerContent(horizontalGroup, z, this.preferences, this.actions, this.user, this.onBack, this.isLoading, this.discount, this.discountItems, this.actions2, this.items, this.scrollState, this.isVisible, this.onClose, this.context, this.itemList, this.languages, this.selectedItem), composerImpl), composerImpl, 48, 24576, 16088);
+                com.facebook.appevents.g_2.f(dialogStateB, SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), z ? p0.d_2.g(0.0f, 0.0f, 36, 0.0f, 11) : new p0.v0_2(0.0f, 0.0f, 0.0f, 0.0f), null, 0, 0.0f, null, null, z, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-152204678, true, new DietPagerContent(horizontalGroup, z, this.preferences, this.actions, this.user, this.onBack, this.isLoading, this.discount, this.discountItems, this.actions2, this.items, this.scrollState, this.isVisible, this.onClose, this.context, this.itemList, this.languages, this.selectedItem), composerImpl, 54), composerImpl, 48, 24576, 16088);
                 composerImpl.endReplaceGroup();
             }
             composerImpl.endReplaceGroup();

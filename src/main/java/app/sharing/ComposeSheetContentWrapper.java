@@ -6,6 +6,7 @@ import ui.theme.ThemeDefaults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Kind 0 shows the share template screen. Other kinds wrap a kind-0 instance for the same sheet in
@@ -38,7 +39,7 @@ public final class ComposeSheetContentWrapper implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 11) != 2 || !((Composer) composer2).getSkipping()) {
-                    ThemeDefaults.ColorPreview(false, b1.e_2.e(260593230, new ComposeSheetContentWrapper(this.sheet, 0), composer2), composer2, 48);
+                    ThemeDefaults.ColorPreview(false, ComposableLambdaKt.rememberComposableLambda(260593230, true, new ComposeSheetContentWrapper(this.sheet, 0), composer2, 54), composer2, 48);
                 } else {
                     composerImpl = (Composer) composer2;
                     composerImpl.skipToGroupEnd();

@@ -1,6 +1,5 @@
 package app.theme;
 
-import b1.d_2;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ThemeDefaults {
@@ -9,6 +8,6 @@ public abstract class ThemeDefaults {
     static {
         ThemeLambdas content = ThemeLambdas.defaultTextStyleContent;
         // Built once when the class loads, using ThemeLambdas' shared content.
-        defaultTextStyle = new d_2(1800529213, content, false);
+        defaultTextStyle = new ComposableLambdaImpl(1800529213, false, content);
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Draws a container filled with color. Taps call onDelete through a remembered wrapper, and the
@@ -61,7 +62,7 @@ public final class MealDeleteHelper implements Function2 {
             }
             final Function0 function0 = (Function0)rememberedValue;
             composerImpl2.endReplaceGroup();
-            final ComposableLambdaImpl content = b1.e_2.e(1400247471, new WeightContinuation(this.dateSet, this.onItemClick, color), composerImpl2);
+            final ComposableLambdaImpl content = ComposableLambdaKt.rememberComposableLambda(1400247471, true, new WeightContinuation(this.dateSet, this.onItemClick, color), composerImpl2, 54);
             P0.h_2.a(this.enabled, function0, modifier, packedOffset, null, rectangleShape, null, 0L, 0.0F, 0.0F, content, composerImpl2, 199680, 2000);
         }
         return Unit.INSTANCE;

@@ -12,8 +12,8 @@ public abstract class PagerLambdas {
 
     static {
         final ProgressButtonLambda pagerLambda = ProgressButtonLambda.buttonVariant2;
-        pagerContent = new b1.d_2(-1028708674, pagerLambda, false);
+        pagerContent = new ComposableLambdaImpl(-1028708674, false, pagerLambda);
         final ProgressButtonLambda pagerAltLambda = ProgressButtonLambda.buttonVariant3;
-        pagerContentAlt = new b1.d_2(-1988497931, pagerAltLambda, false);
+        pagerContentAlt = new ComposableLambdaImpl(-1988497931, false, pagerAltLambda);
     }
 }

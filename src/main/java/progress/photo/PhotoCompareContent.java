@@ -8,6 +8,7 @@ import Xd.ThemeDefaults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Has two nested bodies. Any kind other than 0 wraps a kind-0 instance in
@@ -34,7 +35,7 @@ public final class PhotoCompareContent implements Function2 {
                 } else {
                     // The inner instance is built with the same activity, so both levels read the
                     // same state.
-                    ThemeDefaults.ColorPreview(false, b1.e_2.e(1469424430, new PhotoCompareContent(this.activity, 0), composer), composer, 0x30);
+                    ThemeDefaults.ColorPreview(false, ComposableLambdaKt.rememberComposableLambda(1469424430, true, new PhotoCompareContent(this.activity, 0), composer, 54), composer, 0x30);
                 }
                 return Unit.INSTANCE;
             }

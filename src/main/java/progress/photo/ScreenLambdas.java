@@ -12,8 +12,8 @@ public abstract class ScreenLambdas {
 
     static {
         final ProgressButtonLambda dismissLambda = ProgressButtonLambda.buttonVariant0;
-        dismissContent = new b1.d_2(-130253009, dismissLambda, false);
+        dismissContent = new ComposableLambdaImpl(-130253009, false, dismissLambda);
         final ProgressButtonLambda confirmLambda = ProgressButtonLambda.buttonVariant1;
-        confirmContent = new b1.d_2(1979316842, confirmLambda, false);
+        confirmContent = new ComposableLambdaImpl(1979316842, false, confirmLambda);
     }
 }

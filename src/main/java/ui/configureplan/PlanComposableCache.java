@@ -7,8 +7,8 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * by every caller.
  */
 public abstract class PlanComposableCache {
-    public static final ComposableLambdaImpl shimmerLambda = new b1.d_2(1205066497, PlanComposableFactory.SHIMMER, false);
-    public static final ComposableLambdaImpl sectionLambda = new b1.d_2(1144068143, PlanComposableFactory.SECTION, false);
-    public static final ComposableLambdaImpl layoutLambda = new b1.d_2(-611063080, PlanComposableFactory.LAYOUT, false);
-    public static final ComposableLambdaImpl footerLambda = new b1.d_2(-1898275962, PlanComposableFactory.FOOTER, false);
+    public static final ComposableLambdaImpl shimmerLambda = new ComposableLambdaImpl(1205066497, false, PlanComposableFactory.SHIMMER);
+    public static final ComposableLambdaImpl sectionLambda = new ComposableLambdaImpl(1144068143, false, PlanComposableFactory.SECTION);
+    public static final ComposableLambdaImpl layoutLambda = new ComposableLambdaImpl(-611063080, false, PlanComposableFactory.LAYOUT);
+    public static final ComposableLambdaImpl footerLambda = new ComposableLambdaImpl(-1898275962, false, PlanComposableFactory.FOOTER);
 }

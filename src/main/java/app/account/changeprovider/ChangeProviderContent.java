@@ -17,6 +17,7 @@ import ui.theme.ThemeDefaults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Variant 0 builds the change-provider screen. Any other variant wraps a fresh variant-0 instance,
@@ -60,7 +61,7 @@ public final class ChangeProviderContent implements Function2 {
                 } else {
                     // The inner instance shares this fragment and tag, so the preview wrapper
                     // draws exactly the screen built in variant 0.
-                    ThemeDefaults.ColorPreview(false, b1.e_2.e(-1193186090, new ChangeProviderContent(this.fragment, this.tag, 0), composer2), composer2, 48);
+                    ThemeDefaults.ColorPreview(false, ComposableLambdaKt.rememberComposableLambda(-1193186090, true, new ChangeProviderContent(this.fragment, this.tag, 0), composer2, 54), composer2, 48);
                 }
                 return Unit.INSTANCE;
         }

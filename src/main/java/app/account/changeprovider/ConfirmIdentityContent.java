@@ -19,6 +19,7 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Variant 0 lays out the identity-confirmation row. Any other variant wraps a fresh variant-0
@@ -80,7 +81,7 @@ public final class ConfirmIdentityContent implements Function2 {
                 } else {
                     // The wrapped instance reuses this fragment, so the preview shows the same row
                     // as variant 0.
-                    ThemeDefaults.ColorPreview(false, b1.e_2.e(-980764500, new ConfirmIdentityContent(this.fragment, 0), composer2), composer2, 48);
+                    ThemeDefaults.ColorPreview(false, ComposableLambdaKt.rememberComposableLambda(-980764500, true, new ConfirmIdentityContent(this.fragment, 0), composer2, 54), composer2, 48);
                 }
                 return Unit.INSTANCE;
         }

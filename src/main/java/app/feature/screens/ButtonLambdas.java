@@ -12,9 +12,9 @@ public abstract class ButtonLambdas {
 
     static {
         SpacedItemsContent spacedItemsContent = SpacedItemsContent.INSTANCE;
-        buttonLambda1 = new b1.d_2(967807918, spacedItemsContent, false);
+        buttonLambda1 = new ComposableLambdaImpl(967807918, false, spacedItemsContent);
 
         CoachComposables coachComposables = CoachComposables.VISIBILITY_ITEM;
-        buttonLambda2 = new b1.d_2(-1578634484, coachComposables, false);
+        buttonLambda2 = new ComposableLambdaImpl(-1578634484, false, coachComposables);
     }
 }

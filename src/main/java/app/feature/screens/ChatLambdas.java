@@ -13,12 +13,12 @@ public abstract class ChatLambdas {
 
     static {
         CoachComposables openItem = CoachComposables.OPEN_ITEM;
-        chatLambda1 = new b1.d_2(869216060, openItem, false);
+        chatLambda1 = new ComposableLambdaImpl(869216060, false, openItem);
 
         CoachComposables statusItem = CoachComposables.STATUS_ITEM;
-        chatLambda2 = new b1.d_2(1149273893, statusItem, false);
+        chatLambda2 = new ComposableLambdaImpl(1149273893, false, statusItem);
 
         CoachComposables buttonItem = CoachComposables.BUTTON_ITEM;
-        chatLambda3 = new b1.d_2(-506662326, buttonItem, false);
+        chatLambda3 = new ComposableLambdaImpl(-506662326, false, buttonItem);
     }
 }

@@ -30,6 +30,7 @@ import tracking.UserRepository;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * One class serves two lambdas: switchingField 0 renders the settings content, any other value
@@ -132,7 +133,7 @@ public final class SettingsFoodsComposable implements Function2 {
 
                     // ColorPreview receives false and wraps the field-0 lambda, which builds
                     // ComposeParams and renders the meal plan section.
-                    ThemeKt.ColorPreview(false, b1.e_2.e(-1878486842, new SettingsFoodsComposable(this.fragment, 0), composer), composer, 48);
+                    ThemeKt.ColorPreview(false, ComposableLambdaKt.rememberComposableLambda(-1878486842, true, new SettingsFoodsComposable(this.fragment, 0), composer, 54), composer, 48);
                 } else {
 
                     Composer composerImpl = (Composer) composer;

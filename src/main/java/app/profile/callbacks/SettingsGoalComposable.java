@@ -28,6 +28,7 @@ import tracking.UserRepository;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * switchingField 0 renders the goal settings content; any other value wraps a new field-0 instance
@@ -154,7 +155,7 @@ public final class SettingsGoalComposable implements Function2 {
 
                     // The goal screen's ColorPreview gets false and the field-0 lambda of this
                     // class.
-                    ThemeKt.ColorPreview(false, b1.e_2.e(1699397704, new SettingsGoalComposable(this.fragment, 0), composer), composer, 48);
+                    ThemeKt.ColorPreview(false, ComposableLambdaKt.rememberComposableLambda(1699397704, true, new SettingsGoalComposable(this.fragment, 0), composer, 54), composer, 48);
                 } else {
 
                     Composer composerImpl = (Composer) composer;

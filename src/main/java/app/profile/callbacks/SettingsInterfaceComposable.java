@@ -30,6 +30,7 @@ import app.weight.data.DateUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * switchingField 0 renders interface settings; any other value logs isShownAsDialog and wraps a
@@ -164,7 +165,7 @@ public final class SettingsInterfaceComposable implements Function2 {
                     // itself.
                     boolean shownAsDialog = this.fragment.isShownAsDialog();
                     System.out.println((Object) DateUtils.formatLabel("isShownAsDialog ", shownAsDialog));
-                    ThemeKt.ColorPreview(false, b1.e_2.e(512040574, new SettingsInterfaceComposable(this.fragment, 0), composer), composer, 48);
+                    ThemeKt.ColorPreview(false, ComposableLambdaKt.rememberComposableLambda(512040574, true, new SettingsInterfaceComposable(this.fragment, 0), composer, 54), composer, 48);
                 } else {
 
                     Composer composerImpl = (Composer) composer;

@@ -8,20 +8,20 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  */
 public abstract class PhaseComposableCache {
     public static final ComposableLambdaImpl cacheA =
-            new b1.d_2(1765880813, ItemContentLambda.ITEM_HEADER, false);
+            new ComposableLambdaImpl(1765880813, false, ItemContentLambda.ITEM_HEADER);
 
     public static final ComposableLambdaImpl cacheB =
-            new b1.d_2(362549158, ItemContentLambda.ITEM_SUMMARY, false);
+            new ComposableLambdaImpl(362549158, false, ItemContentLambda.ITEM_SUMMARY);
 
     public static final ComposableLambdaImpl cacheC =
-            new b1.d_2(-26742811, ItemContentLambda.ITEM_PROGRESS, false);
+            new ComposableLambdaImpl(-26742811, false, ItemContentLambda.ITEM_PROGRESS);
 
     public static final ComposableLambdaImpl cacheD =
-            new b1.d_2(-1579559897, ItemContentLambda.ITEM_CHART, false);
+            new ComposableLambdaImpl(-1579559897, false, ItemContentLambda.ITEM_CHART);
 
     public static final ComposableLambdaImpl cacheE =
-            new b1.d_2(589095390, ToggleIconLambda.INSTANCE_ONE, false);
+            new ComposableLambdaImpl(589095390, false, ToggleIconLambda.INSTANCE_ONE);
 
     public static final ComposableLambdaImpl cacheF =
-            new b1.d_2(1233396294, ToggleIconLambda.INSTANCE_TWO, false);
+            new ComposableLambdaImpl(1233396294, false, ToggleIconLambda.INSTANCE_TWO);
 }

@@ -6,5 +6,5 @@ public abstract class CardLambdaHolder {
     /**
      * Created once at class load and shared by every caller.
      */
-    public static final ComposableLambdaImpl contentLambda = new b1.d_2(793545820, NutritionComposables.animatedVisibilityInstance, false);
+    public static final ComposableLambdaImpl contentLambda = new ComposableLambdaImpl(793545820, false, NutritionComposables.animatedVisibilityInstance);
 }

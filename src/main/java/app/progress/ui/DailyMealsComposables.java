@@ -37,6 +37,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.unit.Density;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class DailyMealsComposables {
 
@@ -74,7 +75,7 @@ public abstract class DailyMealsComposables {
             // rebuilt whenever the card recomposes.
             A2_2.b(cardModifier, shape, A2_2.i(G.n_2.T(composerImpl, 2131101481), composerImpl, 0), elevation,
                     h0.y_2.a(G.n_2.T(composerImpl, 2131101482), (float) 0.5),
-                    b1.e_2.e(-1991541370, new FoodListCardContent(item, visibleFoods, hasMore, remaining), composerImpl),
+                    ComposableLambdaKt.rememberComposableLambda(-1991541370, true, new FoodListCardContent(item, visibleFoods, hasMore, remaining), composerImpl, 54),
                     composerImpl, 196608, 0);
         }
         Modifier finalModifier = modifier;

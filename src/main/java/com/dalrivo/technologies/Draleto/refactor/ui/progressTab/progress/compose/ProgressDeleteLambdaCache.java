@@ -8,6 +8,6 @@ public abstract class ProgressDeleteLambdaCache {
     static {
         // DELETE_LAMBDA wraps LAMBDA_0, which draws nothing.
         ProgressComposables progressComposables = ProgressComposables.LAMBDA_0;
-        DELETE_LAMBDA = new b1.d_2(-1870890674, progressComposables, false);
+        DELETE_LAMBDA = new ComposableLambdaImpl(-1870890674, false, progressComposables);
     }
 }

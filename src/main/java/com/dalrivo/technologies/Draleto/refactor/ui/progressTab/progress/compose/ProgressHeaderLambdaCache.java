@@ -14,10 +14,10 @@ public abstract class ProgressHeaderLambdaCache {
         ProgressComposableFactory progressComposableFactory = ProgressComposableFactory.SPACER_SMALL;
         // HEADER_LAMBDA wraps SPACER_SMALL, FOOTER_LAMBDA SPACER_LARGE and SUMMARY_LAMBDA
         // SWIPE_TO_DISMISS_CONTENT.
-        HEADER_LAMBDA = new b1.d_2(-369941740, progressComposableFactory, false);
+        HEADER_LAMBDA = new ComposableLambdaImpl(-369941740, false, progressComposableFactory);
         ProgressComposableFactory progressComposableFactory2 = ProgressComposableFactory.SPACER_LARGE;
-        FOOTER_LAMBDA = new b1.d_2(868457994, progressComposableFactory2, false);
+        FOOTER_LAMBDA = new ComposableLambdaImpl(868457994, false, progressComposableFactory2);
         ProgressComposableFactory progressComposableFactory3 = ProgressComposableFactory.SWIPE_TO_DISMISS_CONTENT;
-        SUMMARY_LAMBDA = new b1.d_2(-1940111476, progressComposableFactory3, false);
+        SUMMARY_LAMBDA = new ComposableLambdaImpl(-1940111476, false, progressComposableFactory3);
     }
 }

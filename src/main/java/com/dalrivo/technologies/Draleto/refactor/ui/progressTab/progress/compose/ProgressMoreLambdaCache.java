@@ -11,10 +11,10 @@ public abstract class ProgressMoreLambdaCache {
         // FIRST_LAMBDA wraps LAMBDA_1, which draws nothing; SECOND and THIRD wrap the "Reorder"
         // and "Borrar" icons.
         ProgressComposables progressComposables = ProgressComposables.LAMBDA_1;
-        FIRST_LAMBDA = new b1.d_2(2017304309, progressComposables, false);
+        FIRST_LAMBDA = new ComposableLambdaImpl(2017304309, false, progressComposables);
         ProgressComposables progressComposables2 = ProgressComposables.LAMBDA_2;
-        SECOND_LAMBDA = new b1.d_2(-423995664, progressComposables2, false);
+        SECOND_LAMBDA = new ComposableLambdaImpl(-423995664, false, progressComposables2);
         ProgressComposables progressComposables3 = ProgressComposables.LAMBDA_3;
-        THIRD_LAMBDA = new b1.d_2(-708636521, progressComposables3, false);
+        THIRD_LAMBDA = new ComposableLambdaImpl(-708636521, false, progressComposables3);
     }
 }
