@@ -14,7 +14,7 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
      * The binding's root must be a CardView; any other root type fails the cast here.
      */
     public CardViewHolder(FragmentOwner adapter, MealItemRowBinding binding) {
-        super((CardView) binding.root);
+        super((CardView) binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
 

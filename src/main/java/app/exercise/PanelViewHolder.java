@@ -13,7 +13,7 @@ public final class PanelViewHolder extends RecyclerView.ViewHolder {
     public final MultiViewAdapter adapter;
 
     public PanelViewHolder(MultiViewAdapter adapter, FoodItemBinding model) {
-        super(model.root);
+        super(model.getRoot());
         this.adapter = adapter;
         this.model = model;
     }

@@ -14,7 +14,7 @@ public final class ExpandableHolder extends RecyclerView.ViewHolder {
     public final FitIntegrationBinding binding;
 
     public ExpandableHolder(PlannerFoodAdapter plannerFoodAdapter, FitIntegrationBinding fitIntegrationBinding) {
-        super((ConstraintLayout) fitIntegrationBinding.root);
+        super((ConstraintLayout) fitIntegrationBinding.getRoot());
         this.adapter = plannerFoodAdapter;
         this.binding = fitIntegrationBinding;
     }

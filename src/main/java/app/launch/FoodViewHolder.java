@@ -13,7 +13,7 @@ public final class FoodViewHolder extends RecyclerView.ViewHolder {
     public final FitIntegrationBinding binding;
 
     public FoodViewHolder(PlannerFoodAdapter plannerFoodAdapter, FitIntegrationBinding fitIntegrationBinding) {
-        super((ConstraintLayout) fitIntegrationBinding.root);
+        super((ConstraintLayout) fitIntegrationBinding.getRoot());
         this.adapter = plannerFoodAdapter;
         this.binding = fitIntegrationBinding;
     }

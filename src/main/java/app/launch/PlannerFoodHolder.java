@@ -20,7 +20,7 @@ public final class PlannerFoodHolder extends RecyclerView.ViewHolder {
     public final DialogBinding binding;
 
     public PlannerFoodHolder(PlannerFoodAdapter plannerFoodAdapter, DialogBinding dialogBinding) {
-        super((ConstraintLayout) dialogBinding.root);
+        super((ConstraintLayout) dialogBinding.getRoot());
         this.adapter = plannerFoodAdapter;
         this.binding = dialogBinding;
     }

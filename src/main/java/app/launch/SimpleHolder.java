@@ -11,7 +11,7 @@ public final class SimpleHolder extends RecyclerView.ViewHolder {
     public final SimpleBinding binding;
 
     public SimpleHolder(SimpleBinding simpleBinding) {
-        super(simpleBinding.root);
+        super(simpleBinding.getRoot());
         this.binding = simpleBinding;
     }
 }

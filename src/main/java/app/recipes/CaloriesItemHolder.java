@@ -12,7 +12,7 @@ public final class CaloriesItemHolder extends RecyclerView.ViewHolder {
     public final CaloriesItemBinding binding;
 
     public CaloriesItemHolder(FragmentActionLambda calorieModuleAdapter, CaloriesItemBinding caloriesItemBinding) {
-        super(caloriesItemBinding.root);
+        super(caloriesItemBinding.getRoot());
         this.adapter = calorieModuleAdapter;
         this.binding = caloriesItemBinding;
     }

@@ -11,7 +11,7 @@ public final class CaloriesRangeItemHolder extends RecyclerView.ViewHolder {
 
     public CaloriesRangeItemHolder(FragmentActionLambda calorieModuleAdapter, DialogBinding dialogBinding) {
         // The binding's root must be a ConstraintLayout, or this cast throws ClassCastException.
-        super((ConstraintLayout) dialogBinding.root);
+        super((ConstraintLayout) dialogBinding.getRoot());
         this.adapter = calorieModuleAdapter;
         this.binding = dialogBinding;
     }

@@ -11,7 +11,7 @@ public final class CardItemHolder extends RecyclerView.ViewHolder {
 
     public CardItemHolder(RecipeListAdapter recycleAdapter, ExerciseItemBinding v) {
         // The binding's root must be a ConstraintLayout, or this cast throws ClassCastException.
-        super((ConstraintLayout) v.root);
+        super((ConstraintLayout) v.getRoot());
         this.adapter = recycleAdapter;
         this.binding = v;
     }

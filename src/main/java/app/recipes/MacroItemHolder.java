@@ -14,7 +14,7 @@ public final class MacroItemHolder extends RecyclerView.ViewHolder {
     public MacroItemHolder(PlannerAdapter recycleAdapter, MealItemRowBinding mealItemRowBinding) {
         // The row binding's root must be a ConstraintLayout, or this cast throws
         // ClassCastException.
-        super((ConstraintLayout) mealItemRowBinding.root);
+        super((ConstraintLayout) mealItemRowBinding.getRoot());
         this.adapter = recycleAdapter;
         this.binding = mealItemRowBinding;
     }

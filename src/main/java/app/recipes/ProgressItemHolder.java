@@ -14,7 +14,7 @@ public final class ProgressItemHolder extends RecyclerView.ViewHolder {
     public ProgressItemHolder(PlannerAdapter recycleAdapter, FragmentLoginPasswordBinding v) {
         // The binding's root must be a ConstraintLayout, or this cast throws ClassCastException
         // before the holder exists.
-        super((ConstraintLayout) v.root);
+        super((ConstraintLayout) v.getRoot());
         this.adapter = recycleAdapter;
         this.binding = v;
     }

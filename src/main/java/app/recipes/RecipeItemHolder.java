@@ -11,7 +11,7 @@ public final class RecipeItemHolder extends RecyclerView.ViewHolder {
 
     public RecipeItemHolder(FoodPreviewAdapter foodPreviewAdapter, CircularProgressBinding binding) {
         // The binding's root must be a ConstraintLayout, or this cast throws ClassCastException.
-        super((ConstraintLayout) binding.root);
+        super((ConstraintLayout) binding.getRoot());
         this.adapter = foodPreviewAdapter;
         this.binding = binding;
     }

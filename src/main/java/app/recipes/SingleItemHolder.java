@@ -11,7 +11,7 @@ public final class SingleItemHolder extends RecyclerView.ViewHolder {
      * Keeps only the binding and no adapter reference.
      */
     public SingleItemHolder(SingleItemBinding singleItemBinding) {
-        super(singleItemBinding.root);
+        super(singleItemBinding.getRoot());
         this.binding = singleItemBinding;
     }
 }

@@ -11,7 +11,7 @@ public final class ToolbarItemHolder extends RecyclerView.ViewHolder {
 
     public ToolbarItemHolder(RecipeListAdapter recycleAdapter, FamilyPlanBinding v) {
         // The binding's root must be a ConstraintLayout, or this cast throws ClassCastException.
-        super((ConstraintLayout) v.root);
+        super((ConstraintLayout) v.getRoot());
         this.adapter = recycleAdapter;
         this.binding = v;
     }

@@ -11,7 +11,7 @@ public final class ConstraintViewHolder extends RecyclerView.ViewHolder {
 
     public ConstraintViewHolder(CheckInAdapter checkInAdapter, FitIntegrationBinding fitIntegrationBinding) {
         // The binding's root must be a ConstraintLayout, or the cast throws ClassCastException.
-        super((ConstraintLayout) fitIntegrationBinding.root);
+        super((ConstraintLayout) fitIntegrationBinding.getRoot());
         this.item = checkInAdapter;
         this.binding = fitIntegrationBinding;
     }

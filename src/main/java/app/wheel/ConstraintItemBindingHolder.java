@@ -12,7 +12,7 @@ public final class ConstraintItemBindingHolder extends RecyclerView.ViewHolder {
     public ConstraintItemBindingHolder(OnBoardingAnimationHolder onBoardingAnimationHolder, LayoutEmptyStateBinding layoutEmptyStateBinding) {
         // The empty-state binding root becomes the item view; it must be a ConstraintLayout, or
         // this cast throws ClassCastException.
-        super((ConstraintLayout) layoutEmptyStateBinding.root);
+        super((ConstraintLayout) layoutEmptyStateBinding.getRoot());
         this.state = onBoardingAnimationHolder;
         this.binding = layoutEmptyStateBinding;
     }

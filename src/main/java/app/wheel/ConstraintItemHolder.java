@@ -15,7 +15,7 @@ public final class ConstraintItemHolder extends RecyclerView.ViewHolder {
     public ConstraintItemHolder(OnBoardingAnimationHolder onBoardingAnimationHolder, FitIntegrationBinding fitIntegrationBinding) {
         // The binding root becomes the item view; a root that is not a ConstraintLayout throws
         // ClassCastException here.
-        super((ConstraintLayout) fitIntegrationBinding.root);
+        super((ConstraintLayout) fitIntegrationBinding.getRoot());
         this.state = onBoardingAnimationHolder;
         this.binding = fitIntegrationBinding;
     }
