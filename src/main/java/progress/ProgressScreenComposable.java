@@ -2,7 +2,7 @@ package progress;
 
 
 
-import state.IntState;
+import androidx.compose.runtime.IntState;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 

@@ -4,11 +4,11 @@ package app.callbacks2;
 import app.barcode.ComposeUtils;
 import app.chart.TextRenderer;
 import app.draleto.support.ComposerKt;
-import app.ui.support.CompositionLocalMap;
+import androidx.compose.runtime.CompositionLocalMap;
 import app.meal.compose.MealComposables;
 import app.misc.AlignedBox;
-import app.misc.Arrangement;
-import app.misc.EditWeightState;
+import androidx.compose.foundation.layout.Arrangement;
+import app.recipe.ui.EditWeightState;
 import app.misc.LayoutFns;
 import app.misc.ModifierFactory;
 import app.misc.RememberBoxKt;
@@ -20,9 +20,9 @@ import android.util.Log;
 
 import background.BackgroundHelpers;
 
-import layout.Alignment;
+import androidx.compose.ui.Alignment;
 import layout.ComposableKey;
-import layout.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import layout.Modifier2;
 import layout.ModifierCompanion;
 

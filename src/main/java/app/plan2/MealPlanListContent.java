@@ -10,7 +10,7 @@ import app.plan.banner.SingleBanner;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 import java.util.List;
-import languages.AppLanguages;
+import config.AppLanguages;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

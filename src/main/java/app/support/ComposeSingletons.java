@@ -1,6 +1,6 @@
 package app.support;
 
-import app.lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public abstract class ComposeSingletons {
     public static final ComposableLambda altComposable;

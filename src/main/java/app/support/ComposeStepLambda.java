@@ -2,7 +2,7 @@ package app.support;
 
 import app.billing.screen.AppUtils;
 import app.indicators.UiUtils;
-import app.ui.core.Modifier;
+import androidx.compose.ui.Modifier;
 import app.ui.util.ComposeHelpersKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

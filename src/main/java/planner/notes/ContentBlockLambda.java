@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 
 import app.modifier.Modifier2;
-import app.shape.Shape;
+import androidx.compose.ui.graphics.Shape;
 import app.draw.ShapeBox;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.misc.LayoutFns;
 import app.misc.LocalConfig;
-import app.misc.PaddingValues;
+import androidx.compose.foundation.layout.PaddingValues;
 import app.misc.WeakCacheHolder;
 import androidx.compose.runtime.Composer;
 

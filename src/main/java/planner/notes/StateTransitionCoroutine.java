@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import kotlin.ResultKt;
 
 /**

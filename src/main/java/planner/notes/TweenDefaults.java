@@ -1,6 +1,6 @@
 package planner.notes;
 
-import app.composable.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Holds one ComposableLambda, built once at class initialization around TextFieldSlot.instance.

@@ -9,13 +9,13 @@ import app.res.UiUtils;
 import app.colors.ColorValue;
 
 import app.chart.SliderComposable;
-import app.material.ColorScheme;
+import androidx.compose.material3.ColorScheme;
 import app.material.ColorSchemes;
 import app.material.ThemeRestart;
 import app.material.Shapes;
 import app.material.ContentRestart;
 import app.material.IndexedFactory;
-import app.material.TonalPalette;
+import androidx.compose.material3.TonalPalette;
 import app.material.MaterialThemeComposable;
 import ui.theme.Typography;
 
@@ -30,7 +30,7 @@ import android.os.Build;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import app.lambda.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import app.lambda.ComposableLambdaFactory;
 
 import app.meal.compose.MealComposables;

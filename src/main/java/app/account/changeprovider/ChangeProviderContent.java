@@ -1,13 +1,13 @@
 package app.account.changeprovider;
 
-import app.account.AccountViewModel;
+import account.AccountViewModel;
 import app.dailyrecord.DailyRecordTask;
 import app.database.tab.DatabaseViewModel;
-import app.fasting.FastingViewModel;
+import fasting.FastingViewModel;
 import app.menu.PayWallViewModel;
 import app.nutrition.progress.ProgressTrackerViewModel2;
 import app.plan.PlanViewModel;
-import app.profile.callbacks.NutrientPair;
+import app.menu.compose.NutrientPair;
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams;
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider.ChangeProviderFragment;

@@ -1,6 +1,6 @@
 package app.dailyrecord.sync2;
 
-import prefs.PrefsHolder;
+import app.prefs.PrefsHolder;
 
 /**
  * Keeps the PrefsHolder it was given. The reference is final.

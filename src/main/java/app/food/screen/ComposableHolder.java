@@ -1,6 +1,6 @@
 package app.food.screen;
 
-import composables.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Fixed key for the shared body. Keep it stable and distinct from the other holders.

@@ -1,7 +1,7 @@
 package app.food.screen;
 
 import text.TextRanges;
-import textfield.TextFieldValue;
+import androidx.compose.ui.text.input.TextFieldValue;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

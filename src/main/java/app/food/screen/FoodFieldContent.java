@@ -1,7 +1,7 @@
 package app.food.screen;
 
-import lazy.LazyListState;
-import modifier.Modifier;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.ui.Modifier;
 import runtime.RuntimeHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -1,6 +1,6 @@
 package app.food.screen;
 
-import composables.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Holders pairing each shared body with a fixed group key. The keys identify these groups to the

@@ -1,6 +1,6 @@
 package app.food.screen;
 
-import input.FocusManager;
+import androidx.compose.ui.focus.FocusManager;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -1,7 +1,7 @@
 package app.food.screen;
 
 
-import lazy.LazyListState;
+import androidx.compose.foundation.lazy.LazyListState;
 import lazy.ScrollPosition;
 import kotlin.ranges.RangesKt;
 import kotlin.jvm.functions.Function0;

@@ -1,10 +1,10 @@
 package app.food.screen;
 
-import app.scroll.LazyListState;
+import androidx.compose.foundation.lazy.LazyListState;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import nestedscroll.NestedScrollConnection;
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection;
 import app.food.detail.SheetHost;
 import kotlin.coroutines.Continuation;
 

@@ -26,7 +26,7 @@ import app.support.SupportHelper;
 import theme.ThemeKt;
 
 import app.healthconnect2.LogEventTracker;
-import tracking.UserRepository;
+import app.healthconnect2.UserRepository;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;

@@ -24,7 +24,7 @@ import app.support.SupportHelper;
 import theme.ThemeKt;
 
 import app.healthconnect2.LogEventTracker;
-import tracking.UserRepository;
+import app.healthconnect2.UserRepository;
 
 import app.weight.data.DateUtils;
 import kotlin.Unit;

@@ -1,6 +1,6 @@
 package app.recipe.ui;
 
-import app.compose.lambdas.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class CreateRecipeComposables {
     /**

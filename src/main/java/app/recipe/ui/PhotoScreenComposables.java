@@ -1,6 +1,6 @@
 package app.recipe.ui;
 
-import app.compose.lambdas.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Holds two composable lambdas built once at class load and shared by every caller.

@@ -1,6 +1,6 @@
 package app.recipe.ui;
 
-import app.compose.support.State;
+import androidx.compose.runtime.State;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

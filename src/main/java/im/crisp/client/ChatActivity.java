@@ -19,7 +19,7 @@ import im.crisp.client.internal.ui.ThemeHelper;
 
 import java.util.WeakHashMap;
 
-import compat.BaseActivity;
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity;
 
 import window.WindowHelper;
 import androidx.fragment.app.FragmentTransaction;

@@ -6,7 +6,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.ElascticSearchTestApi;
 
 
-import provider.ValueProvider;
+import app.inject.ValueProvider;
 import com.google.firebase.functions.FirebaseFunctions;
 
 /**

@@ -8,7 +8,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.CloudFunctionApi;
 
 
-import provider.ValueProvider;
+import app.inject.ValueProvider;
 import com.google.firebase.functions.FirebaseFunctions;
 
 /**

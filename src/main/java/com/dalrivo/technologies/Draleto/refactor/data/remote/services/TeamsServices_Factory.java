@@ -7,7 +7,7 @@ import android.content.Context;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 
-import provider.ValueProvider;
+import app.inject.ValueProvider;
 import com.google.firebase.functions.FirebaseFunctions;
 
 /**

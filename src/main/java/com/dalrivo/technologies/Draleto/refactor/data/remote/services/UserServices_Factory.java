@@ -11,7 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.IPApiClie
 import app.database.migrations.AppPreferences;
 
 
-import provider.ValueProvider;
+import app.inject.ValueProvider;
 import com.google.firebase.functions.FirebaseFunctions;
 
 /**
