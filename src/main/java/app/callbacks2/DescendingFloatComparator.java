@@ -13,6 +13,6 @@ public final class DescendingFloatComparator implements Comparator {
    @Override
    public final int compare(Object left, Object right) {
       // The arguments are swapped, which reverses the natural ascending order.
-      return ComparisonsKt.compareValues((Float)((Pair)right).second, (Float)((Pair)left).second);
+      return ComparisonsKt.compareValues((Float)((Pair)right).getSecond(), (Float)((Pair)left).getSecond());
    }
 }

@@ -1,6 +1,5 @@
 package app.calroria;
 
-import F3.I_2;
 
 public final class CalroRiaUiState {
     public final boolean forceShake;
@@ -56,7 +55,7 @@ public final class CalroRiaUiState {
     public final int hashCode() {
         // The constant false in the middle keeps the hash laid out over three flags, matching the
         // three values toString prints.
-        int m = I_2.g(Boolean.hashCode(this.isVisible) * 31, 31, false);
+        int m = (Boolean.hashCode(this.isVisible) * 31 + Boolean.hashCode(false)) * 31;
         return Boolean.hashCode(this.forceShake) + m;
     }
 
@@ -69,6 +68,8 @@ public final class CalroRiaUiState {
         sb.append(", showProteinAlert=");
         sb.append(false);
         sb.append(", forceShake=");
-        return I_2.q(sb, this.forceShake, ")");
+        sb.append(this.forceShake);
+        sb.append(")");
+        return sb.toString();
     }
 }

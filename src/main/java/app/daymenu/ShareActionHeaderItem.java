@@ -1,6 +1,5 @@
 package app.daymenu;
 
-import F3.I_2;
 import kotlin.jvm.functions.Function0;
 
 
@@ -8,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * Share row with two fixed icon resource ids. The ids are not fields, so they appear only as
  * constants in hashCode and toString.
  */
-public final class ShareActionHeaderItem extends HiltBaseBottomSheetHost {
+public final class ShareActionHeaderItem extends ShareItem {
     public final String id;
     public final String title;
     public final Function0 onClick;
@@ -39,7 +38,7 @@ public final class ShareActionHeaderItem extends HiltBaseBottomSheetHost {
 
     public int hashCode() {
         // Icon resource ids are fixed for this item and take part in the hash as constants
-        int result = I_2.c(2131232891, I_2.c(2131232892, I_2.e(this.id.hashCode() * 31, 31, this.title), 31), 31);
+        int result = (((this.id.hashCode() * 31 + this.title.hashCode()) * 31 + Integer.hashCode(2131232892)) * 31 + Integer.hashCode(2131232891)) * 31;
         // onClick is added last, without the multiply by 31 used for the other parts.
         return this.onClick.hashCode() + result;
     }

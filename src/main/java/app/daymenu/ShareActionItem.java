@@ -1,6 +1,5 @@
 package app.daymenu;
 
-import F3.I_2;
 import kotlin.jvm.functions.Function1;
 
 
@@ -8,7 +7,7 @@ import kotlin.jvm.functions.Function1;
  * Same shape as ShareActionHeaderItem, with the icon ids fixed as constants. The click handler has
  * type Function1, not a_2.
  */
-public final class ShareActionItem extends HiltBaseBottomSheetHost {
+public final class ShareActionItem extends ShareItem {
     public final String id;
     public final String title;
     public final Function1 onClick;
@@ -39,7 +38,7 @@ public final class ShareActionItem extends HiltBaseBottomSheetHost {
 
     public int hashCode() {
         // Icon resource ids are fixed for this item and take part in the hash as constants
-        int result = I_2.c(2131232891, I_2.c(2131232892, I_2.e(this.id.hashCode() * 31, 31, this.title), 31), 31);
+        int result = (((this.id.hashCode() * 31 + this.title.hashCode()) * 31 + Integer.hashCode(2131232892)) * 31 + Integer.hashCode(2131232891)) * 31;
         return this.onClick.hashCode() + result;
     }
 

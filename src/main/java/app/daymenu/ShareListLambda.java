@@ -112,7 +112,7 @@ public final class ShareListLambda implements Function2 {
                     composerImpl.startReplaceGroup(-1074220424);
                     // Items are drawn in list order. Every element must be one of the five handled
                     // types.
-                    for (HiltBaseBottomSheetHost item : (List<HiltBaseBottomSheetHost>) this.$content) {
+                    for (ShareItem item : (List<ShareItem>) this.$content) {
                         long selectedColor = this.$selectedColor;
                         if (item instanceof ShareActionHeaderItem) {
                             composerImpl.startReplaceGroup(1551872484);

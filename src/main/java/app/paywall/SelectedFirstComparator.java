@@ -12,8 +12,8 @@ public final class SelectedFirstComparator implements Comparator<AvailableProduc
         // Negated flags make the current plan compare as false, which sorts before true, so it
         // comes first.
         return ComparisonsKt.compareValues(
-                !a.isCurrentPlan,
-                !b.isCurrentPlan
+                !a.isCurrentPlan(),
+                !b.isCurrentPlan()
         );
     }
 }

@@ -6,11 +6,11 @@ import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
 
 /**
- * Compares preferences by getOrder(). Elements of any other type fail the cast.
+ * Compares preferences by getOrder() (the model names the order "position"). Elements of any other type fail the cast.
  */
 public final class OtherCardPreferenceComparator implements Comparator {
     @Override
     public final int compare(Object t, Object t2) {
-        return ComparisonsKt.compareValues(((OtherCardPreference) t).getOrder(), ((OtherCardPreference) t2).getOrder());
+        return ComparisonsKt.compareValues(((OtherCardPreference) t).getPosition(), ((OtherCardPreference) t2).getPosition());
     }
 }

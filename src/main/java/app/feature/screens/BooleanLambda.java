@@ -22,11 +22,11 @@ public final class BooleanLambda implements Function0 {
     public final Object invoke() {
         switch (this.id) {
             case 0: {
-                boolean animated = state.isAnimated;
+                boolean animated = state.isAnimated();
                 return Unit.INSTANCE;
             }
             default: {
-                boolean animated = state.isAnimated;
+                boolean animated = state.isAnimated();
                 return Unit.INSTANCE;
             }
         }
