@@ -5,9 +5,10 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import androidx.navigation3.runtime.NavKey;
 
 @Serializable
-public final class PhotoViewExpandedPagerRoute implements n5.l {
+public final class PhotoViewExpandedPagerRoute implements NavKey {
     public static final PhotoViewExpandedPagerRoute INSTANCE = new PhotoViewExpandedPagerRoute();
     /**
      * Built from DefaultValueProvider kind 0 on the first serializer() call.

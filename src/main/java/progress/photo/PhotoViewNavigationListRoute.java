@@ -5,9 +5,10 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import androidx.navigation3.runtime.NavKey;
 
 @Serializable
-public final class PhotoViewNavigationListRoute implements n5.l {
+public final class PhotoViewNavigationListRoute implements NavKey {
     public static final PhotoViewNavigationListRoute INSTANCE = new PhotoViewNavigationListRoute();
     /**
      * Built from DefaultValueProvider kind 1 on the first serializer() call.

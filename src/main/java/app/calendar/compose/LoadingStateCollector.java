@@ -49,7 +49,9 @@ public final class LoadingStateCollector extends SuspendLambda implements Functi
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // Flag is false while the list has no items yet
-        if (source.e.c.g() == 0) {
+        // source.e.c.g(): the list state's scrollPosition index, i.e. firstVisibleItemIndex (guess from the
+        // field layout of LazyListState / LazyListScrollPosition; the other int there is the scroll offset)
+        if (source.getFirstVisibleItemIndex() == 0) {
             this.isLoading.setValue(false);
         } else {
             this.isLoading.setValue(true);

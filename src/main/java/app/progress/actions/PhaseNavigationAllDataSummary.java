@@ -6,12 +6,13 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import androidx.navigation3.runtime.NavKey;
 
 /**
  * Single-instance target. Equality is by type, so every instance equals INSTANCE.
  */
 @Serializable
-public final class PhaseNavigationAllDataSummary implements n5.l {
+public final class PhaseNavigationAllDataSummary implements NavKey {
 
     public static final PhaseNavigationAllDataSummary INSTANCE = new PhaseNavigationAllDataSummary();
 

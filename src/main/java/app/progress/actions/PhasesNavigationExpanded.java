@@ -6,9 +6,10 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import androidx.navigation3.runtime.NavKey;
 
 @Serializable
-public final class PhasesNavigationExpanded implements n5.l {
+public final class PhasesNavigationExpanded implements NavKey {
 
     public static final PhasesNavigationExpanded INSTANCE = new PhasesNavigationExpanded();
 

@@ -6,9 +6,10 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import androidx.navigation3.runtime.NavKey;
 
 @Serializable
-public final class DetailWidgetScreen implements n5.l {
+public final class DetailWidgetScreen implements NavKey {
     public static final DetailWidgetScreen INSTANCE = new DetailWidgetScreen();
     public static final Object serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SwitchSupplier(24));
 

@@ -6,9 +6,10 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import androidx.navigation3.runtime.NavKey;
 
 @Serializable
-public final class HistoryWidgetScreen implements n5.l {
+public final class HistoryWidgetScreen implements NavKey {
     public static final HistoryWidgetScreen INSTANCE = new HistoryWidgetScreen();
     public static final Object serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SwitchSupplier(25));
 

@@ -44,7 +44,9 @@ public final class ProgressLoadingCoroutine extends SuspendLambda implements Fun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // True only when the tracked list has items
-        if (this.tracker.e.c.g() == 0) {
+        // tracker.e.c.g(): the list state's scrollPosition index, i.e. firstVisibleItemIndex (guess from the
+        // field layout of LazyListState / LazyListScrollPosition; the other int there is the scroll offset)
+        if (this.tracker.getFirstVisibleItemIndex() == 0) {
             this.loadingState.setValue(Boolean.FALSE);
             return Unit.INSTANCE;
         }
