@@ -3,6 +3,7 @@ package progress;
 
 
 import androidx.compose.runtime.IntState;
+import androidx.compose.runtime.SnapshotIntStateKt;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 
@@ -18,7 +19,7 @@ public final class ProgressScreenComposable implements Function2 {
         ((Number) obj2).intValue();
         Composer composerImpl = (Composer) composer;
         composerImpl.startReplaceGroup(-855243435);
-        IntState state = new IntState(0);
+        IntState state = SnapshotIntStateKt.mutableIntStateOf(0);
         // The group must be closed before returning, or group nesting breaks.
         composerImpl.endReplaceGroup();
         return state;

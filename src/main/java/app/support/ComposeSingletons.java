@@ -1,14 +1,14 @@
 package app.support;
 
-import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ComposeSingletons {
-    public static final ComposableLambda altComposable;
-    public static final ComposableLambda contentComposable;
+    public static final ComposableLambdaImpl altComposable;
+    public static final ComposableLambdaImpl contentComposable;
 
     static {
         // Each lambda wraps one shared holder instance with a fixed integer key.
-        contentComposable = new ComposableLambda(-1567904190, ComposeLambdaHolder.screenContent, false);
-        altComposable = new ComposableLambda(-1318439889, ComposeLambdaHolder.screenAlt, false);
+        contentComposable = new ComposableLambdaImpl(-1567904190, false, ComposeLambdaHolder.screenContent);
+        altComposable = new ComposableLambdaImpl(-1318439889, false, ComposeLambdaHolder.screenAlt);
     }
 }

@@ -1,15 +1,15 @@
 package planner.notes;
 
-import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
- * Holds one ComposableLambda, built once at class initialization around TextFieldSlot.instance.
+ * Holds one ComposableLambdaImpl, built once at class initialization around TextFieldSlot.instance.
  */
 public abstract class TweenDefaults {
-    public static final ComposableLambda SharedSpec;
+    public static final ComposableLambdaImpl SharedSpec;
 
     static {
         TextFieldSlot instance = TextFieldSlot.instance;
-        SharedSpec = new ComposableLambda(-941079129, instance, false);
+        SharedSpec = new ComposableLambdaImpl(-941079129, false, instance);
     }
 }

@@ -28,7 +28,7 @@ public final class ScreenRouteMapper implements Function1 {
                 return o.toString();
             }
             case 0: {
-                throw new IllegalStateException(P6.b_2.k(o, "Unknown screen "));
+                throw new IllegalStateException("Unknown screen " + o);
             }
         }
     }

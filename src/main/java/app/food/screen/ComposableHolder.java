@@ -1,16 +1,16 @@
 package app.food.screen;
 
-import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Fixed key for the shared body. Keep it stable and distinct from the other holders.
  */
 public abstract class ComposableHolder {
-    public static final ComposableLambda lambda;
+    public static final ComposableLambdaImpl lambda;
 
     static {
         PlanComposables content;
         content = PlanComposables.holderContent;
-        lambda = new ComposableLambda(-2074606297, content, false);
+        lambda = new ComposableLambdaImpl(-2074606297, false, content);
     }
 }

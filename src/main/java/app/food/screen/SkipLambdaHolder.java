@@ -1,16 +1,16 @@
 package app.food.screen;
 
-import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Fixed key for the shared body. Keep it stable and distinct from the other holders.
  */
 public abstract class SkipLambdaHolder {
-    public static final ComposableLambda lambda;
+    public static final ComposableLambdaImpl lambda;
 
     static {
         PlanComposables content;
         content = PlanComposables.skipHolderContent;
-        lambda = new ComposableLambda(-375804372, content, false);
+        lambda = new ComposableLambdaImpl(-375804372, false, content);
     }
 }

@@ -20,7 +20,7 @@ public final class ScreenMapper implements Function1 {
         switch (this.kind) {
             case 0:
                 // Kind 0 throws on every input, with the value appended to the message.
-                throw new IllegalStateException(P6.b_2.k(obj, "Unknown screen "));
+                throw new IllegalStateException("Unknown screen " + obj);
             case 1:
                 // A null input throws NullPointerException here and in the default branch.
                 return obj.toString();
