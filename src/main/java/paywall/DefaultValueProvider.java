@@ -15,6 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.internal.ObjectSerializer;
 import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 /**
  * The selector is fixed at construction and picks which value invoke() returns on every call.
@@ -93,7 +94,7 @@ public final class DefaultValueProvider implements Function0 {
                 return new q1.T_2(q1.A_2.c(1308617531));
             case 14:
                 {
-                    T0.k1_2 local = y0.w_2.a;
+                    ProvidableCompositionLocal local = y0.w_2.a;
                     // Case 14 returns null, not unit.
                     return null;
                 }

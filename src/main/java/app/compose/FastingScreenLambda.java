@@ -151,7 +151,7 @@ public final class FastingScreenLambda implements Function2 {
                     // nothing was stored yet. Otherwise the stored instance is reused.
                     boolean changed = composerImpl.changed(onToggle) | composerImpl.changed(tokenId);
                     Object remembered = composerImpl.rememberedValue();
-                    if (changed || remembered == T0.l.a) {
+                    if (changed || remembered == Composer.Companion.getEmpty()) {
                         remembered = new ToggleLambda(onToggle, tokenId, 2);
                         composerImpl.updateRememberedValue(remembered);
                     }

@@ -7,7 +7,7 @@ import Ab.p_2;
 
 import P0.A2_2;
 
-import T0.k1_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import T0.t_2;
 
 import android.view.View;
@@ -157,7 +157,7 @@ public final class ShareListLambda implements Function2 {
                 if ((((Number) obj2).intValue() & 11) == 2 && (skipComposer = (Composer) composer).I()) {
                     skipComposer.skipToGroupEnd();
                 } else {
-                    k1_2 localView = AndroidCompositionLocals_androidKt.f;
+                    ProvidableCompositionLocal localView = AndroidCompositionLocals_androidKt.f;
                     Composer composerImpl = (Composer) composer;
                     // The current View is read from composition locals here and handed to the
                     // click action below.

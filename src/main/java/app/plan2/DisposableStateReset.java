@@ -2,12 +2,13 @@ package app.plan2;
 
 import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Dispose hook. Kind 0 sets the state to null before passing null on; any other kind passes the
  * current value and leaves the state unchanged.
  */
-public final class DisposableStateReset implements T0.K_2 {
+public final class DisposableStateReset implements DisposableEffectResult {
     public final int kind;
     public final Function1 onDispose;
     public final MutableState state;

@@ -1,7 +1,7 @@
 package app.providers;
 
 import T0.E_2;
-import T0.k1_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.compose.LocalLifecycleOwnerKt;
@@ -105,7 +105,7 @@ public final class SwitchSupplier implements Function0 {
                 return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 27: {
                 // Reading the field makes sure its holder is initialized.
-                k1_2 compositionLocal = d1.b_2.a;
+                ProvidableCompositionLocal compositionLocal = d1.b_2.a;
                 // The value returned here comes from a different holder than the field read just
                 // above.
                 return d1.a_2.a;

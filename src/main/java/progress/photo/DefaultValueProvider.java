@@ -12,7 +12,7 @@ import P0.q1_2;
 import P0.x4_2;
 import P0.z2_2;
 
-import T0.k1_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import android.util.Log;
 
@@ -103,7 +103,7 @@ public final class DefaultValueProvider implements Function0 {
                         0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -1,
                         65535);
             case 18: {
-                final k1_2 materialLocal = P0.C_2.a;
+                final ProvidableCompositionLocal materialLocal = P0.C_2.a;
                 return Boolean.TRUE;
             }
             case 19:
@@ -119,7 +119,7 @@ public final class DefaultValueProvider implements Function0 {
             case 23:
                 return new h2.f_2(48);
             case 24: {
-                final k1_2 materialLocal = q1_2.a;
+                final ProvidableCompositionLocal materialLocal = q1_2.a;
                 return Boolean.FALSE;
             }
             case 25:

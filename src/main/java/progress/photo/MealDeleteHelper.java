@@ -56,7 +56,7 @@ public final class MealDeleteHelper implements Function2 {
             // This keeps a stale wrapper from calling an old onDelete.
             final boolean changed = composerImpl2.changed(onDelete);
             Object rememberedValue = composerImpl2.rememberedValue();
-            if (changed || rememberedValue == T0.l.a) {
+            if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new CallbackInvoker(27, onDelete);
                 composerImpl2.updateRememberedValue(rememberedValue);
             }

@@ -38,6 +38,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.unit.Density;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 public abstract class DailyMealsComposables {
 
@@ -81,7 +82,7 @@ public abstract class DailyMealsComposables {
         Modifier finalModifier = modifier;
         // A scope is returned only when this call can be recomposed on its own. The stored lambda
         // replays the same arguments and changed flags.
-        T0.x0_2 scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             scope.d = new FoodListCardRecompose(item, maxItems, remaining, finalModifier, changed);
         }
@@ -120,7 +121,7 @@ public abstract class DailyMealsComposables {
             int recordChanged = (dirty & 0x380 ^ 0x180) > 256 && composerImpl.changed(dailyRecord) || (dirty & 0x180) == 256 ? 1 : 0;
             Object remembered = composerImpl.rememberedValue();
             // Se recalcula solo cuando cambia el registro diario
-            if (recordChanged != 0 || remembered == T0.l.a) {
+            if (recordChanged != 0 || remembered == Composer.Companion.getEmpty()) {
                 Iterable meals = dailyRecord.getMealProgress().getMeals();
                 ArrayList eatenMeals = new ArrayList<>();
                 // A meal is kept once, at its first eaten item. The break stops a meal with
@@ -211,7 +212,7 @@ public abstract class DailyMealsComposables {
             renderMealChips(dailyInformation.meals, SizeKt.fillMaxWidth(modifierCompanion, 1.0F), composerImpl, 440);
             composerImpl.endNode();
         }
-        T0.x0_2 scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             scope.d = new DailyMealsRecompose(paddingBottom, dailyRecord, userState, changed);
         }
@@ -233,7 +234,7 @@ public abstract class DailyMealsComposables {
         int cardSpacingPx = density.A0(MealCardDimens.cardSpacing);
         H1.B.c(modifier, new MealChipsMeasurePolicy(density, meals, horizontalSpacing, verticalSpacing, cardHeightPx,
                 cardPaddingPx, cardSpacingPx), composerImpl, 6, 0);
-        T0.x0_2 scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // Spacing is recorded too, so a recomposition of this scope gets the same 8 and 8.
             scope.d = new MealChipsRecompose(meals, modifier, horizontalSpacing, verticalSpacing, changed);

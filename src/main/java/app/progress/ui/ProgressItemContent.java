@@ -127,7 +127,7 @@ public final class ProgressItemContent implements Function4 {
             // and close its own groups in pairs.
             composerImpl.startReplaceGroup(-1120860366);
             boolean isDashboard = dashboardItem instanceof NutrientDashboard;
-            T0.e_2 emptySlot = T0.l.a;
+            Object emptySlot = Composer.Companion.getEmpty();
             User user = this.user;
             Modifier.Companion companion = Modifier.Companion;
             MutableState listState = this.listState;
