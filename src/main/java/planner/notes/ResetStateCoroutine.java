@@ -42,7 +42,7 @@ public final class ResetStateCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        FocusRequester.requestFocus(this.stateHolder);
+        this.stateHolder.requestFocus();
         return Unit.INSTANCE;
     }
 }

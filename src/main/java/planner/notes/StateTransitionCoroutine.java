@@ -45,7 +45,7 @@ public final class StateTransitionCoroutine extends SuspendLambda implements Fun
         // Matches any EmptyState by type, not by identity with INSTANCE. A null or other state
         // leaves focus unchanged.
         if (this.viewState.addNoteState instanceof EmptyState) {
-            FocusRequester.requestFocus(this.launcher);
+            this.launcher.requestFocus();
         }
         return Unit.INSTANCE;
     }

@@ -42,10 +42,10 @@ public final class CoachMenuLogEffect extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         CoachChatViewModel coachChatViewModel = this.viewModel;
-        String source = coachChatViewModel.source;
+        String source = coachChatViewModel.getSource();
         // The chat id is read at launch time, not when this instance was created.
-        Long chatId = ((ChatUiState) ((MutableStateFlow) coachChatViewModel.uiStateHolder.d).getValue()).chatId;
-        LogEventTracker tracker = coachChatViewModel.analyticsLogger;
+        Long chatId = coachChatViewModel.getUiStateHolder().getValue().getChatId();
+        LogEventTracker tracker = coachChatViewModel.getAnalyticsLogger();
         try {
             Bundle bundle = new Bundle();
             // A null source or null chatId leaves that key out of the bundle.
@@ -58,7 +58,7 @@ public final class CoachMenuLogEffect extends SuspendLambda implements Function2
                 bundle.putInt("chatID", (int) chatId.longValue());
             }
             Log.d("LogEvent", " ======= logging coachMenuTap " + bundle + "  ==========");
-            tracker.getAnalytics().logEvent(bundle, "coachMenuTap");
+            tracker.analytics().logEvent(bundle, "coachMenuTap");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,10 +40,10 @@ public final class NavBarVisibilityEffect extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // While a photo is selected the bar is hidden. When photoSelected is null it is shown.
-        if (this.uiState.photoSelected != null) {
-            this.menuViewModel.challengeState.j(BottomNavigationBarStatus.HIDE);
+        if (this.uiState.getPhotoSelected() != null) {
+            this.menuViewModel.getChallengeState().setValue(BottomNavigationBarStatus.HIDE);
         } else {
-            this.menuViewModel.challengeState.j(BottomNavigationBarStatus.VISIBLE);
+            this.menuViewModel.getChallengeState().setValue(BottomNavigationBarStatus.VISIBLE);
         }
         return Unit.INSTANCE;
     }

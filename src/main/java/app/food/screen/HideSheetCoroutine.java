@@ -43,7 +43,8 @@ public final class HideSheetCoroutine extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         // With keepOpen true this body is a no-op.
         if (!this.keepOpen) {
-            FocusManager.collapse(this.sheetState);
+            // FocusManager.clearFocus(force = false), the default call (guess: "collapse" stood for it)
+            this.sheetState.clearFocus(false);
         }
         return Unit.INSTANCE;
     }
