@@ -1,6 +1,5 @@
 package app.chart2;
 
-import app.progress.chart.FooterHeightUtils;
 import app.ui2.UiHelpers;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -21,7 +20,7 @@ public final class BarLabelFormatter extends ValueFormatter {
             if (barEntry == null || barEntry.getY() <= 0) return "";
             // The null and non-positive check must stay first: a null entry would fail on getY(),
             // and empty bars would get a "0h" label.
-            return FooterHeightUtils.appendSuffix(String.valueOf(UiHelpers.roundToIntClamped(barEntry.getY())), "h");
+            return String.valueOf(UiHelpers.roundToIntClamped(barEntry.getY())) + "h";
         } else {
             // Value formatted with one decimal
             String result = barEntry != null

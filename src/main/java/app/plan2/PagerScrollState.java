@@ -1,7 +1,5 @@
 package app.plan2;
 
-import app.progress.chart.FooterHeightUtils;
-import hashing.HashUtils;
 
 /**
  * Snapshot of list and pager scroll position. All five fields take part in equals, so any change
@@ -40,9 +38,9 @@ public final class PagerScrollState {
     public int hashCode() {
         int iHashCode = Integer.hashCode(this.firstVisibleItem) * 31;
         // Combines the same five fields that equals compares, so equal states always hash alike.
-        int iG = HashUtils.mixInt(this.firstVisibleOffset, iHashCode, 31);
-        int iG2 = HashUtils.mixBoolean(iG, 31, this.isPagerScrolling);
-        return Integer.hashCode(this.collapseAnchorIndex) + HashUtils.mixInt(this.settledPage, iG2, 31);
+        int iG = (iHashCode + Integer.hashCode(this.firstVisibleOffset)) * 31;
+        int iG2 = (iG + Boolean.hashCode(this.isPagerScrolling)) * 31;
+        return Integer.hashCode(this.collapseAnchorIndex) + (iG2 + Integer.hashCode(this.settledPage)) * 31;
     }
 
     public String toString() {
@@ -56,6 +54,6 @@ public final class PagerScrollState {
         sb2.append(", settledPage=");
         sb2.append(this.settledPage);
         sb2.append(", collapseAnchorIndex=");
-        return FooterHeightUtils.appendAndBuild(sb2, this.collapseAnchorIndex, ")");
+        return sb2.append(this.collapseAnchorIndex).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.plan2;
 
-import app.progress.chart.FooterHeightUtils;
 
 /**
  * UiText holding a string resource id. Two instances are equal exactly when their ids match, and
@@ -28,6 +27,6 @@ public final class ResourceText extends UiText {
     }
 
     public String toString() {
-        return FooterHeightUtils.appendAndBuild(new StringBuilder("Resource(resId="), this.resId, ")");
+        return new StringBuilder("Resource(resId=").append(this.resId).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.support;
 
-import app.hashing.HashUtils;
 import app.strings.StringFormatter;
 
 import java.util.ArrayList;
@@ -47,9 +46,9 @@ public final class VpnInfo {
     @Override
     public final int hashCode() {
         // isVPN is always true, so its hash is a constant seed
-        int internetHash = HashUtils.combineBoolean(Boolean.hashCode(true) * 0x1F, 0x1F, this.hasInternet);
-        int downloadHash = HashUtils.combineInt(this.downloadSpeedKbps, internetHash, 0x1F);
-        int uploadHash = HashUtils.combineInt(this.uploadSpeedKbps, downloadHash, 0x1F);
+        int internetHash = (Boolean.hashCode(true) * 0x1F + Boolean.hashCode(this.hasInternet)) * 0x1F;
+        int downloadHash = (internetHash + Integer.hashCode(this.downloadSpeedKbps)) * 0x1F;
+        int uploadHash = (downloadHash + Integer.hashCode(this.uploadSpeedKbps)) * 0x1F;
         return this.underlyingNetworks.hashCode() + uploadHash;
     }
 

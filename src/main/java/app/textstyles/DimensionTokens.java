@@ -1,6 +1,5 @@
 package app.textstyles;
 
-import com.facebook.appevents.j_2;
 import androidx.compose.ui.unit.TextUnitKt;
 
 public abstract class DimensionTokens {

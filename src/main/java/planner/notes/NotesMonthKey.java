@@ -1,6 +1,5 @@
 package planner.notes;
 
-import app.progress.chart.FooterHeightUtils;
 
 public final class NotesMonthKey {
     public final int month;
@@ -36,6 +35,6 @@ public final class NotesMonthKey {
     }
 
     public final String toString() {
-        return FooterHeightUtils.appendIntAndSuffix(new StringBuilder("NotesMonthKey(year=").append(this.year).append(", month="), this.month, ")");
+        return new StringBuilder("NotesMonthKey(year=").append(this.year).append(", month=").append(this.month).append(")").toString();
     }
 }
