@@ -1,6 +1,5 @@
 package app.support;
 
-import app.strings.StringFormatter;
 
 import java.util.ArrayList;
 
@@ -58,6 +57,6 @@ public final class VpnInfo {
         builder.append(this.hasInternet);
         builder.append(", downloadSpeedKbps=");
         builder.append(this.downloadSpeedKbps).append(", uploadSpeedKbps=").append(this.uploadSpeedKbps).append(", underlyingNetworks=");
-        return StringFormatter.closeWith(builder, this.underlyingNetworks, ")");
+        return builder.append(this.underlyingNetworks).append(")").toString();
     }
 }
