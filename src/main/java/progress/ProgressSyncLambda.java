@@ -1,6 +1,5 @@
 package progress;
 
-import app.draleto.support.ComposerKt;
 
 
 
@@ -10,6 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Content callback for the sync sheet. It captures the permission-request flag, the navigation
@@ -44,7 +44,7 @@ public final class ProgressSyncLambda implements Function2 {
                     ((Integer) obj2).intValue();
                     // The second argument is only unboxed, so it must be a non-null Integer. The
                     // flags always come from a fixed 1.
-                    int changedFlags = ComposerKt.changedFlags(1);
+                    int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                     Function0 onBack = this.$onBack;
                     int defaultMask = this.defaultMask;
                     // The flag and the navigate callback are passed straight from the fields, in
@@ -56,7 +56,7 @@ public final class ProgressSyncLambda implements Function2 {
                 {
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
-                    int changedFlags = ComposerKt.changedFlags(1);
+                    int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                     Function0 onBack = this.$onBack;
                     int defaultMask = this.defaultMask;
                     FamilyPlanMembersKt.ViewModelSheet($requestHealthPermissions, $onNavigate, onBack, composer, changedFlags, defaultMask);

@@ -1,10 +1,10 @@
 package progress;
 
-import app.draleto.support.ComposerKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 
 
@@ -43,7 +43,7 @@ public final class ScreenContentLambda implements Function2 {
                     ((Integer) obj2).intValue();
                     // The second argument is only unboxed, so it must be a non-null Integer. The
                     // flags always come from a fixed 1, not from that argument.
-                    int changedFlags = ComposerKt.changedFlags(1);
+                    int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                     Function0 function0 = this.$onViewMealPlanTapped;
                     Function0 function02 = this.$onChangeTapped;
                     Function0 function03 = this.$onCustomizePlanTapped;
@@ -55,7 +55,7 @@ public final class ScreenContentLambda implements Function2 {
                 {
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
-                    int changedFlags = ComposerKt.changedFlags(1);
+                    int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                     Function0 function0 = this.$onViewMealPlanTapped;
                     Function0 function02 = this.$onChangeTapped;
                     Function0 function03 = this.$onCustomizePlanTapped;

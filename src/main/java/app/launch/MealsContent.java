@@ -13,7 +13,6 @@ import modifier.ModifierCompanion;
 import app.sync.lambdas.ObvaBexViewModel;
 import runtime.ComposerSentinels;
 import runtime.EmptySentinel;
-import runtime.RuntimeHelpers;
 import androidx.compose.runtime.State;
 import statehelpers.HashUtils;
 import app.healthconnect.DarkThemeColors;
@@ -24,6 +23,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.EffectsKt;
 
 /**
  * Mode 0 draws the meal type card. Any other mode wraps mode 0 in ColorPreview.
@@ -92,7 +92,7 @@ public final class MealsContent implements Function2 {
                         Boolean expanded = (Boolean) expandedState.getValue();
                         // Keyed on the expanded value, so the selection check reruns whenever it
                         // changes.
-                        RuntimeHelpers.launchedEffect(new MealSelectedEffect(mealTypeViewHolder, launchHost, mutableState, null), composerImpl2, expanded);
+                        EffectsKt.LaunchedEffect(expanded, new MealSelectedEffect(mealTypeViewHolder, launchHost, mutableState, null), composerImpl2, 0);
                         ModifierCompanion companion = ModifierCompanion.INSTANCE;
                         boolean zBooleanValue = (Boolean) mutableState.getValue();
                         // iconColor fills two of the slider color slots, and the container color

@@ -2,12 +2,12 @@ package app.paywall;
 
 import androidx.compose.runtime.Composer;
 import app.ui.UiHelpersKt;
-import compose.RecomposeFlags;
 import widgets.UiUtils;
 import ui.ModifierCompanion;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Composable lambda that draws one of four paywall screens, chosen by kind, with the captured
@@ -42,25 +42,25 @@ public final class PaywallActionRunner implements Function2 {
                 ((Number) object2).intValue();
                 // Only this screen passes 3073; the others pass 1. In every branch the incoming
                 // flags int is discarded.
-                UiHelpersKt.PremiumOffersScreen(billingState, onAction, onRetry, onDismiss, composer, RecomposeFlags.updateChangedFlags(3073));
+                UiHelpersKt.PremiumOffersScreen(billingState, onAction, onRetry, onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(3073));
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) object;
                 ((Number) object2).intValue();
-                PaywallCancellationScreenKt.CancellationPaywall(billingState, onAction, onRetry, onDismiss, composer, RecomposeFlags.updateChangedFlags(1));
+                PaywallCancellationScreenKt.CancellationPaywall(billingState, onAction, onRetry, onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 2: {
                 Composer composer = (Composer) object;
                 ((Number) object2).intValue();
-                UiUtils.FamilyPlanSection(billingState, onAction, onRetry, onDismiss, composer, RecomposeFlags.updateChangedFlags(1));
+                UiUtils.FamilyPlanSection(billingState, onAction, onRetry, onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }
         Composer composer = (Composer) object;
         ((Number) object2).intValue();
-        DeferredAction.Content(billingState, onAction, onRetry, onDismiss, composer, RecomposeFlags.updateChangedFlags(1));
+        DeferredAction.Content(billingState, onAction, onRetry, onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

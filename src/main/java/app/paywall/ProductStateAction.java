@@ -3,12 +3,12 @@ package app.paywall;
 import androidx.compose.runtime.Composer;
 import app.callbacks.EventCallback;
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallProductUiState;
-import compose.RecomposeFlags;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import plans.PaywallState;
 
 import java.util.List;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Composable lambda that draws PlanOptions with the captured arguments; the Composer and a flags
@@ -43,13 +43,13 @@ public final class ProductStateAction implements Function2 {
                 ((Number) object2).intValue();
                 // The incoming flags int is unboxed and discarded; the fixed 521 is passed
                 // instead.
-                PaywallComposables.PlanOptions(this.paywallManager, this.productState, (List) this.items, this.onEvent, composer, RecomposeFlags.updateChangedFlags(521));
+                PaywallComposables.PlanOptions(this.paywallManager, this.productState, (List) this.items, this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(521));
                 return Unit.INSTANCE;
             }
         }
         Composer composer = (Composer) object;
         ((Number) object2).intValue();
-        PaywallComposables.PlanOptions(this.paywallManager, this.productState, (List) this.items, this.onEvent, composer, RecomposeFlags.updateChangedFlags(521));
+        PaywallComposables.PlanOptions(this.paywallManager, this.productState, (List) this.items, this.onEvent, composer, RecomposeScopeImplKt.updateChangedFlags(521));
         return Unit.INSTANCE;
     }
 }

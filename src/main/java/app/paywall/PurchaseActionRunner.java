@@ -2,7 +2,6 @@ package app.paywall;
 
 import androidx.compose.runtime.Composer;
 import app.ui.UiHelpersKt;
-import compose.RecomposeFlags;
 import ui.BaseModifier;
 import plans.PaywallState;
 
@@ -10,6 +9,7 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Composable lambda that shows a pricing card: kind 0 draws the monthly card, and any other value
@@ -39,10 +39,10 @@ public final class PurchaseActionRunner implements Function2 {
         Composer composer = (Composer) object;
         ((Number) object2).intValue();
         if(kind==0){
-            UiHelpersKt.MonthlyPricingCard(this.items, this.productState, planId, composer, RecomposeFlags.updateChangedFlags(577));
+            UiHelpersKt.MonthlyPricingCard(this.items, this.productState, planId, composer, RecomposeScopeImplKt.updateChangedFlags(577));
         }
         else{
-            UiHelpersKt.YearlyPricingCard(this.items, this.productState, planId,composer, RecomposeFlags.updateChangedFlags(577));
+            UiHelpersKt.YearlyPricingCard(this.items, this.productState, planId,composer, RecomposeScopeImplKt.updateChangedFlags(577));
         }
         return Unit.INSTANCE;
     }

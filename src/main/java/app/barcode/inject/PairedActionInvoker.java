@@ -3,13 +3,13 @@ package app.barcode.inject;
 import app.chart.DietPlanner;
 import app.chart.DietPlannerViewsKt;
 import app.ui.Modifier2;
-import app.ui.runtime.RecomposeFlags;
 import androidx.fragment.app.Fragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * One class backs two composable lambdas. The constructor used sets variant, which picks the
@@ -62,7 +62,7 @@ public final class PairedActionInvoker implements Function2 {
          case 0: {
             Composer composer = (Composer)value;
             ((Integer)changed).intValue();
-            final int $changed = RecomposeFlags.updateChangedFlags(71);
+            final int $changed = RecomposeScopeImplKt.updateChangedFlags(71);
             Modifier2 modifier = this.host;
             final Function1 action = (Function1)this.action;
             final Function0 onPrimary = this.onPrimary;
@@ -76,7 +76,7 @@ public final class PairedActionInvoker implements Function2 {
          default: {
             Composer composer = (Composer)value;
             ((Integer)changed).intValue();
-            final int $changed = RecomposeFlags.updateChangedFlags(7);
+            final int $changed = RecomposeScopeImplKt.updateChangedFlags(7);
             String label = this.label;
             final DietPlanner action = (DietPlanner)this.action;
             // owner must be the Function0 from the second constructor, or the cast fails.

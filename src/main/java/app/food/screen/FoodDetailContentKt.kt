@@ -1,3 +1,5 @@
+@file:JvmName("FoodDetailContentKt")
+
 package app.food.screen
 
 import android.os.Build

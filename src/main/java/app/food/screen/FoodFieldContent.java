@@ -2,12 +2,12 @@ package app.food.screen;
 
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.ui.Modifier;
-import runtime.RuntimeHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Calls FoodActionsBar again with the exact arguments it was built with.
@@ -48,7 +48,7 @@ public final class FoodFieldContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int iUpdateChangedFlags = RuntimeHelpers.updateChangedFlags(1);
+        int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         // Argument order must match FoodActionsBar's parameters. Several neighbours are booleans,
         // so a swap still compiles but changes behaviour.
         FoodDetailContentKt.FoodActionsBar(this.$modifier, this.$state$delegate, this.$label, this.$enabled, this.$selected, this.$isError, this.$isPassword, this.$singleLine, this.$readOnly, this.$onTextChange, this.$onSearch, this.$onCancel, this.$onFocusChange, this.$onDone, composer, iUpdateChangedFlags);

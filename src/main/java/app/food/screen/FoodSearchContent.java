@@ -18,7 +18,6 @@ import layout.SizeModifiers;
 import androidx.compose.ui.Modifier;
 import modifier.ModifierCompanion;
 import resources.ColorResolver;
-import runtime.RuntimeHelpers;
 import androidx.compose.runtime.State;
 import shapes.Shapes;
 import androidx.compose.ui.text.TextStyle;
@@ -29,6 +28,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.EffectsKt;
 
 /**
  * Composable body of the food search field. It holds the screen state, view model, text state and
@@ -62,7 +62,7 @@ public final class FoodSearchContent implements Function2 {
             FoodViewModel viewModel;
             // Keyed on the quantity focus flag, so the reset effect restarts each time focus
             // changes. The same view model is reused by the text field callbacks below.
-            RuntimeHelpers.launchedEffect(new FoodFocusResetCoroutine(viewModel = this.$onQuantityChange, foodState, null), composer, quantityFocused);
+            EffectsKt.LaunchedEffect(quantityFocused, new FoodFocusResetCoroutine(viewModel = this.$onQuantityChange, foodState, null), composer, 0);
             ModifierCompanion companion = ModifierCompanion.INSTANCE;
             float borderWidth = (float) 0.5;
             Composer groupComposer;

@@ -1,10 +1,10 @@
 package app.food.screen;
 
 import category.FoodCategory;
-import runtime.RuntimeHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Calls FoodTypeIcon again with the captured arguments.
@@ -37,7 +37,7 @@ public final class MealTypeContent implements Function2 {
         Composer composer = (Composer) obj;
         // Five booleans and two strings are positional. Swapping any of them still compiles but
         // mixes up the flags or labels.
-        FoodDetailContentKt.FoodTypeIcon(this.$isEnabled, this.$title, this.$status, this.$showCheck, this.$icon, this.$key, this.$isSelected, this.$isChecked, this.$index, composer, RuntimeHelpers.updateChangedFlags(1));
+        FoodDetailContentKt.FoodTypeIcon(this.$isEnabled, this.$title, this.$status, this.$showCheck, this.$icon, this.$key, this.$isSelected, this.$isChecked, this.$index, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.food.screen;
 
-import runtime.RuntimeHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class ToggleContent implements Function2 {
     public final boolean $isActive;
@@ -24,7 +24,7 @@ public final class ToggleContent implements Function2 {
         Composer composer = (Composer) obj;
         // Calls AnimatedCardBackground again with its captured arguments. The three booleans are
         // positional and easily swapped.
-        FoodDetailContentKt.AnimatedCardBackground(this.$isActive, this.$isChecked, this.$isSelected, this.$onClick, composer, RuntimeHelpers.updateChangedFlags(1));
+        FoodDetailContentKt.AnimatedCardBackground(this.$isActive, this.$isChecked, this.$isSelected, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }
