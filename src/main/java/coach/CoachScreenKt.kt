@@ -1,3 +1,5 @@
+@file:JvmName("CoachScreenKt")
+
 package coach
 
 import androidx.activity.compose.LocalActivity

@@ -1,3 +1,5 @@
+@file:JvmName("CheckInScreenKt")
+
 package ui
 
 import android.app.Activity

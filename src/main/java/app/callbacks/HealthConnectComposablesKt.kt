@@ -1,3 +1,5 @@
+@file:JvmName("HealthConnectComposablesKt")
+
 package app.callbacks
 
 import androidx.compose.animation.slideInHorizontally

@@ -1,3 +1,5 @@
+@file:JvmName("DayMenuKt")
+
 package app.daymenu
 
 import androidx.compose.animation.AnimatedVisibility

@@ -1,3 +1,5 @@
+@file:JvmName("PaywallCancellationScreenKt")
+
 package app.paywall
 
 import androidx.activity.ComponentActivity

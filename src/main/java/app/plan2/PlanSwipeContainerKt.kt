@@ -1,3 +1,5 @@
+@file:JvmName("PlanSwipeContainerKt")
+
 package app.plan2
 
 import androidx.compose.animation.AnimatedVisibility

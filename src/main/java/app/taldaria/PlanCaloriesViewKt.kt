@@ -1,3 +1,5 @@
+@file:JvmName("PlanCaloriesViewKt")
+
 package app.taldaria
 
 import android.util.Log

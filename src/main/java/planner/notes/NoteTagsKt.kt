@@ -1,3 +1,5 @@
+@file:JvmName("NoteTagsKt")
+
 package planner.notes
 
 import app.utils.AppUtils

@@ -1,3 +1,5 @@
+@file:JvmName("PhotoCompareKt")
+
 package progress.photo
 
 import android.content.Context

@@ -1,3 +1,4 @@
+@file:JvmName("FoodScanScreensKt")
 @file:OptIn(
     ExperimentalMaterial3Api::class,
     ExperimentalFoundationApi::class,
