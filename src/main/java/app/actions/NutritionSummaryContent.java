@@ -206,7 +206,7 @@ public final class NutritionSummaryContent implements Function2 {
                         float verticalPadding = 14;
                         modifier = modifier.then(Paddings.padding(companion, horizontalPadding, verticalPadding, horizontalPadding, verticalPadding));
                     }
-                    AlignedBox alignedBoxRememberRow = RememberBoxKt.rememberRow(Arrangement.SpaceBetween, Alignments.Center, composerImpl, 54);
+                    AlignedBox alignedBoxRememberRow = RememberBoxKt.rememberRow(Arrangement.INSTANCE.getSpaceBetween(), Alignments.Center, composerImpl, 54);
                     int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
                     CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
                     Modifier modifierMaterialize = ComposedModifiers.materialize(composerImpl, modifier);

@@ -37,7 +37,7 @@ public final class SyncPlanIdEffect extends SuspendLambda implements Function2<C
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
-        User user = this.$userState.getValue().user;
+        User user = this.$userState.getValue().getUser();
         Unit unit = Unit.INSTANCE;
         String planId;
         // With no user or no plan sync ID, the trigger keeps its previous value. It is never set

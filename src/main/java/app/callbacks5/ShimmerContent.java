@@ -127,9 +127,9 @@ public final class ShimmerContent implements Function2 {
                     // The default mode expects a MealCardDisplayInfo and renders its section with
                     // the items to show and the remaining count.
                     MealCardDisplayInfo info = (MealCardDisplayInfo) this.callback;
-                    SimpleMealInformation meal = info.meal;
-                    int remainingCount = info.remainingCount;
-                    DailyMealsComposables.renderMealSection(meal, info.itemsToShow, remainingCount, null, composer3, 0);
+                    SimpleMealInformation meal = info.getMeal();
+                    int remainingCount = info.getRemainingCount();
+                    DailyMealsComposables.renderMealSection(meal, info.getItemsToShow(), remainingCount, null, composer3, 0);
                 }
                 return Unit.INSTANCE;
         }

@@ -97,7 +97,7 @@ public final class MealsContent implements Function2 {
                         boolean zBooleanValue = (Boolean) mutableState.getValue();
                         // iconColor fills two of the slider color slots, and the container color
                         // fills three.
-                        long iconColor = DarkThemeColors.iconColor;
+                        long iconColor = DarkThemeColors.INSTANCE.getIconColor();
                         long container = themeColors.getContainer();
                         SliderColors sliderColors = SliderComposable.sliderColors(iconColor, themeColors.getOnContainer(), iconColor, container, themeColors.getContainer(), themeColors.getContainer(), composerImpl2, 64908);
                         // The card's checked state comes from the remembered selection. The action

@@ -88,7 +88,7 @@ public final class PurchaseUpdateCoroutine extends SuspendLambda implements Func
             // dispatcher below, and nothing here clears it.
             this.processingState.setValue(Boolean.TRUE);
             AnalyticsLogger.logEvent(FirebaseAnalytics.getInstance(this.context), "changeSubscriptionPurchaseDOne");
-            List purchases = ((PurchaseCompletedState)purchaseResult).purchases;
+            List purchases = ((PurchaseCompletedState)purchaseResult).getPurchases();
             // The id is read again after the flag is set; if it became null in between, the method
             // returns with processingState still true.
             $result = this.userIdState.getValue();
@@ -106,7 +106,7 @@ public final class PurchaseUpdateCoroutine extends SuspendLambda implements Func
             return Unit.INSTANCE;
         }
         if (purchaseResult instanceof PurchaseFailedState) {
-            BillingResult billingResult = ((PurchaseFailedState)purchaseResult).billingResult;
+            BillingResult billingResult = ((PurchaseFailedState)purchaseResult).getBillingResult();
             // Failures go to the view model along with the raw BillingResult from the failed
             // state.
             this.billingManager.handleBillingError(billingResult);

@@ -20,7 +20,7 @@ public final class DeleteItemAction implements DeleteResultCallback {
     @Override
     public final Object execute(ShowItemAnimation animation) {
         MealItemLazyColumn mealItemData = this.deleteRequest.mealItemData;
-        Object objE = this.repository.delete(mealItemData.mealItem, animation);
+        Object objE = this.repository.delete(mealItemData.getMealItem(), animation);
         // Passes the suspension marker through. Otherwise it returns the unit result.
         return objE == CoroutineSingletons.COROUTINE_SUSPENDED ? objE : Unit.INSTANCE;
     }

@@ -57,11 +57,11 @@ public final class UndoItemDeletedEffect extends SuspendLambda implements Functi
         if (DailyRecordPager.readBoolean(this.isDragging)) {
             Log.d("PlanScreen", "launch effect undoItemDeleted skipped - dragging");
         } else {
-            DashboardState dashboardState = this.planState.dashboardState;
+            DashboardState dashboardState = this.planState.getDashboardState();
             // With no dashboard state or no daily record, the list keeps its previous rows and the
             // state is untouched.
             if (dashboardState != null) {
-                DailyRecord dailyRecord = dashboardState.dailyRecord;
+                DailyRecord dailyRecord = dashboardState.getDailyRecord();
                 if (dailyRecord != null) {
                     ArrayList arrayListBuildMealRows = AppUtils.buildMealRows(this.user, dailyRecord);
                     SnapshotStateList dateSet = this.itemList;

@@ -114,7 +114,7 @@ public final class SortComparator implements Comparator {
                 return ((RankedItem) a).rank - ((RankedItem) b).rank;
             }
             case 23: {
-                return ComparisonsKt.compareValues(((NutritionData) b).date, ((NutritionData) a).date);
+                return ComparisonsKt.compareValues(((NutritionData) b).getDate(), ((NutritionData) a).getDate());
             }
             case 24: {
                 // Orders by canonical class name, so two instances of the same class compare equal

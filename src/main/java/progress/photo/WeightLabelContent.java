@@ -86,7 +86,7 @@ public final class WeightLabelContent implements Function2 {
                     T0.t_2.G(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                     T0.t_2.K(ComposeUiNode.Companion.getSetModifier(), composer, materialize);
                     final PhotoVisibleOption photoVisibleOption = (PhotoVisibleOption)this.content;
-                    final String optionText = d4.b_2.Q(photoVisibleOption.text);
+                    final String optionText = d4.b_2.Q(photoVisibleOption.getText());
                     final TextStyle titleStyle = ProgressTextStyles.titleStyle;
                     final long fontSize = TextUnitKt.getSp(17);
                     y0.z_2.b(optionText, null,
@@ -102,7 +102,7 @@ public final class WeightLabelContent implements Function2 {
                     Painter barIconPainter;
                     // The two branches pass distinct keys to i0, and each ends with r(false). Keep
                     // the keys distinct and each pair balanced.
-                    if (photoVisibleOption.isVisible) {
+                    if (photoVisibleOption.isVisible()) {
                         composerImpl.startReplaceGroup(-460631611);
                         barIconPainter = PainterResources_androidKt.painterResource(2131231396, composer, 0);
                         composerImpl.endReplaceGroup();

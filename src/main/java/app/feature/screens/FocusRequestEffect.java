@@ -48,7 +48,7 @@ public final class FocusRequestEffect extends SuspendLambda implements Function2
         // A null state holder and a null ChatUiState both count as keyboard closed.
         ChatUiState chatUiState = state != null ? (ChatUiState) state.getValue() : null;
         Q0_2 keyboardController = this.keyboardController;
-        if (chatUiState != null && chatUiState.isKeyboardOpen) {
+        if (chatUiState != null && chatUiState.isKeyboardOpen()) {
             FocusRequester focusRequester = this.focusRequester;
             o1.y_2.a(focusRequester);
             // The keyboard controller is optional. When it is null, only the focus call happens.

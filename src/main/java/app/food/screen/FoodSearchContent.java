@@ -87,7 +87,7 @@ public final class FoodSearchContent implements Function2 {
             State textState = this.$textState;
             // Read from the text state on every composition, so the field always shows the current
             // text.
-            String text = ((TextFieldValue) textState.getValue()).annotatedString.text;
+            String text = ((TextFieldValue) textState.getValue()).getAnnotatedString().getText();
             KeyboardOptions keyboardOptions = new KeyboardOptions(3, 7, 115);
             TextStyle textStyle = new TextStyle(ColorResolver.resolveColor(composer, 2131099951), ResourceUtils.dimen(composer, 14), null, FontFamilies.of(Fonts.font(2131296258)), 0L,
                     null, 3, 0, 0L, null, null, 16744412);

@@ -2,7 +2,6 @@ package app.food.screen;
 
 
 import androidx.compose.foundation.lazy.LazyListState;
-import lazy.ScrollPosition;
 import kotlin.ranges.RangesKt;
 import kotlin.jvm.functions.Function0;
 
@@ -29,12 +28,12 @@ public final class ProgressFraction implements Function0 {
                     LazyListState lazyListState = this.state;
                     // Offset divided by range width. For example, an offset of 30 with a range of
                     // 100 to 160 gives 30 / 60 = 0.5.
-                    return lazyListState.scrollPosition.indexState.getIntValue() == 0 ? RangesKt.coerceIn(lazyListState.scrollPosition.offsetState.getIntValue() / (this.rangeEnd - this.rangeStart), 0.0F, 1.0F) : 1.0F;
+                    return lazyListState.getFirstVisibleItemIndex() == 0 ? RangesKt.coerceIn(lazyListState.getFirstVisibleItemScrollOffset() / (this.rangeEnd - this.rangeStart), 0.0F, 1.0F) : 1.0F;
                 }
             default:
                 {
-                    ScrollPosition position = this.state.scrollPosition;
-                    return position.indexState.getIntValue() == 0 ? RangesKt.coerceIn(position.offsetState.getIntValue() / (this.rangeEnd - this.rangeStart), 0.0F, 1.0F) : 1.0F;
+                    LazyListState position = this.state;
+                    return position.getFirstVisibleItemIndex() == 0 ? RangesKt.coerceIn(position.getFirstVisibleItemScrollOffset() / (this.rangeEnd - this.rangeStart), 0.0F, 1.0F) : 1.0F;
                 }
         }
     }

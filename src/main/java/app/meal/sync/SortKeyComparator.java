@@ -163,11 +163,11 @@ public final class SortKeyComparator implements Comparator {
                 order = leftRanked.rank - rightRanked.rank;
                 break;
             case 17:
-                order = ComparisonsKt.compareValues(((DashboardFastingHistoryResponse) obj).startDate, ((DashboardFastingHistoryResponse) obj2).startDate);
+                order = ComparisonsKt.compareValues(((DashboardFastingHistoryResponse) obj).getStartDate(), ((DashboardFastingHistoryResponse) obj2).getStartDate());
                 break;
             case 18:
                 // Reversed operands: ordered opposite to the natural order of date.
-                order = ComparisonsKt.compareValues(((ChartEntryLegacy) obj2).date, ((ChartEntryLegacy) obj).date);
+                order = ComparisonsKt.compareValues(((ChartEntryLegacy) obj2).getDate(), ((ChartEntryLegacy) obj).getDate());
                 break;
             case 19:
                 // Reversed operands, as with key 18, applied to sortValue().

@@ -271,7 +271,7 @@ public final class ProgressItemContent implements Function4 {
                     // change.
                     Log.d("NutrientsMinerals", "NutrientsMinerals " + nutrientsMinerals.minerals);
                     Macro macro = nutrientsMinerals.level;
-                    String stringRes = StringResources_androidKt.stringResource(macro != null ? macro.labelRes : defaultLabelRes, composerImpl, 0);
+                    String stringRes = StringResources_androidKt.stringResource(macro != null ? macro.getLabelRes() : defaultLabelRes, composerImpl, 0);
                     Integer num = nutrientsMinerals.colorRes;
                     int colorRes = num != null ? num.intValue() : defaultColorRes;
                     // noScore is true when there is no record, no meal progress, or no nutrition
@@ -317,7 +317,7 @@ public final class ProgressItemContent implements Function4 {
                     NutrientVitamins nutrientVitamins = (NutrientVitamins) dashboardItem;
                     boolean z9 = nutrientVitamins.expanded;
                     VitaminStatus vitaminStatus = nutrientVitamins.level;
-                    String stringRes2 = StringResources_androidKt.stringResource(vitaminStatus != null ? vitaminStatus.labelRes : defaultLabelRes, composerImpl, 0);
+                    String stringRes2 = StringResources_androidKt.stringResource(vitaminStatus != null ? vitaminStatus.getLabelRes() : defaultLabelRes, composerImpl, 0);
                     Integer num2 = nutrientVitamins.colorRes;
                     int colorRes2 = num2 != null ? num2.intValue() : defaultColorRes;
                     if (dailyRecord != null) {
