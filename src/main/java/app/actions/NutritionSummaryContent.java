@@ -121,7 +121,7 @@ public final class NutritionSummaryContent implements Function2 {
                     composerImpl2.updateRememberedValue(objRememberedValue2);
                 }
                 Function1 function1 = (Function1) objRememberedValue2;
-                composerImpl2.endReplaceGroup(false);
+                composerImpl2.endReplaceGroup();
                 Modifier modifierOnGloballyPositioned = PositionModifiers.onGloballyPositioned(modifierFillWidth, function1);
                 float horizontalPadding = 18;
                 Modifier modifierPadding = Paddings.padding(modifierOnGloballyPositioned, horizontalPadding, 5, horizontalPadding, 14);
@@ -156,8 +156,8 @@ public final class NutritionSummaryContent implements Function2 {
                 NutrientCards.ProgressStatItem(stringRes3, this.$fatUnit, this.$fatProgress, this.$fatTarget, ModifierFactory.weight(companion, 1.0f), composerImpl2, 0);
                 // This call pairs with startNode above. The next one closes the group opened with
                 // key 10869054.
-                composerImpl2.endReplaceGroup(true);
-                composerImpl2.endReplaceGroup(false);
+                composerImpl2.endNode();
+                composerImpl2.endReplaceGroup();
             } else {
                 Composer composerImpl = (Composer) composer;
                 composerImpl.startReplaceGroup(12747468);
@@ -191,7 +191,7 @@ public final class NutritionSummaryContent implements Function2 {
                     composerImpl.updateRememberedValue(objRememberedValue);
                 }
                 List list = (List) objRememberedValue;
-                composerImpl.endReplaceGroup(false);
+                composerImpl.endReplaceGroup();
                 if (!list.isEmpty()) {
                     Modifier modifier = LayoutFns.fillMaxWidth(companion, 1.0f);
                     float size = mutableState.getValue().size;
@@ -238,10 +238,10 @@ public final class NutritionSummaryContent implements Function2 {
                         boolean premium = user.isPremium();
                         NutrientCards.InfoRow(foodItem.name, quantityText, progressBarStyle, premium, composerImpl, 0);
                     }
-                    composerImpl.endReplaceGroup(false);
-                    composerImpl.endReplaceGroup(true);
+                    composerImpl.endReplaceGroup();
+                    composerImpl.endNode();
                 }
-                composerImpl.endReplaceGroup(false);
+                composerImpl.endReplaceGroup();
             }
         }
         return Unit.INSTANCE;

@@ -53,7 +53,7 @@ public final class PaddingValuesProvider implements Function2 {
                 // The last value comes from the current composition's LocalConfig density and is
                 // recomputed on every call.
                 PaddingValues paddingValues = new PaddingValues(f, f, f, LayoutFns.resolveDensity(LocalConfig.current(composerImpl).density, composerImpl).value());
-                composerImpl.endReplaceableGroup(false);
+                composerImpl.endReplaceableGroup();
                 return paddingValues;
             case 1:
                 Composer composerImpl2 = (Composer) ((Composer) obj);
@@ -62,7 +62,7 @@ public final class PaddingValuesProvider implements Function2 {
                 float f2 = 0;
                 WeakHashMap weakHashMap2 = WeakCacheHolder.cache;
                 PaddingValues paddingValues2 = new PaddingValues(f2, f2, f2, LayoutFns.resolveDensity(LocalConfig.current(composerImpl2).density, composerImpl2).value());
-                composerImpl2.endReplaceableGroup(false);
+                composerImpl2.endReplaceableGroup();
                 return paddingValues2;
             case 2:
                 Composer composerImpl3 = (Composer) ((Composer) obj);
@@ -71,7 +71,7 @@ public final class PaddingValuesProvider implements Function2 {
                 float f3 = 0;
                 WeakHashMap weakHashMap3 = WeakCacheHolder.cache;
                 PaddingValues paddingValues3 = new PaddingValues(f3, f3, f3, LayoutFns.resolveDensity(LocalConfig.current(composerImpl3).density, composerImpl3).value());
-                composerImpl3.endReplaceableGroup(false);
+                composerImpl3.endReplaceableGroup();
                 return paddingValues3;
             default:
                 Composer composerImpl4 = (Composer) ((Composer) obj);
@@ -80,7 +80,7 @@ public final class PaddingValuesProvider implements Function2 {
                 float f4 = 0;
                 WeakHashMap weakHashMap4 = WeakCacheHolder.cache;
                 PaddingValues paddingValues4 = new PaddingValues(f4, f4, f4, LayoutFns.resolveDensity(LocalConfig.current(composerImpl4).density, composerImpl4).value());
-                composerImpl4.endReplaceableGroup(false);
+                composerImpl4.endReplaceableGroup();
                 return paddingValues4;
         }
     }

@@ -150,7 +150,7 @@ public final class FoodItemContent2 implements Function2 {
                 ((Composer) composer).updateRememberedValue(forceFavoriteValue);
             }
             MutableState forceFavoriteState = (MutableState) forceFavoriteValue;
-            ((Composer) composer).endReplaceableGroup(false);
+            ((Composer) composer).endReplaceableGroup();
 
             // Animation progress for the favorite composition. It is driven by forceFavoriteState.
             LottieAnimationState lottie = ViewModelUtils.animateLottieAsState(
@@ -218,7 +218,7 @@ public final class FoodItemContent2 implements Function2 {
             } else {
                 iconTint = ComposeUtils.resolveColor((Composer) composer, 2131100035);
             }
-            ((Composer) composer).endReplaceableGroup(false);
+            ((Composer) composer).endReplaceableGroup();
 
             ModifierCompanion outerModifier = ModifierCompanion.INSTANCE;
             BoxAlignment boxAlign = Alignment.boxAlignment;
@@ -418,7 +418,7 @@ public final class FoodItemContent2 implements Function2 {
                             18
                     );
 
-                    ((Composer) composer).endReplaceableGroup(true);
+                    ((Composer) composer).endNode();
 
                     ((Composer) composer).startReplaceableGroup(-826955885);
                     // Heart square: size 36, shimmer while loading, fill, a border of 1 and
@@ -438,7 +438,7 @@ public final class FoodItemContent2 implements Function2 {
                                 2
                         ));
                     }
-                    ((Composer) composer).endReplaceableGroup(false);
+                    ((Composer) composer).endReplaceableGroup();
 
                     Modifier2 paddedIconContainer = BackgroundHelpers.background(
                             iconContainer,
@@ -491,9 +491,9 @@ public final class FoodItemContent2 implements Function2 {
                             120
                     );
 
-                    ((Composer) composer).endReplaceableGroup(true);
+                    ((Composer) composer).endNode();
                 }
-                ((Composer) composer).endReplaceableGroup(false);
+                ((Composer) composer).endReplaceableGroup();
 
                 ((Composer) composer).startReplaceableGroup(625739562);
                 if (!this.hideFooter) {
@@ -523,7 +523,7 @@ public final class FoodItemContent2 implements Function2 {
                                     2
                             ));
                         }
-                        ((Composer) composer).endReplaceableGroup(false);
+                        ((Composer) composer).endReplaceableGroup();
 
                         Modifier2 orangeSquareWithColor = BackgroundHelpers.background(
                                 orangeSquareBase,
@@ -557,7 +557,7 @@ public final class FoodItemContent2 implements Function2 {
                             ((Composer) composer).updateRememberedValue(longClickHolder);
                         }
                         Function0 longClickAction = (Function0) longClickHolder;
-                        ((Composer) composer).endReplaceableGroup(false);
+                        ((Composer) composer).endReplaceableGroup();
 
                         // A second tap inside the 1000 window is dropped.
                         Modifier2 contentWithTooltip = ViewUtils.debounceClick(
@@ -587,7 +587,7 @@ public final class FoodItemContent2 implements Function2 {
                                 56
                         );
                     }
-                    ((Composer) composer).endReplaceableGroup(false);
+                    ((Composer) composer).endReplaceableGroup();
 
                     LayoutFns.spacer((Composer) composer, ModifierFactory.width(outerModifier, 10));
 
@@ -606,16 +606,16 @@ public final class FoodItemContent2 implements Function2 {
                         ((Composer) composer).updateRememberedValue(editHolder);
                     }
                     Function1 editAction = (Function1) editHolder;
-                    ((Composer) composer).endReplaceableGroup(false);
+                    ((Composer) composer).endReplaceableGroup();
 
                     FocusHelper.bind(actionLambda, null, editAction, (Composer) composer, 0, 2);
                 }
-                ((Composer) composer).endReplaceableGroup(false);
+                ((Composer) composer).endReplaceableGroup();
                 AnalyticsLogger.spacerWithFlag(outerModifier, 14, (Composer) composer, true);
             }
-            ((Composer) composer).endReplaceableGroup(false);
+            ((Composer) composer).endReplaceableGroup();
 
-            ((Composer) composer).endReplaceableGroup(true);
+            ((Composer) composer).endNode();
 
             Modifier2 spacerModifier = rowScope2.align(outerModifier, Alignment.footerAlignment);
 

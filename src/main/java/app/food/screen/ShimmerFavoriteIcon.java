@@ -63,7 +63,7 @@ public final class ShimmerFavoriteIcon implements Function2 {
                         2
                 ));
             }
-            ((Composer) composer).endReplaceableGroup(false);
+            ((Composer) composer).endReplaceableGroup();
 
             // Modifiers apply in chain order. Fill and border come after the size and the optional
             // shimmer.

@@ -36,14 +36,14 @@ public final class SwitchableComposable implements Function2 {
                 Composer composerImpl = (Composer) composer;
                 composerImpl.startReplaceableGroup(-233021538);
                 ToggleState toggleState = new ToggleState(0);
-                composerImpl.endReplaceableGroup(false);
+                composerImpl.endReplaceableGroup();
                 return toggleState;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 Composer composerImpl2 = (Composer) composer2;
                 composerImpl2.startReplaceableGroup(2010721235);
-                composerImpl2.endReplaceableGroup(false);
+                composerImpl2.endReplaceableGroup();
                 return LayoutFns.INSTANCE;
         }
     }
