@@ -21,9 +21,9 @@ public final class KeepScreenOnEffect extends SuspendLambda implements Function2
     public final MutableState<Boolean> $keepScreenOn;
 
     public KeepScreenOnEffect(ActivityRef activityRef, MutableState<Boolean> mutableState2, Continuation continuation) {
+        super(2, continuation);
         this.$activity = activityRef;
         this.$keepScreenOn = mutableState2;
-        super(2, continuation);
     }
 
     /**

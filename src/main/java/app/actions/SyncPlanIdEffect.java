@@ -21,9 +21,9 @@ public final class SyncPlanIdEffect extends SuspendLambda implements Function2<C
     public final MutableState<PlanUiState> $userState;
 
     public SyncPlanIdEffect(ObvaBexViewModel obvaBexViewModel, MutableState<PlanUiState> mutableState2, Continuation continuation) {
+        super(2, continuation);
         this.$planViewModel = obvaBexViewModel;
         this.$userState = mutableState2;
-        super(2, continuation);
     }
 
     public final Continuation create(Object value, Continuation completion) {

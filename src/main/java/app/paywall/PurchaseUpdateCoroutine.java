@@ -47,6 +47,7 @@ public final class PurchaseUpdateCoroutine extends SuspendLambda implements Func
     public final Function0<Unit> onSuccess;
 
     public PurchaseUpdateCoroutine(MutableState<PurchaseResult> subscriptionState, Context context, PaywallViewModel billingManager, MutableState<String> userIdState, MutableState<Boolean> processingState, Fragment activity, Function0<Unit> onSuccess, Continuation $completion) {
+        super(2, $completion);
         this.subscriptionState = subscriptionState;
         this.context = context;
         this.billingManager = billingManager;
@@ -54,11 +55,10 @@ public final class PurchaseUpdateCoroutine extends SuspendLambda implements Func
         this.processingState = processingState;
         this.activity = activity;
         this.onSuccess = onSuccess;
-        super(2, $completion);
     }
 
     @Override
-    public final Continuation<Unit> create(Object object, Continuation<?> continuation) {
+    public final Continuation create(Object object, Continuation continuation) {
         return new PurchaseUpdateCoroutine(this.subscriptionState, this.context, this.billingManager, this.userIdState, this.processingState, this.activity, this.onSuccess, continuation);
     }
 
