@@ -6,7 +6,6 @@ import app.checks.Preconditions;
 import app.draleto.support.ComposerKt;
 import app.food.FoodItem;
 import app.lambdas.UpdateInvestmentUseCase;
-import app.meal.compose.MealComposables;
 import app.misc.AlignedBox;
 import androidx.compose.foundation.layout.Arrangement;
 import app.misc.LayoutFns;
@@ -41,6 +40,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 
 /**
@@ -148,11 +148,11 @@ public final class NutritionSummaryContent implements Function2 {
                 // the three 20 gaps. For example, a 360 width minus 36 padding is 324, minus 60
                 // for gaps leaves 264, giving 66 each.
                 NutrientCards.ProgressStatItem(str5, this.$caloriesUnit, this.$caloriesProgress, this.$caloriesTarget, ModifierFactory.weight(companion, 1.0f), composerImpl2, 0);
-                String stringRes = MealComposables.getStringRes(composerImpl2, R.string.title_proteins);
+                String stringRes = StringResources_androidKt.stringResource(R.string.title_proteins, composerImpl2, 0);
                 NutrientCards.ProgressStatItem(stringRes, this.$proteinUnit, this.$proteinProgress, this.$proteinTarget, ModifierFactory.weight(companion, 1.0f), composerImpl2, 0);
-                String stringRes2 = MealComposables.getStringRes(composerImpl2, R.string.general_carbs);
+                String stringRes2 = StringResources_androidKt.stringResource(R.string.general_carbs, composerImpl2, 0);
                 NutrientCards.ProgressStatItem(stringRes2, this.$carbsUnit, this.$carbsProgress, this.$carbsTarget, ModifierFactory.weight(companion, 1.0f), composerImpl2, 0);
-                String stringRes3 = MealComposables.getStringRes(composerImpl2, R.string.title_fats);
+                String stringRes3 = StringResources_androidKt.stringResource(R.string.title_fats, composerImpl2, 0);
                 NutrientCards.ProgressStatItem(stringRes3, this.$fatUnit, this.$fatProgress, this.$fatTarget, ModifierFactory.weight(companion, 1.0f), composerImpl2, 0);
                 // This call pairs with startNode above. The next one closes the group opened with
                 // key 10869054.

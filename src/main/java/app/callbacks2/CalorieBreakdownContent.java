@@ -5,11 +5,9 @@ import app.barcode.ComposeUtils;
 import app.chart.TextRenderer;
 import app.draleto.support.ComposerKt;
 import androidx.compose.runtime.CompositionLocalMap;
-import app.meal.compose.MealComposables;
 import app.misc.AlignedBox;
 import androidx.compose.foundation.layout.Arrangement;
 import app.recipe.ui.EditWeightState;
-import app.misc.LayoutFns;
 import app.misc.ModifierFactory;
 import app.misc.RememberBoxKt;
 import app.misc.Spacer;
@@ -47,6 +45,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import app.utils.AppUtils;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.foundation.layout.SpacerKt;
 
 /**
  * Draws the calorie breakdown legend: one row each for carbs, protein and fat, then an optional
@@ -129,7 +129,7 @@ public final class CalorieBreakdownContent implements Function2 {
             // The dot is a rounded square of size 10. The alcohol row passes a resolved colour in
             // this same background slot.
             Spacer.render(ModifierFactory.size(BackgroundHelpers.background(modifier, this.carbsGrams, shape), 10), composerImpl, 0);
-            LayoutFns.spacer(composerImpl, ModifierFactory.width(modifier, 4));
+            SpacerKt.Spacer(ModifierFactory.width(modifier, 4), composerImpl, 0);
             double percent = 100 * carbs;
             String label;
             // values under one percent keep a decimal place
@@ -139,7 +139,7 @@ public final class CalorieBreakdownContent implements Function2 {
                // formatLabel.
                composerImpl.startReplaceGroup(-298824262);
                StringBuilder builder = new StringBuilder();
-               builder.append(MealComposables.getStringRes(composerImpl, 2132021055));
+               builder.append(StringResources_androidKt.stringResource(2132021055, composerImpl, 0));
                builder.append(" ");
                // The cast binds to the ratio alone, so the label value is multiplied in float
                // rather than taken from the double percent tested above.
@@ -149,7 +149,7 @@ public final class CalorieBreakdownContent implements Function2 {
                composerImpl.endReplaceGroup();
             } else {
                composerImpl.startReplaceGroup(-298676268);
-               String name = MealComposables.getStringRes(composerImpl, 2132021055);
+               String name = StringResources_androidKt.stringResource(2132021055, composerImpl, 0);
                label = DateUtils.formatLabel(AppUtils.formatWhole((float)carbs * 100), name, " ", "%");
                composerImpl.endReplaceGroup();
             }
@@ -192,13 +192,13 @@ public final class CalorieBreakdownContent implements Function2 {
             ComposerKt.set(ComposeLayoutFactory.setModifier, composerImpl, rowModifier);
             BrushFactory shape = DpConverter.rounded(5);
             Spacer.render(ModifierFactory.size(BackgroundHelpers.background(modifier, this.proteinGrams, shape), 10), composerImpl, 0);
-            LayoutFns.spacer(composerImpl, ModifierFactory.width(modifier, 4));
+            SpacerKt.Spacer(ModifierFactory.width(modifier, 4), composerImpl, 0);
             double percent = 100 * protein;
             String label;
             if (percent < 1.0 && percent != 0.0) {
                composerImpl.startReplaceGroup(-297514977);
                StringBuilder builder = new StringBuilder();
-               builder.append(MealComposables.getStringRes(composerImpl, 2132017615));
+               builder.append(StringResources_androidKt.stringResource(2132017615, composerImpl, 0));
                builder.append(" ");
                builder.append(AppUtils.roundToDecimals((float)protein * 100, 1));
                builder.append("%");
@@ -206,7 +206,7 @@ public final class CalorieBreakdownContent implements Function2 {
                composerImpl.endReplaceGroup();
             } else {
                composerImpl.startReplaceGroup(-297371943);
-               String name = MealComposables.getStringRes(composerImpl, 2132017615);
+               String name = StringResources_androidKt.stringResource(2132017615, composerImpl, 0);
                label = DateUtils.formatLabel(AppUtils.formatWhole((float)protein * 100), name, " ", "%");
                composerImpl.endReplaceGroup();
             }
@@ -246,13 +246,13 @@ public final class CalorieBreakdownContent implements Function2 {
             ComposerKt.set(ComposeLayoutFactory.setModifier, composerImpl, rowModifier);
             BrushFactory shape = DpConverter.rounded(5);
             Spacer.render(ModifierFactory.size(BackgroundHelpers.background(modifier, this.fatGrams, shape), 10), composerImpl, 0);
-            LayoutFns.spacer(composerImpl, ModifierFactory.width(modifier, 4));
+            SpacerKt.Spacer(ModifierFactory.width(modifier, 4), composerImpl, 0);
             double percent = 100 * fat;
             String label;
             if (percent < 1.0 && percent != 0.0) {
                composerImpl.startReplaceGroup(-296221471);
                StringBuilder builder = new StringBuilder();
-               builder.append(MealComposables.getStringRes(composerImpl, 2132018738));
+               builder.append(StringResources_androidKt.stringResource(2132018738, composerImpl, 0));
                builder.append(" ");
                builder.append(AppUtils.roundToDecimals((float)fat * 100, 1));
                builder.append("%");
@@ -260,7 +260,7 @@ public final class CalorieBreakdownContent implements Function2 {
                composerImpl.endReplaceGroup();
             } else {
                composerImpl.startReplaceGroup(-296080421);
-               String name = MealComposables.getStringRes(composerImpl, 2132018738);
+               String name = StringResources_androidKt.stringResource(2132018738, composerImpl, 0);
                label = DateUtils.formatLabel(AppUtils.formatWhole((float)fat * 100), name, " ", "%");
                composerImpl.endReplaceGroup();
             }
@@ -304,7 +304,7 @@ public final class CalorieBreakdownContent implements Function2 {
                long alcoholColor = ComposeUtils.resolveColor(composerImpl, 2131102073);
                BrushFactory shape = DpConverter.rounded(5);
                Spacer.render(ModifierFactory.size(BackgroundHelpers.background(modifier, alcoholColor, shape), 10), composerImpl, 0);
-               LayoutFns.spacer(composerImpl, ModifierFactory.width(modifier, 4));
+               SpacerKt.Spacer(ModifierFactory.width(modifier, 4), composerImpl, 0);
                StringBuilder logMessage = new StringBuilder();
                logMessage.append("alcoholPercentage -> ");
                logMessage.append(alcohol);

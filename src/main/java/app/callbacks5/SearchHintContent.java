@@ -5,10 +5,10 @@ import P0.e4_2;
 import androidx.compose.runtime.Composer;
 
 import app.healthconnect.ResourceProvider;
-import app.meal.compose.MealComposables;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 /**
  * Draws the same text as mode 0 of ShimmerContent, held in its own class.
@@ -32,7 +32,7 @@ public final class SearchHintContent implements Function2 {
                 return Unit.INSTANCE;
             }
         }
-        e4_2.b(MealComposables.getStringRes(it, 2132022671), null, this.resourceProvider.getColor(), null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, it, 0, 0, 262138);
+        e4_2.b(StringResources_androidKt.stringResource(2132022671, it, 0), null, this.resourceProvider.getColor(), null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, it, 0, 0, 262138);
         return Unit.INSTANCE;
     }
 }

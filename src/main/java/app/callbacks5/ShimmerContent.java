@@ -5,7 +5,6 @@ import P0.e4_2;
 import androidx.compose.runtime.Composer;
 
 import app.healthconnect.ResourceProvider;
-import app.meal.compose.MealComposables;
 import app.progress.ui.DailyMealsComposables;
 import app.progress.ui.MealCardDisplayInfo;
 import app.progress.ui.SimpleMealInformation;
@@ -16,6 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.universalSearch.BlogFragment
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 /**
  * One Function2 for three kinds of content; mode decides how callback is cast, so a mismatched
@@ -41,7 +41,7 @@ public final class ShimmerContent implements Function2 {
                     skipping.skipToGroupEnd();
                 } else {
                     // Mode 0 expects a ResourceProvider and draws the text in its color.
-                    e4_2.b(MealComposables.getStringRes(composer, 2132022671), null, ((ResourceProvider) this.callback).getColor(), null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262138);
+                    e4_2.b(StringResources_androidKt.stringResource(2132022671, composer, 0), null, ((ResourceProvider) this.callback).getColor(), null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262138);
                 }
                 return Unit.INSTANCE;
             case 1:

@@ -5,7 +5,6 @@ import T0.t_2;
 
 import U1.X;
 
-import app.meal.compose.MealComposables;
 import utils.ResourceUtils;
 import app.nodes.NodeHelpers;
 import app.phase.FastingPhase;
@@ -46,6 +45,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 /**
  * One class serves both cases. result holds a Function1 when state is 0 and a FasticMainFragment
@@ -173,7 +173,7 @@ public final class FastingScreenLambda implements Function2 {
                     NodeHelpers.setKeyHash(rowKeyHash, composer, setKeyHash, composer, applyKeyHash);
                     t_2.K(setModifier, composer, rowMaterialized);
                     Modifier textModifier = p0.d_2.G(modifierCompanion, 0.0F, 11, 1);
-                    String name = MealComposables.getStringRes(composer, 2132020826);
+                    String name = StringResources_androidKt.stringResource(2132020826, composer, 0);
                     TextStyle defaultStyle = TextStyle.Companion.getDefault();
                     z_2.b(name, textModifier,
                             X.a(AppTextStyles.body(),

@@ -7,7 +7,6 @@ import app.billing.screen.AppUtils;
 import app.chart.DividerRenderer;
 import app.chart.TextRenderer;
 import app.graphics.BackgroundHelpers;
-import app.meal.compose.MealComposables;
 import androidx.compose.foundation.layout.BoxMeasurePolicy;
 import app.measure.ColorDefaults;
 import androidx.compose.ui.layout.ContentScale;
@@ -37,6 +36,8 @@ import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.foundation.layout.SpacerKt;
 
 /**
  * Composable body shared by two singletons. Kind 0 runs the first branch and any other kind runs
@@ -125,8 +126,8 @@ public final class ComposeLambdaHolder implements Function2 {
                 ContentScale contentScale = ColorDefaults.defaultScale;
                 BackgroundHelpers.image(painter, null, ModifierFactory.size(modifierCompanion, 60), null, contentScale, 0f, null, composer2, 25016, 104);
                 ((Composer)composer2).endNode();
-                LayoutFns.spacer(composer2, ModifierFactory.width(modifierCompanion, spacing));
-                String title = MealComposables.getStringRes(composer2, 2132017532);
+                SpacerKt.Spacer(ModifierFactory.width(modifierCompanion, spacing), composer2, 0);
+                String title = StringResources_androidKt.stringResource(2132017532, composer2, 0);
                 Modifier textModifier = LayoutFns.paddingDefault(ModifierFactory.maxWidth(modifierCompanion, 154), spacing, 0f, spacing, 25, 2);
                 TextStyle2 defaultStyle = TextStyle2.DEFAULT;
                 TextStyle2 baseStyle = AppTextStyles.bodyStyle();

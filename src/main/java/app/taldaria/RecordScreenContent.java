@@ -69,6 +69,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import app.weight.data.DateUtils;
 import androidx.compose.ui.unit.TextUnitKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.foundation.layout.SpacerKt;
 
 /**
  * Composable body for a daily-record card: a header row with icon, count, date and profile
@@ -215,7 +217,7 @@ public final class RecordScreenContent implements Function2 {
             UiModifier iconModifier = ModifierFactory.height(ModifierFactory.size(root, iconSize), 12);
             BackgroundHelpers.image(PainterLoader.painterResource(this.iconResId, composer, 0), "", iconModifier, null, null,
                     0.0F, null, composer, 440, 120);
-            LayoutFns.spacer(composer, ModifierFactory.width(root, 5));
+            SpacerKt.Spacer(ModifierFactory.width(root, 5), composer, 0);
             // The count is shown as a plain decimal with no grouping, for example 1200 becomes
             // "1200".
             String countText = String.valueOf(this.countState.getInt());
@@ -224,19 +226,19 @@ public final class RecordScreenContent implements Function2 {
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 24576, 0, 262122);
             // The two equal weight-1 spacers split the free width evenly, which keeps the date
             // midway between the count and the picture.
-            LayoutFns.spacer(composer, ColumnBox.weight(root, 1.0F));
+            SpacerKt.Spacer(ColumnBox.weight(root, 1.0F), composer, 0);
             String dateLabel = dateText == null ? "" : dateText;
             TextRenderer.renderText(dateLabel, null, ResourceUtils.colorResource(composer, 2131099951), null,
                     TextUnitKt.getSp(11), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                     24576, 0, 262122);
-            LayoutFns.spacer(composer, ColumnBox.weight(root, 1.0F));
+            SpacerKt.Spacer(ColumnBox.weight(root, 1.0F), composer, 0);
             ImagePickerBuilder requestBuilder = new ImagePickerBuilder(
                     (Context) composer.consume(AndroidCompositionLocals_androidKt.b));
             requestBuilder.url = pictureURL;
             requestBuilder.enabled = Boolean.FALSE;
             requestBuilder.setAnimated(true);
             ImagePicker request = requestBuilder.build();
-            String description = MealComposables.getStringRes(composer, 2132018260);
+            String description = StringResources_androidKt.stringResource(2132018260, composer, 0);
             ScaleMode scaleMode = ScaleModes.CROP;
             ImageContent.render(request, description,
                     ModifierMaterializer.rotate(
@@ -261,10 +263,10 @@ public final class RecordScreenContent implements Function2 {
                 ComposeParams composeParams = this.composeParams;
                 PlanCaloriesViewKt.renderPlanCalories(shownRecord, shownUser, premiumValue, this.itemWidth, composeParams,
                         composer, 32768);
-                LayoutFns.spacer(composer, ModifierFactory.height(root, horizontalPadding));
+                SpacerKt.Spacer(ModifierFactory.height(root, horizontalPadding), composer, 0);
                 Dividers.draw(ModifierFactory.height(root, dividerThickness), dividerThickness,
                         ResourceUtils.colorResource(composer, 2131101890), composer, 54, 0);
-                LayoutFns.spacer(composer, ModifierFactory.height(root, iconSize));
+                SpacerKt.Spacer(ModifierFactory.height(root, iconSize), composer, 0);
                 composer.startReplaceGroup(17819638);
                 // The user is read again here, and the badge appears only when that user is
                 // non-null and premium.
@@ -291,7 +293,7 @@ public final class RecordScreenContent implements Function2 {
                     BackgroundHelpers.image(crownPainter, "", crownModifier, null, null, 0.0F, new TintFilter(crownTint, 5),
                             composer, 440, 56);
                     float badgeSpacing = 4;
-                    LayoutFns.spacer(composer, ModifierFactory.width(root, badgeSpacing));
+                    SpacerKt.Spacer(ModifierFactory.width(root, badgeSpacing), composer, 0);
                     VerticalAlign topAlignment = Alignments.TOP;
                     RowPolicy badgeOuterPolicy = RememberBoxKt.rowPolicy(startArrangement, topAlignment, composer, 0);
                     int badgeOuterKeyHash = Long.hashCode(composer.compoundKeyHash);
@@ -336,7 +338,7 @@ public final class RecordScreenContent implements Function2 {
                     // This closes the inner badge, the outer badge row and the badge row, in that
                     // order, matching the three nodes opened above.
                     NodeClosers.endNodes(composer, true, true, true);
-                    LayoutFns.spacer(composer, ModifierFactory.height(root, iconSize));
+                    SpacerKt.Spacer(ModifierFactory.height(root, iconSize), composer, 0);
                 }
                 // The first call closes the premium group and the second closes the group opened
                 // before the header, mirroring the single close in the else branch.

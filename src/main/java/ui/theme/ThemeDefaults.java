@@ -47,6 +47,7 @@ import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.LazyKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.foundation.DarkThemeKt;
 
 /**
  * Static light and dark schemes plus a default typography, built once at class load and shared by
@@ -127,7 +128,7 @@ public abstract class ThemeDefaults {
             // With bit 1 of changed clear, or the defaults invalid, darkTheme is replaced by the
             // system setting whatever the caller passed.
             if ((changed & 1) == 0 || composerImpl.getDefaultsInvalid()) {
-                darkTheme = BackgroundHelpers.isDarkThemeEnabled(composerImpl);
+                darkTheme = DarkThemeKt.isSystemInDarkTheme(composerImpl, 0);
             } else {
                 composerImpl.skipToGroupEnd();
             }
@@ -162,7 +163,7 @@ public abstract class ThemeDefaults {
         if ((((changed | 50) & 731) ^ 146) != 0 || !composerImpl.getSkipping()) {
             composerImpl.startDefaults();
             if ((changed & 1) == 0 || composerImpl.getDefaultsInvalid()) {
-                dark = BackgroundHelpers.isDarkThemeEnabled(composerImpl);
+                dark = DarkThemeKt.isSystemInDarkTheme(composerImpl, 0);
                 // Dynamic color is on by default and takes effect only on API 31 and above.
                 dynamicColor = true;
             } else {

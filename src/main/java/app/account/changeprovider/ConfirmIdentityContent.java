@@ -1,6 +1,5 @@
 package app.account.changeprovider;
 
-import app.meal.compose.MealComposables;
 import app.ui.sheet.SwitchInvoker;
 
 import com.dalrivo.technologies.Draleto.R;
@@ -20,6 +19,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 /**
  * Variant 0 lays out the identity-confirmation row. Any other variant wraps a fresh variant-0
@@ -69,7 +69,7 @@ public final class ConfirmIdentityContent implements Function2 {
                     // This call sits after the property writes and before r(true), so it is
                     // emitted as a child of this layout node. The label is read through the
                     // composer.
-                    com.google.common.reflect.v_2.l(MealComposables.getStringRes(composer, R.string.phone_number_support), 2131233205, null, new SwitchInvoker(this.fragment, 11), composer, 0, 4);
+                    com.google.common.reflect.v_2.l(StringResources_androidKt.stringResource(R.string.phone_number_support, composer, 0), 2131233205, null, new SwitchInvoker(this.fragment, 11), composer, 0, 4);
                     ((Composer) composer).endNode();
                 }
                 return Unit.INSTANCE;

@@ -66,6 +66,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.foundation.layout.SpacerKt;
 
 /**
  * Card body for a food item. Outer boxes hold a row with a 100-high spacer, a weighted column and
@@ -290,7 +291,7 @@ public final class FoodItemContent2 implements Function2 {
             AnalyticsLogger.setupNode(rowHash, (Composer) composer, boxSetHash, (Composer) composer, boxUpdateNode);
             ComposerKt.set(boxSetModifier, (Composer) composer, rowModifier);
 
-            LayoutFns.spacer((Composer) composer, ModifierFactory.height(outerModifier, 100));
+            SpacerKt.Spacer(ModifierFactory.height(outerModifier, 100), (Composer) composer, 0);
 
             CommonHelpers.applyFloatState(outerModifier, 30, (Composer) composer, true);
             Modifier2 contentRowModifier = rowScope2.align(outerModifier, Alignment.contentAlignment);
@@ -589,7 +590,7 @@ public final class FoodItemContent2 implements Function2 {
                     }
                     ((Composer) composer).endReplaceableGroup();
 
-                    LayoutFns.spacer((Composer) composer, ModifierFactory.width(outerModifier, 10));
+                    SpacerKt.Spacer(ModifierFactory.width(outerModifier, 10), (Composer) composer, 0);
 
                     // This action is built anew on every composition, unlike the remembered edit
                     // action.

@@ -35,7 +35,6 @@ import androidx.compose.ui.Modifier;
 import app.compose.ui.ModifierCompanion;
 import app.compose.ui.ModifierMaterializer;
 import app.compose.ui.VerticalAlignment;
-import app.meal.compose.MealComposables;
 import app.progress.DietLaunchAction;
 import app.progress.widgets.DispatchAction;
 import app.ui.compose2.ActionLambda;
@@ -53,6 +52,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 /**
  * Composable body for the photo actions card. It nests an outer layered box, a padded box, a
@@ -234,7 +234,7 @@ public final class PhotoSectionContent implements Function2 {
             long takePhotoIconColor = ComposeUtils.resolveColor(composerImpl, 2131099847);
             BackgroundHelpers.image(takePhotoIcon, "Take photo", takePhotoIconModifier, null, null, 0.0f, new TintFilter(takePhotoIconColor, 5), composerImpl, 440, 56);
             Modifier takePhotoLabelModifier = PaddingModifiers.paddingSymmetric(modifierCompanion, 0.0f, verticalPadding, 1);
-            String takePhotoLabel = MealComposables.getStringRes(composerImpl, 2132021959);
+            String takePhotoLabel = StringResources_androidKt.stringResource(2132021959, composerImpl, 0);
             TextStyle defaultStyle = TextStyle.DEFAULT;
             TextStyle takePhotoBaseStyle = AppTextStyles.base();
             // All three labels use the same size and line-height inputs (17 and 20).
@@ -277,7 +277,7 @@ public final class PhotoSectionContent implements Function2 {
             long secondRowIconColor = ComposeUtils.resolveColor(composerImpl, 2131099847);
             BackgroundHelpers.image(secondRowIcon, "Take photo", secondRowIconModifier, null, null, 0.0f, new TintFilter(secondRowIconColor, 5), composerImpl, 440, 56);
             Modifier secondRowLabelModifier = PaddingModifiers.paddingSymmetric(modifierCompanion, 0.0f, verticalPadding, 1);
-            String secondRowLabel = MealComposables.getStringRes(composerImpl, 2132017733);
+            String secondRowLabel = StringResources_androidKt.stringResource(2132017733, composerImpl, 0);
             TextStyle secondRowBaseStyle = AppTextStyles.base();
             long secondRowFontSize = TextUnitKt.getSp(17);
             long secondRowLineHeight = TextUnitKt.getSp(20);
@@ -316,7 +316,7 @@ public final class PhotoSectionContent implements Function2 {
                 long removeIconColor = ComposeUtils.resolveColor(composerImpl, 2131102035);
                 BackgroundHelpers.image(removeIcon, "Remove photo", removeIconModifier, null, null, 0.0f, new TintFilter(removeIconColor, 5), composerImpl, 440, 56);
                 Modifier removeLabelModifier = PaddingModifiers.paddingSymmetric(modifierCompanion, 0.0f, verticalPadding, 1);
-                String removeLabel = MealComposables.getStringRes(composerImpl, 2132021271);
+                String removeLabel = StringResources_androidKt.stringResource(2132021271, composerImpl, 0);
                 TextStyle removeBaseStyle = AppTextStyles.base();
                 long removeFontSize = TextUnitKt.getSp(17);
                 long removeLineHeight = TextUnitKt.getSp(20);
