@@ -1,18 +1,18 @@
 package progress;
 
 
-import app.navigation.ScopeElement;
+import androidx.navigation3.runtime.NavKey;
 
 import paywall.DefaultValueProvider;
 
-import serialization.SerializableClass;
-import serialization.TypeSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.KSerializer;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-@SerializableClass
-public final class ProgressSyncSetStepGoal implements ScopeElement {
+@Serializable
+public final class ProgressSyncSetStepGoal implements NavKey {
     /**
      * Single shared instance; equals accepts any instance of this class, so callers need not rely
      * on identity.
@@ -35,8 +35,8 @@ public final class ProgressSyncSetStepGoal implements ScopeElement {
         return true;
     }
 
-    public final TypeSerializer serializer() {
-        return (TypeSerializer) ((Lazy) $cachedSerializer$delegate).getValue();
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) $cachedSerializer$delegate).getValue();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.paywall;
 
-import app.navigation.ScopeElement;
+import androidx.navigation3.runtime.NavKey;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
@@ -9,7 +9,7 @@ import lambdas.LambdaSwitch;
 import kotlin.LazyKt;
 
 @Serializable
-public final class FamilyPlanCancellationSubscription implements ScopeElement {
+public final class FamilyPlanCancellationSubscription implements NavKey {
     public static final FamilyPlanCancellationSubscription INSTANCE;
     public static final Object serializerLazy;
 

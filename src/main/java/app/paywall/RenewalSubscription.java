@@ -1,6 +1,6 @@
 package app.paywall;
 
-import app.navigation.ScopeElement;
+import androidx.navigation3.runtime.NavKey;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable;
 import kotlin.LazyKt;
 
 @Serializable
-public final class RenewalSubscription implements ScopeElement {
+public final class RenewalSubscription implements NavKey {
     public static final RenewalSubscription INSTANCE;
     public static final Object serializerLazy;
 
