@@ -3,12 +3,12 @@ package app.data.continuations;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 
-import coroutines.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.ArrayList;
 
 /** Suspended state of {@link MealRepository#fetchMeals}. */
-public final class MealRecordContinuation extends ContinuationFrame {
+public final class MealRecordContinuation extends ContinuationImpl {
   public int label;
 
   public Object result;
@@ -24,7 +24,7 @@ public final class MealRecordContinuation extends ContinuationFrame {
   public final MealRepository owner;
 
   public MealRecordContinuation(final MealRepository mealRepository,
-      final ContinuationFrame continuation) {
+      final ContinuationImpl continuation) {
     super(continuation);
     owner = mealRepository;
   }

@@ -1,9 +1,9 @@
 package app.data.continuations;
 
-import coroutines.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Suspended state of {@link ItemRepository#fetchItems}. */
-public final class ProgressContinuation extends ContinuationFrame {
+public final class ProgressContinuation extends ContinuationImpl {
   public int label;
 
   public Object result;
@@ -11,7 +11,7 @@ public final class ProgressContinuation extends ContinuationFrame {
   public final ItemRepository owner;
 
   public ProgressContinuation(final ItemRepository itemRepository,
-      final ContinuationFrame continuation) {
+      final ContinuationImpl continuation) {
     super(continuation);
     owner = itemRepository;
   }

@@ -2,13 +2,13 @@ package app.data.continuations;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem;
 
-import coroutines.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Suspended state of {@link RegularItemInserter#toRepetitiveRegularItem}. */
-public final class RegularItemsContinuation extends ContinuationFrame {
+public final class RegularItemsContinuation extends ContinuationImpl {
   public int label;
 
   public Object result;
@@ -24,7 +24,7 @@ public final class RegularItemsContinuation extends ContinuationFrame {
   public final RegularItemInserter owner;
 
   public RegularItemsContinuation(final RegularItemInserter regularItemInserter,
-      final ContinuationFrame continuation) {
+      final ContinuationImpl continuation) {
     super(continuation);
     owner = regularItemInserter;
   }

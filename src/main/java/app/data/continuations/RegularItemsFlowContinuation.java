@@ -2,14 +2,14 @@ package app.data.continuations;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem;
 
-import coroutines.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Iterator;
 
 /** Suspended state of {@link RegularItemInserter#insertRegularItemsForDates}. */
-public final class RegularItemsFlowContinuation extends ContinuationFrame {
+public final class RegularItemsFlowContinuation extends ContinuationImpl {
   public int label;
 
   public Object result;
@@ -41,7 +41,7 @@ public final class RegularItemsFlowContinuation extends ContinuationFrame {
   public final RegularItemInserter owner;
 
   public RegularItemsFlowContinuation(final RegularItemInserter regularItemInserter,
-      final ContinuationFrame continuation) {
+      final ContinuationImpl continuation) {
     super(continuation);
     this.owner = regularItemInserter;
   }

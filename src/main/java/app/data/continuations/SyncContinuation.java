@@ -1,9 +1,9 @@
 package app.data.continuations;
 
-import coroutines.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Suspended state of {@link SyncRepository#syncAll}. */
-public final class SyncContinuation extends ContinuationFrame {
+public final class SyncContinuation extends ContinuationImpl {
   public int label;
 
   public Object result;
@@ -11,7 +11,7 @@ public final class SyncContinuation extends ContinuationFrame {
   public final SyncRepository owner;
 
   public SyncContinuation(final SyncRepository syncRepository,
-      final ContinuationFrame continuation) {
+      final ContinuationImpl continuation) {
     super(continuation);
     owner = syncRepository;
   }

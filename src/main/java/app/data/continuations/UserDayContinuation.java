@@ -3,12 +3,12 @@ package app.data.continuations;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 
-import coroutines.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.Serializable;
 
 /** Suspended state of {@link DayRecordUseCase#runDayRecord}. */
-public final class UserDayContinuation extends ContinuationFrame {
+public final class UserDayContinuation extends ContinuationImpl {
   public int label;
 
   public Object result;
@@ -30,7 +30,7 @@ public final class UserDayContinuation extends ContinuationFrame {
   public final DayRecordUseCase owner;
 
   public UserDayContinuation(final DayRecordUseCase dayRecordUseCase,
-      final ContinuationFrame continuation) {
+      final ContinuationImpl continuation) {
     super(continuation);
     owner = dayRecordUseCase;
   }

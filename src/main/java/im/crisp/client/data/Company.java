@@ -1,6 +1,6 @@
 package im.crisp.client.data;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.net.URL;
 
@@ -9,15 +9,15 @@ import java.net.URL;
  * field may be null.
  */
 public final class Company {
-    @JsonName("name")
+    @SerializedName("name")
     public String name;
-    @JsonName("url")
+    @SerializedName("url")
     public URL url;
-    @JsonName("companyDescription")
+    @SerializedName("companyDescription")
     public String companyDescription;
-    @JsonName("employment")
+    @SerializedName("employment")
     public Employment employment;
-    @JsonName("geolocation")
+    @SerializedName("geolocation")
     public Geolocation geolocation;
 
     public Company(String name, URL url, String companyDescription, Employment employment, Geolocation geolocation) {

@@ -1,14 +1,14 @@
 package im.crisp.client.data;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Job title and role, serialized under the JsonName keys.
  */
 public final class Employment {
-    @JsonName("title")
+    @SerializedName("title")
     public String title;
-    @JsonName("role")
+    @SerializedName("role")
     public String role;
 
 

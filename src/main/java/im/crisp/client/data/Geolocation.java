@@ -1,14 +1,14 @@
 package im.crisp.client.data;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * City and country, serialized under the JsonName keys.
  */
 public final class Geolocation {
-    @JsonName("city")
+    @SerializedName("city")
     public String city;
-    @JsonName("country")
+    @SerializedName("country")
     public String country;
 
     public Geolocation(String city, String country) {

@@ -1,18 +1,18 @@
 package im.crisp.client.data;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 public final class SessionEvent {
-    @JsonName("data")
+    @SerializedName("data")
     private final JsonObject data = new JsonObject();
 
-    @JsonName("text")
+    @SerializedName("text")
     private final String text;
 
-    @JsonName("color")
+    @SerializedName("color")
     private final Color color;
 
     public SessionEvent(String text, Color color) {
@@ -39,25 +39,25 @@ public final class SessionEvent {
      * Each color is serialized as the lowercase name in its JsonName.
      */
     public enum Color {
-        @JsonName("black")
+        @SerializedName("black")
         BLACK,
-        @JsonName("blue")
+        @SerializedName("blue")
         BLUE,
-        @JsonName("brown")
+        @SerializedName("brown")
         BROWN,
-        @JsonName("green")
+        @SerializedName("green")
         GREEN,
-        @JsonName("grey")
+        @SerializedName("grey")
         GREY,
-        @JsonName("orange")
+        @SerializedName("orange")
         ORANGE,
-        @JsonName("pink")
+        @SerializedName("pink")
         PINK,
-        @JsonName("purple")
+        @SerializedName("purple")
         PURPLE,
-        @JsonName("red")
+        @SerializedName("red")
         RED,
-        @JsonName("yellow")
+        @SerializedName("yellow")
         YELLOW;
     }
 }

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.remote.services;
 
-import inject.ObjectFactory;
+import dagger.internal.Factory;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.ElascticSearchTestApi;
@@ -19,7 +19,7 @@ import com.google.firebase.functions.FirebaseFunctions;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class RecipeService_Factory implements ObjectFactory<RecipeService> {
+public final class RecipeService_Factory implements Factory<RecipeService> {
   private final ValueProvider<FirebaseFunctions> firebaseFunctionsProvider;
 
   private final ValueProvider<FirebaseFirestore> firestoreInstanceProvider;

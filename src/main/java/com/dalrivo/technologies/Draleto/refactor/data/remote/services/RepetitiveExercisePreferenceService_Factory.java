@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.remote.services;
 
-import inject.ObjectFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -21,7 +21,7 @@ import com.google.firebase.functions.FirebaseFunctions;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class RepetitiveExercisePreferenceService_Factory implements ObjectFactory<RepetitiveExercisePreferenceService> {
+public final class RepetitiveExercisePreferenceService_Factory implements Factory<RepetitiveExercisePreferenceService> {
   private final ValueProvider<FirebaseFirestore> firestoreInstanceProvider;
 
   private final ValueProvider<FirebaseFunctions> firebaseFunctionsProvider;

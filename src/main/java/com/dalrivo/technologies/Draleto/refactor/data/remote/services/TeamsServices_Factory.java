@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.remote.services;
 
-import inject.ObjectFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -20,7 +20,7 @@ import com.google.firebase.functions.FirebaseFunctions;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class TeamsServices_Factory implements ObjectFactory<TeamsServices> {
+public final class TeamsServices_Factory implements Factory<TeamsServices> {
   private final ValueProvider<FirebaseFirestore> mFirestoreInstanceProvider;
 
   private final ValueProvider<FirebaseFunctions> mFirebaseFunctionsProvider;

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.remote.services;
 
-import inject.ObjectFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -24,7 +24,7 @@ import com.google.firebase.functions.FirebaseFunctions;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class UserServices_Factory implements ObjectFactory<UserServices> {
+public final class UserServices_Factory implements Factory<UserServices> {
   private final ValueProvider<FirebaseFirestore> firestoreInstanceProvider;
 
   private final ValueProvider<FirebaseAuth> firebaseAuthProvider;
