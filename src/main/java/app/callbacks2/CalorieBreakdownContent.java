@@ -31,7 +31,6 @@ import node.ComposeLayoutFactory2;
 
 import checks.Preconditions;
 
-import support.util.MiscUtils;
 
 import text.TextStyle2;
 
@@ -315,7 +314,7 @@ public final class CalorieBreakdownContent implements Function2 {
                // 0.005 gives 0.5 and also lands here, while 0.12 gives 12 and goes through
                // StringFormatter. Both labels multiply in float.
                if (alcohol.doubleValue() * 100 < 1.0) {
-                  label = MiscUtils.concat3("Alcohol ", AppUtils.formatOneDecimal((float)alcohol.doubleValue() * 100), "%");
+                  label = "Alcohol " + AppUtils.formatOneDecimal((float)alcohol.doubleValue() * 100) + "%";
                } else {
                   label = StringFormatter.format(AppUtils.formatWhole((float)alcohol.doubleValue() * 100), "Alcohol ", "%");
                }

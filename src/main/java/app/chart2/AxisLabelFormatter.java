@@ -6,7 +6,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.util.ArrayList;
 
 import collections.CollectionUtils;
-import support.util.MiscUtils;
 
 public final class AxisLabelFormatter extends ValueFormatter{
 
@@ -18,7 +17,7 @@ public final class AxisLabelFormatter extends ValueFormatter{
 
     @Override
     public final String getAxisLabel(float value, AxisBase baseAxis) {
-        System.out.println(MiscUtils.concatFloat("xAxisValue -> ",value));
+        System.out.println("xAxisValue -> " + value);
         // The axis value is cut to an int and used as an index into labels; positions with no
         // label show an empty string.
         String result = (String) CollectionUtils.getOrNull((int) value,labels);

@@ -11,8 +11,6 @@ import app.chart.SliderComposable;
 import app.chart.SurfaceCard;
 import modifier.ModifierCompanion;
 import app.sync.lambdas.ObvaBexViewModel;
-import runtime.ComposerSentinels;
-import runtime.EmptySentinel;
 import androidx.compose.runtime.State;
 import statehelpers.HashUtils;
 import app.healthconnect.DarkThemeColors;
@@ -59,7 +57,7 @@ public final class MealsContent implements Function2 {
                         Composer composerImpl2 = (Composer) composer;
                         composerImpl2.startReplaceableGroup(656243003);
                         Object objRememberedValue = composerImpl2.rememberedValue();
-                        EmptySentinel empty = ComposerSentinels.EMPTY;
+                        Object empty = Composer.Companion.getEmpty();
                         MealTypeViewHolder mealTypeViewHolder = this.$state;
                         // Computed only on the first composition. Later recompositions reuse the
                         // remembered state, which MealSelectedEffect keeps current.

@@ -3,7 +3,6 @@ package app.taldaria;
 import app.animation.AnimatableFloat;
 import app.coroutines.FlowCollectionHelper;
 import app.runtime.FloatValueHolder;
-import app.runtime.WritableValue;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,6 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Suspend lambda that starts three child coroutines in the given scope and returns at once without
@@ -20,13 +20,13 @@ import kotlin.ResultKt;
 public final class FlowCollectorLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final AnimatableFloat recordFlow;
-    public final WritableValue userState;
+    public final MutableState userState;
     public final AnimatableFloat mealsFlow;
     public final FloatValueHolder mealsState;
     public final AnimatableFloat waterFlow;
     public final FloatValueHolder waterState;
 
-    public FlowCollectorLauncher(AnimatableFloat recordFlow, WritableValue userState, AnimatableFloat mealsFlow, FloatValueHolder mealsState, AnimatableFloat waterFlow, FloatValueHolder waterState, Continuation completion) {
+    public FlowCollectorLauncher(AnimatableFloat recordFlow, MutableState userState, AnimatableFloat mealsFlow, FloatValueHolder mealsState, AnimatableFloat waterFlow, FloatValueHolder waterState, Continuation completion) {
         super(2, completion);
         this.recordFlow = recordFlow;
         this.userState = userState;

@@ -43,9 +43,7 @@ import app.runtime.ComposeHostImpl;
 import app.runtime.IntValueHolder;
 import app.runtime.LocalValueMap;
 import app.runtime.NodeUpdates;
-import app.runtime.ReadableValue;
 import app.runtime.SlotMarkers;
-import app.runtime.WritableValue;
 import app.text.TextAlignment;
 import app.typescale.TextSizes;
 import app.ui.BackgroundHelpers;
@@ -71,6 +69,8 @@ import app.weight.data.DateUtils;
 import androidx.compose.ui.unit.TextUnitKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Composable body for a daily-record card: a header row with icon, count, date and profile
@@ -81,15 +81,15 @@ public final class RecordScreenContent implements Function2 {
     public final UiModifier modifier;
     public final ProgressActionHandler onContentReady;
     public final IntValueHolder premiumState;
-    public final WritableValue userState;
-    public final WritableValue recordState;
+    public final MutableState userState;
+    public final MutableState recordState;
     public final float itemWidth;
     public final ComposeParams composeParams;
     public final Context context;
     public final int iconResId;
     public final IntValueHolder countState;
 
-    public RecordScreenContent(float itemWidth, int resourceId, ProgressActionHandler onContentReady, WritableValue userState, WritableValue recordState, IntValueHolder premiumState, IntValueHolder countState, Context context, ComposeParams composeParams, UiModifier modifier) {
+    public RecordScreenContent(float itemWidth, int resourceId, ProgressActionHandler onContentReady, MutableState userState, MutableState recordState, IntValueHolder premiumState, IntValueHolder countState, Context context, ComposeParams composeParams, UiModifier modifier) {
         this.modifier = modifier;
         this.onContentReady = onContentReady;
         this.premiumState = premiumState;
@@ -164,7 +164,7 @@ public final class RecordScreenContent implements Function2 {
             // else branch, so the group stack stays balanced whichever branch runs.
             composer.startReplaceGroup(549009724);
 
-            ReadableValue userState = this.userState;
+            State userState = this.userState;
             User user;
             String pictureURL;
             // A missing state, user or URL all fall back to an empty URL rather than null.
@@ -172,7 +172,7 @@ public final class RecordScreenContent implements Function2 {
                     || (pictureURL = user.getPictureURL()) == null) {
                 pictureURL = "";
             }
-            ReadableValue recordState = this.recordState;
+            State recordState = this.recordState;
             DailyRecord record;
             Date realRegistrationDate;
             String dateText;

@@ -1,8 +1,6 @@
 package app.taldaria;
 
-import app.runtime.ReadableValue;
 import app.sharing.SharePlanViewModel;
-import app.strings.StringHelpers;
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams;
 
@@ -13,6 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
+import androidx.compose.runtime.State;
 
 /**
  * Pushes the current visibility value into the share-as-template view model. The scope is not
@@ -20,9 +19,9 @@ import kotlin.ResultKt;
  */
 public final class ShareTemplateSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeParams params;
-    public final ReadableValue visibleState;
+    public final State visibleState;
 
-    public ShareTemplateSetter(ComposeParams params, ReadableValue visibleState, Continuation completion) {
+    public ShareTemplateSetter(ComposeParams params, State visibleState, Continuation completion) {
         super(2, completion);
         this.params = params;
         this.visibleState = visibleState;
@@ -43,7 +42,7 @@ public final class ShareTemplateSetter extends SuspendLambda implements Function
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // Every run prints the value to standard output.
-        System.out.println((Object) StringHelpers.concat("ISdSAIBELD ", (Boolean) this.visibleState.getValue()));
+        System.out.println((Object) "ISdSAIBELD " + (Boolean) this.visibleState.getValue());
         SharePlanViewModel vm = this.params.getShareAsTemplateViewModel();
         // With no view model the value is dropped. visibleState must hold a non-null Boolean, or
         // the unboxing throws.

@@ -10,8 +10,6 @@ import layout.SizeModifiers;
 import androidx.compose.ui.Modifier;
 import modifier.ModifierCompanion;
 import resources.ColorResolver;
-import runtime.ComposerSentinels;
-import runtime.EmptySentinel;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.input.TextFieldValue;
 import textinput.BasicTextFields;
@@ -63,7 +61,7 @@ public final class QuantitySliderContent implements Function2 {
             boolean enabled = this.$enabled;
             boolean changed = composerImpl2.changed(enabled);
             Object focusCallback = composerImpl2.rememberedValue();
-            EmptySentinel empty = ComposerSentinels.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             MutableState focusState = this.$focusState$delegate;
             // Remembered focus callback, recreated when the enabled flag changes
             if (changed || focusCallback == empty) {

@@ -5,11 +5,7 @@ import app.hilt.HiltBaseBottomSheetHost;
 import app.recipe.clipboard.RecipeData;
 import app.recipe.clipboard.RecipeSource;
 
-import app.text.StringUtils;
 
-import app.collections.CollectionUtils;
-import app.collections.CollectionUtils2;
-import app.collections.CollectionsUtils;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -18,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class ClipboardRecipeSource implements RecipeSource {
     public final ClipboardManager clipboardManager;
@@ -57,7 +55,7 @@ public final class ClipboardRecipeSource implements RecipeSource {
         }
         // Lines are split, each mapped through LifecycleCollectAction(5), and rejoined with "\n"
         // before the callback.
-        this.onRecipeRead.invoke(CollectionUtils.joinToString$default(StringUtils.splitLines(str), "\n", null, null, new LifecycleCollectAction(5), 30));
+        this.onRecipeRead.invoke(CollectionsKt.joinToString(StringsKt.lines(str), "\n", "", "", -1, "...", new LifecycleCollectAction(5)));
         return null;
     }
 
@@ -72,32 +70,32 @@ public final class ClipboardRecipeSource implements RecipeSource {
             return unit;
         }
         String str = (String) this.textSupplier.invoke();
-        if (StringUtils.isBlank(str)) {
+        if (StringsKt.isBlank(str)) {
             return unit;
         }
         // Blank lines are dropped before numbering, so numbers stay consecutive: "a", "", "b"
         // becomes "1. a" and "2. b".
-        List list = StringUtils.splitLines(str);
+        List list = StringsKt.lines(str);
         ArrayList arrayList = new ArrayList();
         for (Object obj : list) {
-            if (!StringUtils.isBlank((String) obj)) {
+            if (!StringsKt.isBlank((String) obj)) {
                 arrayList.add(obj);
             }
         }
-        ArrayList arrayList2 = new ArrayList(CollectionUtils2.sizeOrDefault(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         int i = 0;
         for (Object obj2 : arrayList) {
             int i2 = i + 1;
             // Stops the counter from wrapping negative past Integer.MAX_VALUE entries.
             if (i < 0) {
-                CollectionsUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             arrayList2.add((i + 1) + ". " + ((String) obj2));
             i = i2;
         }
         // Replaces the primary clip with the numbered lines as plain text labelled "Recipe".
-        this.clipboardManager.setPrimaryClip(ClipData.newPlainText("Recipe", CollectionUtils.joinToString$default(arrayList2, "\n", null, null, null, 62)));
+        this.clipboardManager.setPrimaryClip(ClipData.newPlainText("Recipe", CollectionsKt.joinToString(arrayList2, "\n", "", "", -1, "...", null)));
         return unit;
     }
 }
