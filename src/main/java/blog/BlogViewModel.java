@@ -12,7 +12,7 @@ import color.ColorLookup;
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel;
 
-import flow.StateKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.data.continuations.FoodQualityClassifier;
 
@@ -39,19 +39,19 @@ public final class BlogViewModel extends BaseViewModel {
         this.repository = blogRepository;
         // The loading, error and counter flows start as null. The list and pair flows start with
         // non-null empty values.
-        this.loadingState = StateKt.MutableStateFlow(null);
+        this.loadingState = StateFlowKt.MutableStateFlow(null);
         EmptyList emptyList = EmptyList.INSTANCE;
-        this.stateFlow = StateKt.MutableStateFlow(new Pair(emptyList, ""));
-        this.errorState = StateKt.MutableStateFlow(null);
+        this.stateFlow = StateFlowKt.MutableStateFlow(new Pair(emptyList, ""));
+        this.errorState = StateFlowKt.MutableStateFlow(null);
         Boolean initialFlag = Boolean.FALSE;
         // The LiveData starts with the pair of false and an empty string, so observers receive a
         // value at once.
         this.liveState = new MutableLiveData<>(new Pair(initialFlag, ""));
-        StateKt.MutableStateFlow(emptyList);
+        StateFlowKt.MutableStateFlow(emptyList);
         new MutableLiveData<>(initialFlag);
-        this.counterState = StateKt.MutableStateFlow(null);
+        this.counterState = StateFlowKt.MutableStateFlow(null);
         // Starts at 200, stored as a Long.
-        this.delayMillis = StateKt.MutableStateFlow(200L);
+        this.delayMillis = StateFlowKt.MutableStateFlow(200L);
         // The coroutine is launched last, after every field is assigned, so it never reads an
         // unassigned field.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BlogViewModelLaunch(this, null));

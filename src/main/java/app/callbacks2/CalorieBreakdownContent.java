@@ -20,7 +20,6 @@ import background.BackgroundHelpers;
 
 import androidx.compose.ui.Alignment;
 import layout.ComposableKey;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
 import layout.Modifier2;
 import layout.ModifierCompanion;
 
@@ -46,6 +45,7 @@ import androidx.compose.runtime.Composer;
 import app.utils.AppUtils;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.ui.ComposedModifierKt;
 
 /**
  * Draws the calorie breakdown legend: one row each for carbs, protein and fat, then an optional
@@ -107,7 +107,7 @@ public final class CalorieBreakdownContent implements Function2 {
             AlignedBox measurePolicy = RememberBoxKt.rowMeasurePolicy(Arrangement.start, verticalAlignment, composerImpl, 48);
             int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
             CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
-            Modifier2 rowModifier = ComposableLambdaKt.materializeModifier(composerImpl, weight);
+            Modifier2 rowModifier = ComposedModifierKt.materializeModifier(composerImpl, weight);
             ComposeLayoutFactory2.Companion.getClass();
             ApplierKey factory = ComposeLayoutFactory.nodeFactory;
             composerImpl.startReusableNode();
@@ -174,7 +174,7 @@ public final class CalorieBreakdownContent implements Function2 {
             AlignedBox measurePolicy = RememberBoxKt.rowMeasurePolicy(Arrangement.start, verticalAlignment, composerImpl, 48);
             int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
             CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
-            Modifier2 rowModifier = ComposableLambdaKt.materializeModifier(composerImpl, weight);
+            Modifier2 rowModifier = ComposedModifierKt.materializeModifier(composerImpl, weight);
             ComposeLayoutFactory2.Companion.getClass();
             ApplierKey factory = ComposeLayoutFactory.nodeFactory;
             composerImpl.startReusableNode();
@@ -228,7 +228,7 @@ public final class CalorieBreakdownContent implements Function2 {
             AlignedBox measurePolicy = RememberBoxKt.rowMeasurePolicy(Arrangement.start, verticalAlignment, composerImpl, 48);
             int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
             CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
-            Modifier2 rowModifier = ComposableLambdaKt.materializeModifier(composerImpl, weight);
+            Modifier2 rowModifier = ComposedModifierKt.materializeModifier(composerImpl, weight);
             ComposeLayoutFactory2.Companion.getClass();
             ApplierKey factory = ComposeLayoutFactory.nodeFactory;
             composerImpl.startReusableNode();
@@ -283,7 +283,7 @@ public final class CalorieBreakdownContent implements Function2 {
                AlignedBox measurePolicy = RememberBoxKt.rowMeasurePolicy(Arrangement.start, verticalAlignment, composerImpl, 48);
                int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
                CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
-               Modifier2 rowModifier = ComposableLambdaKt.materializeModifier(composerImpl, weight);
+               Modifier2 rowModifier = ComposedModifierKt.materializeModifier(composerImpl, weight);
                ComposeLayoutFactory2.Companion.getClass();
                ApplierKey factory = ComposeLayoutFactory.nodeFactory;
                composerImpl.startReusableNode();

@@ -25,7 +25,6 @@ import app.draleto.support.ComposerKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import app.text.TextStyle2;
 import androidx.compose.ui.Alignment;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.ui.core.HorizontalAlignment;
 import androidx.compose.ui.Modifier;
 import app.ui.core.ModifierCompanion;
@@ -38,6 +37,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.ui.ComposedModifierKt;
 
 /**
  * Composable body shared by two singletons. Kind 0 runs the first branch and any other kind runs
@@ -83,7 +83,7 @@ public final class ComposeLambdaHolder implements Function2 {
                 // reflect the position where the row is placed.
                 int rowKeyHash = Long.hashCode(((Composer)composer2).getCompositeKeyHashCode());
                 CompositionLocalMap rowLocalMap = ((Composer)composer2).getCurrentCompositionLocalMap();
-                Modifier rowMaterialized = ComposableLambdaKt.materialize(composer2, rowModifier);
+                Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer2, rowModifier);
                 NodeConstructor constructor = ComposeLayoutFactory.constructor;
                 ((Composer)composer2).startReusableNode();
                 // A new node is created only while inserting. On recomposition the existing node
@@ -107,7 +107,7 @@ public final class ComposeLambdaHolder implements Function2 {
                 BoxMeasurePolicy boxMeasurePolicy = BoxFactory.boxMeasurePolicy(center, false);
                 int boxKeyHash = Long.hashCode(((Composer)composer2).getCompositeKeyHashCode());
                 CompositionLocalMap boxLocalMap = ((Composer)composer2).getCurrentCompositionLocalMap();
-                Modifier boxMaterialized = ComposableLambdaKt.materialize(composer2, boxModifier);
+                Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer2, boxModifier);
                 ((Composer)composer2).startReusableNode();
                 if(((Composer)composer2).getInserting()) {
                     ((Composer)composer2).createNode(constructor);
@@ -151,7 +151,7 @@ public final class ComposeLambdaHolder implements Function2 {
                 BoxMeasurePolicy boxMeasurePolicy = BoxFactory.boxMeasurePolicy(center, false);
                 int keyHash = Long.hashCode(((Composer)composer3).getCompositeKeyHashCode());
                 CompositionLocalMap localMap = ((Composer)composer3).getCurrentCompositionLocalMap();
-                Modifier materialized = ComposableLambdaKt.materialize(composer3, backgroundModifier);
+                Modifier materialized = ComposedModifierKt.materializeModifier(composer3, backgroundModifier);
                 NodeConstructor constructor = ComposeLayoutFactory.constructor;
                 ((Composer)composer3).startReusableNode();
                 if(((Composer)composer3).getInserting()) {

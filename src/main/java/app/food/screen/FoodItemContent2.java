@@ -67,6 +67,7 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.ui.ComposedModifierKt;
 
 /**
  * Card body for a food item. Outer boxes hold a row with a 100-high spacer, a weighted column and
@@ -227,7 +228,7 @@ public final class FoodItemContent2 implements Function2 {
 
             int hash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
             CompositionLocalMap localMap = ((Composer) composer).getCurrentCompositionLocalMap();
-            Modifier2 resolved = ComposableLambdaKt.materialize((Composer) composer, outerModifier);
+            Modifier2 resolved = ComposedModifierKt.materializeModifier((Composer) composer, outerModifier);
 
             // Every layout node below follows the same steps. First startNode, then createNode on
             // first insertion or useNode when reusing. After that come the measure policy, the
@@ -256,7 +257,7 @@ public final class FoodItemContent2 implements Function2 {
             BoxMeasurePolicy2 layer2Policy = BoxHelpers.boxMeasurePolicy(boxAlign, false);
             int layer2Hash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
             CompositionLocalMap layer2Locals = ((Composer) composer).getCurrentCompositionLocalMap();
-            Modifier2 layer2Modifier = ComposableLambdaKt.materialize((Composer) composer, outerModifier);
+            Modifier2 layer2Modifier = ComposedModifierKt.materializeModifier((Composer) composer, outerModifier);
             ((Composer) composer).startNode();
             if (((Composer) composer).getInserting()) {
                 ((Composer) composer).createNode(applier);
@@ -277,7 +278,7 @@ public final class FoodItemContent2 implements Function2 {
 
             int rowHash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
             CompositionLocalMap rowLocals = ((Composer) composer).getCurrentCompositionLocalMap();
-            Modifier2 rowModifier = ComposableLambdaKt.materialize((Composer) composer, outerModifier);
+            Modifier2 rowModifier = ComposedModifierKt.materializeModifier((Composer) composer, outerModifier);
 
             ((Composer) composer).startNode();
             if (((Composer) composer).getInserting()) {
@@ -301,7 +302,7 @@ public final class FoodItemContent2 implements Function2 {
             Placement contentRowMeasure = AlignmentHelpers.rowMeasure(rowArrangement2, rowAlignment2, (Composer) composer, 0);
             int contentRowHash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
             CompositionLocalMap contentRowLocals = ((Composer) composer).getCurrentCompositionLocalMap();
-            Modifier2 contentRowWeightModifier = ComposableLambdaKt.materialize((Composer) composer, contentWeightModifier);
+            Modifier2 contentRowWeightModifier = ComposedModifierKt.materializeModifier((Composer) composer, contentWeightModifier);
 
             ((Composer) composer).startNode();
             if (((Composer) composer).getInserting()) {
@@ -334,7 +335,7 @@ public final class FoodItemContent2 implements Function2 {
 
                 int centralBoxHash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
                 CompositionLocalMap centralBoxLocals = ((Composer) composer).getCurrentCompositionLocalMap();
-                Modifier2 centralBoxWeightModifier = ComposableLambdaKt.materialize((Composer) composer, central_box_weight);
+                Modifier2 centralBoxWeightModifier = ComposedModifierKt.materializeModifier((Composer) composer, central_box_weight);
 
                 ((Composer) composer).startNode();
                 if (((Composer) composer).getInserting()) {
@@ -365,7 +366,7 @@ public final class FoodItemContent2 implements Function2 {
 
                     int centerLayoutHash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
                     CompositionLocalMap centerLayoutLocals = ((Composer) composer).getCurrentCompositionLocalMap();
-                    Modifier2 centerLayoutModifier = ComposableLambdaKt.materialize((Composer) composer, favoriteIconModifier);
+                    Modifier2 centerLayoutModifier = ComposedModifierKt.materializeModifier((Composer) composer, favoriteIconModifier);
 
                     ((Composer) composer).startNode();
                     if (((Composer) composer).getInserting()) {
@@ -390,7 +391,7 @@ public final class FoodItemContent2 implements Function2 {
 
                     int centralBoxHash2 = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
                     CompositionLocalMap centralBoxLocals2 = ((Composer) composer).getCurrentCompositionLocalMap();
-                    Modifier2 centralBoxWeightModifier2 = ComposableLambdaKt.materialize((Composer) composer, top_left_padding);
+                    Modifier2 centralBoxWeightModifier2 = ComposedModifierKt.materializeModifier((Composer) composer, top_left_padding);
 
                     ((Composer) composer).startNode();
                     if (((Composer) composer).getInserting()) {
@@ -624,7 +625,7 @@ public final class FoodItemContent2 implements Function2 {
             Placement layer1SpacerMeasure = AlignmentHelpers.rowMeasure(rowArrangement2, rowAlignment2, (Composer) composer, 0);
             int layer1SpacerHash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
             CompositionLocalMap layer1SpacerLocals = ((Composer) composer).getCurrentCompositionLocalMap();
-            Modifier2 layer1SpacerWeightModifier = ComposableLambdaKt.materialize((Composer) composer, layer1SpacerWeight);
+            Modifier2 layer1SpacerWeightModifier = ComposedModifierKt.materializeModifier((Composer) composer, layer1SpacerWeight);
 
             ((Composer) composer).startNode();
             if (((Composer) composer).getInserting()) {
