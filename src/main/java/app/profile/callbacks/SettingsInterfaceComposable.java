@@ -26,7 +26,6 @@ import theme.ThemeKt;
 import app.healthconnect2.LogEventTracker;
 import app.healthconnect2.UserRepository;
 
-import app.weight.data.DateUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -164,7 +163,7 @@ public final class SettingsInterfaceComposable implements Function2 {
                     // The flag is read here only for the printed line; case 0 reads it again
                     // itself.
                     boolean shownAsDialog = this.fragment.isShownAsDialog();
-                    System.out.println((Object) DateUtils.formatLabel("isShownAsDialog ", shownAsDialog));
+                    System.out.println((Object) "isShownAsDialog " + shownAsDialog);
                     ThemeKt.ColorPreview(false, ComposableLambdaKt.rememberComposableLambda(512040574, true, new SettingsInterfaceComposable(this.fragment, 0), composer, 54), composer, 48);
                 } else {
 

@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
 
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.Date;
 import app.weight.data.DateUtils;
+import java.util.List;
 
 /**
  * Handles a tap on a calendar day and turns it into start, end and range updates, depending on
@@ -42,7 +43,7 @@ public final class DateRangeSelectionAction implements Function0 {
         // list; onSelectionChanged is not called here.
         if (this.startDate == null) {
             this.onStartDateSelected.invoke(date);
-            this.onDateRangeSelected.invoke(ListFactory.listOf(DateUtils.startOfDay(date)));
+            this.onDateRangeSelected.invoke(CollectionsKt.listOf(DateUtils.startOfDay(date)));
         } else if (DateUtils.startOfDay(date).equals(DateUtils.startOfDay(this.startDate))) {
             this.onStartDateSelected.invoke(null);
             this.onEndDateSelected.invoke(null);
@@ -58,7 +59,7 @@ public final class DateRangeSelectionAction implements Function0 {
                 } else {
                     this.onEndDateSelected.invoke(date);
                 }
-                ArrayList dateRange = DateUtils.datesBetween(this.startDate, date);
+                List dateRange = DateUtils.datesBetween(this.startDate, date);
                 // In every branch that reports a range, onSelectionChanged runs before
                 // onDateRangeSelected.
                 this.onSelectionChanged.invoke();
@@ -75,13 +76,13 @@ public final class DateRangeSelectionAction implements Function0 {
             } else if (DateUtils.startOfDay(this.startDate).compareTo(DateUtils.startOfDay(date)) < 0 && DateUtils.startOfDay(date).compareTo(DateUtils.startOfDay(this.endDate)) < 0 && !DateUtils.startOfDay(date).equals(DateUtils.startOfDay(this.endDate))) {
                 this.onStartDateSelected.invoke(this.startDate);
                 this.onEndDateSelected.invoke(date);
-                ArrayList dateRange2 = DateUtils.datesBetween(this.startDate, date);
+                List dateRange2 = DateUtils.datesBetween(this.startDate, date);
                 this.onSelectionChanged.invoke();
                 this.onDateRangeSelected.invoke(dateRange2);
             } else if (DateUtils.startOfDay(this.startDate).compareTo(DateUtils.startOfDay(date)) < 0 && DateUtils.startOfDay(date).compareTo(DateUtils.startOfDay(this.endDate)) > 0 && !DateUtils.startOfDay(date).equals(DateUtils.startOfDay(this.endDate))) {
                 this.onStartDateSelected.invoke(this.startDate);
                 this.onEndDateSelected.invoke(date);
-                ArrayList dateRange3 = DateUtils.datesBetween(this.startDate, date);
+                List dateRange3 = DateUtils.datesBetween(this.startDate, date);
                 this.onSelectionChanged.invoke();
                 this.onDateRangeSelected.invoke(dateRange3);
             }
