@@ -6,9 +6,8 @@ import app.checks.Preconditions;
 import app.draleto.support.ComposerKt;
 import app.food.FoodItem;
 import app.lambdas.UpdateInvestmentUseCase;
-import app.meal.compose.MealComposables;
 import app.misc.AlignedBox;
-import app.misc.Arrangement;
+import androidx.compose.foundation.layout.Arrangement;
 import app.misc.LayoutFns;
 import app.misc.ModifierFactory;
 import app.misc.Paddings;
@@ -18,7 +17,7 @@ import app.text.DecimalFormatter;
 import app.ui.layout.PositionModifiers;
 import app.ui.modifier.Alignments;
 import app.ui.modifier.ComposedModifiers;
-import app.ui.modifier.Modifier;
+import androidx.compose.ui.Modifier;
 import app.ui.modifier.ModifierCompanion;
 import app.ui.node.ComposeLayoutFactory;
 import app.ui.node.NodeFactory;
@@ -41,6 +40,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 
 /**
@@ -121,7 +121,7 @@ public final class NutritionSummaryContent implements Function2 {
                     composerImpl2.updateRememberedValue(objRememberedValue2);
                 }
                 Function1 function1 = (Function1) objRememberedValue2;
-                composerImpl2.endReplaceGroup(false);
+                composerImpl2.endReplaceGroup();
                 Modifier modifierOnGloballyPositioned = PositionModifiers.onGloballyPositioned(modifierFillWidth, function1);
                 float horizontalPadding = 18;
                 Modifier modifierPadding = Paddings.padding(modifierOnGloballyPositioned, horizontalPadding, 5, horizontalPadding, 14);
@@ -148,16 +148,16 @@ public final class NutritionSummaryContent implements Function2 {
                 // the three 20 gaps. For example, a 360 width minus 36 padding is 324, minus 60
                 // for gaps leaves 264, giving 66 each.
                 NutrientCards.ProgressStatItem(str5, this.$caloriesUnit, this.$caloriesProgress, this.$caloriesTarget, ModifierFactory.weight(companion, 1.0f), composerImpl2, 0);
-                String stringRes = MealComposables.getStringRes(composerImpl2, R.string.title_proteins);
+                String stringRes = StringResources_androidKt.stringResource(R.string.title_proteins, composerImpl2, 0);
                 NutrientCards.ProgressStatItem(stringRes, this.$proteinUnit, this.$proteinProgress, this.$proteinTarget, ModifierFactory.weight(companion, 1.0f), composerImpl2, 0);
-                String stringRes2 = MealComposables.getStringRes(composerImpl2, R.string.general_carbs);
+                String stringRes2 = StringResources_androidKt.stringResource(R.string.general_carbs, composerImpl2, 0);
                 NutrientCards.ProgressStatItem(stringRes2, this.$carbsUnit, this.$carbsProgress, this.$carbsTarget, ModifierFactory.weight(companion, 1.0f), composerImpl2, 0);
-                String stringRes3 = MealComposables.getStringRes(composerImpl2, R.string.title_fats);
+                String stringRes3 = StringResources_androidKt.stringResource(R.string.title_fats, composerImpl2, 0);
                 NutrientCards.ProgressStatItem(stringRes3, this.$fatUnit, this.$fatProgress, this.$fatTarget, ModifierFactory.weight(companion, 1.0f), composerImpl2, 0);
                 // This call pairs with startNode above. The next one closes the group opened with
                 // key 10869054.
-                composerImpl2.endReplaceGroup(true);
-                composerImpl2.endReplaceGroup(false);
+                composerImpl2.endNode();
+                composerImpl2.endReplaceGroup();
             } else {
                 Composer composerImpl = (Composer) composer;
                 composerImpl.startReplaceGroup(12747468);
@@ -191,7 +191,7 @@ public final class NutritionSummaryContent implements Function2 {
                     composerImpl.updateRememberedValue(objRememberedValue);
                 }
                 List list = (List) objRememberedValue;
-                composerImpl.endReplaceGroup(false);
+                composerImpl.endReplaceGroup();
                 if (!list.isEmpty()) {
                     Modifier modifier = LayoutFns.fillMaxWidth(companion, 1.0f);
                     float size = mutableState.getValue().size;
@@ -206,7 +206,7 @@ public final class NutritionSummaryContent implements Function2 {
                         float verticalPadding = 14;
                         modifier = modifier.then(Paddings.padding(companion, horizontalPadding, verticalPadding, horizontalPadding, verticalPadding));
                     }
-                    AlignedBox alignedBoxRememberRow = RememberBoxKt.rememberRow(Arrangement.SpaceBetween, Alignments.Center, composerImpl, 54);
+                    AlignedBox alignedBoxRememberRow = RememberBoxKt.rememberRow(Arrangement.INSTANCE.getSpaceBetween(), Alignments.Center, composerImpl, 54);
                     int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
                     CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
                     Modifier modifierMaterialize = ComposedModifiers.materialize(composerImpl, modifier);
@@ -238,10 +238,10 @@ public final class NutritionSummaryContent implements Function2 {
                         boolean premium = user.isPremium();
                         NutrientCards.InfoRow(foodItem.name, quantityText, progressBarStyle, premium, composerImpl, 0);
                     }
-                    composerImpl.endReplaceGroup(false);
-                    composerImpl.endReplaceGroup(true);
+                    composerImpl.endReplaceGroup();
+                    composerImpl.endNode();
                 }
-                composerImpl.endReplaceGroup(false);
+                composerImpl.endReplaceGroup();
             }
         }
         return Unit.INSTANCE;

@@ -4,12 +4,10 @@ package app.callbacks2;
 import app.barcode.ComposeUtils;
 import app.chart.TextRenderer;
 import app.draleto.support.ComposerKt;
-import app.ui.support.CompositionLocalMap;
-import app.meal.compose.MealComposables;
+import androidx.compose.runtime.CompositionLocalMap;
 import app.misc.AlignedBox;
-import app.misc.Arrangement;
-import app.misc.EditWeightState;
-import app.misc.LayoutFns;
+import androidx.compose.foundation.layout.Arrangement;
+import app.recipe.ui.EditWeightState;
 import app.misc.ModifierFactory;
 import app.misc.RememberBoxKt;
 import app.misc.Spacer;
@@ -20,9 +18,8 @@ import android.util.Log;
 
 import background.BackgroundHelpers;
 
-import layout.Alignment;
+import androidx.compose.ui.Alignment;
 import layout.ComposableKey;
-import layout.ComposableLambdaKt;
 import layout.Modifier2;
 import layout.ModifierCompanion;
 
@@ -33,7 +30,6 @@ import node.ComposeLayoutFactory2;
 
 import checks.Preconditions;
 
-import support.util.MiscUtils;
 
 import text.TextStyle2;
 
@@ -47,6 +43,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import app.utils.AppUtils;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.ui.ComposedModifierKt;
 
 /**
  * Draws the calorie breakdown legend: one row each for carbs, protein and fat, then an optional
@@ -108,7 +107,7 @@ public final class CalorieBreakdownContent implements Function2 {
             AlignedBox measurePolicy = RememberBoxKt.rowMeasurePolicy(Arrangement.start, verticalAlignment, composerImpl, 48);
             int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
             CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
-            Modifier2 rowModifier = ComposableLambdaKt.materializeModifier(composerImpl, weight);
+            Modifier2 rowModifier = ComposedModifierKt.materializeModifier(composerImpl, weight);
             ComposeLayoutFactory2.Companion.getClass();
             ApplierKey factory = ComposeLayoutFactory.nodeFactory;
             composerImpl.startReusableNode();
@@ -129,7 +128,7 @@ public final class CalorieBreakdownContent implements Function2 {
             // The dot is a rounded square of size 10. The alcohol row passes a resolved colour in
             // this same background slot.
             Spacer.render(ModifierFactory.size(BackgroundHelpers.background(modifier, this.carbsGrams, shape), 10), composerImpl, 0);
-            LayoutFns.spacer(composerImpl, ModifierFactory.width(modifier, 4));
+            SpacerKt.Spacer(ModifierFactory.width(modifier, 4), composerImpl, 0);
             double percent = 100 * carbs;
             String label;
             // values under one percent keep a decimal place
@@ -139,7 +138,7 @@ public final class CalorieBreakdownContent implements Function2 {
                // formatLabel.
                composerImpl.startReplaceGroup(-298824262);
                StringBuilder builder = new StringBuilder();
-               builder.append(MealComposables.getStringRes(composerImpl, 2132021055));
+               builder.append(StringResources_androidKt.stringResource(2132021055, composerImpl, 0));
                builder.append(" ");
                // The cast binds to the ratio alone, so the label value is multiplied in float
                // rather than taken from the double percent tested above.
@@ -149,7 +148,7 @@ public final class CalorieBreakdownContent implements Function2 {
                composerImpl.endReplaceGroup();
             } else {
                composerImpl.startReplaceGroup(-298676268);
-               String name = MealComposables.getStringRes(composerImpl, 2132021055);
+               String name = StringResources_androidKt.stringResource(2132021055, composerImpl, 0);
                label = DateUtils.formatLabel(AppUtils.formatWhole((float)carbs * 100), name, " ", "%");
                composerImpl.endReplaceGroup();
             }
@@ -175,7 +174,7 @@ public final class CalorieBreakdownContent implements Function2 {
             AlignedBox measurePolicy = RememberBoxKt.rowMeasurePolicy(Arrangement.start, verticalAlignment, composerImpl, 48);
             int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
             CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
-            Modifier2 rowModifier = ComposableLambdaKt.materializeModifier(composerImpl, weight);
+            Modifier2 rowModifier = ComposedModifierKt.materializeModifier(composerImpl, weight);
             ComposeLayoutFactory2.Companion.getClass();
             ApplierKey factory = ComposeLayoutFactory.nodeFactory;
             composerImpl.startReusableNode();
@@ -192,13 +191,13 @@ public final class CalorieBreakdownContent implements Function2 {
             ComposerKt.set(ComposeLayoutFactory.setModifier, composerImpl, rowModifier);
             BrushFactory shape = DpConverter.rounded(5);
             Spacer.render(ModifierFactory.size(BackgroundHelpers.background(modifier, this.proteinGrams, shape), 10), composerImpl, 0);
-            LayoutFns.spacer(composerImpl, ModifierFactory.width(modifier, 4));
+            SpacerKt.Spacer(ModifierFactory.width(modifier, 4), composerImpl, 0);
             double percent = 100 * protein;
             String label;
             if (percent < 1.0 && percent != 0.0) {
                composerImpl.startReplaceGroup(-297514977);
                StringBuilder builder = new StringBuilder();
-               builder.append(MealComposables.getStringRes(composerImpl, 2132017615));
+               builder.append(StringResources_androidKt.stringResource(2132017615, composerImpl, 0));
                builder.append(" ");
                builder.append(AppUtils.roundToDecimals((float)protein * 100, 1));
                builder.append("%");
@@ -206,7 +205,7 @@ public final class CalorieBreakdownContent implements Function2 {
                composerImpl.endReplaceGroup();
             } else {
                composerImpl.startReplaceGroup(-297371943);
-               String name = MealComposables.getStringRes(composerImpl, 2132017615);
+               String name = StringResources_androidKt.stringResource(2132017615, composerImpl, 0);
                label = DateUtils.formatLabel(AppUtils.formatWhole((float)protein * 100), name, " ", "%");
                composerImpl.endReplaceGroup();
             }
@@ -229,7 +228,7 @@ public final class CalorieBreakdownContent implements Function2 {
             AlignedBox measurePolicy = RememberBoxKt.rowMeasurePolicy(Arrangement.start, verticalAlignment, composerImpl, 48);
             int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
             CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
-            Modifier2 rowModifier = ComposableLambdaKt.materializeModifier(composerImpl, weight);
+            Modifier2 rowModifier = ComposedModifierKt.materializeModifier(composerImpl, weight);
             ComposeLayoutFactory2.Companion.getClass();
             ApplierKey factory = ComposeLayoutFactory.nodeFactory;
             composerImpl.startReusableNode();
@@ -246,13 +245,13 @@ public final class CalorieBreakdownContent implements Function2 {
             ComposerKt.set(ComposeLayoutFactory.setModifier, composerImpl, rowModifier);
             BrushFactory shape = DpConverter.rounded(5);
             Spacer.render(ModifierFactory.size(BackgroundHelpers.background(modifier, this.fatGrams, shape), 10), composerImpl, 0);
-            LayoutFns.spacer(composerImpl, ModifierFactory.width(modifier, 4));
+            SpacerKt.Spacer(ModifierFactory.width(modifier, 4), composerImpl, 0);
             double percent = 100 * fat;
             String label;
             if (percent < 1.0 && percent != 0.0) {
                composerImpl.startReplaceGroup(-296221471);
                StringBuilder builder = new StringBuilder();
-               builder.append(MealComposables.getStringRes(composerImpl, 2132018738));
+               builder.append(StringResources_androidKt.stringResource(2132018738, composerImpl, 0));
                builder.append(" ");
                builder.append(AppUtils.roundToDecimals((float)fat * 100, 1));
                builder.append("%");
@@ -260,7 +259,7 @@ public final class CalorieBreakdownContent implements Function2 {
                composerImpl.endReplaceGroup();
             } else {
                composerImpl.startReplaceGroup(-296080421);
-               String name = MealComposables.getStringRes(composerImpl, 2132018738);
+               String name = StringResources_androidKt.stringResource(2132018738, composerImpl, 0);
                label = DateUtils.formatLabel(AppUtils.formatWhole((float)fat * 100), name, " ", "%");
                composerImpl.endReplaceGroup();
             }
@@ -284,7 +283,7 @@ public final class CalorieBreakdownContent implements Function2 {
                AlignedBox measurePolicy = RememberBoxKt.rowMeasurePolicy(Arrangement.start, verticalAlignment, composerImpl, 48);
                int keyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());
                CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
-               Modifier2 rowModifier = ComposableLambdaKt.materializeModifier(composerImpl, weight);
+               Modifier2 rowModifier = ComposedModifierKt.materializeModifier(composerImpl, weight);
                ComposeLayoutFactory2.Companion.getClass();
                ApplierKey factory = ComposeLayoutFactory.nodeFactory;
                composerImpl.startReusableNode();
@@ -304,7 +303,7 @@ public final class CalorieBreakdownContent implements Function2 {
                long alcoholColor = ComposeUtils.resolveColor(composerImpl, 2131102073);
                BrushFactory shape = DpConverter.rounded(5);
                Spacer.render(ModifierFactory.size(BackgroundHelpers.background(modifier, alcoholColor, shape), 10), composerImpl, 0);
-               LayoutFns.spacer(composerImpl, ModifierFactory.width(modifier, 4));
+               SpacerKt.Spacer(ModifierFactory.width(modifier, 4), composerImpl, 0);
                StringBuilder logMessage = new StringBuilder();
                logMessage.append("alcoholPercentage -> ");
                logMessage.append(alcohol);
@@ -315,7 +314,7 @@ public final class CalorieBreakdownContent implements Function2 {
                // 0.005 gives 0.5 and also lands here, while 0.12 gives 12 and goes through
                // StringFormatter. Both labels multiply in float.
                if (alcohol.doubleValue() * 100 < 1.0) {
-                  label = MiscUtils.concat3("Alcohol ", AppUtils.formatOneDecimal((float)alcohol.doubleValue() * 100), "%");
+                  label = "Alcohol " + AppUtils.formatOneDecimal((float)alcohol.doubleValue() * 100) + "%";
                } else {
                   label = StringFormatter.format(AppUtils.formatWhole((float)alcohol.doubleValue() * 100), "Alcohol ", "%");
                }

@@ -6,15 +6,12 @@ import composables.ComposableLambdaFactory;
 import foundation.FoundationHelpers;
 import java.util.Iterator;
 import livedata.LiveDataStates;
-import material.SliderColors;
+import androidx.compose.material3.SliderColors;
 import app.chart.SliderComposable;
 import app.chart.SurfaceCard;
 import modifier.ModifierCompanion;
 import app.sync.lambdas.ObvaBexViewModel;
-import runtime.ComposerSentinels;
-import runtime.EmptySentinel;
-import runtime.RuntimeHelpers;
-import runtime.State;
+import androidx.compose.runtime.State;
 import statehelpers.HashUtils;
 import app.healthconnect.DarkThemeColors;
 import app.healthconnect.LightThemeColors;
@@ -24,6 +21,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.EffectsKt;
 
 /**
  * Mode 0 draws the meal type card. Any other mode wraps mode 0 in ColorPreview.
@@ -59,7 +57,7 @@ public final class MealsContent implements Function2 {
                         Composer composerImpl2 = (Composer) composer;
                         composerImpl2.startReplaceableGroup(656243003);
                         Object objRememberedValue = composerImpl2.rememberedValue();
-                        EmptySentinel empty = ComposerSentinels.EMPTY;
+                        Object empty = Composer.Companion.getEmpty();
                         MealTypeViewHolder mealTypeViewHolder = this.$state;
                         // Computed only on the first composition. Later recompositions reuse the
                         // remembered state, which MealSelectedEffect keeps current.
@@ -92,12 +90,12 @@ public final class MealsContent implements Function2 {
                         Boolean expanded = (Boolean) expandedState.getValue();
                         // Keyed on the expanded value, so the selection check reruns whenever it
                         // changes.
-                        RuntimeHelpers.launchedEffect(new MealSelectedEffect(mealTypeViewHolder, launchHost, mutableState, null), composerImpl2, expanded);
+                        EffectsKt.LaunchedEffect(expanded, new MealSelectedEffect(mealTypeViewHolder, launchHost, mutableState, null), composerImpl2, 0);
                         ModifierCompanion companion = ModifierCompanion.INSTANCE;
                         boolean zBooleanValue = (Boolean) mutableState.getValue();
                         // iconColor fills two of the slider color slots, and the container color
                         // fills three.
-                        long iconColor = DarkThemeColors.iconColor;
+                        long iconColor = DarkThemeColors.INSTANCE.getIconColor();
                         long container = themeColors.getContainer();
                         SliderColors sliderColors = SliderComposable.sliderColors(iconColor, themeColors.getOnContainer(), iconColor, container, themeColors.getContainer(), themeColors.getContainer(), composerImpl2, 64908);
                         // The card's checked state comes from the remembered selection. The action

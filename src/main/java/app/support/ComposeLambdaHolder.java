@@ -7,12 +7,11 @@ import app.billing.screen.AppUtils;
 import app.chart.DividerRenderer;
 import app.chart.TextRenderer;
 import app.graphics.BackgroundHelpers;
-import app.meal.compose.MealComposables;
-import app.measure.BoxMeasurePolicy;
+import androidx.compose.foundation.layout.BoxMeasurePolicy;
 import app.measure.ColorDefaults;
-import app.measure.ContentScale;
+import androidx.compose.ui.layout.ContentScale;
 import app.misc.AlignmentHelpers;
-import app.misc.Arrangement;
+import androidx.compose.foundation.layout.Arrangement;
 import app.misc.BoxFactory;
 import app.misc.LayoutFns;
 import app.misc.ModifierFactory;
@@ -23,12 +22,11 @@ import app.paint.BitmapConverter;
 import app.paint.ColorValue;
 import app.painter.BarIconPainter;
 import app.draleto.support.ComposerKt;
-import app.runtime.CompositionLocalMap;
+import androidx.compose.runtime.CompositionLocalMap;
 import app.text.TextStyle2;
-import app.ui.core.Alignment;
-import app.ui.core.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
 import app.ui.core.HorizontalAlignment;
-import app.ui.core.Modifier;
+import androidx.compose.ui.Modifier;
 import app.ui.core.ModifierCompanion;
 import app.ui.core.VerticalAlignment;
 import app.utils.CoroutineUtils;
@@ -37,6 +35,9 @@ import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.ui.ComposedModifierKt;
 
 /**
  * Composable body shared by two singletons. Kind 0 runs the first branch and any other kind runs
@@ -82,7 +83,7 @@ public final class ComposeLambdaHolder implements Function2 {
                 // reflect the position where the row is placed.
                 int rowKeyHash = Long.hashCode(((Composer)composer2).getCompositeKeyHashCode());
                 CompositionLocalMap rowLocalMap = ((Composer)composer2).getCurrentCompositionLocalMap();
-                Modifier rowMaterialized = ComposableLambdaKt.materialize(composer2, rowModifier);
+                Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer2, rowModifier);
                 NodeConstructor constructor = ComposeLayoutFactory.constructor;
                 ((Composer)composer2).startReusableNode();
                 // A new node is created only while inserting. On recomposition the existing node
@@ -106,7 +107,7 @@ public final class ComposeLambdaHolder implements Function2 {
                 BoxMeasurePolicy boxMeasurePolicy = BoxFactory.boxMeasurePolicy(center, false);
                 int boxKeyHash = Long.hashCode(((Composer)composer2).getCompositeKeyHashCode());
                 CompositionLocalMap boxLocalMap = ((Composer)composer2).getCurrentCompositionLocalMap();
-                Modifier boxMaterialized = ComposableLambdaKt.materialize(composer2, boxModifier);
+                Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer2, boxModifier);
                 ((Composer)composer2).startReusableNode();
                 if(((Composer)composer2).getInserting()) {
                     ((Composer)composer2).createNode(constructor);
@@ -125,8 +126,8 @@ public final class ComposeLambdaHolder implements Function2 {
                 ContentScale contentScale = ColorDefaults.defaultScale;
                 BackgroundHelpers.image(painter, null, ModifierFactory.size(modifierCompanion, 60), null, contentScale, 0f, null, composer2, 25016, 104);
                 ((Composer)composer2).endNode();
-                LayoutFns.spacer(composer2, ModifierFactory.width(modifierCompanion, spacing));
-                String title = MealComposables.getStringRes(composer2, 2132017532);
+                SpacerKt.Spacer(ModifierFactory.width(modifierCompanion, spacing), composer2, 0);
+                String title = StringResources_androidKt.stringResource(2132017532, composer2, 0);
                 Modifier textModifier = LayoutFns.paddingDefault(ModifierFactory.maxWidth(modifierCompanion, 154), spacing, 0f, spacing, 25, 2);
                 TextStyle2 defaultStyle = TextStyle2.DEFAULT;
                 TextStyle2 baseStyle = AppTextStyles.bodyStyle();
@@ -150,7 +151,7 @@ public final class ComposeLambdaHolder implements Function2 {
                 BoxMeasurePolicy boxMeasurePolicy = BoxFactory.boxMeasurePolicy(center, false);
                 int keyHash = Long.hashCode(((Composer)composer3).getCompositeKeyHashCode());
                 CompositionLocalMap localMap = ((Composer)composer3).getCurrentCompositionLocalMap();
-                Modifier materialized = ComposableLambdaKt.materialize(composer3, backgroundModifier);
+                Modifier materialized = ComposedModifierKt.materializeModifier(composer3, backgroundModifier);
                 NodeConstructor constructor = ComposeLayoutFactory.constructor;
                 ((Composer)composer3).startReusableNode();
                 if(((Composer)composer3).getInserting()) {

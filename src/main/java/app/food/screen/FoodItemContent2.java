@@ -29,7 +29,7 @@ import foundation.BackgroundHelpers;
 import graphics.ColorValue;
 import graphics.TintFilter;
 import app.misc.AlignmentHelpers;
-import app.misc.Arrangement;
+import androidx.compose.foundation.layout.Arrangement;
 import layout.BoxHelpers;
 import app.misc.ColumnDefaults;
 import app.misc.LayoutFns;
@@ -37,7 +37,7 @@ import app.misc.ModifierFactory;
 import app.misc.Placement;
 import app.misc.RememberBoxKt;
 import layout.RowPlacement;
-import layout.RowScope;
+import androidx.compose.foundation.layout.RowScope;
 import layout.VerticalArrangement;
 import lottie.FavoriteState;
 import lottie.LottieAnimationState;
@@ -47,13 +47,13 @@ import node.ApplierKey;
 import node.ComposeLayoutFactory;
 import node.NodeKey;
 import node.NodeKeyFn;
-import painting.Painter;
+import androidx.compose.ui.graphics.painter.Painter;
 import resources.CoroutineUtils;
 import app.draleto.support.ComposerKt;
 import shapes.DpConverter;
-import ui.Alignment;
+import androidx.compose.ui.Alignment;
 import ui.BoxAlignment;
-import ui.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import ui.HorizontalAlignment;
 import ui.Modifier2;
 import ui.ModifierCompanion;
@@ -66,6 +66,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.ui.ComposedModifierKt;
 
 /**
  * Card body for a food item. Outer boxes hold a row with a 100-high spacer, a weighted column and
@@ -150,7 +152,7 @@ public final class FoodItemContent2 implements Function2 {
                 ((Composer) composer).updateRememberedValue(forceFavoriteValue);
             }
             MutableState forceFavoriteState = (MutableState) forceFavoriteValue;
-            ((Composer) composer).endReplaceableGroup(false);
+            ((Composer) composer).endReplaceableGroup();
 
             // Animation progress for the favorite composition. It is driven by forceFavoriteState.
             LottieAnimationState lottie = ViewModelUtils.animateLottieAsState(
@@ -218,7 +220,7 @@ public final class FoodItemContent2 implements Function2 {
             } else {
                 iconTint = ComposeUtils.resolveColor((Composer) composer, 2131100035);
             }
-            ((Composer) composer).endReplaceableGroup(false);
+            ((Composer) composer).endReplaceableGroup();
 
             ModifierCompanion outerModifier = ModifierCompanion.INSTANCE;
             BoxAlignment boxAlign = Alignment.boxAlignment;
@@ -226,7 +228,7 @@ public final class FoodItemContent2 implements Function2 {
 
             int hash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
             CompositionLocalMap localMap = ((Composer) composer).getCurrentCompositionLocalMap();
-            Modifier2 resolved = ComposableLambdaKt.materialize((Composer) composer, outerModifier);
+            Modifier2 resolved = ComposedModifierKt.materializeModifier((Composer) composer, outerModifier);
 
             // Every layout node below follows the same steps. First startNode, then createNode on
             // first insertion or useNode when reusing. After that come the measure policy, the
@@ -255,7 +257,7 @@ public final class FoodItemContent2 implements Function2 {
             BoxMeasurePolicy2 layer2Policy = BoxHelpers.boxMeasurePolicy(boxAlign, false);
             int layer2Hash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
             CompositionLocalMap layer2Locals = ((Composer) composer).getCurrentCompositionLocalMap();
-            Modifier2 layer2Modifier = ComposableLambdaKt.materialize((Composer) composer, outerModifier);
+            Modifier2 layer2Modifier = ComposedModifierKt.materializeModifier((Composer) composer, outerModifier);
             ((Composer) composer).startNode();
             if (((Composer) composer).getInserting()) {
                 ((Composer) composer).createNode(applier);
@@ -276,7 +278,7 @@ public final class FoodItemContent2 implements Function2 {
 
             int rowHash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
             CompositionLocalMap rowLocals = ((Composer) composer).getCurrentCompositionLocalMap();
-            Modifier2 rowModifier = ComposableLambdaKt.materialize((Composer) composer, outerModifier);
+            Modifier2 rowModifier = ComposedModifierKt.materializeModifier((Composer) composer, outerModifier);
 
             ((Composer) composer).startNode();
             if (((Composer) composer).getInserting()) {
@@ -290,7 +292,7 @@ public final class FoodItemContent2 implements Function2 {
             AnalyticsLogger.setupNode(rowHash, (Composer) composer, boxSetHash, (Composer) composer, boxUpdateNode);
             ComposerKt.set(boxSetModifier, (Composer) composer, rowModifier);
 
-            LayoutFns.spacer((Composer) composer, ModifierFactory.height(outerModifier, 100));
+            SpacerKt.Spacer(ModifierFactory.height(outerModifier, 100), (Composer) composer, 0);
 
             CommonHelpers.applyFloatState(outerModifier, 30, (Composer) composer, true);
             Modifier2 contentRowModifier = rowScope2.align(outerModifier, Alignment.contentAlignment);
@@ -300,7 +302,7 @@ public final class FoodItemContent2 implements Function2 {
             Placement contentRowMeasure = AlignmentHelpers.rowMeasure(rowArrangement2, rowAlignment2, (Composer) composer, 0);
             int contentRowHash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
             CompositionLocalMap contentRowLocals = ((Composer) composer).getCurrentCompositionLocalMap();
-            Modifier2 contentRowWeightModifier = ComposableLambdaKt.materialize((Composer) composer, contentWeightModifier);
+            Modifier2 contentRowWeightModifier = ComposedModifierKt.materializeModifier((Composer) composer, contentWeightModifier);
 
             ((Composer) composer).startNode();
             if (((Composer) composer).getInserting()) {
@@ -333,7 +335,7 @@ public final class FoodItemContent2 implements Function2 {
 
                 int centralBoxHash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
                 CompositionLocalMap centralBoxLocals = ((Composer) composer).getCurrentCompositionLocalMap();
-                Modifier2 centralBoxWeightModifier = ComposableLambdaKt.materialize((Composer) composer, central_box_weight);
+                Modifier2 centralBoxWeightModifier = ComposedModifierKt.materializeModifier((Composer) composer, central_box_weight);
 
                 ((Composer) composer).startNode();
                 if (((Composer) composer).getInserting()) {
@@ -364,7 +366,7 @@ public final class FoodItemContent2 implements Function2 {
 
                     int centerLayoutHash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
                     CompositionLocalMap centerLayoutLocals = ((Composer) composer).getCurrentCompositionLocalMap();
-                    Modifier2 centerLayoutModifier = ComposableLambdaKt.materialize((Composer) composer, favoriteIconModifier);
+                    Modifier2 centerLayoutModifier = ComposedModifierKt.materializeModifier((Composer) composer, favoriteIconModifier);
 
                     ((Composer) composer).startNode();
                     if (((Composer) composer).getInserting()) {
@@ -389,7 +391,7 @@ public final class FoodItemContent2 implements Function2 {
 
                     int centralBoxHash2 = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
                     CompositionLocalMap centralBoxLocals2 = ((Composer) composer).getCurrentCompositionLocalMap();
-                    Modifier2 centralBoxWeightModifier2 = ComposableLambdaKt.materialize((Composer) composer, top_left_padding);
+                    Modifier2 centralBoxWeightModifier2 = ComposedModifierKt.materializeModifier((Composer) composer, top_left_padding);
 
                     ((Composer) composer).startNode();
                     if (((Composer) composer).getInserting()) {
@@ -418,7 +420,7 @@ public final class FoodItemContent2 implements Function2 {
                             18
                     );
 
-                    ((Composer) composer).endReplaceableGroup(true);
+                    ((Composer) composer).endNode();
 
                     ((Composer) composer).startReplaceableGroup(-826955885);
                     // Heart square: size 36, shimmer while loading, fill, a border of 1 and
@@ -438,7 +440,7 @@ public final class FoodItemContent2 implements Function2 {
                                 2
                         ));
                     }
-                    ((Composer) composer).endReplaceableGroup(false);
+                    ((Composer) composer).endReplaceableGroup();
 
                     Modifier2 paddedIconContainer = BackgroundHelpers.background(
                             iconContainer,
@@ -491,9 +493,9 @@ public final class FoodItemContent2 implements Function2 {
                             120
                     );
 
-                    ((Composer) composer).endReplaceableGroup(true);
+                    ((Composer) composer).endNode();
                 }
-                ((Composer) composer).endReplaceableGroup(false);
+                ((Composer) composer).endReplaceableGroup();
 
                 ((Composer) composer).startReplaceableGroup(625739562);
                 if (!this.hideFooter) {
@@ -523,7 +525,7 @@ public final class FoodItemContent2 implements Function2 {
                                     2
                             ));
                         }
-                        ((Composer) composer).endReplaceableGroup(false);
+                        ((Composer) composer).endReplaceableGroup();
 
                         Modifier2 orangeSquareWithColor = BackgroundHelpers.background(
                                 orangeSquareBase,
@@ -557,7 +559,7 @@ public final class FoodItemContent2 implements Function2 {
                             ((Composer) composer).updateRememberedValue(longClickHolder);
                         }
                         Function0 longClickAction = (Function0) longClickHolder;
-                        ((Composer) composer).endReplaceableGroup(false);
+                        ((Composer) composer).endReplaceableGroup();
 
                         // A second tap inside the 1000 window is dropped.
                         Modifier2 contentWithTooltip = ViewUtils.debounceClick(
@@ -587,9 +589,9 @@ public final class FoodItemContent2 implements Function2 {
                                 56
                         );
                     }
-                    ((Composer) composer).endReplaceableGroup(false);
+                    ((Composer) composer).endReplaceableGroup();
 
-                    LayoutFns.spacer((Composer) composer, ModifierFactory.width(outerModifier, 10));
+                    SpacerKt.Spacer(ModifierFactory.width(outerModifier, 10), (Composer) composer, 0);
 
                     // This action is built anew on every composition, unlike the remembered edit
                     // action.
@@ -606,16 +608,16 @@ public final class FoodItemContent2 implements Function2 {
                         ((Composer) composer).updateRememberedValue(editHolder);
                     }
                     Function1 editAction = (Function1) editHolder;
-                    ((Composer) composer).endReplaceableGroup(false);
+                    ((Composer) composer).endReplaceableGroup();
 
                     FocusHelper.bind(actionLambda, null, editAction, (Composer) composer, 0, 2);
                 }
-                ((Composer) composer).endReplaceableGroup(false);
+                ((Composer) composer).endReplaceableGroup();
                 AnalyticsLogger.spacerWithFlag(outerModifier, 14, (Composer) composer, true);
             }
-            ((Composer) composer).endReplaceableGroup(false);
+            ((Composer) composer).endReplaceableGroup();
 
-            ((Composer) composer).endReplaceableGroup(true);
+            ((Composer) composer).endNode();
 
             Modifier2 spacerModifier = rowScope2.align(outerModifier, Alignment.footerAlignment);
 
@@ -623,7 +625,7 @@ public final class FoodItemContent2 implements Function2 {
             Placement layer1SpacerMeasure = AlignmentHelpers.rowMeasure(rowArrangement2, rowAlignment2, (Composer) composer, 0);
             int layer1SpacerHash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
             CompositionLocalMap layer1SpacerLocals = ((Composer) composer).getCurrentCompositionLocalMap();
-            Modifier2 layer1SpacerWeightModifier = ComposableLambdaKt.materialize((Composer) composer, layer1SpacerWeight);
+            Modifier2 layer1SpacerWeightModifier = ComposedModifierKt.materializeModifier((Composer) composer, layer1SpacerWeight);
 
             ((Composer) composer).startNode();
             if (((Composer) composer).getInserting()) {

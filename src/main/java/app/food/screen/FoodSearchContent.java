@@ -11,24 +11,24 @@ import app.food.detail.FoodViewModel;
 import fontfamily.FontFamilies;
 import fontres.Fonts;
 import foundation.FoundationHelpers;
-import graphics.SolidColor;
+import androidx.compose.ui.graphics.SolidColor;
 import app.lambdas.LambdaDispatcher;
 import layout.PaddingModifiers;
 import layout.SizeModifiers;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 import modifier.ModifierCompanion;
 import resources.ColorResolver;
-import runtime.RuntimeHelpers;
-import runtime.State;
+import androidx.compose.runtime.State;
 import shapes.Shapes;
-import text.TextStyle;
-import textfield.TextFieldValue;
-import textinput.KeyboardOptions;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.input.TextFieldValue;
+import androidx.compose.foundation.text.KeyboardOptions;
 import utils.ResourceUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.EffectsKt;
 
 /**
  * Composable body of the food search field. It holds the screen state, view model, text state and
@@ -62,7 +62,7 @@ public final class FoodSearchContent implements Function2 {
             FoodViewModel viewModel;
             // Keyed on the quantity focus flag, so the reset effect restarts each time focus
             // changes. The same view model is reused by the text field callbacks below.
-            RuntimeHelpers.launchedEffect(new FoodFocusResetCoroutine(viewModel = this.$onQuantityChange, foodState, null), composer, quantityFocused);
+            EffectsKt.LaunchedEffect(quantityFocused, new FoodFocusResetCoroutine(viewModel = this.$onQuantityChange, foodState, null), composer, 0);
             ModifierCompanion companion = ModifierCompanion.INSTANCE;
             float borderWidth = (float) 0.5;
             Composer groupComposer;
@@ -87,7 +87,7 @@ public final class FoodSearchContent implements Function2 {
             State textState = this.$textState;
             // Read from the text state on every composition, so the field always shows the current
             // text.
-            String text = ((TextFieldValue) textState.getValue()).annotatedString.text;
+            String text = ((TextFieldValue) textState.getValue()).getAnnotatedString().getText();
             KeyboardOptions keyboardOptions = new KeyboardOptions(3, 7, 115);
             TextStyle textStyle = new TextStyle(ColorResolver.resolveColor(composer, 2131099951), ResourceUtils.dimen(composer, 14), null, FontFamilies.of(Fonts.font(2131296258)), 0L,
                     null, 3, 0, 0L, null, null, 16744412);

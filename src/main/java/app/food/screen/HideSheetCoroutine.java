@@ -1,6 +1,6 @@
 package app.food.screen;
 
-import input.FocusManager;
+import androidx.compose.ui.focus.FocusManager;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -43,7 +43,8 @@ public final class HideSheetCoroutine extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         // With keepOpen true this body is a no-op.
         if (!this.keepOpen) {
-            FocusManager.collapse(this.sheetState);
+            // FocusManager.clearFocus(force = false), the default call (guess: "collapse" stood for it)
+            this.sheetState.clearFocus(false);
         }
         return Unit.INSTANCE;
     }

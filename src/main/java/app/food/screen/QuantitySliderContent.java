@@ -2,20 +2,18 @@ package app.food.screen;
 
 import focuslambdas.FocusChangeLambda;
 import focusui.FocusModifiers;
-import focusui.FocusRequester;
-import graphics.SolidColor;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.graphics.SolidColor;
 import app.callbacks.PermissionResultHandler;
 import layout.PaddingModifiers;
 import layout.SizeModifiers;
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 import modifier.ModifierCompanion;
 import resources.ColorResolver;
-import runtime.ComposerSentinels;
-import runtime.EmptySentinel;
-import text.TextStyle;
-import textfield.TextFieldValue;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.input.TextFieldValue;
 import textinput.BasicTextFields;
-import textinput.KeyboardOptions;
+import androidx.compose.foundation.text.KeyboardOptions;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -63,7 +61,7 @@ public final class QuantitySliderContent implements Function2 {
             boolean enabled = this.$enabled;
             boolean changed = composerImpl2.changed(enabled);
             Object focusCallback = composerImpl2.rememberedValue();
-            EmptySentinel empty = ComposerSentinels.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             MutableState focusState = this.$focusState$delegate;
             // Remembered focus callback, recreated when the enabled flag changes
             if (changed || focusCallback == empty) {

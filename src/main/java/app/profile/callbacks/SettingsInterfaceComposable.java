@@ -24,12 +24,12 @@ import app.support.SupportHelper;
 import theme.ThemeKt;
 
 import app.healthconnect2.LogEventTracker;
-import tracking.UserRepository;
+import app.healthconnect2.UserRepository;
 
-import app.weight.data.DateUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * switchingField 0 renders interface settings; any other value logs isShownAsDialog and wraps a
@@ -163,8 +163,8 @@ public final class SettingsInterfaceComposable implements Function2 {
                     // The flag is read here only for the printed line; case 0 reads it again
                     // itself.
                     boolean shownAsDialog = this.fragment.isShownAsDialog();
-                    System.out.println((Object) DateUtils.formatLabel("isShownAsDialog ", shownAsDialog));
-                    ThemeKt.ColorPreview(false, b1.e_2.e(512040574, new SettingsInterfaceComposable(this.fragment, 0), composer), composer, 48);
+                    System.out.println((Object) "isShownAsDialog " + shownAsDialog);
+                    ThemeKt.ColorPreview(false, ComposableLambdaKt.rememberComposableLambda(512040574, true, new SettingsInterfaceComposable(this.fragment, 0), composer, 54), composer, 48);
                 } else {
 
                     Composer composerImpl = (Composer) composer;

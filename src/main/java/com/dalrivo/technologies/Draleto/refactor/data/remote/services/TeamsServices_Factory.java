@@ -1,13 +1,13 @@
 package com.dalrivo.technologies.Draleto.refactor.data.remote.services;
 
-import inject.ObjectFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
 
-import provider.ValueProvider;
+import app.inject.ValueProvider;
 import com.google.firebase.functions.FirebaseFunctions;
 
 /**
@@ -20,7 +20,7 @@ import com.google.firebase.functions.FirebaseFunctions;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class TeamsServices_Factory implements ObjectFactory<TeamsServices> {
+public final class TeamsServices_Factory implements Factory<TeamsServices> {
   private final ValueProvider<FirebaseFirestore> mFirestoreInstanceProvider;
 
   private final ValueProvider<FirebaseFunctions> mFirebaseFunctionsProvider;
