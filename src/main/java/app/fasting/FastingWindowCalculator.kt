@@ -9,6 +9,7 @@ import java.util.UUID
 import kotlin.math.abs
 import app.weight.data.DateUtils
 import app.utils.AppUtils
+import app.interop.InteropHelpers
 
 /**
  * Cálculo de las ventanas de ayuno a partir de las preferencias del usuario.
@@ -175,7 +176,8 @@ class FastingWindowCalculator {
                             DateUtils.utcToLocal(fast.startDateUTC).time >= System.currentTimeMillis()
                 } ?: true
             // Any non-null result from nb.b_2.X forces false. A null list otherwise yields true.
-            if (fasts?.let { nb.b_2.X(it) } != null) {
+            // (nb.b_2.X read as the in-progress fast finder other files name, InteropHelpers.findInProgressFast.)
+            if (fasts?.let { InteropHelpers.findInProgressFast(it) } != null) {
                 return false
             }
             return hasNoRecentFasts
