@@ -260,6 +260,9 @@ class PlanViewModel @Inject constructor(
         if (logFlow.replayCache.isEmpty()) logFlow.tryEmit(FirstSyncResult(user))
     }
 
+    /** The signed-in user as the plan state holds it (null until refreshUser), for screens that observe LiveData. */
+    fun getUserLiveData(): LiveData<User?> = _planUiState.map { it.user }.asLiveData()
+
     /** Both the user and the selected day's record are loaded. */
     fun isDataReady(userLiveData: LiveData<*>): Boolean =
         userLiveData.value != null && dailyRecordByDate.value != null

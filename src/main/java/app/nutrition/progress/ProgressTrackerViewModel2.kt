@@ -24,6 +24,7 @@ import domain.ProfileRepository
 import domain.ProgressRepository
 import domain.ProgressUseCase
 import domain.SaveUserUseCase
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import domain.StepsUseCase
 import domain.WeightRepository
 import domain.WeightUseCase
@@ -183,5 +184,10 @@ class ProgressTrackerViewModel2(
             is Response.Success -> emit(response.data)
             is Response.Error -> emit(emptyList())
         }
+    }
+
+    /** Saves [user] through the save use case (the user-selection dialog's confirm). */
+    suspend fun saveUserAction(user: User) {
+        SaveUserAction(this, user)()
     }
 }
