@@ -599,6 +599,10 @@ class DatabaseViewModel @Inject constructor(
     val _createFoodState: MutableStateFlow<CreateFoodUIState>
         get() = mealScreenState
 
+    /** The coach's food-description sheet follows the create-food state (the same flow as mealScreenState). */
+    val foodDescriptionFlow: MutableStateFlow<CreateFoodUIState>
+        get() = mealScreenState
+
     /** The create/edit-recipe sheet's state (the same flow as recipeScreenState). */
     val uiState: MutableStateFlow<CreateRecipeUIState>
         get() = recipeScreenState
