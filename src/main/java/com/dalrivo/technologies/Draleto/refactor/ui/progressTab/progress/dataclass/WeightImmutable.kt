@@ -3,6 +3,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacl
 import app.utils.AppUtils
 import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
+import java.io.Serializable
 import java.util.Date
 
 /**
@@ -15,7 +16,7 @@ data class WeightImmutable(
     val registrationDateUTC: Date = Date(),
     val images: List<String> = emptyList(),
     val source: String? = null
-) {
+) : Serializable {
     /** The logged day in local time. */
     fun fetchRealRegistrationDate(): Date = DateUtils.utcToLocal(registrationDateUTC)
 

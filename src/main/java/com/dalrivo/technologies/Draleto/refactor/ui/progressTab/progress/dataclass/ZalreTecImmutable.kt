@@ -2,6 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacl
 
 import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec
+import java.io.Serializable
 import java.util.Date
 
 /**
@@ -29,7 +30,7 @@ data class ZalreTecImmutable(
     val hipSelectedMetric: String? = null,
     val thighSelectedMetric: String? = null,
     val calfSelectedMetric: String? = null
-) {
+) : Serializable {
     fun fetchRealRegistrationDate(): Date = realRegistrationDate
 
     /** The registration date as saved (UTC). */

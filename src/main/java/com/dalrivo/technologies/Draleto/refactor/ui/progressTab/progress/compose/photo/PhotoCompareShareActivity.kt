@@ -3,6 +3,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compos
 import android.os.Bundle
 import android.view.View
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewbinding.ViewBindings
@@ -37,7 +38,8 @@ class PhotoCompareShareActivity: PhotoCompareBaseActivity(){
         enableEdgeToEdge()
         // Compose content is set only after binding has been assigned.
         binding.composeView.setContent{
-            PhotoCompareContent(this)
+            // The outer kind (any but 0) wraps kind 0 in the theme, as PhotoCompareContent itself does.
+            PhotoCompareContent(this, 1).invoke(currentComposer, 0)
         }
     }
 }
