@@ -50,6 +50,9 @@ data class DailyRecord(
     /** When the record was last synced with its remote document; kept in the stored row. */
     var lastBackupDate: Date? = null
 
+    /** The day's quick record, null when there is none (clearing it deletes its quickRecord* fields). */
+    var quickRecord: QuickRecord? = null
+
     val meals: List<Meal>
         get() = mealProgress.meals
 
