@@ -63,7 +63,7 @@ internal class ExportResponseCollector(
               fragment.requireContext().getString(2132021452))
           try {
             fragment.requireContext().startActivity(chooser)
-            FirebaseAnalytics.getInstance(fragment.requireContext()).b(Bundle(), "exportPdfSelectApp")
+            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("exportPdfSelectApp", Bundle())
           } catch (e: ActivityNotFoundException) {
             Toast.makeText(fragment.requireContext(), fragment.requireContext().getString(2132020177),
                 Toast.LENGTH_SHORT).show()

@@ -172,7 +172,7 @@ class CheckYourEmailVerificationFragment : HiltCheckEmailVerificationFragment() 
         val context = context ?: return
         // A null bundle is logged as an empty one. When the fragment has no context, nothing is
         // logged.
-        FirebaseAnalytics.getInstance(context).b(bundle ?: Bundle(), eventName)
+        FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle ?: Bundle())
     }
 
     fun sendVerificationRequest() {

@@ -47,7 +47,7 @@ class NewPasswordProviderFragment : BaseProviderFragment() {
      */
     fun logAnalyticsEvent(bundle: Bundle?, eventName: String) {
         val context = context ?: return
-        FirebaseAnalytics.getInstance(context).b(bundle ?: Bundle(), eventName)
+        FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle ?: Bundle())
     }
 
     override fun onCreateView(

@@ -54,7 +54,7 @@ class UpdateEmailFragment : BaseBottomSheetRounded() {
      */
     fun logAnalyticsEvent(bundle: Bundle?, eventName: String) {
         val context = context ?: return
-        FirebaseAnalytics.getInstance(context).b(bundle ?: Bundle(), eventName)
+        FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle ?: Bundle())
     }
 
     override fun onCreateView(
