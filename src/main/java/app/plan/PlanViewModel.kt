@@ -565,6 +565,9 @@ class PlanViewModel @Inject constructor(
         }
     }
 
+    /** The meal-variety setting's write: the level field of the user's document, as updateUserFields. */
+    fun updateMealVarietyLevel(updates: Map<String, Any?>, user: User?) = updateUserFields(updates, user)
+
     /** Keeps [user] as the user the app works on and as the plan's user. */
     fun updateUser(user: User) {
         viewModelScope.launch(Dispatchers.IO) {

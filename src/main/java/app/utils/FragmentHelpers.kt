@@ -16,3 +16,7 @@ fun Fragment.performFeedback(enabled: Boolean) = ViewUtils.performFeedback(this,
 fun List<Meal>.getCurrentMeal(): Meal? = ViewUtils.findCurrentMeal(this)
 
 fun <T> Collection<T>.toArrayList(): ArrayList<T> = ArrayList(this)
+
+/** Runs [action] on a click of [view], at most once per [interval] ms, while [owner] is active. */
+fun setOnClickDebounced(interval: Long, action: (View) -> Any?, view: View, owner: androidx.lifecycle.LifecycleOwner?) =
+    ViewUtils.setOnDebouncedClickListener(interval, action, view, owner)

@@ -16,7 +16,7 @@ class MealVarietyResetAction(
     override fun invoke() {
         ViewUtils.setLoading(fragment, false)
         buttons.forEach { it.isEnabled = true }
-        if (fragment.isFullScreen()) {
+        if (fragment.isFullScreen) {
             fragment.dismiss()
         }
     }

@@ -38,6 +38,10 @@ data class Diet(
             isPlannerOn = value
         }
 
+    /** mealVarietyLevel when it is one of the levels the settings offer ("high", "moderate", "low"), else null. */
+    val mealVarietyValidated: String?
+        get() = mealVarietyLevel?.takeIf { it == "high" || it == "moderate" || it == "low" }
+
     /** The meal types with a share of the day's calories. */
     val mealProportionsEnabled: List<Int>
         get() = mealProportions.mealProportionsEnabled()

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import app.profile.callbacks.MealVarietyClickAction
 import androidx.core.content.ContextCompat
 import app.planner.tallaria.BottomSheetShowHandler
 import app.profile.callbacks.HiltBaseBottomSheetHost
@@ -99,6 +101,11 @@ class SettingsMealPlanVarietyFragment: HiltBaseBottomSheetHost() {
 
     }
 
+    /** A tap on the row of [level] (0 high, 1 moderate, 2 low): MealVarietyClickAction saves that level. */
+    fun clickViewFlow(buttons: List<LinearLayout>, level: Int) {
+        MealVarietyClickAction(level, this, buttons).invoke(buttons[level])
+    }
+
     override fun setupViews() {
         binding.rows.backgroundGradient.setVisible(false)
 
@@ -134,7 +141,7 @@ class SettingsMealPlanVarietyFragment: HiltBaseBottomSheetHost() {
      * Each branch sets all three rows, which clears any earlier highlight. Any value other than
      * "high", "moderate" or "low" changes nothing.
      */
-    private fun applyVarietyLevel(level: String) {
+    fun applyVarietyLevel(level: String) {
         val draNormal = ContextCompat.getDrawable(requireContext(), R.drawable.iconos_green_chat_ai_bar)
         val draGreen = ContextCompat.getDrawable(requireContext(), R.drawable.setting_drawable)
         when (level) {
@@ -156,4 +163,10 @@ class SettingsMealPlanVarietyFragment: HiltBaseBottomSheetHost() {
         }
     }
 
+
+    companion object {
+        /** Argument keys: the user shown (Serializable) and whether the sheet fills the screen. */
+        const val USER = "USER"
+        const val KEY_FULL_SCREEN = "KEY_FULL_SCREEN"
+    }
 }
