@@ -260,6 +260,9 @@ class PlanViewModel @Inject constructor(
         if (logFlow.replayCache.isEmpty()) logFlow.tryEmit(FirstSyncResult(user))
     }
 
+    /** The signed-in user as the plan state holds it (null until refreshUser), for screens that observe LiveData. */
+    fun getUserLiveData(): LiveData<User?> = _planUiState.map { it.user }.asLiveData()
+
     /** Both the user and the selected day's record are loaded. */
     fun isDataReady(userLiveData: LiveData<*>): Boolean =
         userLiveData.value != null && dailyRecordByDate.value != null
@@ -561,6 +564,9 @@ class PlanViewModel @Inject constructor(
             }
         }
     }
+
+    /** The meal-variety setting's write: the level field of the user's document, as updateUserFields. */
+    fun updateMealVarietyLevel(updates: Map<String, Any?>, user: User?) = updateUserFields(updates, user)
 
     /** Keeps [user] as the user the app works on and as the plan's user. */
     fun updateUser(user: User) {
