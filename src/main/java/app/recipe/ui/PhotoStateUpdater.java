@@ -30,9 +30,10 @@ public final class PhotoStateUpdater implements Function0 {
                 this.onUpdate.invoke(CreateRecipeUIState.copy(this.state, false, false, false, null, null, null, null, null, null, null, null, true, null, null, null, null, null, 264224767));
                 Log.d("CreateRecipe", "Photo deleted");
                 return Unit.INSTANCE;
-            // Every other mode also sets the second boolean argument of copy to true.
+            // Every other mode also sets field 2 (showPhotoOptions, the bit cleared in the mask)
+            // to true; the true was in the second boolean slot, which the mask keeps.
             default:
-                this.onUpdate.invoke(CreateRecipeUIState.copy(this.state, false, true, false, null, null, null, null, null, null, null, null, true, null, null, null, null, null, 264241147));
+                this.onUpdate.invoke(CreateRecipeUIState.copy(this.state, false, false, true, null, null, null, null, null, null, null, null, true, null, null, null, null, null, 264241147));
                 return Unit.INSTANCE;
         }
     }
