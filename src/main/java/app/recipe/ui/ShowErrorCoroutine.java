@@ -57,7 +57,7 @@ public final class ShowErrorCoroutine extends SuspendLambda implements Function2
         }
         // The message is shown before the state update, so the text is taken from the captured
         // state and not from the updated one.
-        MessageStateHolder.showMessage(this.snackbar, message, MessageType.NEGATIVE, 28);
+        this.snackbar.showMessage(message, MessageType.NEGATIVE, () -> Unit.INSTANCE);
         // Clear the message once it has been shown
         this.onUpdate.invoke(CreateRecipeUIState.copy(createRecipeUIState, false, false, false, null, null, null, null, null, null, null, null, false, "", null, null, null, null, 260046847));
         return Unit.INSTANCE;
