@@ -105,17 +105,17 @@ class RecipeActionLambda(private val fragment: RecipeDescriptionBottomSheet, pri
                         // servings are selected.
                         recipeViewModel.startRecipeEdit(
                             createRecipeUIState = CreateRecipeUIState(
-                                pictureUrl = recipeItem.pictureUrl?.let { Uri.parse(it) },
-                                name = recipeItem.name,
-                                servingsNumber = recipeItem.servingsPerRecipe.toString(),
-                                preparationTime = recipeItem.preparationTime.toString(),
-                                mainPortionNumber = recipeItem.copy(
+                                recipePhoto = recipeItem.pictureUrl?.let { Uri.parse(it) },
+                                recipeName = recipeItem.name,
+                                servingsCount = recipeItem.servingsPerRecipe.toString(),
+                                cookingTime = recipeItem.preparationTime.toString(),
+                                servingWeight = recipeItem.copy(
                                     newTotalMass = singleServingRecipe.servingsCalculated(mUserViewModel!!.language, false),
                                     servingsCalculated = singleServingRecipe.servingsCalculated(mUserViewModel!!.language, false),
                                     selectedBoiledSizeInGrams = recipeItem.getSelectedBoiledSizeInGrams()
                                 ).generateNumberForMainPortion(isImperial = mUserViewModel!!.preferences?.metricPreferences?.isImperialMassVolume() ?: false),
                                 nutritionLabel = recipeItem.fetchNutritionLabelCalculated(recipeItem.foods),
-                                foods = recipeItem.foods,
+                                ingredients = recipeItem.foods,
                                 cookingSteps = recipeItem.cookingSteps,
                                 originalRecipe = recipeItem,
                             )

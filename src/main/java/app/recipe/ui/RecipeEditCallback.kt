@@ -17,7 +17,7 @@ class RecipeEditCallback(
         when (mode) {
             0 -> {
                 val uri = o as Uri
-                onUpdate(state.copy(photoUri = uri, hasChanged = true))
+                onUpdate(state.copy(recipePhoto = uri, hasChanged = true))
                 Log.d("CreateRecipe", "Photo selected: $uri")
             }
 

@@ -71,10 +71,10 @@ class ShareRecipeCoroutine(
                     val user = userState.value
                     recipeViewModel.updateUiState(
                         state.copy(
-                            imageUri = uri,
+                            recipePhoto = uri,
                             recipeName = name,
                             servingWeight = recipe.generateNumberForMainPortion(user?.isPremium ?: true),
-                            nutritionLabelCalculated = label,
+                            nutritionLabel = label,
                             ingredients = foods,
                             isLoading = false,
                             recipeDummy = recipe

@@ -214,7 +214,7 @@ class SwitchableLambda : Function0<Unit> {
                 val recipeState = state as CreateRecipeUIState
                 // The name is checked before the ingredients. With an empty name the handler only
                 // scrolls to the name field and shows no message.
-                if (recipeState.name.length == 0) {
+                if (recipeState.recipeName.length == 0) {
                     coroutineScope.launch { scrollToNameField(lazyListState, highlightName) }
                 } else if (recipeState.ingredients.isEmpty()) {
                     // An empty ingredient list shows a negative message and scrolls to the
