@@ -21,7 +21,9 @@ class TextFieldValueLambda(
 
     @Composable
     operator fun invoke() {
-        RecipeComposables.NumberStepperField(
+        // NumberStepperField is quantityStepper in RecipeComposables.kt; the arguments go by position
+        // (label is its defaultValue, min its step, max its minValue, step its maxValue).
+        quantityStepper(
             name,
             value,
             label,
