@@ -12,7 +12,7 @@ class FoodSelectionHandler(
 ) : (String) -> Unit {
     override fun invoke(objectId: String) {
         // Find the food with the given id in the current state
-        val food: Food? = uiState().foods.firstOrNull { it.uniqueID == objectId }
+        val food: Food? = uiState().ingredients.firstOrNull { it.uniqueID == objectId }
         if (food != null) {
             // A match with no current user throws here; an unknown id does nothing.
             viewModel().submit(uiState().withFood(food, userState()!!))

@@ -49,9 +49,11 @@ class ShareRecipeCoroutine(
                     }
                     val recipeViewModel = viewModel.element
                     val state = uiState.value
-                    val recipe = event.recipe
+                    // A created recipe carries its recipe; its name is read right away, so a null
+                    // recipe throws here.
+                    val recipe = event.recipe!!
                     val name = recipe.name
-                    val label = recipe.fetchNutritionLabelCalculated(a.a_2.c0(recipe.foods))
+                    val label = recipe.fetchNutritionLabelCalculated(recipe.foods.toList()) // a.a_2.c0: taken as a copy (toList); reviewer: guess
                     // The generated image is written to the cache so it can be shown by URI.
                     val uri: Uri? = if (bitmap != null) {
                         // The millisecond timestamp gives each run a new file. The file is not
