@@ -37,7 +37,6 @@ import message.showMessage
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.recipe.ui.CreateRecipeUIState
 import recipe.DismissPreparedWeight
-import recipe.PreparedWeightDialogState
 import recipe.PreparedWeightEvent
 import recipe.SavePreparedWeight
 import scroll.ScrollOnFocusTask
@@ -117,9 +116,9 @@ class ComposeActionHandler(
                     is DismissPreparedWeight -> {
                         viewModel.updateRecipeUiState(
                             stateFlow.value.copy(
-                                preparedWeightDialog = PreparedWeightDialogState.closed(
-                                    screenState.value.preparedWeightDialog
-                                ),
+                                // The prepared-weight dialog is CreateRecipeUIState's weight editor.
+                                isEditingWeight = false,
+                                editWeightState = screenState.value.editWeightState.copy(isVisible = false),
                             )
                         )
                     }
@@ -129,7 +128,7 @@ class ComposeActionHandler(
                         val text = context.getString(2132021001)
                         val type = MessageType.POSITIVE
                         showMessage(viewModel.messageState, text, type)
-                        val recipe = screenState.value.recipe.copy(
+                        val recipe = screenState.value.recipeDummy.copy(
                             servings = 1,
                             preparedWeight = event.weight,
                         )
@@ -153,13 +152,14 @@ class ComposeActionHandler(
                             if (user2 != null) {
                                 viewModel.updateRecipeUiState(
                                     current.copy(
-                                        recipePhoto = recipe.generateNumberForMainPortion(
+                                        // The main-portion text is the serving weight (it was
+                                        // named recipePhoto here, which is the photo's Uri).
+                                        servingWeight = recipe.generateNumberForMainPortion(
                                             user2.isImperialMassVolume()
                                         ),
-                                        recipe = recipe,
-                                        preparedWeightDialog = PreparedWeightDialogState.closed(
-                                            screenState.value.preparedWeightDialog
-                                        ),
+                                        recipeDummy = recipe,
+                                        isEditingWeight = false,
+                                        editWeightState = screenState.value.editWeightState.copy(isVisible = false),
                                     )
                                 )
                             }
