@@ -9,7 +9,7 @@ suspend fun DatabaseViewModel.createRecipe() {
     val uiState = uiState.value
 
     val totalNutritionLabel = uiState.recipeDummy.fetchNutritionLabelPerGramWithNutrients()
-    val servingsCount = uiState.getServingsCount()
+    val servingsCount = uiState.servingsCount.toInt()
     val recipe = uiState.recipeDummy.copy(
         name = uiState.recipeName,
         description = "",
@@ -33,7 +33,7 @@ suspend fun DatabaseViewModel.createRecipe() {
                 this@createRecipe.uiState.value.copy(
                     isLoading = false,
                     progressMessage = null,
-                    recipeSaved = response.data
+                    recipeSaved = response.data as com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe?
                 )
             )
             finishCreation()
@@ -44,7 +44,8 @@ suspend fun DatabaseViewModel.createRecipe() {
             updateRecipeUiState(
                 this@createRecipe.uiState.value.copy(
                     progressMessage = null,
-                    errorMessage = appContext.getString(R.string.createplanscreen_you_cannot_plan_more_than_three_months_ahead_of_today_please_follow_on_next_days)
+                    // The error text is the sheet's toastMessage, shown once as a negative snackbar.
+                    toastMessage = appContext.getString(R.string.createplanscreen_you_cannot_plan_more_than_three_months_ahead_of_today_please_follow_on_next_days)
                 )
             )
             response.failure.printStackTrace()

@@ -25,7 +25,7 @@ suspend fun DatabaseViewModel.updateRecipe() {
                 // Kind 6 of DatabaseEventCollector shows a sheet for a non-null recipeCreated and
                 // then clears it.
                 updateRecipeUiState(
-                    recipeUiState.value.copy(recipeCreated = response.data)
+                    recipeUiState.value.copy(recipeCreated = response.data as com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe?)
                 )
                 onRecipeUpdated()
             }
@@ -37,8 +37,9 @@ suspend fun DatabaseViewModel.updateRecipe() {
                     appContext.getString(R.string.an_error_occurred_while_retrieving_your_information_try_again)
                 updateRecipeUiState(
                     uiStateError.copy(
-                        error = true,
-                        errorMessage = errorMessage
+                        // The error is the sheet's toastMessage, shown once as a negative
+                        // snackbar (ShowErrorCoroutine); a non-empty message is the error flag.
+                        toastMessage = errorMessage
                     )
                 )
                 response.failure.printStackTrace()

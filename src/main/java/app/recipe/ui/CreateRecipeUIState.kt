@@ -56,7 +56,8 @@ data class CreateRecipeUIState(
     /** 23: message shown once as a negative snackbar, then emptied (ShowErrorCoroutine). */
     @JvmField val toastMessage: String = "",
     val progressMessage: String? = null,
-    val errorMessage: String? = null,
+    /** The cooking-steps editor is shown (FoodEditLambda closes it with the edited steps). */
+    val showCookingSteps: Boolean = false,
     /** The prepared-weight editor is open. */
     val isEditingWeight: Boolean = false,
     val editWeightState: EditWeightState = EditWeightState(false),
