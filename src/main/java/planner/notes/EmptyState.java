@@ -1,10 +1,10 @@
 package planner.notes;
 
-import app.base.DataUtils;
+import state.SheetMode;
 
 /**
  * Stateless marker, matched elsewhere with instanceof rather than by identity.
  */
-public final class EmptyState extends DataUtils {
+public final class EmptyState extends SheetMode {
     public static final EmptyState INSTANCE = new EmptyState();
 }

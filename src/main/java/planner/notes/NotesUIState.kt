@@ -1,13 +1,13 @@
 package planner.notes
 
-import app.state.DataUtils
+import state.SheetMode
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.notes.NoteTag
 
 data class NotesUIState(
     val isUploading: Boolean,
     val noteDailyRecord: DailyRecord?,
-    val addNoteState: DataUtils,
+    val addNoteState: SheetMode,
     val isNoteTagsVisible: Boolean,
     val isCreateCustomTagVisible: Boolean,
     val isNotesHistoryVisible: Boolean,

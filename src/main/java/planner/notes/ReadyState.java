@@ -1,10 +1,10 @@
 package planner.notes;
 
-import app.base.DataUtils;
+import state.SheetMode;
 
 /**
  * Stateless marker with one shared INSTANCE and no fields of its own.
  */
-public final class ReadyState extends DataUtils {
+public final class ReadyState extends SheetMode {
     public static final ReadyState INSTANCE = new ReadyState();
 }

@@ -22,7 +22,7 @@ class DailyRecordNoteUpdater(
             // The record is saved locally before the remote update starts. The remote update runs
             // on its own scope and is not awaited, so its failure never reaches this method's
             // result.
-            val updatedRecord = record.copy(note = note)
+            val updatedRecord = record.copy(planNote = note)
             local.delegate.saveDailyRecord(updatedRecord)
             CoroutineScope(Dispatchers.IO).launch {
                 remote.updateDailyRecord(updatedRecord)

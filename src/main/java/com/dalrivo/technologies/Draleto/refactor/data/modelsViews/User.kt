@@ -69,7 +69,9 @@ data class User(
     var nutritionScoreUpdateDateUTC: Date? = null,
     var nutrientsOrder: List<String>? = null,
     /** The user's own referral code; empty until one is requested for the user. */
-    var referralID: String? = null
+    var referralID: String? = null,
+    /** The note tags the user created, in creation order (stored as "customNoteTags"). */
+    var customNoteTags: List<com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.notes.NoteTag.CustomTag> = emptyList()
 ) : Serializable {
 
     /**

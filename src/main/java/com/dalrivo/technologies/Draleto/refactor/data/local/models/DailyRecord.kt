@@ -37,7 +37,9 @@ data class DailyRecord(
     var isGenerated: Boolean = false,
     var timesExchangeMealItem: Int = 0,
     var addSyncNeatCaloriesToGoalEnabled: Boolean? = null,
-    var addSyncWorkoutCaloriesToGoalEnabled: Boolean? = null
+    var addSyncWorkoutCaloriesToGoalEnabled: Boolean? = null,
+    /** The note written on this day (text and/or tags); null while the day has none. */
+    var planNote: com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.notes.Note? = null
 ) : Serializable {
 
     /** The day's calories are completed when they fall within 90–110 % of the target. */
