@@ -126,7 +126,7 @@ class PlanEventHandler(
                 // and EmptyState.
                 val nextState = state.copy(
                     noteDailyRecord = record,
-                    addNoteState = EmptyState,
+                    addNoteState = EmptyState.INSTANCE,
                     noteBody = "",
                     tags = listOf(),
                 )

@@ -34,7 +34,7 @@ class PlanStartupAction(
                 if (selectedRecord != null) {
                     val nextState = current.copy(
                         noteDailyRecord = selectedRecord,
-                        addNoteState = EmptyState,
+                        addNoteState = EmptyState.INSTANCE,
                         noteBody = "",
                         tags = listOf(),
                     )

@@ -97,7 +97,7 @@ private fun PlanViewModel.SaveDailyNote(dailyRecord: DailyRecord, saveNote: Note
                     _notesUiState.value.copy(
                         isUploading = false,
                         noteDailyRecord = mergedRecord,
-                        addNoteState = ReadyState,
+                        addNoteState = ReadyState.INSTANCE,
                         isNoteTagsVisible = false,
                         isCreateCustomTagVisible = false,
                         noteBody = "",
@@ -115,7 +115,7 @@ private fun PlanViewModel.SaveDailyNote(dailyRecord: DailyRecord, saveNote: Note
                     _notesUiState.value.copy(
                         isUploading = false,
                         noteDailyRecord = dailyRecord,
-                        addNoteState = ReadyState,
+                        addNoteState = ReadyState.INSTANCE,
                         isNoteTagsVisible = false,
                         isCreateCustomTagVisible = false,
                         noteBody = "",

@@ -21,6 +21,18 @@ data class NotesUIState(
      */
     val remainingBodyChars: Int get() = 512 - noteBody.length
 
+    /** The sheet's mode under the names the note sheet composables read. */
+    val mode: SheetMode get() = addNoteState
+
+    /** The record whose note is open. */
+    val dailyRecord: DailyRecord? get() = noteDailyRecord
+
+    /** The tags chosen for the note being written. */
+    val mNoteTags: List<NoteTag> get() = tags
+
+    /** Whether the tag-picking sheet is shown. */
+    val isTagsSheetVisible: Boolean get() = isNoteTagsVisible
+
     /**
      * Removes the tag if it is present, otherwise appends it. Matching uses NoteTag equality.
      */

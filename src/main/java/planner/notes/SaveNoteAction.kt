@@ -64,7 +64,7 @@ internal class SaveNoteAction(
             // Just close and reset
             updateState(
                 state.copy(
-                    addNoteState = ReadyState,
+                    addNoteState = ReadyState.INSTANCE,
                     isNoteTagsVisible = false,
                     isCreateCustomTagVisible = false,
                     noteBody = "",

@@ -133,3 +133,7 @@ sealed interface NoteTag : Serializable {
             name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }
     }
 }
+
+/** The six chips offered first, under the top-level name some callers import. */
+val DEFAULT_TAGS: List<NoteTag>
+    get() = NoteTag.DEFAULT_TAGS

@@ -14,7 +14,7 @@ public final class PlannerNoteTags {
      * The order given here is the order of the list: mood and lifestyle tags mixed, six in all.
      */
     public static final List<NoteTag> DEFAULT_TAGS =
-            xk.p_2.t0(new NoteTag[]{
+            kotlin.collections.ArraysKt.asList(new NoteTag[]{
                     NoteTag.DefaultNoteTag.MoodTag.MOTIVATED,
                     NoteTag.DefaultNoteTag.MoodTag.PRODUCTIVE,
                     NoteTag.DefaultNoteTag.LifestyleTag.BUSY,
@@ -22,9 +22,9 @@ public final class PlannerNoteTags {
                     NoteTag.DefaultNoteTag.MoodTag.FATIGUED,
                     NoteTag.DefaultNoteTag.MoodTag.STRONG
             });
-    public static final Dk.a_2 MOOD_TAGS = NoteTag.DefaultNoteTag.MoodTag.getEntries();
-    public static final Dk.a_2 LIFESTYLE_TAGS = NoteTag.DefaultNoteTag.LifestyleTag.getEntries();
-    public static final Dk.a_2 HEALTH_TAGS = NoteTag.DefaultNoteTag.HealthTag.getEntries();
+    public static final kotlin.enums.EnumEntries<? extends NoteTag> MOOD_TAGS = NoteTag.DefaultNoteTag.MoodTag.getEntries();
+    public static final kotlin.enums.EnumEntries<? extends NoteTag> LIFESTYLE_TAGS = NoteTag.DefaultNoteTag.LifestyleTag.getEntries();
+    public static final kotlin.enums.EnumEntries<? extends NoteTag> HEALTH_TAGS = NoteTag.DefaultNoteTag.HealthTag.getEntries();
     public static final ArrayList<NoteTag.DefaultNoteTag.HealthTag> FILTERED_HEALTH_TAGS;
 
     static {
