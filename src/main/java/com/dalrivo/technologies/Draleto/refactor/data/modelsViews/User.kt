@@ -177,4 +177,29 @@ data class User(
     fun setInterestActivities(value: ArrayList<Int>) {
         interestActivities = value
     }
+
+    /** Days in a row with something eaten logged, ending today (or yesterday, or the day of to). */
+    fun fetchStreakLoggedDays(
+        dailyRecords: List<com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord>,
+        from: Long? = null,
+        to: Long? = null
+    ): com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.StreakLoggedDaysRepsonse =
+        StreakCalculator.loggedStreak(dailyRecords, from, to)
+
+    /** The longest run of logged days up to date, among this user's days (keyed by record id). */
+    fun fetchBestLoggedStreak(
+        recentPlanData: Map<String, app.plan.banner.DailyRecordPlanData>?,
+        date: Date,
+        userID: String
+    ): Int = StreakCalculator.bestLoggedStreak(recentPlanData, date, userID)
+
+    /** Perfect days (logged, calories in range) in a row up to today or yesterday. */
+    fun getCurrentPerfectStreak(dailyRecords: List<com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord>): Int =
+        StreakCalculator.currentPerfectStreak(dailyRecords)
+
+    fun getBestPerfectStreak(dailyRecords: List<com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord>): Int =
+        StreakCalculator.bestPerfectStreak(dailyRecords)
+
+    fun getTotalPerfectDays(dailyRecords: List<com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord>): Int =
+        StreakCalculator.totalPerfectDays(dailyRecords)
 }

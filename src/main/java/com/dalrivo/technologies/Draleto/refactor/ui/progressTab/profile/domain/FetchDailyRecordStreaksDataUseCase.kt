@@ -10,4 +10,26 @@ class FetchDailyRecordStreaksDataUseCase {
         var loggedDaysStreak: Int = 0,
         var loggedDaysPerfectStreak: Int = 0
     ) : Serializable
+
+    /**
+     * The four streak counts the streaks screen shows (StreaksUpdater fills them from User):
+     * logged days in a row now and at best, perfect days in a row now and at best.
+     */
+    data class StreaksDataResponse(
+        val currentStreakCount: Int = 0,
+        val currentPerfectStreakCount: Int = 0,
+        val bestStreakCount: Int = 0,
+        val bestPerfectStreakCount: Int = 0
+    ) : Serializable {
+        /** The logged-days card's current count. */
+        val streakLoggedDays: Int get() = currentStreakCount
+
+        /** The logged-days card's best count. */
+        val bestLogged: Int get() = bestStreakCount
+
+        /** GUESS: the second card (StreakDaysCard) shows the perfect-day streak. */
+        val streakDays: Int get() = currentPerfectStreakCount
+
+        val bestStreak: Int get() = bestPerfectStreakCount
+    }
 }
