@@ -25,7 +25,7 @@ class LoggedDayStreakReporter(
         val respone = user.fetchStreakLoggedDays(recentRecords)
         // The best streak is measured up to the current time.
         val bestStreak = user.fetchBestLoggedStreak(recentPlanData, Date(), user.getUserID())
-        val streak = respone.getCurrentStreak()
+        val streak = respone.currentStreak
 
         // Failures while building or logging the event are printed, so report never throws from
         // here.
