@@ -48,7 +48,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.notes.NoteTag
 import dialogs.DeleteItemDialog
-import enums.Gender
+import profile.Gender
 import icons.SheetIconType
 import kotlinx.coroutines.launch
 import modifiers.clickable
