@@ -3,13 +3,15 @@ package app.meal.sync
 import app.progress4.ProgressStore
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.notes.NoteTag
 
 class CustomNoteTagsUpdater(
     private val preferences: ProgressStore
 ) {
      suspend fun updateCustomNoteTags(
         currentUser: User,
-        customNoteTags: ArrayList<String>
+        // The tags as User.customNoteTags holds them (callers pass user.customNoteTags + or - one tag).
+        customNoteTags: List<NoteTag.CustomTag>
     ): Response<Boolean> {
         return try {
             // copy leaves currentUser untouched. The new tags are sent both as a single-field map
