@@ -9,7 +9,13 @@ class FetchDailyRecordStreaksDataUseCase {
     data class StreakDataWidget(
         var loggedDaysStreak: Int = 0,
         var loggedDaysPerfectStreak: Int = 0
-    ) : Serializable
+    ) : Serializable {
+        /** While today has nothing logged: the streak that ended yesterday (HandleStreakCoroutine). */
+        var loggedDaysStreakUntilToday: Int = 0
+
+        /** Whether that streak reaches today (StreakLoggedDaysRepsonse.isCountUntilToday). */
+        var loggedDaysIsCountingUntilToday: Boolean = false
+    }
 
     /**
      * The four streak counts the streaks screen shows (StreaksUpdater fills them from User):
