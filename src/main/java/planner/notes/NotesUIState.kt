@@ -1,13 +1,13 @@
 package planner.notes
 
-import app.state.DataUtils
+import state.SheetMode
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.notes.NoteTag
 
 data class NotesUIState(
     val isUploading: Boolean,
     val noteDailyRecord: DailyRecord?,
-    val addNoteState: DataUtils,
+    val addNoteState: SheetMode,
     val isNoteTagsVisible: Boolean,
     val isCreateCustomTagVisible: Boolean,
     val isNotesHistoryVisible: Boolean,
@@ -20,6 +20,18 @@ data class NotesUIState(
      * Negative once the body exceeds 512 characters. For example, 500 characters leave 12.
      */
     val remainingBodyChars: Int get() = 512 - noteBody.length
+
+    /** The sheet's mode under the names the note sheet composables read. */
+    val mode: SheetMode get() = addNoteState
+
+    /** The record whose note is open. */
+    val dailyRecord: DailyRecord? get() = noteDailyRecord
+
+    /** The tags chosen for the note being written. */
+    val mNoteTags: List<NoteTag> get() = tags
+
+    /** Whether the tag-picking sheet is shown. */
+    val isTagsSheetVisible: Boolean get() = isNoteTagsVisible
 
     /**
      * Removes the tag if it is present, otherwise appends it. Matching uses NoteTag equality.
