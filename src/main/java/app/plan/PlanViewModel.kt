@@ -27,6 +27,7 @@ import app.plan.banner.PlanUiState
 import android.os.Bundle
 import app.exercise.ExerciseAlertState
 import app.plan.banner.ReloadRequest
+import app.plan.banner.StreakCalendarSwipe
 import androidx.lifecycle.asFlow
 import androidx.work.WorkManager
 import kotlinx.coroutines.flow.Flow
@@ -233,6 +234,18 @@ class PlanViewModel @Inject constructor(
     var streakJob: Job? = null
     val streakNotificationLiveData = MutableLiveData<StreakNotificationData?>()
     val streakVisibleFlow = MutableStateFlow(false)
+
+    // Month the streaks calendar pager last moved to (set by the pager collector).
+    val streakCalendarSwipe = MutableStateFlow<StreakCalendarSwipe?>(null)
+
+    // Called when the streaks calendar is swiped to another month.
+    fun onStreakCalendarSwipe(swipe: StreakCalendarSwipe) {
+        streakCalendarSwipe.value = swipe
+    }
+
+    // Diary "other cards": full stored order (disabled ones included) and the ids switched on.
+    val otherCardsOrder = MutableStateFlow<List<String>>(emptyList())
+    val enabledOtherCardIds = MutableStateFlow<Set<String>>(emptySet())
 
     var lastNotificationPromptShownAt: Long = 0L
     var exactAlarmPromptHandled = false

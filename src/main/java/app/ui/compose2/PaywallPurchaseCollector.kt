@@ -54,7 +54,8 @@ internal class PaywallPurchaseCollector(
                 purchases,
                 selectedProduct!!,
                 FragmentAction(fragment, 0),
-                PlanViewModelAction(planViewModel, 4),
+                // PlanViewModelAction takes a non-null view model, so a null one throws here.
+                PlanViewModelAction(planViewModel!!, 4),
                 ProviderSwitch(15)
             )
             planViewModel?.refresh(null)

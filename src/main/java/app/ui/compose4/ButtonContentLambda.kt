@@ -1,6 +1,7 @@
 package app.ui.compose4
 
-import com.google.common.reflect.v_2
+import com.google.common.reflect.OutlinedProviderButton
+import com.google.common.reflect.ProviderButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.BlendModeColorFilter
 
@@ -15,12 +16,15 @@ class ButtonContentLambda(
 ) {
     /**
      * Both branches pass the same arguments. id 0 selects v_2.k and any other id selects v_2.l.
+     * (Guess: v_2.l is ProviderButton, since ConfirmIdentityContent calls v_2.l with the same icon
+     * AppHelpers passes to ProviderButton; v_2.k is taken as OutlinedProviderButton. proSize was
+     * the defaults mask of the minified call, so the omitted colour filter default is not needed.)
      */
     @Composable
     operator fun invoke() {
         when (id) {
-            0 -> v_2.k(btnText, iconResId, strokeColor, onClick, proSize)
-            else -> v_2.l(btnText, iconResId, strokeColor, onClick, proSize)
+            0 -> OutlinedProviderButton(btnText, iconResId, strokeColor, onClick)
+            else -> ProviderButton(btnText, iconResId, strokeColor, onClick)
         }
 
     }
