@@ -3,16 +3,18 @@ package app.ui.compose2
 import androidx.compose.runtime.Composable
 import app.healthconnect.HapticFeedbackGuard
 import app.ui.compose2.MealPlanComposables.MealSection
-import app.misc.DateSet
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 class MealSectionContent(
     private val title: String,
     private val rightLabel: String,
     private val enabled: Boolean,
-    private val items: DateSet,
+    // The types of items, leadingContent and onItemClick follow MealSection's parameters
+    // (editList, onRegister, onDelete); the minified names given to them before did not fit.
+    private val items: SnapshotStateList<EditPlanItem>,
     private val hapticFeedback: HapticFeedbackGuard,
-    private val leadingContent: @Composable () -> Unit,
-    private val onItemClick: (WebRmdConverter) -> Unit,
+    private val leadingContent: (EditPlanItem, Boolean) -> Unit,
+    private val onItemClick: (List<EditPlanItem>) -> Unit,
     private val onConfirm: () -> Unit,
     private val showDivider: Boolean,
     private val changed: Int,

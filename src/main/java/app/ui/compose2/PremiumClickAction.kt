@@ -2,7 +2,7 @@ package app.ui.compose2
 
 import androidx.navigation.fragment.NavHostFragment
 import navigation.NavigationHelper
-import app.premium.navigateToPremium
+import utils.ViewUtils
 import app.listeners.TwoActionSheet
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
@@ -18,8 +18,9 @@ class PremiumClickAction(private val user: User?, private val composeParams: Com
             if (this.user != null && !this.user.isPremium) {
                 // Without a fragment, no navigation happens.
                 this.composeParams?.fragment?.let {
-                    it.navigateToPremium(null, null,
-                    "STREAKS", 7)
+                    // The trailing 7 of the minified call was its defaults mask.
+                    ViewUtils.navigateToPremium(it, null, null,
+                    "STREAKS")
                 }
             }
         }

@@ -2,13 +2,14 @@ package app.ui.compose2
 
 import android.os.Bundle
 import android.util.Log
-import app.actions.ActivitySheetActions
 import app.healthconnect2.LogEventTracker
 import app.plan.PlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.StreakNotificationData
 
 internal class StreakBannerTapAction(
-    private val onTap: ActivitySheetActions,
+    // Was typed as ActivitySheetActions, which is a function in app.actions, not a class; only
+    // invoke() is used, so any no-argument callback fits (guess).
+    private val onTap: () -> Any?,
     private val planViewModel: PlanViewModel,
     private val analyticsManager: LogEventTracker,
     private val variant: Int
