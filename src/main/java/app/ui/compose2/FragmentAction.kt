@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.callbacks5.FamilyPlanMethod
-import app.navigation.dispatchResult
+import support.util.MiscUtils.dispatchResult
 import utils.ViewUtils
 import app.util.getAppContext
 import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
