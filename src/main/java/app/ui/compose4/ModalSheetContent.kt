@@ -2,7 +2,7 @@ package app.ui.compose4
 
 import app.ui.common.ViewModelUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
-import app.misc.G0_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -37,7 +37,8 @@ fun ModalSheetContent(
         }
         else -> {
             val modifier = Modifier
-            val columnModifier = G0_2.c(modifier, 1.0f)
+            // (Minified as G0_2.c(modifier, 1.0f), SizeKt's fillMaxSize.)
+            val columnModifier = modifier.fillMaxSize(1.0f)
             Column(columnModifier) {
                 ViewModelUtils.ExpandedContent(composeParam)
                 Spacer(modifier.height(80.dp))
