@@ -1,6 +1,6 @@
 package app.ui.compose2
 
-import P0.O0_2
+import androidx.compose.material3.DisplayMode
 import app.recipe.ui.DefaultRecipeState
 import app.planner.exerciselevel.ExerciseLevel
 import app.water.ContainerType
@@ -40,11 +40,13 @@ class SelectionCallback(private val onLetterSelected: (Any?) -> Unit, private va
             19 -> onLetterSelected(ExerciseLevel.HEALTH_CONNECT)
             20 -> onLetterSelected(ExerciseLevel.DONT_USE_EXERCISE_LEVEL)
 
-            21 -> onLetterSelected(O0_2(1))
-            22 -> onLetterSelected(O0_2(0))
+            // Minified as P0.O0_2(1) / O0_2(0): a material3 value class built from an int, taken
+            // as the date picker's DisplayMode (1 = Input, 0 = Picker). Guess.
+            21 -> onLetterSelected(DisplayMode.Input)
+            22 -> onLetterSelected(DisplayMode.Picker)
             23 -> onLetterSelected(false)
-            24 -> onLetterSelected(DefaultRecipeState)
-            25 -> onLetterSelected(DefaultRecipeState)
+            24 -> onLetterSelected(DefaultRecipeState.INSTANCE)
+            25 -> onLetterSelected(DefaultRecipeState.INSTANCE)
             26 -> onLetterSelected(ContainerType.GLASS)
             27 -> onLetterSelected(ContainerType.BOTTLE)
 
