@@ -90,7 +90,7 @@ internal class UiActionLambda(
                     if (state != null) {
                         val widgetId = state.selectedWidgetId
                         if (widgetId != null) {
-                            val firebaseAnalytics = (this.extra as ProgressTrackerViewModel).analyticsManager
+                            val firebaseAnalytics = (this.extra as ProgressTrackerViewModel).analyticsTracker
                             val text = (if (toBoolean) "linear" else "bar")
                             val metricId = ProgressMetricCatalog.chartNameFor(widgetId)
                             // Logging failures are printed and ignored, so the click handler still
