@@ -78,7 +78,7 @@ class AnimationUpdateDispatcherPending(
                 // touching the view.
                 val floatValue = animatedValue?.animatedValue as? Float
                 if (floatValue != null) {
-                    (tallariaDialog.binding!!.riveAnimationView as RiveAnimationView).setNumberState(
+                    (tallariaDialog.binding!!.riveView as RiveAnimationView).setNumberState(
                         tallariaDialog.stateMachineName,
                         "Intensity",
                         floatValue
