@@ -5,7 +5,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class AxisLabelFormatter extends ValueFormatter{
 
@@ -20,7 +20,7 @@ public final class AxisLabelFormatter extends ValueFormatter{
         System.out.println("xAxisValue -> " + value);
         // The axis value is cut to an int and used as an index into labels; positions with no
         // label show an empty string.
-        String result = (String) CollectionUtils.getOrNull((int) value,labels);
+        String result = (String) CollectionsKt.getOrNull(labels, (int) value);
         return result != null ? result : "";
     }
 }
