@@ -2,9 +2,10 @@ package app.animation
 
 import android.os.Vibrator
 import android.util.Log
-import f0.A_2
-import f0.e_2
-import h2.l
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.tween
+import androidx.compose.ui.unit.IntSize
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableState
@@ -15,13 +16,13 @@ internal suspend fun animatedContentDurationCoroutine(
     adicionSize: Float,
     coroutineScope: CoroutineScope,
     animacionWidth: Animatable<Float, *>,
-    imageSizeDp: MutableState<l?>,
+    imageSizeDp: MutableState<IntSize?>,
     vibrator: Vibrator?
 ) {
     // While the size is unknown, nothing runs, not even onAnimationDone.
     val imagen = imageSizeDp.value ?: return
     // The size is packed into one long; the low 32 bits hold the height
-    val normalWith = (imagen.a and 0xffffffffL).toInt().toFloat()
+    val normalWith = imagen.height.toFloat()
     // A zero or negative measurement completes at once instead of animating.
     if (normalWith <= 0f) {
         onAnimationDone()
@@ -37,18 +38,18 @@ internal suspend fun animatedContentDurationCoroutine(
         fullDuration
     }
 
-    val job = coroutineScope.B(
+    val job = coroutineScope.launch(
         block = FragmentOwner(
             durationMillis,
             vibrator
         )
     )
     Log.d("ANIMATED_CONTENT", "durationMillis $durationMillis")
-    animacionWidth.c(
+    animacionWidth.animateTo(
         targetValue = targetWidth,
-        animationSpec = e_2.s(
+        animationSpec = tween(
             durationMillis = durationMillis,
-            easing = A_2.d,
+            easing = LinearEasing,
         )
     )
     // The side job lives only until the width animation returns.

@@ -3,10 +3,11 @@ package app.animation
 import android.os.Vibrator
 import android.util.Log
 import app.database.migrations.AppPreferences
-import f0.A_2
-import f0.e_2
-import U1.T_2
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.tween
+import androidx.compose.ui.unit.IntSize
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableState
 
@@ -16,14 +17,14 @@ internal suspend fun animatedTextDurationCoroutine(
     adicionSize: Float,
     coroutineScope: CoroutineScope,
     animacionWidth: Animatable<Float, *>,
-    imageSizeDp: MutableState<T_2?>,
+    imageSizeDp: MutableState<IntSize?>,
     charAnimation: AppPreferences,
     vibrator: Vibrator?
 ) {
     // If the size is null, the function returns without calling onAnimationDone.
     val imagen = imageSizeDp.value ?: return
     // The size is packed into one long; the low 32 bits hold the height
-    val normalWith = (imagen.c and 0xffffffffL).toInt().toFloat()
+    val normalWith = imagen.height.toFloat()
     // A non-positive measurement skips the animation but still reports completion.
     if (normalWith <= 0f) {
         onAnimationDone()
@@ -41,17 +42,17 @@ internal suspend fun animatedTextDurationCoroutine(
 
     // Started before the animation and cancelled right after it, so it runs only while the width
     // animates.
-    val job = coroutineScope.B(
+    val job = coroutineScope.launch(
         block = BarGrouping(
             charAnimation, durationMillis, vibrator
         )
     )
     Log.d("ANIMATATION_TEXT", "durationMilis $durationMillis")
-    animacionWidth.c(
+    animacionWidth.animateTo(
         targetValue = targetWidth,
-        animationSpec = e_2.s(
+        animationSpec = tween(
             durationMillis = durationMillis,
-            easing = A_2.d,
+            easing = LinearEasing,
         )
     )
     job.cancel()
