@@ -1,6 +1,8 @@
 package app.animation
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.meal.compose.computeCardOffset
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
@@ -24,21 +26,21 @@ internal class ImageTransformLauncher(
 ) : (Float, Offset, Float) -> Unit {
 
     override operator fun invoke(zoom: Float, pan: Offset, _rotation: Float) {
-        scope.B {
+        scope.launch {
             // The zoom is clamped before the pan is scaled, so the pan is multiplied by the
             // bounded scale. For example, scale 2.5 × zoom 2 with maxScale 3 gives 3.
-            val newScale = (scale.d() * (zoom))
+            val newScale = (scale.value * (zoom))
                 .coerceIn(minScale, maxScale)
 
             // The offset is packed into one long: x in the high 32 bits, y in the low 32 bits
-            val dx = Float.fromBits((pan.a shr 32).toInt()) * (newScale)
-            val dy = Float.fromBits((pan.a and 0xffffffffL).toInt()) * (newScale)
+            val dx = Float.fromBits((pan.packedValue shr 32).toInt()) * (newScale)
+            val dy = Float.fromBits((pan.packedValue and 0xffffffffL).toInt()) * (newScale)
 
             // At or below 1, any earlier pan is dropped instead of clamped.
             if (newScale <= 1f) {
-                offsetX.e(0f)
-                offsetY.e(0f)
-                scale.e(newScale)
+                offsetX.snapTo(0f)
+                offsetY.snapTo(0f)
+                scale.snapTo(newScale)
             } else {
                 // Bounds are computed for newScale, not the old scale, so the offsets are checked
                 // against the size being applied.
@@ -46,17 +48,17 @@ internal class ImageTransformLauncher(
                     width, height, imageAspectRatio, newScale,
                 )
 
-                offsetX.e(
-                    (offsetX.d() + dx).coerceIn(
+                offsetX.snapTo(
+                    (offsetX.value + dx).coerceIn(
                         -radioX, radioX
                     )
                 )
-                offsetY.e(
-                    (offsetY.d() + dy).coerceIn(
+                offsetY.snapTo(
+                    (offsetY.value + dy).coerceIn(
                         -radioY, radioY
                     )
                 )
-                scale.e(newScale)
+                scale.snapTo(newScale)
             }
         }
     }

@@ -1,6 +1,8 @@
 package app.animation
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.meal.compose.computeCardOffset
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
@@ -21,31 +23,31 @@ internal class OffsetChangeLauncher(
 ) : (Offset) -> Unit {
 
     override operator fun invoke(_coroutineScope: Offset) {
-        scope.B {
+        scope.launch {
             // Only a scale strictly above 1 counts as zoomed in. A scale of exactly 1 takes the
             // else branch and animates to minScale.
-            if (scale.d() > 1f) {
-                offsetX.e(0f)
-                offsetY.e(0f)
+            if (scale.value > 1f) {
+                offsetX.snapTo(0f)
+                offsetY.snapTo(0f)
                 // The offsets are set instantly here; only the scale is animated.
-                scale.c(1f)
+                scale.animateTo(1f)
             } else {
                 val (radioX, radioY) = computeCardOffset(
                     maxScale, height, imageAspectRatio, minScale,
                 )
                 // Each animation suspends until it ends, so X, then Y, then the scale animate one
                 // after another.
-                offsetX.c(
-                    (offsetX.d()).coerceIn(
+                offsetX.animateTo(
+                    (offsetX.value).coerceIn(
                         -radioX, radioX
                     )
                 )
-                offsetY.c(
-                    (offsetY.d()).coerceIn(
+                offsetY.animateTo(
+                    (offsetY.value).coerceIn(
                         -radioY, radioY
                     )
                 )
-                scale.c(minScale)
+                scale.animateTo(minScale)
             }
         }
     }

@@ -2727,11 +2727,11 @@ fun ZoomableImage(
  * Returns the largest pan, horizontal then vertical, allowed at the given scale. Neither value is
  * ever negative.
  */
-fun computeCardOffset(width: Float, height: Float, ratioState: MutableState, scale: Float): wk.l {
+fun computeCardOffset(width: Float, height: Float, ratioState: MutableState<Float>, scale: Float): Pair<Float, Float> {
     val ratio = ratioState.value as Float?
-    val size = if (ratio != null) wk.l(width, width / ratio) else wk.l(width, height)
-    val scaledWidth = (size.d as Number).toFloat()
-    val scaledHeight = (size.e as Number).toFloat() * scale
+    val size = if (ratio != null) Pair(width, width / ratio) else Pair(width, height)
+    val scaledWidth = (size.first as Number).toFloat()
+    val scaledHeight = (size.second as Number).toFloat() * scale
     // With width 400, content height 500, container height 400 and scale 2: horizontal = (800 −
     // 400) / 2 = 200, vertical = (1000 − 400) / 2 = 300.
     val horizontalScroll = (scaledWidth * scale - width) / 2
@@ -2739,7 +2739,7 @@ fun computeCardOffset(width: Float, height: Float, ratioState: MutableState, sca
     // Content smaller than the container gets 0, so it cannot be panned.
     val vertical = if (verticalScroll < 0.0f) 0.0f else verticalScroll
     val horizontal = if (horizontalScroll < 0.0f) 0.0f else horizontalScroll
-    return wk.l(horizontal, vertical)
+    return Pair(horizontal, vertical)
 }
 
 fun Method.describeMethodSignature(): String {
