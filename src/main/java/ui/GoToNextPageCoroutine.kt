@@ -1,7 +1,6 @@
 package ui
 
-import f0.G0_2
-import u0.H_2
+import androidx.compose.animation.core.TweenSpec
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableIntState
 
@@ -9,13 +8,13 @@ import androidx.compose.runtime.MutableIntState
 suspend fun GoToNextPageCoroutine(
     pager: PagerState,
     pages: List<*>,
-    pageChannel: G0_2<Float>,
-    onFinished: Logger2
+    pageChannel: TweenSpec<Float>,
+    onFinished: () -> Unit
 ) {
     // With 3 pages the last index is 2, so page 2 never advances. An empty list never moves.
-    if ((pager.d.g as MutableIntState).g() < pages.size - 1) {
-        val page = (pager.d.g as MutableIntState).g() + 1
-        H_2.g(pager, page, pageChannel, 2)
+    if (pager.currentPage < pages.size - 1) {
+        val page = pager.currentPage + 1
+        pager.animateScrollToPage(page, animationSpec = pageChannel)
     }
     onFinished.invoke()
 }

@@ -1,20 +1,19 @@
 package ui
 
-import f0.G0_2
-import u0.H_2
+import androidx.compose.animation.core.TweenSpec
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableIntState
 
 // Moves the pager one page back if possible, then notifies the caller.
 suspend fun GoToPreviousPageCoroutine(
     pager: PagerState,
-    pageChannel: G0_2<Float>,
-    onFinished: Logger2
+    pageChannel: TweenSpec<Float>,
+    onFinished: () -> Unit
 ) {
     // Never moves before page 0; onFinished runs whether or not the pager moved.
-    if ((pager.d.g as MutableIntState).g() > 0) {
-        val page = (pager.d.g as MutableIntState).g() - 1
-        H_2.g(pager, page, pageChannel, 2)
+    if (pager.currentPage > 0) {
+        val page = pager.currentPage - 1
+        pager.animateScrollToPage(page, animationSpec = pageChannel)
     }
     onFinished.invoke()
 }

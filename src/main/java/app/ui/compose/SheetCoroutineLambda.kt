@@ -21,10 +21,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.DelayedDismissEffect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import P0.I1_2
-import P0.O1_2
-import P0.S1_2
-import P0.T1_2
 
 /**
  * Launches one of several sheet coroutines in [coroutineScope], chosen by [caseIndex].
@@ -94,7 +90,7 @@ public final class SheetCoroutineLambda : Function0<Unit> {
                 if (sheetState.anchoredDraggableState.confirmValueChange(SheetValue.Hidden)) {
                     // The handler receives onDismiss and runs however the job ends, whether it
                     // completes, is cancelled or fails.
-                    coroutineScope.launch(block = O1_2(sheetState, null)).invokeOnCompletion(I1_2(sheetState, onDismiss, 0))
+                    coroutineScope.launch { sheetState.hide() }.invokeOnCompletion { if (!sheetState.isVisible) onDismiss.invoke() }
                 }
             }
             4 -> {
@@ -103,8 +99,8 @@ public final class SheetCoroutineLambda : Function0<Unit> {
                 // launches nothing.
                 when (sheetState.currentValue.ordinal) {
                     1 -> onDismiss.invoke()
-                    2 -> coroutineScope.launch(block = S1_2(sheetState, null))
-                    else -> coroutineScope.launch(block = T1_2(sheetState, null))
+                    2 -> coroutineScope.launch { sheetState.expand() }
+                    else -> coroutineScope.launch { sheetState.partialExpand() }
                 }
             }
             5 -> coroutineScope.launch(block = DelayedActionCoroutine(sheetState, onDismiss))
