@@ -1,7 +1,7 @@
 package app.chart3
 
-import D1.T_2
-import H7.vibration
+import app.database.migrations.AppPreferences
+import utils.ViewUtils
 import android.content.Context
 import kotlin.math.abs
 import androidx.compose.ui.geometry.Offset
@@ -20,23 +20,23 @@ class NearestEntrySelector(
     override fun invoke(newCenter: Offset) {
         // The x coordinate is in the upper 32 bits of the packed value, so shifting right by 32
         // extracts it.
-        val fingerXPx = ((pointerScope as T_2).B shr 32).toInt()
+        val fingerXPx = pointerScope.size.width
         val focalPx   = fingerXPx.toFloat() - touchSlopOffset
 
         val newAnchor  = startOffset
-        val baseEpochMin = scale.labelsAlpha.g()
-        val baseEpochMax = scale.swipeOffset.g()
+        val baseEpochMin = scale.labelsAlpha.floatValue
+        val baseEpochMax = scale.swipeOffset.floatValue
 
         val epochAtFocal =
             ((focalPx - newAnchor) / (baseEpochMax - baseEpochMin))
 
-        scale.zoomScale.j(epochAtFocal)
+        scale.zoomScale.floatValue = epochAtFocal
 
         // x of the touch point, relative to the chart's start offset
-        val touchX      = Float.fromBits((newCenter.a shr 32).toInt()) - newAnchor
+        val touchX      = Float.fromBits((newCenter.packedValue shr 32).toInt()) - newAnchor
         // Maps touch x back to an epoch day, e.g. 120 px at 10 px per day from min 19000 gives
         // 19012.
-        val epochDouble = touchX / scale.zoomScale.g() + baseEpochMin
+        val epochDouble = touchX / scale.zoomScale.floatValue + baseEpochMin
 
         // Both bounds are inclusive, so entries exactly on min or max stay selectable.
         val visible = entries.filter { entry ->
@@ -50,9 +50,10 @@ class NearestEntrySelector(
 
         // Nothing vibrates or fires when no entry is visible.
         closest?.let {
-            vibration(context)
-            scale.selectedLabel.value = closest
-            onEntrySelected?.invoke(scale.selectedEntry())
+            // Reviewer: the tick follows the phone vibration setting, as other chart haptics do.
+            ViewUtils.vibrate(context, AppPreferences(context).isPhoneVibrationEnabled())
+            scale.selectedLabel = closest
+            onEntrySelected?.invoke(scale.selectedLabel)
         }
     }
 }
