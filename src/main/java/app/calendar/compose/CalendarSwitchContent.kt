@@ -1,7 +1,9 @@
 package app.calendar.compose
 
-import app.animation.HighlightState
-import f0.v0_2
+import app.ui.letters.LetterState as HighlightState
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.tween
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
@@ -28,17 +30,17 @@ internal class CalendarSwitchContent(
                 return Unit
             }
             else -> {
-                val segment = receiver as v0_2
-                val initial = segment.b()
+                val segment = receiver as Transition.Segment<*>
+                val initial = segment.initialState
                 val visible = HighlightState.Visible
                 val duration = today
                 // Switching between visible and highlighting takes half the duration
-                val spec = if (initial == visible && segment.c() == HighlightState.Highlighting) {
-                    f0.e_2.s(duration / 2, 0, null, 6)
-                } else if (segment.b() == HighlightState.Highlighting && segment.c() == visible) {
-                    f0.e_2.s(duration / 2, 0, null, 6)
+                val spec = if (initial == visible && segment.targetState == HighlightState.Highlighting) {
+                    tween<Color>(duration / 2)
+                } else if (segment.initialState == HighlightState.Highlighting && segment.targetState == visible) {
+                    tween<Color>(duration / 2)
                 } else {
-                    f0.e_2.s(duration, 0, null, 6)
+                    tween<Color>(duration)
                 }
                 return spec
             }
