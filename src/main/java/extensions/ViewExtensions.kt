@@ -155,3 +155,6 @@ fun setCheckedSilently(
     view.isChecked = checked
     view.setOnCheckedChangeListener(listener)
 }
+
+/** The message as a snackbar on [view] (PickerConfirmClickListener shows its date errors so). */
+fun Fragment.showMessage(view: View, message: String?) = ViewUtils.showMessage(this, view, message)

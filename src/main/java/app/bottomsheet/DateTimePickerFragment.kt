@@ -36,13 +36,13 @@ import java.util.Locale
  */
 class DateTimePickerFragment : BaseBottomSheetRounded() {
 
-    private var binding: CalendarBinding? = null
+    var binding: CalendarBinding? = null
     private val viewModel: MenuViewModel by activityViewModels()
 
-    private var selectedTimeMillis: Long = 0
-    private var selectedHour = 0
-    private var selectedMinute = 0
-    private var amPm: String = ""
+    var selectedTimeMillis: Long = 0
+    var selectedHour = 0
+    var selectedMinute = 0
+    var amPm: String = ""
 
     /**
      * These arguments are read lazily on first use. A missing "initial_date" or "initial_time"

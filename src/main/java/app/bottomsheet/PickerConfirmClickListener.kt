@@ -21,7 +21,8 @@ class PickerConfirmClickListener(private val fragment: DateTimePickerFragment) :
         val minute = fragment.selectedMinute
         val amPm = fragment.amPm
         val selectedMillis = fragment.selectedTimeMillis
-        val hasTimeArg = fragment.hasTimeArg
+        // The sheet's id argument (ARGS_ID), read through the fragment's IdArgumentReader.
+        val hasTimeArg = lazy(IdArgumentReader(fragment))
         val calendar = Calendar.getInstance().apply {
             timeInMillis = selectedMillis
             // Converts the 12-hour wheel value to 24-hour: 3 PM → 15, 12 AM → 0, and 12 PM stays
