@@ -1,17 +1,17 @@
 package app.feature.screens
 
 import androidx.compose.animation.core.tween
-import animation.Easings
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.foundation.gestures.animateScrollBy
 import coach.chat.ui.ChatUiState
-import listscroll.ListScrollState
-import scrolling.PointerInputUtils
-import state.MutableValue
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
 
-internal suspend fun animateIfNotEmptyContinuation(listState: ListScrollState, messages: MutableValue<ChatUiState>) {
+internal suspend fun animateIfNotEmptyContinuation(listState: LazyListState, messages: MutableState<ChatUiState>) {
     // Equivalent to a non-empty check, because size 0 gives -1.
     if (messages.value.messages.size - 1 >= 0) {
-        val spec = tween<Float>(300, easing = Easings.standardEasing)
+        val spec = tween<Float>(300, easing = FastOutSlowInEasing)
         // Scrolls a fixed 1000 px over 300 ms rather than a distance computed from the list.
-        PointerInputUtils.animateScrollBy(listState, 1000.0f, spec)
+        listState.animateScrollBy(1000.0f, spec)
     }
 }

@@ -1,11 +1,11 @@
 package app.feature.screens
 
 import androidx.compose.animation.core.tween
-import animation.Easings
-import listscroll.ListScrollState
-import scrolling.PointerInputUtils
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.foundation.gestures.animateScrollBy
+import androidx.compose.foundation.lazy.LazyListState
 
-internal suspend fun scrollToItemContinuation(listState: ListScrollState, index: Int) {
+internal suspend fun scrollToItemContinuation(listState: LazyListState, index: Int) {
     val layoutInfo = listState.layoutInfo
     val item = layoutInfo.visibleItemsInfo.firstOrNull { it.index == index }
     // A visible item animates to the viewport start over 400 ms; an off-screen item jumps there
@@ -13,8 +13,8 @@ internal suspend fun scrollToItemContinuation(listState: ListScrollState, index:
     if (item != null) {
         // For example, offset 250 with viewport start 50 scrolls 200 px.
         val scrollDistance: Float = (item.offset - layoutInfo.viewportStartOffset).toFloat()
-        val spec = tween<Float>(400, easing = Easings.standardEasing)
-        PointerInputUtils.animateScrollBy(listState, scrollDistance, spec)
+        val spec = tween<Float>(400, easing = FastOutSlowInEasing)
+        listState.animateScrollBy(scrollDistance, spec)
         return
     }
     listState.scrollToItem(index, 0)
