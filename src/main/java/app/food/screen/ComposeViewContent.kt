@@ -1,5 +1,6 @@
 package app.food.screen
 
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 
 class ComposeViewContent(
@@ -14,12 +15,13 @@ class ComposeViewContent(
      */
     override fun invoke(view: ComposeView) {
         view.setContent {
+            // ShimmerFavoriteIcon is a Java (Composer, Int) body; it is run with this composer.
             ShimmerFavoriteIcon(
-                enabled = enabled,
-                containerColor = containerColor,
-                contentColor = contentColor,
-                content = contentBuilder
-            )
+                enabled,
+                containerColor,
+                contentColor,
+                contentBuilder
+            ).invoke(currentComposer, 0)
         }
     }
 }
