@@ -26,7 +26,7 @@ class  CalendarDateSelector(
     override fun invoke() {
         val viewModel = viewModelHolder.value
         // With an account the tap selects a single day. Without one, taps build a start/end range.
-        if (viewModel.hasAccount) {
+        if (viewModel.hasAccount()) {
             calendarState.clearSelectedDates()
             calendarState.addSelectedDate(DateUtils.startOfDay(calendar.date))
             // The builder reads dates back from calendarState, so it reflects the selection just
@@ -36,9 +36,9 @@ class  CalendarDateSelector(
                     date = calendarState.latestSelectedDate(),
                     userID = userSession.userLiveData.value!!.userID
                 ),
-                dailyRecordDateInMillis =  DateUtils.localToUtc(DateUtils.startOfDay(calendarState.latestSelectedDate())).time,
-                firstDayDate =  DateUtils.localToUtc(DateUtils.startOfDay(calendarState.earliestSelectedDate())).time,
-                source = 2
+                endRange =  DateUtils.localToUtc(DateUtils.startOfDay(calendarState.latestSelectedDate())).time,
+                startRange =  DateUtils.localToUtc(DateUtils.startOfDay(calendarState.earliestSelectedDate())).time,
+                step = 2
             )
         } else {
             val calendarData = DateUtils.startOfDay(calendar.date)
@@ -95,9 +95,9 @@ class  CalendarDateSelector(
                         date = calendarState.latestSelectedDate(),
                         userID = userSession.userLiveData.value!!.userID
                     ),
-                    dailyRecordDateInMillis =  DateUtils.localToUtc(DateUtils.startOfDay(calendarState.latestSelectedDate())).time,
-                    firstDayDate =  DateUtils.localToUtc(DateUtils.startOfDay(calendarState.earliestSelectedDate())).time,
-                    source = 2
+                    endRange =  DateUtils.localToUtc(DateUtils.startOfDay(calendarState.latestSelectedDate())).time,
+                    startRange =  DateUtils.localToUtc(DateUtils.startOfDay(calendarState.earliestSelectedDate())).time,
+                    step = 2
                 )
             } catch (ex: Exception) {
                 ex.printStackTrace()

@@ -1137,4 +1137,9 @@ class AppPreferences(context: Context) {
      */
     fun isMealRemindersAvailable(): Boolean = prefs.getBoolean("MEAL_REMINDERS_AVAILABLE", true)
     fun isWeeklyReportsAvailable(): Boolean = prefs.getBoolean("WEEKLY_REPORTS_AVAILABLE", true)
+
+    /** The plan builder's last range as a property (the same stored value as get/setLastDailyRecordMealPlanBuilder). */
+    var lastDailyRecordMealPlanBuilder: MealPlanLastDailyRecordData?
+        @JvmName("lastDailyRecordMealPlanBuilderValue") get() = getLastDailyRecordMealPlanBuilder()
+        @JvmName("lastDailyRecordMealPlanBuilderValue") set(value) = setLastDailyRecordMealPlanBuilder(value)
 }
