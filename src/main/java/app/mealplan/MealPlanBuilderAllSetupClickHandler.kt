@@ -24,7 +24,7 @@ class MealPlanBuilderAllSetupClickHandler(
             1 -> {
                 // Tap events are logged only while lazyState is false. It must hold a Boolean, or
                 // the cast throws.
-                if (!(fragment.lazyState.value as Boolean)) {
+                if (!fragment.lazyState) {
                     val draletoAnalyticsManager = fragment.draletoAnalyticsManager
                     val bundle = Bundle()
                     AnalyticsLogger.logBundle(
@@ -50,7 +50,7 @@ class MealPlanBuilderAllSetupClickHandler(
                 )
             }
             else -> {
-                if (!(fragment.lazyState.value as Boolean)) {
+                if (!fragment.lazyState) {
                     val draletoAnalyticsManager = fragment.draletoAnalyticsManager
                     val bundle = Bundle()
                     AnalyticsLogger.logBundle(

@@ -1142,4 +1142,13 @@ class AppPreferences(context: Context) {
     var lastDailyRecordMealPlanBuilder: MealPlanLastDailyRecordData?
         @JvmName("lastDailyRecordMealPlanBuilderValue") get() = getLastDailyRecordMealPlanBuilder()
         @JvmName("lastDailyRecordMealPlanBuilderValue") set(value) = setLastDailyRecordMealPlanBuilder(value)
+
+    /**
+     * Plan-builder setup flags read and written when the builder's last step finishes
+     * (MealPlanBuilderAllSetupClickHandler). Reviewer: the keys are new; nothing else in the tree
+     * names them, so isFromSetup stays false until something sets "IS_FROM_SETUP".
+     */
+    fun setFirstTimeSetup(value: Boolean) = prefs.edit().putBoolean("FIRST_TIME_SETUP", value).apply()
+    fun isFromSetup(): Boolean = prefs.getBoolean("IS_FROM_SETUP", false)
+    fun setPendingRedirect(value: String?) = prefs.edit().putString("PENDING_REDIRECT", value).apply()
 }

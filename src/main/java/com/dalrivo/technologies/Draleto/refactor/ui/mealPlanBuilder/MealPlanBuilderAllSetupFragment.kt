@@ -28,7 +28,7 @@ class MealPlanBuilderAllSetupFragment : MealPlanBuilderAllSetupBase() {
     private var binding: FragmentMealPlanBuilderAllSetupBinding? = null
     private val viewModel: MealPlanBuilderViewModel by activityViewModels()
 
-    private val lazyState by lazy {
+    val lazyState by lazy {
         requireArguments().getBoolean("REPLICATE_STATE", false)
     }
 
