@@ -36,3 +36,8 @@ suspend fun weekStepAnimation(cachedState: MutableState<Boolean?>, weekCount: Mu
     setStreakValue(weekCount, 11)
     delay(500)
 }
+
+/** Shows [value] as the streak's week count (a null state is left alone). */
+fun setStreakValue(state: MutableIntState?, value: Int) {
+    state?.intValue = value
+}
