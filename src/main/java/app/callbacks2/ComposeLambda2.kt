@@ -5,8 +5,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose
 
 import java.io.Serializable
 
-import app.draleto.support.ComposerKt
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
 /**
  * The private constructor stores both call shapes in the same fields: `value` holds a
@@ -18,7 +17,7 @@ class ComposeLambda2 private constructor(val kind: Int,
     val selected: Boolean,
     val onClick: Function<*>,
     val changedBits: Int
-) : Function2<Any?, Any?, Unit> {
+) {
 
     /**
      * Always kind 2, which routes to the else branch of invoke. shouldShowAutoPlayToggle is stored
@@ -47,36 +46,29 @@ class ComposeLambda2 private constructor(val kind: Int,
         kind: Int
     ) : this(kind, enabled, tab, selected, onClick, changedBits)
     /**
-     * p1 must be the Composer. p2 is not read.
+     * Draws the tab or the period tab, by kind.
      */
-    override fun invoke(p1: Any?, p2: Any?) {
+    @Composable
+    operator fun invoke() {
         when (kind) {
             0, 1 -> {
                 val tab = value as NutritionLabel
                 val onClick1 = onClick as Function1<Any?, Unit>
-                // Bit 1 is ORed into the stored bits before updateChangedFlags on every
-                // invocation, so the stored value itself is never modified.
-                val changedBits1 = ComposerKt.updateChangedFlags(changedBits or 1)
                 renderCalorieBreakdown(
                     enabled,
                     tab,
                     selected,
-                    onClick1,
-                    p1 as Composer,
-                    changedBits1
+                    onClick1
                 )
             }
             else -> {
                 val animationPath = value as String
                 val autoPlayPlaceHolder = onClick as Function0<Unit>
-                val changedBits1 = ComposerKt.updateChangedFlags(changedBits or 1)
                 renderPeriodTab(
                     animationPath,
                     enabled,
                     selected,
-                    autoPlayPlaceHolder,
-                    p1 as Composer,
-                    changedBits1
+                    autoPlayPlaceHolder
                 )
             }
 
