@@ -1,13 +1,15 @@
 package app.barcode.inject
 
-import app.barcode.BarIconSpec
-import app.animation.AnimatableFloat
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.MutableState
 
 internal class AnimateSizeCoroutine(
     val invertScale: Boolean,
-    val animatable: AnimatableFloat,
-    val spec: MutableState<BarIconSpec>,
+    // The targets are boxed as Dp, so the animatable runs on Dp (BarIconSpec is Dp elsewhere too).
+    val animatable: Animatable<Dp, AnimationVector1D>,
+    val spec: MutableState<Dp>,
     val size: Float,
     val delayMillis: Float
 ) {
@@ -16,9 +18,9 @@ internal class AnimateSizeCoroutine(
      */
     suspend fun animate() {
         if (invertScale) {
-            animatable.animateTo(BarIconSpec(delayMillis / size))
+            animatable.animateTo(Dp(delayMillis / size))
         } else {
-            animatable.animateTo(BarIconSpec(spec.value.value / size))
+            animatable.animateTo(Dp(spec.value.value / size))
         }
     }
 }
