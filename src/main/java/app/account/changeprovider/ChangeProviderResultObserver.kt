@@ -29,10 +29,10 @@ class ChangeProviderResultObserver(
                 // The loading dialog is dismissed and cleared before the result is inspected, even
                 // for states that are neither Success nor Error. Clearing the field keeps a later
                 // emission from dismissing it again.
-                val loadingDialog = fragment.loadingDialog
+                val loadingDialog = fragment.spinnerDialog
                 if (loadingDialog != null) {
                     loadingDialog.dismiss()
-                    fragment.loadingDialog = null
+                    fragment.spinnerDialog = null
                 }
                 if (describeContents is Response.Success<*>) {
 
@@ -115,10 +115,10 @@ class ChangeProviderResultObserver(
             else -> {
                 // Same steps as kind 0: dismiss and clear the dialog first, then handle Success or
                 // Error.
-                val loadingDialog = fragment.loadingDialog
+                val loadingDialog = fragment.spinnerDialog
                 if (loadingDialog != null) {
                     loadingDialog.dismiss()
-                    fragment.loadingDialog = null
+                    fragment.spinnerDialog = null
                 }
                 if (describeContents is Response.Success<*>) {
 

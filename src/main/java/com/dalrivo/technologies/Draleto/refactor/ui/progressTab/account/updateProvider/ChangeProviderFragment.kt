@@ -43,9 +43,9 @@ import androidx.activity.result.contract.ActivityResultContracts
  */
 class ChangeProviderFragment : HiltChangeProviderFragment(){
 
-    private var spinnerDialog: SpinnerDialogFragment?=null
+    var spinnerDialog: SpinnerDialogFragment?=null
     private var googleSignInOptions: GoogleSignInOptions? = null
-    private var binding: CalendarBinding? = null
+    var binding: CalendarBinding? = null
 
     private val providerViewModel: PlanViewModel by activityViewModels()
     private val profileViewModel: ProfileViewModel by activityViewModels()
