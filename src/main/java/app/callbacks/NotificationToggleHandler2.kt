@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.support.PermissionChecker
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.MealNotificationModel
-import launcher.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Click handler for a meal notification switch. The variant picks a branch, but every branch runs
@@ -18,7 +18,7 @@ class NotificationToggleHandler2(
     val context: Context,
     val permissionRequester: PermissionChecker,
     val composeParams: ComposeParams,
-    val requestPermissionLauncher: ActivityLauncher,
+    val requestPermissionLauncher: ActivityResultLauncher<String>,
     val mealNotification: MealNotificationModel,
     val variant: Int
 ) : Function1<Boolean, Unit> {
@@ -32,7 +32,7 @@ class NotificationToggleHandler2(
         when (variant) {
             0 -> {
                 if (!(wasEnabled && hasPermission) && !enabledState.value) {
-                    requestNotificationPermission2(
+                    requestNotificationPermission(
                         context,
                         permissionRequester,
                         composeParams,
@@ -45,7 +45,7 @@ class NotificationToggleHandler2(
                 if ((wasEnabled && hasPermission) || enabledState.value) {
                     // The model gets the negated value before the state flips, so both end up
                     // holding the same value.
-                    mealNotification.setEnabled(!enabledState.value)
+                    mealNotification.isEnabled = !enabledState.value
                     enabledState.value = !enabledState.value
 
                     // Persists the changed model. Throws if notificationViewModel is null.
@@ -55,7 +55,7 @@ class NotificationToggleHandler2(
 
             1 -> {
                 if (!(wasEnabled && hasPermission) && !enabledState.value) {
-                    requestNotificationPermission2(
+                    requestNotificationPermission(
                         context,
                         permissionRequester,
                         composeParams,
@@ -64,7 +64,7 @@ class NotificationToggleHandler2(
                 }
 
                 if ((wasEnabled && hasPermission) || enabledState.value) {
-                    mealNotification.setEnabled(!enabledState.value)
+                    mealNotification.isEnabled = !enabledState.value
                     enabledState.value = !enabledState.value
 
                     composeParams.notificationViewModel!!.updateMealNotification(mealNotification)
@@ -73,7 +73,7 @@ class NotificationToggleHandler2(
 
             2 -> {
                 if (!(wasEnabled && hasPermission) && !enabledState.value) {
-                    requestNotificationPermission2(
+                    requestNotificationPermission(
                         context,
                         permissionRequester,
                         composeParams,
@@ -82,7 +82,7 @@ class NotificationToggleHandler2(
                 }
 
                 if ((wasEnabled && hasPermission) || enabledState.value) {
-                    mealNotification.setEnabled(!enabledState.value)
+                    mealNotification.isEnabled = !enabledState.value
                     enabledState.value = !enabledState.value
 
                     composeParams.notificationViewModel!!.updateMealNotification(mealNotification)
@@ -91,14 +91,14 @@ class NotificationToggleHandler2(
 
             3 -> {
                 if (!(wasEnabled && hasPermission) && !enabledState.value) {
-                    requestNotificationPermission2(
+                    requestNotificationPermission(
                         context,
                         permissionRequester, composeParams, requestPermissionLauncher
                     )
                 }
 
                 if ((wasEnabled && hasPermission) || enabledState.value) {
-                    mealNotification.setEnabled(!enabledState.value)
+                    mealNotification.isEnabled = !enabledState.value
                     enabledState.value = !enabledState.value
 
                     composeParams.notificationViewModel!!.updateMealNotification(mealNotification)
@@ -107,14 +107,14 @@ class NotificationToggleHandler2(
 
             else -> {
                 if (!(wasEnabled && hasPermission) && !enabledState.value) {
-                    requestNotificationPermission2(
+                    requestNotificationPermission(
                         context,
                         permissionRequester, composeParams, requestPermissionLauncher
                     )
                 }
 
                 if ((wasEnabled && hasPermission) || enabledState.value) {
-                    mealNotification.setEnabled(!enabledState.value)
+                    mealNotification.isEnabled = !enabledState.value
                     enabledState.value = !enabledState.value
 
                     composeParams.notificationViewModel!!.updateMealNotification(mealNotification)
