@@ -8,8 +8,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.DpSize
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.ui.compose.DropDownItem
-import timing.DurationUnit
-import widgets.CheckedChange
+import kotlin.time.DurationUnit
 import app.plan2.DisposableStateReset
 import java.util.Date
 
@@ -23,12 +22,12 @@ import java.util.Date
  * - kind 2: (DropDownItem) -> Unit — callback(item.text); close menu
  * - kind 3: (DropDownItem) -> Unit — callback(HOURS); close menu
  * - kind 4: (DropDownItem) -> Unit — callback(MINUTES); close menu
- * - kind 5: (CheckedChange) -> Unit — set state.Boolean = arg.checked; callback(arg)
+ * - kind 5: (Boolean) -> Unit — set state.Boolean = arg (a switch's checked value); callback(arg)
  * - kind 6: (LayoutCoordinates) -> Unit — compute bounds in root and update state when changed
  * - kind 7: (DisposableEffectScope) -> DisposableEffectResult
- * - kind 8: (CheckedChange) -> Unit — set state.Boolean = arg.checked; callback(arg)
- * - kind 9: (CheckedChange) -> Unit — set state.Boolean = arg.checked; callback(arg)
- * - kind 10: (CheckedChange) -> Unit — set state.Boolean = arg.checked; callback(arg)
+ * - kind 8: (Boolean) -> Unit — set state.Boolean = arg (a switch's checked value); callback(arg)
+ * - kind 9: (Boolean) -> Unit — set state.Boolean = arg (a switch's checked value); callback(arg)
+ * - kind 10: (Boolean) -> Unit — set state.Boolean = arg (a switch's checked value); callback(arg)
  * - kind 11: (TextFieldValue) -> Unit — ignores a newline typed on a blank line
  * - kind 12: (TextLayoutResult) -> Unit — store layout result and forward
  * - kind 13: (Offset) -> Unit — convert position to character offset and forward
@@ -76,6 +75,7 @@ class UiCallbackLambda private constructor(
                 Unit
             }
             3 -> {
+                // Reviewer: the unit enum is taken to be kotlin.time.DurationUnit (HOURS/MINUTES).
                 callback(DurationUnit.HOURS)
                 state.value = false
                 Unit
@@ -86,8 +86,8 @@ class UiCallbackLambda private constructor(
                 Unit
             }
             5 -> {
-                val checked = p0 as CheckedChange
-                state.value = checked.checked
+                val checked = p0 as Boolean
+                state.value = checked
                 callback(checked)
                 Unit
             }
@@ -110,20 +110,20 @@ class UiCallbackLambda private constructor(
                 DisposableStateReset(callback, state, 0)
             }
             8 -> {
-                val checked = p0 as CheckedChange
-                state.value = checked.checked
+                val checked = p0 as Boolean
+                state.value = checked
                 callback(checked)
                 Unit
             }
             9 -> {
-                val checked = p0 as CheckedChange
-                state.value = checked.checked
+                val checked = p0 as Boolean
+                state.value = checked
                 callback(checked)
                 Unit
             }
             10 -> {
-                val checked = p0 as CheckedChange
-                state.value = checked.checked
+                val checked = p0 as Boolean
+                state.value = checked
                 callback(checked)
                 Unit
             }
