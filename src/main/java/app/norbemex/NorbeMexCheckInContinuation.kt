@@ -48,7 +48,7 @@ internal suspend fun checkInWater(
 
     val record = provider.currentDailyRecord ?: return
     // Guardar el record actualizado
-    provider.updateDailyRecordLocalAndRemoteUseCase.saveDailyRecord(record)
+    provider.dataSync.saveDailyRecord(record)
 
     // Saved first, then checked in with the same record.
     provider.checkInWaterUseCase.checkIn(provider.currentDailyRecord!!)

@@ -48,7 +48,7 @@ class NorbeMexProvider : BaseWidgetProvider(0) {
     lateinit var dataSync: SaveDailyRecordUseCase
 
     private var currentUser: User? = null
-    private var currentDailyRecord: DailyRecord? = null
+    internal var currentDailyRecord: DailyRecord? = null
 
     /**
      * Returns the cached user when present. A null from the repository is not cached, so the next
@@ -67,7 +67,7 @@ class NorbeMexProvider : BaseWidgetProvider(0) {
      * Fetches today's record and creates one when the fetch succeeds with no data. Any error
      * yields null, and null is not served from the cache, so a later call retries.
      */
-    private suspend fun loadTodayRecord(): DailyRecord? {
+    internal suspend fun loadTodayRecord(): DailyRecord? {
         currentDailyRecord?.let { return it }
 
         val localRecord = when (val response = dailyRecordRepository.fetchDailyRecordByDate(
