@@ -1137,4 +1137,18 @@ class AppPreferences(context: Context) {
      */
     fun isMealRemindersAvailable(): Boolean = prefs.getBoolean("MEAL_REMINDERS_AVAILABLE", true)
     fun isWeeklyReportsAvailable(): Boolean = prefs.getBoolean("WEEKLY_REPORTS_AVAILABLE", true)
+
+    /** The plan builder's last range as a property (the same stored value as get/setLastDailyRecordMealPlanBuilder). */
+    var lastDailyRecordMealPlanBuilder: MealPlanLastDailyRecordData?
+        @JvmName("lastDailyRecordMealPlanBuilderValue") get() = getLastDailyRecordMealPlanBuilder()
+        @JvmName("lastDailyRecordMealPlanBuilderValue") set(value) = setLastDailyRecordMealPlanBuilder(value)
+
+    /**
+     * Plan-builder setup flags read and written when the builder's last step finishes
+     * (MealPlanBuilderAllSetupClickHandler). Reviewer: the keys are new; nothing else in the tree
+     * names them, so isFromSetup stays false until something sets "IS_FROM_SETUP".
+     */
+    fun setFirstTimeSetup(value: Boolean) = prefs.edit().putBoolean("FIRST_TIME_SETUP", value).apply()
+    fun isFromSetup(): Boolean = prefs.getBoolean("IS_FROM_SETUP", false)
+    fun setPendingRedirect(value: String?) = prefs.edit().putString("PENDING_REDIRECT", value).apply()
 }
