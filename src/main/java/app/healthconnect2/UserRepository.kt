@@ -164,4 +164,21 @@ class UserRepository @Inject constructor(
     fun logCall(source: String) {
         Log.d("UserRepository", "call: $source")
     }
+
+    /**
+     * Asks the backend to push the notification of [type] (e.g. "teamCreado") for the signed-in
+     * user. Guess: no caller names the function; this goes through the "pushNotificationToUsers"
+     * Cloud Function the referral notifications use, with the type and the user's id. Errors are
+     * logged and swallowed: the action that triggered the notification already happened.
+     */
+    suspend fun sendNotification(type: String) {
+        try {
+            val uid = UserSession.user?.userID?.takeIf { it.isNotEmpty() } ?: firebaseAuth.currentUser?.uid
+            val data = hashMapOf<String, Any>("type" to type, "userID" to (uid ?: ""))
+            com.google.firebase.functions.FirebaseFunctions.getInstance()
+                .getHttpsCallable("pushNotificationToUsers").call(data).await()
+        } catch (e: Exception) {
+            Log.e("UserRepository", "sendNotification $type", e)
+        }
+    }
 }
