@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import app.events.WidgetEvent
 import app.healthconnect2.TeamRepository
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.teams.chat.TeamChatMessage
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Member
 import kotlinx.coroutines.Job
 
 /**
@@ -20,6 +22,26 @@ class ChatViewModel(teamRepository: TeamRepository) : BaseViewModel() {
     class TeamSource(val teamRepository: TeamRepository)
 
     val teamSource = TeamSource(teamRepository)
+
+    /** The team chat's messages in Firestore, as the chat functions reach them. */
+    private val chatMessages = TeamChatMessages(teamRepository)
+
+    /** Sends the text messages. */
+    val sender: TeamChatMessages get() = chatMessages
+
+    /** Sends the picture messages. */
+    val imageUploader: TeamChatMessages get() = chatMessages
+
+    /** Where newer messages are fetched from. */
+    class MessageSource(val fetcher: TeamChatMessages)
+
+    val messageSource = MessageSource(chatMessages)
+
+    /** The team's members, merged by id as they come in. */
+    val members = MutableLiveData<ArrayList<Member>>()
+
+    /** The messages the chat shows. */
+    val messageList = MutableLiveData<ArrayList<TeamChatMessage>>()
 
     /** Set once the member list came in non-empty. */
     var hasMembers: Boolean = false

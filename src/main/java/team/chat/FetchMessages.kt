@@ -1,14 +1,14 @@
 package team.chat
 
 import androidx.lifecycle.LiveDataScope
-import app.interop.DateValue
+import com.google.firebase.Timestamp
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.teams.chat.TeamChatMessage
 
 /** Fetches new messages starting from the given message's sent date */
 internal suspend fun LiveDataScope<Any?>.fetchMessages(viewModel: ChatViewModel, message: TeamChatMessage) {
     // New messages are requested starting from this message's sent date.
-    val lastDate = DateValue(message.sentDate)
+    val lastDate = Timestamp(message.sentDate)
     val response = viewModel.messageSource.fetcher.fetchMessages(lastDate) as Response<*>
 
     when (response) {
