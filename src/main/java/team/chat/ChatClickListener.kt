@@ -21,7 +21,7 @@ internal class ChatClickListener(
      */
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> NavHostFragment.findNavController(fragment).goBack()
+            0 -> NavHostFragment.findNavController(fragment).popBackStack()
             else -> {
                 // Deshabilitar el botón mientras se procesa
                 fragment.binding!!.sendButton.isEnabled = false
