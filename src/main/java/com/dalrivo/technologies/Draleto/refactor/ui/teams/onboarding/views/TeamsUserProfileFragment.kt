@@ -48,6 +48,12 @@ class TeamsUserProfileFragment :
 
     private val menuSharedViewModel: MenuViewModel by activityViewModels()
 
+    /** The teams view model, as the picture result listener reaches it. */
+    val teamsViewModel: TeamsViewModel get() = viewModel
+
+    /** The menu's shared view model, as the insets listener reaches it. */
+    val menuViewModel: MenuViewModel get() = menuSharedViewModel
+
     /**
      * Registered as a property initializer because AndroidX requires result launchers to be
      * registered before the fragment is created.
