@@ -37,6 +37,9 @@ class TeamsOnboardingFragment : BaseTeamsFragment() {
     private val titles = ArrayList<String>()
     private val imageResIds = ArrayList<Int>()
 
+    /** The tutorial's pages (their titles), as the page callback counts them. */
+    val onboardingPages: List<String> get() = titles
+
     private val viewModel: TeamsViewModel by viewModels()
 
     // Función para agregar una nueva página con su título y recurso de imagen
@@ -123,21 +126,27 @@ class TeamsOnboardingFragment : BaseTeamsFragment() {
 
         // Clearing before copying lets this run repeatedly without duplicating pages. The adapter
         // holds copies, so later changes to this fragment's lists need another copy.
-        viewpagerAdapter.titles.clear()
-        viewpagerAdapter.imageResIds.clear()
-        viewpagerAdapter.titles.addAll(titles)
-        viewpagerAdapter.imageResIds.addAll(imageResIds)
+        // The pager adapter (MultiTypeAdapter type 2) holds the titles in data and the image
+        // resource ids in items.
+        @Suppress("UNCHECKED_CAST") val adapterTitles = viewpagerAdapter.data as ArrayList<String>
+        @Suppress("UNCHECKED_CAST") val adapterImageResIds = viewpagerAdapter.items as ArrayList<Int>
+        adapterTitles.clear()
+        adapterImageResIds.clear()
+        adapterTitles.addAll(titles)
+        adapterImageResIds.addAll(imageResIds)
         // The indicator is attached after the adapter is set and filled, so it can read the page
         // count and observe later changes.
         viewpagerAdapter.notifyDataSetChanged()
 
-        (binding!!.contentView as CircleIndicator3).setViewPager(binding!!.pager as ViewPager2)
+        // The indicator and join button are the binding's indicator/joinButton: the constructor used in
+        // onCreateView leaves contentView/actionView null.
+        (binding!!.indicator as CircleIndicator3).setViewPager(binding!!.pager as ViewPager2)
 
     }
 
     override fun setupListeners() {
-        (binding!!.pager as ViewPager2).d(PageCallbackDispatcher(this, 8))
-        (binding!!.actionView as ImageView).setOnClickListener(TeamsOnboardingClickListener(this, 0))
+        (binding!!.pager as ViewPager2).registerOnPageChangeCallback(PageCallbackDispatcher(this, 8))
+        (binding!!.joinButton as ImageView).setOnClickListener(TeamsOnboardingClickListener(this, 0))
     }
 
     override fun setupObservers() {
