@@ -37,6 +37,9 @@ class ChatViewModel(teamRepository: TeamRepository) : BaseViewModel() {
 
     val messageSource = MessageSource(chatMessages)
 
+    /** The chat's live connection: the latest messages as they change. */
+    val socketClient: TeamChatMessages get() = chatMessages
+
     /** The team's members, merged by id as they come in. */
     val members = MutableLiveData<ArrayList<Member>>()
 

@@ -10,6 +10,9 @@ import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Query
 import com.google.firebase.storage.FirebaseStorage
+import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamChat.dataclass.TeamChatMessageResponse
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.tasks.await
 import java.util.Date
 import java.util.UUID
@@ -17,7 +20,8 @@ import java.util.UUID
 /**
  * The messages of the team chat in Firestore, `Teams/{teamId}/Chat`, for the user's current
  * team: sending a text ([send]), sending a picture stored under `teams/{teamId}/chat/` in
- * Storage ([upload]) and reading the messages sent after a date ([fetchMessages]).
+ * Storage ([upload]), reading the messages sent after a date ([fetchMessages]) and following
+ * the latest ones as they change ([receive]).
  *
  * Guess: the collection name ("Chat"), the Storage folder and the field names are not named by
  * any caller.
@@ -74,6 +78,29 @@ class TeamChatMessages(private val teamRepository: TeamRepository) {
             .orderBy("sentDate", Query.Direction.ASCENDING)
             .get().await()
         Response.Success(ArrayList(snapshot.documents.map { read(it) }))
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
+    /**
+     * Connects the chat: the user's team chat as a stream of its latest [limit] messages (oldest
+     * first), sent again after every change, with the signed-in user. An Error when there is no
+     * user or team.
+     */
+    fun receive(limit: Long): Response<TeamChatMessageResponse> = try {
+        val user = UserSession.user ?: throw Failure.UserSessionsError("No user")
+        val query = chatCollection().orderBy("sentDate", Query.Direction.DESCENDING).limit(limit)
+        val messages = callbackFlow<List<TeamChatMessage>> {
+            val registration = query.addSnapshotListener { snapshot, error ->
+                if (error != null) {
+                    close(error)
+                } else if (snapshot != null) {
+                    trySend(snapshot.documents.map { read(it) }.sortedBy { it.sentDate })
+                }
+            }
+            awaitClose { registration.remove() }
+        }
+        Response.Success(TeamChatMessageResponse(messages, user))
     } catch (e: Exception) {
         Response.Error(e)
     }
