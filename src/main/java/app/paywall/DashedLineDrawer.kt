@@ -1,7 +1,16 @@
 package app.paywall
 
 import android.graphics.DashPathEffect
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.RoundRect
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.dp
 
 /**
  * Draws a rounded background with a dashed rounded border behind content.
@@ -21,56 +30,51 @@ class DashedLineDrawer(
         // Both branches compute the same values, so every style produces the same drawing.
         when (style) {
             0, 1, 2, 3 -> {
-                val y = drawScope.o0(startOffset)
+                val y = with(drawScope) { startOffset.dp.toPx() }
                 // Corner radius packs the same float bits into the high and low halves of a Long
-                val cornerRadius = (y.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 4294967295L)
+                val cornerRadius = CornerRadius(y, y)
                 // The background is filled first so that the dashed border is drawn on top of it.
-                s1.g_2.D(drawScope, color, 0L, drawScope.g(), cornerRadius, null, 242)
-                val path = q1.i_2.a()
-                val rect = U9.b_2.o(0L, drawScope.g())
+                drawScope.drawRoundRect(Color(color.toULong()), Offset.Zero, drawScope.size, cornerRadius)
+                val path = Path()
+                val rect = Rect(Offset.Zero, drawScope.size)
                 // Uses the same packing as cornerRadius; the mask drops sign extension from
                 // toLong. For example, y = 8f has bits 0x41000000, which packs to
                 // 0x4100000041000000.
                 val bits = y.toRawBits().toLong()
-                q1.f_2.c(
-                    path,
-                    V7.b_2.a0((y.toRawBits().toLong() and 4294967295L) or (bits shl 32), rect),
+                path.addRoundRect(
+                    RoundRect(rect, CornerRadius(y, y)),
                 )
                 // These are the on and off dash lengths, exactly one pair; phase 0 starts the
                 // first dash at the start of the path.
-                val floatArray = floatArrayOf(drawScope.o0(dashOn), drawScope.o0(dashOff))
-                val pathEffect = q1.g_2(DashPathEffect(floatArray, 0.0f))
+                val floatArray = floatArrayOf(with(drawScope) { dashOn.dp.toPx() }, with(drawScope) { dashOff.dp.toPx() })
+                val pathEffect = PathEffect.dashPathEffect(floatArray, 0.0f)
                 // The stroke width is converted the same way as the dash lengths, and the dash
                 // effect is carried in the stroke style.
-                val strokeStyle = s1.k_2(drawScope.o0(strokeWidth), 0.0f, 0, 0, pathEffect, 14)
-                s1.g_2.e0(drawScope, path, strokeColor, strokeStyle, 52)
+                val strokeStyle = Stroke(width = with(drawScope) { strokeWidth.dp.toPx() }, pathEffect = pathEffect)
+                drawScope.drawPath(path, Color(strokeColor.toULong()), style = strokeStyle)
             }
             else -> {
-                val y = drawScope.o0(startOffset)
+                val y = with(drawScope) { startOffset.dp.toPx() }
                 val bits = y.toRawBits().toLong()
                 val lowBits = y.toRawBits()
-                s1.g_2.D(
-                    drawScope,
-                    color,
-                    0L,
-                    drawScope.g(),
-                    (bits shl 32) or (lowBits.toLong() and 4294967295L),
-                    null,
-                    242,
+                drawScope.drawRoundRect(
+                    Color(color.toULong()),
+                    Offset.Zero,
+                    drawScope.size,
+                    CornerRadius(Float.fromBits((bits shr 32).toInt()), Float.fromBits(lowBits)),
                 )
-                val path = q1.i_2.a()
-                val rect = U9.b_2.o(0L, drawScope.g())
-                q1.f_2.c(
-                    path,
-                    V7.b_2.a0(
-                        (y.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 4294967295L),
+                val path = Path()
+                val rect = Rect(Offset.Zero, drawScope.size)
+                path.addRoundRect(
+                    RoundRect(
                         rect,
+                        CornerRadius(y, y),
                     ),
                 )
-                val floatArray = floatArrayOf(drawScope.o0(dashOn), drawScope.o0(dashOff))
-                val pathEffect = q1.g_2(DashPathEffect(floatArray, 0.0f))
-                val strokeStyle = s1.k_2(drawScope.o0(strokeWidth), 0.0f, 0, 0, pathEffect, 14)
-                s1.g_2.e0(drawScope, path, strokeColor, strokeStyle, 52)
+                val floatArray = floatArrayOf(with(drawScope) { dashOn.dp.toPx() }, with(drawScope) { dashOff.dp.toPx() })
+                val pathEffect = PathEffect.dashPathEffect(floatArray, 0.0f)
+                val strokeStyle = Stroke(width = with(drawScope) { strokeWidth.dp.toPx() }, pathEffect = pathEffect)
+                drawScope.drawPath(path, Color(strokeColor.toULong()), style = strokeStyle)
             }
         }
     }

@@ -1,14 +1,11 @@
 package app.calendar.gesture
 
-import Qk.J_2
-import S.e_2
-import n2.h_2
-import p1.b_2
 import androidx.compose.ui.geometry.Offset
+import androidx.constraintlayout.compose.ConstrainScope
 
 /**
  * One class serves several callbacks, chosen by id. Ids 0 to 5 only cast their argument, so
- * anything but a b_2 throws ClassCastException.
+ * anything but an Offset throws ClassCastException.
  */
 internal class ConstraintLambda(private val id: Int) : (Any) -> Unit {
 
@@ -21,21 +18,22 @@ internal class ConstraintLambda(private val id: Int) : (Any) -> Unit {
             4 -> { p1 as Offset }
             5 -> { p1 as Offset }
             else -> {
-                // Every id other than 0 to 5 takes this branch and expects an h_2 instead.
-                val constrainScope = p1 as h_2
+                // Every id other than 0 to 5 takes this branch and expects a ConstrainScope instead.
+                val constrainScope = p1 as ConstrainScope
                 with(constrainScope) {
-                    val ret = c
-                    J_2.K(e, ret.c)
-                    J_2.K(g, ret.e)
-                    e_2.K(d, ret.b, 0.0f, 6)
-                    e_2.K(f, ret.d, 0.0f, 6)
+                    val ret = parent
+                    // Guess (minified anchors): start/end and top/bottom linked to the parent's.
+                    start.linkTo(ret.start)
+                    end.linkTo(ret.end)
+                    top.linkTo(ret.top)
+                    bottom.linkTo(ret.bottom)
                 }
             }
         }
     }
 
     /**
-     * These are shared instances, and only ConstrainSink reaches the h_2 branch.
+     * These are shared instances, and only ConstrainSink reaches the ConstrainScope branch.
      */
     companion object {
         val PressSink = ConstraintLambda(0)
