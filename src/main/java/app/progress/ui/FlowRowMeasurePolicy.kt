@@ -1,10 +1,11 @@
 package app.progress.ui
 
-import H1.A0_2
-import layouts.ManganeseKey
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.layout.SubcomposeMeasureScope
 import app.callbacks5.ShimmerContent
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 
 /**
  * Measure policy that stacks meal cards into the shorter of two columns.
@@ -19,19 +20,19 @@ class FlowRowMeasurePolicy(
     private val expandSpacing: Int,
 ) : (Any?, Any?) -> Any {
     override fun invoke(p1: Any?, p2: Any?): Any {
-        val scope = p1 as A0_2
-        val constraints = (p2 as Constraints).a
+        val scope = p1 as SubcomposeMeasureScope
+        val constraints = p2 as Constraints
         val density = density
         val children = children
-        val hSpacingPx = density.A0(horizontalSpacing)
-        val vSpacingPx = density.A0(verticalSpacing)
+        val hSpacingPx = with(density) { horizontalSpacing.dp.roundToPx() }
+        val vSpacingPx = with(density) { verticalSpacing.dp.roundToPx() }
         
-        val availableWidth = h2.a_2.h(constraints)
+        val availableWidth = constraints.maxWidth
         // Two columns share the width minus one gap; e.g. 700 px with a 20 px gap gives 340 each.
         val columnWidth = (availableWidth - hSpacingPx) / 2
         
         val spacing = constraints
-        val availableHeight = h2.a_2.g(spacing)
+        val availableHeight = spacing.maxHeight
         
         // Calculate item heights for each child
         val heights = ArrayList<Int>(children.size)
@@ -123,8 +124,9 @@ class FlowRowMeasurePolicy(
         // Measure each card
         val placeables = children.indices.map { idx ->
             val info = itemDisplayInfo[idx]!!
-            scope.c0(idx, b1.d_2(-1501860465, ShimmerContent(info, 2), true)).first().y(
-                h2.b_2.a(columnWidth, columnWidth, 0, expandedHeights[idx])
+            // ShimmerContent mode 2 draws the meal card section for info.
+            scope.subcompose(idx) { ShimmerContent(info, 2).invoke(currentComposer, 0) }.first().measure(
+                Constraints(columnWidth, columnWidth, 0, expandedHeights[idx])
             )
         }
         
@@ -137,7 +139,7 @@ class FlowRowMeasurePolicy(
                 // A single child is centred instead of placed in column 0.
                 val x = if (children.size == 1) (availableWidth - columnWidth) / 2 else (columnWidth + hSpacingPx) * colIdx
                 positions.add(Triple(childIdx, x, columnYOffsets[colIdx]))
-                columnYOffsets[colIdx] += placeables[childIdx].e + vSpacingPx
+                columnYOffsets[colIdx] += placeables[childIdx].height + vSpacingPx
             }
         }
         
@@ -145,6 +147,9 @@ class FlowRowMeasurePolicy(
         // exceeds availableHeight.
         val layoutHeight = (maxOf(columnYOffsets[0], columnYOffsets[1]) - vSpacingPx).coerceAtLeast(0).coerceAtMost(availableHeight)
         
-        return scope.B0(availableWidth, layoutHeight, emptyMap(), ManganeseKey(positions, placeables, 1))
+        // Each card is placed at its column's x and running y.
+        return scope.layout(availableWidth, layoutHeight, emptyMap()) {
+            for ((childIdx, x, y) in positions) placeables[childIdx].place(x, y)
+        }
     }
 }
