@@ -170,12 +170,12 @@ class FastingHistory(
 
       DashboardFastingHistoryResponse(
         startDate = startTime,
-        duration = AppUtils.roundToOneDecimal(durationSeconds / 60 / 60),
+        fastingTimeInHours = AppUtils.roundToOneDecimal(durationSeconds / 60 / 60),
         endDate = endTime,
         color = colorInt,
-        label = label,
-        typeHistoryChart = rangeKey,
-        hour = stringFormat.first,
+        xAxisValue = label,
+        timeInterval = rangeKey,
+        hours = stringFormat.first,
         minutes = stringFormat.second
       )
     }
@@ -202,12 +202,12 @@ class FastingHistory(
             chartItems.add(
               DashboardFastingHistoryResponse(
                 startDate = DateUtils.startOfDay(cursor),
-                duration = 0.0,
+                fastingTimeInHours = 0.0,
                 endDate = DateUtils.startOfDay(cursor),
                 color = emptyColor,
-                label = label,
-                typeHistoryChart = rangeKey,
-                hour = 0,
+                xAxisValue = label,
+                timeInterval = rangeKey,
+                hours = 0,
                 minutes = 0
               )
             )
@@ -250,12 +250,12 @@ class FastingHistory(
             chartItems.add(
               DashboardFastingHistoryResponse(
                 startDate = DateUtils.startOfDay(monthCursor.time),
-                duration = 0.0,
+                fastingTimeInHours = 0.0,
                 endDate = DateUtils.startOfDay(monthCursor.time),
                 color = emptyColor,
-                label = label,
-                typeHistoryChart = rangeKey,
-                hour = 0,
+                xAxisValue = label,
+                timeInterval = rangeKey,
+                hours = 0,
                 minutes = 0
               )
             )
