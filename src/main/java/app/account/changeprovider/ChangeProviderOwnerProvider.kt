@@ -14,35 +14,35 @@ class ChangeProviderOwnerProvider(
     override fun invoke(): Any {
         return when (kind) {
             0 -> fragment.requireActivity().viewModelStore
-            1 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-            2 -> fragment.requireActivity().getDefaultViewModelProviderFactory()
+            1 -> fragment.requireActivity().defaultViewModelCreationExtras
+            2 -> fragment.requireActivity().defaultViewModelProviderFactory
             3 -> fragment.requireActivity().viewModelStore
-            4 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-            5 -> fragment.requireActivity().getDefaultViewModelProviderFactory()
+            4 -> fragment.requireActivity().defaultViewModelCreationExtras
+            5 -> fragment.requireActivity().defaultViewModelProviderFactory
             6 -> fragment.requireActivity().viewModelStore
-            7 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-            8 -> fragment.requireActivity().getDefaultViewModelProviderFactory()
+            7 -> fragment.requireActivity().defaultViewModelCreationExtras
+            8 -> fragment.requireActivity().defaultViewModelProviderFactory
             // The mapping is not kind % 3. Kinds 9 and 10 both give the store, 19 gives extras,
             // and 20 gives the factory.
             9 -> fragment.requireActivity().viewModelStore
             10 -> fragment.requireActivity().viewModelStore
-            11 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-            12 -> fragment.requireActivity().getDefaultViewModelProviderFactory()
+            11 -> fragment.requireActivity().defaultViewModelCreationExtras
+            12 -> fragment.requireActivity().defaultViewModelProviderFactory
             13 -> fragment.requireActivity().viewModelStore
-            14 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-            15 -> fragment.requireActivity().getDefaultViewModelProviderFactory()
+            14 -> fragment.requireActivity().defaultViewModelCreationExtras
+            15 -> fragment.requireActivity().defaultViewModelProviderFactory
             16 -> fragment.requireActivity().viewModelStore
-            17 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-            18 -> fragment.requireActivity().getDefaultViewModelProviderFactory()
-            19 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-            20 -> fragment.requireActivity().getDefaultViewModelProviderFactory()
+            17 -> fragment.requireActivity().defaultViewModelCreationExtras
+            18 -> fragment.requireActivity().defaultViewModelProviderFactory
+            19 -> fragment.requireActivity().defaultViewModelCreationExtras
+            20 -> fragment.requireActivity().defaultViewModelProviderFactory
             21 -> fragment.requireActivity().viewModelStore
-            22 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-            23 -> fragment.requireActivity().getDefaultViewModelProviderFactory()
+            22 -> fragment.requireActivity().defaultViewModelCreationExtras
+            23 -> fragment.requireActivity().defaultViewModelProviderFactory
             24 -> fragment.requireActivity().viewModelStore
             // Kinds above 25, and negative kinds, fall to else and get the factory.
-            25 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-            else -> fragment.requireActivity().getDefaultViewModelProviderFactory()
+            25 -> fragment.requireActivity().defaultViewModelCreationExtras
+            else -> fragment.requireActivity().defaultViewModelProviderFactory
         }
     }
 }
