@@ -9,6 +9,9 @@ import java.util.Date
 import kotlinx.coroutines.delay
 import app.weight.data.DateUtils
 
+/** Elapsed / remaining time in milliseconds as the "HH:mm:ss" the labels tick in (guess). */
+private fun formatDuration(millis: Long): String = DateUtils.formatDurationMillis(millis)
+
 /**
  * Loops until its coroutine is cancelled, refreshing progress and both time labels once a second.
  */
@@ -29,7 +32,7 @@ suspend fun FastProgressUpdater(
         // completed record fast.
         when {
             showCountdown -> {
-                val (s, e) = Fast.window(user, fastFromRecord)
+                val (s, e) = FastingWindowCalculator().fastingWindow(user, fastFromRecord)
                 e.time
                 Date().time
                 val start = s.time
@@ -68,7 +71,7 @@ suspend fun FastProgressUpdater(
             else -> {
                 // With no countdown, active or completed fast, the current window from
                 // FastingWindowCalculator is shown.
-                val (s, e) = FastingWindowCalculator.currentWindow(Fast, user)
+                val (s, e) = FastingWindowCalculator.currentWindow(user)
                 val start = s.time
                 val total = e.time - start
                 val elapsed = now - start
