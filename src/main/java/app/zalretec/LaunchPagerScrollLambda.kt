@@ -1,10 +1,9 @@
 package app.zalretec
 
-import animation.PreferenceScope
-import pager.DialogState
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.compose.runtime.MutableIntState
 
 /**
  * Scrolls the pager from a coroutine: [kind] 0 moves to the previous page, wrapping to the
@@ -14,9 +13,9 @@ class LaunchPagerScrollLambda private constructor(
     private val kind: Int,
     private val scope: CoroutineScope,
     private val onAnimationFinish: (Boolean) -> Unit,
-    private val pagerState: DialogState,
+    private val pagerState: PagerState,
     private val pages: List<*>,
-    private val pageSpec: PreferenceScope,
+    private val pageSpec: AnimationSpec<Float>,
 ) : () -> Unit {
 
     /**
@@ -26,17 +25,17 @@ class LaunchPagerScrollLambda private constructor(
     constructor(
         scope: CoroutineScope,
         onAnimationFinish: (Boolean) -> Unit,
-        pagerState: DialogState,
-        pageSpec: PreferenceScope,
+        pagerState: PagerState,
+        pageSpec: AnimationSpec<Float>,
         pages: List<*>,
     ) : this(0, scope, onAnimationFinish, pagerState, pages, pageSpec)
 
     constructor(
         scope: CoroutineScope,
         onAnimationFinish: (Boolean) -> Unit,
-        pagerState: DialogState,
+        pagerState: PagerState,
         pages: List<*>,
-        pageSpec: PreferenceScope,
+        pageSpec: AnimationSpec<Float>,
     ) : this(1, scope, onAnimationFinish, pagerState, pages, pageSpec)
 
     override fun invoke() {
@@ -46,38 +45,38 @@ class LaunchPagerScrollLambda private constructor(
             0 -> scope.launch {
                 onAnimationFinish(false)
                 val state = pagerState
-                val pageState = state.scrollPosition.currentPageState
-                val currentPage = (pageState as MutableIntState).intValue
+                val pageState = state.currentPage
+                val currentPage = pageState
                 // Wraps backward: with 5 pages, page 3 goes to 2 and page 0 goes to 4.
                 if (currentPage > 0) {
-                    val currentPageState = pagerState.scrollPosition.currentPageState
+                    val currentPageState = pagerState.currentPage
 
-                    pagerState.scrollToPage(
-                        page = (currentPageState as MutableIntState).intValue - 1,
-                        pageSpec = pageSpec,
+                    pagerState.animateScrollToPage(
+                        page = currentPageState - 1,
+                        animationSpec = pageSpec,
                     )
                 } else {
-                    pagerState.scrollToPage(
+                    pagerState.animateScrollToPage(
                         page = pages.size - 1,
-                        pageSpec = pageSpec,
+                        animationSpec = pageSpec,
                     )
                 }
                 onAnimationFinish(true)
             }
             else -> scope.launch {
                 onAnimationFinish(false)
-                val pageState = pagerState.scrollPosition.currentPageState
+                val pageState = pagerState.currentPage
                 // Wraps forward: with 5 pages, page 3 goes to 4 and page 4 goes back to 0.
-                if ((pageState as MutableIntState).intValue < pages.size - 1) {
-                    val currentPageState = pagerState.scrollPosition.currentPageState
-                    pagerState.scrollToPage(
-                        page = (currentPageState as MutableIntState).intValue + 1,
-                        pageSpec = pageSpec,
+                if (pageState < pages.size - 1) {
+                    val currentPageState = pagerState.currentPage
+                    pagerState.animateScrollToPage(
+                        page = currentPageState + 1,
+                        animationSpec = pageSpec,
                     )
                 } else {
-                    pagerState.scrollToPage(
+                    pagerState.animateScrollToPage(
                         page = 0,
-                        pageSpec = pageSpec,
+                        animationSpec = pageSpec,
                     )
                 }
                 onAnimationFinish(true)
