@@ -51,6 +51,7 @@ class ImageStickerDrawer(
             Color(shadowColor.toULong()),
             shadowDy,
             315f,
+            // Guess: the minified arc helper had no useCenter argument; a stroked ring uses false.
             false,
             Offset(startX, startY),
             Size(imageSize, imageSize),
