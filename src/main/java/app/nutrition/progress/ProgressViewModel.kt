@@ -1402,7 +1402,13 @@ class ProgressTrackerViewModel(
         }
     }
 
-    fun updateZalreTecUiState(state: ZalreTecUiState) = updateZalreTecState(state)
+    // LoadZalreTecState sends null when the sheet had no state yet; like updateCheckInUiState,
+    // null leaves the current state as it is.
+    fun updateZalreTecUiState(state: ZalreTecUiState?) {
+        if (state != null) {
+            updateZalreTecState(state)
+        }
+    }
 
     // Replaces the full-screen chart state at once, unlike updateFullScreenChart, which applies
     // it later on IO.
