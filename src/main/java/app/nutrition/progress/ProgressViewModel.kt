@@ -140,6 +140,8 @@ import java.util.UUID
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.first
+import app.tracking.ProgressWidgetRepository
 
 /**
  * Holds state for the progress tracker screen. Most actions launch on Dispatchers.IO in
@@ -148,7 +150,7 @@ import kotlinx.coroutines.flow.onEach
 class ProgressTrackerViewModel(
     getWeightsInRange: GetWeightsInRangeUseCase,
     getBodyMeasuresInRange: GetBodyMeasuresInRangeUseCase,
-    getDailyRecordsInRange: GetDailyRecordsInRangeUseCase,
+    val getDailyRecordsInRange: GetDailyRecordsInRangeUseCase,
     val dailyRecordRepository: DailyRecordRepository,
     val weightRepository: WeightRepository,
     val widgetsRepository: WidgetsRepository,
@@ -1694,5 +1696,264 @@ class ProgressTrackerViewModel(
 
     suspend fun toggleWidgetTask(widget: ProgressTrackerWidgetUi) {
         ProgressChartInitializer(this, widget).initialize()
+    }
+
+    // The launchers' bodies written here, on the repositories the view model holds.
+
+    // The widget order (the user's progressCardsOrder) that ActiveWidgetsSyncCoroutine and
+    // WidgetIdsSyncCoroutine sync through.
+    val progressWidgetRepository: ProgressWidgetRepository by lazy { ProgressWidgetRepository(userRepository) }
+
+    // The day key weightsByDate and bodyMeasuresByDate use (dd-MM-yyyy in the country's locale).
+    fun dayKey(date: Date): String = DateUtils.toLocalDate(date)
+        .format(DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.toLocale(AppConfig.country)))
+
+    // Drops the day from the days saved since the tab's range was loaded and its points from the
+    // full-screen charts.
+    suspend fun deleteDailyRecordTask(dailyrecordId: String) {
+        pendingDailyRecords.update { records -> records.filter { it.dailyRecordId != dailyrecordId } }
+        fullScreenChartState.update { state ->
+            state.copy(chartData = state.chartData.mapValues { (_, data) ->
+                FullScreenWidgetData(
+                    data.mainChartData?.let { ChartData(it.entries.filter { entry -> entry.uid != dailyrecordId }) },
+                    data.secondaryChartData?.let { ChartData(it.entries.filter { entry -> entry.uid != dailyrecordId }) },
+                    data.groupByMonthChartData,
+                    data.groupByMonthSecondaryChartData
+                )
+            })
+        }
+    }
+
+    /**
+     * Reloads the user the tab works on (units, premium) and the widget list. Guess: the three
+     * other parameters are passed as null by every caller, so their meaning is not known; a
+     * non-null widgetId reloads that widget's full-screen chart for startDate..endDate too.
+     */
+    suspend fun loadProgressDataTask(startDate: LocalDate?, endDate: LocalDate?, forceRefresh: Boolean?, widgetId: String?) {
+        if (forceRefresh == true) {
+            isRefreshing.value = true
+        }
+        try {
+            loadProgressTask()
+            if (widgetId != null) {
+                loadWidgetChartTask(emptyList(), 0, widgetId, null, ChartPeriod.DAILY, false, startDate, endDate)
+            }
+        } finally {
+            isRefreshing.value = false
+        }
+    }
+
+    /**
+     * Stores the edited measure (local rows, then the user's document) and puts it in the body
+     * measures by day. Guess: a goal measure (isGoal) is the user's target, not a check-in, so it
+     * is stored but not put in the history by day.
+     */
+    suspend fun updateZalreTecTask(zalreTec: ZalreTec, isGoal: Boolean, onComplete: () -> Unit) {
+        when (val response = userRepository.saveZalreTec(zalreTec)) {
+            is Response.Success<*> -> {
+                userRepository.uploadZalreTec(zalreTec)
+                val date = zalreTec.realRegistrationDate
+                if (!isGoal && date != null) {
+                    bodyMeasuresByDate.update { it + (dayKey(date) to zalreTec.toZalreTecImmutable()) }
+                }
+                withContext(Dispatchers.Main) { onComplete() }
+            }
+            is Response.Error -> Log.e("ProgressTracker", "updateZalreTec", response.failure)
+        }
+    }
+
+    /**
+     * Ends the water-goal sheet's save: clears its loading flag and runs onComplete on the main
+     * thread. Missing: the sheet state (WaterGoalUiState) carries no goal value and neither the
+     * user nor the day model here has a water-goal field, so there is no value to write yet.
+     */
+    suspend fun saveWaterGoalTask(onComplete: () -> Unit) {
+        waterGoalState.update { it?.copy(isLoading = false) }
+        withContext(Dispatchers.Main) { onComplete() }
+    }
+
+    // Keeps the score computed for the day in the scores by day the tab reads it from.
+    suspend fun updateNutritionScoreTask(dailyrecordId: String, nutritionScoreItem: NutritionScoreItem) {
+        nutritionScoreRepository.putScore(dailyrecordId, nutritionScoreItem)
+    }
+
+    // A widget's series over startDate..endDate: days for the nutrients, water, sleep and steps;
+    // weights; body measures (lean body mass from measures and weights).
+    suspend fun widgetChartData(widgetId: String, startDate: LocalDate, endDate: LocalDate): ChartData? {
+        val startMillis = DateUtils.startOfDay(DateUtils.toDate(startDate)).time
+        val endMillis = DateUtils.endOfDay(DateUtils.toDate(endDate)).time
+        return when (widgetId) {
+            ProgressWidgetType.WEIGHT.key, ProgressWidgetType.TRUE_WEIGHT.key -> {
+                val weights = userRepository.weightDataSource.getWeights(startMillis).filter {
+                    it.fetchRealRegistrationDate().time <= endMillis
+                }
+                if (weights.isEmpty()) null else ChartData(weights.map {
+                    ChartEntry(it.uid, DateUtils.toLocalDate(it.fetchRealRegistrationDate()), it.value)
+                })
+            }
+            ProgressWidgetType.SLEEP.key -> sleepChartData(dailyRecordsIn(startMillis, endMillis))
+            ProgressWidgetType.STEPS.key -> stepsChartData(dailyRecordsIn(startMillis, endMillis))
+            ProgressWidgetType.PHOTOS.key, ProgressWidgetType.ADD_MORE.key -> null
+            else -> {
+                if (nutrientConfigs.containsKey(widgetId) || widgetId == ProgressWidgetType.WATER.key) {
+                    nutrientChartData(widgetId, extraUiState.value, dailyRecordsIn(startMillis, endMillis))
+                } else {
+                    val measures = ArrayList(userRepository.zalreTecDataSource.inRange(startMillis, endMillis)
+                        .map { it.toZalreTecImmutable() })
+                    if (widgetId == ProgressWidgetType.MEASURE_LEAN_BODY_MASS.key) {
+                        val weights = userRepository.weightDataSource.getWeights(0L).sortedByDescending { it.registrationDateUTC }
+                        leanBodyMassChartData(calculateLeanBodyMass(weights, filterBodyMeasuresByWidget("fatPercentage", measures)))
+                    } else {
+                        val filtered = filterBodyMeasuresByWidget(widgetId, measures)
+                        if (filtered.isEmpty()) null else ChartData(filtered.map {
+                            ChartEntry(it.uid, DateUtils.toLocalDate(it.realRegistrationDate), measureValue(widgetId, it) ?: 0.0)
+                        })
+                    }
+                }
+            }
+        }
+    }
+
+    fun measureValue(widgetId: String, measure: ZalreTecImmutable): Double? = when (widgetId) {
+        "fatPercentage" -> measure.fatPercentage
+        "waist" -> measure.waist
+        "neck" -> measure.neck
+        "hip" -> measure.hip
+        "chest" -> measure.chest
+        "arm" -> measure.arm
+        "thigh" -> measure.thigh
+        "forearm" -> measure.forearm
+        "calf" -> measure.calf
+        else -> null
+    }
+
+    // The stored days between two instants, oldest first (one reading of the days flow).
+    suspend fun dailyRecordsIn(startMillis: Long, endMillis: Long): List<DailyRecordImmutableProgressTracker> =
+        getDailyRecordsInRange(startMillis, endMillis).first()
+
+    /**
+     * Loads the widget's series for startDate..endDate and joins it to the entries already shown:
+     * before them when prepending (older ranges), after them otherwise. Without dates the range
+     * is the offset days before the first entry shown (prepend) or up to today. Guess: offset is
+     * that number of days; chartType is not needed for the series and stays unused.
+     */
+    suspend fun loadWidgetChartTask(
+        entries: List<ChartEntry>,
+        offset: Int,
+        widgetId: String,
+        chartType: ChartType?,
+        chartPeriod: ChartPeriod,
+        prepend: Boolean,
+        startDate: LocalDate?,
+        endDate: LocalDate?
+    ) {
+        val todayLocal = DateUtils.toLocalDate(today)
+        val first = entries.minOfOrNull { it.date } ?: todayLocal
+        val end = endDate ?: if (prepend) first.minusDays(1) else todayLocal
+        val start = startDate ?: end.minusDays(maxOf(offset, -historyDaysOffset).toLong())
+        val loaded = widgetChartData(widgetId, start, end)?.entries ?: emptyList()
+        val joined = (if (prepend) loaded + entries else entries + loaded).distinctBy { it.date }.sortedBy { it.date }
+        val chart = if (joined.isEmpty()) null else ChartData(joined)
+        setWidgetChartData(fullScreenChartState.value.copy(viewMode = chartPeriod), widgetId, chart)
+    }
+
+    /**
+     * The history list of the full-screen chart: the entries by range (weeks, months or years as
+     * grouping says; days as weeks) between startDate and endDate, newest range first. Prepending
+     * puts them before the history shown.
+     */
+    suspend fun loadWidgetHistoryTask(
+        entries: List<ChartEntry>?,
+        widgetId: String,
+        prepend: Boolean,
+        grouping: ChartGrouping?,
+        startDate: LocalDate,
+        endDate: LocalDate
+    ) {
+        val ranges = when (grouping) {
+            ChartGrouping.MONTHLY -> monthRanges
+            ChartGrouping.YEARLY -> yearRanges
+            else -> weekRanges
+        }.filterValues { it.endDate >= startDate && it.startDate <= endDate }
+        val history = buildHistoryByRange(entries, ranges, true)
+        fullScreenChartState.update { state ->
+            if (state.selectedWidgetId != null && state.selectedWidgetId != widgetId) {
+                state
+            } else {
+                val merged = if (prepend) LinkedHashMap(history).apply { putAll(state.historyData) }
+                else LinkedHashMap(state.historyData).apply { putAll(history) }
+                state.copy(historyData = merged)
+            }
+        }
+    }
+
+    // The user the app works on, handed to onLoaded on the main thread (nothing when signed out).
+    suspend fun fetchUserTask(onLoaded: (User) -> Unit) {
+        val user = withContext(Dispatchers.IO) { userRepository.getUser() } ?: return
+        withContext(Dispatchers.Main) { onLoaded(user) }
+    }
+
+    // Removes the measure from the local rows and from the body measures by day.
+    suspend fun deleteZalreTecTask(zalreTec: ZalreTec, onComplete: () -> Unit) {
+        userRepository.zalreTecDataSource.delete(zalreTec.id)
+        bodyMeasuresByDate.update { current -> current.filterValues { it.uid != zalreTec.id } }
+        zalreTecState.update { it.copy(zalreTecImmutable = null, canDeleteZalreTec = false) }
+        withContext(Dispatchers.Main) { onComplete() }
+    }
+
+    // Health Connect: turns the lifestyle sync on, hides the offer sheet and reloads the tab.
+    suspend fun syncHealthDataTask() {
+        healthConnectSettingManger.setLifestyleSync(true)
+        syncHealthDataState.update { it.copy(isBottomSheetMainVisible = false) }
+        loadProgressTask()
+    }
+
+    /**
+     * The user into the tab's state and the widget list: the user's widgets (progressCardsOrder)
+     * active and in that order, then the "addMore" marker, then every other widget inactive.
+     * Guess: with no saved order the weight widget alone is active.
+     */
+    suspend fun loadProgressTask() {
+        val user = userRepository.getUser()
+        if (user != null) {
+            extraUiState.update { it.copy(user = user) }
+        }
+        val order = user?.progressCardsOrder?.filter { id -> ProgressWidgetType.values().any { it.key == id } }
+            ?.distinct()
+            ?: listOf(ProgressWidgetType.WEIGHT.key)
+        val others = ProgressWidgetType.values().map { it.key }
+            .filter { it !in order && it != ProgressWidgetType.ADD_MORE.key }
+        val list = order.map { newWidget(it, true) } +
+            newWidget(ProgressWidgetType.ADD_MORE.key, true) +
+            others.map { newWidget(it, false) }
+        if (isFirstLoad || widgets.value.map { it.widgetId } != list.map { it.widgetId }) {
+            widgets.value = list
+        }
+        isFirstLoad = false
+    }
+
+    fun newWidget(widgetId: String, isActive: Boolean): ProgressTrackerWidgetUi = when (widgetId) {
+        ProgressWidgetType.WEIGHT.key, ProgressWidgetType.TRUE_WEIGHT.key ->
+            ProgressTrackerWidgetUi.Weights(widgetId, isActive)
+        ProgressWidgetType.FAT_PERCENTAGE.key, ProgressWidgetType.MEASURE_LEAN_BODY_MASS.key,
+        ProgressWidgetType.MEASURE_WAIST.key, ProgressWidgetType.MEASURE_NECK.key, ProgressWidgetType.MEASURE_HIP.key,
+        ProgressWidgetType.MEASURE_CHEST.key, ProgressWidgetType.MEASURE_ARM.key, ProgressWidgetType.MEASURE_THIGH.key,
+        ProgressWidgetType.MEASURE_FOREARM.key, ProgressWidgetType.MEASURE_CALF.key ->
+            ProgressTrackerWidgetUi.ZalreTec(widgetId, isActive)
+        ProgressWidgetType.PHOTOS.key -> ProgressTrackerWidgetUi.Photo(widgetId, isActive)
+        ProgressWidgetType.SLEEP.key -> ProgressTrackerWidgetUi.Sleep(widgetId, isActive)
+        ProgressWidgetType.STEPS.key -> ProgressTrackerWidgetUi.Steps(widgetId, isActive)
+        ProgressWidgetType.ADD_MORE.key -> ProgressTrackerWidgetUi.Unkown(widgetId, isActive)
+        else -> ProgressTrackerWidgetUi.Macros(widgetId, isActive)
+    }
+
+    /**
+     * The history of one metric around date: a body measure or weight widget id reloads its
+     * full-screen chart for the tab's range ending on date.
+     */
+    suspend fun loadMetricHistoryTask(metric: String, date: Date) {
+        val end = DateUtils.toLocalDate(date)
+        loadWidgetChartTask(emptyList(), -historyDaysOffset, metric, null,
+            fullScreenChartState.value.viewMode ?: ChartPeriod.DAILY, false, end.plusDays(historyDaysOffset.toLong()), end)
     }
 }

@@ -17,6 +17,9 @@ class ZalreTecRepository @Inject constructor() {
     /** Inserts the measures; one with the same id is replaced. */
     fun insertAll(measures: List<ZalreTec>) = rows.update { current -> current + measures.associateBy { it.id } }
 
+    /** Removes the measure with [id]. */
+    fun delete(id: String) = rows.update { it - id }
+
     /** The measures registered (local time) between two instants, oldest first. */
     fun inRange(startMillis: Long, endMillis: Long): List<ZalreTec> = rows.value.values
         .filter { it.realRegistrationDate?.time?.let { time -> time in startMillis..endMillis } == true }

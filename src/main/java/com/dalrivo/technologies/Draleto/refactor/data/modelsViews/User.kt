@@ -68,6 +68,8 @@ data class User(
     var selectedPlannerFoodToFilter: ArrayList<String> = arrayListOf(),
     var nutritionScoreUpdateDateUTC: Date? = null,
     var nutrientsOrder: List<String>? = null,
+    /** The ids of the user's active progress widgets, in screen order (ProgressWidgetRepository). */
+    var progressCardsOrder: List<String>? = null,
     /** The user's own referral code; empty until one is requested for the user. */
     var referralID: String? = null
 ) : Serializable {
