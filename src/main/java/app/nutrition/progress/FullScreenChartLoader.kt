@@ -5,7 +5,7 @@ import java.time.LocalDate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import nutrition.ChartFrequency
+import app.chart.ViewMode as ChartFrequency
 
 fun loadFullScreenChart(
     viewModel: ProgressTrackerViewModel,

@@ -1956,4 +1956,24 @@ class ProgressTrackerViewModel(
         loadWidgetChartTask(emptyList(), -historyDaysOffset, metric, null,
             fullScreenChartState.value.viewMode ?: ChartPeriod.DAILY, false, end.plusDays(historyDaysOffset.toLong()), end)
     }
+
+    // The Health Connect settings under the name ProgressSyncContinuation reads them by.
+    val healthConnectSettings: HealthConnectSettingManger
+        get() = healthConnectSettingManger
+
+    /**
+     * Reloads the chart of the widget open full screen for startDate..endDate (loadFullScreenChart
+     * has already put the new view mode in the state). previousChartType is the view mode before
+     * the change: going back to the same grouping keeps the entries already shown.
+     */
+    suspend fun loadChartData(startDate: LocalDate, endDate: LocalDate, previousChartType: ViewMode?) {
+        val state = fullScreenChartState.value
+        val widgetId = state.selectedWidgetId ?: return
+        val shown = if (previousChartType == state.viewMode) {
+            state.chartData[widgetId]?.mainChartData?.entries ?: emptyList()
+        } else {
+            emptyList()
+        }
+        loadWidgetChartTask(shown, 0, widgetId, null, state.viewMode ?: ViewMode.DAILY, false, startDate, endDate)
+    }
 }
