@@ -10,6 +10,9 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import app.weight.data.DateUtils
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.dailyrecord.DayInsightSummary
+import java.util.Date
 
 // The use cases the progress tab's view model (ProgressTrackerViewModel) is built with.
 
@@ -42,6 +45,10 @@ class GetDailyRecordsInRangeUseCase(private val dailyRecordDao: DailyRecordDao) 
             rows.filter { it.dailyRecordModel.registrationDate.time in startMillis..endMillis }
                 .map { it.toDailyRecord().toProgressTracker() }
         }
+
+    /** The insight summary stored on the day of [date], or null (no day stored, or none yet). */
+    fun dayInsightSummary(date: Date): DayInsightSummary? =
+        dailyRecordDao.getRelationsForDate(DateUtils.startOfDay(date))?.dailyRecordModel?.dayInsightSummary
 
     private fun DailyRecord.toProgressTracker(): DailyRecordImmutableProgressTracker {
         val eaten = mealProgress.progressNutritionData

@@ -141,6 +141,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.first
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.dailyrecord.DayInsightSummary
 import app.tracking.ProgressWidgetRepository
 
 /**
@@ -1976,4 +1977,7 @@ class ProgressTrackerViewModel(
         }
         loadWidgetChartTask(shown, 0, widgetId, null, state.viewMode ?: ViewMode.DAILY, false, startDate, endDate)
     }
+
+    // The insight summary stored on the day of date (DayInsightFetcher calls it on IO).
+    fun getDayInsightSummary(date: Date): DayInsightSummary? = getDailyRecordsInRange.dayInsightSummary(date)
 }

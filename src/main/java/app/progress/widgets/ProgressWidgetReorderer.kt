@@ -42,3 +42,20 @@ class ProgressWidgetReorderer(
         }
     }
 }
+
+/**
+ * The index in [list] of the [n]-th item (from 0) that [isVisible] accepts, or -1 when there are
+ * not that many (or n is negative): the lazy list shows only the visible widgets.
+ */
+fun indexOfNthVisible(list: List<*>, n: Int, isVisible: Function1<Any?, Any?>): Int {
+    if (n < 0) return -1
+    var seen = 0
+    list.forEachIndexed { index, item ->
+        if (isVisible(item) == true) {
+            if (seen == n) return index
+            seen++
+        }
+    }
+    return -1
+}
+
