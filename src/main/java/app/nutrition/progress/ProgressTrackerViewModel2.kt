@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Preferences
-import config.RemoteConfig
+import remoteconfig.RemoteConfig
 import app.tracking.ZalreTecRepository
 import domain.BodyMeasureUseCase
 import domain.CardsRepository
@@ -25,7 +25,7 @@ import domain.ProgressRepository
 import domain.ProgressUseCase
 import domain.SaveUserUseCase
 import domain.StepsUseCase
-import domain.WeightRepository
+import repositories.WeightRepository
 import domain.WeightUseCase
 import events.EventsRepository
 import health.HealthConnectManager
@@ -41,9 +41,9 @@ import preferences.SavePreferencesUseCase
 import preferences.UserPreferencesRepository
 import app.weight.data.DailyRecordRepository
 import records.DailyRecordUseCase
-import state.UiStateHolder
+import uistate.UiStateHolder
 import theme.ColorPalette
-import tracking.AnalyticsTracker
+import app.healthconnect2.LogEventTracker as AnalyticsTracker
 import app.tracking.ProgressWidgetRepository
 import widgets.WidgetOrderUseCase
 import widgets.WidgetPreferences

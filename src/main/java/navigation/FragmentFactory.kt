@@ -1,0 +1,4 @@
+package navigation
+
+// Held by ProgressTrackerViewModel2, which calls none of its members.
+class FragmentFactory

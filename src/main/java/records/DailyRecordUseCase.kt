@@ -1,0 +1,4 @@
+package records
+
+// Held by ProgressTrackerViewModel2, which calls none of its members.
+class DailyRecordUseCase
