@@ -5,7 +5,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import javax.inject.Inject
 
 // Use cases and repositories ProgressTrackerViewModel2 is built with. The view model only holds
-// the ones below without a member; it calls refreshProfile on ProfileRepository.
+// the ones below without a member; refreshProfile and the user saves are called.
 
 class BodyMeasureUseCase
 
@@ -27,8 +27,6 @@ class ProgressRepository
 
 class ProgressUseCase
 
-class SaveUserUseCase
-
 class StepsUseCase
 
 class WeightUseCase
@@ -41,4 +39,12 @@ class ProfileRepository @Inject constructor(private val userRepository: UserRepo
      * profile cache exists in this tree). Null before sign-in.
      */
     suspend fun refreshProfile(): User? = userRepository.getUser()
+}
+
+/** Keeps the user as the one the app works on (SaveUserSuspend, SaveUserAction). */
+class SaveUserUseCase @Inject constructor(private val userRepository: UserRepository) {
+
+    suspend fun saveUser(user: User) = userRepository.saveUser(user)
+
+    suspend operator fun invoke(user: User) = saveUser(user)
 }

@@ -10,7 +10,7 @@ class CheckInComparePhotoShareTask(
      */
     suspend fun run() {
         AnalyticsLogger.logEvent(
-            viewModel.healthConnectPermissions.manager.getAnalytics(),
+            viewModel.analyticsTracker.getAnalytics(),
             "checkInComparePhotoShare"
         )
     }

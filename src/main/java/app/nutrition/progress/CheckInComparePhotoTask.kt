@@ -10,7 +10,7 @@ class CheckInComparePhotoTask(
      */
     suspend fun run() {
         AnalyticsLogger.logEvent(
-            viewModel.permissionManager.manager.getAnalytics(),
+            viewModel.analyticsTracker.getAnalytics(),
             "checkInComparePhoto"
         )
     }

@@ -10,7 +10,7 @@ class CheckInCompareRandomPhotosTask(
      */
     suspend fun run() {
         AnalyticsLogger.logEvent(
-            viewModel.zalreTecUseCase.manager.getAnalytics(),
+            viewModel.analyticsTracker.getAnalytics(),
             "checkInCompareRandomPhotos"
         )
     }

@@ -10,7 +10,7 @@ class CheckInPhotoShareTask(
      */
     suspend fun run() {
         AnalyticsLogger.logEvent(
-            viewModel.insightsUseCase.manager.getAnalytics(),
+            viewModel.analyticsTracker.getAnalytics(),
             "checkInPhotoShare"
         )
     }

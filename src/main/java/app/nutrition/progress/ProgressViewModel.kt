@@ -1980,4 +1980,11 @@ class ProgressTrackerViewModel(
 
     // The insight summary stored on the day of date (DayInsightFetcher calls it on IO).
     fun getDayInsightSummary(date: Date): DayInsightSummary? = getDailyRecordsInRange.dayInsightSummary(date)
+
+    // The message queue under the names DataTextNotifier and SaveDateCoroutine reach it by.
+    val messageState: MessageQueue
+        get() = messageQueue
+
+    val messageStateHolder: MessageQueue
+        get() = messageQueue
 }

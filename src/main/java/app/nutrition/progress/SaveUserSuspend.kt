@@ -10,6 +10,6 @@ class SaveUserSuspend(
      * Suspends until the view model's user use case has saved this user.
      */
     suspend fun run() {
-        viewModel.userUseCase.saveUser(user)
+        viewModel.saveUserUseCase.saveUser(user)
     }
 }
