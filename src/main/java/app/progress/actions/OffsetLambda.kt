@@ -1,9 +1,10 @@
 package app.progress.actions
 
-import P0.X1_2
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.TransformOrigin
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import kotlin.math.roundToInt
@@ -38,12 +39,12 @@ internal fun rememberOffsetLambdaE(carouselAlpha: Animatable<Float, AnimationVec
     return { graphicsLayer ->
         graphicsLayer.let {
             val progress = carouselAlpha.value
-            val numerator = X1_2.d(it, progress)
-            val denominator = X1_2.e(it, progress)
+            val numerator = it.calculatePredictiveBackScaleX(progress)
+            val denominator = it.calculatePredictiveBackScaleY(progress)
             // A zero denominator keeps scaleX at 1 instead of dividing by zero.
             val scale = if (denominator == 0.0f) 1.0f else numerator / denominator
             it.scaleX = scale
-            it.transformOrigin = X1_2.c
+            it.transformOrigin = PredictiveBackChildTransformOrigin
         }
     }
 }
@@ -83,5 +84,30 @@ internal fun rememberOffsetLambdaI(mainContentOffset: Animatable<Float, Animatio
 internal fun rememberOffsetXLambda(offsetX: Animatable<Float, AnimationVector1D>): (Density) -> IntOffset {
     return {
         IntOffset(offsetX.value.roundToInt(), 0)
+    }
+}
+
+// The predictive-back scale helpers of material3's ModalBottomSheet (private there), with its
+// constants: the sheet shrinks by up to 48 dp in width and 24 dp in height as the back gesture
+// progresses, and its content is scaled from the top centre.
+private val PredictiveBackMaxScaleXDistance = 48.dp
+private val PredictiveBackMaxScaleYDistance = 24.dp
+private val PredictiveBackChildTransformOrigin = TransformOrigin(0.5f, 0f)
+
+private fun GraphicsLayerScope.calculatePredictiveBackScaleX(progress: Float): Float {
+    val width = size.width
+    return if (width.isNaN() || width == 0f) {
+        1f
+    } else {
+        1f - (minOf(PredictiveBackMaxScaleXDistance.toPx(), width) * progress) / width
+    }
+}
+
+private fun GraphicsLayerScope.calculatePredictiveBackScaleY(progress: Float): Float {
+    val height = size.height
+    return if (height.isNaN() || height == 0f) {
+        1f
+    } else {
+        1f - (minOf(PredictiveBackMaxScaleYDistance.toPx(), height) * progress) / height
     }
 }

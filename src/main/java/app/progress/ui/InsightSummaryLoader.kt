@@ -46,8 +46,8 @@ class InsightSummaryLoader(
                     dailyRecordId = currentInsightsCard.dailyRecordId,
                     nutritionScoreEndDay =
                         currentInsightsCard.nutritionScoreEndDay.copy(
-                            title = summary.title ?: "",
-                            tips = summary.summary ?: "",
+                            insightsTitle = summary.title ?: "",
+                            insightSummary = summary.summary ?: "",
                         ),
                 )
 

@@ -22,8 +22,8 @@ class MessageShareAction(private val activity: Activity?, private val source: Gr
 
         // These lambdas do nothing, so the helper's attempt and failure outcomes never reach the
         // caller.
-        val onAttempt: (String) -> Unit = {}
-        val onFail: (String) -> Unit = {}
+        val onAttempt: () -> Unit = {}
+        val onFail: () -> Unit = {}
         ShareHelper.shareToInstagram(view, context, activity, uri, onAttempt, onFail)
 
         // Fires once shareToInstagram returns, whatever the outcome.
