@@ -1,5 +1,7 @@
 package app.nutrition.progress
 
+import app.chart3.LineChartData
+
 internal class ProgressDataLoader(private val viewModel: ProgressTrackerViewModel) {
     suspend fun load(
         labels: List<String>,

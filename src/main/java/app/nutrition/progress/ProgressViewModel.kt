@@ -1987,4 +1987,20 @@ class ProgressTrackerViewModel(
 
     val messageStateHolder: MessageQueue
         get() = messageQueue
+
+    /**
+     * The charts of the widgets named by labels (widget ids), keyed by label; labels with no data
+     * are left out and null means none had any. Full screen covers the whole history the range
+     * maps span (12 years), otherwise the tab's range (93 days). Guess: nutrientType is not
+     * needed to pick the series (each label is a widget id) and stays unused.
+     */
+    suspend fun loadChartData(labels: List<String>, isFullScreen: Boolean, nutrientType: String): Map<String, ChartData>? {
+        val end = DateUtils.toLocalDate(today)
+        val start = end.plusDays(if (isFullScreen) -4380L else historyDaysOffset.toLong())
+        val charts = LinkedHashMap<String, ChartData>()
+        for (label in labels) {
+            widgetChartData(label, start, end)?.let { charts[label] = it }
+        }
+        return charts.ifEmpty { null }
+    }
 }
