@@ -2003,4 +2003,25 @@ class ProgressTrackerViewModel(
         }
         return charts.ifEmpty { null }
     }
+
+    // The names the history loaders (zalreTecHistory, WeightsHistoricalLoader) read: how far back
+    // the history goes (days, negative), from which instant, where it comes from and which
+    // by-day state it lands in.
+    val daysBefore: Int
+        get() = zalreTecDaysOffset
+
+    val dayRange: Int
+        get() = historyDaysOffset
+
+    val referenceDate: Date
+        get() = today
+
+    val zalreTecHistory: app.weight.data.ZalreTecRepository
+        get() = userRepository.zalreTecDataSource
+
+    val bodyMeasuresState: MutableStateFlow<Map<String, ZalreTecImmutable>>
+        get() = bodyMeasuresByDate
+
+    val weightsStateFlow: MutableStateFlow<Map<String, WeightImmutable>>
+        get() = weightsByDate
 }

@@ -21,6 +21,11 @@ import java.util.TimeZone
  */
 object DateUtils {
 
+    /** Logs [message] followed by [size] under [tag] (the progress loaders' list sizes). */
+    fun logSize(size: Int, message: String, tag: String) {
+        android.util.Log.d(tag, message + size)
+    }
+
     private const val PREFS_DATE_PATTERN = "yyyy-MM-dd HH:mm:ss"
 
     /** Midnight (00:00:00.000) of the date's local day. */

@@ -7,6 +7,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import javax.inject.Inject
+import config.AppConfig
+import countries.CountryCodes
+import java.time.format.DateTimeFormatter
 
 /**
  * The user's body measures (ZalreTec), keyed by id. No body-measure table or DAO exists in this
@@ -28,6 +31,17 @@ class ZalreTecRepository @Inject constructor() {
     /** The measures registered from [fromMillis] on, oldest first. */
     fun getBodyMeasures(fromMillis: Long): List<ZalreTecImmutable> =
         inRange(fromMillis, Long.MAX_VALUE).map { it.toZalreTecImmutable() }
+
+    /**
+     * The measures registered from [fromMillis] on, keyed by day as dd-MM-yyyy in the country's
+     * locale (the keys of the progress view model's bodyMeasuresByDate); a later one of the same
+     * day wins.
+     */
+    fun getBodyMeasuresByDate(fromMillis: Long): Map<String, ZalreTecImmutable> =
+        getBodyMeasures(fromMillis).associateBy {
+            DateUtils.toLocalDate(it.realRegistrationDate)
+                .format(DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.toLocale(AppConfig.country)))
+        }
 
     /** As inRange, again on every change. */
     fun observeInRange(startMillis: Long, endMillis: Long): Flow<List<ZalreTecImmutable>> =
