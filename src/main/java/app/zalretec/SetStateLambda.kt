@@ -1,12 +1,14 @@
+// TextSubstitutionValue is internal to compose-foundation; R8 merged its text-substitution state setter here (case 20).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.zalretec
 
 import app.progress.chart.FooterHeightUtils
-import dimension.BarIconSpec
-import layout.LayoutCoordinates
-import textlayout.SubstitutionValue
-import geometry.Offset
-import text.AnnotatedString
-import input.TextFieldValue
+import androidx.compose.ui.unit.DpSize as BarIconSpec // guess: the measured size whose height case 12 stores
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode.TextSubstitutionValue as SubstitutionValue
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.TextFieldValue
 import java.util.Date
 import androidx.compose.runtime.MutableState
 

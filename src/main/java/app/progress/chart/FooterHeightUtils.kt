@@ -14,4 +14,9 @@ object FooterHeightUtils {
     fun updateHeight(height: Dp, state: MutableState<Dp>) {
         state.value = height
     }
+    /** Stores a measured [height] into a state held untyped (SetStateLambda's case 12). */
+    @JvmStatic
+    fun setHeightState(height: Dp, state: MutableState<Any?>) {
+        state.value = height
+    }
 }
