@@ -1,9 +1,11 @@
 package app.progress.ui
 
-import P0.y4_2
-import P0.z4_2
+import androidx.compose.material3.MaterialTheme
 import app.misc.ProfileSectionColors
-import app.misc.G0_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
 import theme.AppTextStyles
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.Arrangement
@@ -38,46 +40,31 @@ class FoodListCard(
 ) {
     @Composable
     operator fun invoke(card: ColumnScope) {
-        val fillMax = G0_2.f(
-            Modifier,
-            1.0f,
-        )
+        val fillMax = Modifier.fillMaxWidth(1.0f)
         val paddedContent = fillMax.padding(start = 9.dp, top = BiometricAlgorithm.topPadding.dp, end = 10.dp, bottom = BiometricAlgorithm.bottomPadding.dp)
         // m0() starts the column node. Either l(applier) or w0() must follow before the five t_2
         // calls below, which run in a fixed order. The node is closed by r(true) at the end of
         // invoke.
         Column(paddedContent, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            val weighted = G0_2.h(
-                Modifier,
-                BiometricAlgorithm.headerSize,
-            )
+            val weighted = Modifier.height(BiometricAlgorithm.headerSize.dp)
             val smallBold = AppTextStyles.headerStyle()
             val headerTextSize = ProfileSectionColors.size(12)
             val mealTextStyle = smallBold.copy(color = colorResource(2131099951), fontSize = headerTextSize)
-            Text(header.name, weighted, overflow = TextOverflow.Ellipsis, maxLines = 1, style = mealTextStyle)
-            Spacer(G0_2.h(
-                Modifier,
-                BiometricAlgorithm.headerSpacing,
-            ))
+            Text(header.mealName, weighted, overflow = TextOverflow.Ellipsis, maxLines = 1, style = mealTextStyle)
+            Spacer(Modifier.height(BiometricAlgorithm.headerSpacing.dp))
             // This group is closed by the r(false) after the loop. Each item opens its own row node
             // inside it, which its own r(true) closes.
             for (index in items.indices) {
                 val item = items[index]
                 val alignment = Alignment.CenterVertically
-                val itemRow = G0_2.h(
-                    Modifier,
-                    BiometricAlgorithm.itemRowSize,
-                )
+                val itemRow = Modifier.height(BiometricAlgorithm.itemRowSize.dp)
                 // Gives the row a centered vertical alignment (passed in as 48).
                 Row(itemRow, horizontalArrangement = Arrangement.Start, verticalAlignment = alignment) {
-                    val iconRes = item.iconRes
+                    val iconRes = item.icon
                     // The two branches use different group keys, so a row switching between icon and image
                     // is kept apart. Each branch closes its own group with r(false).
                     if (iconRes != null) {
-                        val sized = G0_2.p(
-                            Modifier,
-                            18.5f,
-                        )
+                        val sized = Modifier.size(18.5f.dp)
                         val centered = sized.padding(2.dp)
                         Image(
                             painterResource(iconRes),
@@ -87,14 +74,11 @@ class FoodListCard(
                     } else {
                         // The image slot is 13 square, offset by 2.4 and clipped with rounded corners of
                         // 3.46. 2131232250 is the fallback shown when imageUrl gives no image.
-                        val position = p0.d_2.E(
-                            Modifier,
-                            2.4f,
-                        )
+                        val position = Modifier.padding(2.4f.dp)
                         val boxSized = position.size(13.dp)
-                        val itemClip = n1.i_2.c(boxSized, RoundedCornerShape(3.46.dp))
+                        val itemClip = boxSized.clip(RoundedCornerShape(3.46.dp))
                         val fallbackImg = painterResource(2131232250)
-                        val contentScale = H1.j_2.a
+                        val contentScale = ContentScale.Crop
                         AsyncImage(
                             item.imageUrl,
                             null,
@@ -103,7 +87,7 @@ class FoodListCard(
                             contentScale = contentScale,
                         )
                     }
-                    val itemName = item.name
+                    val itemName = item.foodName
                     val bodyStyle = AppTextStyles.itemStyle()
                     val itemTextSize = ProfileSectionColors.size(11)
                     val textStyle = bodyStyle.copy(
@@ -116,21 +100,15 @@ class FoodListCard(
             // The group opens whether or not showRemaining is set, and r(false) closes it either way,
             // so the group count stays balanced.
             if (showRemaining) {
-                Spacer(G0_2.h(
-                    Modifier,
-                    BiometricAlgorithm.remainingSpacing,
-                ))
+                Spacer(Modifier.height(BiometricAlgorithm.remainingSpacing.dp))
                 // For remainingCount 3 this gives "+3 alimentos restantes". Zero or negative values
                 // are shown as they are.
                 val text = "+$remainingCount alimentos restantes"
-                val textColor = q1.r_2.c
-                val labelStyle = (z4_2.a.current as y4_2).o
+                val textColor = Color.DarkGray
+                val labelStyle = MaterialTheme.typography.labelSmall
                 val labelSize = 11.sp
-                val modifier = G0_2.h(
-                    Modifier,
-                    BiometricAlgorithm.remainingSize,
-                )
-                Text(text, modifier, Color(textColor.toULong()), fontSize = labelSize, style = labelStyle)
+                val modifier = Modifier.height(BiometricAlgorithm.remainingSize.dp)
+                Text(text, modifier, textColor, fontSize = labelSize, style = labelStyle)
             }
         }
     }
