@@ -46,9 +46,9 @@ import app.ui.buttons.AppButton as PrimaryButton
 import modifiers.noRippleClickable as clickableNoRipple
 import ui.scaledFontSize
 import dialogs.AboutDialog
-import typography.captionTextStyle
-import typography.priceTextStyle
-import typography.titleTextStyle
+import theme.AppTextStyles.captionStyle as captionTextStyle
+import theme.AppTextStyles.mediumTextStyle as priceTextStyle // guess: prices in the medium weight
+import theme.AppTextStyles.titleStyle as titleTextStyle
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -70,7 +70,7 @@ fun PaywallContent(modifier: Modifier = Modifier, products: List<ProductBillingC
             if (products2 != null && discountProduct2 != null) {
                 val currencySymbol = products2.priceCurrencySymbol
                 if (currencySymbol == null) {
-                    CompareViewHolder("", "", "")
+                    Triple("", "", "")
                 } else {
                     // Matches only when priceCurrencySymbol holds one of these ISO codes. A symbol
                     // such as "$" never matches and gets two decimals.
@@ -88,9 +88,9 @@ fun PaywallContent(modifier: Modifier = Modifier, products: List<ProductBillingC
                     // The difference of two doubles can come out as 23.999999…; the formatter
                     // rounds it to the fixed number of decimals.
                     val savings = formatter.format(products2.priceDouble - discountProduct2.priceDouble)
-                    CompareViewHolder(currencySymbol + " " + price, currencySymbol + " " + discount, currencySymbol + " " + savings)
+                    Triple(currencySymbol + " " + price, currencySymbol + " " + discount, currencySymbol + " " + savings)
                 }
-            } else CompareViewHolder("", "", "")
+            } else Triple("", "", "")
         )
     }
     val cardColor = colorResource(2131101143)
