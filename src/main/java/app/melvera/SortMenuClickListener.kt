@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import binding.ExpandableCardViews
 import colorutils.HeaderColors
 import kotlin.jvm.internal.Ref
-import sorting.RecipeFilterType
+import filters.RecipeFilterType
 import textutils.TextFormat
 import extensions.dpToPx
 import extensions.show

@@ -2,7 +2,7 @@ package app.melvera
 
 import android.view.View
 import android.widget.PopupWindow
-import app.model.RecipeFilterType
+import filters.RecipeFilterType
 import kotlin.jvm.internal.Ref
 
 /**
