@@ -3,7 +3,7 @@ package app.progress.actions
 import app.healthconnect.UserSession
 import nutrition.cards.MineralType
 import nutrition.cards.VitaminType
-import app.user.Gender
+import profile.Gender
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.ExtraMacros
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import androidx.compose.foundation.layout.fillMaxWidth
