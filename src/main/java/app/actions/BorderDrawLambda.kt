@@ -1,16 +1,19 @@
 package app.actions
 
-import app.brush.ColorLookup
-import app.cache.DrawCacheScope
-import app.drawing.ContentDrawScope
-import app.drawing.DrawScope2
-import app.drawing.StrokeStyle
-import app.geometry.Offset3
-import app.graphics.ColorValue
-import app.node.NodeDrawScope
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.Dp
 import app.plan2.DrawBehindLines
 
-// Offsets and sizes are packed into a Long: x in the high 32 bits, y in the low 32 bits.
+// color is a packed Compose Color value. The offsets and sizes below keep the x/y the original
+// packed Longs carried (x in the high 32 bits, y in the low 32 bits).
 class BorderDrawLambda(
     private val radiusDp: Float,
     private val strokeDp: Float,
@@ -30,23 +33,23 @@ class BorderDrawLambda(
         when (mode) {
             0 -> {
                 val drawScope = drawScope as ContentDrawScope
-                val drawContent = drawScope as NodeDrawScope
+                val drawContent = drawScope
                 // Content is drawn first, so the border is painted over it.
                 drawContent.drawContent()
-                val radius =  drawContent.toPx(radiusDp)
+                val radius =  with(drawContent) { Dp(radiusDp).toPx() }
                 // Lines are inset by half the stroke so the stroke stays inside the bounds.
                 val radiusOffset = radius / 2.0f
 
-                val maxWidth = java.lang.Float.intBitsToFloat((drawContent.canvasScope.size() and 4294967295L).toInt()) - radiusOffset
-                val maxHeight = java.lang.Float.intBitsToFloat((drawContent.canvasScope.size() shr 32).toInt()) - radiusOffset
+                val maxWidth = drawContent.size.height - radiusOffset
+                val maxHeight = drawContent.size.width - radiusOffset
 
-                val maxHorizontal = (java.lang.Float.intBitsToFloat((drawContent.canvasScope.size() shr 32).toInt()) - radius) / 2.0f
+                val maxHorizontal = (drawContent.size.width - radius) / 2.0f
 
                 // Negatives are clamped to zero, so maxRadius is never negative and the clamp
                 // range below is never inverted.
                 val safeWidth = if (maxHorizontal < 0.0f) 0.0f else maxHorizontal
 
-                val maxVertical = java.lang.Float.intBitsToFloat((drawContent.canvasScope.size() and 4294967295L).toInt()) - radius
+                val maxVertical = drawContent.size.height - radius
 
                 val safeHeight = if (maxVertical < 0.0f) 0.0f else maxVertical
 
@@ -55,21 +58,15 @@ class BorderDrawLambda(
                 val maxRadius = Math.min(safeWidth, safeHeight)
 
                 val borderRadius =
-                    drawContent.toPx(strokeDp).coerceIn(0.0f, maxRadius)
+                    with(drawContent) { Dp(strokeDp).toPx() }.coerceIn(0.0f, maxRadius)
 
                 val diameter = borderRadius * 2.0f
 
-                DrawScope2.drawLine(
-                    drawScope,
-                    color,
-                    (java.lang.Float.floatToRawIntBits(radiusOffset + borderRadius).toLong() shl 32) or (java.lang.Float.floatToRawIntBits(
-                        maxWidth
-                    ).toLong() and 4294967295L),
-                    (java.lang.Float.floatToRawIntBits(maxHeight - borderRadius).toLong()
-                            shl 32) or (java.lang.Float.floatToRawIntBits(maxWidth).toLong() and 4294967295L),
+                drawScope.drawLine(
+                    Color(color.toULong()),
+                    Offset(radiusOffset + borderRadius, maxWidth),
+                    Offset(maxHeight - borderRadius, maxWidth),
                     radius,
-                    null,
-                    496
                 )
                 // Corner arcs are drawn only when the clamped radius is positive; a zero radius
                 // leaves just the line.
@@ -77,75 +74,63 @@ class BorderDrawLambda(
                     val fillWidth = maxWidth - diameter
 
                     drawContent.drawArc(
-                        color,
+                        Color(color.toULong()),
                         180.0f,
                         -90.0f,
-                        (java.lang.Float.floatToRawIntBits(radiusOffset).toLong() shl 32) or (java.lang.Float.floatToRawIntBits(
-                            fillWidth
-                        ).toLong() and 4294967295L),
-                        (java.lang.Float.floatToRawIntBits(diameter).toLong() shl 32) or (java.lang.Float.floatToRawIntBits(
-                            diameter
-                        ).toLong() and 4294967295L),
-                        StrokeStyle(radius, 0.0f, 0, 0, null, 30)
+                        false,
+                        Offset(radiusOffset, fillWidth),
+                        Size(diameter, diameter),
+                        style = Stroke(radius)
                     )
 
 
                     drawContent.drawArc(
-                        color, 90.0f, -90.0f,
-                        (java.lang.Float.floatToRawIntBits(maxHeight - diameter).toLong() shl 32) or (java.lang.Float.floatToRawIntBits(
-                            fillWidth
-                        ).toLong() and 4294967295L),
-                        (java.lang.Float.floatToRawIntBits(diameter).toLong() shl 32) or (java.lang.Float.floatToRawIntBits(
-                            diameter
-                        ).toLong() and 4294967295L),
-                        StrokeStyle(radius, 0.0f, 0, 0, null, 30)
+                        Color(color.toULong()), 90.0f, -90.0f, false,
+                        Offset(maxHeight - diameter, fillWidth),
+                        Size(diameter, diameter),
+                        style = Stroke(radius)
                     )
                 }
                 return Unit
             }
             1 -> {
-                val drawScope = drawScope as DrawCacheScope
+                val drawScope = drawScope as CacheDrawScope
                 // Mode 1 converts radiusDp and strokeDp to pixels with the density.
-                val radius =  drawScope.density() * radiusDp
-                val defaultLineHeight = drawScope.density() * strokeDp
+                val radius =  drawScope.density * radiusDp
+                val defaultLineHeight = drawScope.density * strokeDp
 
 
                 // Colour fades in from transparent over radius before x = 0 and fades out over
                 // radius past the width.
                 val brush = DrawBehindLines(
-                    ColorLookup.horizontalGradient(listOf(ColorValue(ColorValue.transparent),
-                        ColorValue(color)),
+                    Brush.horizontalGradient(listOf(Color.Transparent,
+                        Color(color.toULong())),
                         -radius,
-                         0.0f,
-                        8),
+                         0.0f),
                          radius,
                          defaultLineHeight,
-                    ColorLookup.horizontalGradient(listOf(ColorValue(color), ColorValue(ColorValue.transparent)),
-                        java.lang.Float.intBitsToFloat((drawScope.cacheParams.size() shr 32).toInt()).toFloat(),
-                        java.lang.Float.intBitsToFloat((drawScope.cacheParams.size() shr 32).toInt()).toFloat() + radius,
-                        8))
+                    Brush.horizontalGradient(listOf(Color(color.toULong()), Color.Transparent),
+                        drawScope.size.width,
+                        drawScope.size.width + radius))
                 // The brush is built outside onDrawBehind, so each draw reuses it.
-                return drawScope.onDrawBehind { drawBehindScope -> brush.invoke(drawBehindScope) }
+                return drawScope.onDrawBehind { brush.invoke(this) }
             }
             else -> {
-                val drawScope =  drawScope as DrawScope2
+                val drawScope =  drawScope as DrawScope
 
                 // Here radiusDp is used raw, without density, as the stroke width. Example: min
                 // dimension 48 and radiusDp 4 give an inset of 2 and an arc size of 44.
-                val radius = Offset3.minDimension(drawScope.size()) - radiusDp
+                val radius = drawScope.size.minDimension - radiusDp
                 val lineRadius =  radiusDp / 2
 
                 drawScope.drawArc(
-                    color,
+                    Color(color.toULong()),
                      0.0f,
                     strokeDp,
-                    (java.lang.Float.floatToRawIntBits(lineRadius).toLong() shl 32) or (java.lang.Float.floatToRawIntBits(
-                        lineRadius
-                    ).toLong() and 4294967295L),
-                    (java.lang.Float.floatToRawIntBits(radius).toLong() shl 32) or (java.lang.Float.floatToRawIntBits(
-                        radius
-                    ).toLong() and 4294967295L),
-                    StrokeStyle(radiusDp, 0.0f, 1, 0, null, 26)
+                    false,
+                    Offset(lineRadius, lineRadius),
+                    Size(radius, radius),
+                    style = Stroke(radiusDp, cap = StrokeCap.Round)
                 )
                 return Unit
             }
