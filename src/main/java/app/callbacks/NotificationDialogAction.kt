@@ -6,7 +6,7 @@ import android.content.Context
 import android.widget.Button
 import android.widget.EditText
 import app.ui.callbacks.DialogDismissListener
-import app.ui.extensions.isFragmentActive
+import utils.ViewUtils.isFragmentActive
 import app.ui.lambdas2.DialogStateSetter
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
@@ -19,8 +19,8 @@ import androidx.compose.runtime.MutableState
  */
 class NotificationDialogAction(
     val kind: Int,
-    val timeState: MutableState,
-    val notificationState: MutableState,
+    val timeState: MutableState<Any?>,
+    val notificationState: MutableState<Any?>,
     val context: Context,
     val composeParams: ComposeParams
 ) : () -> Unit {
@@ -28,8 +28,8 @@ class NotificationDialogAction(
      * Without a kind, the action opens the code entry dialog (kind 0).
      */
     constructor(
-        timeState: MutableState,
-        notificationState: MutableState,
+        timeState: MutableState<Any?>,
+        notificationState: MutableState<Any?>,
         context: Context,
         composeParams: ComposeParams
     ) : this(0, timeState, notificationState, context, composeParams)
@@ -37,7 +37,7 @@ class NotificationDialogAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                if (isFragmentActive(composeParams.fragment)) {
+                if (isFragmentActive(composeParams.fragment!!)) {
                     // The states hold different types per kind. Here timeState must hold a User
                     // and notificationState a Boolean, while the picker kinds need a Calendar in
                     // timeState. A value of the wrong type throws ClassCastException.
@@ -52,7 +52,7 @@ class NotificationDialogAction(
                     reset.requestWindowFeature(1)
                     reset.setContentView(2131558601)
                     reset.window?.let { window ->
-                        BaseUtils.configureWindow(0, window)
+                        BaseUtils.setWindowBackgroundColor(0, window)
                     }
                     reset.show()
                     // The buttons are wired only after show(). Cancel dismisses the dialog, and
@@ -61,21 +61,21 @@ class NotificationDialogAction(
                     val correction = reset.findViewById<EditText>(2131365922)
                     val select = reset.findViewById<Button>(2131362463)
                     val cancel = reset.findViewById<Button>(2131362319)
-                    cancel.setOnClickListener(
+                    cancel!!.setOnClickListener(
                         DialogDismissListener(
                             dialog = reset,
-                            dismiss = 9
+                            kind = 9
                         )
                     )
-                    select.setOnClickListener(
+                    select!!.setOnClickListener(
                         PremiumCheckClickListener(
-                            correctionEditText = correction,
-                            confirmButton = select,
-                            isNotificationEnabled = notification,
+                            premiumCheckBox = correction!!,
+                            proButton = select,
+                            isFreeCheck = notification,
                             user = user,
                             composeParams = composeParams,
-                            context = context,
-                            onTimeSelected = onTimeSelected
+                            context2 = context,
+                            onSuccess = onTimeSelected
                         )
                     )
                 }
