@@ -51,8 +51,8 @@ import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import design.menuShadow
 import modifiers.noRippleClickable
-import theme.headerTextStyle
-import theme.itemTextStyle
+import theme.AppTextStyles.headerStyle as headerTextStyle
+import theme.AppTextStyles.itemStyle as itemTextStyle
 
 /**
  * Rows are drawn top to bottom in this order. "paste" has hasSettings = false, so MenuItemRow
@@ -60,12 +60,12 @@ import theme.itemTextStyle
  */
 val menuItems = listOf<ShareItem>(
         ShareMenuItem("copy", "Copiar día", android.R.drawable.ic_menu_save),
-        DividerItem,
+        DividerItem.INSTANCE,
         ShareMenuItem("paste", "Pegar día", android.R.drawable.ic_menu_set_as, hasSettings = false),
         ShareMenuItem("clear", "Vaciar día", android.R.drawable.ic_delete, onClick = {}),
-        SpacerItem,
+        SpacerItem.INSTANCE,
         ShareActionItem("share", "Compartir día") {},
-        DividerItem,
+        DividerItem.INSTANCE,
         ShareActionHeaderItem("share", "Compartir día") {}
     )
 
@@ -116,8 +116,8 @@ fun DayMenuContent(
                         is ShareActionItem -> LabeledIconItem(item, contentColor)
                         is ShareActionHeaderItem -> SingleIconItem(item, contentColor)
                         // DividerItem and SpacerItem are matched by equality, not by type.
-                        DividerItem -> HorizontalDivider(color = dividerColor)
-                        SpacerItem -> Spacer(modifier = Modifier.height(8.dp))
+                        DividerItem.INSTANCE -> HorizontalDivider(color = dividerColor)
+                        SpacerItem.INSTANCE -> Spacer(modifier = Modifier.height(8.dp))
                         else -> {}
                     }
                 }
@@ -251,7 +251,7 @@ fun SingleIconItem(
 
         // Texto
         Text(
-            text = item.label,
+            text = item.title,
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = 20.dp),
@@ -300,7 +300,7 @@ fun LabeledIconItem(
 
         // Texto
         Text(
-            text = item.label,
+            text = item.title,
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = 35.dp),
