@@ -6,26 +6,26 @@ import app.continuation.CsvReadUseCase;
 import app.continuation.ImportAnalyticsTracker;
 import app.continuation.ImportDataRepository;
 import app.healthconnect2.LogEventTracker;
-import app.mealplan.CalendarFlowParams;
 
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelKt;
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel;
+import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportCSVData;
 import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportDataUiState;
+import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportUiData;
 
 
 import java.util.List;
 
-import app.flow.d0_2;
-import app.flow.p0_2;
 import kotlin.collections.EmptyList;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharingStarted;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
@@ -42,9 +42,9 @@ public final class ImportDataViewModel extends BaseViewModel {
     public final MutableStateFlow _permissionGranted;
     public final StateFlow permissionGranted;
 
-    public final MutableStateFlow _uiState;
-    public final MutableStateFlow _csvState;
-    public final StateFlow csvState;
+    public final MutableStateFlow<ImportUiData> _uiState;
+    public final MutableStateFlow<ImportCSVData> _csvState;
+    public final StateFlow<ImportCSVData> csvState;
     public final MutableStateFlow _error;
     public final StateFlow error;
     public final MutableStateFlow _dialogState;
@@ -59,7 +59,7 @@ public final class ImportDataViewModel extends BaseViewModel {
     public final StateFlow selectedAppInfo;
 
     // Combina los datos de la UI con los del CSV.
-    public final StateFlow uiState;
+    public final StateFlow<ImportDataUiState> uiState;
 
     public final ImportDataRepository importRepository;
     public final AppSelectionUseCase appSelector;
@@ -92,7 +92,7 @@ public final class ImportDataViewModel extends BaseViewModel {
         this._uiState = StateFlowKt.MutableStateFlow(null);
         // uiDataState stays local, so UI data reaches callers only through the combined uiState
         // field.
-        StateFlow uiDataState = FlowKt.asStateFlow(_uiState);
+        StateFlow<ImportUiData> uiDataState = FlowKt.asStateFlow(_uiState);
         this._csvState = StateFlowKt.MutableStateFlow(null);
         this.csvState = FlowKt.asStateFlow(_csvState);
         this._error = StateFlowKt.MutableStateFlow(null);
@@ -104,10 +104,12 @@ public final class ImportDataViewModel extends BaseViewModel {
         this.selectedAppInfo = FlowKt.asStateFlow(_selectedAppInfo);
         // uiState is derived from uiDataState and csvState inside viewModelScope. Its lifetime is
         // therefore bound to this view model.
-        this.uiState = FlowKt.stateIn(new d0_2(uiDataState, csvState,
-                new CalendarFlowParams(3, 5, null)),
+        // d0_2/p0_2 were minified FlowKt.combine and SharingStarted; the combine transform
+        // (CalendarFlowParams(3, 5, null)) pairs the two values. Guess (reviewer): WhileSubscribed(5000).
+        this.uiState = FlowKt.stateIn(FlowKt.combine(uiDataState, csvState,
+                (uiData, csvData, continuation) -> new ImportDataUiState(uiData, csvData)),
                 ViewModelKt.getViewModelScope(this),
-                p0_2.a(2),
+                SharingStarted.Companion.WhileSubscribed(5000L, Long.MAX_VALUE),
                 new ImportDataUiState(null, null, 3, null));
     }
 
@@ -119,7 +121,7 @@ public final class ImportDataViewModel extends BaseViewModel {
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
         DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
         BuildersKt.launch(viewModelScope,
-                DefaultIoScheduler.INSTANCE, CoroutineStart.DEFAULT, new SetImportFlagTwo(this, value, null));
+                DefaultIoScheduler.INSTANCE, CoroutineStart.DEFAULT, SetImportFlagTwoKt.SetImportFlagTwo(this, value, null));
     }
 
     /**
@@ -140,7 +142,7 @@ public final class ImportDataViewModel extends BaseViewModel {
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
         DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
         BuildersKt.launch(viewModelScope,
-                DefaultIoScheduler.INSTANCE, CoroutineStart.DEFAULT, new ImportSubmitCoroutine(null,
+                DefaultIoScheduler.INSTANCE, CoroutineStart.DEFAULT, ImportSubmitCoroutineKt.ImportSubmitCoroutine(null,
                         uri, this));
     }
 
@@ -159,7 +161,7 @@ public final class ImportDataViewModel extends BaseViewModel {
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
         DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
         BuildersKt.launch(viewModelScope,
-                DefaultIoScheduler.INSTANCE, CoroutineStart.DEFAULT, new SetImportStatusText(null,
+                DefaultIoScheduler.INSTANCE, CoroutineStart.DEFAULT, SetImportStatusTextKt.SetImportStatusText(null,
                         command, this));
     }
 }

@@ -103,3 +103,5 @@ internal suspend fun ImportDataViewModel.importSubmit(sourceApp: String?) {
             }
         }
 }
+
+fun ImportSubmitCoroutine(continuation: kotlin.coroutines.Continuation<*>?, sourceApp: String?, viewModel: ImportDataViewModel): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.importSubmit(sourceApp) }

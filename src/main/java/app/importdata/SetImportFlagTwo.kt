@@ -6,3 +6,5 @@ internal suspend fun ImportDataViewModel.SetImportFlagTwo(value: Boolean) {
     // Sets hasBodyFatSlider only; ignored while the UI state is null.
     _uiState.update { state -> state?.copy(hasBodyFatSlider = value) }
 }
+
+fun SetImportFlagTwo(viewModel: ImportDataViewModel, value: Boolean, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.SetImportFlagTwo(value) }
