@@ -11,7 +11,7 @@ import uriutils.UriUtils
 
 internal suspend fun ImportDataViewModel.CopyUriToCacheFile(uri: Uri?, fileName: String) {
     if (uri == null) return
-    val context = contextProvider.context
+    val context = this.context
     // A read failure or a null stream yields null, so nothing is written or launched.
     val copied = try {
         val stream = context.contentResolver.openInputStream(uri)
@@ -42,7 +42,7 @@ internal suspend fun ImportDataViewModel.CopyUriToCacheFile(uri: Uri?, fileName:
         val (selectedState, cachedFileData) = copied
         // These two jobs run independently, with no ordering between them.
         viewModelScope.launch(Dispatchers.IO) { ApplyImportCsvData(selectedState) }
-        viewModelScope.launch(Dispatchers.IO) { ValidateImportFileCoroutine(fileName, cachedFileData) }
+        viewModelScope.launch(Dispatchers.IO) { validateImportFile(fileName, cachedFileData) }
     }
 }
 

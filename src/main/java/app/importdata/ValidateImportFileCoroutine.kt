@@ -3,13 +3,13 @@ package app.importdata
 import android.os.Bundle
 import android.util.Log
 
-import com.facebook.appevents.I
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.importData.ImportValidationDtoResponse
 
 import importapps.ImportApp
 
 import java.io.File
+import java.time.LocalDate
 
 import kotlinx.coroutines.flow.update
 
@@ -26,7 +26,7 @@ internal suspend fun ImportDataViewModel.validateImportFile(appName: String?, fi
     )
     // An error response is treated like a file without usable data
     val validation = when (result) {
-        is Response.Success<*> -> result.data
+        is Response.Success -> result.data
         is Response.Error -> null
     }
     if (validation != null) {
@@ -35,18 +35,20 @@ internal suspend fun ImportDataViewModel.validateImportFile(appName: String?, fi
         // numberOfDays counts entries, so 30 dates give 30 even with gaps.
         if (data.dates.isNotEmpty() &&
             data.fields.isNotEmpty()) {
-            _csvData.update { current ->
+            _csvState.update { current ->
                 current?.copy(
-                    startDate = data.dates.firstOrNull()
-                        ?.I(),
-                    endDate = data.dates.lastOrNull()
-                        ?.I(),
-                    numberOfDays = data.dates.size,
-                    weight = data.fields.contains("weight"),
-                    bodyFat = data.fields.contains("bodyFat"),
-                    fileName = fileNameResponse,
+                    defaultStartDate = data.dates.firstOrNull()
+                        ?.let(LocalDate::parse),
+                    defaultEndDate = data.dates.lastOrNull()
+                        ?.let(LocalDate::parse),
+                    totalDaysWithData = data.dates.size,
+                    haveWeights = data.fields.contains("weight"),
+                    haveBodyFat = data.fields.contains("bodyFat"),
+                    name = fileNameResponse,
+                    // The cached copy is kept so the import can read the file again.
+                    fileData = file,
                     conflictDates = data.conflictDates.map { dateStr ->
-                        dateStr.I() },
+                        LocalDate.parse(dateStr) },
                 )
             }
             _uiState.update { state ->
@@ -56,7 +58,7 @@ internal suspend fun ImportDataViewModel.validateImportFile(appName: String?, fi
         }
     }
     // Every failure clears csvData, so the range of an earlier file cannot be submitted.
-    _csvData.update { null }
+    _csvState.update { null }
     _uiState.update { state ->
         state?.copy(isFileError = true, isPermissionLoading = false)
     }
