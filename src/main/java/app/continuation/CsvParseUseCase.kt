@@ -38,7 +38,7 @@ class CsvParseUseCase @Inject constructor(private val weightLocalDataSource: Wei
                     source = source,
                 )
             }
-        weights.forEach { weightLocalDataSource.deleteDay(DateUtils.toDate(DateUtils.toLocalDate(DateUtils.utcToLocal(it.registrationDateUTC)))) }
+        weights.forEach { weightLocalDataSource.deleteDay(DateUtils.utcToLocal(it.registrationDateUTC)) }
         weightLocalDataSource.saveAllSafely(weights)
         Response.Success(weights.size)
     } catch (e: Exception) {
