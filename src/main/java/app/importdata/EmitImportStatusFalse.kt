@@ -2,5 +2,5 @@ package app.importdata
 
 internal suspend fun ImportDataViewModel.EmitImportStatusFalse() {
     // Always emits false; the UI state's hasError flag is separate.
-    _errorState.emit(false)
+    _error.emit(false)
 }

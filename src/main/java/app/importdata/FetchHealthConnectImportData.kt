@@ -10,14 +10,15 @@ internal suspend fun ImportDataViewModel.FetchHealthConnectImportData() {
     // The copy only applies when a UI state already exists; a null state stays null, so no loading
     // flag is shown.
     _uiState.update { current -> current?.copy(isLoading = true) }
-    val result = gpsParser.fetchImportData()
+    val result = importRepository.fetchImportData()
     val data: ImportDataHealthConnectResponse? = when (result) {
-        is Response.Success<*> -> result.data
+        is Response.Success -> result.data
         is Response.Error -> null
     }
     if (data != null) {
-        apps = data.importWeights
-        allApps = data.importBodyFats
+        // _allApps keeps the weights and _filteredApps the body-fat records for importSubmit.
+        _allApps = data.importWeights
+        _filteredApps = data.importBodyFats
         _csvState.update {
             // This data does not come from a file, so the uri is empty, the name is blank and
             // there is no file data.
@@ -36,14 +37,14 @@ internal suspend fun ImportDataViewModel.FetchHealthConnectImportData() {
     } else {
         // On failure, the lists and the CSV state are cleared so values from an earlier fetch do
         // not stay.
-        apps = emptyList()
-        allApps = emptyList()
+        _allApps = emptyList<Any?>()
+        _filteredApps = emptyList<Any?>()
         _csvState.update { null }
     }
     // The error flag is raised whenever no import data could be loaded.
     _uiState.update { current -> current?.copy(isLoading = false, hasError = data == null) }
     // Selection is signalled only after loading has been cleared, and only on success.
     if (data != null) {
-        _selectionState.emit(true)
+        _permissionGranted.emit(true)
     }
 }
