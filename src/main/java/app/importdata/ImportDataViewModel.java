@@ -121,7 +121,7 @@ public final class ImportDataViewModel extends BaseViewModel {
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
         DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
         BuildersKt.launch(viewModelScope,
-                DefaultIoScheduler.INSTANCE, CoroutineStart.DEFAULT, SetImportFlagTwoKt.SetImportFlagTwo(this, value, null));
+                DefaultIoScheduler.INSTANCE, CoroutineStart.DEFAULT, SetImportFlagTwoKt.SetImportFlagTwoBlock(this, value, null));
     }
 
     /**

@@ -7,4 +7,5 @@ internal suspend fun ImportDataViewModel.SetImportFlagTwo(value: Boolean) {
     _uiState.update { state -> state?.copy(hasBodyFatSlider = value) }
 }
 
+@JvmName("SetImportFlagTwoBlock")
 fun SetImportFlagTwo(viewModel: ImportDataViewModel, value: Boolean, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.SetImportFlagTwo(value) }
