@@ -41,6 +41,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.dalrivo.technologies.Draleto.R
 import dialogs.ConflictAlertDialog
 import app.importdata.ImportDataViewModel
+import app.importdata.hideDataEmptyErrorHealthConnect
+import app.ui.theme.bodyTextStyle
+import app.ui.theme.numberTextStyle
 
 val horizontalPadding = 20.dp
 
@@ -118,7 +121,7 @@ fun ImportScreen(
     onImport: () -> Unit,
     onSelect: () -> Unit,
 ) {
-    val state by viewModel.uiStateFlow.collectAsState()
+    val state by viewModel.uiState.collectAsState()
     val uiData = state.uiData
     // With no uiData or no name resource, the back label is empty.
     val stringRes = uiData?.appNameRes?.let { stringResource(it) } ?: ""

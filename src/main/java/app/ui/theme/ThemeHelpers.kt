@@ -21,3 +21,6 @@ fun Modifier.clickableWithAction(onAction: (() -> Unit)?): Modifier =
 fun AppTheme(darkTheme: Boolean, content: @Composable () -> Unit) {
     MaterialTheme(colorScheme = if (darkTheme) darkColorScheme() else lightColorScheme(), content = content)
 }
+
+/** The style of numbers shown on their own (step numbers, counters). Guess (reviewer): semi-bold. */
+fun numberTextStyle(): TextStyle = AppTextStyles.semiBold()

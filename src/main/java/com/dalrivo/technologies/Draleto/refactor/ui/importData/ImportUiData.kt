@@ -1,5 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.importData
 
+import app.sources.AppListing
+
 /**
  * The import screen's own state (the app picked and the screen's flags), apart from the file's
  * data in [ImportCSVData]. Fields and their order follow the select-app lambda, which builds it
@@ -23,6 +25,18 @@ data class ImportUiData(
     val isPermissionLoading: Boolean = false,
     val isFileError: Boolean = false,
 ) {
+    /** The picked app's name (string resource), null for an unknown app. */
+    val appNameRes: Int?
+        get() = AppListing.listings.firstOrNull { it.packageName == selectedApp }?.nameRes
+
+    /** Health Connect data is being read (FetchHealthConnectImportData holds isLoading meanwhile). */
+    val isFetchingDataFromHealthConnect: Boolean
+        get() = isLoading
+
+    /** Health Connect gave no data to import (FetchHealthConnectImportData raises hasError). */
+    val showDataEmptyErrorHealthConnect: Boolean
+        get() = hasError
+
     /**
      * Java callers (ImportDataSelectAppSuspendLambda) pass Kotlin's default-argument mask and
      * marker after the twelve values; a set bit in [mask] takes the field's default.
