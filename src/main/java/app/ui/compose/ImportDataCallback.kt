@@ -41,7 +41,7 @@ class ImportDataCallback(val opcode: Int,val uiState1: MutableState<*>, val view
                 }
                 // This clears the visible calendar in every case, without waiting for the launched
                 // work.
-                viewModel1.setCalendarVisibleType(null)
+                viewModel1.importCsv(null)
                 Unit
             }
             1 -> {

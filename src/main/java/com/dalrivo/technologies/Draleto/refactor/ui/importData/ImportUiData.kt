@@ -29,6 +29,13 @@ data class ImportUiData(
     val appNameRes: Int?
         get() = AppListing.listings.firstOrNull { it.packageName == selectedApp }?.nameRes
 
+    /**
+     * Whether the file's body fat is imported too: the flag SetImportFlagOne sets (stored as
+     * isFromUser) is what the import screen's body-measures switch toggles.
+     */
+    val canImportBodyMeasures: Boolean
+        get() = isFromUser
+
     /** Health Connect data is being read (FetchHealthConnectImportData holds isLoading meanwhile). */
     val isFetchingDataFromHealthConnect: Boolean
         get() = isLoading
