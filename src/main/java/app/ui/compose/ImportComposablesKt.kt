@@ -41,6 +41,12 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.importdata.ImportDataViewModel
+import app.importdata.dismissConflictDatesAlert
+import app.importdata.hideCalendar
+import app.importdata.importData
+import app.importdata.onCalendarDateSelected
+import app.importdata.selectWeightUnit
+import app.importdata.showCalendar
 import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportCSVData
 import kotlinx.coroutines.launch
 import modifiers.simpleClickable
@@ -368,8 +374,8 @@ fun ImportDataScreen(
     )
 
     // Back press and outside taps are both disabled, so the alert closes only through one of its
-    // three options or through the view model.
-    if (uiState.uiData?.showConflictDatesAlert == true) {
+    // three options or through the view model (its dialogState, raised by importSubmit).
+    if (viewModel.dialogState.collectAsState().value == true) {
         ConflictAlertDialog(
             onDismiss = { viewModel.dismissConflictDatesAlert() },
             dismissOnBackPress = false,

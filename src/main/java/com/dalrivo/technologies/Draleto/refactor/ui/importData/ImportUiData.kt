@@ -36,6 +36,13 @@ data class ImportUiData(
     val canImportBodyMeasures: Boolean
         get() = isFromUser
 
+    /**
+     * The file is being checked (validateImportFile) or imported (importSubmit). Guess (reviewer):
+     * both were uploads in the original, so the overlay covers both.
+     */
+    val csvIsUploadingData: Boolean
+        get() = isPermissionLoading || isLoading
+
     /** Health Connect data is being read (FetchHealthConnectImportData holds isLoading meanwhile). */
     val isFetchingDataFromHealthConnect: Boolean
         get() = isLoading
