@@ -34,7 +34,8 @@ class CsvParseUseCase @Inject constructor(
             "stones" -> 6.35029318
             else -> 1.0
         }
-        val source = appName ?: uiState?.selectedApp
+        // The picked app names the source; appName (importSubmit's sourceApp) only when none is picked.
+        val source = uiState?.selectedApp ?: appName
         val rows = CsvWeights.read(file).filter { it.date in start..end }.associateBy { it.date }.values
         val weights = rows.filter { it.weight != null }
             .map { row ->

@@ -98,7 +98,7 @@ class ImportAnalyticsTracker @Inject constructor(
         bodyMeasures: List<ImportHealthConnectBodyFat>,
     ): Response<Int> = try {
         val userID = requireNotNull(UserSession.user?.userID?.takeIf { it.isNotEmpty() }) { "No user" }
-        val source = appName ?: uiData?.selectedApp ?: "healthConnect"
+        val source = uiData?.selectedApp ?: appName ?: "healthConnect"
         val weights = weight.map { it.weight }.filter { it.value != null }
             .sortedBy { it.registrationDateUTC }
             .associateBy { DateUtils.toLocalDate(it.fetchRealRegistrationDate()) }.values
