@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """View binding classes from res/layout*/*.xml, as the Android Gradle plugin's view binding makes them.
 
-usage: gen_viewbinding.py RES_DIR OUT_DIR APP_PKG
+usage: gen_viewbinding.py RES_DIR OUT_DIR APP_PKG [APP_SRC_DIR]
 
 For each layout <name>.xml writes OUT_DIR/<pkg path>/databinding/<PascalCase(name)>Binding.java:
   public final class XBinding implements androidx.viewbinding.ViewBinding
@@ -20,6 +20,9 @@ tools/viewbinding-ctors.txt lines "<layout> <field>... [+id]" add public constru
 that order[, int]) for code that calls the constructor where R8 inlined bind(); the other fields are null
 and the int (R8's merged-class id) is not used.
 Stale classes are removed: the output package holds exactly the generated ones.
+With APP_SRC_DIR (the sources the build compiles), a binding whose layout names a view class that is
+one of those sources (an app view, or a stand-in from stubs/) is written there instead of OUT_DIR, so
+that it compiles with the app rather than before it.
 """
 import os
 import re
@@ -115,6 +118,14 @@ def read_ctors():
 
 def main():
     res, out, pkg = sys.argv[1:4]
+    app_src = sys.argv[4] if len(sys.argv) > 4 else None
+    app_odir = os.path.join(app_src, *pkg.split('.'), 'databinding') if app_src else None
+
+    def names_app_view(infos):
+        types = {v[2] for i in infos for v in i['views'].values()} | {i['root'] for i in infos}
+        return any(isinstance(t, str) and '.' in t and any(
+            os.path.exists(os.path.join(app_src, *t.split('.')) + ext) for ext in ('.kt', '.java'))
+            for t in types)
     ctors = read_ctors()
     layouts = {}   # name -> [info per configuration]
     for d in sorted(os.listdir(res)):
@@ -132,6 +143,11 @@ def main():
             continue
         cls = pascal(name) + 'Binding'
         src = gen_class(pkg, name, cls, infos, merge_roots, ctors.get(name, []))
+        if app_src and names_app_view(infos):
+            os.makedirs(app_odir, exist_ok=True)
+            with open(os.path.join(app_odir, cls + '.java'), 'w', encoding='utf-8') as fh:
+                fh.write(src)
+            continue
         p = os.path.join(odir, cls + '.java')
         written.add(cls + '.java')
         old = open(p, encoding='utf-8').read() if os.path.exists(p) else None
