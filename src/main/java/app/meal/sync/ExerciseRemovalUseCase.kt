@@ -9,6 +9,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.CaloriesAndMacrosPreferences
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Exercise
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SingleExercise
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +29,7 @@ class ExerciseRemovalUseCase(
      * is removed from the record. Any failure, including a missing user, preferences or record,
      * comes back as Response.Error.
      */
-    suspend fun removeExercises(day: Date, exercises: List<SmartExercise>): Response<Boolean> {
+    suspend fun removeExercises(day: Date, exercises: List<Exercise>): Response<Boolean> {
         return try {
             val currentUser = userRepository.currentUser()!!
             val singleExercises = exercises.filterIsInstance<SingleExercise>()
