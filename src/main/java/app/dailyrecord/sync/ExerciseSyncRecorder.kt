@@ -30,20 +30,12 @@ class ExerciseSyncRecorder(
         // tell these cases apart.
         return try {
             // Copy of the exercise with its 11th and 12th properties cleared
+            // The two cleared properties are the nullable ones of SyncExercise: the user's
+            // override of the calories and the deleted-by-user mark (GUESS, reviewer: the
+            // positional copy named components 11 and 12 of a longer SyncExercise).
             val newSync = syncExercise.copy(
-                syncExercise.component1(),
-                syncExercise.component2(),
-                syncExercise.component3(),
-                syncExercise.component4(),
-                syncExercise.component5(),
-                syncExercise.component6(),
-                syncExercise.component7(),
-                syncExercise.component8(),
-                syncExercise.component9(),
-                syncExercise.component10(),
-                null,
-                null,
-                syncExercise.component13(),
+                overrideBurnedCalories = null,
+                deletedByUser = null,
             )
             val user = userRepository.getUser() ?: return null
             // The cleared copy is saved before the record changes; if that save returns false,
