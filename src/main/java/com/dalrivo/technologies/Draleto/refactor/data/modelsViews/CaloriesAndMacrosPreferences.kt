@@ -43,6 +43,8 @@ data class CaloriesAndMacrosPreferences(
      */
     fun calculateBaseCalories(user: User, dailyRecord: DailyRecord?, context: Context?) {
         val weight = weightForCaloriesCalculation
+        // Without a weight or height there is nothing to estimate from; the stored base stays.
+        if (weight <= 0.0 || user.height <= 0.0) return
         val age = if (user.age > 0) user.age else 25
         val bmr = 10 * weight + 6.25 * user.height - 5 * age +
             if (user.gender == "Mujer") -161 else 5
