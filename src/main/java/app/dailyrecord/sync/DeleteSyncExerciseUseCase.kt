@@ -128,10 +128,11 @@ class DeleteSyncExerciseUseCase(
             // depend on whether the upload succeeds.
             CoroutineScope(Dispatchers.IO).launch {
                 val date = DateUtils.startOfDay(target.realRegistrationDate)
+                // Positional like the other callers: the day, true (upload now), the reason.
                 syncManager.uploadDailyRecordUpdate(
-                    date = date,
-                    force = true,
-                    reason = "delete_sync_exercise"
+                    date,
+                    true,
+                    "delete_sync_exercise"
                 )
             }
 
