@@ -5,7 +5,7 @@ import android.content.Intent
 
 
 import app.control.ExerciseConstants
-import app.control.ExerciseDifficulty
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.ExerciseDifficulty
 import app.healthconnect.DarkThemeColors
 import app.healthconnect.LightThemeColors
 import app.ui.callback.ValueChangeLambda

@@ -3,7 +3,7 @@ package app.healthconnect2
 import android.util.Log
 import app.callbacks4.ResultSink
 import app.water.ContainerType
-import app.coach.ExerciseDifficulty
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.ExerciseDifficulty
 import app.coach.WeightChangeSpeed
 import app.coach.WeightGoal
 import app.documents.DocumentSnapshotData
