@@ -6,7 +6,7 @@ import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.UserRepository
 import app.health.HealthConnectSettingsManager
 import app.tracking.ExerciseSyncHelper
-import app.ui.screens.FastingViewModel
+import app.ui.screens.DailyRecordCreator
 import app.weight.data.DailyRecordRepository
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -71,7 +71,7 @@ class SedentaryExerciseConfigUseCase(
             healthConnectSettingsManager.setLifestyleAddGoal(false)
 
             // Update daily record goals
-            FastingViewModel.updateDailyRecordGoals(
+            DailyRecordCreator.createDailyRecord(
                 dailyRecordRepository,
                 user,
                 date,
@@ -82,7 +82,7 @@ class SedentaryExerciseConfigUseCase(
                 // Runs only for premium users, in a new scope that is never awaited, so the result
                 // below does not wait for it and its exceptions never reach the catch here.
                 CoroutineScope(Dispatchers.IO).launch {
-                    SyncExerciseConfigAction(user, date)
+                    SyncExerciseConfigAction(userRepository, scheduler, user, date)()
                 }
             }
 
@@ -94,7 +94,7 @@ class SedentaryExerciseConfigUseCase(
             when (updatedRecordResponse) {
                 is Response.Success -> {
                     var currentUpdatedRecord = updatedRecordResponse.data!!
-                    FastingViewModel.logCalorieTargets(
+                    DailyRecordCreator.logCalorieChange(
                         context, "SetSendentaryExerciseConfigUseCase",
                         dailyRecord.mealProgress.targetCalories,
                         currentUpdatedRecord.mealProgress.targetCalories
