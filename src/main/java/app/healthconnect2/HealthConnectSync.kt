@@ -4,13 +4,18 @@ import android.content.Context
 import android.util.Log
 import androidx.health.connect.client.HealthConnectClient
 import androidx.health.connect.client.permission.HealthPermission
+import androidx.health.connect.client.records.ActiveCaloriesBurnedRecord
 import androidx.health.connect.client.records.BodyFatRecord
+import androidx.health.connect.client.records.ExerciseSessionRecord
 import androidx.health.connect.client.records.WeightRecord
 import androidx.health.connect.client.records.metadata.Metadata
+import androidx.health.connect.client.units.Energy
 import androidx.health.connect.client.units.Mass
 import androidx.health.connect.client.units.Percentage
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SingleExercise
+import java.util.Date
 import java.time.ZoneId
 
 /** Writes the app's records to Health Connect. */
@@ -70,6 +75,65 @@ class HealthConnectSync(private val context: Context) {
             if (records.isNotEmpty()) client.insertRecords(records)
         } catch (e: Exception) {
             Log.e("HealthConnectSync", "syncWeightRecords", e)
+        }
+    }
+
+    /**
+     * Writes a logged exercise as an ExerciseSessionRecord (its name as the title, from its
+     * creation time for its duration in minutes) with its burned calories as an
+     * ActiveCaloriesBurnedRecord over the same span, under the same conditions as syncFatRecords
+     * (both write permissions needed). The exercise id is the client record id, so saving it again
+     * replaces its records and deleteExercises can find them.
+     */
+    suspend fun syncExercise(exercise: SingleExercise) {
+        try {
+            if (HealthConnectClient.getSdkStatus(context) != HealthConnectClient.SDK_AVAILABLE) return
+            val client = HealthConnectClient.getOrCreate(context)
+            val granted = client.permissionController.getGrantedPermissions()
+            if (HealthPermission.getWritePermission(ExerciseSessionRecord::class) !in granted) return
+            if (HealthPermission.getWritePermission(ActiveCaloriesBurnedRecord::class) !in granted) return
+            val version = System.currentTimeMillis()
+            val start = exercise.realCreationDate.toInstant()
+            // A session needs an end after its start: at least one minute.
+            val end = start.plusSeconds((exercise.duration.coerceAtLeast(1.0) * 60).toLong())
+            val startOffset = ZoneId.systemDefault().rules.getOffset(start)
+            val endOffset = ZoneId.systemDefault().rules.getOffset(end)
+            val session = ExerciseSessionRecord(
+                start, startOffset, end, endOffset,
+                Metadata.manualEntry("exercise_${exercise.uniqueID}", version, null),
+                ExerciseSessionRecord.EXERCISE_TYPE_OTHER_WORKOUT,
+                exercise.name
+            )
+            val calories = ActiveCaloriesBurnedRecord(
+                start, startOffset, end, endOffset,
+                Energy.kilocalories(exercise.burnedCalories),
+                Metadata.manualEntry("exerciseCalories_${exercise.uniqueID}", version, null)
+            )
+            client.insertRecords(listOf(session, calories))
+        } catch (e: Exception) {
+            Log.e("HealthConnectSync", "syncExercise", e)
+        }
+    }
+
+    /**
+     * Deletes the records syncExercise wrote for these exercises of the day [day] (found by their
+     * client record ids). Nothing happens when Health Connect is unavailable or the write
+     * permission is not granted.
+     */
+    suspend fun deleteExercises(day: Date, exercises: List<SingleExercise>) {
+        try {
+            if (exercises.isEmpty()) return
+            if (HealthConnectClient.getSdkStatus(context) != HealthConnectClient.SDK_AVAILABLE) return
+            val client = HealthConnectClient.getOrCreate(context)
+            val granted = client.permissionController.getGrantedPermissions()
+            if (HealthPermission.getWritePermission(ExerciseSessionRecord::class) in granted) {
+                client.deleteRecords(ExerciseSessionRecord::class, emptyList(), exercises.map { "exercise_${it.uniqueID}" })
+            }
+            if (HealthPermission.getWritePermission(ActiveCaloriesBurnedRecord::class) in granted) {
+                client.deleteRecords(ActiveCaloriesBurnedRecord::class, emptyList(), exercises.map { "exerciseCalories_${it.uniqueID}" })
+            }
+        } catch (e: Exception) {
+            Log.e("HealthConnectSync", "deleteExercises $day", e)
         }
     }
 }
