@@ -16,6 +16,11 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.dao.SyncExerciseDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SyncExercise
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DefaultExerciseModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.SingleExerciseModel
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.DefaultExercise
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SingleExercise
+import java.util.UUID
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.ResponseDailyRecordGenerated
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentReference
@@ -361,6 +366,54 @@ class DailyRecordRepository2 @Inject constructor(
             .collection(DailyPlanItemServices.TEMPLATES).document(templateData.documentId)
             .get().await()
         Response.Success(document)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
+    /**
+     * Makes [exercise] the activity-level exercise of the stored records from its day on (the
+     * level is a standing preference): each record's earlier default exercise rows are replaced by
+     * one for this level, the first keeping the exercise's id. Those days' cached copies are
+     * dropped, so the next read carries it.
+     */
+    suspend fun addExerciseToDailyRecords(exercise: DefaultExercise): Response<Boolean> = try {
+        val records = getRecordsForDate(exercise.date)
+            ?: throw Failure.RoomDatabaseError("Daily records could not be read")
+        withContext(Dispatchers.IO) {
+            val dao = database.defaultExerciseDao()
+            records.forEachIndexed { index, record ->
+                dao.deleteExercisesByDailyRecordID(record.dailyRecordID)
+                dao.insert(
+                    DefaultExerciseModel(
+                        id = if (index == 0 && exercise.id.isNotEmpty()) exercise.id else UUID.randomUUID().toString(),
+                        dailyRecordID = record.dailyRecordID,
+                        realCreationDate = DateUtils.startOfDay(record.realRegistrationDate),
+                        isStrength = exercise.isStrength,
+                        calories = exercise.calories,
+                        physicalActivityLevel = exercise.physicalActivityLevel
+                    )
+                )
+            }
+        }
+        records.forEach { recordsByDay.remove(dayKey(it.realRegistrationDate)) }
+        Response.Success(true)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
+    /**
+     * Stores [exercise] as a logged exercise of the record of the day of [date] (its row holds the
+     * exercise id, the record id and the creation time). Error when that day has no record.
+     */
+    suspend fun saveSingleExercise(user: User, exercise: SingleExercise, date: Date): Response<Boolean> = try {
+        val record = localRecordByDate(date)
+            ?: throw Failure.RoomDatabaseError("No daily record for the exercise's day")
+        withContext(Dispatchers.IO) {
+            singleExerciseDao.insert(
+                listOf(SingleExerciseModel(exercise.uniqueID, record.dailyRecordID, exercise.realCreationDate))
+            )
+        }
+        Response.Success(true)
     } catch (e: Exception) {
         Response.Error(e)
     }
