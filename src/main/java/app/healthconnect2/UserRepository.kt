@@ -98,6 +98,8 @@ class UserRepository @Inject constructor(
 
     suspend fun updatePreferences(fields: Map<String, Any?>, user: Any? = null) = updateUserFields(fields, user)
 
+    suspend fun updateUserPreferences(fields: Map<String, Any?>, user: Any? = null) = updateUserFields(fields, user)
+
     suspend fun saveConfig(fields: Map<String, Any?>) = updateUserFields(fields)
 
     /** updateUserFields under the names the planner jobs call it by. */
