@@ -417,4 +417,12 @@ class DailyRecordRepository2 @Inject constructor(
     } catch (e: Exception) {
         Response.Error(e)
     }
+
+    /** The stored record registered last; throws when there is none. */
+    suspend fun getLastDailyRecord(): DailyRecord = withContext(Dispatchers.IO) {
+        val latest = dailyRecordDao.getLatestDailyRecord()
+            ?: throw Failure.RoomDatabaseError("No daily record stored")
+        dailyRecordDao.getRelationsForId(latest.dailyRecordID)?.toDailyRecord()
+            ?: throw Failure.RoomDatabaseError("No daily record stored")
+    }
 }

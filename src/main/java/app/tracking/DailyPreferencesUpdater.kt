@@ -16,7 +16,7 @@ class DailyPreferencesUpdater(private val parent: ExerciseSyncHelper, private va
         calendar.time = startDate.startOfDay()
         // Nothing is updated when startDate is after the last record.
         while (calendar.time <= dailyRecord.registrationDate.startOfDay()) {
-            parent.dailyRecordSyncManager.updateDailyRecord(calendar.time, true,"update_user_preferences_remote")
+            parent.dailyRecordSyncManager.uploadDailyRecordUpdate(calendar.time, true,"update_user_preferences_remote")
             calendar.add(Calendar.DATE, 1)
         }
     }
