@@ -61,9 +61,15 @@ data class CaloriesAndMacrosPreferences(
      * calorieDeficitPercentage ("Perder Peso" -0.15 gives x 0.85, "Ganar Peso" 0.10 gives x 1.10,
      * "Mantener Peso" keeps base + eat). Logged single and synced exercises are not counted: the
      * callers add them to the goal afterwards. E.g. base 1800, eat 300, -0.15 -> 1785.
+     * With exercise tracking off ("Apagado") or synced from a health source ("Sync") the activity
+     * level no longer counts, so eat is 0 even when the record still holds its DefaultExercise
+     * (SetExerciseOffConfigurationUseCase recalculates against the record from before the change).
      */
     fun calculateGoalCalories(user: User, dailyRecord: DailyRecord?) {
-        val eat = dailyRecord?.exercises?.filterIsInstance<DefaultExercise>()?.sumOf { it.calories } ?: 0.0
+        val setting = user.preferences?.exercisePreferences?.setting
+        val levelCounts = setting != "Apagado" && setting != "Sync"
+        val eat = if (!levelCounts) 0.0
+            else dailyRecord?.exercises?.filterIsInstance<DefaultExercise>()?.sumOf { it.calories } ?: 0.0
         val total = baseCalories + eat
         caloriesGoal = if (user.diet.goal == "Mantener Peso") total else total * (1.0 + calorieDeficitPercentage)
     }
