@@ -6,11 +6,10 @@ import android.util.Log
 
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.HealthConnectServiceInterface
-import app.healthconnect2.UserRepository2
-import app.preferences.PersistentDataService
+import app.healthconnect2.UserRepository
+import app.database.migrations.AppPreferences
 import app.tracking.ExerciseSyncHelper
-import app.ui.screens.createRecords
-import app.ui.screens.logCaloriesChange
+import app.ui.screens.DailyRecordCreator
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -31,11 +30,11 @@ import app.weight.data.DateUtils
  */
 class SetSyncExerciseConfigUseCase(
     private val dailyRecordRepository: DailyRecordRepository2,
-    private val userRepository: UserRepository2,
+    private val userRepository: UserRepository,
     private val context: Context,
     private val exerciseSyncHelper: ExerciseSyncHelper,
     private val healthSyncService: HealthConnectServiceInterface,
-    private val sharedPreferencesDraleto: PersistentDataService
+    private val sharedPreferencesDraleto: AppPreferences
 ) {
     suspend operator fun invoke(healthSyncTypeArg: String?, selectedDate: Date): Response<Pair<User, DailyRecord>> {
         return try {
@@ -63,7 +62,7 @@ class SetSyncExerciseConfigUseCase(
             userRepository.getUser()
             // Switch the exercise preferences to synced mode with the requested type
             user.preferences!!.exercisePreferences.setting = "Sync"
-            user.preferences!!.exercisePreferences.strength = false
+            user.preferences!!.exercisePreferences.isStrength = false
             user.preferences!!.exercisePreferences.phyisicalActivityLevel = -1
             user.preferences!!.exercisePreferences.healthSyncType = healthSyncTypeArg
 
@@ -116,11 +115,11 @@ class SetSyncExerciseConfigUseCase(
             }
             // "before" comes from the record fetched before createRecords. A failed re-fetch
             // passes null as "after".
-            logCaloriesChange(
-              context = context,
-              caller = "SetSyncExerciseConfigUseCase",
-              before = dailyRecord.mealProgress.targetCalories,
-              after = dailyRecordUpdated?.mealProgress?.targetCalories
+            DailyRecordCreator.logCalorieChange(
+              context,
+              "SetSyncExerciseConfigUseCase",
+              dailyRecord.mealProgress.targetCalories,
+              dailyRecordUpdated?.mealProgress?.targetCalories
             )
 
               // Non-premium users still get the preference change and the recalculation, but no
@@ -142,16 +141,16 @@ class SetSyncExerciseConfigUseCase(
                   // Any new type other than "neat", including null, seeds the exercise fetch
                   // dates. Last and first get the same value, so fetching starts from that point.
                   if (healthSyncTypeArg != "neat" ) {
-                    sharedPreferencesDraleto.lastHealthConnectFetchSynchronizationExercises = DateUtils.dateToString(startOfDay)
-                    sharedPreferencesDraleto.firstHealthConnectFetchSynchronizationExercises = DateUtils.dateToString(startOfDay)
+                    sharedPreferencesDraleto.setLastHealthConnectFetchSynchronizationExercises(DateUtils.dateToString(startOfDay))
+                    sharedPreferencesDraleto.setFirstHealthConnectFetchSynchronizationExercises(DateUtils.dateToString(startOfDay))
                   }
                 }
                 if (firstSyncNeat) {
                   // Any new type other than "exercises", including null, seeds the NEAT fetch
                   // dates. Dates of a type that was already active are left untouched.
                   if (healthSyncTypeArg != "exercises" ) {
-                    sharedPreferencesDraleto.lastHealthConnectFetchSynchronizationNeat = DateUtils.dateToString(startOfDay)
-                    sharedPreferencesDraleto.firstHealthConnectFetchSynchronizationNeat = DateUtils.dateToString(startOfDay)
+                    sharedPreferencesDraleto.setLastHealthConnectFetchSynchronizationNeat(DateUtils.dateToString(startOfDay))
+                    sharedPreferencesDraleto.setFirstHealthConnectFetchSynchronizationNeat(DateUtils.dateToString(startOfDay))
                   }
                 }
                 healthSyncService.syncHealthConnectExercises()

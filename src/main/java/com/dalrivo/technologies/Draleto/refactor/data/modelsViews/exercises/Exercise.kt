@@ -10,4 +10,12 @@ import java.io.Serializable
 abstract class Exercise : Serializable {
     abstract val uniqueID: String
     abstract val burnedCalories: Double
+
+    /**
+     * A session synced from a health source (SyncExercise), not one the user logged or set in the
+     * app. GUESS (reviewer): taken from SyncExercise's own description; SetSyncExerciseConfigUseCase
+     * drops these before the sync is set up again.
+     */
+    val isSessionExercise: Boolean
+        get() = this is SyncExercise
 }
