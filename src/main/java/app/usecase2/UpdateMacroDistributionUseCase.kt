@@ -9,6 +9,7 @@ import app.healthconnect2.UserRepository
 import app.tracking.ExerciseSyncHelper
 import app.ui.screens.DailyRecordCreator
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.CaloriesAndMacrosPreferences
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import kotlinx.coroutines.CoroutineScope
@@ -35,19 +36,19 @@ class UpdateMacroDistributionUseCase(
             // Read before the macros change so the logged change has a before value; a failed read
             // logs null.
             val oldRecordResponse = dailyRecordRepository.fetchDailyRecordByDate(date) as? Response.Success<*>
-            val oldDailyRecord = oldRecordResponse?.data
+            val oldDailyRecord = oldRecordResponse?.data as? DailyRecord
             // Keto macros are recalculated as a custom distribution
             var t = type
             if (type == "Keto") t = "Personalizada"
             CaloriesAndMacrosPreferences.recalculateMacros(user, t, context = context)
             // The stored type stays the requested one, so "Keto" is kept even though its macros
             // were computed as "Personalizada".
-            user.preferences!!.caloriesAndMacrosPreference.setMacrosDistributionType(type)
+            user.preferences!!.caloriesAndMacrosPreference.macrosDistributionType = type
 
             DailyRecordCreator.ensureDailyRecord(dailyRecordRepository, user, date)
 
             val updatedRecord = dailyRecordRepository.fetchDailyRecordByDate(date) as? Response.Success<*>
-            val newDailyRecord = updatedRecord?.data
+            val newDailyRecord = updatedRecord?.data as? DailyRecord
 
             DailyRecordCreator.logCalorieChange(
                 context, "UpdateMacroDistributionUseCase",

@@ -24,10 +24,10 @@ import javax.inject.Inject
  */
 class SetExerciseOffConfigurationUseCase @Inject constructor(
     private val recordRepository: DailyRecordRepository2,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val context: Context,
     dailyRecordRepository: DailyRecordRepository,
-    private val exerciseSyncer: ExerciseSyncHelper,
+    val exerciseSyncer: ExerciseSyncHelper,
     private val healthConnectSettingsManager: HealthConnectSettingsManager
 
 ) {
