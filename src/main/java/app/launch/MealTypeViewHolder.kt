@@ -14,7 +14,6 @@ import utils.ResourceStrings
 import utils.ViewUtils
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MealProportions

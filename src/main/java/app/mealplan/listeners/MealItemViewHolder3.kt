@@ -13,7 +13,6 @@ import com.dalrivo.technologies.Draleto.R
 import app.plan.recipe.ComposeContent
 import app.plan.recipe.MealTouchListener
 import com.dalrivo.technologies.Draleto.databinding.LayoutItemMealAdapterBinding
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PlanAdapterHeaderMeal
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.MealType

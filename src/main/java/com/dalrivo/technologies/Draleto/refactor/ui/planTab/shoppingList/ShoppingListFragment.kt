@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import animations.RotationUpdateListener
 import category.FoodCategory
-import com.facebook.appevents.g_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PopupMenuItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBex
