@@ -26,3 +26,6 @@ object NumberUtils {
         return text.replace(',', '.').toDoubleOrNull()
     }
 }
+
+/** This value rounded to the nearest Int, held within the Int range; NaN gives 0 (UiHelpers.roundToIntClamped). */
+fun Double.roundToIntClamped(): Int = app.ui2.UiHelpers.roundToIntClamped(this)
