@@ -152,6 +152,36 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
             quickItems.sumOf { it.fats ?: 0.0 }
 
     /**
+     * The totals as logged: each recipe counts its foods as stored on it, without rescaling them to
+     * the selected serving (updatingFoodValuesByRecipeServingAndNumberOfServings); foods, planner
+     * foods and quick items as in [totalCalories]. Reviewer: written from MealItemViewHolder3
+     * (shown when AppPreferences.useTotalsWithoutUpdatingRecipes is set).
+     */
+    val totalCaloriesWithoutUpdatingRecipes: Double
+        get() = foods.sumOf { it.fetchNutritionLabelCalculated().calories } +
+            recipes.sumOf { it.fetchNutritionLabelCalculated(it.foods).calories } +
+            plannerFoods.sumOf { it.fetchNutritionLabelCalculated().calories } +
+            quickItems.sumOf { it.calories }
+
+    val totalProteinsWithoutUpdatingRecipes: Double
+        get() = foods.sumOf { it.fetchNutritionLabelCalculated().proteins } +
+            recipes.sumOf { it.fetchNutritionLabelCalculated(it.foods).proteins } +
+            plannerFoods.sumOf { it.fetchNutritionLabelCalculated().proteins } +
+            quickItems.sumOf { it.proteins ?: 0.0 }
+
+    val totalCarbsWithoutUpdatingRecipes: Double
+        get() = foods.sumOf { it.fetchNutritionLabelCalculated().carbs } +
+            recipes.sumOf { it.fetchNutritionLabelCalculated(it.foods).carbs } +
+            plannerFoods.sumOf { it.fetchNutritionLabelCalculated().carbs } +
+            quickItems.sumOf { it.carbs ?: 0.0 }
+
+    val totalFatsWithoutUpdatingRecipes: Double
+        get() = foods.sumOf { it.fetchNutritionLabelCalculated().fats } +
+            recipes.sumOf { it.fetchNutritionLabelCalculated(it.foods).fats } +
+            plannerFoods.sumOf { it.fetchNutritionLabelCalculated().fats } +
+            quickItems.sumOf { it.fats ?: 0.0 }
+
+    /**
      * The meal for the plan screen. Without [requireCalculate] the totals are left at 0, as
      * MealProgress.toImmutablePlan does for the day. Calories are in kJ when the user shows kJ;
      * caloriesAccuracy is the share of the meal's calories already eaten (0 for an empty meal).
