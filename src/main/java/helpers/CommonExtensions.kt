@@ -2,6 +2,8 @@ package helpers
 
 import android.os.SystemClock
 import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import java.io.Serializable
@@ -29,5 +31,22 @@ object CommonExtensions {
             lastClick = now
             action()
         }
+    }
+    /**
+     * As [setDebouncedClickListener], with [action] given the clicked view (the shopping list
+     * screen's handlers take it as their argument).
+     */
+    @JvmStatic
+    fun setSafeOnClickListener(intervalMs: Long, action: (View) -> Unit, view: View, owner: LifecycleOwner) =
+        setDebouncedClickListener(intervalMs, { action(view) }, view, owner)
+
+    /**
+     * Makes [fragment]'s dialog window [percent] of the screen width (0.95f: 95%), its height
+     * wrapping the content. Nothing happens when the fragment shows no dialog.
+     */
+    @JvmStatic
+    fun setDialogWidthPercent(percent: Float, fragment: DialogFragment) {
+        val width = (fragment.resources.displayMetrics.widthPixels * percent).toInt()
+        fragment.dialog?.window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 }

@@ -67,7 +67,7 @@ import shoppinglist.ShoppingListCalendarDialog
 import shoppinglist.ShoppingListLoadingCoroutine
 import shoppinglist.ShoppingListSupplier
 import text.TextFormat
-import viewutils.CommonExtensions
+import helpers.CommonExtensions
 import utils.ResourceUtils
 import utils.ViewUtils
 import java.text.SimpleDateFormat
