@@ -1,17 +1,17 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.obvaBex.view
 
 import A.ActivityResultCallback
-import Af.StaticValueSupplier
-import Cg.ActivityViewModelSupplier
+import app.ui.compose.StaticValueSupplier
+import app.sync.lambdas.ActivityViewModelSupplier
 import Cg.ObvaBexBaseFragment
 import Cg.ObvaBexLoader
-import Cg.ObvaBexObserver
-import Cg.ObvaBexSupplier
-import Cg.ObvaBexViewModel
-import Cg.SyncCheckListener
+import app.sync.lambdas.ObvaBexObserver
+import app.sync.lambdas.ObvaBexSupplier
+import app.sync.lambdas.ObvaBexViewModel
+import app.sync.lambdas.SyncCheckListener
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import Od.ContentBinding
-import Qd.SupportHelper
+import app.support.SupportHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +34,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.bindings.ObjectDelegate
 import app.interop.InteropHelpers
 import utils.ViewUtils
-import ne.WindowUtils
+import com.dalrivo.technologies.Draleto.refactor.core.bases.WindowUtils
 import qd.ViewModelLazies
 import app.menu.MenuViewModel
 import app.obvabex.ObvaBexListener
