@@ -23,7 +23,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.MealItemAd
 import com.dalrivo.technologies.Draleto.databinding.LosingBenefitsBinding
 import images.HashUtils
 import java.util.Locale
-import nutrition.ConversionHolder
+import conversion.ConversionHolder
 import utils.ViewUtils
 import app.weight.data.DateUtils
 import app.utils.AppUtils
@@ -295,7 +295,7 @@ class MealItemViewHolder2(
                 if (
                     food.getBrand() != "Genérico" &&
                     food.getBrand() != "Generic" &&
-                    ConversionHolder.categoryFactor(food.getCategory()) != 1.0
+                    ConversionHolder.conversionFactorForCategory(food.getCategory()) != 1.0
                 ) {
                     // A branded food always shows the subtitle, even when the brand is empty.
                     subtitleText.text = food.getBrand().ifEmpty { "" }
