@@ -1,6 +1,6 @@
 package app.onboarding.handlers
 
-import app.data.Gender
+import profile.Gender
 import app.factory.MeasurementFactory
 import app.factory.NVersion
 import app.healthconnect.UserSession
@@ -89,7 +89,7 @@ internal class DailyRecordLogHandler(private val mode: Int) : Function1<Any?, An
                 val user = UserSession.currentUser
                 // Falls back to Gender.MALE when there is no session user or the user's gender is
                 // null.
-                val recommended = mineral.getRecommended(user?.getGenderEnum() ?: Gender.MALE)
+                val recommended = mineral.forGender(user?.genderEnum ?: Gender.MALE)
                 val nutrientsProgress = tracker.mealProgress.nutrientsProgress
                 // Ratio of consumed to recommended. For example, consuming exactly the recommended
                 // amount gives 1. A missing nutrientsProgress gives null, and that null is still
@@ -122,7 +122,7 @@ internal class DailyRecordLogHandler(private val mode: Int) : Function1<Any?, An
                 val user = UserSession.currentUser
                 // Same lookup as the phosphorus mode: the recommended amount depends on gender,
                 // with MALE as the default.
-                val recommended = mineral.getRecommended(user?.getGenderEnum() ?: Gender.MALE)
+                val recommended = mineral.forGender(user?.genderEnum ?: Gender.MALE)
                 val nutrientsProgress = tracker.mealProgress.nutrientsProgress
                 val ratio = if (nutrientsProgress != null) nutrientsProgress.potassium / recommended else null
                 val status = NVersion.getDataProvider(ratio)
@@ -139,7 +139,7 @@ internal class DailyRecordLogHandler(private val mode: Int) : Function1<Any?, An
                 val tracker = value as DailyRecordImmutableProgressTracker
                 val mineral = MineralType.ZINC
                 val user = UserSession.currentUser
-                val recommended = mineral.getRecommended(user?.getGenderEnum() ?: Gender.MALE)
+                val recommended = mineral.forGender(user?.genderEnum ?: Gender.MALE)
                 val nutrientsProgress = tracker.mealProgress.nutrientsProgress
                 val ratio = if (nutrientsProgress != null) nutrientsProgress.zinc / recommended else null
                 val status = NVersion.getDataProvider(ratio)
@@ -156,7 +156,7 @@ internal class DailyRecordLogHandler(private val mode: Int) : Function1<Any?, An
                 val tracker = value as DailyRecordImmutableProgressTracker
                 val mineral = MineralType.SELENIUM
                 val user = UserSession.currentUser
-                val recommended = mineral.getRecommended(user?.getGenderEnum() ?: Gender.MALE)
+                val recommended = mineral.forGender(user?.genderEnum ?: Gender.MALE)
                 val nutrientsProgress = tracker.mealProgress.nutrientsProgress
                 val ratio = if (nutrientsProgress != null) nutrientsProgress.selenium / recommended else null
                 val status = NVersion.getDataProvider(ratio)
@@ -173,7 +173,7 @@ internal class DailyRecordLogHandler(private val mode: Int) : Function1<Any?, An
                 val tracker = value as DailyRecordImmutableProgressTracker
                 val mineral = MineralType.COPPER
                 val user = UserSession.currentUser
-                val recommended = mineral.getRecommended(user?.getGenderEnum() ?: Gender.MALE)
+                val recommended = mineral.forGender(user?.genderEnum ?: Gender.MALE)
                 val nutrientsProgress = tracker.mealProgress.nutrientsProgress
                 val ratio = if (nutrientsProgress != null) nutrientsProgress.copper / recommended else null
                 val status = NVersion.getDataProvider(ratio)
@@ -190,7 +190,7 @@ internal class DailyRecordLogHandler(private val mode: Int) : Function1<Any?, An
                 val tracker = value as DailyRecordImmutableProgressTracker
                 val mineral = MineralType.MANGANESE
                 val user = UserSession.currentUser
-                val recommended = mineral.getRecommended(user?.getGenderEnum() ?: Gender.MALE)
+                val recommended = mineral.forGender(user?.genderEnum ?: Gender.MALE)
                 val nutrientsProgress = tracker.mealProgress.nutrientsProgress
                 val ratio = if (nutrientsProgress != null) nutrientsProgress.manganese / recommended else null
                 val status = NVersion.getDataProvider(ratio)
@@ -200,7 +200,7 @@ internal class DailyRecordLogHandler(private val mode: Int) : Function1<Any?, An
                 val tracker = value as DailyRecordImmutableProgressTracker
                 val vitamin = VitaminType.VITAMIN_B3
                 val user = UserSession.currentUser
-                val recommended = vitamin.getRecommended(user?.getGenderEnum() ?: Gender.MALE)
+                val recommended = vitamin.forGender(user?.genderEnum ?: Gender.MALE)
                 val nutrientsProgress = tracker.mealProgress.nutrientsProgress
                 val consumed = if (nutrientsProgress != null) nutrientsProgress.vitaminB3 else null
                 // Unlike the mineral modes, this passes the consumed and recommended amounts to
