@@ -3,7 +3,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progress.account
 import androidx.core.content.ContextCompat
 import accountbase.HiltBaseBottomSheetComponent
 import accountshared.AccountSharedViewModel
-import accountstate.AccountViewModel
+import account.AccountViewModel
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
