@@ -10,12 +10,12 @@ import android.view.animation.DecelerateInterpolator
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.extensions.deepCopy
+import app.utils.deepCopy
 import app.extensions.gotoPro
 import extensions.hideKeyboard
 import extensions.setLoadingVisible
 import extensions.showAlertDialog
-import app.extensions.showSnackbar
+import app.utils.showSnackbar
 import app.meal.sync.ExportType
 import app.paywall.ProviderSwitch
 import app.plan.banner.ActionEvent

@@ -7,7 +7,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.MealSuggestio
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 
 import core.AnalyticsHost
-import utils.deepCopy
+import app.utils.deepCopy
 
 import kotlin.math.roundToInt
 

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.database.migrations.AppPreferences
-import app.extensions.deepCopy
+import app.utils.deepCopy
 import extensions.dpToPx
 import app.plan.PlanViewModel
 import app.runner.DispatchRunnable

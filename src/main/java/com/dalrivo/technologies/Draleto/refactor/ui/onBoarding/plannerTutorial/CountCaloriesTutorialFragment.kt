@@ -37,7 +37,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.MealItemAdapter
 import utils.ViewUtils
-import extensions.deepCopy
+import app.utils.deepCopy
 import extensions.setDebouncedClick
 import java.util.Date
 import kotlinx.coroutines.launch
