@@ -11,7 +11,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.utils.deepCopy
-import app.extensions.gotoPro
 import extensions.hideKeyboard
 import extensions.setLoadingVisible
 import extensions.showAlertDialog

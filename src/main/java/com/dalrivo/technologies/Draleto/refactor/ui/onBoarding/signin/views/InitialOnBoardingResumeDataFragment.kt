@@ -38,7 +38,7 @@ import com.dalrivo.technologies.Draleto.databinding.FragmentInitialOnBoardingRes
 import com.dalrivo.technologies.Draleto.databinding.ToolbarOnBoardingBinding
 import enums.OnBoardingScreenEvent
 import extensions.isDarkMode
-import extensions.setDebouncedClickListener
+import utils.ViewUtils.setDebouncedClickListener
 import extensions.setVisible
 import extensions.showLoading
 import javax.inject.Inject
