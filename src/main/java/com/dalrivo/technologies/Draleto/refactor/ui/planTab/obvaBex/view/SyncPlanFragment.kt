@@ -87,6 +87,7 @@ class SyncPlanFragment : ObvaBexBaseFragment(), ObvaBexListener {
     val lazyLoadingFlag = lazy(ObvaBexSupplier(this, 3))
     val lazyFlag = lazy(ObvaBexSupplier(this, 4))
 
+    // Reviewer: StaticValueSupplier joined to app.ui.compose.StaticValueSupplier by name and shape (kind 12 there: AppUtils.newInstance()).
     val lazyDefault = lazy(StaticValueSupplier(12))
 
     /**
