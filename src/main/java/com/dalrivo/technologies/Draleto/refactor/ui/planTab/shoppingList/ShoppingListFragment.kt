@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import animations.RotationUpdateListener
 import category.FoodCategory
-import com.facebook.appevents.g_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PopupMenuItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBex
@@ -68,7 +67,7 @@ import shoppinglist.ShoppingListCalendarDialog
 import shoppinglist.ShoppingListLoadingCoroutine
 import shoppinglist.ShoppingListSupplier
 import text.TextFormat
-import viewutils.CommonExtensions
+import helpers.CommonExtensions
 import utils.ResourceUtils
 import utils.ViewUtils
 import java.text.SimpleDateFormat
