@@ -21,8 +21,8 @@ that order[, int]) for code that calls the constructor where R8 inlined bind(); 
 and the int (R8's merged-class id) is not used.
 Stale classes are removed: the output package holds exactly the generated ones.
 With APP_SRC_DIR (the sources the build compiles), a binding whose layout names a view class that is
-one of those sources (an app view, or a stand-in from stubs/) is written there instead of OUT_DIR, so
-that it compiles with the app rather than before it.
+one of those sources (an app view, or a stand-in from stubs/), or that includes such a binding, is
+written there instead of OUT_DIR, so that it compiles with the app rather than before it.
 """
 import os
 import re
@@ -135,6 +135,14 @@ def main():
             if f.endswith('.xml'):
                 layouts.setdefault(f[:-4], []).append(read_layout(os.path.join(res, d, f)))
     merge_roots = {n for n, infos in layouts.items() if all(i['root'] == 'merge' for i in infos)}
+    # late: bindings that compile with the app (they name an app view, or include such a binding)
+    late = {n for n, infos in layouts.items() if app_src and names_app_view(infos)}
+    while True:
+        more = {n for n, infos in layouts.items() if n not in late and any(
+            isinstance(v[2], tuple) and v[2][1] in late for i in infos for v in i['views'].values())}
+        if not more:
+            break
+        late |= more
     odir = os.path.join(out, *pkg.split('.'), 'databinding')
     os.makedirs(odir, exist_ok=True)
     written = set()
@@ -143,7 +151,7 @@ def main():
             continue
         cls = pascal(name) + 'Binding'
         src = gen_class(pkg, name, cls, infos, merge_roots, ctors.get(name, []))
-        if app_src and names_app_view(infos):
+        if name in late:
             os.makedirs(app_odir, exist_ok=True)
             with open(os.path.join(app_odir, cls + '.java'), 'w', encoding='utf-8') as fh:
                 fh.write(src)
