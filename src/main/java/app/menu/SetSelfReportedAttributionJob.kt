@@ -1,10 +1,18 @@
 package app.menu
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.ReportedAtributionOption
+import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.ReportedAtributionSealed
 
 suspend fun MenuViewModel.setSelfReportedAttribution(options: List<String>, source: String) {
     val codigo = recipeRepository
-    val respuesta = codigo.setSelfReportedAttribution(options, source)
+    // The picked options arrive as their survey values; each becomes a selected row (id = value).
+    val rows = options.map {
+        ReportedAtributionSealed.ReportedAtributionWithSubOptionsToSelect(
+            it, ReportedAtributionOption(it, true, it), emptyList()
+        )
+    }
+    val respuesta = codigo.setSelfReportedAttribution(rows, source)
 
     when (respuesta) {
         is Response.Success<*> -> {
