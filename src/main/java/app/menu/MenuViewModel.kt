@@ -379,6 +379,14 @@ class MenuViewModel @Inject constructor(
         return _userLiveData
     }
 
+    /** True once refreshData's data migration reached 100 %, false when it failed. */
+    val operationStatus = MutableLiveData<Boolean>()
+
+    /** Runs the data migration after a purchase (see RefreshDataJob); SyncDialogFragment follows it. */
+    fun refreshData() {
+        viewModelScope.launch(block = RefreshDataJob(this))
+    }
+
     fun saveSelectedItems(type: String, data: List<String>) {
         viewModelScope.launch(Dispatchers.IO, block = SaveSelectedItemsJob(this, data, type))
     }
