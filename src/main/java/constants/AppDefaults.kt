@@ -6,7 +6,12 @@ import com.dalrivo.technologies.Draleto.R
 object AppDefaults {
 
     /** A stored food category ("Lácteos") and the string resource that names it for the user. */
-    data class CategoryLabel(val categoryName: String, val labelResId: Int)
+    data class CategoryLabel(val categoryName: String, val labelResId: Int) {
+        /** The category as a scan names it (CreateFoodUIState matches fetchMainCategory against it). */
+        val id: String get() = categoryName
+        /** The string resource of its label. */
+        val nameRes: Int get() = labelResId
+    }
 
     /** The stored food categories that have a translated label. */
     @JvmStatic
@@ -15,4 +20,11 @@ object AppDefaults {
         CategoryLabel("Frutas", R.string.fruits),
         CategoryLabel("Verduras", R.string.vegetables),
     )
+
+    /**
+     * The main categories a package scan can name, with their labels. (Guess: the same stored
+     * categories as [categories]; no other list of main categories is in the app.)
+     */
+    @JvmStatic
+    val mainCategories: List<CategoryLabel> get() = categories
 }

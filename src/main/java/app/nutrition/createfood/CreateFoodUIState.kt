@@ -2,7 +2,7 @@ package app.nutrition.createfood
 
 import android.content.Context
 import android.util.Log
-import app.callbacks2.formatWithPrecision
+import extensions.formatWithPrecision
 import category.FoodCategory
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
@@ -15,7 +15,9 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSea
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.NutrientUnit
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.createFood.dataclass.CreateFoodNutritionalLabelData
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.createFood.dataclass.CreateFoodPackageData
-import defaults.AppDefaults
+import constants.AppDefaults
+// The macro order as the food screens keep it (FoodUiState.macrosOrder: List<MacroPosition>).
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.MacroPosition as MacronutrientType
 import utils.ResourceUtils
 import strings.StringUtils
 import kotlin.reflect.KProperty1
@@ -246,7 +248,8 @@ data class CreateFoodUIState(
         fun buildNutrientMap(
             response: FoodScanMobileNutrientsResponse
         ): Map<KProperty1<CreateFoodNutrients, CreateFoodNutrientItem>, NutrientCloudModel?> = listOf(
-            CreateFoodNutrients::calOrKj        to response.energy,
+            // The energy carries no source; it counts as read from the label (official).
+            CreateFoodNutrients::calOrKj        to response.energy?.let { NutrientCloudModel(it.value, it.unit, NutrientSource.OFFICIAL.type) },
             CreateFoodNutrients::fat            to response.fat,
             CreateFoodNutrients::satFat         to response.sat_fat,
             CreateFoodNutrients::transFat       to response.trans_fat,

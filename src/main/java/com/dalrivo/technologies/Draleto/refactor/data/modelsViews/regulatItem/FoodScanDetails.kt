@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem
 
+import category.FoodCategory
 import java.io.Serializable
 
 /**
@@ -16,6 +17,13 @@ data class FoodScanMobileDetailsResponse(
 
     /** The main category the scan gave the product, or null. */
     fun fetchMainCategory(): String? = category
+
+    /**
+     * The typed category the scan names: the subcategory when it matches one, else the category
+     * (FoodCategory.findCategory), or null. (Guess: the finer subcategory comes first.)
+     */
+    fun fetchFoodCategoryV2(): FoodCategory? =
+        FoodCategory.findCategory(subcategory) ?: FoodCategory.findCategory(category)
 }
 
 /** A front-of-package photo's scan result and the url of the uploaded photo. */
