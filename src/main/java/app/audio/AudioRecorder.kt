@@ -65,4 +65,10 @@ class AudioRecorder(
             MiscUtils.logError("Error stopping recorder: ", e.message, "AudioRecorderImpl")
         }
     }
+
+    /** The log sheet reads the MediaRecorder under this name. */
+    val mediaRecorder: MediaRecorder? get() = recorder
+
+    /** A recording was started and not yet stopped (paused counts as active). */
+    fun isActive(): Boolean = isStarted
 }

@@ -215,4 +215,31 @@ class TallariaLogViewModel(
             )
         }
     }
+
+    // region voice and tab state read by the voice dialog, the log sheet and the results screen
+
+    /** The running voice recording (null = none); the voice dialog sets and clears it. */
+    val timerState = MutableStateFlow<app.audio.AudioRecorder?>(null)
+
+    /** The log sheet watches the same recording as the voice dialog. */
+    val voiceRecorderState: MutableStateFlow<app.audio.AudioRecorder?> get() = timerState
+
+    /** True while a recorded voice note is being turned into food; the log sheet resets it. */
+    val isProcessingVoice = MutableStateFlow(false)
+
+    /** Set when the user discards the text / voice tab, cleared when the sheet opens again. */
+    var isTallariaTextDiscarded = false
+    var isTallariaVoiceDiscarded = false
+
+    /** Whether the Tallaria tab of the log sheet is the one shown. */
+    val isTallariaTabActive = MutableStateFlow(false)
+
+    fun setTallariaTabActive(value: Boolean) {
+        isTallariaTabActive.value = value
+    }
+
+    /** Ids of recipes already used in the Tallaria results (at most 3 may be picked). */
+    val usedRecipeIds = MutableStateFlow<List<String>>(emptyList())
+
+    // endregion
 }
