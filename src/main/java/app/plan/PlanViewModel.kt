@@ -887,4 +887,30 @@ class PlanRefresher(private val viewModel: PlanViewModel) {
             viewModel.setLoading(false)
         }
     }
+
+    // region compare foods and Tallaria trigger (CompareFoodFragment, ClickDispatcher, TallariaLogItemsBottomSheet)
+
+    /** The foods and recipes being compared, in the order both compare lists show them. */
+    val compareFoods = ArrayList<com.dalrivo.technologies.Draleto.refactor.data.modelsViews.CompareFood>()
+
+    /** The row-removal click works on the same list under this name. */
+    val foodsToCompare: ArrayList<com.dalrivo.technologies.Draleto.refactor.data.modelsViews.CompareFood>
+        get() = compareFoods
+
+    /** True until the item the compare screen was opened with has been added (it is added once). */
+    var addInitialCompareFood = true
+
+    /**
+     * The day record a compared food was inserted into; CompareFoodFragment hands it back to the
+     * plan as COMPARE_DATA_WAS_INSERTED. Null when nothing was inserted.
+     */
+    var compareDataWasInserted: DailyRecord? = null
+
+    /**
+     * The Tallaria text sheet's submit request: true asks it to run, and the sheet sets it back to
+     * null after handling (or when the paywall is shown instead).
+     */
+    val tallariaTrigger = MutableStateFlow<Boolean?>(null)
+
+    // endregion
 }
