@@ -190,4 +190,11 @@ class ProgressTrackerViewModel2(
     suspend fun saveUserAction(user: User) {
         SaveUserAction(this, user)()
     }
+
+    /**
+     * The two switches of the records list's popup menu, under the names the records screen uses:
+     * isLoading is "hide inactives", isActive is "sort by date". Both start off.
+     */
+    var isLoading = false
+    var isActive = false
 }
