@@ -573,4 +573,32 @@ class RechangeViewModel(
         println("RechangeViewModel onCleared")
     }
 
+    // region members the rechange sheet, FoodsFragment and FenvoVanFragment read
+
+    /** The rechange sheet's loading flag under the name RechangeObserver reads. */
+    val isLoading: MutableStateFlow<Boolean> get() = isLoadingLiveData
+
+    /** True once the sheet is to show recipes (set by ComposeParamsAction). */
+    val showRecipes = MutableStateFlow(false)
+
+    /** The planner food ids selected for the meal being configured. */
+    val selectedPItems: MutableStateFlow<SnapshotStateList<String>> get() = selectedPlannerFoodsLiveData
+
+    /**
+     * Loads a meal's stored planner-food selection: with replace the selection becomes exactly
+     * foodIds (FoodsFragment passes true when it opens a meal), otherwise they are added.
+     * Guess from the callers: the second argument is read as "replace".
+     */
+    fun updateSelectedFoods(foodIds: Set<String>, replace: Boolean) {
+        if (replace) {
+            selectedPlannerFoodsLiveData.value = foodIds.toMutableStateList()
+        } else {
+            addSelectedFoods(foodIds.toList())
+        }
+    }
+
+    /** The uniqueID of the bookmark just saved for the shown item; null when it has none. */
+    val bookmarkLiveData = MutableLiveData<String?>(null)
+
+    // endregion
 }
