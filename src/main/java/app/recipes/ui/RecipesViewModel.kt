@@ -25,6 +25,40 @@ class RecipesViewModel : ViewModel() {
         preferences.edit().putString(HISTORY_KEY, entries.joinToString("\n")).apply()
     }
 
+    // region list state the recipes tab's panels read and set (RecipesFragmentCallback)
+
+    /** The sort chosen for the "for you" list; null = default order. */
+    var forYouSort: filters.RecipeFilterType? = null
+
+    /** The sorts of the favourites (first), my-recipes (second) and search (third) panels. */
+    var firstFilter: filters.RecipeFilterType? = null
+    var secondFilter: filters.RecipeFilterType? = null
+    var thirdFilter: filters.RecipeFilterType? = null
+
+    /** Whether a sort is applied on the favourites / my-recipes panel. */
+    var firstFilterActive = false
+    var secondFilterActive = false
+
+    /** Whether a filter (not a sort) is applied on the favourites / my-recipes panel. */
+    var favoritesFilterActive = false
+    var myRecipesFilterActive = false
+
+    /** Tags chosen to narrow the favourites / my-recipes panel; null = none chosen. */
+    var favoriteTags: List<String>? = null
+    var myRecipeTags: List<String>? = null
+
+    /** The user's own recipes and favourite recipes as last loaded; deletions remove from them. */
+    val myRecipes = ArrayList<com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe>()
+    val favoriteRecipes = ArrayList<com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe>()
+
+    /** The stored search history as an editable copy; hand it back with setSearchHistory. */
+    @get:JvmName("searchHistoryList")
+    val searchHistory: ArrayList<String> get() = getSearchHistory()
+
+    fun setSearchHistory(history: List<String>) = saveSearchHistory(history)
+
+    // endregion
+
     private companion object {
         const val HISTORY_KEY = "HISTORY_RECIPES_SECTION_SEARCH"
         const val MAX_HISTORY = 10
