@@ -27,13 +27,14 @@ class RecipesViewModel : ViewModel() {
 
     // region list state the recipes tab's panels read and set (RecipesFragmentCallback)
 
+    // The sorts hold a filters.RecipeFilterType; typed Any? while that class is not in the tree.
     /** The sort chosen for the "for you" list; null = default order. */
-    var forYouSort: filters.RecipeFilterType? = null
+    var forYouSort: Any? = null
 
     /** The sorts of the favourites (first), my-recipes (second) and search (third) panels. */
-    var firstFilter: filters.RecipeFilterType? = null
-    var secondFilter: filters.RecipeFilterType? = null
-    var thirdFilter: filters.RecipeFilterType? = null
+    var firstFilter: Any? = null
+    var secondFilter: Any? = null
+    var thirdFilter: Any? = null
 
     /** Whether a sort is applied on the favourites / my-recipes panel. */
     var firstFilterActive = false
