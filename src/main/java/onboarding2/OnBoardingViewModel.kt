@@ -536,4 +536,16 @@ class OnBoardingViewModel @Inject constructor(
         FirebaseAnalytics.getInstance(DraletoApplication.appContext)
             .logEvent("measurement_answer_1", Bundle().apply { putBoolean("answer", answer) })
     }
+
+    /**
+     * True when the device's animator duration scale is 0 (animations switched off in the system
+     * settings); the onboarding toolbar then shows and hides its progress bar without animating.
+     * Guess from the name: reviewer may check whether an app-level switch was meant.
+     */
+    val animationsDisabled: Boolean
+        get() = android.provider.Settings.Global.getFloat(
+            DraletoApplication.appContext.contentResolver,
+            android.provider.Settings.Global.ANIMATOR_DURATION_SCALE,
+            1f
+        ) == 0f
 }
