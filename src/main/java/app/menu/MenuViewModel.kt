@@ -524,4 +524,14 @@ class MenuViewModel @Inject constructor(
             viewModel.viewModelScope.launch(block = ValueUpdateJob(viewModel, value))
         }
     }
+
+    /**
+     * How far the log-items bottom sheet is slid (BottomSheetCallback.onSlide offset); the sheet
+     * fades its tab indicator only while this is exactly 0.
+     */
+    val sheetSlideOffset = MutableStateFlow(0f)
+
+    fun setSheetSlideOffset(offset: Float) {
+        sheetSlideOffset.value = offset
+    }
 }
