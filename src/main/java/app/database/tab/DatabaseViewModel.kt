@@ -1079,4 +1079,12 @@ class DatabaseViewModel @Inject constructor(
         photos.value = photos.value + result
         belderiaBadgeCount.value = belderiaBadgeCount.value + 1
     }
+
+    /**
+     * Keeps the barcode that was scanned but not found, before the user goes on to create the
+     * food (photo, label or manual); later analytics of that flow read it as lastBarcode.
+     */
+    fun setBarcode(value: String) {
+        lastBarcode = value
+    }
 }
