@@ -912,5 +912,15 @@ class PlanRefresher(private val viewModel: PlanViewModel) {
      */
     val tallariaTrigger = MutableStateFlow<Boolean?>(null)
 
+    /**
+     * Whether the family-plan banner pager may turn pages on its own: off while the user drags
+     * or it settles, on again when idle or a page was selected.
+     */
+    val bannerAutoScroll = MutableStateFlow(true)
+
+    fun setBannerAutoScroll(enabled: Boolean) {
+        bannerAutoScroll.value = enabled
+    }
+
     // endregion
 }

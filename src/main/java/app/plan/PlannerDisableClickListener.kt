@@ -1,6 +1,7 @@
 package app.plan
 
 import android.view.View
+import app.utils.deepCopy
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.PlanFragment
 
