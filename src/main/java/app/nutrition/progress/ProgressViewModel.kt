@@ -564,6 +564,13 @@ class ProgressTrackerViewModel(
         }
 
         /**
+         * The roundToInt flag AppUtils.formatNumber takes for a chart metric: whole numbers for
+         * calories, the gram nutrients and steps (the tracked nutrient widgets); one decimal for
+         * weight, body measures, fat %, water, transFats and salt. Guess from callers and units.
+         */
+        fun unitFor(metric: String): Boolean = isTrackedNutrientWidget(metric)
+
+        /**
          * Unlisted ids, including any new widget id, fall to false. transFats and salt are
          * explicitly excluded, and steps is included.
          */
