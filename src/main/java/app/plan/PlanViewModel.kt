@@ -868,25 +868,6 @@ class PlanViewModel @Inject constructor(
 
     /** Saves one meal into its day's record (SaveMealTask posts the result to saveResult). */
     val saveMealUseCase: SaveMealUseCase by lazy { SaveMealUseCase(dailyRecordRepository) }
-}
-
-/**
- * Reloads the plan's selected day from the repository and shows it; [refresh] suspends until the
- * record is read and applied (PlanRefreshTask and refreshPlanData wait on it).
- */
-class PlanRefresher(private val viewModel: PlanViewModel) {
-
-    suspend fun refresh() {
-        viewModel.setLoading(true)
-        try {
-            when (val response = viewModel.fetchDailyRecordUseCase(viewModel.selectedDate.value)) {
-                is Response.Success -> viewModel.setDailyRecord(response.data)
-                is Response.Error -> viewModel.failureLiveData.postValue(response.failure)
-            }
-        } finally {
-            viewModel.setLoading(false)
-        }
-    }
 
     // region compare foods and Tallaria trigger (CompareFoodFragment, ClickDispatcher, TallariaLogItemsBottomSheet)
 
@@ -922,5 +903,48 @@ class PlanRefresher(private val viewModel: PlanViewModel) {
         bannerAutoScroll.value = enabled
     }
 
+    /**
+     * The day-note sheet: starts closed (ReadyState) with no record, empty body and tags, and the
+     * custom-tag icon "⭐️" the sheet resets it to. SaveDailyNote updates it while saving.
+     */
+    val _notesUiState = MutableStateFlow(
+        planner.notes.NotesUIState(
+            isUploading = false,
+            noteDailyRecord = null,
+            addNoteState = planner.notes.ReadyState.INSTANCE,
+            isNoteTagsVisible = false,
+            isCreateCustomTagVisible = false,
+            isNotesHistoryVisible = false,
+            noteBody = "",
+            tags = emptyList(),
+            customTagIcon = "⭐️",
+            customTagState = ""
+        )
+    )
+    val notesUiState: StateFlow<planner.notes.NotesUIState> get() = _notesUiState
+
+    fun updateNotesUiState(state: planner.notes.NotesUIState) {
+        _notesUiState.value = state
+    }
+
     // endregion
+}
+
+/**
+ * Reloads the plan's selected day from the repository and shows it; [refresh] suspends until the
+ * record is read and applied (PlanRefreshTask and refreshPlanData wait on it).
+ */
+class PlanRefresher(private val viewModel: PlanViewModel) {
+
+    suspend fun refresh() {
+        viewModel.setLoading(true)
+        try {
+            when (val response = viewModel.fetchDailyRecordUseCase(viewModel.selectedDate.value)) {
+                is Response.Success -> viewModel.setDailyRecord(response.data)
+                is Response.Error -> viewModel.failureLiveData.postValue(response.failure)
+            }
+        } finally {
+            viewModel.setLoading(false)
+        }
+    }
 }
