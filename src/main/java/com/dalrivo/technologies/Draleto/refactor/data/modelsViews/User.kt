@@ -204,4 +204,7 @@ data class User(
 
     fun getTotalPerfectDays(dailyRecords: List<com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord>): Int =
         StreakCalculator.totalPerfectDays(dailyRecords)
+
+    /** A copy sharing nothing with this user (serialized and read back, see helpers.deepCopy). */
+    fun deepClone(): User = helpers.deepCopy(this)
 }
