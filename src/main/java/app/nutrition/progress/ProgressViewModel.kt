@@ -197,6 +197,9 @@ class ProgressTrackerViewModel(
     var searchJob: Job? = null
     var widgetSearcher: FuzzySearcher? = null
 
+    /** The injected context under the name the chart builders read (unit labels, day names). */
+    val appContext: Context get() = context
+
     // Captured once, when the view model is built. The range maps and all the range queries in
     // init stay fixed to this instant even if the view model lives past midnight.
     val today = Date()
