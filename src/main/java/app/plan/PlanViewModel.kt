@@ -903,6 +903,9 @@ class PlanViewModel @Inject constructor(
         bannerAutoScroll.value = enabled
     }
 
+    /** The meal-plan step tab shown (0, 1 or 2); the tab clicks set it with the stored choice. */
+    val selectedPlanTab = MutableStateFlow(0)
+
     /**
      * The day-note sheet: starts closed (ReadyState) with no record, empty body and tags, and the
      * custom-tag icon "⭐️" the sheet resets it to. SaveDailyNote updates it while saving.
