@@ -1087,4 +1087,18 @@ class DatabaseViewModel @Inject constructor(
     fun setBarcode(value: String) {
         lastBarcode = value
     }
+
+    /**
+     * Marks the database search as running or finished (false once results or "no results" are
+     * shown, or when the search box is opened again). GUESS: user and query, passed when results
+     * came back, are only accepted here; nothing in the tree shows what else they fed.
+     */
+    fun updateSearchState(
+        searching: Boolean,
+        user: com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User? = null,
+        query: String? = null
+    ) {
+        isSearching = searching
+        searchState.value = searching
+    }
 }
