@@ -907,6 +907,15 @@ class PlanViewModel @Inject constructor(
     val selectedPlanTab = MutableStateFlow(0)
 
     /**
+     * The last deleted item and its meal, (mealItem, meal), while the undo banner is offered;
+     * the undo click re-adds it and sets it back to null.
+     */
+    val undoMealItem = MutableLiveData<Pair<MealItem?, Meal>?>(null)
+
+    /** The (meal, mealItem) an undo just put back, for the plan to show it again. */
+    val restoredMealItem = MutableStateFlow<Pair<Meal, MealItem>?>(null)
+
+    /**
      * The day-note sheet: starts closed (ReadyState) with no record, empty body and tags, and the
      * custom-tag icon "⭐️" the sheet resets it to. SaveDailyNote updates it while saving.
      */
