@@ -868,6 +868,78 @@ class PlanViewModel @Inject constructor(
 
     /** Saves one meal into its day's record (SaveMealTask posts the result to saveResult). */
     val saveMealUseCase: SaveMealUseCase by lazy { SaveMealUseCase(dailyRecordRepository) }
+
+    // region compare foods and Tallaria trigger (CompareFoodFragment, ClickDispatcher, TallariaLogItemsBottomSheet)
+
+    /** The foods and recipes being compared, in the order both compare lists show them. */
+    val compareFoods = ArrayList<com.dalrivo.technologies.Draleto.refactor.data.modelsViews.CompareFood>()
+
+    /** The row-removal click works on the same list under this name. */
+    val foodsToCompare: ArrayList<com.dalrivo.technologies.Draleto.refactor.data.modelsViews.CompareFood>
+        get() = compareFoods
+
+    /** True until the item the compare screen was opened with has been added (it is added once). */
+    var addInitialCompareFood = true
+
+    /**
+     * The day record a compared food was inserted into; CompareFoodFragment hands it back to the
+     * plan as COMPARE_DATA_WAS_INSERTED. Null when nothing was inserted.
+     */
+    var compareDataWasInserted: DailyRecord? = null
+
+    /**
+     * The Tallaria text sheet's submit request: true asks it to run, and the sheet sets it back to
+     * null after handling (or when the paywall is shown instead).
+     */
+    val tallariaTrigger = MutableStateFlow<Boolean?>(null)
+
+    /**
+     * Whether the family-plan banner pager may turn pages on its own: off while the user drags
+     * or it settles, on again when idle or a page was selected.
+     */
+    val bannerAutoScroll = MutableStateFlow(true)
+
+    fun setBannerAutoScroll(enabled: Boolean) {
+        bannerAutoScroll.value = enabled
+    }
+
+    /** The meal-plan step tab shown (0, 1 or 2); the tab clicks set it with the stored choice. */
+    val selectedPlanTab = MutableStateFlow(0)
+
+    /**
+     * The last deleted item and its meal, (mealItem, meal), while the undo banner is offered;
+     * the undo click re-adds it and sets it back to null.
+     */
+    val undoMealItem = MutableLiveData<Pair<MealItem?, Meal>?>(null)
+
+    /** The (meal, mealItem) an undo just put back, for the plan to show it again. */
+    val restoredMealItem = MutableStateFlow<Pair<Meal, MealItem>?>(null)
+
+    /**
+     * The day-note sheet: starts closed (ReadyState) with no record, empty body and tags, and the
+     * custom-tag icon "⭐️" the sheet resets it to. SaveDailyNote updates it while saving.
+     */
+    val _notesUiState = MutableStateFlow(
+        planner.notes.NotesUIState(
+            isUploading = false,
+            noteDailyRecord = null,
+            addNoteState = planner.notes.ReadyState.INSTANCE,
+            isNoteTagsVisible = false,
+            isCreateCustomTagVisible = false,
+            isNotesHistoryVisible = false,
+            noteBody = "",
+            tags = emptyList(),
+            customTagIcon = "⭐️",
+            customTagState = ""
+        )
+    )
+    val notesUiState: StateFlow<planner.notes.NotesUIState> get() = _notesUiState
+
+    fun updateNotesUiState(state: planner.notes.NotesUIState) {
+        _notesUiState.value = state
+    }
+
+    // endregion
 }
 
 /**

@@ -1079,4 +1079,26 @@ class DatabaseViewModel @Inject constructor(
         photos.value = photos.value + result
         belderiaBadgeCount.value = belderiaBadgeCount.value + 1
     }
+
+    /**
+     * Keeps the barcode that was scanned but not found, before the user goes on to create the
+     * food (photo, label or manual); later analytics of that flow read it as lastBarcode.
+     */
+    fun setBarcode(value: String) {
+        lastBarcode = value
+    }
+
+    /**
+     * Marks the database search as running or finished (false once results or "no results" are
+     * shown, or when the search box is opened again). GUESS: user and query, passed when results
+     * came back, are only accepted here; nothing in the tree shows what else they fed.
+     */
+    fun updateSearchState(
+        searching: Boolean,
+        user: com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User? = null,
+        query: String? = null
+    ) {
+        isSearching = searching
+        searchState.value = searching
+    }
 }

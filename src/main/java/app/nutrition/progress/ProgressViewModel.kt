@@ -197,6 +197,9 @@ class ProgressTrackerViewModel(
     var searchJob: Job? = null
     var widgetSearcher: FuzzySearcher? = null
 
+    /** The injected context under the name the chart builders read (unit labels, day names). */
+    val appContext: Context get() = context
+
     // Captured once, when the view model is built. The range maps and all the range queries in
     // init stay fixed to this instant even if the view model lives past midnight.
     val today = Date()
@@ -562,6 +565,13 @@ class ProgressTrackerViewModel(
             val entries = if (prepend) incoming.entries + current.entries else incoming.entries
             return ChartData(entries.distinctBy { it.date })
         }
+
+        /**
+         * The roundToInt flag AppUtils.formatNumber takes for a chart metric: whole numbers for
+         * calories, the gram nutrients and steps (the tracked nutrient widgets); one decimal for
+         * weight, body measures, fat %, water, transFats and salt. Guess from callers and units.
+         */
+        fun unitFor(metric: String): Boolean = isTrackedNutrientWidget(metric)
 
         /**
          * Unlisted ids, including any new widget id, fall to false. transFats and salt are
