@@ -13,7 +13,7 @@ class WelcomeButtonEnabler(
         // Cancelling that scope first skips re-enabling.
         delay(500L)
         val fragment = this.fragment
-        fragment.binding!!.startButton.isEnabled = true
-        fragment.binding!!.loginLayout.isEnabled = true
+        fragment.binding!!.button.isEnabled = true
+        fragment.binding!!.layout.isEnabled = true
     }
 }

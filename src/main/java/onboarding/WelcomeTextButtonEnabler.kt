@@ -13,7 +13,7 @@ class WelcomeTextButtonEnabler(
         // layout.
         delay(500L)
         val fragment = this.fragment
-        fragment.binding!!.startButton.isEnabled = true
-        fragment.binding!!.loginTextView.isEnabled = true
+        fragment.binding!!.button.isEnabled = true
+        fragment.binding!!.textView.isEnabled = true
     }
 }

@@ -24,7 +24,7 @@ class GoalTextSyncAction(
                         text = TypesSteps.SIX_THOUSAND_STEPS.stringValue,
                         selection = TextRange(TypesSteps.SIX_THOUSAND_STEPS.stringValue.length)
                     )
-                )
+                )!!
             )
         } else {
             val viewModel = viewModelRef.element
@@ -37,7 +37,7 @@ class GoalTextSyncAction(
                         text = textFieldState?.value?.goal?.toInt()?.toString() ?: "",
                         selection = TextRange(0)
                     )
-                )
+                )!!
             )
         }
     }

@@ -3,7 +3,7 @@ package ui
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
-import utils.AppUtils
+import app.utils.AppUtils
 import kotlin.jvm.internal.Ref
 
 class WeightStateUpdater(

@@ -45,7 +45,7 @@ import app.weight.data.DateUtils
  */
 class MealPlanBuilderAdapter(
     val context: Context,
-    private val user: User,
+    val user: User,
     private var params: DailyRecordRecyclerParamaters,
     val onMealItemClick: MealPlanBuilderDayFragment,
     private val onHeaderClick: MealPlanBuilderDayFragment,

@@ -9,7 +9,7 @@ import com.google.firebase.functions.FirebaseFunctions
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import kotlinx.coroutines.tasks.await
 import app.support.SupportHelper
-import utils.AppUtils
+import app.utils.AppUtils
 
 class ParameterServices(
     private val firestoreInstance: FirebaseFirestore,

@@ -91,7 +91,7 @@ class SettingsMealPlanVarietyFragment: HiltBaseBottomSheetHost() {
     override fun setupListeners() {
 
         // The index passed for each row is its position here: high 0, moderate 1, low 2.
-        val listVarietys = listOf(binding.rows.high,binding.rows.moderate,binding.rows.low)
+        val listVarietys = listOf(binding.rows.high,binding.rows.moderate,binding.rows.low).map { it as LinearLayout }
         setOnClickDebounced(500L, { clickViewFlow(listVarietys,0) }, binding.rows.high, this)
         setOnClickDebounced(500L, { clickViewFlow(listVarietys,1) }, binding.rows.moderate, this)
         setOnClickDebounced(500L, { clickViewFlow(listVarietys,2) }, binding.rows.low, this)
