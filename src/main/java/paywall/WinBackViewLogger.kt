@@ -7,6 +7,6 @@ internal class WinBackViewLogger(private val viewModel: PaywallViewModel) {
 		// Analytics are reached through the coupon repository's event tracker.
 		val logEventTracker = viewModel.couponRepository.eventTracker
 		Log.d("LogEvent", "======== " + "logevent winBack1YearPlanViewShowed =======")
-		logEventTracker.getAnalytics().logEvent("purchaseWinBackToAnnualPlan")
+		logEventTracker.getAnalytics().logEvent(null, "purchaseWinBackToAnnualPlan")
 	}
 }
