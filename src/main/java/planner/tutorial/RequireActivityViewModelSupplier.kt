@@ -16,7 +16,7 @@ class RequireActivityViewModelSupplier(
     override fun invoke(): Any =
         when (caseIndex) {
             0, 3, 6 -> tutorialFragment.requireActivity().viewModelStore
-            1, 4, 7 -> tutorialFragment.requireActivity().getDefaultViewModelCreationExtras()
-            else -> tutorialFragment.requireActivity().getDefaultViewModelProviderFactory()
+            1, 4, 7 -> tutorialFragment.requireActivity().defaultViewModelCreationExtras
+            else -> tutorialFragment.requireActivity().defaultViewModelProviderFactory
         }
 }

@@ -15,7 +15,7 @@ class TutorialResumeClickListener(
     override fun invoke(view: View) {
         when (caseIndex) {
             // Case 0 only navigates back; every other index runs the continue logic.
-            0 -> NavHostFragment.findNavController(tutorialFragment).goBack()
+            0 -> NavHostFragment.findNavController(tutorialFragment).popBackStack()
             else -> {
                 // A missing view model or progress counts as zero calories.
                 val calories =
