@@ -161,7 +161,7 @@ public class MeasureLineDrawer(public final val measurements: List<MeasurementAn
                         with(drawScope) {
                             // The dash pattern is 10 px on and 10 px off.
                             drawPath(line, color.copy(alpha = effectiveAlpha), style = Stroke(width = 1.dp.toPx(), pathEffect = PathEffect.dashPathEffect(floatArrayOf(10f, 10f), 0f)))
-                            drawCircle(Color.e, 4.dp.toPx(), Offset(endX, endY))
+                            drawCircle(Color.White, 4.dp.toPx(), Offset(endX, endY))
                         }
                     }
                 }
