@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.util3.AppUtils
+import app.util3.AppUtilsPending
 import enums.PayWallSource
 import app.trial.ErrorNoProductsDialogFragment
 import app.trial.PurchaseSuccessDialogFactory
@@ -380,7 +381,7 @@ class PayWallFlowCollector2(val activity: PayWallActivity, val kind: Int) : Flow
                         }
                         activeResponse?.state = "SUBSCRIPTION_STATE_ACTIVE"
                         if (activeResponse != null) {
-                            activeResponse.lastProductIdPurchased = AppUtils.getStoreLabel(selectedProduct)
+                            activeResponse.lastProductIdPurchased = AppUtilsPending.getStoreLabel(selectedProduct)
                         }
                         activity.sharedPreferences.setFreeTrialResponse(activeResponse)
                         val isFamilyPlan = selectedProduct == "family_plan" || selectedProduct == "family_plan_free_trial"
