@@ -9,13 +9,13 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 
 /**
- * Calls o1.n_2.a on the focus manager once per launch, unless keepFocus is set.
+ * Calls FocusManager.clearFocus (force false, the default) on the focus manager once per launch, unless keepFocus is set.
  */
 public final class ConditionalDisposeEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean keepFocus;
-    public final o1.n_2 focusManager;
+    public final androidx.compose.ui.focus.FocusManager focusManager;
 
-    public ConditionalDisposeEffect(boolean z, o1.n_2 focusManager, Continuation continuation) {
+    public ConditionalDisposeEffect(boolean z, androidx.compose.ui.focus.FocusManager focusManager, Continuation continuation) {
         super(2, continuation);
         this.keepFocus = z;
         this.focusManager = focusManager;
@@ -38,7 +38,7 @@ public final class ConditionalDisposeEffect extends SuspendLambda implements Fun
         // A true keepFocus makes this block do nothing. Both values are fixed when the instance is
         // created.
         if (!this.keepFocus) {
-            o1.n_2.a(this.focusManager);
+            this.focusManager.clearFocus(false);
         }
         return Unit.INSTANCE;
     }

@@ -7,5 +7,5 @@ public abstract class DaysOfWeekHolder {
     /**
      * Built from DayOfWeek.values(), which lists MONDAY through SUNDAY in that order.
      */
-    public static final Dk.b_2 DAYS = com.bumptech.glide.c_2.B(DayOfWeek.values());
+    public static final kotlin.enums.EnumEntries<DayOfWeek> DAYS = kotlin.enums.EnumEntriesKt.enumEntries(DayOfWeek.values());
 }

@@ -13,9 +13,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ProgressRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean shouldRun;
-    public final o1.n_2 store;
+    public final androidx.compose.ui.focus.FocusManager store;
 
-    public ProgressRefreshCoroutine(boolean z, o1.n_2 store, Continuation continuation) {
+    public ProgressRefreshCoroutine(boolean z, androidx.compose.ui.focus.FocusManager store, Continuation continuation) {
         super(2, continuation);
         this.shouldRun = z;
         this.store = store;
@@ -39,10 +39,10 @@ public final class ProgressRefreshCoroutine extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        // store is passed to o1.n_2.a only when shouldRun is false; when it is true nothing
+        // store is passed to FocusManager.clearFocus (force false, the default) only when shouldRun is false; when it is true nothing
         // happens.
         if (!this.shouldRun) {
-            o1.n_2.a(this.store);
+            this.store.clearFocus(false);
         }
         return Unit.INSTANCE;
     }
