@@ -1,6 +1,5 @@
 package app.melvera;
 
-import b1.d_2;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
@@ -8,6 +7,6 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * singletons.
  */
 public abstract class ComposeLambdaHolder {
-    public static final ComposableLambdaImpl FIRST_LAMBDA = new d_2(1346651028, ComposeEffectLambda.FIRST, false);
-    public static final ComposableLambdaImpl SECOND_LAMBDA = new d_2(872843851, ComposeEffectLambda.SECOND, false);
+    public static final ComposableLambdaImpl FIRST_LAMBDA = new ComposableLambdaImpl(1346651028, false, ComposeEffectLambda.FIRST);
+    public static final ComposableLambdaImpl SECOND_LAMBDA = new ComposableLambdaImpl(872843851, false, ComposeEffectLambda.SECOND);
 }
