@@ -14,7 +14,7 @@ public final class EmptyPlaceholderLambda implements Function2 {
       // A new app.misc.J_2(0) is built between i0 and r(false). Keep both calls in this order
       // around it.
       composerImpl.startReplaceGroup(1526217291);
-      app.misc.J_2 content = new app.misc.J_2(0);
+      androidx.compose.foundation.layout.WindowInsets content = androidx.compose.foundation.layout.WindowInsetsKt.WindowInsets(0, 0, 0, 0);
       composerImpl.endReplaceGroup();
       return content;
    }

@@ -27,7 +27,7 @@ public final class DefaultProviders implements Function2 {
                     // Each branch opens a group and closes it with r(false) before returning. Both
                     // calls must stay paired.
                     composerImpl.startReplaceGroup(-1570051057);
-                    app.misc.J_2 insets = new app.misc.J_2(0);
+                    androidx.compose.foundation.layout.WindowInsets insets = androidx.compose.foundation.layout.WindowInsetsKt.WindowInsets(0, 0, 0, 0);
                     composerImpl.endReplaceGroup();
                     return insets;
                 }
@@ -35,7 +35,7 @@ public final class DefaultProviders implements Function2 {
                 {
                     Composer composerImpl = (Composer) composer;
                     composerImpl.startReplaceGroup(819693159);
-                    app.misc.J_2 insets = new app.misc.J_2(0);
+                    androidx.compose.foundation.layout.WindowInsets insets = androidx.compose.foundation.layout.WindowInsetsKt.WindowInsets(0, 0, 0, 0);
                     composerImpl.endReplaceGroup();
                     return insets;
                 }
@@ -44,7 +44,7 @@ public final class DefaultProviders implements Function2 {
                     Composer composerImpl = (Composer) composer;
                     composerImpl.startReplaceGroup(2118157058);
                     float zero = 0;
-                    app.misc.I_2 padding = new app.misc.I_2(zero, zero, zero, zero);
+                    androidx.compose.foundation.layout.PaddingValues padding = androidx.compose.foundation.layout.PaddingValues.Companion.getZero();
                     composerImpl.endReplaceGroup();
                     return padding;
                 }

@@ -41,7 +41,7 @@ public final class PlaceholderComposable implements Function2 {
                 ((Composer) composer2).startReplaceGroup(405670805);
                 // Modes 1 and 2 differ only in the key passed to i0. Each call returns a new
                 // J_2(0).
-                app.misc.J_2 result = new app.misc.J_2(0);
+                androidx.compose.foundation.layout.WindowInsets result = androidx.compose.foundation.layout.WindowInsetsKt.WindowInsets(0, 0, 0, 0);
                 ((Composer) composer2).endReplaceGroup();
                 return result;
 
@@ -49,7 +49,7 @@ public final class PlaceholderComposable implements Function2 {
                 Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
                 ((Composer) composer3).startReplaceGroup(-594187522);
-                app.misc.J_2 result2 = new app.misc.J_2(0);
+                androidx.compose.foundation.layout.WindowInsets result2 = androidx.compose.foundation.layout.WindowInsetsKt.WindowInsets(0, 0, 0, 0);
                 ((Composer) composer3).endReplaceGroup();
                 return result2;
         }

@@ -82,21 +82,21 @@ public final class ProgressComposables implements Function2 {
                 // Cases 4, 5 and the default each open with their own key and close with r(false)
                 // before returning.
                 composerImpl.startReplaceGroup(-576395186);
-                app.misc.J_2 result = new app.misc.J_2(0);
+                androidx.compose.foundation.layout.WindowInsets result = androidx.compose.foundation.layout.WindowInsetsKt.WindowInsets(0, 0, 0, 0);
                 composerImpl.endReplaceGroup();
                 return result;
             }
             case 5: {
                 Composer composerImpl = (Composer) composer;
                 composerImpl.startReplaceGroup(1597302127);
-                app.misc.J_2 result = new app.misc.J_2(0);
+                androidx.compose.foundation.layout.WindowInsets result = androidx.compose.foundation.layout.WindowInsetsKt.WindowInsets(0, 0, 0, 0);
                 composerImpl.endReplaceGroup();
                 return result;
             }
             default: {
                 Composer composerImpl = (Composer) composer;
                 composerImpl.startReplaceGroup(-2089596876);
-                app.misc.J_2 result = new app.misc.J_2(0);
+                androidx.compose.foundation.layout.WindowInsets result = androidx.compose.foundation.layout.WindowInsetsKt.WindowInsets(0, 0, 0, 0);
                 composerImpl.endReplaceGroup();
                 return result;
             }
