@@ -1,6 +1,6 @@
 package app.nutrition.createfood;
 
-import focus.FocusManager;
+import androidx.compose.ui.focus.FocusManager;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -54,7 +54,7 @@ public final class ToggleVisibilityCoroutine extends SuspendLambda implements Fu
         if (enabled) {
             visibleState.setValue(Boolean.TRUE);
         } else if ((Boolean) visibleState.getValue()) {
-            FocusManager.clearFocus($onDismiss);
+            $onDismiss.clearFocus(false);
         }
         return Unit.INSTANCE;
     }
