@@ -1,8 +1,8 @@
 package app.planner.exerciselevel;
 
-import app.navigation.ScopeElement;
+import androidx.navigation3.runtime.NavKey;
 import progress.photo.DefaultValueProvider;
-import serialization.Serializable;
+import kotlinx.serialization.Serializable;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
@@ -13,7 +13,7 @@ import kotlinx.serialization.KSerializer;
  * constant.
  */
 @Serializable
-public final class ExerciseLevel2 implements ScopeElement {
+public final class ExerciseLevel2 implements NavKey {
     public static final ExerciseLevel2 INSTANCE = new ExerciseLevel2();
     /**
      * The serializer is built on the first serializer() call; under publication mode racing
