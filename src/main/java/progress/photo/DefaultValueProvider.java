@@ -78,7 +78,7 @@ public final class DefaultValueProvider implements Function0 {
                 return M0.s0_2.b;
             case 11:
                 return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan.exercises.activityLevel.ExerciseLevelNav.ExerciseLevel",
-                        Mg.ExerciseLevel2.INSTANCE, new Annotation[0]);
+                        app.planner.exerciselevel.ExerciseLevel2.INSTANCE, new Annotation[0]);
             case 12: {
                 final ComposableLambdaImpl swipeContent = PlanSwipeContainerKt.leftSwipeDefault;
                 return instance;

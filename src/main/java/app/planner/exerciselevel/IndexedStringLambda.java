@@ -1,6 +1,6 @@
 package app.planner.exerciselevel;
 
-import collections.DateSet;
+import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function1;
  */
 public final class IndexedStringLambda implements Function1 {
     public final int index;
-    public final DateSet source;
+    public final List source;
 
-    public IndexedStringLambda(Function1 function, DateSet source, int index) {
+    public IndexedStringLambda(Function1 function, List source, int index) {
         this.index = index;
         this.source = source;
     }
 
-    public IndexedStringLambda(DateSet source, int index) {
+    public IndexedStringLambda(List source, int index) {
         this.index = index;
         this.source = source;
     }
