@@ -2,7 +2,7 @@ package app.actions;
 
 import android.view.Window;
 
-import app.activity.ActivityRef;
+import androidx.activity.ComponentActivity;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,10 +17,10 @@ import androidx.compose.runtime.MutableState;
  * once per launch, so a later change takes effect only after a relaunch.
  */
 public final class KeepScreenOnEffect extends SuspendLambda implements Function2<CoroutineScope, Continuation<?>, Object> {
-    public final ActivityRef $activity;
+    public final ComponentActivity $activity;
     public final MutableState<Boolean> $keepScreenOn;
 
-    public KeepScreenOnEffect(ActivityRef activityRef, MutableState<Boolean> mutableState2, Continuation continuation) {
+    public KeepScreenOnEffect(ComponentActivity activityRef, MutableState<Boolean> mutableState2, Continuation continuation) {
         super(2, continuation);
         this.$activity = activityRef;
         this.$keepScreenOn = mutableState2;
@@ -42,7 +42,7 @@ public final class KeepScreenOnEffect extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
         Unit unit = Unit.INSTANCE;
-        ActivityRef activityRef = this.$activity;
+        ComponentActivity activityRef = this.$activity;
         // With no activity or no window, the flag is left as it was.
         if (activityRef != null) {
             Window window = activityRef.getWindow();
