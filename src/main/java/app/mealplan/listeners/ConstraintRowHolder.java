@@ -20,7 +20,7 @@ public final class ConstraintRowHolder extends RecyclerView.ViewHolder {
     public ConstraintRowHolder(PlanAdapter owner,
                          FitIntegrationBinding binding) {
         // The binding root must be a ConstraintLayout, or this cast throws ClassCastException.
-        super((ConstraintLayout) binding.root);
+        super((ConstraintLayout) binding.getRoot());
         this.owner = owner;
         this.binding = binding;
     }

@@ -21,7 +21,7 @@ public final class FrameItemHolder extends RecyclerView.ViewHolder {
     public FrameItemHolder(PlanAdapter owner,
                       LayoutEmptyStateBinding binding) {
         // The root must be a FrameLayout, or construction throws ClassCastException.
-        super((FrameLayout) binding.root);
+        super((FrameLayout) binding.getRoot());
         this.owner = owner;
         this.binding = binding;
     }

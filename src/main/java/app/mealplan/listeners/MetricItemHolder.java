@@ -20,7 +20,7 @@ public final class MetricItemHolder extends RecyclerView.ViewHolder {
     public MetricItemHolder(PlanBannerAdapter owner,
                       MealItemRowBinding binding) {
         // The binding root must be a ConstraintLayout, or this cast throws ClassCastException.
-        super((ConstraintLayout) binding.root);
+        super((ConstraintLayout) binding.getRoot());
         this.owner = owner;
         this.binding = binding;
     }

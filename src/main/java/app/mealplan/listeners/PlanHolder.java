@@ -12,7 +12,7 @@ public final class PlanHolder extends RecyclerView.ViewHolder {
     public final PlanAdapter owner;
 
     public PlanHolder(PlanAdapter owner, PlanItemBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.owner = owner;
         this.binding = binding;
     }

@@ -16,7 +16,7 @@ public final class RowItemHolder extends RecyclerView.ViewHolder {
     public RowItemHolder(PlanAdapter owner,
                          RowItemBinding binding) {
         // The root is passed without a cast, so any root view type is accepted.
-        super(binding.root);
+        super(binding.getRoot());
         this.owner = owner;
         this.binding = binding;
     }

@@ -19,7 +19,7 @@ public final class SimpleItemHolder extends RecyclerView.ViewHolder {
     public SimpleItemHolder(PlanBannerAdapter owner,
                       BelderiaTrackerBinding binding) {
         // The root is passed without a cast, so any root view type is accepted.
-        super(binding.root);
+        super(binding.getRoot());
         this.owner = owner;
         this.binding = binding;
     }

@@ -21,7 +21,7 @@ public final class StepIndicatorViewHolder extends RecyclerView.ViewHolder {
     public final PlanAdapter owner;
 
     public StepIndicatorViewHolder(PlanAdapter owner, FragmentLoginPasswordBinding binding) {
-        super((ConstraintLayout) binding.root);
+        super((ConstraintLayout) binding.getRoot());
         this.owner = owner;
         this.binding = binding;
     }
