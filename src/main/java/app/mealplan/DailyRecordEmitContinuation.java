@@ -14,8 +14,8 @@ public final class DailyRecordEmitContinuation extends ContinuationImpl {
     public int label;
     public final RecordMatchCollector flow;
     public DailyRecordEmitContinuation(RecordMatchCollector collector, Continuation completion) {
-        this.flow = collector;
         super(completion);
+        this.flow = collector;
     }
     @Nullable
     @Override

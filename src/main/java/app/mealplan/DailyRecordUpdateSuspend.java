@@ -24,9 +24,9 @@ public final class DailyRecordUpdateSuspend extends SuspendLambda implements Fun
     public final MealPlanBuilderViewModel viewModel;
 
     public DailyRecordUpdateSuspend(MealPlanBuilderViewModel viewModel, Response response, @Nullable Continuation completion) {
+        super(2, completion);
         this.viewModel = viewModel;
         this.response = response;
-        super(2, completion);
     }
 
     @NonNull

@@ -14,8 +14,8 @@ public final class RecordFlowEmitContinuation extends ContinuationImpl {
     public int label;
     public final RecordFlowCollector flow;
     public RecordFlowEmitContinuation(RecordFlowCollector collector, Continuation completion) {
-        this.flow = collector;
         super(completion);
+        this.flow = collector;
     }
     @Nullable
     @Override

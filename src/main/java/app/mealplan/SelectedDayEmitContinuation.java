@@ -14,8 +14,8 @@ public final class SelectedDayEmitContinuation extends ContinuationImpl {
     public int label;
     public final RecordMatchCollector flow;
     public SelectedDayEmitContinuation(RecordMatchCollector collector, Continuation completion) {
-        this.flow = collector;
         super(completion);
+        this.flow = collector;
     }
     @Nullable
     @Override
