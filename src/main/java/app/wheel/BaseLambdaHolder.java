@@ -1,9 +1,9 @@
 package app.wheel;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Declares nothing itself; each subclass must implement NoArgFunction's method.
+ * Declares nothing itself; each subclass must implement Function0.invoke().
  */
-public abstract class BaseLambdaHolder implements NoArgFunction {
+public abstract class BaseLambdaHolder implements Function0 {
 }
