@@ -45,10 +45,12 @@ public final class MealPlanRangeDaysContentLambda implements Function2 {
                 // itself again.
                 ThemeDefaults.ColorPreview(
                         false,
-                        b1.e_2.e(
+                        androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(
                                 -39724004,
+                                true,
                                 new MealPlanRangeDaysContentLambda(fragment, 0),
-                                composer2
+                                composer2,
+                                54
                         ),
                         composer2,
                         48

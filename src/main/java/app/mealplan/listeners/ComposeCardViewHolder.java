@@ -23,7 +23,7 @@ public final class ComposeCardViewHolder extends RecyclerView.ViewHolder {
     public final void bindContent() {
         ComposeView composeView = (ComposeView) this.binding.composeView;
         PlanComposeLambda composeLambda = new PlanComposeLambda(this.owner, 7);
-        ComposableLambdaImpl content = new b1.d_2(1903508126, composeLambda.getContent(), true);
-        composeView.setContent(content);
+        ComposableLambdaImpl content = new ComposableLambdaImpl(1903508126, true, composeLambda.getContent());
+        composeView.setContent((kotlin.jvm.functions.Function2) content);
     }
 }

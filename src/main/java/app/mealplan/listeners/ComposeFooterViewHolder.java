@@ -23,7 +23,7 @@ public final class ComposeFooterViewHolder extends RecyclerView.ViewHolder {
     public final void bindContent() {
         ComposeView composeView = (ComposeView) this.binding.composeView;
         PlanComposeLambda composeLambda = new PlanComposeLambda(this.owner, 5);
-        ComposableLambdaImpl content = new b1.d_2(-831337099, composeLambda.getContent(), true);
-        composeView.setContent(content);
+        ComposableLambdaImpl content = new ComposableLambdaImpl(-831337099, true, composeLambda.getContent());
+        composeView.setContent((kotlin.jvm.functions.Function2) content);
     }
 }

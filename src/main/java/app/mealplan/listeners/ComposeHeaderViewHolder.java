@@ -26,7 +26,7 @@ public final class ComposeHeaderViewHolder extends RecyclerView.ViewHolder {
     public final void bindContent() {
         ComposeView composeView = (ComposeView) this.binding.composeView;
         PlanComposeLambda composeLambda = new PlanComposeLambda(this.owner, 2);
-        ComposableLambdaImpl content = new b1.d_2(13251120, composeLambda.getContent(), true);
-        composeView.setContent(content);
+        ComposableLambdaImpl content = new ComposableLambdaImpl(13251120, true, composeLambda.getContent());
+        composeView.setContent((kotlin.jvm.functions.Function2) content);
     }
 }

@@ -24,7 +24,7 @@ public final class ComposeItemViewHolder extends RecyclerView.ViewHolder {
     public final void bindContent() {
         ComposeView composeView = this.binding.composeView;
         PlanComposeLambda composeLambda = new PlanComposeLambda(this.owner, 4);
-        ComposableLambdaImpl content = new b1.d_2(2086288347, composeLambda.getContent(), true);
-        composeView.setContent(content);
+        ComposableLambdaImpl content = new ComposableLambdaImpl(2086288347, true, composeLambda.getContent());
+        composeView.setContent((kotlin.jvm.functions.Function2) content);
     }
 }

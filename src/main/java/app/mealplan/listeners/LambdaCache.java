@@ -12,8 +12,8 @@ public abstract class LambdaCache {
      * runs kind 1.
      */
     public static final ComposableLambdaImpl actionLambda =
-            new b1.d_2(349697907, UnitInvoker.INSTANCE_ONE, false);
+            new ComposableLambdaImpl(349697907, false, UnitInvoker.INSTANCE_ONE);
 
     public static final ComposableLambdaImpl deleteLambda =
-            new b1.d_2(-1101897597, UnitInvoker.INSTANCE_TWO, false);
+            new ComposableLambdaImpl(-1101897597, false, UnitInvoker.INSTANCE_TWO);
 }

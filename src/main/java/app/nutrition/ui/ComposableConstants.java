@@ -8,18 +8,18 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 public abstract class ComposableConstants {
 
     public static final ComposableLambdaImpl headerLambda =
-        new b1.d_2(-63666310, HeaderComposables.HEADER_CONTENT, false);
+        new ComposableLambdaImpl(-63666310, false, HeaderComposables.HEADER_CONTENT);
 
     public static final ComposableLambdaImpl subheaderLambda =
-        new b1.d_2(-276718758, HeaderComposables.SUBHEADER_CONTENT, false);
+        new ComposableLambdaImpl(-276718758, false, HeaderComposables.SUBHEADER_CONTENT);
 
     /**
      * footerLambda reuses SUBTITLE_CONTENT and itemLambda reuses TITLE_CONTENT. Each constant gets
      * its own fixed int.
      */
     public static final ComposableLambdaImpl footerLambda =
-        new b1.d_2(-556001519, SharedComposables.SUBTITLE_CONTENT, false);
+        new ComposableLambdaImpl(-556001519, false, SharedComposables.SUBTITLE_CONTENT);
 
     public static final ComposableLambdaImpl itemLambda =
-        new b1.d_2(848243907, SharedComposables.TITLE_CONTENT, false);
+        new ComposableLambdaImpl(848243907, false, SharedComposables.TITLE_CONTENT);
 }

@@ -175,7 +175,7 @@ public abstract class DateRangeScreen {
             composerImpl.endReplaceGroup();
             // SheetRenderer receives both the remembered state and the original selectedDate.
             X1_2.a(dismissCallback, null, sheetState, 0.0F, true, null, containerColor, 0L, 0.0F, 0L, null, null, null,
-                    b1.e_2.e(602888676, new SheetRenderer(startDate, endDate, title, selectedDateState, onSelectDay, selectedDate, onConfirm), composerImpl), composerImpl, 24576, 3078, 7082);
+                    androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(602888676, true, new SheetRenderer(startDate, endDate, title, selectedDateState, onSelectDay, selectedDate, onConfirm), composerImpl, 54), composerImpl, 24576, 3078, 7082);
             T0.x0_2 recomposeScope = composerImpl.endRestartGroup();
             if (recomposeScope != null) {
                 recomposeScope.d = new DateRangeDialogLambda(visible, startDate, endDate, onDismiss, onSelectDay, onConfirm, title, selectedDate, changed, 1);

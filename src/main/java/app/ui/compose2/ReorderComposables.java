@@ -11,9 +11,9 @@ public abstract class ReorderComposables {
      * fixed numbers.
      */
     public static final ComposableLambdaImpl placeholderLambda =
-            new b1.d_2(1585256918, PlaceholderComposable.first, false);
+            new ComposableLambdaImpl(1585256918, false, PlaceholderComposable.first);
 
     public static final ComposableLambdaImpl searchBarLambda =
-            new b1.d_2(-174571377, SearchBarContent.INSTANCE, false);
+            new ComposableLambdaImpl(-174571377, false, SearchBarContent.INSTANCE);
 
 }

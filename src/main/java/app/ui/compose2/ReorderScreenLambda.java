@@ -105,7 +105,7 @@ public final class ReorderScreenLambda implements Function2 {
                     // The trailing 1 selects the FoodPanelContent variant. The flag and the four
                     // callbacks are passed through in this order.
                     FoodPanelContent item = new FoodPanelContent(z, onSelectFn, onReorderFn, currentUser, onDeleteFn, onConfirmFn, 1);
-                    ComposableLambdaImpl b = b1.e_2.e(1897674717, item, composer);
+                    ComposableLambdaImpl b = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1897674717, true, item, composer, 54);
                     e0.z_2.b((f0.O_2) this.state, null, enterTransition, exitTransition, null, b, composer, 0x30000);
                 }
                 return Unit.INSTANCE;

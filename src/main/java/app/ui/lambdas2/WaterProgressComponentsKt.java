@@ -527,8 +527,7 @@ public abstract class WaterProgressComponentsKt {
             // positions of onDecrease and canDecrease in this call.
             A2_2.a(onDecrease, decreaseModifier, canDecrease, buttonShape, buttonColors,
                     P0.q_2.b(zeroElevation, zeroElevation, zeroElevation, 24), null, null,
-                    b1.e_2.e(1254001081, new WaterButtonContent(canDecrease, contentColor, disabledContentColor, 0),
-                            composerImpl),
+                    androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1254001081, true, new WaterButtonContent(canDecrease, contentColor, disabledContentColor, 0), composerImpl, 54),
                     composerImpl, dirty >> 6 & 0xe | 0x30000000 | dirty << 6 & 0x380, 448);
             // This is the same remap as the decrease button. onIncrease 0x1c00 shifted right by 9
             // gives 0xe, and canIncrease 0x70 shifted left by 3 gives 0x380.
@@ -536,8 +535,7 @@ public abstract class WaterProgressComponentsKt {
                     G0_2.h(BundleFactory.spacerThenWeight(modifier, 12, composerImpl, modifier, 1.0F), buttonHeight),
                     canIncrease, x0.f_2.b(cornerPercent), P0.q_2.a(containerColor, 0L, containerColor, composerImpl, 10),
                     P0.q_2.b(zeroElevation, zeroElevation, zeroElevation, 24), null, null,
-                    b1.e_2.e(-389691536, new WaterButtonContent(canIncrease, contentColor, disabledContentColor, 1),
-                            composerImpl),
+                    androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-389691536, true, new WaterButtonContent(canIncrease, contentColor, disabledContentColor, 1), composerImpl, 54),
                     composerImpl, dirty >> 9 & 0xe | 0x30000000 | dirty << 3 & 0x380, 448);
             composerImpl.endNode();
         }
