@@ -62,7 +62,7 @@ public final class CoachScreenContent implements Function2 {
                     if (checkInStateFlow == null) {
                         checkInUiState = null;
                     } else {
-                        checkInUiState = T0.t_2.p(checkInStateFlow, composerImpl, 8);
+                        checkInUiState = androidx.compose.runtime.SnapshotStateKt.collectAsState(checkInStateFlow, null, composerImpl, 8, 1);
                     }
                     composerImpl.endReplaceGroup();
                     MenuViewModel chatViewModel = (MenuViewModel) fragment.chatViewModelLazy.getValue();

@@ -41,8 +41,8 @@ public final class ImportDataFlowComposableLambda implements Function2 {
 
                     // navBackStack is also passed to T0.t_2.g, so the fragment is updated with the
                     // same stack that MainNavigation receives.
-                    T0.t_2.g(new ImportDataFlowSuspendLambda(
-                        fragment, navBackStack, null), composer, navBackStack);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(navBackStack, new ImportDataFlowSuspendLambda(
+                        fragment, navBackStack, null), composer, 0);
 
                     ComposeHelpersKt.MainNavigation(navBackStack, null, composer, 0);
                 }

@@ -109,12 +109,12 @@ public final class NutrientSectionContent implements Function2 {
             Function1 callback;
             CreateFoodUIState uiState;
             NutrientsTextFieldState fields;
-            T0.e_2 empty;
+            Object empty;
             // uiState, callback, fields and empty are assigned before the hasNext test so they are
             // still set after the break; the minerals loop reads them.
             while (true) {
                 boolean hasNext = vitaminIterator.hasNext();
-                empty = T0.l.a;
+                empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                 uiState = state;
                 callback = onSelect;
                 // Reset on each pass so an item without a source passes null, not the previous

@@ -64,7 +64,7 @@ public final class ExerciseItemLambda implements Function2 {
                 // nothing is stored yet. Otherwise the stored value is reused.
                 boolean idChanged = composerImpl2.changed(uniqueID);
                 Object rememberedIcon = composerImpl2.rememberedValue();
-                T0.e_2 emptySlot = T0.l.a;
+                Object emptySlot = androidx.compose.runtime.Composer.Companion.getEmpty();
                 // Icon of the exercise category, remembered per exercise
                 if (idChanged || rememberedIcon == emptySlot) {
                     BaseBottomSheetFragment.Companion.getClass();
@@ -97,7 +97,7 @@ public final class ExerciseItemLambda implements Function2 {
                 composerImpl4.startReplaceGroup(1921520678);
                 boolean levelChanged = composerImpl4.changed(physicalActivityLevel);
                 Object rememberedLabel = composerImpl4.rememberedValue();
-                T0.e_2 emptySlot2 = T0.l.a;
+                Object emptySlot2 = androidx.compose.runtime.Composer.Companion.getEmpty();
                 // Label of the matching activity level, remembered per level
                 if (levelChanged || rememberedLabel == emptySlot2) {
                     // Linear search for the first entry whose level matches. With duplicate levels

@@ -232,7 +232,7 @@ public final class ProgressItemContent implements Function4 {
                 composerImpl.startReplaceGroup(-1005902638);
                 if (shouldLoad) {
                     // Loads the day's insight summary when none is cached yet
-                    T0.t_2.g(new NutrientPair(this.dailyRecord, this.today, this.insightSummaries, str4, intValue, coroutineState, this.listState, null), composerImpl, str4);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(str4, new NutrientPair(this.dailyRecord, this.today, this.insightSummaries, str4, intValue, coroutineState, this.listState, null), composerImpl, 0);
                 }
                 composerImpl.endReplaceGroup();
                 float spacing = 16;

@@ -60,13 +60,13 @@ public abstract class DateRangeScreen {
         Object objRememberedValue = composerImpl.rememberedValue();
         // Built only when nothing is stored yet. Later calls reuse the same calendar even if the
         // context changes.
-        if (objRememberedValue == T0.l.a) {
+        if (objRememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
             objRememberedValue = SnapshotStateKt.mutableStateOf(MultipleDaysCalendar.Companion.fetchCalendarDraleto(context), SnapshotStateKt.structuralEqualityPolicy());
             composerImpl.updateRememberedValue(objRememberedValue);
         }
         MutableState calendarState = (MutableState) objRememberedValue;
         composerImpl.endReplaceGroup();
-        T0.t_2.h(selectedDate, (Map) calendarState.getValue(), new ScrollToMonth(selectedDate, context, lazyListState, calendarState, null), composerImpl);
+        androidx.compose.runtime.EffectsKt.LaunchedEffect(selectedDate, (Map) calendarState.getValue(), new ScrollToMonth(selectedDate, context, lazyListState, calendarState, null), composerImpl, 0);
         Modifier.Companion modifierCompanion = Modifier.Companion;
         Modifier modifierFillMaxWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
         MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
@@ -104,7 +104,7 @@ public abstract class DateRangeScreen {
         CalendarMonthsContent monthsContent = new CalendarMonthsContent(calendarState, colorProvider, startDate, endDate, today, onSelectDay, 0);
         V7.b_2.S(listModifier, lazyListState, null, false, null, null, null, true, null, monthsContent, composerImpl, 12582918, 380);
         composerImpl.endNode();
-        T0.x0_2 recomposeScope = composerImpl.endRestartGroup();
+        androidx.compose.runtime.ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             // Captures the same arguments, including changed, for a re-run.
             recomposeScope.d = new ScreenEventHandler(startDate, endDate, today, title, onSelectDay, selectedDate, changed);
@@ -130,7 +130,7 @@ public abstract class DateRangeScreen {
         // The selected-date state is recreated whenever visibility changes.
         int visibleChanged = visibleBits == 4 ? 1 : 0;
         Object objRememberedValue = composerImpl.rememberedValue();
-        T0.e_2 empty = T0.l.a;
+        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
         if (visibleChanged != 0 || objRememberedValue == empty) {
             // Starts again from the caller's selectedDate, so a day picked during one showing does
             // not carry into the next.
@@ -151,11 +151,11 @@ public abstract class DateRangeScreen {
         }
         Function2 visibilityEffect = (Function2) objRememberedValue2;
         composerImpl.endReplaceGroup();
-        T0.t_2.g(visibilityEffect, composerImpl, boolValueOf);
+        androidx.compose.runtime.EffectsKt.LaunchedEffect(boolValueOf, visibilityEffect, composerImpl, 0);
         // The re-run lambda gets classId 0 here and 1 below, and DateRangeDialogLambda treats both
         // alike.
         if (!visible) {
-            T0.x0_2 recomposeScope = composerImpl.endRestartGroup();
+            androidx.compose.runtime.ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
             if (recomposeScope != null) {
                 recomposeScope.d = new DateRangeDialogLambda(visible, startDate, endDate, onDismiss, onSelectDay, onConfirm, title, selectedDate, changed, 0);
                 return;
@@ -176,7 +176,7 @@ public abstract class DateRangeScreen {
             // SheetRenderer receives both the remembered state and the original selectedDate.
             X1_2.a(dismissCallback, null, sheetState, 0.0F, true, null, containerColor, 0L, 0.0F, 0L, null, null, null,
                     androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(602888676, true, new SheetRenderer(startDate, endDate, title, selectedDateState, onSelectDay, selectedDate, onConfirm), composerImpl, 54), composerImpl, 24576, 3078, 7082);
-            T0.x0_2 recomposeScope = composerImpl.endRestartGroup();
+            androidx.compose.runtime.ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
             if (recomposeScope != null) {
                 recomposeScope.d = new DateRangeDialogLambda(visible, startDate, endDate, onDismiss, onSelectDay, onConfirm, title, selectedDate, changed, 1);
             }

@@ -82,7 +82,7 @@ public abstract class IntegrationsScreen {
             // stored yet. A new key on its own keeps the old wrapper.
             int onClickChanged = (0xe000 & dirtyWithClick) == 16384 ? 1 : 0;
             Object objRememberedValue = composerImpl.rememberedValue();
-            if (onClickChanged != 0 || objRememberedValue == T0.l.a) {
+            if (onClickChanged != 0 || objRememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 objRememberedValue = new ItemCallbackRunner(key, onClick);
                 composerImpl.updateRememberedValue(objRememberedValue);
             }
@@ -129,7 +129,7 @@ public abstract class IntegrationsScreen {
                 A2_2.c(p0.d_2.G(modifierCompanion, contentPadding, 0.0F, 2), 1, G.n_2.T(composerImpl, 2131100385), composerImpl, 54, 0);
             }
         }
-        T0.x0_2 recomposeScope = composerImpl.endRestartGroup();
+        androidx.compose.runtime.ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             // Captures showDivider after defaulting, so a re-run sees the resolved value.
             recomposeScope.d = new IntegrationItemLambda(iconRes, titleRes, showDivider, key, onClick, changed, defaults);
@@ -209,7 +209,7 @@ public abstract class IntegrationsScreen {
             // stored yet.
             int onDismissChanged = (dirtyAfterDefaults & 0x70) == 32 ? 1 : 0;
             Object objRememberedValue = composerImpl.rememberedValue();
-            if (onDismissChanged != 0 || objRememberedValue == T0.l.a) {
+            if (onDismissChanged != 0 || objRememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 objRememberedValue = new CallbackRunner(10, onDismiss);
                 composerImpl.updateRememberedValue(objRememberedValue);
             }
@@ -240,7 +240,7 @@ public abstract class IntegrationsScreen {
             IntegrationItem(2131233209, 2132020548, false, "loseIt", new IdClickHandler(importDataViewModel, onImport, 4), composerImpl, 3456, 0);
             Spacers.bottomSpacer(modifierCompanion, 70, composerImpl, true);
         }
-        T0.x0_2 recomposeScope = composerImpl.endRestartGroup();
+        androidx.compose.runtime.ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             // Captures the resolved view model so a re-run passes it back instead of looking it up
             // again.

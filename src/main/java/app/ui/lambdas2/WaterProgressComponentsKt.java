@@ -116,7 +116,7 @@ public abstract class WaterProgressComponentsKt {
         // one rebuilds it.
         boolean consumedInvalid = progressChanged | metricBits == 32;
         Object consumedValue = composerImpl.rememberedValue();
-        T0.e_2 empty = T0.l.a;
+        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
         if (consumedInvalid || consumedValue == empty) {
             consumedValue = progress.fetchFormattedConsumedVolume(progress, isMetric);
             composerImpl.updateRememberedValue(consumedValue);
@@ -465,7 +465,7 @@ public abstract class WaterProgressComponentsKt {
         composerImpl.endReplaceGroup();
         WaterActionButtons(canDecrease, canIncrease, onDecrease, onIncrease, composerImpl, 0);
         composerImpl.endNode();
-        T0.x0_2 scope = composerImpl.endRestartGroup();
+        androidx.compose.runtime.ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The rerun lambda receives the caller's original changed, not dirty, so the rerun
             // derives its own flags again.
@@ -539,7 +539,7 @@ public abstract class WaterProgressComponentsKt {
                     composerImpl, dirty >> 9 & 0xe | 0x30000000 | dirty << 3 & 0x380, 448);
             composerImpl.endNode();
         }
-        T0.x0_2 scope = composerImpl.endRestartGroup();
+        androidx.compose.runtime.ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The rerun lambda receives the original changed, so the skip check is done again from
             // fresh flags.
