@@ -90,7 +90,7 @@ public final class WeightLabelContent implements Function2 {
                     final TextStyle titleStyle = ProgressTextStyles.titleStyle;
                     final long fontSize = TextUnitKt.getSp(17);
                     y0.z_2.b(optionText, null,
-                            U1.X.a(titleStyle, G.n_2.T(composer, 2131099951), fontSize, null, null, 0L, null, 0, 0L, null, null, 16777212),
+                            U1.X.a(titleStyle, androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099951, composer, 0), fontSize, null, null, 0L, null, 0, 0L, null, null, 16777212),
                             null, 0, false, 0, 0, null, null, composer, 0, 1018);
                     // The weight literal is 1.0F, so this check never fires. It fires only if the
                     // weight is changed to zero or below.
@@ -112,7 +112,7 @@ public final class WeightLabelContent implements Function2 {
                         barIconPainter = PainterResources_androidKt.painterResource(2131231397, composer, 0);
                         composerImpl.endReplaceGroup();
                     }
-                    final long iconTint = G.n_2.T(composer, 2131099847);
+                    final long iconTint = androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099847, composer, 0);
                     h0.y_2.c(barIconPainter, "", iconModifier, null, null, 0.0F, new q1.k_2(iconTint, 5), composer, 440, 56);
                     composerImpl.endNode();
                 }

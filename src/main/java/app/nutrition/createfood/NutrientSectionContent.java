@@ -101,7 +101,7 @@ public final class NutrientSectionContent implements Function2 {
             TextStyle defaultStyle = unnamed.k_2.g();
             // Headers for both columns use the same color resource and default style; change them
             // together to keep the columns alike.
-            e4_2.b(content, null, G.n_2.T(composer, 2131099847), null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            e4_2.b(content, null, androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099847, composer, 0), null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     defaultStyle, composer, 0, 0, 131066);
             composerImpl.startReplaceGroup(-1984943922);
             Iterator vitaminIterator = VitaminType.ENTRIES.iterator();
@@ -238,7 +238,7 @@ public final class NutrientSectionContent implements Function2 {
             T0.t_2.K(ComposeUiNode.Companion.getSetModifier(), composer, composedModifier3);
             String mineralsTitle = StringResources_androidKt.stringResource(2132019935, composer, 0);
             TextStyle mineralsStyle = unnamed.k_2.g();
-            e4_2.b(mineralsTitle, null, G.n_2.T(composer, 2131099847), null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            e4_2.b(mineralsTitle, null, androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099847, composer, 0), null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     mineralsStyle, composer, 0, 0, 131066);
             composerImpl.startReplaceGroup(-1984570746);
             Iterator mineralIterator = MineralType.ENTRIES.iterator();

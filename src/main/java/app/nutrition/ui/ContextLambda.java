@@ -34,7 +34,7 @@ public final class ContextLambda implements Function2 {
             // H($date) supplies the int first argument of d_2.n.
             int rounded = MathKt.roundToInt(this.$date);
             TextStyle defaultStyle = TextStyle.Companion.getDefault();
-            com.bumptech.glide.d_2.n(rounded, null, AppTextStyles.valueStyle(), G.n_2.T(composer, 2131100331), false, 1, ee.r_2.Q(), 2, null, new ClickListener(0, this.$context, this.$showSnackbar), composer, 119013376);
+            com.bumptech.glide.d_2.n(rounded, null, AppTextStyles.valueStyle(), androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131100331, composer, 0), false, 1, ee.r_2.Q(), 2, null, new ClickListener(0, this.$context, this.$showSnackbar), composer, 119013376);
         } else {
             ((Composer) composer).skipToGroupEnd();
         }

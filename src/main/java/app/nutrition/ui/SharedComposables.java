@@ -48,7 +48,7 @@ public final class SharedComposables implements Function2 {
                 TextStyle defaultStyle = TextStyle.Companion.getDefault();
                 TextStyle titleStyle = AppTextStyles.titleStyle();
                 // Title and subtitle share color resource 2131099847, so changing it affects both.
-                long titleColor = G.n_2.T(composer, 2131099847);
+                long titleColor = androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099847, composer, 0);
                 e4_2.b(title, null, titleColor, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0, 131066);
                 return unit;
             case 1:
@@ -63,7 +63,7 @@ public final class SharedComposables implements Function2 {
                 String subtitle = StringResources_androidKt.stringResource(2132018290, composer2, 0);
                 TextStyle defaultStyle2 = TextStyle.Companion.getDefault();
                 TextStyle subtitleStyle = AppTextStyles.subtitleStyle();
-                long subtitleColor = G.n_2.T(composer2, 2131099847);
+                long subtitleColor = androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099847, composer2, 0);
                 // Unlike the title, the subtitle passes the extra values 2 and 1 and a value from
                 // ee.r_2.O().
                 e4_2.b(subtitle, null, subtitleColor, ee.r_2.O(), 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, subtitleStyle, composer2, 4096, 24960, 110578);

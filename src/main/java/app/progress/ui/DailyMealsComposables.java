@@ -74,8 +74,8 @@ public abstract class DailyMealsComposables {
             P0.z_2 elevation = A2_2.j(0, 62);
             // The content lambda captures visibleFoods and hasMore from this pass, so it must be
             // rebuilt whenever the card recomposes.
-            A2_2.b(cardModifier, shape, A2_2.i(G.n_2.T(composerImpl, 2131101481), composerImpl, 0), elevation,
-                    h0.y_2.a(G.n_2.T(composerImpl, 2131101482), (float) 0.5),
+            A2_2.b(cardModifier, shape, A2_2.i(androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131101481, composerImpl, 0), composerImpl, 0), elevation,
+                    h0.y_2.a(androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131101482, composerImpl, 0), (float) 0.5),
                     ComposableLambdaKt.rememberComposableLambda(-1991541370, true, new FoodListCardContent(item, visibleFoods, hasMore, remaining), composerImpl, 54),
                     composerImpl, 196608, 0);
         }

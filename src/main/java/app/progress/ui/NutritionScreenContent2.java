@@ -129,7 +129,7 @@ public final class NutritionScreenContent2 implements Function2 {
         } else {
             Modifier.Companion modifierCompanion = Modifier.Companion;
             // The column fills the full width, with the screen background colour behind it.
-            Modifier columnModifier = SizeKt.fillMaxWidth(h0.y_2.g(modifierCompanion, G.n_2.T(composerRef, 2131100541), RectangleShapeKt.getRectangleShape()), 1.0F);
+            Modifier columnModifier = SizeKt.fillMaxWidth(h0.y_2.g(modifierCompanion, androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131100541, composerRef, 0), RectangleShapeKt.getRectangleShape()), 1.0F);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerRef, 0);
             Composer composerImpl = (Composer) composerRef;
             int compositeKeyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());

@@ -164,7 +164,7 @@ public final class ProgressItemContent implements Function4 {
                     String str = P6.b_2.j(companion, 12, composerImpl, 2132022712, composerImpl);
                     TextStyle textStyle = TextStyle.Companion.getDefault();
                     y0.z_2.b(str, null,
-                            U1.X.a(unnamed.k_2.j(), G.n_2.T(composerImpl, 2131099951), 0L, null, null, 0L, null, 0, 0L, null,
+                            U1.X.a(unnamed.k_2.j(), androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099951, composerImpl, 0), 0L, null, null, 0L, null, 0, 0L, null,
                             null, 16777214), null, 0, false, 0, 0, null, null, composerImpl, 0, 1018);
                     Modifier modifier3 = p0.d_2.I(companion, 0.0F, 4, 0.0F, 0.0F, 13);
                     String str2;
@@ -185,7 +185,7 @@ public final class ProgressItemContent implements Function4 {
                         str2 = "";
                     }
                     y0.z_2.b(str2, modifier3,
-                            U1.X.a(unnamed.k_2.n(), G.n_2.T(composerImpl, 2131101813), 0L, null, null, 0L, null, 0, 0L, null,
+                            U1.X.a(unnamed.k_2.n(), androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131101813, composerImpl, 0), 0L, null, null, 0L, null, 0, 0L, null,
                             null, 16777214), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
                     composerImpl.endNode();
                 }

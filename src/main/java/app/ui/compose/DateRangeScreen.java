@@ -92,10 +92,10 @@ public abstract class DateRangeScreen {
             float horizontalPadding = 20;
             Modifier titleModifier = SizeKt.fillMaxWidth(p0.d_2.G(modifierCompanion, horizontalPadding, 0.0F, 2), 1.0F);
             y0.z_2.b(title, titleModifier,
-                    U1.X.a(unnamed.k_2.k(), G.n_2.T(composerImpl, 2131099951), TextUnitKt.getSp(18), null, null, 0L,
+                    U1.X.a(unnamed.k_2.k(), androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099951, composerImpl, 0), TextUnitKt.getSp(18), null, null, 0L,
                     null, 3, 0L, null, null, 16744444), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
             SpacerKt.Spacer(G0_2.h(modifierCompanion, horizontalPadding), composerImpl, 0);
-            A2_2.c(p0.d_2.G(G0_2.h(modifierCompanion, 28), horizontalPadding, 0.0F, 2), 0.0F, G.n_2.T(composerImpl, 2131100385), composerImpl, 6, 2);
+            A2_2.c(p0.d_2.G(G0_2.h(modifierCompanion, 28), horizontalPadding, 0.0F, 2), 0.0F, androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131100385, composerImpl, 0), composerImpl, 6, 2);
         }
         composerImpl.endReplaceGroup();
         MealPlanScreens.WeekdayHeaderRow(0, 0, 1, composerImpl);
@@ -161,7 +161,7 @@ public abstract class DateRangeScreen {
                 return;
             }
         } else {
-            long containerColor = G.n_2.T(composerImpl, 2131099953);
+            long containerColor = androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099953, composerImpl, 0);
             composerImpl.startReplaceGroup(396540763);
             // The dismiss wrapper is rebuilt only when the onDismiss slot holds 2048 or nothing is
             // stored yet.

@@ -113,20 +113,20 @@ public abstract class IntegrationsScreen {
             Modifier titleModifier = p0.d_2.I(modifierCompanion, verticalPadding, 0.0F, 5, 0.0F, 10);
             String title = StringResources_androidKt.stringResource(titleRes, composerImpl, 0);
             y0.z_2.b(title, titleModifier,
-                    U1.X.a(unnamed.k_2.e(), G.n_2.T(composerImpl, 2131099951), TextUnitKt.getSp(16), null, null, 0L,
+                    U1.X.a(unnamed.k_2.e(), androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099951, composerImpl, 0), TextUnitKt.getSp(16), null, null, 0L,
                     null, 0, 0L, null, null, 16777212), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
             if (!(1.0F > 0.0)) {
                 q0.a_2.a("invalid weight; must be greater than zero");
             }
             ud.a_2.j(1.0F, true, composerImpl);
             Painter arrowPainter = PainterResources_androidKt.painterResource(2131230969, composerImpl, 0);
-            long arrowColor = G.n_2.T(composerImpl, 2131099951);
+            long arrowColor = androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099951, composerImpl, 0);
             h0.y_2.c(arrowPainter, "arrow", modifierCompanion, null, null, 0.0F, new q1.k_2(arrowColor, 5), composerImpl, 440, 56);
             composerImpl.endNode();
             // Uses the possibly defaulted value, so rows called with defaults bit 4 show a divider
             // even when false is passed.
             if (showDivider) {
-                A2_2.c(p0.d_2.G(modifierCompanion, contentPadding, 0.0F, 2), 1, G.n_2.T(composerImpl, 2131100385), composerImpl, 54, 0);
+                A2_2.c(p0.d_2.G(modifierCompanion, contentPadding, 0.0F, 2), 1, androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131100385, composerImpl, 0), composerImpl, 54, 0);
             }
         }
         androidx.compose.runtime.ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
@@ -220,12 +220,12 @@ public abstract class IntegrationsScreen {
             Modifier titleModifier = p0.d_2.G(modifierCompanion, contentPadding, 0.0F, 2);
             String title = StringResources_androidKt.stringResource(2132019332, composerImpl, 0);
             y0.z_2.b(title, titleModifier,
-                    U1.X.a(unnamed.k_2.k(), G.n_2.T(composerImpl, 2131099951), TextUnitKt.getSp(26), null, null, 0L,
+                    U1.X.a(unnamed.k_2.k(), androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099951, composerImpl, 0), TextUnitKt.getSp(26), null, null, 0L,
                     null, 0, 0L, null, null, 16777212), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
             SpacerKt.Spacer(G0_2.h(modifierCompanion, 10), composerImpl, 0);
             Modifier subtitleModifier = p0.d_2.G(modifierCompanion, contentPadding, 0.0F, 2);
             y0.z_2.b(StringResources_androidKt.stringResource(2132019334, composerImpl, 0), subtitleModifier,
-                    U1.X.a(unnamed.k_2.e(), G.n_2.T(composerImpl, 2131099951), TextUnitKt.getSp(16), null, null, 0L,
+                    U1.X.a(unnamed.k_2.e(), androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099951, composerImpl, 0), TextUnitKt.getSp(16), null, null, 0L,
                     null, 0, 0L, null, null, 16777212), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
             SpacerKt.Spacer(G0_2.h(modifierCompanion, 16), composerImpl, 0);
             importDataViewModel = resolvedViewModel;

@@ -120,7 +120,7 @@ public final class ReorderContentLambda implements Function2 {
                 EditPlanItem editPlanItem = (EditPlanItem) this.item;
                 // The switch reflects editPlanItem.isActive. flag is passed negated, so a true
                 // flag sends false in that position.
-                MealComposables.MealSwitchRow(null, editPlanItem.isActive, (Function1) this.callback, G.n_2.T(composer, 2131100598), 0.0f, !this.flag, 0L, composer, 0, 81);
+                MealComposables.MealSwitchRow(null, editPlanItem.isActive, (Function1) this.callback, androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131100598, composer, 0), 0.0f, !this.flag, 0L, composer, 0, 81);
                 SpacerKt.Spacer(app.misc.G0_2.t(companion, 10), composer, 0);
                 MeasurePolicy rowPolicy2 = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), composer, 48);
                 int hash3 = Long.hashCode(composerImpl2.getCompositeKeyHashCode());
@@ -166,7 +166,7 @@ public final class ReorderContentLambda implements Function2 {
                 }
                 SpacerKt.Spacer(app.misc.G0_2.t(companion, 6), composer, 0);
                 TextStyle defaultStyle = TextStyle.Companion.getDefault();
-                TextStyle textStyle = U1.X.a(unnamed.k_2.e(), G.n_2.T(composer, 2131099951), TextUnitKt.getSp(15), null, null, 0L, null, 0, 0L, null, null, 16777212);
+                TextStyle textStyle = U1.X.a(unnamed.k_2.e(), androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099951, composer, 0), TextUnitKt.getSp(15), null, null, 0L, null, 0, 0L, null, null, 16777212);
                 e4_2.b(editPlanItem.label, null, 0L, null, 0L, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, textStyle, composer, 0, 24960, 110590);
                 composerImpl2.endNode();
                 if (1.0f <= 0.0d) {
@@ -182,7 +182,7 @@ public final class ReorderContentLambda implements Function2 {
                 if (editPlanItem.isActive) {
                     Modifier modifier = app.misc.G0_2.p((Modifier) this.state, 18);
                     Painter icon = PainterResources_androidKt.painterResource(2131231977, composer, 0);
-                    long resolvedColor = G.n_2.T(composer, 2131100394);
+                    long resolvedColor = androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131100394, composer, 0);
                     h0.y_2.c(icon, "Reorder", modifier, null, null, 0.0f, new q1.k_2(resolvedColor, 5), composer, 56, 56);
                 }
                 ic.o_2.v(composerImpl2, false, true, true);

@@ -73,7 +73,7 @@ public final class ProgressComposables implements Function2 {
                     // Unlike case 2, this call also passes a modifier from G0_2.p with 14 and a
                     // value from G.n_2.T.
                     Modifier modifier = G0_2.p(Modifier.Companion, 14);
-                    W0_2.b(PainterResources_androidKt.painterResource(R.drawable.icon_cerrar_modal, composer, 0), "Borrar", modifier, G.n_2.T(composer, 2131101730), composer, 440, 0);
+                    W0_2.b(PainterResources_androidKt.painterResource(R.drawable.icon_cerrar_modal, composer, 0), "Borrar", modifier, androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131101730, composer, 0), composer, 440, 0);
                 }
                 return Unit.INSTANCE;
             }
