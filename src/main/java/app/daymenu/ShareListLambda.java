@@ -83,7 +83,7 @@ public final class ShareListLambda implements Function2 {
                 Composer skipComposer;
                 // When the flags masked with 11 equal 2 and I() reports true, c0() runs and the
                 // body is skipped entirely.
-                if ((((Number) obj2).intValue() & 11) == 2 && (skipComposer = (Composer) composer).I()) {
+                if ((((Number) obj2).intValue() & 11) == 2 && (skipComposer = (Composer) composer).getSkipping()) {
                     skipComposer.skipToGroupEnd();
                 } else {
                     Modifier.Companion modifierCompanion = Modifier.Companion;
@@ -154,7 +154,7 @@ public final class ShareListLambda implements Function2 {
             default: {
                 Composer composer = (Composer) obj;
                 Composer skipComposer;
-                if ((((Number) obj2).intValue() & 11) == 2 && (skipComposer = (Composer) composer).I()) {
+                if ((((Number) obj2).intValue() & 11) == 2 && (skipComposer = (Composer) composer).getSkipping()) {
                     skipComposer.skipToGroupEnd();
                 } else {
                     ProvidableCompositionLocal localView = AndroidCompositionLocals_androidKt.f;

@@ -57,7 +57,7 @@ public final class ShareProgressLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         Composer composerImpl;
-        if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl = (Composer) composer).I()) {
+        if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
             boolean expanded = this.$expanded;

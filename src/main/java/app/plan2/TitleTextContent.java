@@ -22,7 +22,7 @@ public final class TitleTextContent implements Function2 {
         Composer composerImpl;
         // Drawing is skipped only when the masked flags (mask 11) equal 2 and the composer allows
         // skipping.
-        if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl = (Composer) content).I()) {
+        if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl = (Composer) content).getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
             String strT = StringResources_androidKt.stringResource(R.string.meal_plan_expert_plans_coming_soon, content, 0);

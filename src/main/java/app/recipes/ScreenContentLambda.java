@@ -19,7 +19,7 @@ public final class ScreenContentLambda implements Function2 {
         // The cast to T0.s_2 runs only after the flag test passes, because && short-circuits.
         Composer composerImpl;
         // With unchanged inputs (flags & 11 == 2) the group is skipped when allowed.
-        if ((((Number) arg1).intValue() & 11) == 2 && (composerImpl = (Composer) composer).I()) {
+        if ((((Number) arg1).intValue() & 11) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
             UiHelpersKt.InterviewBanner(new PopupItemAction(owner, 3), composer, 0);

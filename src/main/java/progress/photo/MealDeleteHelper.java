@@ -36,7 +36,7 @@ public final class MealDeleteHelper implements Function2 {
     public final Object invoke(final Object o, final Object o2) {
         final Composer composer = (Composer)o;
         Composer skipComposer;
-        if ((((Number)o2).intValue() & 0xB) == 0x2 && (skipComposer = (Composer)composer).I()) {
+        if ((((Number)o2).intValue() & 0xB) == 0x2 && (skipComposer = (Composer)composer).getSkipping()) {
             skipComposer.skipToGroupEnd();
         } else {
             final float zero = 0;

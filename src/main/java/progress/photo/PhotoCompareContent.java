@@ -30,7 +30,7 @@ public final class PhotoCompareContent implements Function2 {
             default: {
                 final Composer composer = (Composer)o;
                 Composer composerImpl;
-                if ((((Number)o2).intValue() & 0xB) == 0x2 && (composerImpl = (Composer)composer).I()) {
+                if ((((Number)o2).intValue() & 0xB) == 0x2 && (composerImpl = (Composer)composer).getSkipping()) {
                     composerImpl.skipToGroupEnd();
                 } else {
                     // The inner instance is built with the same activity, so both levels read the
@@ -42,7 +42,7 @@ public final class PhotoCompareContent implements Function2 {
             case 0: {
                 final Composer composer = (Composer)o;
                 Composer composerImpl2;
-                if ((((Number)o2).intValue() & 0xB) == 0x2 && (composerImpl2 = (Composer)composer).I()) {
+                if ((((Number)o2).intValue() & 0xB) == 0x2 && (composerImpl2 = (Composer)composer).getSkipping()) {
                     composerImpl2.skipToGroupEnd();
                 } else {
                     final PhotoCompareShareActivity activity = this.activity;

@@ -44,7 +44,7 @@ public final class WeightLabelContent implements Function2 {
                 final Composer composer = (Composer)o;
                 Composer skipComposer;
                 // Skip when the group is unchanged and the composer allows skipping
-                if ((((Number)o2).intValue() & 0xB) == 0x2 && (skipComposer = (Composer)composer).I()) {
+                if ((((Number)o2).intValue() & 0xB) == 0x2 && (skipComposer = (Composer)composer).getSkipping()) {
                     skipComposer.skipToGroupEnd();
                 } else {
                     final String s = (String)this.content;
@@ -57,7 +57,7 @@ public final class WeightLabelContent implements Function2 {
                 Composer skipComposer;
                 // Mask 0xB keeps bits 0, 1 and 3. Only the value 0x2 in those bits allows
                 // skipping, the same test as the default branch.
-                if ((((Number)o2).intValue() & 0xB) == 0x2 && (skipComposer = (Composer)composer).I()) {
+                if ((((Number)o2).intValue() & 0xB) == 0x2 && (skipComposer = (Composer)composer).getSkipping()) {
                     skipComposer.skipToGroupEnd();
                 } else {
                     final Modifier.Companion modifierCompanion = Modifier.Companion;

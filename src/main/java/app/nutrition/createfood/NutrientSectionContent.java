@@ -46,7 +46,7 @@ public final class NutrientSectionContent implements Function2 {
         Composer skipComposer;
         // The body is skipped only when the masked flag equals 2 and I() returns true; otherwise
         // every card below is emitted again.
-        if ((((Number) obj).intValue() & 0xb) == 2 && (skipComposer = (Composer) composer).I()) {
+        if ((((Number) obj).intValue() & 0xb) == 2 && (skipComposer = (Composer) composer).getSkipping()) {
             skipComposer.skipToGroupEnd();
         } else {
             Modifier.Companion modifier = Modifier.Companion;

@@ -124,7 +124,7 @@ public final class NutritionScreenContent2 implements Function2 {
         Composer skippingComposer;
         // When no argument changed and skipping is allowed, the column and all its children are
         // left as they were.
-        if ((((Number) changed).intValue() & 0xb) == 2 && (skippingComposer = (Composer) composerRef).I()) {
+        if ((((Number) changed).intValue() & 0xb) == 2 && (skippingComposer = (Composer) composerRef).getSkipping()) {
             skippingComposer.skipToGroupEnd();
         } else {
             Modifier.Companion modifierCompanion = Modifier.Companion;

@@ -58,7 +58,7 @@ public final class ProgressComposables implements Function2 {
                 Composer composerImpl;
                 // The icon is skipped only when both checks pass; in every other case it is drawn,
                 // even if I() is false.
-                if ((changed & 11) == 2 && (composerImpl = (Composer) composer).I()) {
+                if ((changed & 11) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
                     composerImpl.skipToGroupEnd();
                 } else {
                     W0_2.a(PainterResources_androidKt.painterResource(R.drawable.icon_reciclaje, composer, 0), "Reorder", null, composer, 440, 8);
@@ -67,7 +67,7 @@ public final class ProgressComposables implements Function2 {
             }
             case 3: {
                 Composer composerImpl;
-                if ((changed & 11) == 2 && (composerImpl = (Composer) composer).I()) {
+                if ((changed & 11) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
                     composerImpl.skipToGroupEnd();
                 } else {
                     // Unlike case 2, this call also passes a modifier from G0_2.p with 14 and a
