@@ -28,7 +28,7 @@ public final class ReferralCodeCollector implements lm.l {
             ReferralCode referralCode = (ReferralCode) ((Response.Success) response).getData();
             // Stores a deep copy, so later changes to the response data do not reach the state. A
             // null code is stored as null.
-            promoState.j(referralCode != null ? (ReferralCode) ModelExtensions.deepCopy(referralCode) : null);
+            promoState.setValue(referralCode != null ? (ReferralCode) ModelExtensions.deepCopy(referralCode) : null);
         } else if (response instanceof Response.Error) {
             ((Response.Error) response).getFailure().printStackTrace();
         } else {

@@ -28,7 +28,7 @@ public final class DisableFlagAction implements Function0 {
                 if (paywallViewModel != null) {
                     Boolean boolValueOf = Boolean.FALSE;
                     MutableStateFlow restoreState = paywallViewModel.restoreState;
-                    restoreState.k(null, boolValueOf);
+                    restoreState.setValue(boolValueOf);
                 }
                 return Unit.INSTANCE;
             default:
@@ -36,7 +36,7 @@ public final class DisableFlagAction implements Function0 {
                 if (paywallViewModel2 != null) {
                     Boolean boolValueOf2 = Boolean.FALSE;
                     MutableStateFlow restoreState2 = paywallViewModel2.restoreState;
-                    restoreState2.k(null, boolValueOf2);
+                    restoreState2.setValue(boolValueOf2);
                 }
                 return Unit.INSTANCE;
         }

@@ -34,7 +34,7 @@ public final class DragSurfaceHandler implements C1.a_2 {
             float upwardPull = Float.intBitsToFloat((int)(available & 0xFFFFFFFFL));
             // Only an upward pull while the animated value is above zero is taken; otherwise 0 is
             // returned, consuming nothing.
-            if (upwardPull < 0.0f && ((Number)this.animatable.d()).floatValue() > 0.0f) {
+            if (upwardPull < 0.0f && ((Number)this.animatable.getValue()).floatValue() > 0.0f) {
                 FlowCollectorAction settleAfterPull = new FlowCollectorAction(upwardPull, null, this.animatable);
                 BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, settleAfterPull);
                 // Consumes only the vertical pull: x in the high 32 bits, y in the low 32 bits.

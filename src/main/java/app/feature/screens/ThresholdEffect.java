@@ -52,7 +52,7 @@ public final class ThresholdEffect extends SuspendLambda implements Function3<Ob
         Animatable animatable = this.animatable;
         // The float is widened to double for the comparison. For example, a value of 0.4 with
         // threshold 0.5 runs the offset animation, while 0.5 runs the reset.
-        if (((Number) animatable.d()).floatValue() < this.threshold) {
+        if (((Number) animatable.getValue()).floatValue() < this.threshold) {
             BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OffsetAnimationCoroutine3(this.animatable, this.primaryState, this.floatState, this.secondaryState, null));
         } else {
             BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetOffsetCoroutine(animatable, null));

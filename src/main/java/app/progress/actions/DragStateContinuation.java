@@ -74,7 +74,7 @@ public final class DragStateContinuation extends SuspendLambda implements Functi
                 if (currentState != PlanFragment2.DELETING) {
                     // The offset is written before the state changes, so once DRAGGING is set the
                     // value passed to dragState.j is already stored.
-                    this.dragState.j(((Number)this.offsetState.d()).floatValue());
+                    this.dragState.setFloatValue(((Number)this.offsetState.getValue()).floatValue());
                     this.stateHolder.setValue(PlanFragment2.DRAGGING);
                 }
 
@@ -87,7 +87,7 @@ public final class DragStateContinuation extends SuspendLambda implements Functi
                 // Same rule as kind 0 but with DragState values. Each kind checks only its own
                 // enum, so a holder must use the matching kind.
                 if (currentState != DragState.DELETING) {
-                    this.dragState.j(((Number)this.offsetState.d()).floatValue());
+                    this.dragState.setFloatValue(((Number)this.offsetState.getValue()).floatValue());
                     this.stateHolder.setValue(DragState.DRAGGING);
                 }
 

@@ -155,10 +155,10 @@ public final class SwipeSettleContinuation extends SuspendLambda implements Func
                 // Once DELETING, a release is ignored: nothing is logged and no settle coroutine
                 // is started.
                 if (currentState != PlanFragment2.DELETING) {
-                    float currentOffset = ((Number)offset.d()).floatValue();
+                    float currentOffset = ((Number)offset.getValue()).floatValue();
                     // dragDistance is currentOffset minus dragState.g(). For example, an offset of
                     // -180 with -30 stored gives -150.
-                    float dragDistance = currentOffset - dragState.g();
+                    float dragDistance = currentOffset - dragState.getFloatValue();
                     // Thresholds scale with item width. For example, width 400 with deleteFraction
                     // 0.25 gives 100, and swapFraction 0.5 gives 200.
                     float deleteThreshold = width * deleteFraction;
@@ -183,8 +183,8 @@ public final class SwipeSettleContinuation extends SuspendLambda implements Func
                 Object currentState = this.swipeState.getValue();
                 // Same guard as kind 0, but compared against DragState.DELETING.
                 if (currentState != DragState.DELETING) {
-                    float currentOffset = ((Number)offset.d()).floatValue();
-                    float dragDistance = currentOffset - dragState.g();
+                    float currentOffset = ((Number)offset.getValue()).floatValue();
+                    float dragDistance = currentOffset - dragState.getFloatValue();
                     // Same scaling as kind 0: width times each fraction.
                     float deleteThreshold = width * deleteFraction;
                     float swapThreshold = width * swapFraction;

@@ -147,7 +147,7 @@ public final class MoveItemCoroutine extends SuspendLambda implements Function4<
                     // If either index is out of range, nothing is moved and nothing is published.
                     if (idx >= 0 && idx < mutableList.size() && size2 >= 0 && size2 < mutableList.size()) {
                         mutableList.add(size2, (ProgressTrackerWidgetByCategory) mutableList.remove(idx));
-                        mutableStateFlow.k(null, mutableList);
+                        mutableStateFlow.setValue(mutableList);
                     }
                 }
                 // Mode 1 fires the haptic on every call, even when nothing moved. Mode 0 does not.
