@@ -3,7 +3,7 @@ package paywall;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.disccount.ReferralCode;
 
-import extensions.ModelExtensions;
+import helpers.CommonExtensions;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Collects referral-code responses and pushes successful results into the view model's promoState.
  */
-public final class ReferralCodeCollector implements lm.l {
+public final class ReferralCodeCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final PaywallViewModel viewModel;
 
     public ReferralCodeCollector(PaywallViewModel viewModel) {
@@ -28,7 +28,7 @@ public final class ReferralCodeCollector implements lm.l {
             ReferralCode referralCode = (ReferralCode) ((Response.Success) response).getData();
             // Stores a deep copy, so later changes to the response data do not reach the state. A
             // null code is stored as null.
-            promoState.setValue(referralCode != null ? (ReferralCode) ModelExtensions.deepCopy(referralCode) : null);
+            promoState.setValue(referralCode != null ? (ReferralCode) CommonExtensions.deepCopy(referralCode) : null);
         } else if (response instanceof Response.Error) {
             ((Response.Error) response).getFailure().printStackTrace();
         } else {

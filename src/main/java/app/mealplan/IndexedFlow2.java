@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class IndexedFlow2 implements lm.k_2 {
+public final class IndexedFlow2 implements kotlinx.coroutines.flow.Flow {
     public final MutableStateFlow upstream;
     /**
      * Selects the mode passed to RecordFlowCollector: 0 gives 1, 1 gives 7, 2 gives 17.
@@ -17,7 +17,7 @@ public final class IndexedFlow2 implements lm.k_2 {
     }
 
     @Override
-    public final Object collect(lm.l flowCollector, Continuation continuation2) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector flowCollector, Continuation continuation2) {
         // Every branch reports suspension after handing its collector to the upstream flow.
         switch (kind) {
             case 0:

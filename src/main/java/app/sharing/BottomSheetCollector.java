@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Kind 0 closes the sheet on any non-null value, false included, and clears selectedMeal. Other
  * kinds set draggability.
  */
-public final class BottomSheetCollector implements lm.l {
+public final class BottomSheetCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final MealItemViewHolder2 sheet;
 
@@ -24,7 +24,7 @@ public final class BottomSheetCollector implements lm.l {
                 if ((Boolean) obj != null) {
                     MealItemViewHolder2 mealItemViewHolder2 = this.sheet;
                     mealItemViewHolder2.dismiss();
-                    ((SharePlanViewModel) mealItemViewHolder2.sharePlanViewModel.getValue()).selectedMeal.j(null);
+                    ((SharePlanViewModel) mealItemViewHolder2.sharePlanViewModel.getValue()).selectedMeal.setValue(null);
                 }
                 return Unit.INSTANCE;
             default:
