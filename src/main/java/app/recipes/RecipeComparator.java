@@ -54,19 +54,19 @@ public final class RecipeComparator implements Comparator {
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe10 = (Recipe) obj;
                 // getNutritionLabelCalculated() must not return null for either recipe, or this
                 // throws NullPointerException. The same holds for every calorie and macro key.
-                return ComparisonsKt.compareValues(recipe9.getNutritionLabelCalculated().getCalories(), recipe10.getNutritionLabelCalculated().getCalories());
+                return ComparisonsKt.compareValues(recipe9.fetchNutritionLabelCalculated().getCalories(), recipe10.fetchNutritionLabelCalculated().getCalories());
             case 5:
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe11 = (Recipe) obj2;
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe12 = (Recipe) obj;
-                return ComparisonsKt.compareValues(recipe11.getNutritionLabelCalculated().getProteins(), recipe12.getNutritionLabelCalculated().getProteins());
+                return ComparisonsKt.compareValues(recipe11.fetchNutritionLabelCalculated().getProteins(), recipe12.fetchNutritionLabelCalculated().getProteins());
             case 6:
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe13 = (Recipe) obj2;
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe14 = (Recipe) obj;
-                return ComparisonsKt.compareValues(recipe13.getNutritionLabelCalculated().getCarbs(), recipe14.getNutritionLabelCalculated().getCarbs());
+                return ComparisonsKt.compareValues(recipe13.fetchNutritionLabelCalculated().getCarbs(), recipe14.fetchNutritionLabelCalculated().getCarbs());
             case 7:
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe15 = (Recipe) obj2;
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe16 = (Recipe) obj;
-                return ComparisonsKt.compareValues(recipe15.getNutritionLabelCalculated().getFats(), recipe16.getNutritionLabelCalculated().getFats());
+                return ComparisonsKt.compareValues(recipe15.fetchNutritionLabelCalculated().getFats(), recipe16.fetchNutritionLabelCalculated().getFats());
             case 8:
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe17 = (Recipe) obj2;
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe18 = (Recipe) obj;
@@ -88,19 +88,19 @@ public final class RecipeComparator implements Comparator {
             case 12:
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe25 = (Recipe) obj;
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe26 = (Recipe) obj2;
-                return ComparisonsKt.compareValues(recipe25.getNutritionLabelCalculated().getCalories(), recipe26.getNutritionLabelCalculated().getCalories());
+                return ComparisonsKt.compareValues(recipe25.fetchNutritionLabelCalculated().getCalories(), recipe26.fetchNutritionLabelCalculated().getCalories());
             case 13:
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe27 = (Recipe) obj;
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe28 = (Recipe) obj2;
-                return ComparisonsKt.compareValues(recipe27.getNutritionLabelCalculated().getProteins(), recipe28.getNutritionLabelCalculated().getProteins());
+                return ComparisonsKt.compareValues(recipe27.fetchNutritionLabelCalculated().getProteins(), recipe28.fetchNutritionLabelCalculated().getProteins());
             case 14:
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe29 = (Recipe) obj;
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe30 = (Recipe) obj2;
-                return ComparisonsKt.compareValues(recipe29.getNutritionLabelCalculated().getCarbs(), recipe30.getNutritionLabelCalculated().getCarbs());
+                return ComparisonsKt.compareValues(recipe29.fetchNutritionLabelCalculated().getCarbs(), recipe30.fetchNutritionLabelCalculated().getCarbs());
             case 15:
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe31 = (Recipe) obj;
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe32 = (Recipe) obj2;
-                return ComparisonsKt.compareValues(recipe31.getNutritionLabelCalculated().getFats(), recipe32.getNutritionLabelCalculated().getFats());
+                return ComparisonsKt.compareValues(recipe31.fetchNutritionLabelCalculated().getFats(), recipe32.fetchNutritionLabelCalculated().getFats());
             case 16:
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe33 = (Recipe) obj;
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe34 = (Recipe) obj2;
@@ -126,19 +126,19 @@ public final class RecipeComparator implements Comparator {
             case 21:
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe43 = (Recipe) obj2;
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe44 = (Recipe) obj;
-                return ComparisonsKt.compareValues(recipe43.getNutritionLabelCalculated().getCalories(), recipe44.getNutritionLabelCalculated().getCalories());
+                return ComparisonsKt.compareValues(recipe43.fetchNutritionLabelCalculated().getCalories(), recipe44.fetchNutritionLabelCalculated().getCalories());
             case 22:
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe45 = (Recipe) obj2;
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe46 = (Recipe) obj;
-                return ComparisonsKt.compareValues(recipe45.getNutritionLabelCalculated().getProteins(), recipe46.getNutritionLabelCalculated().getProteins());
+                return ComparisonsKt.compareValues(recipe45.fetchNutritionLabelCalculated().getProteins(), recipe46.fetchNutritionLabelCalculated().getProteins());
             case 23:
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe47 = (Recipe) obj2;
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe48 = (Recipe) obj;
-                return ComparisonsKt.compareValues(recipe47.getNutritionLabelCalculated().getCarbs(), recipe48.getNutritionLabelCalculated().getCarbs());
+                return ComparisonsKt.compareValues(recipe47.fetchNutritionLabelCalculated().getCarbs(), recipe48.fetchNutritionLabelCalculated().getCarbs());
             case 24:
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe49 = (Recipe) obj2;
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe50 = (Recipe) obj;
-                return ComparisonsKt.compareValues(recipe49.getNutritionLabelCalculated().getFats(), recipe50.getNutritionLabelCalculated().getFats());
+                return ComparisonsKt.compareValues(recipe49.fetchNutritionLabelCalculated().getFats(), recipe50.fetchNutritionLabelCalculated().getFats());
             case 25:
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe51 = (Recipe) obj2;
                 com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe recipe52 = (Recipe) obj;

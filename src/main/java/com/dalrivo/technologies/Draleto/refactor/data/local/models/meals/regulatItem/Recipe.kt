@@ -43,6 +43,7 @@ open class Recipe : RegularItem() {
     }
 
     /** The sum of the given foods' labels; by default the foods scaled to the selected serving. */
+    @JvmOverloads
     fun fetchNutritionLabelCalculated(
         foods: List<Food> = updatingFoodValuesByRecipeServingAndNumberOfServings()
     ): NutritionLabel {
