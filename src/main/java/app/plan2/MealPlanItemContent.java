@@ -88,7 +88,7 @@ public final class MealPlanItemContent implements Function4 {
         if ((iIntValue2 & 48) == 0) {
             iIntValue2 |= ((Composer) composer).changed(iIntValue) ? 32 : 16;
         }
-        if (!((Composer) composer).Z(iIntValue2 & 1, (iIntValue2 & 147) != 146)) {
+        if (!((Composer) composer).shouldExecute((iIntValue2 & 147) != 146, iIntValue2 & 1)) {
             ((Composer) composer).skipToGroupEnd();
         } else {
             Composer composerImpl = (Composer) composer;

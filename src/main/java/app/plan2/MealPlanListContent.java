@@ -83,7 +83,7 @@ public final class MealPlanListContent implements Function4 {
         }
         // Drawing is skipped only when the masked flags differ from nothing but 146 allows it,
         // that is when scope and index are marked unchanged and the composer permits skipping.
-        if (!((Composer) composer).Z(iIntValue2 & 1, (iIntValue2 & 147) != 146)) {
+        if (!((Composer) composer).shouldExecute((iIntValue2 & 147) != 146, iIntValue2 & 1)) {
             ((Composer) composer).skipToGroupEnd();
         } else {
             Composer composerImpl = (Composer) composer;

@@ -119,7 +119,7 @@ public final class ProgressItemContent implements Function4 {
         boolean shouldCompose = (i & 0x93) != 146;
         int forceRecompose = i & 1;
         Composer composerImpl = (Composer) composer;
-        if (composerImpl.Z(forceRecompose, shouldCompose)) {
+        if (composerImpl.shouldExecute(shouldCompose, forceRecompose)) {
             // get throws when the index lies outside items, so the index passed in must come from
             // this same list.
             DashboardItem dashboardItem = (DashboardItem) this.items.get(intValue);

@@ -57,7 +57,7 @@ public final class PlanItemsContent implements Function4 {
         // unchanged, that bit is set and bit 0 is clear.
         boolean z = (dirty & 0x93) != 146;
         Composer composerImpl = (Composer) composer;
-        if (composerImpl.Z(dirty & 1, z)) {
+        if (composerImpl.shouldExecute(z, dirty & 1)) {
             // index must be inside items, or get throws.
             EditPlanItem item = (EditPlanItem) items.get(index);
             composerImpl.startReplaceGroup(-1878152365);

@@ -198,7 +198,7 @@ public final class ReorderContentLambda implements Function2 {
                     z2 = true;
                 }
                 Composer composerImpl3 = (Composer) composer2;
-                if (composerImpl3.Z(intValue & 1, z2)) {
+                if (composerImpl3.shouldExecute(z2, intValue & 1)) {
                     // The toggle receives the captured values in the order flag, source, style,
                     // outline.
                     S3_2.a.a(this.flag, (MutableInteractionSource) this.item, (TextFieldColors) this.callback, (Shape) this.state, composerImpl3, 114822144);

@@ -63,7 +63,7 @@ public final class ProgressTrackerContentLambda implements Function4 {
         Composer composerImpl = (Composer) composer;
         // When Z returns false, c0 is called instead, so no panel or click handler is built on
         // that call.
-        if (composerImpl.Z(i & 1, (i & 147) != 146)) {
+        if (composerImpl.shouldExecute((i & 147) != 146, i & 1)) {
             // intValue must be a valid index into items, or get throws.
             ChartEntryLegacy chartEntryLegacy = this.items.get(intValue);
             // This i0 is paired with the r(false) below; new calls for the panel belong between
