@@ -162,7 +162,7 @@ public abstract class IntegrationsScreen {
                 resolvedViewModel = viewModel;
             } else {
                 // Default view model, taken from the current ViewModelStoreOwner.
-                composerImpl.j0(1890788296);
+                composerImpl.startReplaceGroup(1890788296);
                 ViewModelStoreOwner current = LocalViewModelStoreOwner.INSTANCE.getCurrent(composerImpl,
                         LocalViewModelStoreOwner.$stable);
                 // Composing outside any ViewModelStoreOwner throws here.
@@ -170,7 +170,7 @@ public abstract class IntegrationsScreen {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
                 Nj.i_2 factory = T3.a_2.a(current, composerImpl);
-                composerImpl.j0(1729797275);
+                composerImpl.startReplaceGroup(1729797275);
                 // Owners without a default factory get empty creation extras.
                 CreationExtras extras = current instanceof HasDefaultViewModelProviderFactory
                         ? ((HasDefaultViewModelProviderFactory) current).getDefaultViewModelCreationExtras()
