@@ -134,8 +134,8 @@ public final class ComposeScreenLambda2 implements Function2 {
                 TextStyleSpan textStyle = MealComposables.combineTextStyles(UiUtils.createTypography(2131296259));
                 // This group key must differ from the other groups in this body so the remembered
                 // slot lines up across recompositions.
-                impl.startGroup(1442726781);
-                boolean changed = impl.changedFlag(enabled);
+                impl.startReplaceGroup(1442726781);
+                boolean changed = impl.changed(enabled);
                 Function0 onClick = (Function0)captured;
                 changed |= impl.changed(onClick);
                 Object remembered = impl.rememberedValue();
@@ -206,7 +206,7 @@ public final class ComposeScreenLambda2 implements Function2 {
                 // inactive icons in separate slots when isActive flips.
                 if (widget.isActive()) {
                     Composer impl = (Composer)composer;
-                    impl.startGroup(1839163853);
+                    impl.startReplaceGroup(1839163853);
                     Modifier2 iconModifier = ModifierFactory.padding(modifierCompanion, 20);
                     BarIconPainter painter = CoroutineUtils.painterResource(2131233287, impl, 0);
                     // isActive is true in this branch, so the description is always "delete
@@ -216,12 +216,12 @@ public final class ComposeScreenLambda2 implements Function2 {
                     impl.endReplaceGroup();
                 } else {
                     Composer impl = (Composer)composer;
-                    impl.startGroup(1839555352);
+                    impl.startReplaceGroup(1839555352);
                     Modifier2 iconModifier = ModifierFactory.padding(modifierCompanion, 20);
                     BarIconPainter painter = CoroutineUtils.painterResource(2131233452, impl, 0);
                     // isActive is false in this branch, so the description is always "add widget".
                     String description = widget.isActive() ? "delete widget" : "add widget";
-                    impl.startGroup(-1187574932);
+                    impl.startReplaceGroup(-1187574932);
                     // A tint colour resource is used only for a premium feature while enabled is
                     // false. Otherwise the tint stays unspecified.
                     long tint = widget.isPremiumFeature() && !enabled ? ComposeUtils.resolveColor(impl, 2131100381) : Colors.unspecified;
@@ -266,7 +266,7 @@ public final class ComposeScreenLambda2 implements Function2 {
         WeakHashMap holders = MealProgressData.holders;
         // Provides a modifier whose height equals the top padding of the current insets.
         LayoutFns.provideLocal(composer, ModifierFactory.withHeight(modifierCompanion, LayoutFns.paddingOf(CompositionContextHolder.current(composer).insets, composer).calculateTop()));
-        impl.startGroup(-500503690);
+        impl.startReplaceGroup(-500503690);
         FragmentFlagLambda flagLambda = (FragmentFlagLambda)captured;
         boolean changed = impl.changed(flagLambda);
         Object remembered = impl.rememberedValue();
