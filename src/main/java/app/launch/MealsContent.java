@@ -2,7 +2,6 @@ package app.launch;
 
 import adapters.MealProportionsAdapter;
 import ui.theme.ThemeDefaults;
-import composables.ComposableLambdaFactory;
 import foundation.FoundationHelpers;
 import java.util.Iterator;
 import livedata.LiveDataStates;
@@ -114,7 +113,7 @@ public final class MealsContent implements Function2 {
                         composerImpl3.skipToGroupEnd();
                     } else {
                         // Reuses this class in mode 0 as the preview content.
-                        ThemeDefaults.ColorPreview(false, ComposableLambdaFactory.composableLambda(1118329656, new MealsContent(this.$viewModel, this.$state, 0), composer2), composer2, 48);
+                        ui.theme.ColorPreviewKt.ColorPreview(false, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1118329656, true, new MealsContent(this.$viewModel, this.$state, 0), composer2, 54), composer2, 48);
                     }
                     return Unit.INSTANCE;
                 }

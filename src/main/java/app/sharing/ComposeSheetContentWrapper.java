@@ -39,7 +39,7 @@ public final class ComposeSheetContentWrapper implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 11) != 2 || !((Composer) composer2).getSkipping()) {
-                    ThemeDefaults.ColorPreview(false, ComposableLambdaKt.rememberComposableLambda(260593230, true, new ComposeSheetContentWrapper(this.sheet, 0), composer2, 54), composer2, 48);
+                    ui.theme.ColorPreviewKt.ColorPreview(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(260593230, true, new ComposeSheetContentWrapper(this.sheet, 0), composer2, 54), composer2, 48);
                 } else {
                     composerImpl = (Composer) composer2;
                     composerImpl.skipToGroupEnd();

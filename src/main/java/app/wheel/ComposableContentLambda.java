@@ -1,7 +1,6 @@
 package app.wheel;
 
 import functions.TwoArgFunction;
-import lambdas.ComposableLambdaFactory;
 import layouts.BoxPolicies;
 import measure.LayoutPolicy;
 import modifiers.AlignmentValues;
@@ -91,7 +90,7 @@ public final class ComposableContentLambda implements TwoArgFunction {
                     ((UiComposerImpl) contentComposer).skipToGroupEnd();
                 } else {
                     // Each call builds a new mode-0 lambda from this instance's four fields.
-                    ThemeDefaults.ColorPreview(false, ComposableLambdaFactory.create(-1532558465, new ComposableContentLambda(this.startX, this.startY, this.radius, this.state, 0), contentComposer), contentComposer, 48);
+                    ui.theme.ColorPreviewKt.ColorPreview(false, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1532558465, true, new ComposableContentLambda(this.startX, this.startY, this.radius, this.state, 0), contentComposer, 54), contentComposer, 48);
                 }
                 return UnitResult.INSTANCE;
         }

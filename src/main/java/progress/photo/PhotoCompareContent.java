@@ -35,7 +35,7 @@ public final class PhotoCompareContent implements Function2 {
                 } else {
                     // The inner instance is built with the same activity, so both levels read the
                     // same state.
-                    ThemeDefaults.ColorPreview(false, ComposableLambdaKt.rememberComposableLambda(1469424430, true, new PhotoCompareContent(this.activity, 0), composer, 54), composer, 0x30);
+                    ui.theme.ColorPreviewKt.ColorPreview(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(1469424430, true, new PhotoCompareContent(this.activity, 0), composer, 54), composer, 0x30);
                 }
                 return Unit.INSTANCE;
             }

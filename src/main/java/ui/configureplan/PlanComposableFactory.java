@@ -47,7 +47,7 @@ public final class PlanComposableFactory implements Function2 {
                 } else {
                     // This branch draws the shimmer lambda, which wraps SHIMMER, inside
                     // ColorPreview. So it shows variant 0's content in the theme wrapper.
-                    ThemeDefaults.ColorPreview(false, PlanComposableCache.shimmerLambda, composer2, 48);
+                    ui.theme.ColorPreviewKt.ColorPreview(false, (kotlin.jvm.functions.Function2) PlanComposableCache.shimmerLambda, composer2, 48);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -85,7 +85,7 @@ public final class PlanComposableFactory implements Function2 {
                 } else {
                     // FOOTER draws layoutLambda, so it shows the LAYOUT body inside ColorPreview,
                     // not content of its own.
-                    ThemeDefaults.ColorPreview(false, PlanComposableCache.layoutLambda, composer4, 48);
+                    ui.theme.ColorPreviewKt.ColorPreview(false, (kotlin.jvm.functions.Function2) PlanComposableCache.layoutLambda, composer4, 48);
                 }
                 return Unit.INSTANCE;
         }

@@ -61,7 +61,7 @@ public final class ChangeProviderContent implements Function2 {
                 } else {
                     // The inner instance shares this fragment and tag, so the preview wrapper
                     // draws exactly the screen built in variant 0.
-                    ThemeDefaults.ColorPreview(false, ComposableLambdaKt.rememberComposableLambda(-1193186090, true, new ChangeProviderContent(this.fragment, this.tag, 0), composer2, 54), composer2, 48);
+                    ui.theme.ColorPreviewKt.ColorPreview(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-1193186090, true, new ChangeProviderContent(this.fragment, this.tag, 0), composer2, 54), composer2, 48);
                 }
                 return Unit.INSTANCE;
         }

@@ -81,7 +81,7 @@ public final class ConfirmIdentityContent implements Function2 {
                 } else {
                     // The wrapped instance reuses this fragment, so the preview shows the same row
                     // as variant 0.
-                    ThemeDefaults.ColorPreview(false, ComposableLambdaKt.rememberComposableLambda(-980764500, true, new ConfirmIdentityContent(this.fragment, 0), composer2, 54), composer2, 48);
+                    ui.theme.ColorPreviewKt.ColorPreview(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-980764500, true, new ConfirmIdentityContent(this.fragment, 0), composer2, 54), composer2, 48);
                 }
                 return Unit.INSTANCE;
         }

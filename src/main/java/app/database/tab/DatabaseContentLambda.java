@@ -3,7 +3,6 @@ package app.database.tab;
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment;
 
 import app.billing.screen.AppUtils;
-import compose.ComposableLambdaFactory;
 import ui.theme.ThemeDefaults;
 
 import java.util.List;
@@ -48,7 +47,7 @@ public final class DatabaseContentLambda implements Function2 {
                 }
                 // The key given to composableLambda must stay the same between compositions for
                 // the nested body to be reused.
-                ThemeDefaults.ColorPreview(false, ComposableLambdaFactory.composableLambda(1566483000, new DatabaseContentLambda(fragment, 0), $composer), $composer, 48);
+                ui.theme.ColorPreviewKt.ColorPreview(false, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1566483000, true, new DatabaseContentLambda(fragment, 0), $composer, 54), $composer, 48);
                 return Unit.INSTANCE;
             }
         }

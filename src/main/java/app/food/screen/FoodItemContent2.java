@@ -24,7 +24,6 @@ import app.ui.compose2.ContextActionLambda;
 import navigation.NavigationHelper;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ShimmerLoadingArticleKt;
-import composables.ComposableLambdaFactory;
 import foundation.BackgroundHelpers;
 import graphics.ColorValue;
 import graphics.TintFilter;
@@ -414,7 +413,7 @@ public final class FoodItemContent2 implements Function2 {
                             FlowBuilder.NONE,
                             FlowOps.defaultSource(null, 3),
                             null,
-                            ComposableLambdaFactory.create(-1561536423, new CountCaloriesTutorialResumeBinding(this.favoriteState, alphaAnim, 0), (Composer) composer),
+                            androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1561536423, true, new CountCaloriesTutorialResumeBinding(this.favoriteState, alphaAnim, 0), (Composer) composer, 54),
                             (Composer) composer,
                             1597446,
                             18
@@ -668,7 +667,7 @@ public final class FoodItemContent2 implements Function2 {
                     dataSource,
                     lineConfig,
                     null,
-                    ComposableLambdaFactory.create(-313633724, new ComposeLambdaWrapper(foodName, this.progressState, 12), (Composer) composer),
+                    androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-313633724, true, new ComposeLambdaWrapper(foodName, this.progressState, 12), (Composer) composer, 54),
                     (Composer) composer,
                     1597830,
                     16

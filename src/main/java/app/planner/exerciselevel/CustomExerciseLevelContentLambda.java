@@ -5,7 +5,6 @@ import app.menu.MenuViewModels2;
 import app.plan.PlanViewModel;
 import app.plan3.ExerciseSearchViewModel;
 import core.AppUtilsRefactor;
-import lambdas.ComposableLambdaFactory;
 import ui.configureplan.ConfigurationPlanViewModel;
 import ui.theme.ThemeDefaults;
 
@@ -64,7 +63,7 @@ public final class CustomExerciseLevelContentLambda implements Function2 {
                     ((Composer) composer).skipToGroupEnd();
                 } else {
                     // Each pass builds a new index-0 lambda bound to the same fragment.
-                    ThemeDefaults.ColorPreview(false, ComposableLambdaFactory.composableLambda(1826597698, new CustomExerciseLevelContentLambda(this.fragment, 0), composer), composer, 48);
+                    ui.theme.ColorPreviewKt.ColorPreview(false, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1826597698, true, new CustomExerciseLevelContentLambda(this.fragment, 0), composer, 54), composer, 48);
                 }
                 return Unit.INSTANCE;
         }

@@ -1,7 +1,6 @@
 package app.planner.exerciselevel;
 
 import app.util.LiveStateUtils;
-import lambdas.ComposableLambdaFactory;
 import ui.theme.ThemeDefaults;
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
@@ -51,7 +50,7 @@ public final class ExerciseLevelFragmentContentLambda implements Function2 {
                     ((Composer) composer).skipToGroupEnd();
                 } else {
                     // Every pass creates a fresh index-0 lambda for the same fragment.
-                    ThemeDefaults.ColorPreview(false, ComposableLambdaFactory.composableLambda(-804035550, new ExerciseLevelFragmentContentLambda(this.fragment, 0), composer), composer, 48);
+                    ui.theme.ColorPreviewKt.ColorPreview(false, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-804035550, true, new ExerciseLevelFragmentContentLambda(this.fragment, 0), composer, 54), composer, 48);
                 }
                 return Unit.INSTANCE;
         }
