@@ -5,7 +5,6 @@ import app.ui.util.ComposeHelpersKt;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportDataFlowFragment;
 
-import ui.theme.ThemeDefaults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -54,7 +53,7 @@ public final class ImportDataFlowComposableLambda implements Function2 {
                     ((Composer) composer1).skipToGroupEnd();
                 } else {
                     // This nests a new variant-0 lambda and passes 48 as the flags argument.
-                    ThemeDefaults.ColorPreview(false, ComposableLambdaKt.rememberComposableLambda(-1644510904, true, new ImportDataFlowComposableLambda(
+                    ui.theme.ColorPreviewKt.ColorPreview(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-1644510904, true, new ImportDataFlowComposableLambda(
                         this.fragment, 0), composer1, 54), composer1, 48); }
 
                 return Unit.INSTANCE;

@@ -1,7 +1,6 @@
 package app.launch;
 
 import adapters.MealProportionsAdapter;
-import ui.theme.ThemeDefaults;
 import foundation.FoundationHelpers;
 import java.util.Iterator;
 import livedata.LiveDataStates;

@@ -1,7 +1,6 @@
 package app.mealplan;
 
 import app.calendar.compose.MealCalendarScreens;
-import ui.theme.ThemeDefaults;
 
 import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuilderSelectedRangeDaysFragment;
 import kotlin.Unit;
@@ -43,9 +42,9 @@ public final class MealPlanRangeDaysContentLambda implements Function2 {
                 }
                 // The inner content is a new instance fixed at mode 0, so the wrapper never nests
                 // itself again.
-                ThemeDefaults.ColorPreview(
+                ui.theme.ColorPreviewKt.ColorPreview(
                         false,
-                        androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(
+                        (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(
                                 -39724004,
                                 true,
                                 new MealPlanRangeDaysContentLambda(fragment, 0),

@@ -3,7 +3,6 @@ package app.sharing;
 import sharing.ShareCloseHeaderKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams;
-import ui.theme.ThemeDefaults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -40,7 +39,7 @@ public final class ComposeSheetContent implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 11) != 2 || !((Composer) composer2).getSkipping()) {
-                    ThemeDefaults.selectionTheme(false, ComposableLambdaKt.rememberComposableLambda(1846958414, true, new ComposeSheetContent(this.owner, 0), composer2, 54), composer2, 48);
+                    ui.theme.ColorPreviewKt.ColorPreview(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(1846958414, true, new ComposeSheetContent(this.owner, 0), composer2, 54), composer2, 48);
                 } else {
                     composerImpl = (Composer) composer2;
                     composerImpl.skipToGroupEnd();

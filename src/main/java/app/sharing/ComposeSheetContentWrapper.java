@@ -2,7 +2,6 @@ package app.sharing;
 
 import app.taldaria.MealComposablesKt;
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams;
-import ui.theme.ThemeDefaults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;

@@ -15,7 +15,6 @@ import runtime.LocalValueMap;
 import runtime.UiComposer;
 import runtime.UiComposerImpl;
 import runtime.UiComposerOps;
-import ui.theme.ThemeDefaults;
 import app.ui.UiHelpersKt;
 
 /**

@@ -2,7 +2,6 @@ package ui.configureplan;
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ShimmerLoadingFoodsFragmentKt;
 
-import ui.theme.ThemeDefaults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.foundation.layout.Arrangement;

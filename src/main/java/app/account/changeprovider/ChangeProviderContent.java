@@ -13,7 +13,6 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams;
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider.ChangeProviderFragment;
 
 import ui.configureplan.ConfigurationPlanViewModel;
-import ui.theme.ThemeDefaults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;

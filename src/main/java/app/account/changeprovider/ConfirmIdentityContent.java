@@ -5,7 +5,6 @@ import app.ui.sheet.SwitchInvoker;
 import com.dalrivo.technologies.Draleto.R;
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider.ConfirmYourIdentityFragment;
 
-import ui.theme.ThemeDefaults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.foundation.layout.Arrangement;

@@ -3,7 +3,6 @@ package app.database.tab;
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment;
 
 import app.billing.screen.AppUtils;
-import ui.theme.ThemeDefaults;
 
 import java.util.List;
 import kotlin.Unit;

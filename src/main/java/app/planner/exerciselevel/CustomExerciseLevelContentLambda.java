@@ -6,7 +6,6 @@ import app.plan.PlanViewModel;
 import app.plan3.ExerciseSearchViewModel;
 import core.AppUtilsRefactor;
 import ui.configureplan.ConfigurationPlanViewModel;
-import ui.theme.ThemeDefaults;
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan.exercises.activityLevel.CustomExerciseLevelFragment;

@@ -1,7 +1,6 @@
 package app.planner.exerciselevel;
 
 import app.util.LiveStateUtils;
-import ui.theme.ThemeDefaults;
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan.exercises.activityLevel.ExerciseLevelFragment;
