@@ -1,7 +1,6 @@
 package progress;
 
 
-import text.Strings;
 import kotlin.jvm.functions.Function1;
 
 public final class ScreenToString implements Function1 {
@@ -21,7 +20,7 @@ public final class ScreenToString implements Function1 {
         // toString, so a null input throws there as well.
         switch (mode) {
             case 0:
-                throw new IllegalStateException(Strings.concat(obj, "Unknown screen "));
+                throw new IllegalStateException("Unknown screen " + obj);
             case 1:
                 return obj.toString();
             case 2:
