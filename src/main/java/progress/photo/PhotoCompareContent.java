@@ -30,19 +30,19 @@ public final class PhotoCompareContent implements Function2 {
             default: {
                 final Composer composer = (Composer)o;
                 Composer composerImpl;
-                if ((((Number)o2).intValue() & 0xB) == 0x2 && (composerImpl = (Composer)composer).I()) {
+                if ((((Number)o2).intValue() & 0xB) == 0x2 && (composerImpl = (Composer)composer).getSkipping()) {
                     composerImpl.skipToGroupEnd();
                 } else {
                     // The inner instance is built with the same activity, so both levels read the
                     // same state.
-                    ThemeDefaults.ColorPreview(false, ComposableLambdaKt.rememberComposableLambda(1469424430, true, new PhotoCompareContent(this.activity, 0), composer, 54), composer, 0x30);
+                    ui.theme.ColorPreviewKt.ColorPreview(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(1469424430, true, new PhotoCompareContent(this.activity, 0), composer, 54), composer, 0x30);
                 }
                 return Unit.INSTANCE;
             }
             case 0: {
                 final Composer composer = (Composer)o;
                 Composer composerImpl2;
-                if ((((Number)o2).intValue() & 0xB) == 0x2 && (composerImpl2 = (Composer)composer).I()) {
+                if ((((Number)o2).intValue() & 0xB) == 0x2 && (composerImpl2 = (Composer)composer).getSkipping()) {
                     composerImpl2.skipToGroupEnd();
                 } else {
                     final PhotoCompareShareActivity activity = this.activity;

@@ -13,7 +13,6 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams;
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider.ChangeProviderFragment;
 
 import ui.configureplan.ConfigurationPlanViewModel;
-import ui.theme.ThemeDefaults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -61,7 +60,7 @@ public final class ChangeProviderContent implements Function2 {
                 } else {
                     // The inner instance shares this fragment and tag, so the preview wrapper
                     // draws exactly the screen built in variant 0.
-                    ThemeDefaults.ColorPreview(false, ComposableLambdaKt.rememberComposableLambda(-1193186090, true, new ChangeProviderContent(this.fragment, this.tag, 0), composer2, 54), composer2, 48);
+                    ui.theme.ColorPreviewKt.ColorPreview(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-1193186090, true, new ChangeProviderContent(this.fragment, this.tag, 0), composer2, 54), composer2, 48);
                 }
                 return Unit.INSTANCE;
         }

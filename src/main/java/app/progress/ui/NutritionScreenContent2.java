@@ -124,12 +124,12 @@ public final class NutritionScreenContent2 implements Function2 {
         Composer skippingComposer;
         // When no argument changed and skipping is allowed, the column and all its children are
         // left as they were.
-        if ((((Number) changed).intValue() & 0xb) == 2 && (skippingComposer = (Composer) composerRef).I()) {
+        if ((((Number) changed).intValue() & 0xb) == 2 && (skippingComposer = (Composer) composerRef).getSkipping()) {
             skippingComposer.skipToGroupEnd();
         } else {
             Modifier.Companion modifierCompanion = Modifier.Companion;
             // The column fills the full width, with the screen background colour behind it.
-            Modifier columnModifier = SizeKt.fillMaxWidth(h0.y_2.g(modifierCompanion, G.n_2.T(composerRef, 2131100541), RectangleShapeKt.getRectangleShape()), 1.0F);
+            Modifier columnModifier = SizeKt.fillMaxWidth(h0.y_2.g(modifierCompanion, androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131100541, composerRef, 0), RectangleShapeKt.getRectangleShape()), 1.0F);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerRef, 0);
             Composer composerImpl = (Composer) composerRef;
             int compositeKeyHash = Long.hashCode(composerImpl.getCompositeKeyHashCode());

@@ -119,7 +119,7 @@ public final class ProgressItemContent implements Function4 {
         boolean shouldCompose = (i & 0x93) != 146;
         int forceRecompose = i & 1;
         Composer composerImpl = (Composer) composer;
-        if (composerImpl.Z(forceRecompose, shouldCompose)) {
+        if (composerImpl.shouldExecute(shouldCompose, forceRecompose)) {
             // get throws when the index lies outside items, so the index passed in must come from
             // this same list.
             DashboardItem dashboardItem = (DashboardItem) this.items.get(intValue);
@@ -164,7 +164,7 @@ public final class ProgressItemContent implements Function4 {
                     String str = P6.b_2.j(companion, 12, composerImpl, 2132022712, composerImpl);
                     TextStyle textStyle = TextStyle.Companion.getDefault();
                     y0.z_2.b(str, null,
-                            U1.X.a(unnamed.k_2.j(), G.n_2.T(composerImpl, 2131099951), 0L, null, null, 0L, null, 0, 0L, null,
+                            U1.X.a(unnamed.k_2.j(), androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099951, composerImpl, 0), 0L, null, null, 0L, null, 0, 0L, null,
                             null, 16777214), null, 0, false, 0, 0, null, null, composerImpl, 0, 1018);
                     Modifier modifier3 = p0.d_2.I(companion, 0.0F, 4, 0.0F, 0.0F, 13);
                     String str2;
@@ -185,7 +185,7 @@ public final class ProgressItemContent implements Function4 {
                         str2 = "";
                     }
                     y0.z_2.b(str2, modifier3,
-                            U1.X.a(unnamed.k_2.n(), G.n_2.T(composerImpl, 2131101813), 0L, null, null, 0L, null, 0, 0L, null,
+                            U1.X.a(unnamed.k_2.n(), androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131101813, composerImpl, 0), 0L, null, null, 0L, null, 0, 0L, null,
                             null, 16777214), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
                     composerImpl.endNode();
                 }
@@ -232,7 +232,7 @@ public final class ProgressItemContent implements Function4 {
                 composerImpl.startReplaceGroup(-1005902638);
                 if (shouldLoad) {
                     // Loads the day's insight summary when none is cached yet
-                    T0.t_2.g(new NutrientPair(this.dailyRecord, this.today, this.insightSummaries, str4, intValue, coroutineState, this.listState, null), composerImpl, str4);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(str4, new NutrientPair(this.dailyRecord, this.today, this.insightSummaries, str4, intValue, coroutineState, this.listState, null), composerImpl, 0);
                 }
                 composerImpl.endReplaceGroup();
                 float spacing = 16;

@@ -60,13 +60,13 @@ public abstract class DateRangeScreen {
         Object objRememberedValue = composerImpl.rememberedValue();
         // Built only when nothing is stored yet. Later calls reuse the same calendar even if the
         // context changes.
-        if (objRememberedValue == T0.l.a) {
+        if (objRememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
             objRememberedValue = SnapshotStateKt.mutableStateOf(MultipleDaysCalendar.Companion.fetchCalendarDraleto(context), SnapshotStateKt.structuralEqualityPolicy());
             composerImpl.updateRememberedValue(objRememberedValue);
         }
         MutableState calendarState = (MutableState) objRememberedValue;
         composerImpl.endReplaceGroup();
-        T0.t_2.h(selectedDate, (Map) calendarState.getValue(), new ScrollToMonth(selectedDate, context, lazyListState, calendarState, null), composerImpl);
+        androidx.compose.runtime.EffectsKt.LaunchedEffect(selectedDate, (Map) calendarState.getValue(), new ScrollToMonth(selectedDate, context, lazyListState, calendarState, null), composerImpl, 0);
         Modifier.Companion modifierCompanion = Modifier.Companion;
         Modifier modifierFillMaxWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
         MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
@@ -92,10 +92,10 @@ public abstract class DateRangeScreen {
             float horizontalPadding = 20;
             Modifier titleModifier = SizeKt.fillMaxWidth(p0.d_2.G(modifierCompanion, horizontalPadding, 0.0F, 2), 1.0F);
             y0.z_2.b(title, titleModifier,
-                    U1.X.a(unnamed.k_2.k(), G.n_2.T(composerImpl, 2131099951), TextUnitKt.getSp(18), null, null, 0L,
+                    U1.X.a(unnamed.k_2.k(), androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099951, composerImpl, 0), TextUnitKt.getSp(18), null, null, 0L,
                     null, 3, 0L, null, null, 16744444), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
             SpacerKt.Spacer(G0_2.h(modifierCompanion, horizontalPadding), composerImpl, 0);
-            A2_2.c(p0.d_2.G(G0_2.h(modifierCompanion, 28), horizontalPadding, 0.0F, 2), 0.0F, G.n_2.T(composerImpl, 2131100385), composerImpl, 6, 2);
+            A2_2.c(p0.d_2.G(G0_2.h(modifierCompanion, 28), horizontalPadding, 0.0F, 2), 0.0F, androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131100385, composerImpl, 0), composerImpl, 6, 2);
         }
         composerImpl.endReplaceGroup();
         MealPlanScreens.WeekdayHeaderRow(0, 0, 1, composerImpl);
@@ -104,7 +104,7 @@ public abstract class DateRangeScreen {
         CalendarMonthsContent monthsContent = new CalendarMonthsContent(calendarState, colorProvider, startDate, endDate, today, onSelectDay, 0);
         V7.b_2.S(listModifier, lazyListState, null, false, null, null, null, true, null, monthsContent, composerImpl, 12582918, 380);
         composerImpl.endNode();
-        T0.x0_2 recomposeScope = composerImpl.endRestartGroup();
+        androidx.compose.runtime.ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             // Captures the same arguments, including changed, for a re-run.
             recomposeScope.d = new ScreenEventHandler(startDate, endDate, today, title, onSelectDay, selectedDate, changed);
@@ -130,7 +130,7 @@ public abstract class DateRangeScreen {
         // The selected-date state is recreated whenever visibility changes.
         int visibleChanged = visibleBits == 4 ? 1 : 0;
         Object objRememberedValue = composerImpl.rememberedValue();
-        T0.e_2 empty = T0.l.a;
+        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
         if (visibleChanged != 0 || objRememberedValue == empty) {
             // Starts again from the caller's selectedDate, so a day picked during one showing does
             // not carry into the next.
@@ -151,17 +151,17 @@ public abstract class DateRangeScreen {
         }
         Function2 visibilityEffect = (Function2) objRememberedValue2;
         composerImpl.endReplaceGroup();
-        T0.t_2.g(visibilityEffect, composerImpl, boolValueOf);
+        androidx.compose.runtime.EffectsKt.LaunchedEffect(boolValueOf, visibilityEffect, composerImpl, 0);
         // The re-run lambda gets classId 0 here and 1 below, and DateRangeDialogLambda treats both
         // alike.
         if (!visible) {
-            T0.x0_2 recomposeScope = composerImpl.endRestartGroup();
+            androidx.compose.runtime.ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
             if (recomposeScope != null) {
                 recomposeScope.d = new DateRangeDialogLambda(visible, startDate, endDate, onDismiss, onSelectDay, onConfirm, title, selectedDate, changed, 0);
                 return;
             }
         } else {
-            long containerColor = G.n_2.T(composerImpl, 2131099953);
+            long containerColor = androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099953, composerImpl, 0);
             composerImpl.startReplaceGroup(396540763);
             // The dismiss wrapper is rebuilt only when the onDismiss slot holds 2048 or nothing is
             // stored yet.
@@ -175,8 +175,8 @@ public abstract class DateRangeScreen {
             composerImpl.endReplaceGroup();
             // SheetRenderer receives both the remembered state and the original selectedDate.
             X1_2.a(dismissCallback, null, sheetState, 0.0F, true, null, containerColor, 0L, 0.0F, 0L, null, null, null,
-                    b1.e_2.e(602888676, new SheetRenderer(startDate, endDate, title, selectedDateState, onSelectDay, selectedDate, onConfirm), composerImpl), composerImpl, 24576, 3078, 7082);
-            T0.x0_2 recomposeScope = composerImpl.endRestartGroup();
+                    androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(602888676, true, new SheetRenderer(startDate, endDate, title, selectedDateState, onSelectDay, selectedDate, onConfirm), composerImpl, 54), composerImpl, 24576, 3078, 7082);
+            androidx.compose.runtime.ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
             if (recomposeScope != null) {
                 recomposeScope.d = new DateRangeDialogLambda(visible, startDate, endDate, onDismiss, onSelectDay, onConfirm, title, selectedDate, changed, 1);
             }

@@ -82,7 +82,7 @@ public abstract class IntegrationsScreen {
             // stored yet. A new key on its own keeps the old wrapper.
             int onClickChanged = (0xe000 & dirtyWithClick) == 16384 ? 1 : 0;
             Object objRememberedValue = composerImpl.rememberedValue();
-            if (onClickChanged != 0 || objRememberedValue == T0.l.a) {
+            if (onClickChanged != 0 || objRememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 objRememberedValue = new ItemCallbackRunner(key, onClick);
                 composerImpl.updateRememberedValue(objRememberedValue);
             }
@@ -113,23 +113,23 @@ public abstract class IntegrationsScreen {
             Modifier titleModifier = p0.d_2.I(modifierCompanion, verticalPadding, 0.0F, 5, 0.0F, 10);
             String title = StringResources_androidKt.stringResource(titleRes, composerImpl, 0);
             y0.z_2.b(title, titleModifier,
-                    U1.X.a(unnamed.k_2.e(), G.n_2.T(composerImpl, 2131099951), TextUnitKt.getSp(16), null, null, 0L,
+                    U1.X.a(unnamed.k_2.e(), androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099951, composerImpl, 0), TextUnitKt.getSp(16), null, null, 0L,
                     null, 0, 0L, null, null, 16777212), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
             if (!(1.0F > 0.0)) {
                 q0.a_2.a("invalid weight; must be greater than zero");
             }
             ud.a_2.j(1.0F, true, composerImpl);
             Painter arrowPainter = PainterResources_androidKt.painterResource(2131230969, composerImpl, 0);
-            long arrowColor = G.n_2.T(composerImpl, 2131099951);
+            long arrowColor = androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099951, composerImpl, 0);
             h0.y_2.c(arrowPainter, "arrow", modifierCompanion, null, null, 0.0F, new q1.k_2(arrowColor, 5), composerImpl, 440, 56);
             composerImpl.endNode();
             // Uses the possibly defaulted value, so rows called with defaults bit 4 show a divider
             // even when false is passed.
             if (showDivider) {
-                A2_2.c(p0.d_2.G(modifierCompanion, contentPadding, 0.0F, 2), 1, G.n_2.T(composerImpl, 2131100385), composerImpl, 54, 0);
+                A2_2.c(p0.d_2.G(modifierCompanion, contentPadding, 0.0F, 2), 1, androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131100385, composerImpl, 0), composerImpl, 54, 0);
             }
         }
-        T0.x0_2 recomposeScope = composerImpl.endRestartGroup();
+        androidx.compose.runtime.ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             // Captures showDivider after defaulting, so a re-run sees the resolved value.
             recomposeScope.d = new IntegrationItemLambda(iconRes, titleRes, showDivider, key, onClick, changed, defaults);
@@ -162,7 +162,7 @@ public abstract class IntegrationsScreen {
                 resolvedViewModel = viewModel;
             } else {
                 // Default view model, taken from the current ViewModelStoreOwner.
-                composerImpl.j0(1890788296);
+                composerImpl.startReplaceGroup(1890788296);
                 ViewModelStoreOwner current = LocalViewModelStoreOwner.INSTANCE.getCurrent(composerImpl,
                         LocalViewModelStoreOwner.$stable);
                 // Composing outside any ViewModelStoreOwner throws here.
@@ -170,7 +170,7 @@ public abstract class IntegrationsScreen {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
                 Nj.i_2 factory = T3.a_2.a(current, composerImpl);
-                composerImpl.j0(1729797275);
+                composerImpl.startReplaceGroup(1729797275);
                 // Owners without a default factory get empty creation extras.
                 CreationExtras extras = current instanceof HasDefaultViewModelProviderFactory
                         ? ((HasDefaultViewModelProviderFactory) current).getDefaultViewModelCreationExtras()
@@ -209,7 +209,7 @@ public abstract class IntegrationsScreen {
             // stored yet.
             int onDismissChanged = (dirtyAfterDefaults & 0x70) == 32 ? 1 : 0;
             Object objRememberedValue = composerImpl.rememberedValue();
-            if (onDismissChanged != 0 || objRememberedValue == T0.l.a) {
+            if (onDismissChanged != 0 || objRememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 objRememberedValue = new CallbackRunner(10, onDismiss);
                 composerImpl.updateRememberedValue(objRememberedValue);
             }
@@ -220,12 +220,12 @@ public abstract class IntegrationsScreen {
             Modifier titleModifier = p0.d_2.G(modifierCompanion, contentPadding, 0.0F, 2);
             String title = StringResources_androidKt.stringResource(2132019332, composerImpl, 0);
             y0.z_2.b(title, titleModifier,
-                    U1.X.a(unnamed.k_2.k(), G.n_2.T(composerImpl, 2131099951), TextUnitKt.getSp(26), null, null, 0L,
+                    U1.X.a(unnamed.k_2.k(), androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099951, composerImpl, 0), TextUnitKt.getSp(26), null, null, 0L,
                     null, 0, 0L, null, null, 16777212), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
             SpacerKt.Spacer(G0_2.h(modifierCompanion, 10), composerImpl, 0);
             Modifier subtitleModifier = p0.d_2.G(modifierCompanion, contentPadding, 0.0F, 2);
             y0.z_2.b(StringResources_androidKt.stringResource(2132019334, composerImpl, 0), subtitleModifier,
-                    U1.X.a(unnamed.k_2.e(), G.n_2.T(composerImpl, 2131099951), TextUnitKt.getSp(16), null, null, 0L,
+                    U1.X.a(unnamed.k_2.e(), androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131099951, composerImpl, 0), TextUnitKt.getSp(16), null, null, 0L,
                     null, 0, 0L, null, null, 16777212), null, 0, false, 0, 0, null, null, composerImpl, 48, 1016);
             SpacerKt.Spacer(G0_2.h(modifierCompanion, 16), composerImpl, 0);
             importDataViewModel = resolvedViewModel;
@@ -240,7 +240,7 @@ public abstract class IntegrationsScreen {
             IntegrationItem(2131233209, 2132020548, false, "loseIt", new IdClickHandler(importDataViewModel, onImport, 4), composerImpl, 3456, 0);
             Spacers.bottomSpacer(modifierCompanion, 70, composerImpl, true);
         }
-        T0.x0_2 recomposeScope = composerImpl.endRestartGroup();
+        androidx.compose.runtime.ScopeUpdateScope recomposeScope = composerImpl.endRestartGroup();
         if (recomposeScope != null) {
             // Captures the resolved view model so a re-run passes it back instead of looking it up
             // again.

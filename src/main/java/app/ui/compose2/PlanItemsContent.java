@@ -57,14 +57,14 @@ public final class PlanItemsContent implements Function4 {
         // unchanged, that bit is set and bit 0 is clear.
         boolean z = (dirty & 0x93) != 146;
         Composer composerImpl = (Composer) composer;
-        if (composerImpl.Z(dirty & 1, z)) {
+        if (composerImpl.shouldExecute(z, dirty & 1)) {
             // index must be inside items, or get throws.
             EditPlanItem item = (EditPlanItem) items.get(index);
             composerImpl.startReplaceGroup(-1878152365);
             // The last-item test checks index against itemList, not items.
             boolean isLast = index == CollectionsKt.getLastIndex(itemList);
             String id = item.id;
-            ComposableLambdaImpl content = b1.e_2.e(-1765150087, new PlanItemRowContent(item, isLast, flag, itemCallback, haptics, itemAction), composerImpl);
+            ComposableLambdaImpl content = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1765150087, true, new PlanItemRowContent(item, isLast, flag, itemCallback, haptics, itemAction), composerImpl, 54);
             // The item id serves as the key, and isActive is passed as well. dirty & 0xe forwards
             // the item-scope bits.
             U9.b_2.p(itemScope, reorderState, id, null, item.isActive, null, content, composerImpl, dirty & 0xe | 0x180000, 20);

@@ -116,7 +116,7 @@ public abstract class WaterProgressComponentsKt {
         // one rebuilds it.
         boolean consumedInvalid = progressChanged | metricBits == 32;
         Object consumedValue = composerImpl.rememberedValue();
-        T0.e_2 empty = T0.l.a;
+        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
         if (consumedInvalid || consumedValue == empty) {
             consumedValue = progress.fetchFormattedConsumedVolume(progress, isMetric);
             composerImpl.updateRememberedValue(consumedValue);
@@ -465,7 +465,7 @@ public abstract class WaterProgressComponentsKt {
         composerImpl.endReplaceGroup();
         WaterActionButtons(canDecrease, canIncrease, onDecrease, onIncrease, composerImpl, 0);
         composerImpl.endNode();
-        T0.x0_2 scope = composerImpl.endRestartGroup();
+        androidx.compose.runtime.ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The rerun lambda receives the caller's original changed, not dirty, so the rerun
             // derives its own flags again.
@@ -527,8 +527,7 @@ public abstract class WaterProgressComponentsKt {
             // positions of onDecrease and canDecrease in this call.
             A2_2.a(onDecrease, decreaseModifier, canDecrease, buttonShape, buttonColors,
                     P0.q_2.b(zeroElevation, zeroElevation, zeroElevation, 24), null, null,
-                    b1.e_2.e(1254001081, new WaterButtonContent(canDecrease, contentColor, disabledContentColor, 0),
-                            composerImpl),
+                    androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1254001081, true, new WaterButtonContent(canDecrease, contentColor, disabledContentColor, 0), composerImpl, 54),
                     composerImpl, dirty >> 6 & 0xe | 0x30000000 | dirty << 6 & 0x380, 448);
             // This is the same remap as the decrease button. onIncrease 0x1c00 shifted right by 9
             // gives 0xe, and canIncrease 0x70 shifted left by 3 gives 0x380.
@@ -536,12 +535,11 @@ public abstract class WaterProgressComponentsKt {
                     G0_2.h(BundleFactory.spacerThenWeight(modifier, 12, composerImpl, modifier, 1.0F), buttonHeight),
                     canIncrease, x0.f_2.b(cornerPercent), P0.q_2.a(containerColor, 0L, containerColor, composerImpl, 10),
                     P0.q_2.b(zeroElevation, zeroElevation, zeroElevation, 24), null, null,
-                    b1.e_2.e(-389691536, new WaterButtonContent(canIncrease, contentColor, disabledContentColor, 1),
-                            composerImpl),
+                    androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-389691536, true, new WaterButtonContent(canIncrease, contentColor, disabledContentColor, 1), composerImpl, 54),
                     composerImpl, dirty >> 9 & 0xe | 0x30000000 | dirty << 3 & 0x380, 448);
             composerImpl.endNode();
         }
-        T0.x0_2 scope = composerImpl.endRestartGroup();
+        androidx.compose.runtime.ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The rerun lambda receives the original changed, so the skip check is done again from
             // fresh flags.

@@ -58,7 +58,7 @@ public final class ProgressComposables implements Function2 {
                 Composer composerImpl;
                 // The icon is skipped only when both checks pass; in every other case it is drawn,
                 // even if I() is false.
-                if ((changed & 11) == 2 && (composerImpl = (Composer) composer).I()) {
+                if ((changed & 11) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
                     composerImpl.skipToGroupEnd();
                 } else {
                     W0_2.a(PainterResources_androidKt.painterResource(R.drawable.icon_reciclaje, composer, 0), "Reorder", null, composer, 440, 8);
@@ -67,13 +67,13 @@ public final class ProgressComposables implements Function2 {
             }
             case 3: {
                 Composer composerImpl;
-                if ((changed & 11) == 2 && (composerImpl = (Composer) composer).I()) {
+                if ((changed & 11) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
                     composerImpl.skipToGroupEnd();
                 } else {
                     // Unlike case 2, this call also passes a modifier from G0_2.p with 14 and a
                     // value from G.n_2.T.
                     Modifier modifier = G0_2.p(Modifier.Companion, 14);
-                    W0_2.b(PainterResources_androidKt.painterResource(R.drawable.icon_cerrar_modal, composer, 0), "Borrar", modifier, G.n_2.T(composer, 2131101730), composer, 440, 0);
+                    W0_2.b(PainterResources_androidKt.painterResource(R.drawable.icon_cerrar_modal, composer, 0), "Borrar", modifier, androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131101730, composer, 0), composer, 440, 0);
                 }
                 return Unit.INSTANCE;
             }
@@ -82,21 +82,21 @@ public final class ProgressComposables implements Function2 {
                 // Cases 4, 5 and the default each open with their own key and close with r(false)
                 // before returning.
                 composerImpl.startReplaceGroup(-576395186);
-                app.misc.J_2 result = new app.misc.J_2(0);
+                androidx.compose.foundation.layout.WindowInsets result = androidx.compose.foundation.layout.WindowInsetsKt.WindowInsets(0, 0, 0, 0);
                 composerImpl.endReplaceGroup();
                 return result;
             }
             case 5: {
                 Composer composerImpl = (Composer) composer;
                 composerImpl.startReplaceGroup(1597302127);
-                app.misc.J_2 result = new app.misc.J_2(0);
+                androidx.compose.foundation.layout.WindowInsets result = androidx.compose.foundation.layout.WindowInsetsKt.WindowInsets(0, 0, 0, 0);
                 composerImpl.endReplaceGroup();
                 return result;
             }
             default: {
                 Composer composerImpl = (Composer) composer;
                 composerImpl.startReplaceGroup(-2089596876);
-                app.misc.J_2 result = new app.misc.J_2(0);
+                androidx.compose.foundation.layout.WindowInsets result = androidx.compose.foundation.layout.WindowInsetsKt.WindowInsets(0, 0, 0, 0);
                 composerImpl.endReplaceGroup();
                 return result;
             }
