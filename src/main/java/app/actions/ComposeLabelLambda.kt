@@ -1,7 +1,8 @@
 package app.actions
 
 import androidx.compose.runtime.Composable
-import app.draleto.support.Modifier2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 /**
  * Composable wrapper rendering one ProgressStatItem from its captured label, value and styling.
@@ -11,11 +12,11 @@ class ComposeLabelLambda(
     private val value: String,
     private val fontSize: Float,
     private val color: Long,
-    private val style: Modifier2,
+    private val style: Modifier,
     changedFlags: Int,
     ) : Function<Unit> {
     @Composable
     operator fun invoke() {
-        ProgressStatItem(label, value, fontSize, color, style)
+        ProgressStatItem(label, value, fontSize, Color(color.toULong()), style) // color is a packed Color value
     }
 }

@@ -85,7 +85,7 @@ class FamilyPlanViewHolder(
     }
 
     // Restarts the countdown once the delay has passed and the fragment is still usable
-    private suspend fun refreshAfterDelay(fragment: Fragment) {
+    internal suspend fun refreshAfterDelay(fragment: Fragment) {
         // The wait is 4 s. The lifecycle is checked again afterwards because the fragment may have
         // been detached during the wait.
         delay(4000)

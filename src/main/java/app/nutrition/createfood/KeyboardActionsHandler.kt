@@ -3,7 +3,7 @@ package app.nutrition.createfood
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.foundation.text.KeyboardActionScope
-import o1.p_2
+import androidx.compose.ui.focus.FocusDirection
 import kotlin.jvm.functions.Function1
 
 class KeyboardActionsHandler(
@@ -21,7 +21,7 @@ class KeyboardActionsHandler(
             }
             1, 3 -> {
                 argument as KeyboardActionScope
-                (focusManager as p_2).h(6, true)
+                focusManager.moveFocus(FocusDirection.Down)
             }
             else -> {
                 val state = argument as FocusState

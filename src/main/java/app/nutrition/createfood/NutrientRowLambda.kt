@@ -2,6 +2,7 @@ package app.nutrition.createfood
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 // Restarts the chip composable when its scope is recomposed.
 class NutrientRowLambda(
@@ -16,6 +17,6 @@ class NutrientRowLambda(
     operator fun invoke() {
         // The low bit of the captured changed flags is set before updateChangedFlags. The
         // changedFlags argument passed in is not used.
-        showActionChip(modifier, label, onClick, enabled, timeoutMillis)
+        showActionChip(modifier, label, onClick, enabled, Color(timeoutMillis.toULong())) // the Long is a packed Color value
     }
 }

@@ -93,7 +93,7 @@ class OnBoardingActivity : InjectableActivity(0) {
      * registered before the activity reaches STARTED. Only RESULT_FIRST_USER continues the flow;
      * any other result code, including a cancel, leaves the user on the current screen.
      */
-    private val resultLauncher =
+    internal val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_FIRST_USER) {
                 navigateNext()
