@@ -37,8 +37,9 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
 
     /** Saves the water reminders and schedules them again (none run while they are disabled). */
     fun saveWaterNotificationPreferences(preferences: WaterNotificationPreferences) = waterReminders.schedule(preferences)
-    fun updateWaterNotification(preferences: WaterNotificationPreferences) = waterReminders.schedule(preferences)
-    fun updateWaterPreferences(preferences: WaterNotificationPreferences) = waterReminders.schedule(preferences)
+    /** The time pickers pass their copy as it stands; with no settings loaded (null) nothing is scheduled. */
+    fun updateWaterNotification(preferences: WaterNotificationPreferences?) { preferences?.let { waterReminders.schedule(it) } }
+    fun updateWaterPreferences(preferences: WaterNotificationPreferences?) { preferences?.let { waterReminders.schedule(it) } }
 
     /** Saves the meal's reminder (by its uid) and runs it daily at its time, or cancels it when off. */
     fun updateMealNotification(model: MealNotificationModel) = mealReminders.schedule(model)
