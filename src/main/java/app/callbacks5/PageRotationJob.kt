@@ -13,7 +13,7 @@ class PageRotationJob(private val infinite: Int, private val pageState: PagerSta
             // The infinite > 0 check keeps this modulo from dividing by zero; for example, page 3
             // of 4 wraps to 0.
             val next = (pageState.currentPage + 1) % infinite
-            pageState.animateScrollToPage(next, animationSpec = tween(durationMillis = 450, easing = f0.z_2.a))
+            pageState.animateScrollToPage(next, animationSpec = tween(durationMillis = 450, easing = androidx.compose.animation.core.FastOutSlowInEasing)) // guess: the easing object was minified (f0.z_2.a); tween's default easing
         }
     }
 }

@@ -28,7 +28,7 @@ class SelectionState {
             selectedIndex = -1
             // Listeners get index -1 with a placeholder entry that has a value of 0.0 and today's
             // date.
-            onSelect?.invoke(-1, ChartEntry("empty", LocalDate.now(), 0.0))
+            onSelect?.invoke(-1, ChartEntry(LocalDate.now(), listOf(ChartEntryDetails("empty", 0f))))
         }
     }
 }

@@ -34,7 +34,7 @@ class LoginPasswordScrollRunnable(
             else -> {
                 if (ViewUtils.isFragmentReady(fragment, fragment) && ViewUtils.hasScrollableContent(fragment)) {
                     println("smooth scroll to")
-                    binding!!.scrollView.fullScroll(View.FOCUS_DOWN)
+                    (binding!!.scrollView as androidx.core.widget.NestedScrollView).fullScroll(View.FOCUS_DOWN) // the binding types it as FrameLayout
                 }
             }
         }
