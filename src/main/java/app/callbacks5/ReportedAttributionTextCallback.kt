@@ -11,7 +11,7 @@ class ReportedAttributionTextCallback(
      * Writes the same text to the sealed item and to the Compose state, so both stay in step.
      */
     override fun invoke(it: String) {
-        title.setText(it)
+        title.text = it
         value.value = it
     }
 }
