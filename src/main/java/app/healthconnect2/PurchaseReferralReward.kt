@@ -6,7 +6,7 @@ import java.util.HashMap
 
 suspend fun PurchaseReferralReward(
     repository: AppRepository,
-    params: HashMap<String, @JvmSuppressWildcards Any?>,
+    params: HashMap<String, @JvmSuppressWildcards Any>,
     arguments: PurchaseArguments
 ) {
     // The payment-program call runs outside the try, so its failure propagates to the caller,

@@ -8,4 +8,6 @@ import java.io.Serializable
  */
 data class ReferralCode(
     val code: String? = null,
+    /** The id of the user the code belongs to (the one rewarded when it is used). */
+    val ownerUserID: String? = null,
 ) : Serializable
