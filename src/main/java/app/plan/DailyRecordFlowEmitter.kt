@@ -6,10 +6,10 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import java.util.Date
 
 suspend fun PlanViewModel.DailyRecordFlowEmitter(
-    emitter: LiveDataScope<Response<DailyRecord>>,
+    emitter: LiveDataScope<Response<DailyRecord?>>,
     date: Date
 ) {
     // Errors are emitted as-is, so observers must handle Response.Error themselves.
-    val response = dailyRecordRepository.getDailyRecord(date)
+    val response = dailyRecordRepository.fetchDailyRecordByDate(date)
     emitter.emit(response)
 }

@@ -14,7 +14,7 @@ suspend fun PlanViewModel.DailyRecordRefreshTask(date: Date) {
     (dayUiState.value as DashboardState).copy(showDashBoardLoader = true)
         .apply { updateUiState(this) }
 
-    val dailyRecordResult: Response<DailyRecord?> = dailyRecordRepository.getDailyRecord(date)
+    val dailyRecordResult: Response<DailyRecord?> = dailyRecordRepository.fetchDailyRecordByDate(date)
 
     // An error is treated like a missing record: both pass null on.
     val dailyRecord: DailyRecord? = when (dailyRecordResult) {
