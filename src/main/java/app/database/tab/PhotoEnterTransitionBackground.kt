@@ -7,5 +7,5 @@ suspend fun setPhotoEnterTransitionBackground(activity: MealItemFullScreenPhotoA
     // Resumes the postponed enter transition, then recolors the root. The cast throws if that view
     // is not a ConstraintLayout.
     activity.supportStartPostponedEnterTransition()
-    (activity.binding.e as ConstraintLayout).setBackgroundColor(color)
+    activity.binding.root.setBackgroundColor(color) // binding.e was the minified root view
 }
