@@ -12,13 +12,13 @@ private fun SelectMilliliterServing(
 
     // 1. Desmarcar todos los servings
     food.servingsCustom.forEach { serving ->
-        serving.selected = false
+        serving.isSelected = false
     }
 
     // 2. Buscar el serving con name == "mililitros" y marcarlo
     food.servingsCustom
         .firstOrNull { it.name == "mililitros" }
-        ?.selected = true
+        ?.isSelected = true
 
     return food
 }

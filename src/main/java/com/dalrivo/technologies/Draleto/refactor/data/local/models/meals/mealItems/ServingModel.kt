@@ -8,7 +8,7 @@ data class ServingModel(
     val size: Double,
     val unit: String,
     val type: String,
-    val isSelected: Boolean,
+    var isSelected: Boolean,
     val isCustom: Boolean = false
 ) : Serializable {
 
