@@ -18,7 +18,7 @@ class SelectedRecordCollector(private val fragment: MealPlanBuilderFragment) : F
             val index = planData?.dailyRecordPlanData?.indexOfFirst { it.dailyRecord.dailyRecordID == selectedDailyRecordId }
             // With no plan data or no match the pager stays put. false jumps to the page without a
             // smooth scroll.
-            if (index != null && index != -1) fragment.binding!!.viewPager.setCurrentItem(index, false)
+            if (index != null && index != -1) fragment.binding!!.viewPagerDays.setCurrentItem(index, false) // the days pager, as in MealPlanBuilderCollector
             // Cleared after every non-null emission, even when no page matched.
             fragment.viewModel.registrationDateFlow.value = null
         }

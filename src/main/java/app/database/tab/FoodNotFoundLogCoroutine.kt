@@ -39,7 +39,7 @@ fun DatabaseViewModel.logFoodNotFound(query: String, country: String, date: Date
         }
     }
     val u = UserSession.currentUser
-    if (u?.isGeneralSearchReloaded() == true) {
+    if (u?.isGeneralSearchReloaded == true) {
         tracker.analytics.logEvent(bundle, "foodNotFoundTest")
         Log.d("LogEvent", " ======= logging bundle $bundle")
         Log.d("LogEvent", " ======= logging setFoodNotFoundTEST query : $query - type : $type \n$bundle==========")
