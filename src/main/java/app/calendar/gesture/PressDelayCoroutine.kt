@@ -43,7 +43,7 @@ internal suspend fun pressDelayCoroutine(
         dragStartDate.value = DateUtils.startOfDay(calendarView.date)
         // Setting isDragging last makes any later run of this block a no-op.
         isDragging.value = true
-        ActivityResultHandler.d(pointerIsExited, false)
+        pointerIsExited.value = false // was a minified setter call (ActivityResultHandler.d)
         Log.d("TESTING","START DRAGGING SINGLE DAY")
 
     }
