@@ -25,7 +25,7 @@ class IndicatorRowContent(
         // Each index is compared with currentPage, so item i stands for page i.
         scope.items(
             count = itemCount,
-            key = PlannerCallback(18),
+            key = { index -> PlannerCallback(18)(index)!! }, // "indicator_<index>"
             itemContent = { index -> dotContent(index) }
         )
     }
