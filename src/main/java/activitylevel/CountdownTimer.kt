@@ -1,5 +1,6 @@
 package activitylevel
 
+import app.plan.refreshPlan
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 
 class CountdownTimer(

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import app.plan.refreshUi
 import app.plan.PlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 
