@@ -86,7 +86,7 @@ class MealListAdapter(
         val allFoodNames = allItems.map { name ->
             when (name) {
                 is PlannerFood, is Recipe ->
-                    translator.translate((name as RegularItem).name, true)
+                    translator.formatText((name as RegularItem).name, true)
 
                 is QuickItem ->
                     name.nameWithValidations(context)
@@ -122,7 +122,7 @@ class MealListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ExerciseItemBinding.inflate(LayoutInflater.from(context), parent)
+        val binding = ExerciseItemBinding.inflate(LayoutInflater.from(context), parent, false)
         return RecentMealViewHolder(this, binding, fragment)
     }
 
