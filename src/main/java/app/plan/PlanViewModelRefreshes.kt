@@ -1,11 +1,9 @@
 package app.plan
 
 /**
- * The plan screen's refreshes after a record was saved elsewhere: the selected day's record is
- * loaded again through the repository and shown (PlanViewModel.refresh; runs in the view model's
- * scope and handles the loading flag itself).
- * Guess from the callers (CountdownTimer, PlanRecordReloader...): both names stand for the same reload.
+ * The plan screen's refresh after a record was saved elsewhere (PlanRecordReloader...): the
+ * selected day's record is loaded again through the repository and shown (PlanViewModel.refresh;
+ * runs in the view model's scope and handles the loading flag itself).
+ * Guess from the callers: a plain reload of the selected day.
  */
-fun PlanViewModel.refreshPlan() = refresh(null)
-
 fun PlanViewModel.refreshUi() = refresh(null)

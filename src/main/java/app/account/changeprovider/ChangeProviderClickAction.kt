@@ -25,7 +25,7 @@ class ChangeProviderClickAction private constructor(
                 fragment.logEvent(bundleOf("current_provider" to currentProvider), "debug_change_provider_google_click")
 
                 val UtilResources = fragment.requireActivity()
-                val createSignInClient = fragment.mGoogleSignInOptions
+                val createSignInClient = fragment.googleSignInOptions!! // injected on attach
                 val clientApi33 = com.google.common.reflect.createSignInClient(UtilResources, createSignInClient)
                 // A signOut failure is logged and ignored, so the sign-in intent is still
                 // launched.

@@ -44,7 +44,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 class ChangeProviderFragment : HiltChangeProviderFragment(){
 
     var spinnerDialog: SpinnerDialogFragment?=null
-    private var googleSignInOptions: GoogleSignInOptions? = null
+    @JvmField var googleSignInOptions: GoogleSignInOptions? = null // set by HiltChangeProviderFragment on attach
     var binding: CalendarBinding? = null
 
     private val providerViewModel: PlanViewModel by activityViewModels()
@@ -60,7 +60,7 @@ class ChangeProviderFragment : HiltChangeProviderFragment(){
      * The launcher must be registered at construction, before the fragment is created. Its result
      * is ignored.
      */
-    private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    internal val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     /**
      * Does nothing once detached. A null bundle becomes an empty one, so analytics always receives
