@@ -4,6 +4,7 @@ import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
 import app.plan.InsertMealItemToPlan
 import app.plan.PlanViewModel
+import app.plan.deleteMealItemAsync
 import app.plan.banner.PlanUiState
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
@@ -32,7 +33,8 @@ class DeleteMealItemActionAction(
 ) : (MealItem, Meal) -> Unit {
     override fun invoke(item: MealItem, meal: Meal) {
         // Uses the currently shown date, read at tap time like the insert.
-        planViewModel.deleteMealItemAsync(item, dateState.value.date)
+        val date = dateState.value.date
+        planViewModel.viewModelScope.launch { planViewModel.deleteMealItemAsync(item, date) } // suspends: run in the view model's scope like the insert
     }
 
 }
