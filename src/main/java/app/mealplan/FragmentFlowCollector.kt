@@ -13,7 +13,7 @@ class FragmentFlowCollector(private val planViewModel: MealPlanBuilderDayFragmen
 
         // Each update passes through the matcher collector (case 2) before PlanBuilderCollector
         // case 3; no scope is passed.
-        planViewModel.getBuilderViewModel().recordUpdates
+        planViewModel.builderViewModel.recordUpdates
             .flowWithLifecycle(planViewModel.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .collect(RecordMatchCollector(PlanBuilderCollector(planViewModel, 3),planViewModel,  2))
     }

@@ -11,7 +11,7 @@ class FragmentLifecycleSecondaryLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // uiEvents are handled only while the view lifecycle is at least STARTED. Collection
         // cancels and restarts with it.
-        fragment.getBuilderViewModel().uiEvents.flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+        fragment.builderViewModel.uiEvents.flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .collect(DayFragmentCollector(fragment, 10))
     }
 }

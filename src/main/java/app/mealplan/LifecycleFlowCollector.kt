@@ -13,7 +13,7 @@ class LifecycleFlowCollector(private val planViewModel: MealPlanBuilderDayFragme
 
 
         // Case 0 derives the flow. Case 1 of the collector receives the scope passed in.
-        DerivedFlow(planViewModel.getBuilderViewModel().recordState, planViewModel, 0)
+        DerivedFlow(planViewModel.builderViewModel.recordState, planViewModel, 0)
             .flowWithLifecycle(planViewModel.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .collect(PlanBuilderCollector(value, planViewModel,  1))
     }

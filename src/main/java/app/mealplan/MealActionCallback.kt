@@ -14,13 +14,13 @@ class MealActionCallback(
     override fun invoke() {
         when (mode) {
             0 -> {
-                if (fragment.getBuilderViewModel().selectedMeal != null) {
+                if (fragment.builderViewModel.selectedMeal != null) {
                     fragment.updateMealByType(meal.uid, false)
                 }
                 fragment.dismissPopup()
             }
             else -> {
-                if (fragment.getBuilderViewModel().selectedMeal != null) {
+                if (fragment.builderViewModel.selectedMeal != null) {
                     fragment.updateMealByType(meal.uid, true)
                 }
                 fragment.dismissPopup()

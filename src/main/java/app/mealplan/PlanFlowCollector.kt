@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 class PlanFlowCollector(private val planViewModel: MealPlanBuilderDayFragment) {
     suspend fun collectFlow(value: CoroutineScope) {
 
-        val mealPlanBuilderStateFlow = planViewModel.getBuilderViewModel().planState
+        val mealPlanBuilderStateFlow = planViewModel.builderViewModel.planState
             // Case 1 derives the plan state flow, and collector case 2 receives the scope passed
             // in.
             DerivedFlow(mealPlanBuilderStateFlow, planViewModel, 1)

@@ -4,7 +4,6 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntSize
-import app.ui2.pxToDp
 import kotlin.math.roundToInt
 
 /**
@@ -14,7 +13,7 @@ import kotlin.math.roundToInt
 class DensityHeightSetter(val density: Density, val heightState: MutableIntState, val densityMode: Int) : (Any?) -> Unit {
     override fun invoke(oValue: Any?) {
         when (densityMode) {
-            0, 1 -> { val l1 = oValue as IntSize; heightState.intValue = pxToDp(l1.height)
+            0, 1 -> { val l1 = oValue as IntSize; heightState.intValue = with(density) { l1.height.toDp() }.value.roundToInt() // px -> dp
             }
             else -> { val t = oValue as TextLayoutResult; heightState.intValue = with(density) { t.size.height.toDp() }.value.roundToInt()
             }
