@@ -1050,6 +1050,19 @@ class AppPreferences(context: Context) {
         get() = prefs.getBoolean("ALLOW_NOTIFICATIONS", true)
         set(value) = prefs.edit().putBoolean("ALLOW_NOTIFICATIONS", value).apply()
 
+    /** The onboarding/tutorial status as a property (IS_TUTORIAL_TALLARIA_DONE, like get/setTutorialTallariaDone). */
+    var tutorialTallaria: String
+        get() = getTutorialTallariaDone()
+        set(value) = setTutorialTallariaDone(value)
+
+    /**
+     * True once the user closed the cancelled-subscription notice (PrefsAction; the time goes to
+     * lastCloseCancelSub). Guess: the key name is not known from any reader.
+     */
+    var subCanceledClose: Boolean
+        get() = prefs.getBoolean("SUB_CANCELED_CLOSE", false)
+        set(value) = prefs.edit().putBoolean("SUB_CANCELED_CLOSE", value).apply()
+
     fun getLanguage(): String = getAppLanguage()
 
     // An absent key gives null; a stored but unmatched string reads as AS_IS.
