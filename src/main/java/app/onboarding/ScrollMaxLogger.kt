@@ -13,10 +13,10 @@ class ScrollMaxLogger(
     override fun onScrollChanged() {
         with(fragment) {
             if (ViewUtils.isAttached(this, this)) {
-                val scrollY = (binding!!.infoView as ScrollView).scrollY
+                val scrollY = (binding!!.scrollView as ScrollView).scrollY
                 // Furthest reachable scrollY is content height minus viewport height; a 1500px
                 // child in a 1000px view gives 500.
-                val maxScroll = (binding!!.infoView as ScrollView).getChildAt(0).height - (binding!!.infoView as ScrollView).height
+                val maxScroll = (binding!!.scrollView as ScrollView).getChildAt(0).height - (binding!!.scrollView as ScrollView).height
                 val logMessage = HashUtils.buildScrollMessage("maxScroll ", maxScroll, scrollY, "  scrollY ")
                 println(logMessage)
                 // Exact equality, so this prints only when scrolling lands precisely on the
