@@ -49,7 +49,7 @@ class ExerciseSearchViewModel(
     private val exerciseSearchPrefs: ExerciseSearchPrefs,
     private val searchHistoryRepository: SearchHistoryRepository,
     private val exerciseFilterRepository: ExerciseFilterRepository,
-    private val recurrentExerciseUseCase: app.dailyrecord.sync2.RecurrentExerciseUseCase,
+    internal val recurrentExerciseUseCase: app.dailyrecord.sync2.RecurrentExerciseUseCase,
     applicationScope: ApplicationScope,
     private val setSyncExerciseConfigUseCase: app.dailyrecord.sync2.SetSyncExerciseConfigUseCase,
     private val exerciseConfigUseCase: ExerciseConfigUseCase,
