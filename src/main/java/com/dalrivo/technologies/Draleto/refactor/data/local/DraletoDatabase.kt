@@ -14,6 +14,7 @@ import app.ui.screens.InterestDao
 import app.ui.screens.RelationsDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.AlertDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.ArticleDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.BodyMesureDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.BookmarkDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.CacheDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.ChatDao
@@ -42,6 +43,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.dao.TagDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.TokenDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.TrackingDao
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.WaterDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.WeightDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.BodyMesureModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DefaultExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.PreferencesModel
@@ -49,6 +52,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.RecurrentExer
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.SingleExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.SyncExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.UserModel
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.WeightModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.fast.FastModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.MealModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItemModel
@@ -76,7 +80,9 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.teams.Interes
         PreferencesModel::class,
         FastModel::class,
         InterestModel::class,
-        UserModel::class
+        UserModel::class,
+        WeightModel::class,
+        BodyMesureModel::class
     ],
     version = DraletoDatabase.VERSION,
     exportSchema = false
@@ -153,6 +159,10 @@ abstract class DraletoDatabase : RoomDatabase() {
     abstract fun tagDao(): TagDao
 
     abstract fun articleDao(): ArticleDao
+
+    abstract fun weightDao(): WeightDao
+
+    abstract fun bodyMesureDao(): BodyMesureDao
 
     /**
      * A step from version 1 to 36 whose SQL the sources do not hold. It changes nothing, so a

@@ -1,6 +1,13 @@
 package com.dalrivo.technologies.Draleto.refactor.data.local.models
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverter
+import androidx.room.TypeConverters
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.ZoneId
@@ -11,8 +18,16 @@ import java.util.Locale
 /**
  * A weight row of the local database (table WeightModel: uid, userID, value, registrationDateUTC,
  * images, source). The images column holds the photo URLs.
+ * The index name is the one MIGRATION_51_52 creates (VersionedMigration case 15); the column
+ * types (uid primary key, images JSON TEXT) follow the reads in PreferencesRelationsDao.loadWeights.
  */
+@Entity(
+    tableName = "WeightModel",
+    indices = [Index(value = ["registrationDateUTC"], name = "index_weight_registrationDateUTC")],
+)
+@TypeConverters(WeightModel.ImagesConverter::class)
 data class WeightModel(
+    @PrimaryKey
     val uid: String,
     val userID: String,
     val value: Double,
@@ -27,6 +42,16 @@ data class WeightModel(
         ArrayList(images.orEmpty().mapNotNull { it?.toString() }),
         source,
     )
+
+    /** The images column: the photo list as a JSON array (TEXT), null when there is none. */
+    class ImagesConverter {
+        @TypeConverter
+        fun fromImages(images: List<Any?>?): String? = images?.let { Gson().toJson(it) }
+
+        @TypeConverter
+        fun toImages(value: String?): List<Any?>? =
+            value?.let { Gson().fromJson<List<Any?>>(it, object : TypeToken<List<Any?>>() {}.type) }
+    }
 
     companion object {
         /**
