@@ -19,14 +19,14 @@ class NutritionScoreRepository {
 }
 
 /** The user's weights as the progress tab reads them (rows of WeightLocalDataSource). */
-class WeightRepository {
+class WeightRepository(private val weightDataSource: WeightLocalDataSource) {
 
     /**
      * The weights registered (local time) from [fromMillis] on, keyed by day as dd-MM-yyyy in the
      * country's locale (the keys of weightsByDate); a later one of the same day wins.
      */
     fun getWeightsByDate(fromMillis: Long): Map<String, WeightImmutable> =
-        WeightLocalDataSource().getWeights(fromMillis).associateBy {
+        weightDataSource.getWeights(fromMillis).associateBy {
             DateUtils.toLocalDate(it.fetchRealRegistrationDate())
                 .format(DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.toLocale(AppConfig.country)))
         }

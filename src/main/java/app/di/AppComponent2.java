@@ -244,7 +244,8 @@ public abstract class AppComponent2 {
 
     /** The signed-in user's repository (Firestore Usuarios over the shared Firebase instances). */
     public UserRepository createSessionRepository() {
-        return new UserRepository(componentContext.component, sharedPreferences.get(), firestore.get(), firebaseAuth.get());
+        return new UserRepository(componentContext.component, sharedPreferences.get(), firestore.get(), firebaseAuth.get(),
+                database.get().weightDao(), database.get().bodyMesureDao());
     }
 
     public UserRepository userRepository() {

@@ -6,6 +6,8 @@ import app.database.migrations.AppPreferences
 import app.healthconnect.UserSession
 import app.weight.data.WeightLocalDataSource
 import app.weight.data.ZalreTecRepository
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.BodyMesureDao
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.WeightDao
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
@@ -29,6 +31,8 @@ class UserRepository @Inject constructor(
     val appPreferences: AppPreferences,
     private val firestore: FirebaseFirestore,
     private val firebaseAuth: FirebaseAuth,
+    private val weightDao: WeightDao,
+    private val bodyMesureDao: BodyMesureDao,
 ) {
 
     /** The user's document; the id is the loaded user's, else the signed-in account's. */
@@ -110,7 +114,7 @@ class UserRepository @Inject constructor(
     // The user's weights
 
     /** The local weight rows (see WeightLocalDataSource). */
-    val weightDataSource: WeightLocalDataSource get() = WeightLocalDataSource()
+    val weightDataSource: WeightLocalDataSource get() = WeightLocalDataSource(weightDao)
 
     /**
      * Stores [weight] for the signed-in user. With [replaceDay] set, the other weights of the
@@ -129,11 +133,11 @@ class UserRepository @Inject constructor(
     // The user's body measures
 
     /** The local body measures (see app.weight.data.ZalreTecRepository). */
-    val zalreTecDataSource: ZalreTecRepository get() = ZalreTecRepository()
+    val zalreTecDataSource: ZalreTecRepository get() = ZalreTecRepository(bodyMesureDao)
 
     /** Stores [measure]; a measure with the same id is replaced. */
     suspend fun saveZalreTec(measure: ZalreTec): Response<Boolean> = try {
-        zalreTecDataSource.insertAll(listOf(measure))
+        zalreTecDataSource.insertAll(listOf(measure), localUserId())
         Response.Success(true)
     } catch (e: Exception) {
         Response.Error(e)
@@ -156,7 +160,12 @@ class UserRepository @Inject constructor(
 
     /** Stores the measures (a history read elsewhere); ones with the same id are replaced. */
     suspend fun insertBodyMeasures(measures: List<ZalreTecImmutable>) =
-        zalreTecDataSource.insertAll(measures.map { it.toZalreTec() })
+        zalreTecDataSource.insertAll(measures.map { it.toZalreTec() }, localUserId())
+
+    /** The user the local rows belong to: the loaded user's id, else the signed-in account's. */
+    private fun localUserId(): String =
+        UserSession.user?.userID?.takeIf { it.isNotEmpty() } ?: firebaseAuth.currentUser?.uid
+            ?: throw Failure.UserSessionsError("No user")
 
     /** The measures registered between two instants (epoch ms, local time), oldest first. */
     suspend fun getBodyMeasures(startMillis: Long, endMillis: Long): Response<List<ZalreTec>> =
