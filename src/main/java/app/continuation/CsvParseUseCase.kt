@@ -57,7 +57,7 @@ class CsvParseUseCase @Inject constructor(
                 val day = DateUtils.toDate(row.date)
                 ZalreTec(WeightModel.generateWeightID(day, userID),
                     DateUtils.localToUtc(WeightModel.fetchRegistrationDateInThePast(day)), row.bodyFat, 0)
-            })
+            }, userID)
         }
         Response.Success(weights.size)
     } catch (e: Exception) {

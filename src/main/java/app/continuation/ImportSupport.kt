@@ -108,7 +108,7 @@ class ImportAnalyticsTracker @Inject constructor(
             }
         weights.forEach { weightLocalDataSource.deleteDay(DateUtils.utcToLocal(it.registrationDateUTC)) }
         weightLocalDataSource.saveAllSafely(weights)
-        zalreTecRepository.insertAll(bodyMeasures.map { it.zalreTec })
+        zalreTecRepository.insertAll(bodyMeasures.map { it.zalreTec }, userID)
         Response.Success(weights.size)
     } catch (e: Exception) {
         Response.Error(e)
