@@ -1057,11 +1057,11 @@ class AppPreferences(context: Context) {
 
     /**
      * True once the user closed the cancelled-subscription notice (PrefsAction; the time goes to
-     * lastCloseCancelSub). Guess: the key name is not known from any reader.
+     * lastCloseCancelSub): the "isSuscriptionCancelledClose" flag that the notice's banner reads.
      */
     var subCanceledClose: Boolean
-        get() = prefs.getBoolean("SUB_CANCELED_CLOSE", false)
-        set(value) = prefs.edit().putBoolean("SUB_CANCELED_CLOSE", value).apply()
+        get() = prefs.getBoolean("isSuscriptionCancelledClose", false)
+        set(value) = setSubscriptionCancelledClose(value)
 
     fun getLanguage(): String = getAppLanguage()
 
