@@ -41,6 +41,14 @@ while True:
     for line in out.splitlines():
         if line.startswith("[ERROR]") or "File being compiled" in line:
             bad.update("src/main/java/" + m for m in PAT.findall(line))
+    # a crash in kotlinc's code generation names the class, not the file: find the file that declares it
+    for fqn in set(re.findall(r"Exception while generating code for .*? declared in ([\w.]+)", out)):
+        pkg, _, cls = fqn.rpartition(".")
+        d = os.path.join(SRC_IN, *pkg.split("."))
+        for f in sorted(os.listdir(d)) if os.path.isdir(d) else []:
+            if f.endswith(".kt") and re.search(r"\b(class|object|interface)\s+" + cls + r"\b",
+                                               open(os.path.join(d, f), encoding="utf-8").read()):
+                bad.add("src/main/java/" + os.path.relpath(os.path.join(d, f), SRC_IN))
     cur = set(load())
     new = bad - cur
     if not new:
