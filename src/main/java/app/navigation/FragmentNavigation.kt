@@ -8,4 +8,5 @@ import androidx.navigation.fragment.findNavController
 fun Fragment.resolveFragmentBinding(): NavController = findNavController()
 
 /** Same as [Fragment.resolveFragmentBinding], for callers passing the fragment. */
+@JvmName("resolveFragmentBindingOf")
 fun resolveFragmentBinding(fragment: Fragment): NavController = fragment.findNavController()
