@@ -9,6 +9,9 @@ enum class VitaminStatus(@StringRes val labelRes: Int) {
     LOW(R.string.nutrition_score_fair),
     ON_TRACK(R.string.nutrition_score_good);
 
+    /** Numeric status kept on cards (NutrientVitamins.statusCode): 0 too low, 1 low, 2 on track. */
+    val code: Int get() = ordinal
+
     companion object {
         /** Null when the amount is unknown or the reference is not positive. */
         fun classify(amount: Double?, reference: Double?): VitaminStatus? {
