@@ -5,6 +5,7 @@ import app.healthconnect2.MealRepository
 import app.healthconnect2.UserRepository
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import java.util.ArrayList
 import java.util.Date
 
@@ -14,7 +15,7 @@ class DailyRecordLoader3(
     private val recordRepository: DailyRecordRepository2
 ) {
     suspend fun loadDailyRecord(
-        dailyRecordFromAPI: ArrayList<GroupedDay>,
+        dailyRecordFromAPI: ArrayList<Meal>,
         selectedDate: Date
     ): Response<DailyRecord> {
         // Any failure, including no current user or no record for selectedDate, is returned as

@@ -3,6 +3,7 @@ package app.meal.sync
 import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 import java.util.Date
 import app.weight.data.DateUtils
+import app.healthconnect2.DailyRecordSyncManager
 
 /**
  * Ir al día seleccionado
@@ -10,7 +11,7 @@ import app.weight.data.DateUtils
 suspend fun goToSelectedDay(holder: MealItemRowBinding, day: Date) {
     // Failures are only printed, so callers never learn that the upload failed.
     try {
-        val adapter = holder.syncManager
+        val adapter = holder.syncManager as DailyRecordSyncManager
 
         val normalizedDate = DateUtils.startOfDay(day)
 
