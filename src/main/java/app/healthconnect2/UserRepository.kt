@@ -102,6 +102,9 @@ class UserRepository @Inject constructor(
 
     suspend fun updatePreferences(fields: Map<String, Any?>, user: Any? = null) = updateUserFields(fields, user)
 
+    /** updateUserFields under the name CustomNoteTagsUpdater calls it by. */
+    suspend fun updateUser(fields: Map<String, Any?>, user: User?) = updateUserFields(fields, user)
+
     suspend fun updateUserPreferences(fields: Map<String, Any?>, user: Any? = null) = updateUserFields(fields, user)
 
     suspend fun saveConfig(fields: Map<String, Any?>) = updateUserFields(fields)

@@ -1,6 +1,6 @@
 package app.meal.sync
 
-import app.progress4.ProgressStore
+import app.healthconnect2.UserRepository as ProgressStore
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.notes.NoteTag
