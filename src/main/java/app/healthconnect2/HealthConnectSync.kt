@@ -7,6 +7,8 @@ import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.records.ActiveCaloriesBurnedRecord
 import androidx.health.connect.client.records.BodyFatRecord
 import androidx.health.connect.client.records.ExerciseSessionRecord
+import androidx.health.connect.client.records.HydrationRecord
+import androidx.health.connect.client.records.NutritionRecord
 import androidx.health.connect.client.records.WeightRecord
 import androidx.health.connect.client.records.metadata.Metadata
 import androidx.health.connect.client.units.Energy
@@ -134,6 +136,36 @@ class HealthConnectSync(private val context: Context) {
             }
         } catch (e: Exception) {
             Log.e("HealthConnectSync", "deleteExercises $day", e)
+        }
+    }
+    /**
+     * Deletes the NutritionRecords written for these days: the daily record id is the client
+     * record id (AppUtils.createNutritionRecord). Nothing happens when Health Connect is
+     * unavailable or the write permission is not granted. DailyRecordItemRemover calls it when a
+     * day's meals are removed (the name is the one it calls).
+     */
+    suspend fun insertNutritionRecords(dailyRecordIds: List<String>) {
+        deleteByClientIds(NutritionRecord::class, dailyRecordIds)
+    }
+
+    /** As insertNutritionRecords, for the HydrationRecords of these days (their water). */
+    suspend fun syncWaterRecords(dailyRecordIds: List<String>) {
+        deleteByClientIds(HydrationRecord::class, dailyRecordIds)
+    }
+
+    private suspend fun deleteByClientIds(
+        type: kotlin.reflect.KClass<out androidx.health.connect.client.records.Record>,
+        clientIds: List<String>
+    ) {
+        try {
+            if (clientIds.isEmpty()) return
+            if (HealthConnectClient.getSdkStatus(context) != HealthConnectClient.SDK_AVAILABLE) return
+            val client = HealthConnectClient.getOrCreate(context)
+            val granted = client.permissionController.getGrantedPermissions()
+            if (HealthPermission.getWritePermission(type) !in granted) return
+            client.deleteRecords(type, emptyList(), clientIds)
+        } catch (e: Exception) {
+            Log.e("HealthConnectSync", "delete ${type.simpleName}", e)
         }
     }
 }
