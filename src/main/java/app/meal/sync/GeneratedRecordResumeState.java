@@ -4,8 +4,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume state for GeneratedRecordFetcher.fetchGeneratedRecord. This object is passed as the first
- * argument, not the last.
+ * Resume state for GeneratedRecordFetcher.fetchGeneratedRecord. This object is passed as the last
+ * argument (the continuation), after the record id and the date.
  */
 public final class GeneratedRecordResumeState extends ContinuationImpl {
     public Object result;
@@ -21,6 +21,6 @@ public final class GeneratedRecordResumeState extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return machine.fetchGeneratedRecord(this, null, null);
+        return machine.fetchGeneratedRecord(null, null, this);
     }
 }
