@@ -207,4 +207,11 @@ data class User(
 
     /** A copy sharing nothing with this user (serialized and read back, see helpers.deepCopy). */
     fun deepClone(): User = helpers.deepCopy(this)
+
+    companion object {
+        /** A user with every default (no id, no diet): the initial and preview user of screen states. */
+        @JvmStatic
+        val dummyUser: User
+            get() = User()
+    }
 }

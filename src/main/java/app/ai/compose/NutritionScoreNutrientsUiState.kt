@@ -1,0 +1,7 @@
+package app.ai.compose
+
+/**
+ * The name NutritionScoreUIState, NutrientSummaryProvider and NutritionScoreNutrientsCoroutine give
+ * the nutrient sheet state: the same fields as NutritionScoreNutrientsGeneralUIState.
+ */
+typealias NutritionScoreNutrientsUiState = NutritionScoreNutrientsGeneralUIState
