@@ -1,16 +1,17 @@
 package app.nutrition.ui
 
-import f0.G0_2
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.TweenSpec
 import androidx.compose.animation.core.Animatable
 
 /**
- * animated chooses between c with animationSpec and e without it. The Double target is narrowed to
+ * animated chooses between animateTo with animationSpec and snapTo without it. The Double target is narrowed to
  * Float in both branches.
  */
-suspend fun ConditionalDoubleAnimation(animated : Boolean, animatable: Animatable, targetValue: Double, animationSpec: G0_2) {
+suspend fun ConditionalDoubleAnimation(animated : Boolean, animatable: Animatable<Float, AnimationVector1D>, targetValue: Double, animationSpec: TweenSpec<Float>) {
     if (animated) {
-        animatable.c(targetValue.toFloat(), animationSpec)
+        animatable.animateTo(targetValue.toFloat(), animationSpec)
     } else {
-        animatable.e(targetValue.toFloat())
+        animatable.snapTo(targetValue.toFloat())
     }
 }

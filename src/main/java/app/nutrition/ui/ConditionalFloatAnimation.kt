@@ -1,16 +1,17 @@
 package app.nutrition.ui
 
-import f0.G0_2
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.TweenSpec
 import androidx.compose.animation.core.Animatable
 
 /**
- * When fromStart is true, c runs with the spec. Otherwise e takes only the target. Either way,
+ * When fromStart is true, animateTo runs with the spec. Otherwise snapTo takes only the target. Either way,
  * targetInt is converted to Float.
  */
-suspend fun ConditionalFloatAnimation(fromStart : Boolean, animatable: Animatable, targetInt: Int, animationSpec: G0_2) {
+suspend fun ConditionalFloatAnimation(fromStart : Boolean, animatable: Animatable<Float, AnimationVector1D>, targetInt: Int, animationSpec: TweenSpec<Float>) {
     if (fromStart) {
-        animatable.c(targetInt.toFloat(), animationSpec)
+        animatable.animateTo(targetInt.toFloat(), animationSpec)
     } else {
-        animatable.e(targetInt.toFloat())
+        animatable.snapTo(targetInt.toFloat())
     }
 }
