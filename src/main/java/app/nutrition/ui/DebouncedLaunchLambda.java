@@ -1,6 +1,8 @@
 package app.nutrition.ui;
 
-import f0.G0_2;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.EasingKt;
+import androidx.compose.animation.core.TweenSpec;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -37,9 +39,9 @@ public final class DebouncedLaunchLambda extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(result);
         // L$0 is filled only by create, so invokeSuspend needs an instance built there.
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
-        G0_2 lazyUtils = f0.e_2.s(400, 0, null, 6);
+        TweenSpec<Float> lazyUtils = AnimationSpecKt.tween(400, 0, EasingKt.getFastOutSlowInEasing());
         Animatable animatable = this.$state;
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SliderValueAnimation(animatable, this.$delayMillis, lazyUtils, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SliderValueAnimationKt.SliderValueAnimation(animatable, this.$delayMillis, lazyUtils, continuation));
         return Unit.INSTANCE;
     }
 
