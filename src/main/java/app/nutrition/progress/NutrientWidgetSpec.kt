@@ -10,7 +10,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 internal data class NutrientWidgetSpec(
     val widgetId: String,
     val unit: (Context, SupportedNutrient) -> String,
-    val rangeKind: ActivityResultHandler,
+    val rangeKind: NutrientRangeKind,
     val valueFromRecord: (SupportedNutrient, DailyRecord) -> Double?,
     val rawValueFromRecord: (DailyRecord) -> Double?,
     val targetFromRecord: (SupportedNutrient, DailyRecord) -> Double,
