@@ -4,7 +4,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.Nu
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState
 import macros.MacroType as MacrosType
-import measurement.MeasurementFactory
+import app.nutrition.rules.VitaminStatus as MeasurementFactory
+import ui.toRangeStatus
 import profile.Gender
 import app.healthconnect.UserSession
 import nutrition.cards.VitaminType
@@ -46,10 +47,10 @@ class NutrientPanelFunction(val kind: Int) : Function2<Any?, Any?, Any?> {
         21 -> VitaminType.VITAMIN_A.unit
         22 -> DailyRecordImmutableProgressTracker.nutrientsProgress(p1 as DailyRecordImmutableProgressTracker, "record", p2 as ProgressTrackerExtraUiState, "<unused var>")?.vitaminA
         23 -> VitaminType.VITAMIN_A.dailyTargetFor(UserSession.user?.genderEnum ?: Gender.MALE)
-        // A null status skips A0 and returns null.
-        24 -> MeasurementFactory.statusOf(p1 as Double?, p2 as Double?)?.let { com.facebook.appevents.j_2.A0(it) }
+        // A null status skips toRangeStatus and returns null.
+        24 -> MeasurementFactory.statusOf(p1 as Double?, p2 as Double?)?.toRangeStatus()
         25 -> (p1 as DailyRecordImmutableProgressTracker).nutritionalLabel.proteins
-        26 -> MeasurementFactory.statusOf(p1 as Double?, p2 as Double?)?.let { com.facebook.appevents.j_2.A0(it) }
+        26 -> MeasurementFactory.statusOf(p1 as Double?, p2 as Double?)?.toRangeStatus()
         27 -> VitaminType.VITAMIN_B1.unit
         28 -> DailyRecordImmutableProgressTracker.nutrientsProgress(p1 as DailyRecordImmutableProgressTracker, "record", p2 as ProgressTrackerExtraUiState, "<unused var>")?.vitaminB1
         else -> VitaminType.VITAMIN_B1.dailyTargetFor(UserSession.user?.genderEnum ?: Gender.MALE)

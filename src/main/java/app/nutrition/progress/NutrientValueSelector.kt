@@ -42,8 +42,8 @@ class NutrientValueSelector(val index: Int) : (Any?, Any?) -> Any? {
             8 -> { 0.0 }
             9 -> { RangeStatus.TOO_HIGH }
             10 -> { (p1 as DailyRecordImmutableProgressTracker).mealProgress.targetCarbs }
-            // A null status skips the A0 call and returns null.
-            11 -> { VitaminStatus.statusOf(p1 as Double?, p2 as Double?)?.let { com.facebook.appevents.j_2.A0(it) } }
+            // A null status skips the toRangeStatus call and returns null.
+            11 -> { VitaminStatus.statusOf(p1 as Double?, p2 as Double?)?.toRangeStatus() }
             12 -> { NutritionLabel.isMacroInRange(p1 as Double?, p2 as Double?, MacroType.NET_CARBS) }
             14 -> { (p1 as DailyRecordImmutableProgressTracker).nutritionalLabel.fats }
             15 -> { (p1 as DailyRecordImmutableProgressTracker).mealProgress.targetFats }

@@ -25,6 +25,11 @@ enum class VitaminStatus(@StringRes val labelRes: Int) {
         }
 
         fun statusFor(amount: Double?, reference: Double?): VitaminStatus? = classify(amount, reference)
+
+        fun statusOf(amount: Double?, reference: Double?): VitaminStatus? = classify(amount, reference)
+
+        /** The companion itself, as the progress selectors reach classify (VitaminStatus.factory.classify). */
+        val factory: Companion get() = this
     }
 }
 
