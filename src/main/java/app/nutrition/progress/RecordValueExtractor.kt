@@ -6,6 +6,7 @@ import nutrition.cards.VitaminType
 import app.nutrition.rules.VitaminStatus
 import app.healthconnect.UserSession
 import profile.Gender
+import ui.toRangeStatus
 
 // Picks one value out of a daily record (or a widget for selector 25), chosen by selector.
 class RecordValueExtractor(val selector: Int) :
@@ -50,9 +51,7 @@ class RecordValueExtractor(val selector: Int) :
                 VitaminStatus.factory.classify(
                     (p1 as DailyRecordImmutableProgressTracker).mealProgress.nutrientsProgress?.vitaminB5,
                     recommendedFor(gender)
-                )?.let {
-                    com.facebook.appevents.j_2.A0(it)
-                }
+                )?.toRangeStatus()
             }
         }
 
@@ -64,9 +63,7 @@ class RecordValueExtractor(val selector: Int) :
                 VitaminStatus.factory.classify(
                     (p1 as DailyRecordImmutableProgressTracker).mealProgress.nutrientsProgress?.vitaminA,
                     recommendedFor(gender)
-                )?.let {
-                    com.facebook.appevents.j_2.A0(it)
-                }
+                )?.toRangeStatus()
             }
         }
 
@@ -77,9 +74,7 @@ class RecordValueExtractor(val selector: Int) :
                 VitaminStatus.factory.classify(
                     (p1 as DailyRecordImmutableProgressTracker).mealProgress.nutrientsProgress?.vitaminB1,
                     recommendedFor(gender)
-                )?.let {
-                    com.facebook.appevents.j_2.A0(it)
-                }
+                )?.toRangeStatus()
             }
         }
 
@@ -93,9 +88,7 @@ class RecordValueExtractor(val selector: Int) :
                 VitaminStatus.factory.classify(
                     (p1 as DailyRecordImmutableProgressTracker).mealProgress.nutrientsProgress?.vitaminB6,
                     recommendedFor(gender)
-                )?.let {
-                    com.facebook.appevents.j_2.A0(it)
-                }
+                )?.toRangeStatus()
             }
         }
 
