@@ -26,6 +26,6 @@ public final class DateResumeState extends ContinuationImpl {
         this.result = obj;
         // Only the sign bit changes; the lower bits of label are kept.
         this.label |= Integer.MIN_VALUE;
-        return stepOwner.loadDailyRecord(this, null, null);
+        return stepOwner.loadDailyRecord(null, null, this);
     }
 }
