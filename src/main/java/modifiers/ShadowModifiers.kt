@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
@@ -29,3 +30,14 @@ fun Modifier.cardShadow(shape: Shape = RoundedCornerShape(24.dp)): Modifier =
 /** The card shadow as a modifier of its own, for callers that chain it with then(...). */
 @Composable
 fun cardShadow(shape: Shape): Modifier = Modifier.cardShadow(shape)
+
+/** The card shadow with the caller's [elevation] instead of the default 6 dp (showUserHeader). */
+@Composable
+fun Modifier.cardShadow(shape: Shape, elevation: Dp): Modifier =
+    this.shadow(
+        elevation = elevation,
+        shape = shape,
+        clip = false,
+        ambientColor = Color.Black.copy(alpha = 0.08f),
+        spotColor = Color.Black.copy(alpha = 0.12f)
+    )

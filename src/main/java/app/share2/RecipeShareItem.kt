@@ -8,4 +8,10 @@ abstract class RecipeShareItem : ScreenshotSource() {
     abstract val documentId: String?
 
     fun currentRecipe(): Recipe? = recipe
+
+    /**
+     * The title shown at the top of the shared card, next to the user (showUserHeader): the
+     * recipe's name, or the card's caption when there is no recipe. Guess (reviewer).
+     */
+    val header: String get() = recipe?.name?.takeIf { it.isNotBlank() } ?: text
 }
