@@ -1,5 +1,5 @@
 // Text style helpers some screens import from the root package (import captionTextStyle,
-// import numberTextStyle): the same styles as app.ui.theme and theme.AppTextStyles.
+// import numberTextStyle, hintTextStyle, labelTextStyle): styles of theme.AppTextStyles.
 
 import androidx.compose.ui.text.TextStyle
 import theme.AppTextStyles
@@ -9,3 +9,9 @@ fun captionTextStyle(): TextStyle = AppTextStyles.caption()
 
 /** The style of numbers shown on their own; the same as app.ui.theme.numberTextStyle. */
 fun numberTextStyle(): TextStyle = AppTextStyles.semiBold()
+
+/** The style of hints in empty fields. */
+fun hintTextStyle(): TextStyle = AppTextStyles.regular()
+
+/** The style of field labels; the same as AppTextStyles.labelStyle. */
+fun labelTextStyle(): TextStyle = AppTextStyles.labelStyle()
