@@ -11,7 +11,7 @@ fun captionTextStyle(): TextStyle = AppTextStyles.caption()
 fun numberTextStyle(): TextStyle = AppTextStyles.semiBold()
 
 /** The style of hints in empty fields. */
-fun hintTextStyle(): TextStyle = AppTextStyles.regular()
+val hintTextStyle: TextStyle get() = AppTextStyles.regular()
 
 /** The style of field labels; the same as AppTextStyles.labelStyle. */
-fun labelTextStyle(): TextStyle = AppTextStyles.labelStyle()
+val labelTextStyle: TextStyle get() = AppTextStyles.labelStyle()
