@@ -2,13 +2,13 @@ package ui
 
 import app.nutrition.rules.VitaminStatus
 import macros.RangeStatus
-import nutrients.RatioLevel
+import nutrition.cards.Macro
 
-/** The range status a progress row shows for a ratio level: on track is in range. */
-fun RatioLevel.toRangeStatus(): RangeStatus = when (this) {
-    RatioLevel.ON_TRACK -> RangeStatus.IN_RANGE
-    RatioLevel.LOW -> RangeStatus.LOW
-    RatioLevel.TOO_LOW -> RangeStatus.TOO_LOW
+/** The range status a progress row shows for a mineral's grade (Macro): on track is in range. */
+fun Macro.toRangeStatus(): RangeStatus = when (this) {
+    Macro.ON_TRACK -> RangeStatus.IN_RANGE
+    Macro.LOW -> RangeStatus.LOW
+    Macro.TOO_LOW -> RangeStatus.TOO_LOW
 }
 
 /**

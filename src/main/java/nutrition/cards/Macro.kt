@@ -19,5 +19,8 @@ enum class Macro(@StringRes val labelRes: Int, val percentage: Int) {
         }
 
         fun macroFor(ratio: Double?): Macro? = classify(ratio)
+
+        /** classify under the name NutrientValueSelector calls it by (as RatioLevel). */
+        fun fromRatio(ratio: Double?): Macro? = classify(ratio)
     }
 }

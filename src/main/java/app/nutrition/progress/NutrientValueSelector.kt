@@ -5,7 +5,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.Nu
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState
 import nutrition.cards.MineralType
-import nutrients.RatioLevel
+import nutrition.cards.Macro as RatioLevel
 import nutrition.cards.VitaminType
 import macros.MacroType
 import macros.RangeStatus
