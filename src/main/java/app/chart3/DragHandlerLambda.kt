@@ -65,7 +65,7 @@ class DragHandlerLambda(
 
         // A new coroutine is launched for every drag step.
         scope.launch {
-            scaledOffsetAnimation(dragOffsetAnim, dragOffset, resistanceThreshold)
+            scaledOffset(dragOffsetAnim, dragOffset, resistanceThreshold)
         }
     }
 }

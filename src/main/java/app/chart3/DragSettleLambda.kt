@@ -65,7 +65,7 @@ class DragSettleLambda(
             }
         } else {
             scope.launch {
-                springBackAnimation(dragOffsetAnim)
+                springBack(dragOffsetAnim)
             }
         }
     }

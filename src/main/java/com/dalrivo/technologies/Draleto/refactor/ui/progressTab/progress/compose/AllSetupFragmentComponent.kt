@@ -25,7 +25,7 @@ class AllSetupFragmentComponent (
         // Reset chart state
         chartStateHolder.apply {
             period = selectedPeriod
-            scrollOffset.j(0)
+            scrollOffset.intValue = 0
             // The selected label comes from the same list just published.
             selectedLabel = lineDataList.lastOrNull()
         }

@@ -57,7 +57,7 @@ class ProgressItemContent2(
                 val clickableModifier: Modifier = modifier.then(
                     baseModifier.clickable(
                         interactionSource = interactionSource, indication = null,
-                        onClick = ne.I_2(stateHolder as Function0<Any?>, coroutineScope, enabledState, color),
+                        onClick = DebouncedClickLambda(stateHolder as Function0<Any?>, coroutineScope, enabledState, color),
                     ),
                 )
                 return clickableModifier
