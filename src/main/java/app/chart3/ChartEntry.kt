@@ -11,4 +11,8 @@ data class ChartEntry(
      */
     val yValues: ArrayList<Float>
         get() = yValuesData.mapTo(ArrayList(yValuesData.size)) { it.yValue }
+
+    /** The entry's day (the x value), under the name the drag handlers read. */
+    val date: LocalDate
+        get() = xValue
 }

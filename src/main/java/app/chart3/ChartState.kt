@@ -20,4 +20,7 @@ class ChartState(initialPeriod: ProgressTrendType) {
 
     val dragOffset = mutableFloatStateOf(0f)
     val rawDragOffset = mutableFloatStateOf(0f)
+
+    /** Pixels per day, stored by DragToEntryHandler on drag start and read by DragSelectionHandler while dragging. */
+    val dayWidthPx = mutableFloatStateOf(0f)
 }

@@ -35,7 +35,7 @@ internal class DragSelectionHandler(
             ) {
                 haptic(context)
                 lastDragEntry.value = nearest
-                model.selectedLabel.value = nearest
+                model.selectedLabel = nearest
                 onEntrySelected?.invoke(nearest)
             }
         }

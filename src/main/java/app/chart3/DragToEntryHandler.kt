@@ -42,7 +42,7 @@ internal class DragToEntryHandler(
                 // lastDragEntry.
                 haptic(context)
                 lastDragEntry.value = nearest
-                model.selectedLabel.value = nearest
+                model.selectedLabel = nearest
                 onEntrySelected?.invoke(nearest)
             }
         }
