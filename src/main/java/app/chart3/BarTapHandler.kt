@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import androidx.compose.ui.unit.IntSize
 import chartutils.findIndexForDate
 import java.time.LocalDate
 
@@ -18,9 +19,9 @@ class BarTapHandler(
     private val visibleEndDate: LocalDate,
     private val barLayout: BarGrouping, // Layout strategy
     private val selectionState: SelectionState,
-    private val onSelect: (Int?, ChartEntry) -> Unit,
+    private val onSelect: (Int, ChartEntryLegacy?) -> Unit,
     private val haptic: HapticFeedback,
-    private val sizeState: MutableState<h2.l>
+    private val sizeState: MutableState<IntSize>
 ) : (Offset) -> Unit {
     /**
      * The canvas size is read from sizeState on every tap, so hit-testing uses the latest measured

@@ -15,7 +15,7 @@ class SelectionState {
     var selectedIndex by mutableStateOf(-1)
         private set
 
-    fun select(index: Int, entry: ChartEntry, onSelect: ((Int?, ChartEntry) -> Unit)?) {
+    fun select(index: Int, entry: ChartEntryLegacy, onSelect: ((Int, ChartEntryLegacy?) -> Unit)?) {
         // Selecting the same index again does not call onSelect again.
         if (selectedIndex != index) {
             selectedIndex = index
@@ -23,12 +23,12 @@ class SelectionState {
         }
     }
 
-    fun clear(onSelect: ((Int?, ChartEntry) -> Unit)?) {
+    fun clear(onSelect: ((Int, ChartEntryLegacy?) -> Unit)?) {
         if (selectedIndex != -1) {
             selectedIndex = -1
             // Listeners get index -1 with a placeholder entry that has a value of 0.0 and today's
             // date.
-            onSelect?.invoke(-1, ChartEntry(LocalDate.now(), listOf(ChartEntryDetails("empty", 0f))))
+            onSelect?.invoke(-1, ChartEntryLegacy("empty", LocalDate.now(), 0.0))
         }
     }
 }
