@@ -16,6 +16,9 @@ data class ChartEntryLegacy(
     /** The day's goal, as the progress view model reads it. */
     val goal: Float? get() = targetValue
 
+    /** The entry's id ([uid]), as the click handlers log it. */
+    val id: String get() = uid
+
     /**
      * Same result as copy(date = newDate): every field except date carries over unchanged.
      */

@@ -24,7 +24,7 @@ class EntryClickHandler(
 ) : (String) -> Unit {
     override fun invoke(id: String) {
         // Key under which the entry's date is stored in the weights map.
-        val keyMap: String = DateUtils.toDate(entry.date).format(
+        val keyMap: String = entry.date.format(
             DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.toLocale(AppConfig.language)),
         )
         Log.d("Entry_click", "id -> ${entry.id} keyMap -> $keyMap")
