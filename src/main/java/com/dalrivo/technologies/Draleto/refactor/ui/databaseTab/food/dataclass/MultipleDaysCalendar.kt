@@ -18,6 +18,13 @@ data class MultipleDaysCalendar(
     val date: Date,
     val dayString: String,
 ) {
+    /**
+     * The day's column in a week row, 1 (Monday) to 7 (Sunday): the calendars group days into weeks
+     * starting on Monday (see [fetchCalendarDays]) and draw slots 1 to 7.
+     */
+    val position: Int
+        get() = Calendar.getInstance().apply { time = date }.get(Calendar.DAY_OF_WEEK).let { (it + 5) % 7 + 1 }
+
     companion object {
 
         /** The id of the local day of [date]: yyyyMMdd, so ids of the same day match. */
