@@ -33,17 +33,17 @@ public final class SizeToDpStateUpdater implements Function1 {
         switch (this.variant) {
             case 0: {
                 // Lower 32 bits of the packed size value.
-                int iPacked = (int) (((h2.l) size).a & 0xffffffffL);
+                int iPacked = (int) (InlineValues.packedSize(size) & 0xffffffffL);
                 // The converted value is wrapped in f_2 before it is stored.
-                float fToDp = this.converter.X(iPacked);
-                Dp dpValue = new h2.f_2(fToDp);
+                float fToDp = InlineValues.toDpValue(this.converter, iPacked);
+                Dp dpValue = (Dp) InlineValues.boxedDp(fToDp);
                 this.sizeWidth.setValue(dpValue);
                 return Unit.INSTANCE;
             }
             default: {
-                int iPacked = (int) (((h2.l) size).a & 0xffffffffL);
-                float fToDp = this.converter.X(iPacked);
-                Dp dpValue = new h2.f_2(fToDp);
+                int iPacked = (int) (InlineValues.packedSize(size) & 0xffffffffL);
+                float fToDp = InlineValues.toDpValue(this.converter, iPacked);
+                Dp dpValue = (Dp) InlineValues.boxedDp(fToDp);
                 this.sizeWidth.setValue(dpValue);
                 return Unit.INSTANCE;
             }
