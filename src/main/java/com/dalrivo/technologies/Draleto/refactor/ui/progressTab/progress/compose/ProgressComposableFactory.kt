@@ -54,8 +54,11 @@ internal class ProgressComposableFactory(
      * These shared instances are stateless, so reusing them across items is enough.
      */
     companion object {
+        @JvmField
         val SPACER_SMALL = ProgressComposableFactory(0)
+        @JvmField
         val SPACER_LARGE = ProgressComposableFactory(1)
+        @JvmField
         val SWIPE_TO_DISMISS_CONTENT = ProgressComposableFactory(2)
     }
 }

@@ -8,15 +8,16 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.foundation.text.input.TextFieldState;
 
 /**
  * Coroutine body that reports a copied value once, without suspending.
  */
 public final class ProgressCopyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 onCopied;
-    public final H0.f_2 state;
+    public final TextFieldState state;
 
-    public ProgressCopyCoroutine(Function1 function1, H0.f_2 state, Continuation continuation) {
+    public ProgressCopyCoroutine(Function1 function1, TextFieldState state, Continuation continuation) {
         super(2, continuation);
         this.onCopied = function1;
         this.state = state;
@@ -39,8 +40,8 @@ public final class ProgressCopyCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        // onCopied gets the string form of state.c().f at the moment this runs, not a later value.
-        this.onCopied.invoke(this.state.c().f.toString());
+        // onCopied gets the string form of state.getText() at the moment this runs, not a later value.
+        this.onCopied.invoke(this.state.getText().toString());
         return Unit.INSTANCE;
     }
 }
