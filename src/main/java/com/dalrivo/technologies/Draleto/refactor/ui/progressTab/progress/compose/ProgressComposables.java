@@ -1,8 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
 
-import P0.W0_2;
 import com.dalrivo.technologies.Draleto.R;
-import app.misc.G0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -61,7 +59,7 @@ public final class ProgressComposables implements Function2 {
                 if ((changed & 11) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
                     composerImpl.skipToGroupEnd();
                 } else {
-                    W0_2.a(PainterResources_androidKt.painterResource(R.drawable.icon_reciclaje, composer, 0), "Reorder", null, composer, 440, 8);
+                    ProgressIcons.painterIcon(PainterResources_androidKt.painterResource(R.drawable.icon_reciclaje, composer, 0), "Reorder", composer, 0);
                 }
                 return Unit.INSTANCE;
             }
@@ -70,10 +68,9 @@ public final class ProgressComposables implements Function2 {
                 if ((changed & 11) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
                     composerImpl.skipToGroupEnd();
                 } else {
-                    // Unlike case 2, this call also passes a modifier from G0_2.p with 14 and a
-                    // value from G.n_2.T.
-                    Modifier modifier = G0_2.p(Modifier.Companion, 14);
-                    W0_2.b(PainterResources_androidKt.painterResource(R.drawable.icon_cerrar_modal, composer, 0), "Borrar", modifier, androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131101730, composer, 0), composer, 440, 0);
+                    // Unlike case 2, this call also passes a 14 dp size modifier and a tint colour.
+                    Modifier modifier = ProgressIcons.sizeDp(Modifier.Companion, 14);
+                    ProgressIcons.painterIcon(PainterResources_androidKt.painterResource(R.drawable.icon_cerrar_modal, composer, 0), "Borrar", modifier, androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131101730, composer, 0), composer, 0);
                 }
                 return Unit.INSTANCE;
             }
