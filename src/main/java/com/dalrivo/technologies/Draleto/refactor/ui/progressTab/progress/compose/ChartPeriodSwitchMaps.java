@@ -1,7 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose;
 
-import charts.ChartRange;
-import charts.NavigationDirection;
+import app.chart3.PagerAction;
+import app.chart3.ProgressTrendType;
 import periods.ChartFrequency;
 
 /**
@@ -12,8 +12,8 @@ public abstract class ChartPeriodSwitchMaps {
     public static final int[] $SwitchMap$charts$ChartRange;
 
     static {
-        // ChartRange ordinals 3, 2, 0 and 1 map to cases 1 to 4.
-        int[] rangeMap = new int[ChartRange.values().length];
+        // ChartRange (the trend period, ProgressTrendType) ordinals 3, 2, 0 and 1 map to cases 1 to 4.
+        int[] rangeMap = new int[ProgressTrendType.values().length];
         // Each assignment is guarded so that a missing enum constant leaves its slot at 0 and does
         // not fail class initialisation.
         try {
@@ -21,17 +21,17 @@ public abstract class ChartPeriodSwitchMaps {
         } catch (NoSuchFieldError e) {
         }
         try {
-            ChartRange range = ChartRange.THREE_MONTHS;
+            ProgressTrendType range = ProgressTrendType.THREE_MONTHS;
             rangeMap[2] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ChartRange range = ChartRange.THREE_MONTHS;
+            ProgressTrendType range = ProgressTrendType.THREE_MONTHS;
             rangeMap[0] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ChartRange range = ChartRange.THREE_MONTHS;
+            ProgressTrendType range = ProgressTrendType.THREE_MONTHS;
             rangeMap[1] = 4;
         } catch (NoSuchFieldError e) {
         }
@@ -52,13 +52,13 @@ public abstract class ChartPeriodSwitchMaps {
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$charts$ChartRange = frequencyMap;
-        int[] directionMap = new int[NavigationDirection.values().length];
+        int[] directionMap = new int[PagerAction.values().length];
         try {
             directionMap[0] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            NavigationDirection direction = NavigationDirection.PREVIOUS;
+            PagerAction direction = PagerAction.PREVIOUS;
             directionMap[1] = 2;
         } catch (NoSuchFieldError e) {
         }
