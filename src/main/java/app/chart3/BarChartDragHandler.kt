@@ -2,6 +2,7 @@ package app.chart3
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import gestures.DragStartLambda
@@ -43,10 +44,9 @@ internal class BarChartDragHandler (
         val barWidth = Ref.FloatRef()
         // The start, drag and settle callbacks are passed together here; settle also receives the
         // pointer scope and the min/max offsets.
-        l0.t0_2.h(
-            this,
-            DragStartLambda(barWidth, scope, handle, 12),
-            DragHandlerLambda(
+        detectHorizontalDragGestures(
+            onDragStart = DragStartLambda(barWidth, scope, handle, 12),
+            onDragEnd = DragSettleLambda(
                 barWidth,
                 model,
                 startEpochDay,
@@ -58,7 +58,7 @@ internal class BarChartDragHandler (
                 handle,
                 count,
             ),
-            DragSettleLambda(
+            onHorizontalDrag = DragHandlerLambda(
                 barWidth,
                 this,
                 minOffset,
