@@ -14,3 +14,7 @@ tailrec fun Context.findActivity(): ComponentActivity? = when (this) {
     is ContextWrapper -> baseContext.findActivity()
     else -> null
 }
+
+/** [findActivity] in call form, as the compose screens call it: findActivity(context). */
+@JvmName("findActivityOf")
+fun findActivity(context: Context): ComponentActivity? = context.findActivity()

@@ -76,5 +76,19 @@ data class MultipleDaysCalendar(
             }
             return months
         }
+
+        /**
+         * The days of the check-in calendar as dates, oldest first (the progress date-range picker):
+         * the days of [fetchCalendarDays] up to today, none after it, as the weight check-in
+         * calendar shows them.
+         */
+        @JvmStatic
+        fun fetchTrackerCalendarDaysCheckIn(context: Context): List<Date> {
+            val today = of(Date()).date
+            return fetchCalendarDays(context).values
+                .flatMap { weeks -> weeks.values.flatten() }
+                .map { it.date }
+                .filter { !it.after(today) }
+        }
     }
 }

@@ -28,7 +28,6 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import components.ColoredSpacer
 import config.AppConfig
-import localization.locale
 import unnamed.dateTextStyle
 import unnamed.emptyStateTextStyle
 import utils.findActivity
