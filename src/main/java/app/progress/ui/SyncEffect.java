@@ -11,18 +11,19 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.compose.foundation.pager.PagerState;
 
 public final class SyncEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final u0.b_2 firstState;
+    public final PagerState firstState;
     public final List items;
-    public final u0.b_2 secondState;
+    public final PagerState secondState;
 
     /**
      * The continuation comes first in this constructor, unlike ItemSyncEffect. create passes its
      * arguments in this same order.
      */
-    public SyncEffect(Continuation continuation2, List list, u0.b_2 dialogState, u0.b_2 dialogState2) {
+    public SyncEffect(Continuation continuation2, List list, PagerState dialogState, PagerState dialogState2) {
         super(2, continuation2);
         this.firstState = dialogState;
         this.items = list;
