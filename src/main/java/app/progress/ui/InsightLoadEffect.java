@@ -1,6 +1,6 @@
 package app.progress.ui;
 
-import f0.G0_2;
+import androidx.compose.animation.core.TweenSpec;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -23,10 +23,10 @@ public final class InsightLoadEffect extends SuspendLambda implements Function2<
     public Object scope;
     public final PagerState pagerState;
     public final Function0 onDone;
-    public final u0.b_2 state;
-    public final G0_2 navigator;
+    public final PagerState state;
+    public final TweenSpec navigator;
 
-    public InsightLoadEffect(PagerState pagerState, Function0 function0, u0.b_2 dialogState, G0_2 navigator, Continuation continuation) {
+    public InsightLoadEffect(PagerState pagerState, Function0 function0, PagerState dialogState, TweenSpec navigator, Continuation continuation) {
         super(2, continuation);
         this.pagerState = pagerState;
         this.onDone = function0;
@@ -55,11 +55,11 @@ public final class InsightLoadEffect extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         PagerState pagerState = this.pagerState;
-        int currentPage = ((MutableIntState) pagerState.d.g).g();
+        int currentPage = pagerState.getCurrentPage();
         // Steps back only when not already on the first page
         if (currentPage > 0) {
-            G0_2 navigator = this.navigator;
-            u0.b_2 state = this.state;
+            TweenSpec navigator = this.navigator;
+            PagerState state = this.state;
             // Neither launch is awaited. onDone runs right after both are started, so it can run
             // before the page change finishes.
             BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreviousPageCoroutine(state, navigator, null));

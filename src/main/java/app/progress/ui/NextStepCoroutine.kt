@@ -2,12 +2,17 @@ package app.progress.ui
 
 import androidx.compose.animation.core.TweenSpec
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import androidx.compose.foundation.pager.PagerState
 
 class NextStepCoroutine(
     private val stepper: PagerState,
     private val onStep: TweenSpec<Float>
 ) : suspend (CoroutineScope) -> Unit {
+    /** As the Java effects launch it: the trailing continuation is the unused one of the lambda form. */
+    constructor(stepper: PagerState, onStep: TweenSpec<Float>, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) :
+        this(stepper, onStep)
+
     override suspend fun invoke(scope: CoroutineScope) {
         // Target is the current value plus one; no upper limit is applied here.
         val next = stepper.currentPage + 1

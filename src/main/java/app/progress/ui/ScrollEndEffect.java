@@ -1,6 +1,6 @@
 package app.progress.ui;
 
-import f0.G0_2;
+import androidx.compose.animation.core.TweenSpec;
 
 import java.util.List;
 import kotlin.ResultKt;
@@ -26,10 +26,10 @@ public final class ScrollEndEffect extends SuspendLambda implements Function2<Ob
     public final PagerState pagerState;
     public final List items;
     public final Function0 onDone;
-    public final u0.b_2 state;
-    public final G0_2 navigator;
+    public final PagerState state;
+    public final TweenSpec navigator;
 
-    public ScrollEndEffect(PagerState pagerState, List list, Function0 function0, u0.b_2 dialogState, G0_2 navigator, Continuation continuation) {
+    public ScrollEndEffect(PagerState pagerState, List list, Function0 function0, PagerState dialogState, TweenSpec navigator, Continuation continuation) {
         super(2, continuation);
         this.pagerState = pagerState;
         this.items = list;
@@ -60,9 +60,9 @@ public final class ScrollEndEffect extends SuspendLambda implements Function2<Ob
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         PagerState pagerState = this.pagerState;
         // Advances only when not already on the last page
-        if (((MutableIntState) pagerState.d.g).g() < this.items.size() - 1) {
-            G0_2 navigator = this.navigator;
-            u0.b_2 state = this.state;
+        if (pagerState.getCurrentPage() < this.items.size() - 1) {
+            TweenSpec navigator = this.navigator;
+            PagerState state = this.state;
             // Neither launch is awaited. onDone runs right after both are started, so it can run
             // before the page change finishes.
             BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NextPageCoroutine(state, navigator, null));
