@@ -18,6 +18,13 @@ data class MultipleDaysCalendar(
     val date: Date,
     val dayString: String,
 ) {
+    /**
+     * The day's column in a week row, 1 (Monday) to 7 (Sunday): the calendars group days into weeks
+     * starting on Monday (see [fetchCalendarDays]) and draw slots 1 to 7.
+     */
+    val position: Int
+        get() = Calendar.getInstance().apply { time = date }.get(Calendar.DAY_OF_WEEK).let { (it + 5) % 7 + 1 }
+
     companion object {
 
         /** The id of the local day of [date]: yyyyMMdd, so ids of the same day match. */
@@ -68,6 +75,20 @@ data class MultipleDaysCalendar(
                 cursor.add(Calendar.DAY_OF_MONTH, 1)
             }
             return months
+        }
+
+        /**
+         * The days of the check-in calendar as dates, oldest first (the progress date-range picker):
+         * the days of [fetchCalendarDays] up to today, none after it, as the weight check-in
+         * calendar shows them.
+         */
+        @JvmStatic
+        fun fetchTrackerCalendarDaysCheckIn(context: Context): List<Date> {
+            val today = of(Date()).date
+            return fetchCalendarDays(context).values
+                .flatMap { weeks -> weeks.values.flatten() }
+                .map { it.date }
+                .filter { !it.after(today) }
         }
     }
 }
