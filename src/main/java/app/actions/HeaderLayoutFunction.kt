@@ -1,7 +1,7 @@
 package app.actions
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
 
 fun HeaderLayoutFunction(
     paddingStart: Float,
@@ -9,10 +9,10 @@ fun HeaderLayoutFunction(
     paddingTop: Float,
     paddingBottom: Float,
     headerData: MealHeaderData,
-    color: Color,
+    fontSize: TextUnit,
     changedFlags: Int
 ): @Composable () -> Unit {
     // The lowest changed bit forces MealStatsLabel to recompose on restart, and the second
     // argument is ignored.
-    return { MealStatsLabel(paddingStart, paddingEnd, paddingTop, paddingBottom, headerData, color) }
+    return { MealMacrosLine(paddingStart, paddingEnd, paddingTop, paddingBottom, headerData, fontSize) }
 }

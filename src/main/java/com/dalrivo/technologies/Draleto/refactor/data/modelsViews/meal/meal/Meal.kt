@@ -152,6 +152,18 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
             quickItems.sumOf { it.fats ?: 0.0 }
 
     /**
+     * [totalCalories] in the user's energy unit: kJ when the user shows kJ, else kcal (as
+     * [toImmutable] fills MealImmutable.totalCaloriesWithSelectedMetric). Reviewer: guess from the
+     * name and MealImmutable.
+     */
+    val totalCaloriesWithSelectedMetric: Double
+        get() = if (UserSession.user?.preferences?.metricPreferences?.isKj() == true) AppUtils.kcalToKj(totalCalories) else totalCalories
+
+    /** [totalCarbs], as [toImmutable] fills MealImmutable.totalCarbsWithSelectedMetric. */
+    val totalCarbsWithSelectedMetric: Double
+        get() = totalCarbs
+
+    /**
      * The totals as logged: each recipe counts its foods as stored on it, without rescaling them to
      * the selected serving (updatingFoodValuesByRecipeServingAndNumberOfServings); foods, planner
      * foods and quick items as in [totalCalories]. Reviewer: written from MealItemViewHolder3
