@@ -1,6 +1,8 @@
 package app.healthconnect
 
 import android.content.Context
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import app.database.migrations.AppPreferences
 
 class HapticFeedbackGuard(
@@ -14,8 +16,8 @@ class HapticFeedbackGuard(
      * Forwards to the delegate only while phone vibration is on. The setting is read on every
      * call.
      */
-    override fun performHaptic(feedbackType: Int) {
+    override fun performHapticFeedback(hapticFeedbackType: HapticFeedbackType) {
         if (!settings.isPhoneVibrationEnabled()) return
-        delegate.performHaptic(feedbackType)
+        delegate.performHapticFeedback(hapticFeedbackType)
     }
 }
