@@ -2,6 +2,10 @@ package app.healthconnect
 
 import android.util.Log
 import androidx.health.connect.client.HealthConnectClient
+import healthconnect.HealthConnectResult
+import healthconnect.HealthConnectResult.ConnectionError
+import healthconnect.HealthConnectResult.PermissionsDenied
+import healthconnect.HealthConnectResult.PermissionsGranted
 
 /**
  * Reports PermissionsGranted only if every required permission is held, so an empty required set
@@ -10,14 +14,14 @@ import androidx.health.connect.client.HealthConnectClient
 suspend fun checkPermissions(
     healthConnectClient: HealthConnectClient,
     requiredPermissions: Set<String>,
-    onResult: (HealthConnectPermissionStatus) -> Unit
+    onResult: (HealthConnectResult) -> Unit
 ) {
     try {
         val granted = healthConnectClient.permissionController.getGrantedPermissions()
         if (granted.containsAll(requiredPermissions)) {
             onResult(PermissionsGranted)
         } else {
-            onResult(PopupItemAction)
+            onResult(PermissionsDenied)
         }
     } catch (e: Exception) {
         // Any failure reaching the permission controller is reported through onResult as
@@ -27,4 +31,4 @@ suspend fun checkPermissions(
     }
 }
 
-fun HealthConnectPermissionCheck(healthConnectClient: HealthConnectClient, requiredPermissions: Set<String>, onResult: (HealthConnectPermissionStatus) -> Unit, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { checkPermissions(healthConnectClient, requiredPermissions, onResult) }
+fun HealthConnectPermissionCheck(healthConnectClient: HealthConnectClient, requiredPermissions: Set<String>, onResult: (HealthConnectResult) -> Unit, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { checkPermissions(healthConnectClient, requiredPermissions, onResult) }

@@ -23,7 +23,9 @@ class HealthConnectPermissionManager(
     }
 
     var onResult: ((HealthConnectResult) -> Unit)? = null
-    var onError: ((Exception) -> Unit)? = null
+    // Decides whether a granted set counts as granted (PermissionResultHandler kind 0); every caller
+    // passes null. Reviewer: type taken from PermissionResultHandler, the name kept.
+    var onError: ((Set<String>) -> Boolean)? = null
 
     fun openSettings() {
         val intent = Intent(
@@ -38,7 +40,7 @@ class HealthConnectPermissionManager(
     fun requestPermissions(
         permissions: Set<String>,
         onResult: (HealthConnectResult) -> Unit,
-        onError: ((Exception) -> Unit)?
+        onError: ((Set<String>) -> Boolean)?
     ) {
         // Stored before the status check, so the launcher callback can report even when
         // checkPermissions runs later.

@@ -1,5 +1,8 @@
 package app.healthconnect
 
+import healthconnect.HealthConnectResult.PermissionsDenied
+import healthconnect.HealthConnectResult.PermissionsGranted
+
 class PermissionResultHandler(private val healthConnectManager: HealthConnectPermissionManager, private val requestType: Int) :
     Function1<Any, Unit> {
         override fun invoke(p1: Any) {
@@ -14,11 +17,11 @@ class PermissionResultHandler(private val healthConnectManager: HealthConnectPer
                     if (healthConnectManager.onError != null) {
                         val granted = healthConnectManager.onError!!(input)
                         healthConnectManager.onResult?.invoke(
-                            if (granted) PermissionsGranted else PopupItemAction
+                            if (granted) PermissionsGranted else PermissionsDenied
                         )
                     } else {
                         healthConnectManager.onResult?.invoke(
-                            if (input.isNotEmpty()) PermissionsGranted else PopupItemAction
+                            if (input.isNotEmpty()) PermissionsGranted else PermissionsDenied
                         )
                     }
                     // Both callbacks are cleared after one delivery, so a later result cannot
