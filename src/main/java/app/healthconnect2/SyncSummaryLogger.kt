@@ -1,6 +1,6 @@
 package app.healthconnect2
 
-import analytics.AnalyticsLogBuilder
+import com.google.firebase.analytics.ParametersBuilder
 
 /**
  * Serves as an analytics log builder callback. Only list sizes are read, so element types never
@@ -12,12 +12,12 @@ class SyncSummaryLogger(
     private val newWeightsToInsert: ArrayList<*>,
     private val newZalreTecToInsert: ArrayList<*>,
     private val weightsFetchedInRangeFromHealthConnect: ArrayList<*>
-) : (AnalyticsLogBuilder) -> Unit {
-    override fun invoke(logBuilder: AnalyticsLogBuilder) {
+) : (ParametersBuilder) -> Unit {
+    override fun invoke(logBuilder: ParametersBuilder) {
         // Permission flags go in as strings through put, while counts are written to the bundle as
         // longs.
-        logBuilder.put("has_weight_perm", hasWeightPermission.toString())
-        logBuilder.put("has_fat_perm", hasFatPermission.toString())
+        logBuilder.param("has_weight_perm", hasWeightPermission.toString())
+        logBuilder.param("has_fat_perm", hasFatPermission.toString())
         val bundle = logBuilder.bundle
         bundle.putLong("new_weights", newWeightsToInsert.size.toLong())
         bundle.putLong("new_body_measures", newZalreTecToInsert.size.toLong())
