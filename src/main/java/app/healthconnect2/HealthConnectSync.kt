@@ -7,6 +7,7 @@ import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.records.ActiveCaloriesBurnedRecord
 import androidx.health.connect.client.records.BodyFatRecord
 import androidx.health.connect.client.records.ExerciseSessionRecord
+import androidx.health.connect.client.records.HydrationRecord
 import androidx.health.connect.client.records.WeightRecord
 import androidx.health.connect.client.records.metadata.Metadata
 import androidx.health.connect.client.units.Energy
@@ -135,5 +136,30 @@ class HealthConnectSync(private val context: Context) {
         } catch (e: Exception) {
             Log.e("HealthConnectSync", "deleteExercises $day", e)
         }
+    }
+
+    /**
+     * The Health Connect permissions the user has granted to the app; empty when Health Connect is
+     * unavailable or the permission controller cannot be reached.
+     */
+    suspend fun getGrantedPermissions(): Set<String> = try {
+        if (HealthConnectClient.getSdkStatus(context) != HealthConnectClient.SDK_AVAILABLE) {
+            emptySet()
+        } else {
+            HealthConnectClient.getOrCreate(context).permissionController.getGrantedPermissions()
+        }
+    } catch (e: Exception) {
+        Log.e("HealthConnectSync", "getGrantedPermissions", e)
+        emptySet()
+    }
+
+    /**
+     * Whether the water (HydrationRecord) read and write permissions are both granted.
+     * Reviewer: read + write is a guess from the name (water is both imported and exported).
+     */
+    suspend fun checkWaterPermissions(): Boolean {
+        val granted = getGrantedPermissions()
+        return HealthPermission.getReadPermission(HydrationRecord::class) in granted &&
+            HealthPermission.getWritePermission(HydrationRecord::class) in granted
     }
 }
