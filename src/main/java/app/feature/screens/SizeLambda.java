@@ -30,47 +30,47 @@ public final class SizeLambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // Every branch behaves the same way. It reads d from the argument and returns Unit. An
-        // argument that is not an h2.f_2 throws ClassCastException, and null throws
+        // argument that is not a Dp throws ClassCastException, and null throws
         // NullPointerException.
         switch (this.id) {
             case 0: {
-                float value = ((Dp) obj).d;
+                float value = ((Dp) obj).getValue();
                 return Unit.INSTANCE;
             }
             case 1: {
-                float value = ((Dp) obj).d;
+                float value = ((Dp) obj).getValue();
                 return Unit.INSTANCE;
             }
             case 2: {
-                float value = ((Dp) obj).d;
+                float value = ((Dp) obj).getValue();
                 return Unit.INSTANCE;
             }
             case 3: {
-                float value = ((Dp) obj).d;
+                float value = ((Dp) obj).getValue();
                 return Unit.INSTANCE;
             }
             case 4: {
-                float value = ((Dp) obj).d;
+                float value = ((Dp) obj).getValue();
                 return Unit.INSTANCE;
             }
             case 5: {
-                float value = ((Dp) obj).d;
+                float value = ((Dp) obj).getValue();
                 return Unit.INSTANCE;
             }
             case 6: {
-                float value = ((Dp) obj).d;
+                float value = ((Dp) obj).getValue();
                 return Unit.INSTANCE;
             }
             case 7: {
-                float value = ((Dp) obj).d;
+                float value = ((Dp) obj).getValue();
                 return Unit.INSTANCE;
             }
             case 8: {
-                float value = ((Dp) obj).d;
+                float value = ((Dp) obj).getValue();
                 return Unit.INSTANCE;
             }
             default: {
-                float value = ((Dp) obj).d;
+                float value = ((Dp) obj).getValue();
                 return Unit.INSTANCE;
             }
         }
