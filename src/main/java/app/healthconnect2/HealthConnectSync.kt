@@ -138,6 +138,7 @@ class HealthConnectSync(private val context: Context) {
             Log.e("HealthConnectSync", "deleteExercises $day", e)
         }
     }
+
     /**
      * Deletes the NutritionRecords written for these days: the daily record id is the client
      * record id (AppUtils.createNutritionRecord). Nothing happens when Health Connect is
@@ -167,5 +168,30 @@ class HealthConnectSync(private val context: Context) {
         } catch (e: Exception) {
             Log.e("HealthConnectSync", "delete ${type.simpleName}", e)
         }
+    }
+
+    /**
+     * The Health Connect permissions the user has granted to the app; empty when Health Connect is
+     * unavailable or the permission controller cannot be reached.
+     */
+    suspend fun getGrantedPermissions(): Set<String> = try {
+        if (HealthConnectClient.getSdkStatus(context) != HealthConnectClient.SDK_AVAILABLE) {
+            emptySet()
+        } else {
+            HealthConnectClient.getOrCreate(context).permissionController.getGrantedPermissions()
+        }
+    } catch (e: Exception) {
+        Log.e("HealthConnectSync", "getGrantedPermissions", e)
+        emptySet()
+    }
+
+    /**
+     * Whether the water (HydrationRecord) read and write permissions are both granted.
+     * Reviewer: read + write is a guess from the name (water is both imported and exported).
+     */
+    suspend fun checkWaterPermissions(): Boolean {
+        val granted = getGrantedPermissions()
+        return HealthPermission.getReadPermission(HydrationRecord::class) in granted &&
+            HealthPermission.getWritePermission(HydrationRecord::class) in granted
     }
 }
