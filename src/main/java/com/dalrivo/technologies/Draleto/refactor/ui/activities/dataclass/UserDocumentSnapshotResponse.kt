@@ -1,7 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass
 
 import androidx.annotation.Keep
-import snapshot.DocumentSnapshotData
+import com.google.firebase.firestore.DocumentSnapshot as DocumentSnapshotData
 
 @Keep
 data class UserDocumentSnapshotResponse(

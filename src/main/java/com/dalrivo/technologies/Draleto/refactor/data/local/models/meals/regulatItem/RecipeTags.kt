@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem
 
-import document.DocumentSnapshotData
+import com.google.firebase.firestore.DocumentSnapshot as DocumentSnapshotData
 import java.io.Serializable
 
 /**
