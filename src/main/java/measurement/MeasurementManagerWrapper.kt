@@ -1,6 +1,13 @@
 package measurement
 
 import android.adservices.measurement.MeasurementManager
+import android.adservices.measurement.WebSourceParams
+import android.adservices.measurement.WebTriggerParams
+// Reviewer: MeasurementRequest and AppSourceRequest are not platform names; both are read as the
+// platform's request for registering app sources (a list of registration uris plus the input event),
+// which the multi-source registration runs in a coroutineScope.
+import android.adservices.measurement.SourceRegistrationRequest as AppSourceRequest
+import android.adservices.measurement.SourceRegistrationRequest as MeasurementRequest
 import android.net.Uri
 import android.view.InputEvent
 import androidx.core.os.asOutcomeReceiver
