@@ -1,6 +1,6 @@
 package ui
 
-import activity.ActivityRef
+import androidx.fragment.app.Fragment as ActivityRef
 import androidx.compose.runtime.MutableState
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import utils.ViewUtils
