@@ -2,7 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.data.remote.services
 
 import app.tasks.failure.CrashReporter
 
-import Zb.FragmentHostEntryPoint
+import com.google.firebase.firestore.SetOptions
 
 import android.content.Context
 
@@ -41,7 +41,7 @@ class RepetitiveExercisePreferenceService(
              .document(userId)
              .collection(REPTITIVE_EXERCISE_COLLECTION)
              .document(repetitiveExerciseUID)
-             .set(data, FragmentHostEntryPoint.SET_OPTIONS).await()
+             .set(data, SetOptions.merge()).await()
       }catch (e: Exception){
          logError(e, e)
       }
