@@ -1,10 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.draleto.ui
 
 import android.view.View
 
-import codelessbinding.ClickEventBinding
+import com.facebook.appevents.codeless.internal.EventBinding as ClickEventBinding
+import com.facebook.appevents.codeless.CodelessLoggingEventListener as CodelessEventLogger
 
-import crashshield.CrashReporter
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashReporter
 
 import java.lang.ref.WeakReference
 
@@ -29,7 +32,7 @@ class CodelessClickListener : View.OnClickListener {
 	 * throwable is reported, not rethrown.
 	 */
 	override fun onClick(view: View) {
-		if (CrashReporter.isSuppressed(this)) {
+		if (CrashReporter.isObjectCrashing(this)) {
 			return
 		}
 		try {
@@ -42,7 +45,7 @@ class CodelessClickListener : View.OnClickListener {
 				CodelessEventLogger.logEvent(eventBinding as ClickEventBinding, rootView, hostView)
 			}
 		} catch (th: Throwable) {
-			CrashReporter.report(this, th)
+			CrashReporter.handleThrowable(th, this)
 		}
 	}
 }
