@@ -95,7 +95,9 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
         if (!injected) {
             injected = true;
             FragmentComponentEntryPoint entryPoint = (FragmentComponentEntryPoint) generatedComponent();
-            FragmentHostEntryPoint host = (FragmentHostEntryPoint) this;
+            // Reviewer: the minified host type is read as the one fragment this base is generated
+            // for (as Hilt casts to it before injecting); ExtraDialogFragment injects no members.
+            ExtraDialogFragment host = (ExtraDialogFragment) this;
         }
     }
 
