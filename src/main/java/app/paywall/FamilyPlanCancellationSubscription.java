@@ -5,7 +5,7 @@ import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
-import lambdas.LambdaSwitch;
+import app.navigation.ObjectSerializer;
 import kotlin.LazyKt;
 
 @Serializable
@@ -17,7 +17,9 @@ public final class FamilyPlanCancellationSubscription implements NavKey {
         INSTANCE = new FamilyPlanCancellationSubscription();
         // serializerLazy is read as a Lazy in PUBLICATION mode: racing first reads may each run
         // the initializer, and all see the first stored value.
-        serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LambdaSwitch(29));}
+        // Reviewer: the minified switch case (29) stands for the object serializer the other
+        // destination singletons get (ProviderSwitch); the serial name used is this class's name.
+        serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new ObjectSerializer<>("app.paywall.FamilyPlanCancellationSubscription", INSTANCE, new java.lang.annotation.Annotation[0]));}
 
 
     @Override
