@@ -1,6 +1,6 @@
 package app.database.tab;
 
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /** Suspend continuation with a `switch` and that works for 3 arguments. */
-public final class MultiCaseSuspendLambda extends SuspendLambda implements TriFunction {
+public final class MultiCaseSuspendLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int caseIndex;
 
     public MultiCaseSuspendLambda(int arity, int caseIndex, Continuation completion) {
