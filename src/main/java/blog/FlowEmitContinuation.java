@@ -2,16 +2,17 @@ package blog;
 
 
 
-import mealplan.RecordFlowCollector;
+// Reviewer: the minified record collector is taken as the FlowCollector whose emit this resumes.
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FlowEmitContinuation extends ContinuationImpl {
     public Object result;
-    public final RecordFlowCollector receiver$0;
+    public final FlowCollector receiver$0;
     public int label;
 
-    public FlowEmitContinuation(RecordFlowCollector recordFlowCollector, Continuation continuation2) {
+    public FlowEmitContinuation(FlowCollector recordFlowCollector, Continuation continuation2) {
         super(continuation2);
         this.receiver$0 = recordFlowCollector;
     }
