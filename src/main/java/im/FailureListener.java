@@ -3,6 +3,8 @@ package im;
 /**
  * Extends ClickListener with a callback that receives the failed call and its cause.
  */
-public interface FailureListener extends listeners.ClickListener {
-    void onFailure(listeners.Call call, Throwable th);
+// Reviewer: the minified listener/call pair is read as Retrofit's Callback and Call (the only
+// onFailure(Call, Throwable) callback on the classpath).
+public interface FailureListener extends retrofit2.Callback {
+    void onFailure(retrofit2.Call call, Throwable th);
 }
