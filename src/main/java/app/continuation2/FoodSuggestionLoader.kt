@@ -6,7 +6,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.MealSuggestio
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.FoodSuggestionRequest
-import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.RechangeFoodResponse
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.FoodRechangeResponse as RechangeFoodResponse
 import app.plan.banner.CalorieRange
 
 /**
@@ -44,10 +44,10 @@ class FoodSuggestionLoader(
         // Errors never reach the caller. The stack trace is printed and an empty list is returned,
         // so a failure looks the same as having no suggestions.
         return when (val response = service.mealRepository2.fetchFoodMealReplacements(foodSuggestionRequest, record, meal)) {
-            is Response.Success<*> -> response.data.meals
+            is Response.Success -> response.data.meals
             is Response.Error -> {
                 response.failure.printStackTrace()
-                emptyList()
+                emptyList<Meal>()
             }
         }
     }

@@ -59,10 +59,10 @@ class MealSuggestionLoader(
         // Errors never reach the caller. The stack trace is printed and an empty list is returned,
         // so a failure looks the same as having no recipes.
         return when (val response = service.mealRepository2.fetchRecipeSuggestions(mealSuggestionRequest)) {
-            is Response.Success<*> -> response.data.recipes
+            is Response.Success -> response.data.recipes
             is Response.Error -> {
                 response.failure.printStackTrace()
-                emptyList()
+                emptyList<Any>()
             }
         }
     }

@@ -22,6 +22,10 @@ data class MealSuggestionFilterPreferences(
     val selectedFoodsValidated: List<String>
         get() = if (isFoodsFilterEnabled == true) selectedFoods else emptyList()
 
+    /** The longest cooking time asked for (minutes), or null while no time limit is set (0). */
+    val cookingTime: Int?
+        get() = maxTime.takeIf { it > 0 }
+
     companion object {
 
         /** The filter a meal type starts with: nothing chosen, no limits. */
