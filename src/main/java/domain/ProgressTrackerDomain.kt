@@ -40,11 +40,3 @@ class ProfileRepository @Inject constructor(private val userRepository: UserRepo
      */
     suspend fun refreshProfile(): User? = userRepository.getUser()
 }
-
-/** Keeps the user as the one the app works on (SaveUserSuspend, SaveUserAction). */
-class SaveUserUseCase @Inject constructor(private val userRepository: UserRepository) {
-
-    suspend fun saveUser(user: User) = userRepository.saveUser(user)
-
-    suspend operator fun invoke(user: User) = saveUser(user)
-}

@@ -11,7 +11,10 @@ import javax.inject.Inject
 class SaveUserUseCase @Inject constructor(
     private val userRepository: UserRepository,
 ) {
+    /** Keeps the user as the one the app works on (SaveUserSuspend, SaveUserAction). */
+    suspend fun saveUser(user: User) = userRepository.saveUser(user)
+
     suspend operator fun invoke(user: User) {
-        userRepository.saveUser(user)
+        saveUser(user)
     }
 }
