@@ -19,7 +19,7 @@ class RecipeSaver @Inject constructor(
     suspend fun saveRecipe(imageUri: Uri, recipe: Recipe): Response<Recipe> {
         return try {
             when (val result = repository.saveRecipe(imageUri, recipe)) {
-                is Response.Success<*> -> Response.Success(result.data)
+                is Response.Success -> Response.Success(result.data)
                 is Response.Error -> Response.Error(result.failure)
             }
         } catch (e: Exception) {

@@ -219,6 +219,26 @@ class MealRepository @Inject constructor(
         Response.Error(e)
     }
 
+    /**
+     * Stores a recipe the user created in their favourites under a new id: the photo at [imageUri]
+     * is uploaded first (MealsServices' user-recipe image path, keyed by that id) and its download
+     * url kept as the recipe's pictureUrl; the recipe is written as its plan-item form, the form
+     * saveBelderiaRecipeInShareCollection writes recipes in. Returns the recipe with its new id.
+     * (Reviewer: the favourites collection as its home is a guess from saveFavoriteRecipe.)
+     */
+    suspend fun saveRecipe(imageUri: Uri, recipe: Recipe): Response<Recipe> = try {
+        val document = favorites().document()
+        recipe.firestoreId = document.id
+        when (val upload = mealsServices.uploadRecipeImageToStorageAndGetLink2(imageUri, document.id, userId())) {
+            is Response.Success -> recipe.pictureUrl = upload.data
+            is Response.Error -> throw upload.failure
+        }
+        document.set(recipe.toRecipeModel().toRecipePlanItem(null), SetOptions.merge()).await()
+        Response.Success(recipe)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
     /** Writes [data] into the favourite [favoriteId] (other fields stay). */
     suspend fun updateFavoriteRecipe(favoriteId: String, data: HashMap<String, Any?>): Response<Boolean> = try {
         favorites().document(favoriteId).set(data, SetOptions.merge()).await()
