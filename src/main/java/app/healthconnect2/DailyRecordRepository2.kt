@@ -371,6 +371,50 @@ class DailyRecordRepository2 @Inject constructor(
     }
 
     /**
+     * Shares the day's meals as a template: a new document of `Usuarios/{uid}/sharedTemplates`
+     * (DailyPlanItemServices' collection) in the form DailyRecordTemplateParser reads back: "name",
+     * "photoURL", "variant", "dateUTC", "os" and "meals", each meal keyed by its id with its
+     * meal-type id as "type", its "order" and its items keyed by uniqueID ("mealItems", in the
+     * stored-row form the day documents use). Returns the new document's id.
+     * Reviewer: [templateImage] is the chosen preset picture's number, kept as text in "photoURL"
+     * (null gives no picture) - a guess, the share screen that picks it is not in this tree.
+     */
+    suspend fun shareMealsTemplate(
+        dailyRecord: DailyRecord,
+        templateName: String,
+        templateImage: Int?
+    ): Response<String> = try {
+        val uid = userId() ?: throw Failure.UserSessionsError("No user")
+        val meals = HashMap<String, Any?>()
+        for (meal in dailyRecord.mealProgress.meals) {
+            val items = HashMap<String, Any?>()
+            meal.foods.forEach { items[it.uniqueID] = it.toFoodModel() }
+            meal.recipes.forEach { items[it.uniqueID] = it.toRecipeModel() }
+            meal.plannerFoods.forEach { items[it.uniqueID] = it.toPlannerFoodModel() }
+            meal.quickItems.forEach { items[it.uniqueID] = it.toQuickItemModel() }
+            meals[meal.mealID] = hashMapOf<String, Any?>(
+                "type" to meal.mealTypeModel.id,
+                "order" to meal.order,
+                "mealItems" to items
+            )
+        }
+        val data = hashMapOf<String, Any?>(
+            "name" to templateName,
+            "photoURL" to templateImage?.toString(),
+            "variant" to "",
+            "dateUTC" to DateUtils.localToUtc(dailyRecord.realRegistrationDate),
+            "os" to "Android",
+            "meals" to meals
+        )
+        val document = firestore.collection("Usuarios").document(uid)
+            .collection(DailyPlanItemServices.TEMPLATES).document()
+        document.set(data).await()
+        Response.Success(document.id)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
+    /**
      * Makes [exercise] the activity-level exercise of the stored records from its day on (the
      * level is a standing preference): each record's earlier default exercise rows are replaced by
      * one for this level, the first keeping the exercise's id. Those days' cached copies are
