@@ -2,7 +2,6 @@ package app.dailyrecord.usecase
 
 import android.content.Context
 import android.util.Log
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.MealModel
@@ -49,7 +48,7 @@ class InsertDailyRecordTemplatesUseCase(
             val mealsToUpdate = HashMap<String, Meal>()
             val mealsToRemove = HashMap<String, Meal>()
             val mealsToInsert = HashMap<String, Meal>()
-            val user = userRepository.getUser()
+            val user = userRepository.getUser()!!
 
             val allDailyRecords = dailyRecordRepository.getRecordsForDate(Date()) ?: emptyList()
 
