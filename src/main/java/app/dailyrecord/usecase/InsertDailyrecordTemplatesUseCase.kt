@@ -54,7 +54,7 @@ class InsertDailyrecordTemplatesUseCase(
             val meals4UpdateItemList = HashMap<String, Meal>()
             val meals4ReplaceItemList = HashMap<String, Meal>()
 
-            val user = userRepository.getUser()
+            val user = userRepository.getUser()!!
             val fromDate = setSelectedDates.minBy { it.time }.let { DateUtils.startOfDay(it) }
             val toDate = setSelectedDates.maxBy { it.time }.let { DateUtils.endOfDay(it) }
             // On an error the list is empty, so every selected date is treated as missing and a
