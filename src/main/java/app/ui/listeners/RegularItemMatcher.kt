@@ -7,6 +7,9 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass
 import kotlin.jvm.functions.Function1
 
 public class RegularItemMatcher(private val kind: Int, private val regularItem: RegularItem) : Function1<Any?, Any> {
+    /** Matches meal items with the same uniqueID as [regularItem] (as SharePlanViewModel removes it from a meal). */
+    constructor(regularItem: RegularItem) : this(5, regularItem)
+
     override fun invoke(p1: Any?): Any =
         when (kind) {
             // Matches on uniqueID alone; an argument that is not a RegularItemResults, including

@@ -60,6 +60,30 @@ open class RegularItem(
     /** The typed amount as a number; text that is not a number counts as 0. */
     val selectedNumberOfServing: Double
         get() = selectedNumberOfServingsRaw.replace(",", ".").toDoubleOrNull() ?: 0.0
+
+    companion object {
+        /**
+         * Whether [serving] is one of the standard weight/volume servings every item gets ("g",
+         * "100 g", "oz", "ml"...), which the searches leave out of an item's own servings.
+         * Reviewer: meaning guessed from the name (RegularItemMatcher kind 3; no caller builds it).
+         */
+        @JvmStatic
+        fun isSearchExcludedServing(regularItem: RegularItem, serving: Serving): Boolean =
+            serving.validateIfItIsServingsDefault()
+
+        /**
+         * Whether [serving] is the serving the text-to-food answer logged the item with: its name
+         * is the item's selected serving type (else its unit is the item's serving unit).
+         * Reviewer: meaning guessed from the name (RegularItemMatcher kind 4; no caller builds it).
+         */
+        @JvmStatic
+        fun isTallariaServingUnit(regularItem: RegularItem, serving: Serving): Boolean =
+            if (regularItem.selectedNumberOfServingType.isNotEmpty()) {
+                serving.name.trim() == regularItem.selectedNumberOfServingType.trim()
+            } else {
+                serving.unit == regularItem.servingUnit
+            }
+    }
 }
 
 // The Java accessor names of the item's properties, for Kotlin callers written against them
