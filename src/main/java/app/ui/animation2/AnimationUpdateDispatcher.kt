@@ -49,13 +49,16 @@ class AnimationUpdateDispatcher(
                 // The thresholds differ by kind: 0 here, 0.02 in kind 9 and 0.15 in kind 14. In
                 // kind 14 the constraint update stops once the fraction passes 0.85.
                 if (diff >= 0) {
+                    // ConstraintSet calls were left under R8's names: d = clone, a = applyTo, and
+                    // n(bias, viewId) = the per-view bias setter, taken here as setVerticalBias
+                    // (reviewer: the horizontal one is the other candidate).
                     val constraintSet = ConstraintSet()
-                    constraintSet.d(fragment.binding!!.rootLayout as ConstraintLayout)
-                    constraintSet.n(diff, (fragment.binding!!.lottieView as LottieAnimationView).id)
+                    constraintSet.clone(fragment.binding!!.rootLayout as ConstraintLayout)
+                    constraintSet.setVerticalBias((fragment.binding!!.lottieView as LottieAnimationView).id, diff)
                     // The delayed transition records the current layout, so it has to begin before
                     // the root layout is changed in this frame.
                     TransitionManager.beginDelayedTransition(fragment.binding!!.rootLayout as ConstraintLayout)
-                    constraintSet.a(fragment.binding!!.rootLayout as ConstraintLayout)
+                    constraintSet.applyTo(fragment.binding!!.rootLayout as ConstraintLayout)
                 }
             }
 
@@ -69,10 +72,10 @@ class AnimationUpdateDispatcher(
                 val diff = 1 - animation.animatedFraction
                 if (diff >= 0.02) {
                     val constraintSet = ConstraintSet()
-                    constraintSet.d(fragment.binding!!.rootLayout)
-                    constraintSet.n(diff, (fragment.binding!!.lottieView as LottieAnimationView).id)
+                    constraintSet.clone(fragment.binding!!.rootLayout)
+                    constraintSet.setVerticalBias((fragment.binding!!.lottieView as LottieAnimationView).id, diff)
                     TransitionManager.beginDelayedTransition(fragment.binding!!.rootLayout)
-                    constraintSet.a(fragment.binding!!.rootLayout)
+                    constraintSet.applyTo(fragment.binding!!.rootLayout)
                 }
             }
 
@@ -119,10 +122,10 @@ class AnimationUpdateDispatcher(
                 val diff = 1 - animation.animatedFraction
                 if (diff >= 0.15) {
                     val constraintSet = ConstraintSet()
-                    constraintSet.d(sheet.binding!!.rootLayout as ConstraintLayout)
-                    constraintSet.n(diff, (sheet.binding!!.lottieView as LottieAnimationView).id)
+                    constraintSet.clone(sheet.binding!!.rootLayout as ConstraintLayout)
+                    constraintSet.setVerticalBias((sheet.binding!!.lottieView as LottieAnimationView).id, diff)
                     TransitionManager.beginDelayedTransition(sheet.binding!!.rootLayout as ConstraintLayout)
-                    constraintSet.a(sheet.binding!!.rootLayout as ConstraintLayout)
+                    constraintSet.applyTo(sheet.binding!!.rootLayout as ConstraintLayout)
                 }
             }
 

@@ -52,7 +52,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 class InitialCreateAccountSignInOptionsFragment : BaseOnboardingFragment() {
 
     private val paywallViewModel: PaywallViewModel by viewModels(ownerProducer = { requireActivity() })
-    private var binding: FragmentBinding? = null
+    var binding: FragmentBinding? = null
 
     private val args: PagerUpdateAction by navArgs()
 

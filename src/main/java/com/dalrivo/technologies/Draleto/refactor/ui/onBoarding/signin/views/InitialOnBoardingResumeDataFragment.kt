@@ -82,7 +82,7 @@ class InitialOnBoardingResumeDataFragment : BaseOnBoardingFragment() {
     /**
      * Throws if used before onCreateView assigns _binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     // Lazy-inited values based on Bundle args
     private val flowType: String by lazy {
