@@ -40,3 +40,33 @@ class SettingsSwitchRow(
         )
     }
 }
+
+/**
+ * The row the invoker re-runs is the two-switch setting row of the Health Connect settings
+ * (DualSwitchSettingRow): the captured values line up one to one with its parameters (enabled is
+ * whether the secondary switch shows, subtitle its label, visible its checked state).
+ */
+@Composable
+private fun switchSettingItem(
+    title: String,
+    description: String,
+    isChecked: Boolean,
+    onPrimaryCheckedChange: (Boolean) -> Unit,
+    modifier: Modifier,
+    iconResId: Int?,
+    enabled: Boolean,
+    subtitle: String,
+    visible: Boolean,
+    onSecondaryCheckedChange: (Boolean) -> Unit,
+) = DualSwitchSettingRow(
+    title = title,
+    description = description,
+    checked = isChecked,
+    onPrimaryCheckedChange = onPrimaryCheckedChange,
+    modifier = modifier,
+    iconRes = iconResId,
+    showSecondary = enabled,
+    secondaryLabel = subtitle,
+    secondaryChecked = visible,
+    onSecondaryCheckedChange = onSecondaryCheckedChange,
+)
