@@ -4,7 +4,6 @@ import android.graphics.PointF;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.M_2;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
@@ -15,9 +14,9 @@ import androidx.recyclerview.widget.SnapHelper;
  */
 public final class CenterSnapHelper extends SnapHelper {
 
-    public M_2 horizontalHelper;
+    public OrientationHelper horizontalHelper;
 
-    public M_2 verticalHelper;
+    public OrientationHelper verticalHelper;
 
     /**
      * findSnapView runs the same steps for every mode value.
@@ -211,9 +210,10 @@ public final class CenterSnapHelper extends SnapHelper {
      */
     public final int estimateNextPositionDiffForFling(RecyclerView.LayoutManager layoutManager, OrientationHelper helper, int velocityX, int velocityY) {
         int[] finalPos = new int[2];
-        mGravityScroller.fling(0, 0, velocityX, velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
-        finalPos[0] = mGravityScroller.getFinalX();
-        finalPos[1] = mGravityScroller.getFinalY();
+        // SnapHelper's own gravity-scroller fling (calculateScrollDistance) gives the final x/y.
+        int[] flingDistance = calculateScrollDistance(velocityX, velocityY);
+        finalPos[0] = flingDistance[0];
+        finalPos[1] = flingDistance[1];
         int childCount = layoutManager.getChildCount();
         // With no children or a zero span this stays 1, so the fling distance in pixels is
         // returned as the position count.
@@ -263,16 +263,16 @@ public final class CenterSnapHelper extends SnapHelper {
      */
     public final OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
         OrientationHelper helper = this.horizontalHelper;
-        if (helper == null || helper.mLayoutManager != layoutManager) {
-            this.horizontalHelper = new M_2(layoutManager, 0);
+        if (helper == null || helper.getLayoutManager() != layoutManager) {
+            this.horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return this.horizontalHelper;
     }
 
     public final OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         OrientationHelper helper = this.verticalHelper;
-        if (helper == null || helper.mLayoutManager != layoutManager) {
-            this.verticalHelper = new M_2(layoutManager, 1);
+        if (helper == null || helper.getLayoutManager() != layoutManager) {
+            this.verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return this.verticalHelper;
     }
