@@ -1,8 +1,12 @@
 package app.ui.lambdas2;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+// The empty skippable composable body (ComposeLambdaWrapper) is the app's SkippableLambda.
+import app.food.screen.SkippableLambda;
+
 public abstract class DefaultTextStyles {
    /**
     * Static, so every caller shares one lambda instance under this fixed key.
     */
-   public static final composable.ComposableLambda textStyle = new composable.ComposableLambda(-1396208072, ComposeLambdaWrapper.zeroInstance, false);
+   public static final ComposableLambdaImpl textStyle = new ComposableLambdaImpl(-1396208072, false, SkippableLambda.zeroInstance);
 }
