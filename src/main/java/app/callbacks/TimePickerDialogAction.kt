@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.dialogs.TimePickerDialog
+import android.app.TimePickerDialog
 
 class TimePickerDialogAction(
     private val dialog: TimePickerDialog,
