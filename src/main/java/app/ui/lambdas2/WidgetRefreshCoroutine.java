@@ -2,7 +2,7 @@ package app.ui.lambdas2;
 
 
 
-import focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -42,7 +42,7 @@ public final class WidgetRefreshCoroutine extends SuspendLambda implements Funct
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
-      FocusRequester.requestFocus(this.focusRequester);
+      this.focusRequester.requestFocus();
       return Unit.INSTANCE;
    }
 }
