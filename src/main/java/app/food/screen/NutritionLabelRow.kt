@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER") // helpersHashCode is internal to ConstraintLayout; this row is its inlined content lambda
 package app.food.screen
 
 import androidx.compose.foundation.background
