@@ -15,7 +15,7 @@ internal suspend fun scrollToPosition(
     // Null or negative means no scroll, and the UI state is left untouched.
     val targetIndex = uiState.value.scrollToPosition ?: return
     if (targetIndex <0) return // evita scroll inválido
-    listState.f(targetIndex,scrollCompensation)
+    listState.scrollToItem(targetIndex, scrollCompensation)
     Log.d("FoodScroll", "scrollToPosition -> $targetIndex")
 
     foodViewModel.updateUiState(
