@@ -1,6 +1,5 @@
 package app.food.screen;
 
-import text.TextRanges;
 import androidx.compose.ui.text.input.TextFieldValue;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -56,7 +55,7 @@ public final class FocusClearEffect extends SuspendLambda implements Function2<O
             // either way.
             if (!this.$clearOnEmpty) {
                 // Empty text with the cursor at position 0.
-                TextFieldValue emptyValue = new TextFieldValue("", TextRanges.textRange(0, 0), 4);
+                TextFieldValue emptyValue = TextFieldValues.of("", 0, 0);
                 this.$textState$delegate.setValue(emptyValue);
             }
         }

@@ -37,7 +37,7 @@ public final class MealOptionsClickLambda implements Function0 {
                 return Unit.INSTANCE;
             default:
                 if (!((RecipeUiState) this.menuState.getValue()).isLoading()) {
-                    ((RecipeUiState) this.menuState.getValue()).getOnClickedMealOptionsMenu().invoke(this.anchor);
+                    ((RecipeUiState) this.menuState.getValue()).getOpenRecipeMenu().invoke(this.anchor); // the recipe state names its menu callback openRecipeMenu
                 }
 
                 return Unit.INSTANCE;
