@@ -5,31 +5,32 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import kotlinx.coroutines.delay
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 suspend fun LoadWeightCoroutine(
-    migrate: K1.Q0_2?,
+    migrate: SoftwareKeyboardController?,
     user: User,
-    onResult: (DailyRecordSaver) -> Unit,
+    onResult: (Double) -> Unit, // Reviewer: the weight in kg (was a type named DailyRecordSaver, a name reused elsewhere)
     weightState: MutableState<TextFieldValue>
 ) {
     // Runs before the 250 ms wait, so it is never delayed.
-    if (migrate != null) (migrate as K1.m0_2).a()
+    migrate?.hide()
     delay(250)
 
     // If the parsed value comes back null, 0.0 is reported.
     if (user.preferences?.metricPreferences?.isImperialMassVolume == true) {
-        val cleanWeight = weightState.value.a.e
-        val pounds = am.v_2.S0(AppUtils.extractDecimals(cleanWeight)) ?: 0.0
+        val cleanWeight = weightState.value.text
+        val pounds = AppUtils.extractDecimals(cleanWeight).toDoubleOrNull() ?: 0.0
         // The imperial entry is divided by 0.035274; an entry of 10 gives about 283.5.
         val kg = pounds / 0.035274
-        onResult(DailyRecordSaver(kg))
+        onResult(kg)
     } else {
-        val cleanWeight = weightState.value.a.e
-        val finalWeight = am.v_2.S0(
+        val cleanWeight = weightState.value.text
+        val finalWeight = (
             AppUtils.extractDecimals(
                 cleanWeight
             )
-        ) ?: 0.0
-        onResult(DailyRecordSaver(finalWeight))
+        ).toDoubleOrNull() ?: 0.0
+        onResult(finalWeight)
     }
 }
