@@ -6,6 +6,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 
 /**
  * ShimmerBrushDrawer
@@ -24,13 +25,13 @@ class ShimmerBrushDrawer(
     val sizeFraction: Float,
     val startColor: Color,
     val endColor: Color,
-    val shadowStyle: x0.e_2
+    val shadowStyle: Shape
 ) : Function1<CacheDrawScope, DrawResult> {
 
   override fun invoke(drawScope: CacheDrawScope): DrawResult {
     // Used three ways: it shrinks the outline size and is passed both whole and halved to
     // ShimmerOutlineDrawer.
-    val shadowRadius = drawScope.a() * sizeFraction // Ancho de la sombra
+    val shadowRadius = drawScope.density * sizeFraction // Ancho de la sombra
     // Both gradients share this radius. A 200 px wide box gives radius 100, so each corner glow
     // ends at the horizontal middle.
     val halfWidth = drawScope.size.width / 2f // Radio de los gradientes
@@ -62,14 +63,14 @@ class ShimmerBrushDrawer(
     }
 
     // Tamaño reducido para el cálculo de sombra
-    val shadowShape = shadowStyle.a(
+    val shadowShape = shadowStyle.createOutline(
         Size(
           drawScope.size.width - shadowRadius,
           drawScope.size.height - shadowRadius
       ), drawScope.layoutDirection, drawScope
     )
 
-    return drawScope.b(
+    return drawScope.onDrawBehind(
         ShimmerOutlineDrawer(
           shadowRadius / 2f,
           shadowShape,
