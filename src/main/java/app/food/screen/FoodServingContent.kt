@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.CustomDropDownMenu
+import app.ui.menus.DropDownMenuComponent as CustomDropDownMenu
 import modifiers.noRippleClickable
 import ui.scaledFontSize
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.FoodUiState
@@ -79,12 +79,12 @@ fun BoxWithConstraintsScope.FoodServingContent(
     val items = food.servingOptions.map { option ->
         val onSelect: (String) -> Unit = remember(food, option) {
             { _: String ->
-                food.onServingSelected?.invoke(option)
+                food.onClickSpinnerServing(option)
                 // The menu closes even when onServingSelected is null.
                 expanded.value = false
             }
         }
-        DropDownItem(option, option, onClick = onSelect)
+        DropDownItem(option, option, onClickItem = { onSelect(option) })
     }
     val onDismiss: () -> Unit = remember { { expanded.value = false } }
     // Reading floatValue here recomposes the menu whenever dropDownOffset changes.
