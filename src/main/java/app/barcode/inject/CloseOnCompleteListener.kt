@@ -1,6 +1,6 @@
 package app.barcode.inject
 
-import app.billing.screen.BarcodeFrame
+import androidx.camera.core.ImageProxy as BarcodeFrame // the analysed camera frame; closing it releases the buffer
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
