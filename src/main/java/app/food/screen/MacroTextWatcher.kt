@@ -1,7 +1,6 @@
 package app.food.screen
 
 import android.util.Log
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.FoodUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
