@@ -1,6 +1,6 @@
 package app.recipe.ui;
 
-import app.compose.focus.FocusHandle;
+import androidx.compose.ui.focus.FocusRequester; // the sheet's focus requester
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,9 +20,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class DismissIfHiddenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean hidden;
-    public final FocusHandle sheet;
+    public final FocusRequester sheet;
 
-    public DismissIfHiddenCoroutine(boolean hidden, FocusHandle focusHandle, Continuation completion) {
+    public DismissIfHiddenCoroutine(boolean hidden, FocusRequester focusHandle, Continuation completion) {
         super(2, completion);
         this.hidden = hidden;
         this.sheet = focusHandle;
@@ -47,7 +47,7 @@ public final class DismissIfHiddenCoroutine extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(result);
         // When hidden is true this body does nothing and returns Unit.
         if (!this.hidden) {
-            FocusHandle.request(this.sheet);
+            FocusRequests.request(this.sheet);
         }
         return Unit.INSTANCE;
     }
