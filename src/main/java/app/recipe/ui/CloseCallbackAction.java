@@ -1,7 +1,6 @@
 package app.recipe.ui;
 
-import app.compose.platform.DefaultKeyboardController;
-import app.compose.platform.KeyboardController;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -12,9 +11,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class CloseCallbackAction implements Function0 {
     public final int mode;
-    public final KeyboardController callback;
+    public final SoftwareKeyboardController callback;
 
-    public CloseCallbackAction(KeyboardController keyboardController, int mode) {
+    public CloseCallbackAction(SoftwareKeyboardController keyboardController, int mode) {
         this.mode = mode;
         this.callback = keyboardController;
     }
@@ -23,18 +22,18 @@ public final class CloseCallbackAction implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                KeyboardController controller = this.callback;
-                // A null controller makes the call a no-op. A non-null one must be a
-                // DefaultKeyboardController, or the cast throws.
+                SoftwareKeyboardController controller = this.callback;
+                // A null controller makes the call a no-op; a non-null one hides the
+                // software keyboard.
                 if (controller != null) {
-                    ((DefaultKeyboardController) controller).hide();
+                    controller.hide();
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                KeyboardController controller = this.callback;
+                SoftwareKeyboardController controller = this.callback;
                 if (controller != null) {
-                    ((DefaultKeyboardController) controller).hide();
+                    controller.hide();
                 }
                 return Unit.INSTANCE;
             }

@@ -1,7 +1,7 @@
 package app.recipe.ui;
 
 
-import async.Builders;
+import kotlinx.coroutines.BuildersKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -50,7 +50,7 @@ public final class ObservedFlagLauncher extends SuspendLambda implements Functio
         if (((Boolean) this.flagState.getValue()).booleanValue()) {
             // Launched in the captured scope and not awaited, so this body returns Unit at once
             // and the launched job is not tied to this coroutine's completion.
-            Builders.launch(this.scope, null, new ResetFlagAfterDelay(this.flagState, null), 3);
+            BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResetFlagAfterDelay(this.flagState));
         }
         return Unit.INSTANCE;
     }
