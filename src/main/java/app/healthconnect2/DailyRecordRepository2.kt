@@ -21,6 +21,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.SingleExercis
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.DefaultExercise
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SingleExercise
 import java.util.UUID
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.RecurrentExerciseModel
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.RecurrentExercise
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.ResponseDailyRecordGenerated
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentReference
@@ -424,5 +426,24 @@ class DailyRecordRepository2 @Inject constructor(
             ?: throw Failure.RoomDatabaseError("No daily record stored")
         dailyRecordDao.getRelationsForId(latest.dailyRecordID)?.toDailyRecord()
             ?: throw Failure.RoomDatabaseError("No daily record stored")
+    }
+
+    /**
+     * Stores [exercise] as the recurrent exercise of the record of the day of [date] (its row keeps
+     * the exercise's id, the record id and that day), replacing the record's earlier recurrent
+     * rows, and drops the day's cached copy. Throws when that day has no record; the caller turns
+     * that into an error response.
+     */
+    suspend fun updateRecurrentExercise(exercise: RecurrentExercise, date: Date) {
+        val record = localRecordByDate(date)
+            ?: throw Failure.RoomDatabaseError("No daily record for the exercise's day")
+        withContext(Dispatchers.IO) {
+            val dao = database.recurrentExerciseDao()
+            dao.deleteRecurrentExercisesByDailyRecord(record.dailyRecordID)
+            dao.insert(
+                listOf(RecurrentExerciseModel(exercise.uniqueID, record.dailyRecordID, DateUtils.startOfDay(date)))
+            )
+        }
+        recordsByDay.remove(dayKey(date))
     }
 }
