@@ -11,5 +11,17 @@ enum class HapticType {
     GESTURE_THRESHOLD,
     SOFT_DOUBLE,
     HEAVY_DOUBLE,
-    ERROR
+    ERROR;
+
+    /**
+     * Names callers use for the patterns above. (Guess: Light is the tick, Success the click;
+     * neither name has its own waveform in VibrationHelper.)
+     */
+    companion object {
+        @JvmField
+        val Light: HapticType = GESTURE_THRESHOLD
+
+        @JvmField
+        val Success: HapticType = CONFIRM
+    }
 }
