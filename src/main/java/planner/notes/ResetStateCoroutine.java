@@ -42,7 +42,7 @@ public final class ResetStateCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        this.stateHolder.requestFocus();
+        FocusRequests.request(this.stateHolder);
         return Unit.INSTANCE;
     }
 }

@@ -44,8 +44,8 @@ public final class StateTransitionCoroutine extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(obj);
         // Matches any EmptyState by type, not by identity with INSTANCE. A null or other state
         // leaves focus unchanged.
-        if (this.viewState.addNoteState instanceof EmptyState) {
-            this.launcher.requestFocus();
+        if (this.viewState.getAddNoteState() instanceof EmptyState) {
+            FocusRequests.request(this.launcher);
         }
         return Unit.INSTANCE;
     }
