@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 import com.dalrivo.technologies.Draleto.R
-import unnamed.FragmentActionLambda
+import theme.AppTextStyles as FragmentActionLambda
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.TextStyle
