@@ -132,3 +132,7 @@ private fun LazyItemScope.MonthNotArrived(monthKey: String, color: Color) {
         }
     }
 }
+
+/** The base text style of the month header (the app's regular base style). */
+private val baseTextStyle: androidx.compose.ui.text.TextStyle
+    get() = theme.baseTextStyle()
