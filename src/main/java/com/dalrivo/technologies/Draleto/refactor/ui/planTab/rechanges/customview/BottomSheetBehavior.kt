@@ -1,6 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.customview
 
-import delegates.StateStore
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 import android.content.Context
 import android.util.AttributeSet
@@ -18,8 +19,8 @@ import java.lang.ref.WeakReference
  */
 class BottomSheetBehavior : com.google.android.material.bottomsheet.BottomSheetBehavior<View> {
     val visibleViews: MutableList<WeakReference<View>> = mutableListOf()
-    private var nestedScrollingChildRef: WeakReference<View?>? by StateStore(
-            22, 0.toByte()
+    private var nestedScrollingChildRef: WeakReference<View?>? by SuperclassField(
+            "currentTouchedScrollChildRef"
     )
 
     constructor() : super()
@@ -29,7 +30,7 @@ class BottomSheetBehavior : com.google.android.material.bottomsheet.BottomSheetB
         if (view.visibility == View.VISIBLE) {
             // Only views passing ViewCompat.h are recorded, and recursion descends only into visible
             // ViewGroups.
-            if (ViewCompat.h(view)) visibleViews.add(WeakReference(view))
+            if (ViewCompat.isNestedScrollingEnabled(view)) visibleViews.add(WeakReference(view))
             if (view is ViewGroup) {
                 for (n in 0 until view.childCount) {
                     addVisibleChildren(view.getChildAt(n) ?: throw IndexOutOfBoundsException())
@@ -38,7 +39,7 @@ class BottomSheetBehavior : com.google.android.material.bottomsheet.BottomSheetB
         }
     }
 
-    override fun k(parent: CoordinatorLayout, child: View, event: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: View, event: MotionEvent): Boolean {
         // Takes the first recorded view containing the touch point; with no match, the reference
         // holds null.
         nestedScrollingChildRef = visibleViews
@@ -48,7 +49,7 @@ class BottomSheetBehavior : com.google.android.material.bottomsheet.BottomSheetB
                 }
                 .let { WeakReference(it) }
 
-        return super.k(parent, child, event)
+        return super.onInterceptTouchEvent(parent, child, event)
     }
 
     override fun onLayoutChild(parent: CoordinatorLayout, child: View, layoutDirection: Int): Boolean {
@@ -62,4 +63,24 @@ class BottomSheetBehavior : com.google.android.material.bottomsheet.BottomSheetB
         return true
     }
 
+}
+
+/**
+ * The material BottomSheetBehavior field [name] (the reference to the scrolling child the touch
+ * went to, which the behavior consults for nested scrolls), read and written by reflection since
+ * it is private. (Guess: the minified StateStore delegate stood for this; in this material version
+ * the field is currentTouchedScrollChildRef.)
+ */
+private class SuperclassField<T>(private val name: String) : ReadWriteProperty<Any, T?> {
+    private val field by lazy {
+        com.google.android.material.bottomsheet.BottomSheetBehavior::class.java
+            .getDeclaredField(name).apply { isAccessible = true }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getValue(thisRef: Any, property: KProperty<*>): T? = field.get(thisRef) as T?
+
+    override fun setValue(thisRef: Any, property: KProperty<*>, value: T?) {
+        field.set(thisRef, value)
+    }
 }
