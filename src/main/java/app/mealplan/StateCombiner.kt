@@ -64,17 +64,19 @@ class StateCombiner(finctionCase: Int, executionMode: Any? = null) {
         3->
         {
 
-            val oldSnapshot =  a as a3.d_2
+            val oldSnapshot =  a as androidx.datastore.migrations.SharedPreferencesView
 
             val oldMap =  b as MutablePreferences
 
             // Entries already in the old map always win; their keys are never overwritten below.
             val oldKeys =  oldMap.asMap().keys.map { it.name }
 
-            val rawMap = oldSnapshot.a.all
+            val rawMap = oldSnapshot.getAll()
             // A null set keeps every key. Values of types not listed below, such as Double, are
             // skipped.
-            val allowedKeys = oldSnapshot.b
+            // SharedPreferencesView.getAll already keeps only the migration's key set (its private
+            // keySet, the minified .b), so no further key set applies here.
+            val allowedKeys: Set<String>? = null
 
             //1) keep only the allowed keys
             val filtered = rawMap.filter { (key, _) ->
