@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Exercise
-import app.plan.banner.PlanExerciseItem
+import app.plan.banner.ExerciseItem as PlanExerciseItem
 
 suspend fun ExercisesEffect(
     currentDailyRecord: DailyRecord,
