@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 
 class RecipeLoadEffect(
     private val recipe: Recipe,
-    private val recipeState: MutableState,
+    private val recipeState: MutableState<*>,
 ) {
     suspend fun run(): Any? {
         // The state is read when run executes, so the actions current at that moment are used, not
