@@ -51,10 +51,10 @@ import dialogs.DeleteItemDialog
 import profile.Gender
 import icons.SheetIconType
 import kotlinx.coroutines.launch
-import modifiers.clickable
+import androidx.compose.foundation.clickable
 import sheets.TitleBottomSheet
-import unnamed.semiBold18
-import unnamed.tagChipLabel
+import planner.notes.semiBold18
+import planner.notes.tagChipLabel
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
