@@ -31,21 +31,21 @@ public final class MealItemClickAction implements Function0 {
                 Meal meal = this.meal;
                 // With a null meal the click does nothing and onSelect is never called.
                 if (meal != null) {
-                    MealItem mealItem = this.item.mealItemData.mealItem;
+                    MealItem mealItem = this.item.getMealItemData().getMealItem();
                     this.onSelect.invoke(mealItem, meal);
                 }
                 return Unit.INSTANCE;
             case 1:
                 Meal meal2 = this.meal;
                 if (meal2 != null) {
-                    MealItem mealItem2 = this.item.mealItemData.mealItem;
+                    MealItem mealItem2 = this.item.getMealItemData().getMealItem();
                     this.onSelect.invoke(mealItem2, meal2);
                 }
                 return Unit.INSTANCE;
             default:
                 Meal meal3 = this.meal;
                 if (meal3 != null) {
-                    MealItem mealItem3 = this.item.mealItemData.mealItem;
+                    MealItem mealItem3 = this.item.getMealItemData().getMealItem();
                     this.onSelect.invoke(mealItem3, meal3);
                 }
                 return Unit.INSTANCE;
