@@ -51,7 +51,7 @@ public final class DragGestureHandler implements PointerInputEventHandler {
         MutableState mutableState4 = this.dragStartState;
         // Arguments follow this class's constructor order: offset, start, last, drag start, drag,
         // drag offset. Swapping two state holders would still compile but would mix their values.
-        Object objO = l0.m_2.o(pointerInputScope, new GestureMovementObserver(z, coroutineScope, f, kind, mutableState2, mutableState22, mutableState23, mutableState4, mutableState3, mutableState, null), continuation);
+        Object objO = new GestureMovementObserver(z, coroutineScope, f, kind, mutableState2, mutableState22, mutableState23, mutableState4, mutableState3, mutableState).observeEachGesture(pointerInputScope, continuation);
         // Passes the suspension marker back so the caller resumes later. Otherwise it returns the
         // unit result.
         return objO == CoroutineSingletons.COROUTINE_SUSPENDED ? objO : Unit.INSTANCE;

@@ -1,7 +1,9 @@
 package app.plan2
 
 import android.util.Log
+import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
@@ -94,5 +96,13 @@ internal class GestureMovementObserver(
             // Runs on every exit path, including cancellation of the pointer scope.
             longPressJob?.cancel()
         }
+    }
+
+    /**
+     * Watches every press of the pointer input [scope] in turn (awaitEachGesture), as the row's
+     * pointer handler (DragGestureHandler) runs it.
+     */
+    suspend fun observeEachGesture(scope: PointerInputScope) {
+        scope.awaitEachGesture { observe() }
     }
 }
