@@ -11,7 +11,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 
 class MealMergeEffect(
     private val items: SnapshotStateList<PlanLazyItem>,
-    private val mealEntries: dm.c_2<CopyFromYesterdayData>,
+    private val mealEntries: List<CopyFromYesterdayData>,
     private val isDragging: MutableState<Boolean>
 ) {
     fun invoke() {
@@ -52,3 +52,6 @@ class MealMergeEffect(
         }
     }
 }
+
+/** Whether a row of the list is being dragged right now (the state's current value). */
+private fun isDraggingValue(isDragging: MutableState<Boolean>): Boolean = isDragging.value
