@@ -2,7 +2,7 @@ package planner.notes
 
 import androidx.compose.ui.focus.FocusRequester
 
-/** Focus requests for the Java coroutine bodies of this package (FocusRequester.requestFocus() is hidden from Java). */
+/** FocusRequester.requestFocus() for Java callers (its Java-visible form takes an inline FocusDirection). */
 object FocusRequests {
     @JvmStatic
     fun request(focusRequester: FocusRequester) {

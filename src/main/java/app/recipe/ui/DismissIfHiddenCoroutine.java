@@ -47,7 +47,7 @@ public final class DismissIfHiddenCoroutine extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(result);
         // When hidden is true this body does nothing and returns Unit.
         if (!this.hidden) {
-            FocusRequests.request(this.sheet);
+            planner.notes.FocusRequests.request(this.sheet);
         }
         return Unit.INSTANCE;
     }

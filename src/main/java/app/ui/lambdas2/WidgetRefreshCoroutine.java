@@ -42,7 +42,7 @@ public final class WidgetRefreshCoroutine extends SuspendLambda implements Funct
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
-      FocusRequests.requestFocus(this.focusRequester);
+      planner.notes.FocusRequests.request(this.focusRequester);
       return Unit.INSTANCE;
    }
 }
