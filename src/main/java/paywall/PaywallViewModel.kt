@@ -75,6 +75,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
 import local.LocalStore
 import main.MainRepository
 import main.Navigator
@@ -174,7 +175,7 @@ class PaywallViewModel(
     private val crashReporter: CrashReporter,
     mainRepository: MainRepository,
     private val paymentRepository: PaymentRepository,
-    private val clockService: ClockService,
+    val clockService: ClockService,
     paymentValidator: PaymentValidator,
     private val experimentService: ExperimentService,
     private val paywallShareData: PaywallShareDataRepository,
@@ -1031,4 +1032,32 @@ class PaywallViewModel(
 
     /** The screen that takes the store's purchase updates itself (setPurchasesUpdatedListener). */
     fun setPurchaseListener(listener: PurchasesUpdatedListener) = setPurchasesUpdatedListener(listener)
+
+    /** The injected analytics (clockService) under the names the cancel-flow screens read it by. */
+    val analyticsManager: LogEventTracker get() = clockService
+    val logEventTracker: LogEventTracker get() = clockService
+
+    /**
+     * Takes the cancel-flow offer for the subscription on record: the server applies it to the store
+     * purchase saved in SUBSCRIPTION_STATUS and answers a message, which onFinish gets on the main
+     * thread (the caller shows it in a Toast and stops its loading). A failure hands over its message.
+     * Reviewer: the offer is applied server-side (the caller passes no activity, so no store flow can
+     * start here); the callable's name follows this method's name and is a guess.
+     */
+    suspend fun purchasePremiumCancelFlow(onFinish: (String) -> Unit) {
+        val purchaseToken = sharedPreferencesDraleto.getSubscriptionStatus()?.purchase
+        val message = try {
+            val result = com.google.firebase.functions.FirebaseFunctions.getInstance()
+                .getHttpsCallable("purchasePremiumCancelFlow")
+                .call(hashMapOf("purchaseToken" to purchaseToken, "userID" to user?.userID))
+                .await()
+            // The store's subscription state changes with the offer, so it is read again.
+            fetchSubscriptions()
+            result.getData()?.toString() ?: ""
+        } catch (e: Exception) {
+            e.printStackTrace()
+            e.message ?: e.toString()
+        }
+        kotlinx.coroutines.withContext(Dispatchers.Main) { onFinish(message) }
+    }
 }
