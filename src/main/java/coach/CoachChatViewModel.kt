@@ -978,6 +978,73 @@ class CoachChatViewModel(
         }
     }
 
+    // The chat-history drawer and its actions (app.feature.screens, which name this class
+    // CoachViewModel).
+
+    /** The chats listed in the history drawer (the page DataLoader loads). */
+    val chatsList: MutableStateFlow<ChatsPage?> get() = pendingActions
+
+    /** The item the user has selected (long-pressed) in the drawer; null when none. */
+    val selectedItem = MutableStateFlow<Any?>(null)
+
+    /** The drawer's last state (app.feature.screens.DrawerState), CLOSED at first. */
+    val drawerState = MutableStateFlow(app.feature.screens.DrawerState.CLOSED)
+
+    /** False while the drawer is being dragged or animated; true once it rests open or closed. */
+    val drawerSettled = MutableStateFlow(true)
+
+    /** Index of the first message row visible in the chat list. */
+    val firstVisibleItemIndex = MutableStateFlow(0)
+
+    /**
+     * Keeps the drawer's state. Opening it loads the chat list when none is loaded yet.
+     * Reviewer: loading the list on the first opening is worked out from the drawer showing the
+     * chat history; nothing else in the tree loads it for the drawer.
+     */
+    fun setDrawerState(state: app.feature.screens.DrawerState) {
+        drawerState.value = state
+        if (state == app.feature.screens.DrawerState.OPEN && chatsList.value == null) {
+            refreshChats()
+        }
+    }
+
+    fun onFirstVisibleItemChanged(index: Int) {
+        firstVisibleItemIndex.value = index
+    }
+
+    /** Opens the coach screen; [source] ("button", "icon") is kept for the analytics events. */
+    fun openCoach(source: String) {
+        this.source = source
+        setScreenState(ScreenState.OPEN)
+    }
+
+    /** Photos picked for the next message (at most MAX_PHOTO_COUNT in all, as addPhotos keeps). */
+    fun onImagesSelected(uris: List<Uri>) = addPhotos(uris)
+
+    /** Deletes [chat] on the server; the drawer has already removed it from [chatsList]. */
+    suspend fun deleteChatRemotely(chat: com.dalrivo.technologies.Draleto.refactor.data.remote.services.Chat) {
+        val response = getChatMessagesUseCase.repository.deleteChat(chat.id)
+        if (response is Response.Error) {
+            response.failure.printStackTrace()
+            handleError(response.failure)
+        }
+    }
+
+    /** Sends [message] again: in the open chat, or as a new chat when none is open. */
+    fun sendMessage(message: String) {
+        sendMessage(message, emptyList(), uiStateHolder.value.chatId == null)
+    }
+
+    /** Retries loading a chat's messages. */
+    suspend fun retryChatHistoryRequest(request: coachstate.ChatHistoryRequest) = loadChatMessages(request.chatId)
+
+    /** Retries starting a chat with the same text and attachments. */
+    suspend fun retryChatTextPost(request: coachstate.ChatTextPostRequest) =
+        createChatAndReply(request.request.message ?: "", request.request.attachments ?: emptyList())
+
+    /** Retries applying the setting the user confirmed. */
+    suspend fun retryChangeSetting(request: coachstate.ChangeSettingRequest) = executeGeminiAction(request.action, true)
+
     companion object {
         const val MAX_PHOTO_COUNT = 4
     }

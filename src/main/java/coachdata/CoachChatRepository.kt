@@ -93,4 +93,7 @@ class CoachChatRepository(
             is Response.Success -> Response.Success(Gson().run { fromJson(toJson(r.data), ChatMessagesPage::class.java) })
             is Response.Error -> r
         }
+
+    /** Deletes chat [chatId] on the server (the chat-history drawer's delete); the answer is the deleted chat. */
+    suspend fun deleteChat(chatId: Long): Response<Chat> = call { api.deleteChatById(chatId, token()) }
 }

@@ -25,4 +25,8 @@ data class ChatUiState(
     val isKeyboardOpen: Boolean = false,
     val rateLimitedReached : Long?,
     val coachChatMaxImageLimit : Int,
+    /** A request to the coach is running (set again by the retry button). */
+    val isLoading: Boolean = false,
+    /** The last request failed; cleared when it is retried. */
+    val hasError: Boolean = false,
 )
