@@ -25,7 +25,7 @@ import com.dalrivo.technologies.Draleto.R
  */
 internal suspend fun saveImage(
     logger: ProgressActionHandler,
-    onResult: FoodEditLambda,
+    onResult: (Boolean) -> Any?,
     context: Context,
     view: View,
     graphicsLayer: GraphicsLayer

@@ -16,7 +16,7 @@ import com.dalrivo.technologies.Draleto.R
 internal suspend fun shareImage(
     logger: ProgressActionHandler,
     graphicsLayer: GraphicsLayer,
-    onResult: FoodEditLambda,
+    onResult: (Boolean) -> Any?,
     context: Context
 ) {
     logger.invoke("message")

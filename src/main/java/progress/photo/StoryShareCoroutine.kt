@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun shareStoryCoroutine(
     logger: ProgressActionHandler,
-    onResult: FoodEditLambda,
+    onResult: (Boolean) -> Any?,
     context: Context,
     view: View,
     graphicsLayer: GraphicsLayer

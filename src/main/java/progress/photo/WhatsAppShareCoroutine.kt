@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun shareToWhatsAppCoroutine(
     logger: ProgressActionHandler,
-    onResult: FoodEditLambda,
+    onResult: (Boolean) -> Any?,
     context: Context,
     view: View,
     graphicsLayer: GraphicsLayer
