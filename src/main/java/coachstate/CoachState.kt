@@ -1,11 +1,8 @@
 package coachstate
 
-import coach.chat.ui.ChatItem
 import coachmodels.GeminiAction
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.Chat
-import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateChatAndReplyRequest
 import retry.RetryAction
-import java.util.UUID
 
 /** One chat of the coach's chat-history drawer. */
 data class ChatHistoryItem(val chat: Chat)
@@ -19,14 +16,21 @@ data class ChatHistoryRequest(val chatId: Long) : RetryAction()
 /** A message typed into the current chat. */
 data class MessageRequest(val message: String) : RetryAction()
 
-/** The text that starts a new chat, with its attachments (POST of a new chat). */
-data class ChatTextPostRequest(val request: CreateChatAndReplyRequest) : RetryAction()
+/**
+ * The text that starts a new chat, with its attachments (POST of a new chat): the retry action the
+ * view model keeps when starting a chat fails (CreateNewChatTextAction, same request field).
+ */
+typealias ChatTextPostRequest = coach.chat.ui.CreateNewChatTextAction
 
 /** A setting change the coach proposed and the user confirmed. */
 data class ChangeSettingRequest(val action: GeminiAction) : RetryAction()
 
-/** The user's message waiting for the coach's answer (shown while a request runs). */
-data class PendingMessage(override val id: String = UUID.randomUUID().toString()) : ChatItem()
+/**
+ * The assistant's answer still loading, placed right after the user's message. The same item the
+ * send path adds there (SendMessageCoroutine: the user's message, GeminiLoadingMessage, then the
+ * SpaceLoadingItem spacer), so the retry shows what a first send shows.
+ */
+typealias PendingMessage = coach.chat.ui.GeminiLoadingMessage
 
-/** The coach's "typing" row shown under the pending message while the answer loads. */
-data class LoadingIndicator(override val id: String = UUID.randomUUID().toString()) : ChatItem()
+/** The loading spacer at the end of the chat list (SpaceLoadingItem), after the pending answer. */
+typealias LoadingIndicator = coach.chat.ui.SpaceLoadingItem
