@@ -2,15 +2,32 @@ package preferences
 
 import app.healthconnect2.UserRepository
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.local.DraletoDatabase
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.relations.DailyRecordProgressTrackerData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Preferences
 import java.util.Date
 import javax.inject.Inject
 
-// Preference holders ProgressTrackerViewModel2 is built with; it calls only SavePreferencesUseCase.
+// Preference holders ProgressTrackerViewModel2 is built with; it calls SavePreferencesUseCase,
+// and DailyRecordsFetch reads PreferencesUseCase.repository.
 
-class PreferencesRepository
+/**
+ * The stored days as the progress tracker reads them (DailyRecordsFetch). Guess: the caller
+ * times this as the daily-record fetch, so it reads DailyRecordDao.getAllProgressTrackerData.
+ */
+class PreferencesRepository @Inject constructor(private val database: DraletoDatabase) {
 
-class PreferencesUseCase
+    /** Every stored day, oldest first; an exception becomes an error response. */
+    suspend fun fetchPreferences(): Response<List<DailyRecordProgressTrackerData>> = try {
+        Response.Success(withContext(Dispatchers.IO) { database.dailyRecordDao().getAllProgressTrackerData() })
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+}
+
+class PreferencesUseCase @Inject constructor(val repository: PreferencesRepository)
 
 class UserPreferencesRepository
 

@@ -12,7 +12,7 @@ suspend fun LiveDataScope<Boolean>.checkInSave(
     val saveZalreTec = checkInData.zalreTecData != null
     val responseInsert =
         viewModel.dailyRecordsUseCase.execute(checkInData)
-    if (responseInsert is Response.Success<*>) {
+    if (responseInsert is Response.Success) {
         val response = responseInsert.data
         if (saveWeight) {
             // The `!!` throws if weight data was sent but the result has no first value. The same

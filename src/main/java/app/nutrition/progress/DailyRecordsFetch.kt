@@ -18,7 +18,7 @@ internal class DailyRecordsFetch(
 
     // Only the fetch runs on IO; the LiveData value is then set back on the calling context.
     when (val result = withContext(Dispatchers.IO) { owner.preferencesUseCase.repository.fetchPreferences() }) {
-      is Response.Success<*> -> {
+      is Response.Success -> {
         owner.zalreTecLiveData.value = result.data
         val end = System.currentTimeMillis()
         // Covers clearing, fetching and publishing: a start of 1000 and an end of 1350 give 350

@@ -154,11 +154,12 @@ class ProgressTrackerViewModel2(
     // Any? like the LiveData above.
     val uiStateLiveData = MutableLiveData<Any?>()
     val weightLiveData = MutableLiveData<Any?>()
-    val zalreTecLiveData = MutableLiveData<Any?>()
+    val zalreTecLiveData = MutableLiveData<List<Any?>>()
     val dailyRecordLiveData = MutableLiveData<Any?>()
     val messageLiveData = MutableLiveData<Any?>()
-    val photoListLiveData = MutableLiveData<Any?>()
-    val photosLiveData = MutableLiveData<Any?>()
+    // The body measures and the weights CheckInsLiveDataLoader builds the check-ins from.
+    val photoListLiveData = MutableLiveData<List<ZalreTec>>()
+    val photosLiveData = MutableLiveData<List<Weight>>()
 
     // The check-ins shown full screen, in the order of the records screen.
     val fullScreenCheckIns = MutableLiveData<List<CheckInData>>()
@@ -170,6 +171,17 @@ class ProgressTrackerViewModel2(
 
     // Set while a widget may be added: true when a fetch for it starts, false once it ended.
     var canAddWidget = false
+
+    // The use cases the records screen's loaders reach under other names (guess: each name is
+    // matched to the one use case whose call fits it).
+    /** Body measures by id (MeasureByIdEmitter). */
+    val analytics: MeasureUseCase = measureUseCase
+    /** The records of a span of days (DateRangeFetch). */
+    val session: ProgressUseCase = progressUseCase
+    /** The user's profile, saved by UserProfileSaveTask. */
+    val dataStore: ProfileRepository get() = profileRepository
+    /** The check-ins built from weights and body measures (CheckInsLiveDataLoader). */
+    val photoUseCase: CheckInUseCase = checkInUseCase
 
     /**
      * The user's check-ins (the weights and body measures loaded in weightsLiveData and
