@@ -114,6 +114,17 @@ class UserRepository @Inject constructor(
 
     suspend fun syncPlanMember(dataToUpdate: Map<String, Any?>, user: User?) = updateUserFields(dataToUpdate, user)
 
+    /**
+     * Writes the water settings [fields] (selectedContainerType, selectedContainerVolume in litres,
+     * selectedNumberOfContainers) into the user's document under preferences.waterPreferences, as
+     * the fasting settings go under preferences.fastPreferences. Guess: with [merge] each field is
+     * written on its own and the other water fields stay; without it the water map is replaced by
+     * [fields].
+     */
+    suspend fun updateWaterPreferences(fields: Map<String, Any?>, merge: Boolean): Response<Boolean> =
+        if (merge) updateUserFields(fields.mapKeys { "preferences.waterPreferences.${it.key}" })
+        else updateUserFields(mapOf("preferences.waterPreferences" to fields))
+
     // The user's weights
 
     /** The local weight rows (see WeightLocalDataSource). */

@@ -18,8 +18,8 @@ class MigrateDailyRecordsUseCase(
                 val dateWithoutTimestamp = DateUtils.startOfDay(record.realRegistrationDate)
                 recordRepository.uploadDailyRecordUpdate(
                     dateWithoutTimestamp,
-                    justOnSubCollection = true,
-                    query = "migrate_custom_daily_records_real_time"
+                    true,
+                    "migrate_custom_daily_records_real_time"
                 )
             }
             Response.Success(true)

@@ -18,7 +18,7 @@ class WaterPreferencesBackfillCoroutine(private val owner: WaterRepositories) {
 
         while (calendar.time <= DateUtils.startOfDay(user.fetchRealRegistrationDate())) {
             val date = calendar.time
-            owner.waterRepository.uploadDailyRecordUpdate(date, true, reason = "update_water_preferences")
+            owner.waterRepository.uploadDailyRecordUpdate(date, true, "update_water_preferences")
             calendar.add(Calendar.DATE, 1)
         }
     }

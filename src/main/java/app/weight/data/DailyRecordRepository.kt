@@ -41,6 +41,9 @@ class DailyRecordRepository @Inject constructor(
         dailyRecordDao.getLatestDailyRecord() ?: throw Failure.DataIsNull("no daily records stored")
     }
 
+    /** getLatestRecord under the name the water-preference backfill calls it by (the last stored day). */
+    suspend fun getDailyRecordModel(): DailyRecordModel = getLatestRecord()
+
     /** Stores the row, replacing a stored one with the same dailyRecordID. */
     suspend fun insert(dailyRecord: DailyRecordModel) = insertAll(listOf(dailyRecord))
 
