@@ -11,9 +11,9 @@ class ExchangeMealItemRefresh(
      */
     suspend operator fun invoke() {
         repository.dailyRecordSyncManager.uploadDailyRecordUpdate(
-            registrationDate = record.realRegistrationDate,
-            sync = true,
-            tipo = "exchange_meal_item"
+            record.realRegistrationDate,
+            true,
+            "exchange_meal_item"
         )
     }
 }

@@ -12,9 +12,9 @@ class ExchangeMealItemSync(
     suspend operator fun invoke() {
         repository.dailyRecordSyncManager
             .uploadDailyRecordUpdate(
-                registrationDate = record.realRegistrationDate,
-                sync = true,
-                tipo = "exchange_meal_item"
+                record.realRegistrationDate,
+                true,
+                "exchange_meal_item"
             )
     }
 }
