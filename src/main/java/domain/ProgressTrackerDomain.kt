@@ -106,6 +106,13 @@ class ProfileRepository @Inject constructor(private val userRepository: UserRepo
 
     /** Keeps [user] as the one the app works on (UserProfileSaveTask, as the view model's dataStore). */
     suspend fun saveUser(user: User) = userRepository.saveUser(user)
+
+    /**
+     * Writes [user]'s databaseLanguage to the user's document and keeps [user] as the app's user.
+     * Guess: the document field has the User property's name, as the other profile fields do.
+     */
+    suspend fun updateDatabaseLanguage(user: User): Response<Boolean> =
+        userRepository.updateUserFields(mapOf("databaseLanguage" to user.databaseLanguage), user)
 }
 
 /** Keeps the user as the one the app works on (SaveUserSuspend, SaveUserAction). */

@@ -198,6 +198,15 @@ class ProgressTrackerViewModel2(
         }
     }
 
+    /** updatePreferences under the name the settings rows call it by (PreferenceChangeHandler). */
+    fun savePreferences(preferences: Preferences, date: Date) = updatePreferences(preferences, date)
+
+    /**
+     * Saves the food-database language [user] now carries (set in place by the settings row):
+     * the user is kept as the app's user and the field is written to the user's document.
+     */
+    suspend fun updateDatabaseLanguage(user: User) = profileRepository.updateDatabaseLanguage(user)
+
     /** Saves [user] through the save use case (the user-selection dialog's confirm). */
     suspend fun saveUserAction(user: User) {
         SaveUserAction(this, user)()
