@@ -767,6 +767,21 @@ class DailyRecordSyncManager(
      * onlyInsertImageOrDraletoLoop is true. With no user or no local record, the method returns
      * Success(true) and writes nothing.
      */
+    /**
+     * uploadDailyRecordUpdate under the name the note and meal-item steps call it by
+     * (UpdateRemoteRecordAction, InsertMealItemsUseCase): the same date, flag and caller tag.
+     */
+    suspend fun syncDailyRecord(date: Date, onlyInsertImageOrDraletoLoop: Boolean, userID: String): Response<Boolean> =
+        uploadDailyRecordUpdate(date, onlyInsertImageOrDraletoLoop, userID)
+
+    /**
+     * Uploads the day of [dailyRecord] after it was saved locally (ExerciseSyncRecorder). Guess:
+     * the caller passes no tag, so the exercise-sync one is used, with the flag on as the other
+     * exercise syncs pass it.
+     */
+    suspend fun syncDailyRecord(dailyRecord: DailyRecord): Response<Boolean> =
+        uploadDailyRecordUpdate(dailyRecord.realRegistrationDate, true, "update_sync_exercise")
+
     override suspend fun uploadDailyRecordUpdate(date: Date, onlyInsertImageOrDraletoLoop: Boolean, userID: String): Response<Boolean> {
         if (sharedPreferences.isUserDeleted() && onlyInsertImageOrDraletoLoop) return Response.Success(true)
         val user = userStore.getUser() ?: return Response.Success(true)
