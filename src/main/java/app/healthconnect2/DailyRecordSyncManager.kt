@@ -762,12 +762,6 @@ class DailyRecordSyncManager(
     }
 
     /**
-     * Recalculates the local record for the date and saves it, then uploads it when the user is
-     * premium with cloud backup enabled. The deleted-user shortcut applies only when
-     * onlyInsertImageOrDraletoLoop is true. With no user or no local record, the method returns
-     * Success(true) and writes nothing.
-     */
-    /**
      * uploadDailyRecordUpdate under the name the note and meal-item steps call it by
      * (UpdateRemoteRecordAction, InsertMealItemsUseCase): the same date, flag and caller tag.
      */
@@ -782,6 +776,12 @@ class DailyRecordSyncManager(
     suspend fun syncDailyRecord(dailyRecord: DailyRecord): Response<Boolean> =
         uploadDailyRecordUpdate(dailyRecord.realRegistrationDate, true, "update_sync_exercise")
 
+    /**
+     * Recalculates the local record for the date and saves it, then uploads it when the user is
+     * premium with cloud backup enabled. The deleted-user shortcut applies only when
+     * onlyInsertImageOrDraletoLoop is true. With no user or no local record, the method returns
+     * Success(true) and writes nothing.
+     */
     override suspend fun uploadDailyRecordUpdate(date: Date, onlyInsertImageOrDraletoLoop: Boolean, userID: String): Response<Boolean> {
         if (sharedPreferences.isUserDeleted() && onlyInsertImageOrDraletoLoop) return Response.Success(true)
         val user = userStore.getUser() ?: return Response.Success(true)
