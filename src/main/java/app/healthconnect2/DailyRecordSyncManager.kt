@@ -954,6 +954,15 @@ class DailyRecordSyncManager(
     }
 
     /**
+     * Brings the remote documents of the days from [startDate] through [endDate] in line with the
+     * local records after a local save (ExerciseSyncUpdater): each day is uploaded again through
+     * uploadDailyRecordsRange. Guess: the name says the two sides are compared; a day with no
+     * local record is already skipped by uploadDailyRecordUpdate, so the whole range is sent.
+     */
+    suspend fun compareViewHolderRootWithLocalDatabase(startDate: Date, endDate: Date) =
+        uploadDailyRecordsRange("compare_view_holder_root_with_local_database", startDate, endDate)
+
+    /**
      * Days from "from" through "to" go through uploadDailyRecordUpdate one at a time, each taking
      * syncLock on its own. A failing day does not stop the remaining days.
      */
