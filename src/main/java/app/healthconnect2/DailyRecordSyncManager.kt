@@ -84,6 +84,10 @@ class DailyRecordSyncManager(
      */
     private val syncLock = Mutex()
 
+    /** The app preferences and the support helper, under the names the sync listeners read them by. */
+    val preferences: AppPreferences get() = sharedPreferences
+    val draletoUtils: SupportHelper get() = draletoUtilsRefactor
+
     /**
      * Starts one download per day, from dateFrom through dateTo, on IO coroutines and returns
      * Success(true) before they finish, so their outcomes never reach the returned Response.
