@@ -26,11 +26,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.MealsServi
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DailyRecordPlanItem
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.toDailyRecordPlanItem
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DailyRecordsRealTime
-import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.ArcDashboardWidgetAndroid
-import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.CaloriesConsumedCaloriesRemainingWidget
-import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.CaloriesConsumedCaloriesSmallWidget
-import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.CaloriesConsumedCaloriesWidgetAndroid
-import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.WeeklyCaloriesConsumedWidget
 import app.weight.data.DailyRecordRepository
 import app.weight.data.ExerciseLocalDataSource
 import datasource.MealLocalDataSource
@@ -88,6 +83,10 @@ class DailyRecordSyncManager(
      * so two such passes never interleave.
      */
     private val syncLock = Mutex()
+
+    /** The app preferences and the support helper, under the names the sync listeners read them by. */
+    val preferences: AppPreferences get() = sharedPreferences
+    val draletoUtils: SupportHelper get() = draletoUtilsRefactor
 
     /**
      * Starts one download per day, from dateFrom through dateTo, on IO coroutines and returns
@@ -767,6 +766,21 @@ class DailyRecordSyncManager(
     }
 
     /**
+     * uploadDailyRecordUpdate under the name the note and meal-item steps call it by
+     * (UpdateRemoteRecordAction, InsertMealItemsUseCase): the same date, flag and caller tag.
+     */
+    suspend fun syncDailyRecord(date: Date, onlyInsertImageOrDraletoLoop: Boolean, userID: String): Response<Boolean> =
+        uploadDailyRecordUpdate(date, onlyInsertImageOrDraletoLoop, userID)
+
+    /**
+     * Uploads the day of [dailyRecord] after it was saved locally (ExerciseSyncRecorder). Guess:
+     * the caller passes no tag, so the exercise-sync one is used, with the flag on as the other
+     * exercise syncs pass it.
+     */
+    suspend fun syncDailyRecord(dailyRecord: DailyRecord): Response<Boolean> =
+        uploadDailyRecordUpdate(dailyRecord.realRegistrationDate, true, "update_sync_exercise")
+
+    /**
      * Recalculates the local record for the date and saves it, then uploads it when the user is
      * premium with cloud backup enabled. The deleted-user shortcut applies only when
      * onlyInsertImageOrDraletoLoop is true. With no user or no local record, the method returns
@@ -847,11 +861,7 @@ class DailyRecordSyncManager(
 
                 // The widgets are refreshed on every successful path, including the local-only
                 // one.
-                CaloriesConsumedCaloriesWidgetAndroid.updateWidget(context)
-                ArcDashboardWidgetAndroid.updateWidget(context)
-                CaloriesConsumedCaloriesRemainingWidget.updateWidget(context)
-                WeeklyCaloriesConsumedWidget.updateWidget(context)
-                CaloriesConsumedCaloriesSmallWidget.updateWidget(context)
+                CaloriesWidgets.updateAll(context)
                 Response.Success(true)
             } catch (failure: Failure) {
                 println(failure)
@@ -929,11 +939,7 @@ class DailyRecordSyncManager(
                     dailyRecordLocal.updateLastUploadDate(now, listOf(dailyRecordWithRelations.dailyRecordModel.dailyRecordID))
                 }
 
-                CaloriesConsumedCaloriesWidgetAndroid.updateWidget(context)
-                ArcDashboardWidgetAndroid.updateWidget(context)
-                CaloriesConsumedCaloriesRemainingWidget.updateWidget(context)
-                WeeklyCaloriesConsumedWidget.updateWidget(context)
-                CaloriesConsumedCaloriesSmallWidget.updateWidget(context)
+                CaloriesWidgets.updateAll(context)
                 Response.Success(true)
             } catch (failure: Failure) {
                 println(failure)
@@ -950,6 +956,15 @@ class DailyRecordSyncManager(
             }
         }
     }
+
+    /**
+     * Brings the remote documents of the days from [startDate] through [endDate] in line with the
+     * local records after a local save (ExerciseSyncUpdater): each day is uploaded again through
+     * uploadDailyRecordsRange. Guess: the name says the two sides are compared; a day with no
+     * local record is already skipped by uploadDailyRecordUpdate, so the whole range is sent.
+     */
+    suspend fun compareViewHolderRootWithLocalDatabase(startDate: Date, endDate: Date) =
+        uploadDailyRecordsRange("compare_view_holder_root_with_local_database", startDate, endDate)
 
     /**
      * Days from "from" through "to" go through uploadDailyRecordUpdate one at a time, each taking
