@@ -464,24 +464,6 @@ class DailyRecordRepository2 @Inject constructor(
         Response.Error(e)
     }
 
-    /**
-     * Stores [exercise] as a recurrent exercise of the record of the day of [date], as
-     * saveSingleExercise stores a logged one: its row holds the exercise id, the record id and
-     * the day; a row with the same id is replaced. Error when that day has no record.
-     */
-    suspend fun updateRecurrentExercise(exercise: com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.RecurrentExercise, date: Date): Response<Boolean> = try {
-        val record = localRecordByDate(date)
-            ?: throw Failure.RoomDatabaseError("No daily record for the exercise's day")
-        withContext(Dispatchers.IO) {
-            database.recurrentExerciseDao().insert(
-                listOf(com.dalrivo.technologies.Draleto.refactor.data.local.models.RecurrentExerciseModel(exercise.uniqueID, record.dailyRecordID, date))
-            )
-        }
-        Response.Success(true)
-    } catch (e: Exception) {
-        Response.Error(e)
-    }
-
     /** The stored record registered last; throws when there is none. */
     suspend fun getLastDailyRecord(): DailyRecord = withContext(Dispatchers.IO) {
         val latest = dailyRecordDao.getLatestDailyRecord()

@@ -26,6 +26,11 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.MealsServi
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DailyRecordPlanItem
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.toDailyRecordPlanItem
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DailyRecordsRealTime
+import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.ArcDashboardWidgetAndroid
+import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.CaloriesConsumedCaloriesRemainingWidget
+import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.CaloriesConsumedCaloriesSmallWidget
+import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.CaloriesConsumedCaloriesWidgetAndroid
+import com.dalrivo.technologies.Draleto.refactor.ui.widgets.caloriesConsumed.WeeklyCaloriesConsumedWidget
 import app.weight.data.DailyRecordRepository
 import app.weight.data.ExerciseLocalDataSource
 import datasource.MealLocalDataSource
@@ -861,7 +866,11 @@ class DailyRecordSyncManager(
 
                 // The widgets are refreshed on every successful path, including the local-only
                 // one.
-                CaloriesWidgets.updateAll(context)
+                CaloriesConsumedCaloriesWidgetAndroid.updateWidget(context)
+                ArcDashboardWidgetAndroid.updateWidget(context)
+                CaloriesConsumedCaloriesRemainingWidget.updateWidget(context)
+                WeeklyCaloriesConsumedWidget.updateWidget(context)
+                CaloriesConsumedCaloriesSmallWidget.updateWidget(context)
                 Response.Success(true)
             } catch (failure: Failure) {
                 println(failure)
@@ -939,7 +948,11 @@ class DailyRecordSyncManager(
                     dailyRecordLocal.updateLastUploadDate(now, listOf(dailyRecordWithRelations.dailyRecordModel.dailyRecordID))
                 }
 
-                CaloriesWidgets.updateAll(context)
+                CaloriesConsumedCaloriesWidgetAndroid.updateWidget(context)
+                ArcDashboardWidgetAndroid.updateWidget(context)
+                CaloriesConsumedCaloriesRemainingWidget.updateWidget(context)
+                WeeklyCaloriesConsumedWidget.updateWidget(context)
+                CaloriesConsumedCaloriesSmallWidget.updateWidget(context)
                 Response.Success(true)
             } catch (failure: Failure) {
                 println(failure)
