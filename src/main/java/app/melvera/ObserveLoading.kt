@@ -3,5 +3,5 @@ package app.melvera
 /**
  * Suspends while collecting loading states; values go to the collector with 5.
  */
-suspend fun RechangeFragment.observeLoading() =
+suspend fun RechangeFragment.observeLoading(): Nothing =
     viewModel.loadingLiveData.collect(RechangeStateCollector(this, 5))

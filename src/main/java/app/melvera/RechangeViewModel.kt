@@ -601,4 +601,20 @@ class RechangeViewModel(
     val bookmarkLiveData = MutableLiveData<String?>(null)
 
     // endregion
+
+    // region swap-sheet events the ObserveRechange* collectors read (RechangeObserver kinds 6, 7 and 8)
+
+    /** The preview image of the swapped meal; RechangeObserver kind 6 fades it in when non-null. */
+    val rechangeUpdates = MutableStateFlow<Bitmap?>(null)
+
+    /** One-shot refresh event of the swap list; RechangeObserver kind 7 consumes it. */
+    val rechangeSelection = MutableStateFlow<Boolean?>(null)
+
+    /**
+     * One-shot "relaunch" event: RechangeObserver kind 8 opens the log-item sheet in FOR_YOU mode
+     * for this meal when it is non-null. Guess from the collector: nothing in the tree sets it yet.
+     */
+    val rechangeResults = MutableStateFlow<Boolean?>(null)
+
+    // endregion
 }
