@@ -18,10 +18,10 @@ public final class ImportDataFlowSuspendLambda extends SuspendLambda implements 
      * reference into the fragment.
      */
     public final ImportDataFlowFragment fragment;
-    public final n5.g_2 flowState;
+    public final androidx.navigation3.runtime.NavBackStack flowState;
 
     public ImportDataFlowSuspendLambda(com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportDataFlowFragment fragment,
-                                       n5.g_2 flowState, Continuation continuation2) {
+                                       androidx.navigation3.runtime.NavBackStack flowState, Continuation continuation2) {
         super(2, continuation2);
         this.fragment = fragment;
         this.flowState = flowState;

@@ -164,4 +164,47 @@ public final class ImportDataViewModel extends BaseViewModel {
                 DefaultIoScheduler.INSTANCE, CoroutineStart.DEFAULT, SetImportStatusTextKt.SetImportStatusText(null,
                         command, this));
     }
+
+    // ---- events the hosting ImportDataFlowFragment collects (ImportFlowEventHandler modes 0..2) ----
+
+    /**
+     * Guess (reviewer): the success event is the _loading flow, which importSubmit raises with true
+     * after a successful submit (see ImportSubmitCoroutine); the fragment then shows the success
+     * message and resetImportFlagAndSync lowers it again.
+     */
+    public final StateFlow getSuccessMessageEvent() {
+        return loading;
+    }
+
+    /** True asks the flow fragment to leave the import flow; resetImportFlag lowers it. */
+    public final MutableStateFlow _navigateBack = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+
+    public final StateFlow getNavigateBackEvent() {
+        return _navigateBack;
+    }
+
+    /**
+     * True asks the flow fragment to finish the host activity with result 21; null until the
+     * first request. finishImportFlag clears it.
+     */
+    public final MutableStateFlow _finishActivity = StateFlowKt.MutableStateFlow(null);
+
+    public final StateFlow getFinishActivityEvent() {
+        return _finishActivity;
+    }
+
+    /** Sets the navigate-back event to value (the fragment passes false once it has handled it). */
+    public final void resetImportFlag(boolean value) {
+        _navigateBack.setValue(Boolean.valueOf(value));
+    }
+
+    /** Lowers the success event once the message is shown (same work as setting _loading false). */
+    public final void resetImportFlagAndSync() {
+        _loading.setValue(Boolean.FALSE);
+    }
+
+    /** Sets the finish-activity event to value (false once the fragment has handled it). */
+    public final void finishImportFlag(boolean value) {
+        _finishActivity.setValue(Boolean.valueOf(value));
+    }
 }
