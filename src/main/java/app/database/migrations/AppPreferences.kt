@@ -1164,4 +1164,11 @@ class AppPreferences(context: Context) {
     fun setFirstTimeSetup(value: Boolean) = prefs.edit().putBoolean("FIRST_TIME_SETUP", value).apply()
     fun isFromSetup(): Boolean = prefs.getBoolean("IS_FROM_SETUP", false)
     fun setPendingRedirect(value: String?) = prefs.edit().putString("PENDING_REDIRECT", value).apply()
+
+    /**
+     * True when the range screen's confirm button keeps its fixed text instead of "assign N days".
+     * Guess (reviewer): that is the onboarding builder, which always plans a whole week from the
+     * first selected day (DaysSelectionClickHandler), so a day count would not match.
+     */
+    fun hasFixedAssignButtonText(): Boolean = isFromOnboardingPlanBuilder
 }
