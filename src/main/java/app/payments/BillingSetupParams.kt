@@ -6,5 +6,7 @@ enum class BillingSetupParams {
     ONBOARDING,
     PAYWALL,
     PROFILE,
+    /** Sign-in of an existing account (InitPaymentsUseCase stores a local purchase from it). */
+    LOGIN,
     TRACK_CALORIES_TUTORIAL
 }
