@@ -16,6 +16,9 @@ class RecipeSearchHistoryAdapter(
 
     class HistoryViewHolder(val text: TextView) : RecyclerView.ViewHolder(text)
 
+    /** The rows shown, in order (callers remove a row here before notifyItemRemoved). */
+    fun getItems(): ArrayList<String> = items
+
     /** Shows [history] in place of the rows shown so far. */
     fun updateItems(history: List<String>) {
         items.clear()
