@@ -35,8 +35,8 @@ public final class ImportDataFlowComposableLambda implements Function2 {
                     ((Composer) composer).skipToGroupEnd();
                 } else {
                     // The back stack starts with ImportPermissionStep.INSTANCE as its only entry.
-                    n5.g_2 navBackStack = W9.f_2.f0((n5.l[]) new
-                            ImportPermissionStep[]{ImportPermissionStep.INSTANCE}, composer);
+                    androidx.navigation3.runtime.NavBackStack navBackStack = androidx.navigation3.runtime.RememberNavBackStackKt.rememberNavBackStack((androidx.navigation3.runtime.NavKey[]) new
+                            ImportPermissionStep[]{ImportPermissionStep.INSTANCE}, composer, 0);
 
                     // navBackStack is also passed to T0.t_2.g, so the fragment is updated with the
                     // same stack that MainNavigation receives.
