@@ -15,6 +15,7 @@ import app.mealplan.MealPlanBuilderRangeDaysBase
 import app.mealplan.MealPlanBuilderViewModel
 import app.mealplan.MealPlanRangeDaysContentLambda
 import app.mealplan.SelectedDaysCollectLambda
+import app.mealplan.awaitSetupCompletion
 import app.mealplan.restoreSelectedRangeDays
 import com.dalrivo.technologies.Draleto.databinding.FragmentMealPlanBuilderSelectedRangeDaysBinding
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
@@ -56,7 +57,7 @@ class MealPlanBuilderSelectedRangeDaysFragment : MealPlanBuilderRangeDaysBase() 
         // The calendar weeks are loaded first; then a saved range of an unfinished builder (step 2)
         // is restored and the screen is set up (restoreSelectedRangeDays calls the setup methods).
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.loadCalendarWeeks()
+            awaitSetupCompletion()
             restoreSelectedRangeDays()
         }
     }
