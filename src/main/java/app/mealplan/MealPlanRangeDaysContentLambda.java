@@ -30,7 +30,7 @@ public final class MealPlanRangeDaysContentLambda implements Function2 {
                     ((Composer) composer2).skipToGroupEnd();
                 } else {
                     // The fragment's view models are passed through as they stand.
-                    MealCalendarScreens.showMealPlanBuilder(fragment.I(), fragment.getMMenuSharedViewModels(), fragment.getMPlanViewmodel(), composer2, 584);
+                    MealCalendarScreens.showMealPlanBuilder(fragment.getViewModel(), fragment.getMMenuSharedViewModels(), fragment.getMPlanViewmodel(), composer2, 584);
                 }
                 return Unit.INSTANCE;
             }

@@ -276,9 +276,9 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
         replacedMealItemState.value = Pair(oldMealItem, mealItem)
     }
 
-    fun setSelectedDates(dates: List<Date>) {
+    fun setSelectedDates(newDates: List<Date>) {
         val updated = DateSet()
-        updated.addAll(dates)
+        updated.addAll(newDates)
         selectedDates.value = updated
     }
 
@@ -420,4 +420,12 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
         clearSelectedDates()
         clearSelectedWeeks()
     }
+
+    /**
+     * The selected days in date order, as the range screen's collectors read them
+     * (SelectedDaysCollector kind 1 takes each value as a SnapshotStateList).
+     */
+    val selectedDays: StateFlow<androidx.compose.runtime.snapshots.SnapshotStateList<Date>> =
+        selectedDates.mapNotNull { dates -> androidx.compose.runtime.snapshots.SnapshotStateList<Date>().apply { addAll(dates) } }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, androidx.compose.runtime.snapshots.SnapshotStateList())
 }

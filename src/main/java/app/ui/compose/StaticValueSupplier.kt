@@ -12,6 +12,7 @@ import phases.PhasesNavigation
 import tags.IngredientEntry
 import tags.TagItem
 import utils.AppUtils
+import com.dalrivo.technologies.Draleto.refactor.ui.importData.compose.ImportDataFlowNav
 
 class StaticValueSupplier(private val kind: Int) : Function0<Any?> {
     /**

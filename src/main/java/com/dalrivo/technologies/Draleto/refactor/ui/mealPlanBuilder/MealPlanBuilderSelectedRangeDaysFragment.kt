@@ -15,6 +15,7 @@ import app.mealplan.MealPlanBuilderRangeDaysBase
 import app.mealplan.MealPlanBuilderViewModel
 import app.mealplan.MealPlanRangeDaysContentLambda
 import app.mealplan.SelectedDaysCollectLambda
+import app.mealplan.SelectedDaysCollector
 import app.mealplan.awaitSetupCompletion
 import app.mealplan.restoreSelectedRangeDays
 import com.dalrivo.technologies.Draleto.databinding.FragmentMealPlanBuilderSelectedRangeDaysBinding
@@ -83,8 +84,13 @@ class MealPlanBuilderSelectedRangeDaysFragment : MealPlanBuilderRangeDaysBase() 
     }
 
     override fun setupObservers() {
+        val owner = viewLifecycleOwner
         // Each plan-data update refreshes the selected days.
-        viewLifecycleOwner.lifecycleScope.launch { SelectedDaysCollectLambda(this@MealPlanBuilderSelectedRangeDaysFragment).invoke(this) }
+        owner.lifecycleScope.launch { SelectedDaysCollectLambda(this@MealPlanBuilderSelectedRangeDaysFragment).invoke(this) }
+        // Each selection change restyles and relabels the confirm button (kind 1); each loaded
+        // week summary refreshes the selected days (kind 2).
+        owner.lifecycleScope.launch { viewModel.selectedDays.collect(SelectedDaysCollector(this@MealPlanBuilderSelectedRangeDaysFragment, 1)) }
+        owner.lifecycleScope.launch { viewModel.weekSummaryState.collect(SelectedDaysCollector(this@MealPlanBuilderSelectedRangeDaysFragment, 2)) }
     }
 
     /** Leaves the builder's first step; with nothing to pop, the builder activity closes. */
