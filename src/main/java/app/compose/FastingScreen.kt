@@ -22,7 +22,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.plan.banner.DailyRecordPlanData
 import modifiers.cardShadow
-import com.facebook.appevents.g_2
 import com.google.common.collect.ImmutableList
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
