@@ -11,8 +11,8 @@ import app.sharehost.TemplateShareHost
 import app.sharetemplate.DailyRecordTemplateViews
 import app.sharetemplate.TemplateActionLambda
 import app.statetoggles.BooleanStateLambda
-import app.uiextensions.ModifierExtensions
-import app.uiextensions.TextSizes
+import modifiers.ModifierExtensions
+import app.ui.utils.TextSizes
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallUIState
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState

@@ -14,8 +14,8 @@ import app.meals.ui.RecipeComposables
 import app.menu.compose.CaptureEffect
 import app.menu.compose.MenuComposables
 import app.menu.compose.PerfectWeekScreens
-import app.misc.ModifierExtensions
-import app.misc.TextSizes
+import modifiers.ModifierExtensions
+import utils.ResourceUtils as TextSizes
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.nutrition.ui.ExerciseUiState
 import app.outlines.ComposeOutlines

@@ -11,7 +11,7 @@ import app.items.ItemsUiState
 import app.lambdas.LambdaMemoryWrapper
 import app.listeners.StateActionLambda
 import modifiers.ClickModifiers
-import app.modifiers.TextSizes
+import app.ui.utils.TextSizes
 import app.progress.ui.ScoreShareScreens
 import app.progress.widgets.ProgressWidgets
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.FoodUiState
