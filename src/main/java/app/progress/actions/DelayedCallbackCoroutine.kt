@@ -50,7 +50,6 @@ class DelayedCallbackCoroutine(
         // callback. The flag is checked only once, after the wait. The callback is read now, not
         // when the block started.
         if (!handled.element) {
-            val content = SwipeRowLambdas.DEFAULT_CONTENT
             (callback.getValue() as Action0<Any?>).invoke()
         }
         return UnitValue.INSTANCE

@@ -2,6 +2,7 @@ package app.progress.actions
 
 import androidx.compose.animation.core.tween
 import animation.AnimatableFloat
+import animation.animateToDefault
 import com.bumptech.glide.ResultChecks
 import utils.CoroutineLauncher
 import concurrency.Scope
@@ -50,14 +51,13 @@ class DeleteAnimationCoroutine(
             } else {
                 ResultChecks.throwIfFailure(result)
                 val deleting = SwipeMode.DELETING
-                val content = SwipeRowLambdas.DEFAULT_CONTENT
                 // The mode switches to DELETING before the slide starts.
                 mode.setValue(deleting)
                 // The negative target slides the row toward the end side.
                 val target: Float = -distance
                 val spec = tween<Float>(250)
                 label = 1
-                if (AnimatableFloat.animateToDefault(offset, target, spec, null, null, this, 12) === suspended) {
+                if (animateToDefault(offset, target, spec, null, null, this, 12) === suspended) {
                     return suspended
                 }
             }
@@ -71,7 +71,6 @@ class DeleteAnimationCoroutine(
         // Runs only after both the slide and the pause have completed. A failed resume throws
         // earlier, leaving the flags set and onDeleted uncalled. The callback is read from the
         // state here, so the one stored after the wait is used.
-        val content = SwipeRowLambdas.DEFAULT_CONTENT
         openState.setValue(false)
         activeState.setValue(false)
         (onDeleted.getValue() as Action0<Any?>).invoke()

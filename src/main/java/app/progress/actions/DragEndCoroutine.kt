@@ -53,7 +53,6 @@ class DragEndCoroutine(
         when (label) {
             0 -> {
                 ResultChecks.throwIfFailure(result)
-                val content = SwipeRowLambdas.DEFAULT_CONTENT
                 val endOpenValue = endOpen.getValue() as Boolean
                 val endAction = this.endAction
                 val settleEnd = this.settleEnd

@@ -1,6 +1,8 @@
 package app.progress.actions
 
 import animation.AnimatableFloat
+import animation.currentValue
+import animation.snapTo
 import com.facebook.appevents.ComposeUtils
 import com.bumptech.glide.ResultChecks
 import concurrency.Scope
@@ -44,7 +46,6 @@ class DragSettleCoroutine(
             ResultChecks.throwIfFailure(result)
         } else {
             ResultChecks.throwIfFailure(result)
-            val content = SwipeRowLambdas.DEFAULT_CONTENT
             val mode = this.mode
             val current = mode.getValue() as SwipeMode
             val dragging = SwipeMode.DRAGGING

@@ -2,6 +2,7 @@ package app.progress.actions
 
 import androidx.compose.animation.core.tween
 import animation.AnimatableFloat
+import animation.animateToDefault
 import com.bumptech.glide.ResultChecks
 import concurrency.Scope
 import continuations.ContinuationHandle
@@ -53,18 +54,16 @@ class SwapAnimationCoroutine(
             } else {
                 ResultChecks.throwIfFailure(result)
                 val swapping = SwipeMode.SWAPING
-                val content = SwipeRowLambdas.DEFAULT_CONTENT
                 mode.setValue(swapping)
                 // The positive target slides toward the start side, the opposite of the delete
                 // slide.
                 val target: Float = distance
                 val spec = tween<Float>(250)
                 label = 1
-                if (AnimatableFloat.animateToDefault(offset, target, spec, null, null, this, 12) === suspended) {
+                if (animateToDefault(offset, target, spec, null, null, this, 12) === suspended) {
                     return suspended
                 }
             }
-            val content = SwipeRowLambdas.DEFAULT_CONTENT
             // openState is cleared before the swap callback runs, while the row is still at the
             // far offset.
             openState.setValue(false)
@@ -81,7 +80,7 @@ class SwapAnimationCoroutine(
         val target: Float = 0.0f
         val spec = tween<Float>(250)
         label = 3
-        if (AnimatableFloat.animateToDefault(offset, target, spec, null, null, this, 12) === suspended) {
+        if (animateToDefault(offset, target, spec, null, null, this, 12) === suspended) {
             return suspended
         }
         return UnitValue.INSTANCE
