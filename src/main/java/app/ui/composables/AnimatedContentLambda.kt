@@ -11,7 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import modifiers.ClickModifiers
-import extensions.TextSizes
+import app.ui.utils.TextSizes
 import h0.y_2
 import app.healthconnect2.a2_2
 import mealcard.MealItemCards

@@ -25,7 +25,7 @@ import java.time.format.DateTimeFormatter
 import java.util.ArrayList
 
 import modifiers.ClickModifiers
-import ne.TextSizes
+import app.ui.utils.TextSizes
 
 
 import coach.ScreenViewModel

@@ -1,6 +1,6 @@
 package app.ui.composables
 
-import ne.TextSizes
+import app.ui.utils.TextSizes
 
 
 import theme.AppTextStyles

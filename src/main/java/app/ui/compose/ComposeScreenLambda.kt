@@ -20,7 +20,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerUiState
 import exercise.ExerciseLambdas
 import exercise.ExerciseSwipeContent
-import extensions.ModifierExtensions
+import modifiers.ModifierExtensions
 import extensions.TextUnitExtensions
 import formatting.LabelTransform
 import app.importdata.ImportDataViewModel

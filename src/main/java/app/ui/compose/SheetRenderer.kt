@@ -11,7 +11,7 @@ import modifiers.ClickModifiers
 import app.colors.ColorResources
 import app.composerkit.ComposerShortcuts
 import app.composeutil.LayoutShortcuts
-import app.core.UnitValue
+import core.UnitValue
 import app.coroutines.Scope
 import app.dispatch.EventForwarder
 import app.draw.Clipping

@@ -1,6 +1,6 @@
 package app.ui.compose2
 
-import app.animatable.AnimatableFloat
+import app.animation.AnimatableFloat
 import app.animation.AnimatedVisibilityScope
 import app.draw.ScaleModifiers
 import app.fonts.Fonts

@@ -1,8 +1,8 @@
 package app.ui.compose2
 
 import android.content.Context
-import common.ModifierExtensions
-import common.TextSizes
+import modifiers.ModifierExtensions
+import app.ui.utils.TextSizes
 import components.Widgets
 import model.EmojiCategory
 import theme.AppColors

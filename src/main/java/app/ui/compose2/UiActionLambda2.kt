@@ -84,7 +84,7 @@ import app.progress.calendar.ScrollToPageTask
 import app.progress.charts.ChartPeriod
 import app.progress.charts.ChartWidgetKeys
 import app.progress.period.PeriodIntent
-import app.recipes.NumberFormatter
+import app.format.NumberFormatter
 import app.recipes.RecipeImageClickListener
 import app.recipes.RecipeImageLoadListener
 import app.recipes.TextFieldHandler
