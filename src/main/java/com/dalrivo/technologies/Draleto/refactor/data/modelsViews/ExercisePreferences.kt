@@ -11,4 +11,13 @@ data class ExercisePreferences(
     var phyisicalActivityLevel: Int = -1,
     var isStrength: Boolean = false,
     var healthSyncType: String? = null
-) : Serializable
+) : Serializable {
+    companion object {
+        /**
+         * Placeholder preferences (the class defaults: no setting, no activity level) a screen state
+         * holds until the user's own preferences are loaded.
+         */
+        val dummyExercisePreferences: ExercisePreferences
+            get() = ExercisePreferences()
+    }
+}
