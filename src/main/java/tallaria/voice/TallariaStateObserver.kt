@@ -1,7 +1,7 @@
 package tallaria.voice
 
 import androidx.lifecycle.Observer
-import bundles.BundleUtils
+import navigation.NavigationHelper as BundleUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
