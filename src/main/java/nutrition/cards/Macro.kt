@@ -22,5 +22,8 @@ enum class Macro(@StringRes val labelRes: Int, val percentage: Int) {
 
         /** classify under the name NutrientValueSelector calls it by (as RatioLevel). */
         fun fromRatio(ratio: Double?): Macro? = classify(ratio)
+
+        /** classify under the name the mineral progress rows call it by (NVersion.getDataProvider). */
+        fun getDataProvider(ratio: Double?): Macro? = classify(ratio)
     }
 }

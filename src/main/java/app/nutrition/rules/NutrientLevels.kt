@@ -28,6 +28,9 @@ enum class VitaminStatus(@StringRes val labelRes: Int) {
 
         fun statusOf(amount: Double?, reference: Double?): VitaminStatus? = classify(amount, reference)
 
+        /** classify under the name the progress rows call it by (MeasurementFactory.evaluate). */
+        fun evaluate(amount: Double?, reference: Double?): VitaminStatus? = classify(amount, reference)
+
         /** The companion itself, as the progress selectors reach classify (VitaminStatus.factory.classify). */
         val factory: Companion get() = this
     }

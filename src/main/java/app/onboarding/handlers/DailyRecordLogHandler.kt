@@ -4,7 +4,7 @@ import profile.Gender
 import app.factory.MeasurementFactory
 import app.factory.NVersion
 import app.healthconnect.UserSession
-import app.nutrition.status.RangeStatus
+import macros.RangeStatus
 import app.progress.UsageHelper
 import app.ui.util.RangeStatus2Helper
 import app.weight.data.DateUtils
@@ -16,6 +16,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import nutrition.cards.MineralType
 import nutrition.cards.VitaminType
 import app.misc.T0_2
+import ui.toRangeStatus
 
 /**
  * Mode 0 to 5 only print and return Unit. Mode 6 to 28 read or derive a value from the argument.
@@ -206,7 +207,7 @@ internal class DailyRecordLogHandler(private val mode: Int) : Function1<Any?, An
                 // Unlike the mineral modes, this passes the consumed and recommended amounts to
                 // evaluate separately instead of a precomputed ratio.
                 val status = MeasurementFactory.evaluate(consumed, recommended)
-                return if (status != null) com.facebook.appevents.j_2.A0(status) else null
+                return if (status != null) status.toRangeStatus() else null
             }
             26 -> {
                 val progress = UsageHelper.getNutrientsProgress(
