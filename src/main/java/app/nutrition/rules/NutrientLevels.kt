@@ -65,6 +65,9 @@ enum class MacroType {
     }
 
     fun levelFor(amount: Double?, target: Double?): NutrientLevel? = classify(amount, target)
+
+    /** classify under the name the nutrient cards call it by. */
+    fun levelOf(amount: Double?, target: Double?): NutrientLevel? = classify(amount, target)
 }
 
 /** Nutrients to limit (saturated and trans fats, sodium, added sugars): on track up to the limit. */
