@@ -8,6 +8,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutritionScor
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.OtherCardPreference
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.StepsData
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.dailyrecord.DayInsightSummary
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.MealNotificationModel
 import java.util.Date
 
 /**
@@ -42,6 +43,14 @@ class DataConverters {
 
     @TypeConverter
     fun fromStringList(list: List<String>?): String? = list?.let { gson.toJson(it) }
+
+    /** The meal reminders (NotificationPreferencesModel's mealNotifications column). */
+    @TypeConverter
+    fun parseMealList(value: String?): List<MealNotificationModel>? =
+        value?.let { gson.fromJson(it, object : TypeToken<List<MealNotificationModel>>() {}.type) }
+
+    @TypeConverter
+    fun fromMealList(list: List<MealNotificationModel>?): String? = list?.let { gson.toJson(it) }
 
     @TypeConverter
     fun fromIntList(list: List<OtherCardPreference>?): String? = list?.let { gson.toJson(it) }
