@@ -1,0 +1,17 @@
+package utils
+
+import android.content.Context
+import app.support.SupportHelper
+import countries.CountryCodes
+import java.util.Locale
+
+/** Locale helpers under the name the progress and calorie settings screens import. */
+object LocaleUtils {
+    /** The locale of language code [code] ("es", "EN" …), lower-cased as Locale expects. */
+    @JvmStatic
+    fun toLocale(code: String): Locale = CountryCodes.toLocale(code)
+
+    /** The device's country code: the SIM's, else the locale's, else "US" (SupportHelper.getSimCountryCode). */
+    @JvmStatic
+    fun countryCode(context: Context): String = SupportHelper.getSimCountryCode(context)
+}
