@@ -48,8 +48,8 @@ class ExercisePlanLoader(
         val state = ActivityLevelUIState(
             isPremium = user.isPremium,
             isMale = user.genderEnum == Gender.MALE,
-            exerciseLevel = setting,
-            preferences = deepCopy(exercisePreferences) as ExercisePreferences
+            exerciseOption = setting,
+            exercisePreferences = deepCopy(exercisePreferences) as ExercisePreferences
         )
 
         // The listener receives the whole state, not only the level.
