@@ -28,6 +28,9 @@ enum class VitaminStatus(@StringRes val labelRes: Int) {
 
         fun statusOf(amount: Double?, reference: Double?): VitaminStatus? = classify(amount, reference)
 
+        /** classify under the name the progress rows call it by (MeasurementFactory.evaluate). */
+        fun evaluate(amount: Double?, reference: Double?): VitaminStatus? = classify(amount, reference)
+
         /** The companion itself, as the progress selectors reach classify (VitaminStatus.factory.classify). */
         val factory: Companion get() = this
     }
@@ -62,6 +65,9 @@ enum class MacroType {
     }
 
     fun levelFor(amount: Double?, target: Double?): NutrientLevel? = classify(amount, target)
+
+    /** classify under the name the nutrient cards call it by. */
+    fun levelOf(amount: Double?, target: Double?): NutrientLevel? = classify(amount, target)
 }
 
 /** Nutrients to limit (saturated and trans fats, sodium, added sugars): on track up to the limit. */
