@@ -324,6 +324,23 @@ class SharePlanViewModel
         _selectedPlanLiveData.postValue(meals)
     }
 
+    /**
+     * Publishes the template's day under [templateName] (ShareAsTemplateBottomSheet) and emits the
+     * link others open it with, or the failure. Without a template it emits an error.
+     */
+    fun shareAsTemplate(
+        templateName: String,
+        templateImage: Int?
+    ): androidx.lifecycle.LiveData<com.dalrivo.technologies.Draleto.refactor.core.bases.Response<String>> =
+        androidx.lifecycle.liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
+            val template = _dailyrecordTemplate.value
+            if (template == null) {
+                emit(com.dalrivo.technologies.Draleto.refactor.core.bases.Response.Error(IllegalStateException("No template to share")))
+            } else {
+                emit(mealPlanRepository.buildTemplateLink(template.dailyrecord, templateName, templateImage))
+            }
+        }
+
     // The dispatcher is supplied at creation time, and Hilt provides the other dependencies.
     @AssistedFactory
     interface SharePlanViewModelFactory{
