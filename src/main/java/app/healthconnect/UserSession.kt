@@ -66,4 +66,15 @@ object UserSession {
     /** The failure log of the last voice search, updated once its audio has been uploaded. */
     @JvmStatic
     var tallariaErrorAudiosJSON: SearchEvent? = null
+
+    /**
+     * The session as a screen opened for the signed-in user reads it: the user (null when none is
+     * loaded) and the portion and cooking modes (ViewUtils.showUserDialog).
+     */
+    data class SessionConfig(val user: User?, val portionMode: Boolean, val cookingMode: Boolean)
+
+    /** A snapshot of the session taken when read. */
+    @JvmStatic
+    val sessionConfig: SessionConfig
+        get() = SessionConfig(user, portionMode, cookingMode)
 }
