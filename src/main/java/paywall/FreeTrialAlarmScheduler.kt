@@ -19,3 +19,10 @@ fun FreeTrialAlarmScheduler(viewModel: PaywallViewModel) {
         android.util.Log.e("FreeTrialAlarm", "fail", e)
     }
 }
+
+/**
+ * The payment handle as the scheduler reads it: the view model's own stays private, so this one is
+ * built on the view model's application context (PaymentRepository keeps nothing else).
+ */
+val PaywallViewModel.paymentRepository: payment.PaymentRepository
+    get() = payment.PaymentRepository(context)

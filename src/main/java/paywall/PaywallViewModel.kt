@@ -173,7 +173,7 @@ class PaywallViewModel(
     private val navigator: Navigator,
     private val crashReporter: CrashReporter,
     mainRepository: MainRepository,
-    val paymentRepository: PaymentRepository,
+    private val paymentRepository: PaymentRepository,
     private val clockService: ClockService,
     paymentValidator: PaymentValidator,
     private val experimentService: ExperimentService,
