@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -79,7 +80,7 @@ class CreateFoodFragment : BottomSheetDialogFragment() {
         // The form is the sheet's body; closing it (the close button hides the sheet state and
         // clears the form's visibility) dismisses this sheet too.
         if (!dataFlow.value.isVisible) {
-            dismissAllowingStateLoss()
+            LaunchedEffect(Unit) { dismissAllowingStateLoss() }
             return
         }
         Column {
