@@ -6,6 +6,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Random
 import app.weight.data.DateUtils
+import notifications.scheduleNotification
+import notifications.scheduleNotificationDefaults
 import com.dalrivo.technologies.Draleto.R
 
 /**

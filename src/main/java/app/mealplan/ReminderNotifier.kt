@@ -1,6 +1,6 @@
 package app.mealplan
 
-import app.util2.Encoder
+import notifications.scheduleNotificationDefaults
 import com.dalrivo.technologies.Draleto.R
 import java.util.Calendar
 import java.util.Random
@@ -21,7 +21,7 @@ class ReminderNotifier(private val viewModel: MealPlanBuilderViewModel) {
             val index = Random().nextInt(titles.size)
             val selectedMessage = messages[index]
 
-            Encoder.scheduleNotificationDefaults(
+            scheduleNotificationDefaults(
                 context,
                 41,
                 calendar,

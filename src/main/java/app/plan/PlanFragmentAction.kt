@@ -26,6 +26,14 @@ class PlanFragmentAction(
     private val caseIndex: Int
 ) : Function0<Any> {
 
+    /** The actions callers name instead of an index. */
+    enum class Type(val index: Int) {
+        /** Clears the plan's selected meal item (after a day's record was updated). */
+        RESET_SELECTED_ITEM(17)
+    }
+
+    constructor(fragment: PlanFragment, type: Type) : this(fragment, type.index)
+
     /**
      * Each index selects one action. Index 0 returns a ComposeParams and every other index returns
      * Unit, so callers of index 0 must cast the result.
@@ -151,6 +159,11 @@ class PlanFragmentAction(
                 bundle.putString("SHARE_BOTTOM_SHEET_SOURCE", "day")
                 shareBottomSheet.arguments = bundle
                 shareBottomSheet.show(fragment.parentFragmentManager, "ShareBottomSheet")
+                Unit
+            }
+            17 -> {
+                // Type.RESET_SELECTED_ITEM.
+                fragment.planViewModel.setSelectedItem(null)
                 Unit
             }
             else -> {
