@@ -1,12 +1,13 @@
 package app.taldaria
 
-import utils.CoroutineLauncher
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.input.pointer.PointerEvent
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.changedToUp
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
 import kotlin.jvm.internal.Ref
 
 /**
@@ -25,26 +26,15 @@ class TouchEndCollector(
     val isSending: MutableState<Boolean>,
     val shareState: MutableState<Boolean>,
     continuation: Continuation<Unit>?
-) : RestrictedSuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
+) : suspend (AwaitPointerEventScope) -> Unit {
 
-    override fun create(p1: Any?, p2: Continuation<*>): Continuation<Unit> {
-        return TouchEndCollector(this.touchEvents, this.scope, this.resultRef, this.selectedItem, this.selectedRecipe, this.shareTarget, this.isLoading, this.isSending, this.shareState, p2 as Continuation<Unit>)
-    }
-
-    /**
-     * Returns Unit whatever invokeSuspend produced.
-     */
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        (create(p1, p2 as Continuation<*>) as TouchEndCollector).invokeSuspend(Unit)
-        return Unit
-    }
-
-    override fun invokeSuspend(p1: Any): Any? {
-        ResultKt.throwOnFailure(p1)
+    // Written as an ordinary suspend block (it was a hand-driven restricted suspend lambda with
+    // create/invokeSuspend). The continuation argument is kept for callers and not used.
+    override suspend fun invoke(p1: AwaitPointerEventScope) {
         val innerIterator = this.touchEvents.changes.iterator()
         while (innerIterator.hasNext()) {
             // reacts only when one of the pointers was lifted
-            if (!D1.s_2.c(innerIterator.next())) {
+            if (!innerIterator.next().changedToUp()) {
                 continue
             }
             println("El usuario ha dejado de tocar la pantalla2")
@@ -55,7 +45,7 @@ class TouchEndCollector(
             this.isSending.value = false
             // The reset runs as its own coroutine in scope. This handler never suspends, so it
             // does not wait for the reset's delays.
-            CoroutineLauncher.launch(this.scope, null, TouchResetSuspend(this.shareState, null), 3)
+            this.scope.launch(block = TouchResetSuspend(this.shareState, null))
             val newList = SnapshotStateList<Any?>()
             // resultRef.element must be a non-null Iterable, or the cast throws. Its elements are
             // copied into a new SnapshotStateList.
@@ -63,8 +53,7 @@ class TouchEndCollector(
             this.resultRef.element = newList
             // Only the first matching change is handled. Later changes in the same event are not
             // examined.
-            return Unit
+            return
         }
-        return Unit
     }
 }
