@@ -1,6 +1,6 @@
 package app.feature.screens
 
-import K1.Q0_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
@@ -16,7 +16,7 @@ internal suspend fun toggleDrawer(
     offsetX: Animatable<Float, AnimationVector1D>,
     maxDrawerWidth: Float,
     viewModel: CoachViewModel,
-    controller: Q0_2?,
+    controller: SoftwareKeyboardController?,
     drawerState: State<DrawerState>,
 ) {
     // Example: with maxDrawerWidth 300, an offset of 160 animates to 300 over 300 ms. Exactly 150
@@ -39,7 +39,7 @@ internal suspend fun toggleDrawer(
     }
 
     if (target == DrawerState.OPEN) {
-        controller?.a()
+        controller?.hide()
     }
 
     // Reached only if animateTo finishes; cancellation skips this line.
