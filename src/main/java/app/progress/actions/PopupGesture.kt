@@ -1,11 +1,11 @@
 package app.progress.actions
 
 import android.util.Log
-import D1.Q_2
-import D1.k_2
-import D1.s_2
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.positionChange
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
-import l0.x2_2
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputChange
@@ -24,24 +24,26 @@ internal class PopupGesture(
     private val enabledState: MutableState<Boolean>,
     private val onDismiss: MutableState<() -> Unit>
 ) {
-    suspend fun run(pointerScope: Q_2) {
-        x2_2.c(pointerScope, 2)
-        val cancelled = kotlin.jvm.internal.u_2(0)
+    suspend fun AwaitPointerEventScope.run() {
+        // guess: l0.x2_2.c(scope, 2) = awaitFirstDown\$default with pass left default; the removed
+        // constant is taken as requireUnconsumed = false (as the library's own mask-2 calls pass).
+        awaitFirstDown(requireUnconsumed = false)
+        val cancelled = Ref.BooleanRef()
         // The step job is cancelled on every exit path, so it never outlives the gesture.
-        val stepJob = scope.launch(block = NutrientPair(cancelled, activeState, null))
+        val stepJob = scope.launch(block = DelayedCallbackCoroutine(cancelled, activeState, null) as suspend CoroutineScope.() -> Unit)
         var dx = 0f
         var dy = 0f
         try {
             while (true) {
-                val event = pointerScope.c(PointerEventPass.Initial) as k_2
-                if (!cancelled.d) {
-                    val change = (event.a as List<*>).firstOrNull() as PointerInputChange?
+                val event = awaitPointerEvent(PointerEventPass.Initial)
+                if (!cancelled.element) {
+                    val change = event.changes.firstOrNull()
                     if (change != null) {
                         // Offset packed into a long: the two halves are the float bits of each axis
-                        val packed = s_2.h(change, false)
+                        val packed = change.positionChange()
                         // The low half holds x and the high half holds y.
-                        val deltaX = Float.fromBits((packed and 0xffffffff).toInt())
-                        val deltaY = Float.fromBits((packed shr 32).toInt())
+                        val deltaX = packed.x
+                        val deltaY = packed.y
                         dx += deltaX
                         dy += deltaY
                         // Totals build up across events, so slow drift counts too. For example,
@@ -51,17 +53,17 @@ internal class PopupGesture(
                             Log.d(tag, "PopupGesture: Movimiento vertical significativo detectado. Cancelando Popup.")
                             // Set first, so later events skip the check and onDismiss fires at
                             // most once.
-                            cancelled.d = true
+                            cancelled.element = true
                             stepJob.cancel(null)
                             if (enabledState.value) onDismiss.value()
                         }
                     }
                 }
                 // Keep tracking until no pointer is pressed any more
-                val anyPressed = (event.a as Iterable<*>).let { list ->
+                val anyPressed = event.changes.let { list ->
                     var pressed = false
                     for (i in list) {
-                        if ((i as PointerInputChange).d) {
+                        if (i.pressed) {
                             pressed = true
                             break
                         }
