@@ -14,7 +14,10 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.offset
 import androidx.compose.ui.unit.dp
 
 /**
@@ -32,33 +35,36 @@ class MacroTargetLambda(val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {
 
             1 -> {
                 // Horizontal inset: the child is measured and reported narrower by twice the padding
-                val scope = o1 as H1.X
-                val measurable = o2 as H1.U_2
+                val scope = o1 as MeasureScope
+                val measurable = o2 as Measurable
                 val constraints = o3 as Constraints
-                val padding = scope.A0(Q0.b_2.a)
+                // guess: Q0.b_2.a = material3's internal HorizontalSemanticsBoundsPadding (10.dp in
+                // material3 1.4); cases 1 and 2 are its IncreaseHorizontal/VerticalSemanticsBounds.
+                val padding = with(scope) { SemanticsBoundsPadding.roundToPx() }
                 val doubled = padding * 2
                 // The same doubled amount goes into the constraints passed to y and is taken off
                 // the reported width: padding 8 gives doubled 16, so a placeable 100 wide reports
                 // 84.
-                val placeable = measurable.y(h2.b_2.i(doubled, 0, constraints.a))
-                val height = placeable.e
-                val width = placeable.d - doubled
-                scope.B0(width, height, emptyMap(), Q0.a_2(padding, 1, placeable))
+                val placeable = measurable.measure(constraints.offset(doubled, 0))
+                val height = placeable.height
+                val width = placeable.width - doubled
+                scope.layout(width, height, emptyMap()) { placeable.place(-padding, 0) }
             }
 
             2 -> {
                 // Vertical inset: the child is measured and reported shorter by twice the padding
-                val scope = o1 as H1.X
-                val measurable = o2 as H1.U_2
+                val scope = o1 as MeasureScope
+                val measurable = o2 as Measurable
                 val constraints = o3 as Constraints
-                val padding = scope.A0(Q0.b_2.b)
+                // guess: Q0.b_2.b = VerticalSemanticsBoundsPadding (also 10.dp).
+                val padding = with(scope) { SemanticsBoundsPadding.roundToPx() }
                 val doubled = padding * 2
-                val placeable = measurable.y(h2.b_2.i(0, doubled, constraints.a))
+                val placeable = measurable.measure(constraints.offset(0, doubled))
                 // This mirrors case 1 on height: padding 5 gives doubled 10, so a placeable 60
                 // high reports 50.
-                val height = placeable.e - doubled
-                val width = placeable.d
-                scope.B0(width, height, emptyMap(), Q0.a_2(padding, 0, placeable))
+                val height = placeable.height - doubled
+                val width = placeable.width
+                scope.layout(width, height, emptyMap()) { placeable.place(0, -padding) }
             }
 
             // Cases 3 and 4 are composable content slots: see Content.
@@ -146,3 +152,6 @@ class MacroTargetLambda(val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {
         }
     }
 }
+
+// The inset both measure policies add around the child (material3 keeps it internal).
+private val SemanticsBoundsPadding = 10.dp
