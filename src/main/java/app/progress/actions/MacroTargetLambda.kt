@@ -135,6 +135,8 @@ class MacroTargetLambda(val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {
     fun Content(o1: Any?) {
         when (caseIndex) {
             3 -> {
+                // k0.c_2 = foundation.contextmenu.ContextMenuColors (c = iconColor) and k0.e_2 = ContextMenuSpec
+                // (l = DividerVerticalPadding, k = DividerHeight): both internal to Compose foundation.
                 val state = o1 as k0.c_2
                     Box(
                         Modifier.padding(vertical = k0.e_2.l.dp).fillMaxWidth().height(k0.e_2.k.dp).background(
