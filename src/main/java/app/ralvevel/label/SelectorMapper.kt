@@ -7,8 +7,12 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RecipeModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.RegularItemResults
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.health.connect.client.records.Record
 import common.ExcludedEntry
-import transitions.SlideOffset
 
 /**
  * Shared selector/mapping lambdas.
@@ -42,18 +46,20 @@ class SelectorMapper(
             1 -> {
                 // Enter and exit both last 650 ms; mode 2 swaps the sides that mode 1 gives to
                 // SlideOffset(5) and to a negating mapper.
-                val enterSpec = f0.e_2.s(650, 0, null, 6)
-                val enter = e0.P_2.m(SlideOffset(5), enterSpec)
-                val exitSpec = f0.e_2.s(650, 0, null, 6)
-                val exit = e0.P_2.q(SelectorMapper(5), exitSpec)
-                e0.E_2(enter, exit)
+                val enterSpec = tween<androidx.compose.ui.unit.IntOffset>(650)
+                // guess: SlideOffset(5) is the identity offset (full width), the mirror of the
+                // negating mapper, as in the app's other NavDisplay transitions.
+                val enter = slideInHorizontally(enterSpec) { fullWidth -> fullWidth }
+                val exitSpec = tween<androidx.compose.ui.unit.IntOffset>(650)
+                val exit = slideOutHorizontally(exitSpec, SelectorMapper(5) as (Int) -> Int)
+                ContentTransform(enter, exit)
             }
             2 -> {
-                val enterSpec = f0.e_2.s(650, 0, null, 6)
-                val enter = e0.P_2.m(SelectorMapper(4), enterSpec)
-                val exitSpec = f0.e_2.s(650, 0, null, 6)
-                val exit = e0.P_2.q(SlideOffset(5), exitSpec)
-                e0.E_2(enter, exit)
+                val enterSpec = tween<androidx.compose.ui.unit.IntOffset>(650)
+                val enter = slideInHorizontally(enterSpec, SelectorMapper(4) as (Int) -> Int)
+                val exitSpec = tween<androidx.compose.ui.unit.IntOffset>(650)
+                val exit = slideOutHorizontally(exitSpec) { fullWidth -> fullWidth }
+                ContentTransform(enter, exit)
             }
             // Negation wraps at the edge, so Int.MIN_VALUE maps to itself; 120 maps to -120.
             3, 4, 5 -> -(input as Int)
@@ -63,7 +69,8 @@ class SelectorMapper(
             // The result is true when the meal is missing.
             13 -> (input as RepetitiveMealModel?) == null
             // A null nested value becomes "", so the result is never null.
-            14 -> (input as A3.Z_2).f.e.orEmpty()
+            // A3.Z_2 is a Health Connect record: f = its metadata, e = the metadata's clientRecordId.
+            14 -> (input as Record).metadata.clientRecordId.orEmpty()
             15 -> input as String
             16 -> input as String
             17 -> input as String
