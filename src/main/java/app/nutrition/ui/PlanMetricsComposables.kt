@@ -1,5 +1,6 @@
 package app.nutrition.ui
 
+import androidx.compose.ui.draw.clip
 import app.progress.widgets.CallbackAction
 import app.textstyles.DimensionTokens
 import app.ui.compose.SignInResult
@@ -94,7 +95,8 @@ fun MetricsCard(user: User, kcal: Double, showPreparation: Boolean, showHealthyC
         val contentPadding = DimensionTokens.contentPadding
         val cardBase = BaseUtils.fillWidthModifier(modifierCompanion, contentPadding, modifierCompanion, 1.0f)
         val cornerRadius = DimensionTokens.cornerRadius
-        val cardModifier = D.c_2.L(cardBase, RoundedCornerShape(topStart = cornerRadius.dp, topEnd = cornerRadius.dp))
+        // guess: D.c_2.L(modifier, shape) = Modifier.clip(shape) (clip to the card's top corners).
+        val cardModifier = cardBase.clip(RoundedCornerShape(topStart = cornerRadius.dp, topEnd = cornerRadius.dp))
             .background(
                 colorResource(2131101653),
                 RoundedCornerShape(topStart = cornerRadius.dp, topEnd = cornerRadius.dp)
