@@ -1,6 +1,6 @@
 package app.share2
 
-import K7.getAppContext
+import app.util.getAppContext
 import app.healthconnect.UserSession
 import a.toArrayList
 import android.util.Log
