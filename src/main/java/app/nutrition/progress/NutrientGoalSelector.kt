@@ -7,6 +7,7 @@ import drawing.ColorDrawLambda
 import nutrition.cards.MineralType
 import nutrition.cards.VitaminType
 import profile.Gender
+import androidx.compose.foundation.text.selection.LocalTextSelectionColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.draw.drawBehind
@@ -72,7 +73,7 @@ class NutrientGoalSelector(val id: Int) {
             // Modifier factory: remembers a draw block keyed on the current color
             val modifier = first as Modifier
             third as Int
-            val color = (M0.s0_2.a.current as M0.r0_2).a
+            val color = LocalTextSelectionColors.current.handleColor
             val companion = Modifier
             // A new ColorDrawLambda is built and stored only when the color changed. Otherwise
             // the earlier block is reused.
