@@ -1,6 +1,6 @@
 package app.feature.screens
 
-import androidx.compose.ui.platform.SoftwareKeyboardController
+import K1.Q0_2
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
@@ -16,7 +16,7 @@ internal suspend fun toggleDrawer(
     offsetX: Animatable<Float, AnimationVector1D>,
     maxDrawerWidth: Float,
     viewModel: CoachViewModel,
-    controller: SoftwareKeyboardController?,
+    controller: Q0_2?,
     drawerState: State<DrawerState>,
 ) {
     // Example: with maxDrawerWidth 300, an offset of 160 animates to 300 over 300 ms. Exactly 150
@@ -39,7 +39,7 @@ internal suspend fun toggleDrawer(
     }
 
     if (target == DrawerState.OPEN) {
-        controller?.hide()
+        controller?.a()
     }
 
     // Reached only if animateTo finishes; cancellation skips this line.
