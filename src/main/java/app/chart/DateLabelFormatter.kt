@@ -1,15 +1,17 @@
 package app.chart
 
-import P0.O2_2
-import P0.Z_2
-import P0.x_2
+import androidx.compose.material3.DatePickerFormatter
+import androidx.compose.material3.SelectableDates
+import java.text.NumberFormat
+import java.time.Instant
+import java.time.ZoneOffset
 import java.util.Locale
 
 class DateLabelFormatter(
     val dateValidator: IntRange,
-    val mealsFetcher: O2_2,
-    val dayFormatter: Q0.U_2,
-    val momentFormatter: Z_2,
+    val mealsFetcher: SelectableDates,
+    val dayFormatter: DateInputPattern,
+    val momentFormatter: DatePickerFormatter,
     val allDaysPattern: String,
     val rangePattern: String,
     val specificDatePattern: String
@@ -19,30 +21,33 @@ class DateLabelFormatter(
      * Otherwise it returns the specific date, or an empty string.
      */
     fun formatDate(
-        mealsSelect: Q0.L?,
+        // Q0.L was material3's internal CalendarDate (d = year, g = utcTimeMillis); DateField
+        // parses typed dates to UTC milliseconds, so the date comes in as those and the year is
+        // taken from them in UTC.
+        mealsSelect: Long?,
         zoneId: Locale
     ): String {
         return if (mealsSelect == null) {
             allDaysPattern.format(
-                dayFormatter.a.uppercase()
+                dayFormatter.patternWithDelimiters.uppercase()
             )
-        } else if (!dateValidator.contains(mealsSelect.d)){
+        } else if (!dateValidator.contains(yearOf(mealsSelect))){
              // IntRange bounds are inclusive, so both first and last count as valid.
              rangePattern.format(
-                x_2.a(dateValidator.first, zoneId),
-                x_2.a(dateValidator.last, zoneId)
+                toLocalString(dateValidator.first, zoneId),
+                toLocalString(dateValidator.last, zoneId)
             )
         } else {
 
-            val firstMeal = mealsFetcher.isSelectableYear(mealsSelect.d)
+            val firstMeal = mealsFetcher.isSelectableYear(yearOf(mealsSelect))
 
             // isSelectableDate is only called when the year check passed.
-            if(firstMeal && mealsFetcher.isSelectableDate(mealsSelect.g)){
+            if(firstMeal && mealsFetcher.isSelectableDate(mealsSelect)){
                 return ""
             }else{
                 specificDatePattern.format(
-                    momentFormatter.a(
-                        mealsSelect.g,
+                    momentFormatter.formatDate(
+                        mealsSelect,
                         zoneId,
                         false
                     )
@@ -50,4 +55,12 @@ class DateLabelFormatter(
             }
         }
     }
+
+    private fun yearOf(utcTimeMillis: Long): Int =
+        Instant.ofEpochMilli(utcTimeMillis).atZone(ZoneOffset.UTC).year
+
+    // A year as the locale writes its digits, without grouping (x_2.a: material3's internal
+    // Int.toLocalString).
+    private fun toLocalString(value: Int, locale: Locale): String =
+        NumberFormat.getIntegerInstance(locale).apply { isGroupingUsed = false }.format(value)
 }
