@@ -3,11 +3,14 @@ package app.ui.compose
 import android.net.Uri
 import java.util.Date
 import java.util.regex.Pattern
+import androidx.compose.material3.SwipeToDismissBoxState
 import androidx.compose.material3.SwipeToDismissBoxValue
+import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Dp
 import androidx.activity.result.ActivityResult
+import androidx.core.net.toUri
 
 /**
  * caseIndex picks the cast and filter applied before forwarding. The result is Unit except in
@@ -28,7 +31,7 @@ class CallbackAdapter(
                     callback(text)
                 }
             }
-            2 -> callback((value as o1.D_2).a())
+            2 -> callback((value as FocusState).isFocused)
             3 -> {
                 // Keeps digits and only the first decimal separator, written as '.'
                 val rawValue = value as String
@@ -46,7 +49,9 @@ class CallbackAdapter(
             }
             4 -> callback(value as Boolean)
             5 -> callback(value as Rect)
-            6 -> return P0.L3_2(value as SwipeToDismissBoxValue, callback)
+            // The saver's restore: a SwipeToDismissBoxState at the saved value, with callback as
+            // its positional threshold.
+            6 -> return SwipeToDismissBoxState(value as SwipeToDismissBoxValue, callback as (Float) -> Float)
             7 -> {
                 val result = value as ActivityResult
                 // Only result code -1 with an ARGS_URI extra reaches the callback; any other
@@ -56,7 +61,7 @@ class CallbackAdapter(
                     if (data != null) {
                         val stringExtra = data.getStringExtra("ARGS_URI")
                         if (stringExtra != null) {
-                            callback(com.bumptech.glide.c_2.S(stringExtra))
+                            callback(stringExtra.toUri())
                         }
                     }
                 }
@@ -89,7 +94,8 @@ class CallbackAdapter(
             18 -> {
                 val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
-                val input = am.p_2.G1(fieldValue.a.e, " ").trim().toString()
+                // am.p_2.G1(text, " ") read as substringBefore(" "): the digits before a unit suffix.
+                val input = fieldValue.text.substringBefore(" ").trim().toString()
                 // Accepts all-digit text or empty text, so clearing the field still reaches the
                 // callback; "12a" is ignored.
                 if (pattern.matcher(input).matches() || input.length == 0) {
@@ -99,7 +105,7 @@ class CallbackAdapter(
             19 -> {
                 val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
-                val input = am.p_2.G1(fieldValue.a.e, " ").trim().toString()
+                val input = fieldValue.text.substringBefore(" ").trim().toString()
                 if (pattern.matcher(input).matches() || input.length == 0) {
                     callback(input)
                 }
@@ -107,7 +113,7 @@ class CallbackAdapter(
             20 -> {
                 val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
-                val input = am.p_2.G1(fieldValue.a.e, " ").trim().toString()
+                val input = fieldValue.text.substringBefore(" ").trim().toString()
                 if (pattern.matcher(input).matches() || input.length == 0) {
                     callback(input)
                 }
@@ -115,7 +121,7 @@ class CallbackAdapter(
             21 -> {
                 val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
-                val input = am.p_2.G1(fieldValue.a.e, " ").trim().toString()
+                val input = fieldValue.text.substringBefore(" ").trim().toString()
                 if (pattern.matcher(input).matches() || input.length == 0) {
                     callback(input)
                 }
@@ -123,15 +129,18 @@ class CallbackAdapter(
             22 -> {
                 val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
-                val input = am.p_2.G1(fieldValue.a.e, " ").trim().toString()
+                val input = fieldValue.text.substringBefore(" ").trim().toString()
                 if (pattern.matcher(input).matches() || input.length == 0) {
                     callback(input)
                 }
             }
-            23 -> callback((value as o1.D_2).a())
+            23 -> callback((value as FocusState).isFocused)
             24 -> return callback(value as Long)
             25 -> callback(value as Boolean)
             26 -> {
+                // Compose runtime's own code (Snapshot.takeNewSnapshot's lambda): h1.j_2 =
+                // SnapshotIdSet, h1.f_2 = Snapshot, h1.l.c/d = the snapshot lock and openSnapshots,
+                // all internal to androidx.compose.runtime, so app code cannot name them.
                 // The callback's result is kept, and its g() is merged into the shared h1.l.d
                 // while holding h1.l.c. That result is returned instead of Unit.
                 val snapshot = callback(value as h1.j_2) as h1.f_2
