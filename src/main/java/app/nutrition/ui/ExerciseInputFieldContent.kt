@@ -1,7 +1,8 @@
 package app.nutrition.ui
 
 import app.ui2.UiHelpers
-import y0.Y_2
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
@@ -19,8 +20,8 @@ class ExerciseInputFieldContent(
     private val labelRes: Int?,
     private val textStyle: TextStyle?,
     private val shape: KeyboardOptions,
-    private val colors: Y_2,
-    private val contentPadding: Z1.G_2,
+    private val colors: KeyboardActions,
+    private val contentPadding: VisualTransformation,
     private val onDone: (Any?) -> Unit,
     private val textFieldValue: ComposableLambda,
     private val changed: Int,
