@@ -1,7 +1,10 @@
 package app.ui.animation
 
-import p1.b_2
 import kotlin.math.roundToInt
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.text.selection.LocalTextSelectionColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -30,29 +33,29 @@ public class PointsLayoutFunction private constructor(
     public override fun invoke(p0: Any?, p1: Any?, p2: Any?): Any? {
         return when (kind) {
             0 -> {
-                val scope = p0 as H1.X
-                val measurable = p1 as H1.U_2
+                val scope = p0 as MeasureScope
+                val measurable = p1 as Measurable
                 val constraints = p2 as Constraints
                 val points = action as List<*>
-                val placeable = measurable.y(constraints.a)
+                val placeable = measurable.measure(constraints)
                 val flag = type
                 val minX = 0
                 if (!flag) {
                     points.size
                 }
                 // x and y of the offset are packed as float bits in one long
-                val packedOffset = (points[0] as Offset).a
+                val packedOffset = points[0] as Offset
                 // This centers the label on the point: an x of 100 with a label width of 40 gives
                 // 80.
-                val centeredX = (Float.fromBits((packedOffset shr 32).toInt())).roundToInt() - placeable.d / 2
+                val centeredX = packedOffset.x.roundToInt() - placeable.width / 2
                 // A negative start is clamped to 0, so the label never begins left of the layout.
                 val x = if (centeredX >= 0) centeredX else minX
                 // This puts the label's bottom above the point, leaving a gap of scope.A0(5f).
-                val y = (Float.fromBits((packedOffset and 0xffffffffL).toInt())).roundToInt() - placeable.e - scope.A0(5f)
-                val width = placeable.d
-                val height = placeable.e
-                val placement = PlaceableOffsetLambda(placeable, x, y, 3)
-                scope.B0(width, height, xk.x_2.d, placement)
+                val y = packedOffset.y.roundToInt() - placeable.height - with(scope) { 5.dp.roundToPx() }
+                val width = placeable.width
+                val height = placeable.height
+                // PlaceableOffsetLambda(placeable, x, y, 3): places the label at (x, y).
+                scope.layout(width, height, emptyMap()) { placeable.place(x, y) }
             }
             // Kind 1 is a composed modifier: see drawModifier.
             else -> throw IllegalStateException("kind $kind is composed through drawModifier")
@@ -65,7 +68,9 @@ public class PointsLayoutFunction private constructor(
      */
     @Composable
     public fun drawModifier(modifier: Modifier): Modifier {
-                val color = (M0.s0_2.a.current as M0.r0_2).a
+                // Compose foundation's own drawSelectionHandle(iconVisible, isLeft): M0.f_2 is its
+                // internal draw-with-cache block (n1.i_2.f = drawWithCache), so it stays as given.
+                val color = LocalTextSelectionColors.current.handleColor
                 val onClick = action as Function0<*>
                 val flag = type
                 // The remembered value is rebuilt only when an input changed. Otherwise the stored
