@@ -72,6 +72,7 @@ class ImageTransformLambda : Function1<Any?, Any?> {
                 // Each drag delta launches its own coroutine, so the animations from overlapping
                 // drags run at the same time.
                 val dragDelta = p1 as Offset
+                // FolateKey (this package) is the double-tap animation block; it is not in the tree.
                 (coroutineScope as CoroutineScope).launch(
                     block = FolateKey(
                         scale as Animatable<*, *>,
@@ -87,6 +88,9 @@ class ImageTransformLambda : Function1<Any?, Any?> {
                 kotlin.Unit
             }
             else -> {
+                // Kind 1 is animation-core's own callWithFrameNanos lambda: f0.l = AnimationScope(...),
+                // f0.e_2.m = SuspendAnimationKt.doAnimationFrameWithScale (private in the library), so it
+                // cannot be written against the public API; the app itself only builds kind 0.
                 // Builds the frame scope for this frame time, runs the frame and stores the scope in the shared reference.
                 val tapTimeMs = p1 as Long
                 val animation = offsetX as Animation<*, *>

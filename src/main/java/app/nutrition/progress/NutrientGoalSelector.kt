@@ -70,6 +70,8 @@ class NutrientGoalSelector(val id: Int) {
             MineralType.MAGNESIUM.forGender(UserSession.user?.genderEnum ?: Gender.MALE)
         }
         9 -> {
+            // Compose foundation's own handle-drawing modifier (composed, LocalTextSelectionColors
+            // handle colour); ColorDrawLambda(color, 7) is its draw block and is not in the tree.
             // Modifier factory: remembers a draw block keyed on the current color
             val modifier = first as Modifier
             third as Int
