@@ -62,7 +62,7 @@ class ExerciseSearchViewModel(
      * The sharing is tied to viewModelScope, so it stops when the ViewModel is cleared.
      */
     val uiState = healthConnectSettingManger.dataStoreFlow
-        .stateIn(viewModelScope, lm.p0_2.a(2), HealthConnectPrefs())
+        .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.WhileSubscribed(), HealthConnectPrefs())
 
     private val _exercises = MutableStateFlow<List<Any>>(emptyList())
 
