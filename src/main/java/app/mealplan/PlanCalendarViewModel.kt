@@ -34,11 +34,25 @@ import app.continuation2.DependencyHolder
 import app.misc.DateSet
 import app.meal.sync.DailyRecordSynchronizer
 import app.meal.sync.DailyRecordRealtimeUpdater
-import app.meal.sync.MealRepository
+import app.healthconnect2.MealRepository
 import app.healthconnect.UserSession
 import nutrition.cards.NutritionScoreCalculator
 import app.continuation2.AnalyticsTracker
 import app.meals.state.AnalyticsTracker as MealsAnalyticsTracker
+import app.progress3.DailyRecordProgressSource
+import app.meal.sync.PlanDataLoader2
+import app.data.continuations.RegularItemInserter
+import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
+import app.meal.sync.GeneratedRecordFetcher
+import com.dalrivo.technologies.Draleto.refactor.data.local.dao.DailyRecordDao
+import app.meal.sync.DailyRecordItemRemover
+import app.healthconnect2.UserRepository
+import remoteconfig.RemoteConfig
+import app.continuation2.DailyRecordRangeRepository
+import app.meal.sync.DailyRecordLoader2
+import app.meal.sync.MealProgressSaver
+import app.continuation2.PlanAggregator
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
