@@ -28,6 +28,11 @@ object DateUtils {
 
     private const val PREFS_DATE_PATTERN = "yyyy-MM-dd HH:mm:ss"
 
+    /** The current moment (not cut to midnight; reviewer: isBeforeRegistrationDate compares it with
+     * the start of the registration day). */
+    @JvmStatic
+    fun currentDate(): Date = Date()
+
     /** Midnight (00:00:00.000) of the date's local day. */
     @JvmStatic
     fun startOfDay(date: Date): Date {

@@ -42,6 +42,10 @@ data class DailyRecord(
     var planNote: com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.notes.Note? = null
 ) : Serializable {
 
+    /** Set when the record must be loaded again before it is shown; the plan calendar clears it
+     * once it patches a freshly scored copy into its cached week (not part of the stored fields). */
+    @Transient var requireUpdate: Boolean = false
+
     /** The day's calories are completed when they fall within 90–110 % of the target. */
     @get:JvmName("isCaloriesCompletedValue")
     val isCaloriesCompleted: Boolean
