@@ -204,7 +204,7 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
     // The range starts on day 1 of the previous month. For example, a call on 15 March starts on 1
     // February at the current time of day. A null week plan leaves planDataFlow unchanged. The
     // busy flag is cleared only after loading finishes.
-    suspend fun loadCalendarWeeks(): List<DailyRecordWeek> {
+    suspend fun loadCalendarWeeks(): List<DailyRecord> {
         val calendar = Calendar.getInstance().apply {
             add(Calendar.MONTH, -1)
             set(Calendar.DAY_OF_MONTH, 1)

@@ -23,6 +23,10 @@ class MealProgressSaver(
      */
     private val progressFlow = MutableStateFlow<CountdownTimer?>(MealDeletionIdle)
 
+    /** Read-only view of the clear-meal progress (idle, success with the record and its meal, or
+     * null after a failure); the plan calendar exposes it as selectedMealItemState. */
+    val selectedMealItemState: kotlinx.coroutines.flow.StateFlow<CountdownTimer?> get() = progressFlow
+
     suspend fun saveMealProgress(meal: Meal): Response<DailyRecord?> {
         return try {
             val mealItems = meal.fetchMealItems()
