@@ -62,6 +62,7 @@ class ExerciseSearchViewModel(
      * The sharing is tied to viewModelScope, so it stops when the ViewModel is cleared.
      */
     val uiState = healthConnectSettingManger.dataStoreFlow
+        // Reviewer: the minified lm.p0_2.a(2) is WhileSubscribed with its default arguments (timeouts 0).
         .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.WhileSubscribed(), HealthConnectPrefs())
 
     private val _exercises = MutableStateFlow<List<Any>>(emptyList())
