@@ -38,6 +38,10 @@ class HealthConnectSettingsManager(private val context: Context) {
         )
     }
 
+    /** The stored settings as HealthConnectPrefs, under the names the exercise screens use. */
+    val prefsFlow: Flow<HealthConnectPrefs> get() = preferencesFlow
+    val healthConnectPrefsFlow: Flow<HealthConnectPrefs> get() = preferencesFlow
+
     /**
      * Returns one snapshot and suspends until DataStore emits its first value.
      */

@@ -65,6 +65,13 @@ class ExerciseSearchViewModel(
         // Reviewer: the minified lm.p0_2.a(2) is WhileSubscribed with its default arguments (timeouts 0).
         .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.WhileSubscribed(), HealthConnectPrefs())
 
+    /** The Health Connect settings store, as HealthConnectSyncAction and HealthPrefsLoader reach it. */
+    val healthConnectSettingManager: HealthConnectSettingsManager get() = healthConnectSettingManger
+
+    /** A result waiting to be handed back when the exercise settings screen closes; cleared when
+     * nothing changed. */
+    val pendingResult = MutableStateFlow<Any?>(null)
+
     private val _exercises = MutableStateFlow<List<Any>>(emptyList())
 
     private val _searchResults = androidx.lifecycle.MutableLiveData<SnapshotStateList<Any>>(SnapshotStateList())
