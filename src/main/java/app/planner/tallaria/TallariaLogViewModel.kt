@@ -242,4 +242,31 @@ class TallariaLogViewModel(
     val usedRecipeIds = MutableStateFlow<List<String>>(emptyList())
 
     // endregion
+
+    // region names the log sheet's helpers use (MealLogLiveDataCollector, VoiceIntentSubmitter,
+    // TallariaResponseBottomSheet, PendingListLoader...). Reviewer: selectionState and
+    // lastRequestState are read as the view model's lastResponse and pendingRequest.
+
+    /** The default meal types; the same flow as defaultMealType. */
+    val defaultMealTypeState: MutableStateFlow<List<MealTypeModel>> get() = defaultMealType
+
+    /** The last successful answer (a Response.Success holding a TallariaResponse); null while none. */
+    val selectionState: MutableStateFlow<Any?> get() = lastResponse
+
+    /** The response of the last meal-log request; cleared once a voice answer succeeds. */
+    val lastRequestState: MutableStateFlow<Any?> get() = pendingRequest
+
+    /** The meal type id chosen for the next voice log; null lets Tallaria place the foods. */
+    val inputState = MutableStateFlow<Any?>(null)
+
+    /** Whether the recording panel is shown; a successful voice answer hides it. */
+    val visibleState = MutableStateFlow<Boolean?>(null)
+
+    /** Tallaria answers handed on to the results screen (TallariaResponseCollector). */
+    val tokenState = MutableStateFlow<TallariaResponse?>(null)
+
+    /** Retry request of the log sheet; LoadingStateEmitter resets it with null. */
+    val retryState = MutableStateFlow<Any?>(null)
+
+    // endregion
 }
