@@ -72,6 +72,19 @@ class ExerciseSearchViewModel(
      * nothing changed. */
     val pendingResult = MutableStateFlow<Any?>(null)
 
+    /** The record saved by the last exercise level change; a non-null value closes the level sheet. */
+    val dailyRecordUpdate = MutableStateFlow<com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord?>(null)
+
+    /** The same flow as dailyRecordUpdate; the level sheet clears it before closing. */
+    val exerciseUpdateEvent get() = dailyRecordUpdate
+
+    /** The recurrent exercises of the shown day, pushed in while the level sheet is open. */
+    val recurrentExercises = MutableStateFlow<List<Any>>(emptyList())
+
+    fun setRecurrentExercises(exercises: List<Any>) {
+        recurrentExercises.value = exercises
+    }
+
     private val _exercises = MutableStateFlow<List<Any>>(emptyList())
 
     private val _searchResults = androidx.lifecycle.MutableLiveData<SnapshotStateList<Any>>(SnapshotStateList())
