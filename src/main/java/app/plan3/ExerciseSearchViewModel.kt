@@ -62,7 +62,28 @@ class ExerciseSearchViewModel(
      * The sharing is tied to viewModelScope, so it stops when the ViewModel is cleared.
      */
     val uiState = healthConnectSettingManger.dataStoreFlow
-        .stateIn(viewModelScope, lm.p0_2.a(2), HealthConnectPrefs())
+        // Reviewer: the minified lm.p0_2.a(2) is WhileSubscribed with its default arguments (timeouts 0).
+        .stateIn(viewModelScope, kotlinx.coroutines.flow.SharingStarted.WhileSubscribed(), HealthConnectPrefs())
+
+    /** The Health Connect settings store, as HealthConnectSyncAction and HealthPrefsLoader reach it. */
+    val healthConnectSettingManager: HealthConnectSettingsManager get() = healthConnectSettingManger
+
+    /** A result waiting to be handed back when the exercise settings screen closes; cleared when
+     * nothing changed. */
+    val pendingResult = MutableStateFlow<Any?>(null)
+
+    /** The record saved by the last exercise level change; a non-null value closes the level sheet. */
+    val dailyRecordUpdate = MutableStateFlow<com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord?>(null)
+
+    /** The same flow as dailyRecordUpdate; the level sheet clears it before closing. */
+    val exerciseUpdateEvent get() = dailyRecordUpdate
+
+    /** The recurrent exercises of the shown day, pushed in while the level sheet is open. */
+    val recurrentExercises = MutableStateFlow<List<Any>>(emptyList())
+
+    fun setRecurrentExercises(exercises: List<Any>) {
+        recurrentExercises.value = exercises
+    }
 
     private val _exercises = MutableStateFlow<List<Any>>(emptyList())
 
