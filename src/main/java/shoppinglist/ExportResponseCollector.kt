@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import com.dalrivo.technologies.Draleto.databinding.FragmentShoppingListBinding
+import com.dalrivo.technologies.Draleto.databinding.ShoppingListBinding
 import extensions.setVisible
 import app.tasks.failure.CrashReporter
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -80,7 +80,7 @@ internal class ExportResponseCollector(
     // Every non-null response reaches this point, so the loading overlay is always hidden after an
     // export attempt.
     fragment.fetchShoppingList(true)
-    val binding: FragmentShoppingListBinding = fragment.binding
+    val binding: ShoppingListBinding = fragment.binding
     binding.clLoading.setVisible(false)
     // Clear the handled response
     fragment.shoppingViewModel.exportPdfResponse.value = null

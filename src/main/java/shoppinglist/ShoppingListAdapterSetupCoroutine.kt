@@ -1,14 +1,14 @@
 package shoppinglist
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dalrivo.technologies.Draleto.databinding.FragmentShoppingListBinding
+import com.dalrivo.technologies.Draleto.databinding.ShoppingListBinding
 import extensions.setVisible
 import app.sync.lambdas.ObvaBexViewModel
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.ShoppingListFragment
 import shoppinglist.adapters.ShoppingListAdapter
 
 public fun ShoppingListFragment.ShoppingListAdapterSetupCoroutine(isFromPlan: Boolean) {
-  val binding: FragmentShoppingListBinding = this.binding
+  val binding: ShoppingListBinding = this.binding
   binding.recyclerView.layoutManager = LinearLayoutManager(context)
   // The adapter is also kept in planChangeListener. This requires mUserViewModel to be non-null
   // and planViewModel to hold a ObvaBexViewModel.

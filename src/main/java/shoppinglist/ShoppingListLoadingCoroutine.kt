@@ -1,12 +1,12 @@
 package shoppinglist
 
-import com.dalrivo.technologies.Draleto.databinding.FragmentShoppingListBinding
+import com.dalrivo.technologies.Draleto.databinding.ShoppingListBinding
 import extensions.setVisible
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.ShoppingListFragment
 
 // Enables the actions and shows the loading overlay while they are disabled
 internal fun ShoppingListFragment.ShoppingListLoadingCoroutine(isEnabled: Boolean) {
-  val binding: FragmentShoppingListBinding = this.binding
+  val binding: ShoppingListBinding = this.binding
   binding.primaryButton.isEnabled = isEnabled
   binding.secondaryButton.isEnabled = isEnabled
   // The overlay follows the opposite of the enabled state, so false disables both buttons and

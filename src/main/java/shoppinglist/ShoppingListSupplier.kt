@@ -1,7 +1,7 @@
 package shoppinglist
 
 import androidx.lifecycle.viewModelScope
-import com.dalrivo.technologies.Draleto.databinding.FragmentShoppingListBinding
+import com.dalrivo.technologies.Draleto.databinding.ShoppingListBinding
 import mappers.DailyRecordMapperContext
 import extensions.setVisible
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.ShoppingListFragment
@@ -21,7 +21,7 @@ internal class ShoppingListSupplier(
       if (fragment.startDate != null && fragment.endDate != null)
           {
         fragment.fetchShoppingList(false)
-        val binding: FragmentShoppingListBinding = fragment.binding
+        val binding: ShoppingListBinding = fragment.binding
         binding.clLoading.setVisible(true)
         fragment.setHeaderText(true)
         fragment.draletoAnalyticManager.logShoppingListExportSelect(
@@ -42,7 +42,7 @@ internal class ShoppingListSupplier(
       if (fragment.startDate != null && fragment.endDate != null)
           {
         fragment.fetchShoppingList(false)
-        val binding: FragmentShoppingListBinding = fragment.binding
+        val binding: ShoppingListBinding = fragment.binding
         binding.clLoading.setVisible(true)
         fragment.setHeaderText(true)
         fragment.draletoAnalyticManager.logShoppingListExportSelect(
