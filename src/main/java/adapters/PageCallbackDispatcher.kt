@@ -2,7 +2,6 @@ package adapters
 
 import androidx.core.content.ContextCompat
 import S5.f_2
-import T5.i_2
 import android.util.Log
 import android.view.View
 import android.widget.TextView
@@ -30,15 +29,15 @@ import app.weight.data.DateUtils
 class PageCallbackDispatcher(
     val target: Any,
     val kind: Int,
-) : i_2() {
+) : ViewPager2.OnPageChangeCallback() {
 
     // Kind 6 forwards every page event to the callbacks held in the list.
-    constructor() : this(ArrayList<i_2>(3), 6)
+    constructor() : this(ArrayList<ViewPager2.OnPageChangeCallback>(3), 6)
     /**
      * Any kind with no branch of its own falls to the teams onboarding case, so it must be paired
      * with a TeamsOnboardingFragment.
      */
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         when (kind) {
             0 -> {
                 val me = target as UpdateDescriptionFragment
@@ -70,8 +69,8 @@ class PageCallbackDispatcher(
                 planViewModel?.setBannerAutoScroll(true)
             }
             6 -> try {
-                for (callback in target as ArrayList<i_2>) {
-                    callback.c(position)
+                for (callback in target as ArrayList<ViewPager2.OnPageChangeCallback>) {
+                    callback.onPageSelected(position)
                 }
             } catch (ex: ConcurrentModificationException) {
                 // A callback that adds or removes callbacks while the list is being iterated
@@ -218,11 +217,11 @@ class PageCallbackDispatcher(
     /**
      * Only kind 6 handles scroll progress; every other kind ignores it.
      */
-    override fun b(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         when (kind) {
             6 -> try {
-                for (callback in target as ArrayList<i_2>) {
-                    callback.b(position, positionOffset, positionOffsetPixels)
+                for (callback in target as ArrayList<ViewPager2.OnPageChangeCallback>) {
+                    callback.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 }
             } catch (ex: ConcurrentModificationException) {
                 throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", ex)
@@ -231,7 +230,7 @@ class PageCallbackDispatcher(
         }
     }
 
-    override fun a(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
         when (kind) {
             // Auto scroll runs only while the pager is idle. A user drag or a settling animation
             // pauses it.
@@ -354,8 +353,8 @@ class PageCallbackDispatcher(
                 (target as f_2).b(false)
             }
             6 -> try {
-                for (callback in target as ArrayList<i_2>) {
-                    callback.a(state)
+                for (callback in target as ArrayList<ViewPager2.OnPageChangeCallback>) {
+                    callback.onPageScrollStateChanged(state)
                 }
             } catch (ex: ConcurrentModificationException) {
                 throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", ex)
