@@ -22,7 +22,7 @@ public final class CoachActivityContent implements Function2 {
         Composer composer2 = (Composer) composer;
         int changed2 = ((Number) changed).intValue();
         if ((changed2 & 11) != 2 || !((Composer) composer2).getSkipping()) {
-            FoodScanScreensKt.showRalveVelScreen(6, new ProviderSwitch(15), new DispatchLambda(activity, 2), composer2);
+            FoodScanScreensKt.showRalveVelScreen(new ProviderSwitch(15), new DispatchLambda(activity, 2), composer2, 6);
         } else {
             ((Composer) composer2).skipToGroupEnd();
         }

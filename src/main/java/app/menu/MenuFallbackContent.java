@@ -21,7 +21,7 @@ public final class MenuFallbackContent implements Function2 {
         Composer composer2 = (Composer) composer;
         int changed2 = ((Number) changed).intValue();
         if ((changed2 & 11) != 2 || !((Composer) composer2).getSkipping()) {
-            FoodScanScreensKt.showRalveVelScreen(6, new ProviderSwitch(15), new MenuActivityHandler(activity, 11), composer2);
+            FoodScanScreensKt.showRalveVelScreen(new ProviderSwitch(15), new MenuActivityHandler(activity, 11), composer2, 6);
         } else {
             ((Composer) composer2).skipToGroupEnd();
         }
