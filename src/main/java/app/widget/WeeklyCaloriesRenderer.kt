@@ -60,7 +60,7 @@ internal fun renderWeeklyCalories(
             // A day counts only when consumed calories are above zero and both date comparisons,
             // against today and against the account start, return zero or less.
             if (dailyLog.mealProgress.consumedCalories > 0 &&
-                BaseUtils.compareWithToday(DateUtils.startOfDay(dailyLog.realRegistrationDate)) <= 0 &&
+                BaseUtils.compareToNow(DateUtils.startOfDay(dailyLog.realRegistrationDate)) <= 0 &&
                 DateUtils.startOfDay(startSubscriptionDate).compareTo(DateUtils.startOfDay(dailyLog.realRegistrationDate)) <= 0
             ) {
                 daysWithData += 1
@@ -217,4 +217,20 @@ internal fun renderWeeklyCalories(
     views.setOnClickPendingIntent(R.id.chainedChartMode, PendingIntent.getActivity(context, widgetId * 100 + 3, streakIntent, PendingIntent.FLAG_IMMUTABLE))
 
     appWidgetManager.updateAppWidget(widgetId, views)
+}
+
+/**
+ * The render step of WeeklyWidgetUpdater in the form it calls it (on the main thread): draws the
+ * weekly calories widget [appWidgetId] from today's [dailyRecord] and the week's [records].
+ */
+class WeeklyCaloriesRenderer(
+    private val widget: WeeklyCaloriesConsumedWidget,
+    private val context: Context,
+    private val manager: AppWidgetManager,
+    private val appWidgetId: Int,
+    private val dailyRecord: DailyRecord,
+    private val user: User,
+    private val records: List<DailyRecord>,
+) {
+    fun run() = renderWeeklyCalories(widget, context, manager, appWidgetId, dailyRecord, user, records)
 }

@@ -16,13 +16,14 @@ class WeeklyRecordsLoader(
     suspend fun run(): List<DailyRecord> {
         // start and end of the current week, widened to whole days
         val (start, end) = DateUtils.weekRange(Date())
+        // GUESS: observeChanges = true read as justFetchLocalDb = true (the widget reads the stored week).
         val response = widget.dailyRecordRepository.fetchDailyRecordsInRange(
-            observeChanges = true,
-            start = DateUtils.startOfDay(start),
-            end = DateUtils.endOfDay(end),
+            justFetchLocalDb = true,
+            startDate = DateUtils.startOfDay(start),
+            endDate = DateUtils.endOfDay(end),
         )
         return when (response) {
-            is Response.Success<*> -> {
+            is Response.Success -> {
                 // An empty week stays empty rather than padded, so the updater skips rendering.
                 // Only non-empty results go through fillEmptyDailyRecords.
                 if (response.data.isNotEmpty()) {

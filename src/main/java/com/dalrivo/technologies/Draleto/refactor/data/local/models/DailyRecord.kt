@@ -242,5 +242,38 @@ data class DailyRecord(
             }
             return entries
         }
+
+        /**
+         * The seven days (Monday to Sunday) of the week of [referenceRecord] (else of the first of
+         * [records], else of today), in date order: each day's record from [records], else a new
+         * default record for [userId]'s signed-in user marked generated. The week widget and the
+         * perfect-week screen read a whole week from it.
+         * GUESS: [untilToday] (both callers pass false) leaves out the days after today.
+         * [currentFoodVersion] is passed on to createDailyRecordDummy. With no signed-in user of
+         * that id no default can be built, and only the days found are returned.
+         */
+        @JvmStatic
+        fun fillEmptyDailyRecords(
+            records: List<DailyRecord>,
+            untilToday: Boolean,
+            userId: String,
+            referenceRecord: DailyRecord? = null,
+            currentFoodVersion: Any? = null
+        ): List<DailyRecord> {
+            val reference = referenceRecord?.realRegistrationDate
+                ?: records.firstOrNull()?.realRegistrationDate ?: Date()
+            val (monday, sunday) = DateUtils.weekRange(reference)
+            val today = DateUtils.startOfDay(Date())
+            val user = app.healthconnect.UserSession.user?.takeIf { it.userID == userId }
+            val byDay = records.associateBy { DateUtils.startOfDay(it.realRegistrationDate) }
+            val week = ArrayList<DailyRecord>()
+            for (day in DateUtils.datesBetween(DateUtils.startOfDay(monday), DateUtils.startOfDay(sunday))) {
+                if (untilToday && day.after(today)) break
+                val record = byDay[day]
+                    ?: user?.let { createDailyRecordDummy(day, it, null, currentFoodVersion) }
+                if (record != null) week.add(record)
+            }
+            return week
+        }
     }
 }
