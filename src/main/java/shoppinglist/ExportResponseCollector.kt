@@ -23,8 +23,8 @@ import kotlinx.coroutines.withContext
  * through a chooser.
  */
 internal class ExportResponseCollector(
-    private val fragment: ShoppingListFragment) : FlowCollector<Response?> {
-  public override suspend fun emit(value: Response?): Unit {
+    private val fragment: ShoppingListFragment) : FlowCollector<Response<*>?> {
+  public override suspend fun emit(value: Response<*>?): Unit {
     // Null is the cleared state set at the end of this method, so returning here avoids resetting
     // the UI twice.
     if (value == null) {
@@ -50,7 +50,7 @@ internal class ExportResponseCollector(
     } else if (fragment.startDate != null && fragment.endDate != null) {
       try {
         // The disk write runs on IO, and the chooser starts back on the collector's context.
-        val file: File? = withContext(Dispatchers.IO) { shoppinglist.SaveResponseToFileCoroutine(value) }
+        val file: File? = withContext(Dispatchers.IO) { fragment.SaveResponseToFileCoroutine(value) }
         if (file != null) {
           val uri: Uri = FileProvider.getUriForFile(fragment.requireContext(),
               fragment.requireContext().packageName + ".provider", file)

@@ -15,7 +15,7 @@ import java.io.File
  * This expects a Response.Success that wraps a ResponseBody, and any other response fails the
  * cast. Both dates must be non-null.
  */
-internal suspend fun ShoppingListFragment.SaveResponseToFileCoroutine(response: Response): File? {
+internal suspend fun ShoppingListFragment.SaveResponseToFileCoroutine(response: Response<*>): File? {
   val context: Context = requireContext()
   val fileName: String = ExportShoppingListRequest.fetchFileName(startDate!!, endDate!!, context) + ".pdf"
   // Any file with the same name is removed first, so a repeat export of one date range replaces
@@ -30,6 +30,6 @@ internal suspend fun ShoppingListFragment.SaveResponseToFileCoroutine(response: 
   val bundle = Bundle()
   // A null result is logged as an empty string.
   bundle.putString("file", result?.toString() ?: "")
-  analytics.b(bundle, "SaveResponseBodyDisk")
+  analytics.logEvent("SaveResponseBodyDisk", bundle)
   return result
 }
