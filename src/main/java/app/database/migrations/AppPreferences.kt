@@ -49,6 +49,8 @@ class AppPreferences(context: Context) {
      */
     fun setAppLanguage(value: String) = prefs.edit().putString("APP_LANGUAGE", value).apply()
     fun getAppLanguage(): String = prefs.getString("APP_LANGUAGE", "") ?: ""
+    /** The app language code as stored (APP_LANGUAGE, e.g. "ES"); the plan banners compare it. */
+    fun getLanguageCode(): String = getAppLanguage()
 
     /** Set for the team's own accounts, which get the extra barcode options (upload, report). */
     fun isInternalUser(): Boolean = prefs.getBoolean("IS_INTERNAL_USER", false)
@@ -698,6 +700,12 @@ class AppPreferences(context: Context) {
             .putBoolean("isSuscriptionCancelledClose",value)
             .apply()
     }
+    /**
+     * Whether the cancelled-subscription banner of the plan is switched off on this device.
+     * GUESS: its own flag "isCancelledBannerDisabled" (nothing sets it yet), apart from
+     * "isSuscriptionCancelledClose" (the user closed the banner).
+     */
+    fun isCancelledBannerDisabled(): Boolean = prefs.getBoolean("isCancelledBannerDisabled", false)
 
     fun setMyFoodsFilterSelected(filter: String?){
         prefs.edit().putString("MY_FOODS_FILTER_SELECTED", filter).apply()
@@ -735,6 +743,8 @@ class AppPreferences(context: Context) {
     fun getTutorialTallariaDone(): String{
         return prefs.getString("IS_TUTORIAL_TALLARIA_DONE", "")?:""
     }
+    /** The tutorial status the plan's banners read ("doLater" when the user put the tutorial off). */
+    fun getTutorialStatus(): String = getTutorialTallariaDone()
 
     fun setLastOnboardingDataSaved(lastDate: String?){
         prefs.edit().putString("LAST_ONBOARDING_DATA_SAVED", lastDate).apply()

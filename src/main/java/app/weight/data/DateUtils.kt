@@ -343,6 +343,10 @@ object DateUtils {
     /** A duration in milliseconds as "HH:mm:ss" (see [formatDurationSeconds]). */
     @JvmStatic
     fun formatDurationMillis(millis: Long): String = formatDurationSeconds(millis / 1000)
+
+    /** [text] with its first letter in title case ("martes 3" -> "Martes 3"), as a formatted date starts a sentence. */
+    @JvmStatic
+    fun capitalize(text: String): String = text.replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() }
 }
 
 // Extension forms of the date helpers, as the Kotlin callers write them.
