@@ -610,6 +610,12 @@ class PlanViewModel @Inject constructor(
     fun getCurrentRecord(date: Date): LiveData<Response<DailyRecord?>> = getPlanForDate(date)
 
     /**
+     * The answer of the shopping list's PDF export (ShoppingListFragment collects it: it saves and
+     * offers the file, or shows the error, then sets it back to null).
+     */
+    val exportPdfResponse = MutableStateFlow<Response<*>?>(null)
+
+    /**
      * Ends a free user's first week with the planner: turns the planner off on the user, keeps
      * the user, and marks "SHOULD_DEACTIVATE_PLANNER_AFTER_ONE_WEEK" so it is done once.
      */

@@ -12,8 +12,8 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import adapters.PageCallbackDispatcher
 import com.dalrivo.technologies.Draleto.databinding.LayoutGeneratePlanBinding
-import formatters.formatDate
-import pagers.SpacingPageTransformer
+import app.ui.compose2.formatDate
+import androidx.viewpager2.widget.MarginPageTransformer
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -417,7 +417,7 @@ class BannerCarouselHolder(
         viewPager2.setPadding(ViewUtils.dpToPx(15f), 0, ViewUtils.dpToPx(15f), 0)
         viewPager2.clipToPadding = false
         viewPager2.clipChildren = false
-        viewPager2.setPageTransformer(SpacingPageTransformer(20))
+        viewPager2.setPageTransformer(MarginPageTransformer(20))
 
         if (listItems.isNotEmpty()) {
 

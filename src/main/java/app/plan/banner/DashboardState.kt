@@ -2,6 +2,7 @@ package app.plan.banner
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.domain.FetchDailyRecordStreaksDataUseCase
 
 /** A group of meal items the plan's dashboard shows together (the plan, a banner, a selection). */
 data class DashboardSection(
@@ -32,4 +33,6 @@ data class DashboardState(
     val lastTimeController: Long = 0L,
     /** Whether the day's survey action is offered on the dashboard. */
     val showDailySurveyAction: Boolean = false,
+    /** The logged-days and perfect-day streaks (current and best) shown for the day (StreaksUpdater). */
+    val streaksData: FetchDailyRecordStreaksDataUseCase.StreaksDataResponse? = null,
 )
