@@ -1,9 +1,7 @@
 package billing
 
 /**
- * The A/B experiment variant stored in AppPreferences under "forceLogV3Status". constantName is the stored
- * string; a stored string that matches no entry reads as AS_IS.
+ * The name AppPreferences reads the "forceLogV3Status" experiment by: the enum the log screens
+ * name ActivityTrackingState.
  */
-enum class ForceLogV3Status(val constantName: String) {
-    AS_IS("asis")
-}
+typealias ForceLogV3Status = ActivityTrackingState

@@ -221,6 +221,9 @@ class AppPreferences(context: Context) {
                 ?: ForceLogV3Status.AS_IS
         }
 
+    /** The log-screen experiment variant (forceLogV3Status) under the name the tutorial reads it by. */
+    fun getActivityTrackingState(): ForceLogV3Status? = forceLogV3Status
+
     val viewCountMap: MutableMap<String, Int>
         get() {
             // An absent key or corrupt JSON both give an empty map; the failure is not logged.
