@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import com.dalrivo.technologies.Draleto.databinding.FragmentShoppingListBinding
+import com.dalrivo.technologies.Draleto.databinding.ShoppingListBinding
 import extensions.setVisible
 import app.tasks.failure.CrashReporter
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -23,8 +23,8 @@ import kotlinx.coroutines.withContext
  * through a chooser.
  */
 internal class ExportResponseCollector(
-    private val fragment: ShoppingListFragment) : FlowCollector<Response?> {
-  public override suspend fun emit(value: Response?): Unit {
+    private val fragment: ShoppingListFragment) : FlowCollector<Response<*>?> {
+  public override suspend fun emit(value: Response<*>?): Unit {
     // Null is the cleared state set at the end of this method, so returning here avoids resetting
     // the UI twice.
     if (value == null) {
@@ -50,7 +50,7 @@ internal class ExportResponseCollector(
     } else if (fragment.startDate != null && fragment.endDate != null) {
       try {
         // The disk write runs on IO, and the chooser starts back on the collector's context.
-        val file: File? = withContext(Dispatchers.IO) { shoppinglist.SaveResponseToFileCoroutine(value) }
+        val file: File? = withContext(Dispatchers.IO) { fragment.SaveResponseToFileCoroutine(value) }
         if (file != null) {
           val uri: Uri = FileProvider.getUriForFile(fragment.requireContext(),
               fragment.requireContext().packageName + ".provider", file)
@@ -80,7 +80,7 @@ internal class ExportResponseCollector(
     // Every non-null response reaches this point, so the loading overlay is always hidden after an
     // export attempt.
     fragment.fetchShoppingList(true)
-    val binding: FragmentShoppingListBinding = fragment.binding
+    val binding: ShoppingListBinding = fragment.binding
     binding.clLoading.setVisible(false)
     // Clear the handled response
     fragment.shoppingViewModel.exportPdfResponse.value = null
