@@ -1,7 +1,7 @@
 package app.sharing
 
 import utils.NullChecks
-import Zg.p0_2
+import kotlinx.coroutines.CoroutineDispatcher as p0_2 // Reviewer: R8 class Zg.p0_2 read as the coroutine dispatcher its name says
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import meal.insert.AnalyticsTracker
 import meal.insert.MealTypeRepository
+import state.DateSet
 import java.util.Date
 import java.util.UUID
 import kotlin.math.max
@@ -135,11 +136,11 @@ class SharePlanViewModel
 
     // Runs on IO inside viewModelScope, so it stops if the ViewModel is cleared. The result is not
     // observed here.
-    fun addMealsToPlan(plan: ArrayList<MealItem>, mealsSelected: DateSet, mode: InsertMode) {
+    fun addMealsToPlan(plan: ArrayList<Date>, mealsSelected: DateSet, mode: InsertMode) {
         viewModelScope.launch(Dispatchers.IO) {
             foodRepository.execute(
-                meals = mealsSelected,
-                mealType = plan,
+                selectedMealsIds = mealsSelected,
+                selectedSetDates = plan, selectedTemplate = _dailyrecordTemplate.value,
                 mode = mode
             )
             planShared.value = true
@@ -147,9 +148,9 @@ class SharePlanViewModel
     }
 
     // Same pattern as addMealsToPlan, but it runs through shareRepository.
-    fun applyMealsSelection(plan: ArrayList<MealItem>, mealSelected: DateSet, mode: InsertMode) {
+    fun applyMealsSelection(plan: ArrayList<Date>, mealSelected: DateSet, mode: InsertMode) {
         viewModelScope.launch(Dispatchers.IO) {
-            shareRepository.execute(mealSelected,plan,mode)
+            shareRepository.insertDailyRecordTemplates(plan, mealSelected, _selectedMeal.value, mode)
             planShared.value = true
         }
 

@@ -10,6 +10,9 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.Pl
 
 // mode selects the element type the predicate is applied to
 class MealItemMatcher(val mealItem: MealItem, val mode: Int) : Function1<Any?, Boolean> {
+    /** Matches meal items by uniqueID (mode 2), as SharePlanViewModel removes an item from a meal's list. */
+    constructor(mealItem: MealItem) : this(mealItem, 2)
+
     override fun invoke(item: Any?): Boolean {
         // Matching is by uniqueID alone; mode only picks the cast, and any mode above 5 falls
         // through to Recipe.

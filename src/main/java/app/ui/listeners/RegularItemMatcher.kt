@@ -6,9 +6,12 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.RegularItemResults
 import kotlin.jvm.functions.Function1
 
-public class RegularItemMatcher(private val kind: Int, private val regularItem: RegularItem) : Function1<Any?, Any> {
+public class RegularItemMatcher(private val kind: Int, private val regularItem: RegularItem) : Function1<Any?, Any>, java.util.function.Predicate<Any?> {
     /** Matches meal items with the same uniqueID as [regularItem] (as SharePlanViewModel removes it from a meal). */
     constructor(regularItem: RegularItem) : this(5, regularItem)
+
+    /** The same match as [invoke], for removeIf (every kind answers a Boolean). */
+    override fun test(t: Any?): Boolean = invoke(t) as Boolean
 
     override fun invoke(p1: Any?): Any =
         when (kind) {

@@ -117,6 +117,9 @@ data class DailyRecord(
         if (progress.targetAddedSugars == null) progress.targetAddedSugars = extra.targetAddedSugars
     }
 
+    /** The day the record belongs to (as DailyRecordModel.fetchRealRegistrationDate). */
+    fun fetchRealRegistrationDate(): Date = realRegistrationDate
+
     /** The id of this day's remote document: the record's day as dd-MM-yyyy. */
     fun fetchDailyRecordDocument(): String = SimpleDateFormat("dd-MM-yyyy", Locale.ROOT).format(realRegistrationDate)
 

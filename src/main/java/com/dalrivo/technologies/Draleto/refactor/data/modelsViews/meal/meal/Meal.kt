@@ -65,6 +65,48 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
         }
     }
 
+    /**
+     * Every item of the meal (see [fetchMealItems]) as a new list, for reading and sorting. Changing
+     * this list leaves the meal as it was: items go in and out through [addMealItems],
+     * [deleteMealItemByID] and [updateMealItem] (SharePlanViewModel does both steps).
+     */
+    val mealItems: ArrayList<MealItem>
+        get() = ArrayList(fetchMealItems())
+
+    /** Removes the item whose uniqueID is [uniqueID], whatever list holds it; true when one was removed. */
+    fun deleteMealItemByID(uniqueID: String): Boolean {
+        var removed = foods.removeAll { it.uniqueID == uniqueID }
+        removed = recipes.removeAll { it.uniqueID == uniqueID } || removed
+        removed = plannerFoods.removeAll { it.uniqueID == uniqueID } || removed
+        removed = quickItems.removeAll { it.uniqueID == uniqueID } || removed
+        return removed
+    }
+
+    /**
+     * Puts [mealItem] in place of the item with the same uniqueID, at its position in the list of its
+     * kind; an item not found there (or now of another kind) is taken out and filed anew.
+     */
+    fun updateMealItem(mealItem: MealItem) {
+        val replaced = when (mealItem) {
+            is PlannerFood -> replaceIn(plannerFoods, mealItem)
+            is Food -> replaceIn(foods, mealItem)
+            is Recipe -> replaceIn(recipes, mealItem)
+            is QuickItem -> replaceIn(quickItems, mealItem)
+            else -> false
+        }
+        if (!replaced) {
+            deleteMealItemByID(mealItem.uniqueID)
+            addMealItems(listOf(mealItem))
+        }
+    }
+
+    private fun <T : MealItem> replaceIn(list: ArrayList<T>, item: T): Boolean {
+        val index = list.indexOfFirst { it.uniqueID == item.uniqueID }
+        if (index == -1) return false
+        list[index] = item
+        return true
+    }
+
     fun deleteMealItems() {
         foods.clear()
         recipes.clear()

@@ -17,4 +17,7 @@ data class DailyrecordTemplate(
 ) {
     /** The same record; most callers spell it this way. */
     val dailyrecord: DailyRecord get() = dailyRecord
+
+    /** A copy holding [dailyrecord] as its day, under the spelling SharePlanViewModel copies with. */
+    fun copy(dailyrecord: DailyRecord): DailyrecordTemplate = copy(dailyRecord = dailyrecord)
 }
