@@ -4,8 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.multi.IncludedViewBinding
-import app.ui.callbacks.ActionDispatcher
+import com.dalrivo.technologies.Draleto.databinding.IncludedViewBinding
+import androidx.lifecycle.liveData
+import obvabex.ObvaBexDateCoroutine // kind 4 of ui.callbacks.ActionDispatcher (now in ActionDispatcherPending)
 import com.google.common.reflect.G_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -51,7 +52,7 @@ class ObvaBexViewModel(val planRepository: PlanRepository,
      * Nothing loads until the result is observed and a trigger value arrives.
      */
     @get:JvmName("obvaBexResultLiveData")
-    val obvaBexResult: LiveData<ObvaBex> = planIdTrigger.switchMap(ActionDispatcher(this, 4))
+    val obvaBexResult: LiveData<ObvaBex> = planIdTrigger.switchMap { liveData(coroutineContext, block = ObvaBexDateCoroutine(this, null)) }
 
     /**
      * The sync flags all start enabled. Only onSavedChanged(true) turns them off.
