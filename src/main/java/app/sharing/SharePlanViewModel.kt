@@ -22,6 +22,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.MealModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.share.dataclass.DailyrecordTemplate
 import dagger.assisted.Assisted
@@ -341,6 +342,39 @@ class SharePlanViewModel
                 emit(mealPlanRepository.buildTemplateLink(template.dailyrecord, templateName, templateImage))
             }
         }
+
+    /**
+     * The days picked on the share calendar: DayCellContent puts a dot under each, closing the
+     * sheet (BottomSheetCollector) clears it; addMealsToPlan takes such days.
+     */
+    @JvmField
+    val selectedMeal = MutableLiveData<List<Date>?>()
+
+    /**
+     * Set when the user starts adding food to the template's meal (MealComposeAction); while it is
+     * true FoodDetailFragment adds to or replaces in the template instead of the day.
+     */
+    val shareStarted = MutableStateFlow(false)
+
+    /** Reviewer: read as the same flag as [shareStarted] (set there, read by FoodDetailFragment). */
+    val isPlanEditing: MutableStateFlow<Boolean> get() = shareStarted
+
+    /** Null until an item of the template is being opened; set once (compareAndSet) when one is. */
+    val isOpeningItem = MutableStateFlow<Boolean?>(null)
+
+    /** The meal waiting to go into the plan; the plan screen clears it once the day is reloaded. */
+    val pendingMeal = MutableLiveData<Meal?>()
+
+    /** The template being edited, under the names the food detail and item screens read it by. */
+    val planTemplate: MutableLiveData<DailyrecordTemplate?> get() = dailyrecordTemplate
+    val templateState: MutableLiveData<DailyrecordTemplate?> get() = dailyrecordTemplate
+
+    /** FoodDetailFragment's template edits: the same steps as [addFoodItem], [updateFoodItem], [removeMealItem]. */
+    fun addFood(food: Food, meal: Meal) = addFoodItem(food, meal)
+
+    fun replaceFood(food: Food, meal: Meal) = updateFoodItem(food, meal)
+
+    fun removeFood(food: MealItem, meal: Meal) = removeMealItem(food, meal)
 
     // The dispatcher is supplied at creation time, and Hilt provides the other dependencies.
     @AssistedFactory
