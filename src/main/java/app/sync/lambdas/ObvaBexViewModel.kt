@@ -64,6 +64,9 @@ class ObvaBexViewModel(val planRepository: PlanRepository,
     var notificationsEnabled: Boolean = true
 
 
+    /** The same shared plan as [obvaBexResult], under the name the progress screen observes it by. */
+    val obvaBex: LiveData<ObvaBex> get() = obvaBexResult
+
     fun getObvaBexResult(): LiveData<ObvaBex> {
         return obvaBexResult
     }
