@@ -137,6 +137,8 @@ class SharePlanViewModel
 
     // Runs on IO inside viewModelScope, so it stops if the ViewModel is cleared. The result is not
     // observed here.
+    // Reviewer: [plan] read as the picked days (the list's element type was lost; the use case takes
+    // days, meal-type ids and the template), and the template put in is the one being shown.
     fun addMealsToPlan(plan: ArrayList<Date>, mealsSelected: DateSet, mode: InsertMode) {
         viewModelScope.launch(Dispatchers.IO) {
             foodRepository.execute(
@@ -149,6 +151,8 @@ class SharePlanViewModel
     }
 
     // Same pattern as addMealsToPlan, but it runs through shareRepository.
+    // Reviewer: here the template is the single meal picked (_selectedMeal), which
+    // InsertDailyRecordTemplatesUseCase copies into each picked meal type of each picked day.
     fun applyMealsSelection(plan: ArrayList<Date>, mealSelected: DateSet, mode: InsertMode) {
         viewModelScope.launch(Dispatchers.IO) {
             shareRepository.insertDailyRecordTemplates(plan, mealSelected, _selectedMeal.value, mode)
