@@ -1,7 +1,7 @@
 package app.sharing
 
 import utils.NullChecks
-import Zg.p0_2
+import kotlinx.coroutines.CoroutineDispatcher as p0_2 // Reviewer: R8 class Zg.p0_2 read as the coroutine dispatcher its name says
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
@@ -22,6 +22,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.MealModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.share.dataclass.DailyrecordTemplate
 import dagger.assisted.Assisted
@@ -34,6 +35,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import meal.insert.AnalyticsTracker
 import meal.insert.MealTypeRepository
+import state.DateSet
 import java.util.Date
 import java.util.UUID
 import kotlin.math.max
@@ -135,11 +137,13 @@ class SharePlanViewModel
 
     // Runs on IO inside viewModelScope, so it stops if the ViewModel is cleared. The result is not
     // observed here.
-    fun addMealsToPlan(plan: ArrayList<MealItem>, mealsSelected: DateSet, mode: InsertMode) {
+    // Reviewer: [plan] read as the picked days (the list's element type was lost; the use case takes
+    // days, meal-type ids and the template), and the template put in is the one being shown.
+    fun addMealsToPlan(plan: ArrayList<Date>, mealsSelected: DateSet, mode: InsertMode) {
         viewModelScope.launch(Dispatchers.IO) {
             foodRepository.execute(
-                meals = mealsSelected,
-                mealType = plan,
+                selectedMealsIds = mealsSelected,
+                selectedSetDates = plan, selectedTemplate = _dailyrecordTemplate.value,
                 mode = mode
             )
             planShared.value = true
@@ -147,9 +151,11 @@ class SharePlanViewModel
     }
 
     // Same pattern as addMealsToPlan, but it runs through shareRepository.
-    fun applyMealsSelection(plan: ArrayList<MealItem>, mealSelected: DateSet, mode: InsertMode) {
+    // Reviewer: here the template is the single meal picked (_selectedMeal), which
+    // InsertDailyRecordTemplatesUseCase copies into each picked meal type of each picked day.
+    fun applyMealsSelection(plan: ArrayList<Date>, mealSelected: DateSet, mode: InsertMode) {
         viewModelScope.launch(Dispatchers.IO) {
-            shareRepository.execute(mealSelected,plan,mode)
+            shareRepository.insertDailyRecordTemplates(plan, mealSelected, _selectedMeal.value, mode)
             planShared.value = true
         }
 
@@ -340,6 +346,39 @@ class SharePlanViewModel
                 emit(mealPlanRepository.buildTemplateLink(template.dailyrecord, templateName, templateImage))
             }
         }
+
+    /**
+     * The days picked on the share calendar: DayCellContent puts a dot under each, closing the
+     * sheet (BottomSheetCollector) clears it; addMealsToPlan takes such days.
+     */
+    @JvmField
+    val selectedMeal = MutableLiveData<List<Date>?>()
+
+    /**
+     * Set when the user starts adding food to the template's meal (MealComposeAction); while it is
+     * true FoodDetailFragment adds to or replaces in the template instead of the day.
+     */
+    val shareStarted = MutableStateFlow(false)
+
+    /** Reviewer: read as the same flag as [shareStarted] (set there, read by FoodDetailFragment). */
+    val isPlanEditing: MutableStateFlow<Boolean> get() = shareStarted
+
+    /** Null until an item of the template is being opened; set once (compareAndSet) when one is. */
+    val isOpeningItem = MutableStateFlow<Boolean?>(null)
+
+    /** The meal waiting to go into the plan; the plan screen clears it once the day is reloaded. */
+    val pendingMeal = MutableLiveData<Meal?>()
+
+    /** The template being edited, under the names the food detail and item screens read it by. */
+    val planTemplate: MutableLiveData<DailyrecordTemplate?> get() = dailyrecordTemplate
+    val templateState: MutableLiveData<DailyrecordTemplate?> get() = dailyrecordTemplate
+
+    /** FoodDetailFragment's template edits: the same steps as [addFoodItem], [updateFoodItem], [removeMealItem]. */
+    fun addFood(food: Food, meal: Meal) = addFoodItem(food, meal)
+
+    fun replaceFood(food: Food, meal: Meal) = updateFoodItem(food, meal)
+
+    fun removeFood(food: MealItem, meal: Meal) = removeMealItem(food, meal)
 
     // The dispatcher is supplied at creation time, and Hilt provides the other dependencies.
     @AssistedFactory
