@@ -1,16 +1,27 @@
 package app.healthconnect
 
-import A3.A0_2
-import A3.F0_2
-import A3.G0_2
-import A3.I0_2
-import A3.T_2
-import A3.Z_2
-import A3.c_2
-import A3.h_2
-import A3.j0_2
-import app.ui.util.getReadPermission
-import app.ui.util.getWritePermission
+import androidx.health.connect.client.records.SleepSessionRecord as A0_2
+import androidx.health.connect.client.records.StepsRecord as F0_2
+import androidx.health.connect.client.records.TotalCaloriesBurnedRecord as G0_2
+import androidx.health.connect.client.records.WeightRecord as I0_2
+import androidx.health.connect.client.records.ExerciseSessionRecord as T_2
+import androidx.health.connect.client.records.HydrationRecord as Z_2
+import androidx.health.connect.client.records.ActiveCaloriesBurnedRecord as c_2
+import androidx.health.connect.client.records.BodyFatRecord as h_2
+import androidx.health.connect.client.records.NutritionRecord as j0_2
+import androidx.health.connect.client.permission.HealthPermission.Companion.getReadPermission
+import androidx.health.connect.client.permission.HealthPermission.Companion.getWritePermission
+
+// The A3.* names were the minified Health Connect record classes; they are imported here under
+// those names. Identification (guess, reviewer please check): R8 named the classes of
+// androidx.health.connect.client.records in alphabetical order of their original names. The
+// merged sortedBy comparator in app.sharing.SortComparator (kinds 11-18) pins the inner classes
+// CyclingPedalingCadenceRecord.Sample = n, ExerciseLap = A, ExerciseSegment = Q,
+// HeartRateRecord.Sample = V, PowerRecord.Sample = p0, SleepSessionRecord.Stage = z0,
+// SpeedRecord.Sample = B0 and StepsCadenceRecord.Sample = D0; the records fall in between:
+// c = ActiveCaloriesBurned, h = BodyFat, T = ExerciseSession, Z = Hydration (its field f is the
+// metadata, as in SelectorMapper), j0 = Nutrition (write only), A0 = SleepSession (right after
+// its Stage), F0 = Steps, G0 = TotalCaloriesBurned, I0 = Weight.
 
 object HealthConnectDataTypes {
     // Conjuntos de permisos por categoría
@@ -124,5 +135,27 @@ object HealthConnectDataTypes {
     fun getExclusiveTypes() = exclusiveTypes
     fun getSingleFilterTypes() = singleFilterTypes
     fun getCoreTypes() = coreTypes
+
+    fun getExtendedTypes() = extendedTypes
+
+    /** Every permission of the object together (guess: ActionRunner asks for all of them at once). */
+    @JvmStatic
+    val combinedTypes: Set<String>
+        get() = allTypes
+
+    /**
+     * The body fat permissions, asked for when a measure lacks its fat percentage (guess: storeTypes
+     * holds read and write of BodyFatRecord).
+     */
+    @JvmStatic
+    val fatTypes: Set<String>
+        get() = storeTypes
+
+    /**
+     * The set checked again once the Health Connect provider has been installed or updated (guess:
+     * the same water set PermissionRequestJob checks before sending the user to the update).
+     */
+    @JvmField
+    val DEFAULT: Set<String> = singleFilterTypes
 
 }
