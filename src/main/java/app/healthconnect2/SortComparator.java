@@ -19,6 +19,10 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DailyRecor
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.PlannerFoodRecyclerItem;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast;
 
+import androidx.health.connect.client.records.ActiveCaloriesBurnedRecord;
+import androidx.health.connect.client.records.SleepSessionRecord;
+import androidx.health.connect.client.records.TotalCaloriesBurnedRecord;
+
 import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
 
@@ -79,16 +83,18 @@ public final class SortComparator implements Comparator {
                         ((DailyRecord) second).getRealRegistrationDate());
             case 8:
                 return ComparisonsKt.compareValues(((Fast) second).getStartDateUTC(), ((Fast) first).getStartDateUTC());
+            // Cases 9, 10 and 12 held the minified records A3.c_2, A3.G0_2 and A3.A0_2 (identified in
+            // HealthConnectDataTypes); their field a is the start time.
             case 9:
-                return ComparisonsKt.compareValues(((A3.c_2) first).a, ((A3.c_2) second).a);
+                return ComparisonsKt.compareValues(((ActiveCaloriesBurnedRecord) first).getStartTime(), ((ActiveCaloriesBurnedRecord) second).getStartTime());
             case 10:
-                return ComparisonsKt.compareValues(((A3.G0_2) first).a, ((A3.G0_2) second).a);
+                return ComparisonsKt.compareValues(((TotalCaloriesBurnedRecord) first).getStartTime(), ((TotalCaloriesBurnedRecord) second).getStartTime());
             case 11:
                 // getSession() must not return null, or reading its field throws
                 // NullPointerException.
-                return ComparisonsKt.compareValues(((TempExerciseData) first).getSession().a, ((TempExerciseData) second).getSession().a);
+                return ComparisonsKt.compareValues(((TempExerciseData) first).getSession().getStartTime(), ((TempExerciseData) second).getSession().getStartTime());
             case 12:
-                return ComparisonsKt.compareValues(((A3.A0_2) first).a, ((A3.A0_2) second).a);
+                return ComparisonsKt.compareValues(((SleepSessionRecord) first).getStartTime(), ((SleepSessionRecord) second).getStartTime());
             case 13:
                 return ComparisonsKt.compareValues((String) first, (String) second);
             case 14:
