@@ -1,13 +1,13 @@
 package app.sharing;
 
-import A3.A_2;
-import A3.B0_2;
-import A3.D0_2;
-import A3.Q_2;
-import A3.V_2;
-import A3.n_2;
-import A3.p0_2;
-import A3.z0_2;
+import androidx.health.connect.client.records.ExerciseLap;
+import androidx.health.connect.client.records.SpeedRecord;
+import androidx.health.connect.client.records.StepsCadenceRecord;
+import androidx.health.connect.client.records.ExerciseSegment;
+import androidx.health.connect.client.records.HeartRateRecord;
+import androidx.health.connect.client.records.CyclingPedalingCadenceRecord;
+import androidx.health.connect.client.records.PowerRecord;
+import androidx.health.connect.client.records.SleepSessionRecord;
 import app.chart3.ChartEntry;
 import billing.BillingProduct;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem;
@@ -79,28 +79,31 @@ public final class SortComparator implements Comparator {
                 return ComparisonsKt.compareValues((Double) ((wk.l) b).e, (Double) ((wk.l) a).e);
             }
             case 11: {
-                return ComparisonsKt.compareValues(((n_2) a).a, ((n_2) b).a);
+                // Kinds 11 to 18 are the Health Connect converters' sortedBy orders (their classes
+                // were the minified A3 names; see HealthConnectDataTypes): samples by time, laps,
+                // segments and sleep stages by start time.
+                return ComparisonsKt.compareValues(((CyclingPedalingCadenceRecord.Sample) a).getTime(), ((CyclingPedalingCadenceRecord.Sample) b).getTime());
             }
             case 12: {
-                return ComparisonsKt.compareValues(((A_2) a).a, ((A_2) b).a);
+                return ComparisonsKt.compareValues(((ExerciseLap) a).getStartTime(), ((ExerciseLap) b).getStartTime());
             }
             case 13: {
-                return ComparisonsKt.compareValues(((Q_2) a).a, ((Q_2) b).a);
+                return ComparisonsKt.compareValues(((ExerciseSegment) a).getStartTime(), ((ExerciseSegment) b).getStartTime());
             }
             case 14: {
-                return ComparisonsKt.compareValues(((V_2) a).a, ((V_2) b).a);
+                return ComparisonsKt.compareValues(((HeartRateRecord.Sample) a).getTime(), ((HeartRateRecord.Sample) b).getTime());
             }
             case 15: {
-                return ComparisonsKt.compareValues(((p0_2) a).a, ((p0_2) b).a);
+                return ComparisonsKt.compareValues(((PowerRecord.Sample) a).getTime(), ((PowerRecord.Sample) b).getTime());
             }
             case 16: {
-                return ComparisonsKt.compareValues(((z0_2) a).a, ((z0_2) b).a);
+                return ComparisonsKt.compareValues(((SleepSessionRecord.Stage) a).getStartTime(), ((SleepSessionRecord.Stage) b).getStartTime());
             }
             case 17: {
-                return ComparisonsKt.compareValues(((B0_2) a).a, ((B0_2) b).a);
+                return ComparisonsKt.compareValues(((SpeedRecord.Sample) a).getTime(), ((SpeedRecord.Sample) b).getTime());
             }
             case 18: {
-                return ComparisonsKt.compareValues(((D0_2) a).a, ((D0_2) b).a);
+                return ComparisonsKt.compareValues(((StepsCadenceRecord.Sample) a).getTime(), ((StepsCadenceRecord.Sample) b).getTime());
             }
             case 19:
             case 20: {
