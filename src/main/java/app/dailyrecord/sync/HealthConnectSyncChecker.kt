@@ -1,6 +1,5 @@
 package app.dailyrecord.sync
 
-import utils.CoroutineUtils
 import exercise.HealthSyncType
 import android.util.Log
 import app.health.HealthConnectSettingsManager
@@ -122,7 +121,7 @@ class HealthConnectSyncChecker {
      * Unlike the mode 1 path, the six permission flags are only ever switched off here, never on.
      */
     private suspend fun runSyncChecks(fromSettings: Boolean): Boolean {
-        CoroutineUtils.reset()
+        // (the state machine's throwOnFailure of the resumed result stood here; a plain suspend fun has none)
         return try {
             // Recuperar permisos concedidos
             val grantedPermissions = healthConnectRepository.getGrantedPermissions()
