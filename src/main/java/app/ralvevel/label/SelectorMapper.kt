@@ -11,7 +11,7 @@ import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
-import androidx.health.connect.client.records.Record
+import androidx.health.connect.client.records.HydrationRecord
 import common.ExcludedEntry
 
 /**
@@ -69,8 +69,9 @@ class SelectorMapper(
             // The result is true when the meal is missing.
             13 -> (input as RepetitiveMealModel?) == null
             // A null nested value becomes "", so the result is never null.
-            // A3.Z_2 is a Health Connect record: f = its metadata, e = the metadata's clientRecordId.
-            14 -> (input as Record).metadata.clientRecordId.orEmpty()
+            // A3.Z_2 is HydrationRecord (see HealthConnectDataTypes): f = its metadata, e = the
+            // metadata's clientRecordId.
+            14 -> (input as HydrationRecord).metadata.clientRecordId.orEmpty()
             15 -> input as String
             16 -> input as String
             17 -> input as String
