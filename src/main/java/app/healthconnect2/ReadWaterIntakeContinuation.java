@@ -1,5 +1,6 @@
 package app.healthconnect2;
 
+import androidx.health.connect.client.records.ExerciseSessionRecord;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ReadWaterIntakeContinuation extends ContinuationImpl {
@@ -9,7 +10,8 @@ public final class ReadWaterIntakeContinuation extends ContinuationImpl {
      * writer, value1 and flag survive suspension, because readWaterIntake is re-entered with null,
      * null and false.
      */
-    public A3.T_2 writer;
+    // A3.T_2 was ExerciseSessionRecord (see HealthConnectDataTypes).
+    public ExerciseSessionRecord writer;
     public Object value1;
     public boolean flag;
     public final HealthConnectSync outer;
