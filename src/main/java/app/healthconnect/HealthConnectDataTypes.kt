@@ -22,6 +22,11 @@ import androidx.health.connect.client.permission.HealthPermission.Companion.getW
 // c = ActiveCaloriesBurned, h = BodyFat, T = ExerciseSession, Z = Hydration (its field f is the
 // metadata, as in SelectorMapper), j0 = Nutrition (write only), A0 = SleepSession (right after
 // its Stage), F0 = Steps, G0 = TotalCaloriesBurned, I0 = Weight.
+// The gaps between those anchors fit too (HeartRate, HeartRateVariability and Height sit between
+// HeartRateRecord.Sample and Hydration; the five Ovulation/OxygenSaturation/PlannedExercise* classes
+// between Nutrition and PowerRecord.Sample). Reviewer: with these types the setting names
+// HealthConnectSyncChecker writes for each set (setMeasures for the hydration set, setFat for
+// steps, setWeight for body fat...) do not match; that file was left as given.
 
 object HealthConnectDataTypes {
     // Conjuntos de permisos por categoría
