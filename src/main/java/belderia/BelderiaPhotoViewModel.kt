@@ -17,7 +17,9 @@ import com.bumptech.glide.request.target.Target
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import utils.ViewUtils
@@ -295,4 +297,27 @@ class BelderiaPhotoViewModel(
         errorFlow.value = null
         retryCount = 0
     }
+
+    // ---------- Recipe sheet (RecipeBottomSheetFragment2) ----------
+
+    /**
+     * Improvement requests sent for the recipe on screen; belderiaAddToMeal logs it as
+     * numberImproves (and improveResults when above 0).
+     */
+    var improveCount: Int = 0
+
+    private val recipeModifiedFlow = MutableStateFlow(false)
+    /** True once the user changed the recipe shown in the sheet. */
+    val isRecipeModified: StateFlow<Boolean> get() = recipeModifiedFlow
+    fun setRecipeModified(modified: Boolean) {
+        recipeModifiedFlow.value = modified
+    }
+
+    /** The analysed photo: each non-null value becomes the sheet's edit image. */
+    val uiEvents: StateFlow<Bitmap?> get() = photoBitmapFlow
+
+    // Guess (reviewer): the sheet's share requests, (recipe, share text), collected with the
+    // handler's share branch.
+    private val shareEventFlow = MutableSharedFlow<Pair<Any?, String>?>(extraBufferCapacity = 1)
+    val eventFlow: SharedFlow<Pair<Any?, String>?> get() = shareEventFlow
 }

@@ -946,6 +946,31 @@ class PlanViewModel @Inject constructor(
     }
 
     // endregion
+
+    // region Recipe sheet (RecipeBottomSheetFragment2)
+
+    /**
+     * Signal to the open recipe sheet: any non-null value clears the swiped meal and, when the
+     * sheet is not loading, runs its "belderia" source action. Guess (reviewer): emitted by the
+     * screens that hand a photo recipe to the sheet.
+     */
+    val planFlow = MutableSharedFlow<Boolean?>(extraBufferCapacity = 1)
+
+    /**
+     * Reloads the selected day from the repository and emits the loaded record once; a failed load
+     * posts to failureLiveData and emits nothing.
+     */
+    fun loadPlanData(): LiveData<DailyRecord> = liveData(Dispatchers.IO) {
+        when (val response = dailyRecordRepository.fetchDailyRecordByDate(DateUtils.startOfDay(selectedDate.value))) {
+            is Response.Success -> {
+                setDailyRecord(response.data)
+                response.data?.let { emit(it) }
+            }
+            is Response.Error -> failureLiveData.postValue(response.failure)
+        }
+    }
+
+    // endregion
 }
 
 /**

@@ -35,6 +35,10 @@ class RecipeDescriptionViewModel(val repository: RecipeDataSource) : BaseViewMod
     fun updateRecipeUiState(recipeUiStateCopy : RecipeUiState) {
         _uiState.update { recipeUiStateCopy }
     }
+    /** The same state under the names the recipe bottom sheet uses (uiState / updateUiState). */
+    val uiState: StateFlow<RecipeUiState> get() = exposedState
+    fun updateUiState(state: RecipeUiState) = updateRecipeUiState(state)
+
     fun clearRecipeUiState() {
         _uiState.update { it.copy(isProcessing = false) }
     }
