@@ -25,10 +25,12 @@ class RecipeArgumentProvider(
             }
 
             else -> {
-                fragment.mBottomSheetBehavior.I(true)
-                fragment.mBottomSheetBehavior.N0 = true
+                // Minified I / N0 / K read as setHideable / draggable / setState (guess: I and N0
+                // always flip together, so the two may be swapped).
+                fragment.mBottomSheetBehavior.isHideable = true
+                fragment.mBottomSheetBehavior.isDraggable = true
                 // 3: expanded state
-                fragment.mBottomSheetBehavior.K(3)
+                fragment.mBottomSheetBehavior.state = 3
                 // The pending flag is cleared only after expansion is requested.
                 fragment.pendingExpand = false
                 Unit
