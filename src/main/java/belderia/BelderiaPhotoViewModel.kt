@@ -313,6 +313,9 @@ class BelderiaPhotoViewModel(
         recipeModifiedFlow.value = modified
     }
 
+    /** The meal (Meal) the photo recipe is logged to; null when none was chosen. */
+    val selectedMeal = MutableStateFlow<Any?>(null)
+
     /** The analysed photo: each non-null value becomes the sheet's edit image. */
     val uiEvents: StateFlow<Bitmap?> get() = photoBitmapFlow
 

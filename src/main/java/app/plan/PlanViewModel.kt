@@ -956,6 +956,16 @@ class PlanViewModel @Inject constructor(
      */
     val planFlow = MutableSharedFlow<Boolean?>(extraBufferCapacity = 1)
 
+    /** A confirmation from the recipe sheet ("added to ..."), shown as a positive toast. */
+    fun showMessage(message: String) = showSuccessMessage(message)
+
+    /**
+     * An add started elsewhere that waits for the recipe sheet; the sheet clears it after adding
+     * when resetPendingOnAdd is set (guess: both set by the screen that opened the sheet).
+     */
+    var hasPendingAdd: Boolean = false
+    var resetPendingOnAdd: Boolean = false
+
     /**
      * Reloads the selected day from the repository and emits the loaded record once; a failed load
      * posts to failureLiveData and emits nothing.

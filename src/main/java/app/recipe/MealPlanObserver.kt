@@ -48,7 +48,7 @@ class MealPlanObserver(
                 )
                 // Dismissal comes only after the planner and daily record updates have been
                 // issued.
-                fragment.mPlanViewmodel.updateDailyRecord(dailyRecord = record)
+                fragment.mPlanViewmodel.updateDailyRecord(record = record)
                 fragment.dismiss()
             }
             else -> {
@@ -74,7 +74,7 @@ class MealPlanObserver(
                                 currentRecord = record
                             )
                         )
-                        fragment.mPlanViewmodel.updateDailyRecord(dailyRecord = record)
+                        fragment.mPlanViewmodel.updateDailyRecord(record = record)
                         // The pending-add flag is cleared only when resetPendingOnAdd is set and
                         // is otherwise left as it was.
                         if (fragment.mPlanViewmodel.resetPendingOnAdd) fragment.mPlanViewmodel.hasPendingAdd = false

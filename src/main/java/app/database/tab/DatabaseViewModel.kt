@@ -1101,4 +1101,7 @@ class DatabaseViewModel @Inject constructor(
         isSearching = searching
         searchState.value = searching
     }
+
+    /** The recipe sheet's name for setPlanner: hands a meal-item change to the plan lists. */
+    fun updateMealItemPlanner(planner: ResponseMealItemPlanner?) = setPlanner(planner)
 }

@@ -14,6 +14,14 @@ data class ResponseMealItemPlanner(
     val dailyRecord: DailyRecord,
     val type: ResponseMealItemPlannerType,
 ) {
+    /** The same change with the names the recipe sheet passes (type first). */
+    constructor(
+        responseType: ResponseMealItemPlannerType,
+        currentMealItem: MealItem?,
+        currentMeal: Meal,
+        currentRecord: DailyRecord
+    ) : this(currentMealItem, currentMeal, currentRecord, responseType)
+
     /** What the change did; the lists compare its value with ResponseMealItemPlannerType values. */
     val mealItemAction: ResponseMealItemPlannerType get() = type
 }
