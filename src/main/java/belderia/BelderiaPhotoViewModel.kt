@@ -313,6 +313,15 @@ class BelderiaPhotoViewModel(
         recipeModifiedFlow.value = modified
     }
 
+    /** The recipe sheet's name for setPremiumState. */
+    fun updatePremiumState(isPremium: Boolean) = setPremiumState(isPremium)
+
+    /** Forgets the photo and its saved uri once the recipe made from them is shared or closed. */
+    suspend fun clearRecipeMediaState() {
+        photoBitmapFlow.emit(null)
+        _uriState.value = null
+    }
+
     /** The meal (Meal) the photo recipe is logged to; null when none was chosen. */
     val selectedMeal = MutableStateFlow<Any?>(null)
 

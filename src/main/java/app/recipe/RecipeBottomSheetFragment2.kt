@@ -17,6 +17,10 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import android.content.Intent
 import app.database.tab.DatabaseViewModel
 import belderia.BelderiaPhotoViewModel
+import com.dalrivo.technologies.Draleto.R
+import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
+import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.databinding.FragmentRecipeBottomSheetBinding
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheetRounded
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
@@ -159,6 +163,44 @@ class RecipeBottomSheetFragment2 : BaseBottomSheetRounded() {
         if (previous == null) return
         recipe = previous
         buildUi()
+    }
+
+    /** Set once a food edit removed an ingredient from the recipe. */
+    var ingredientRemoved: Boolean = false
+
+    /** True while the UI state shows the recipe loading. */
+    fun isLoading(): Boolean = recipeUiViewModel.exposedState.value.isLoading
+
+    /** Takes [updated] as the recipe on screen (marked modified) and rebuilds the UI state. */
+    fun refreshRecipeState(updated: Recipe) {
+        recipe = updated
+        mealViewModel.setRecipeModified(true)
+        buildUi()
+    }
+
+    /** Removes [food] (matched by uniqueID) from the recipe on screen. */
+    fun removeIngredient(food: Food) {
+        val current = recipe ?: return
+        if (current.foods.removeAll { it.uniqueID == food.uniqueID }) refreshRecipeState(current)
+    }
+
+    /**
+     * The error dialog of a failed Belderia result: [onRetry] tries again, [onDismiss] closes the
+     * sheet. Not cancelable, so one of the two always runs.
+     */
+    fun showConfirmDialog(onRetry: () -> Any?, onDismiss: () -> Any?) {
+        ViewUtils.showDialog(
+            this,
+            AlertDialobOject(
+                title = getString(R.string.alert_title_error),
+                message = getString(R.string.an_error_occurred_while_retrieving_your_information_try_again),
+                positiveButtonText = getString(R.string.dialog_button_text_error),
+                negativeButtonText = getString(R.string.cancel),
+                positiveActionListener = onRetry,
+                negativeActionListener = onDismiss,
+                isCancelable = false
+            )
+        )
     }
 
     /** The screen height in pixels, used as the sheet's peek height. */
