@@ -1,6 +1,7 @@
 package app.recipe
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -126,6 +127,7 @@ class RecipeBottomSheetFragment2 : BaseBottomSheetRounded() {
     }
 
     override fun setupViews() {
+        defaultTitleColors = binding.titleText.textColors
         if (recipe == null) recipe = recipeArgument
         buildUi()
     }
@@ -201,6 +203,33 @@ class RecipeBottomSheetFragment2 : BaseBottomSheetRounded() {
                 isCancelable = false
             )
         )
+    }
+
+    /**
+     * The warning shown when the user drags the sheet down to leave: cancel expands the sheet again
+     * (RecipeArgumentProvider kind 1), continue closes it. Same texts as the slide callback's.
+     */
+    fun showExitWarning() {
+        ViewUtils.showDialog(
+            this,
+            AlertDialobOject(
+                title = getString(2132018870),
+                message = getString(2132018869),
+                cancelButton = getString(2132018862),
+                continueButton = getString(2132017596),
+                isCancelable = false,
+                cancelAction = RecipeArgumentProvider(this, 1),
+                continueAction = { dismiss() }
+            )
+        )
+    }
+
+    private var defaultTitleColors: ColorStateList? = null
+
+    /** The input went empty: the card and its title lose the highlight FieldTextWatcher gave them. */
+    fun onEmptyQuery() {
+        binding.cardView.backgroundTintList = null
+        defaultTitleColors?.let { binding.titleText.setTextColor(it) }
     }
 
     /** The screen height in pixels, used as the sheet's peek height. */
