@@ -524,16 +524,16 @@ import ui.bottomsheet.LottieFragment
                     val heightPixels = displayMetrics?.let { displayMetrics.heightPixels }
 
                     sheet.mBottomSheetBehavior = BottomSheetBehavior.from(it)
-                    sheet.mBottomSheetBehavior.K(BottomSheetBehavior.STATE_EXPANDED)
-                    sheet.mBottomSheetBehavior.N0 = true
+                    sheet.mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    sheet.mBottomSheetBehavior.isDraggable = true
                     // Here it is the Int height, shadowing the FrameLayout from the outer let.
                     heightPixels?.let {
-                        sheet.mBottomSheetBehavior.J(it)
+                        sheet.mBottomSheetBehavior.peekHeight = it
                     }
 
                     // let does not rebind this, so the second argument is this dialog, not the
                     // FrameLayout.
-                    sheet.mBottomSheetBehavior.w(SlideCallback(sheet, this, 5))
+                    sheet.mBottomSheetBehavior.addBottomSheetCallback(SlideCallback(sheet, this, 5))
                 }
             }
             21 -> {

@@ -151,9 +151,9 @@ class DialogShowListener(private val owner: Any, private val argument: Any, priv
 
                 // displayMetrics only acts as a guard here. The height comes from getScreenHeight.
                 if (displayMetrics != null) {
-                    fragment.mBottomSheetBehavior.J(fragment.getScreenHeight(fragment.requireContext()))
-                    fragment.mBottomSheetBehavior.K(BottomSheetBehavior.STATE_EXPANDED)
-                    fragment.mBottomSheetBehavior.w(SlideCallback(ref, fragment, 6))
+                    fragment.mBottomSheetBehavior.peekHeight = fragment.getScreenHeight(fragment.requireContext())
+                    fragment.mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    fragment.mBottomSheetBehavior.addBottomSheetCallback(SlideCallback(ref, fragment, 6))
                 }
             }
             6 -> {

@@ -161,9 +161,9 @@ class SlideCallback : BottomSheetBehavior.BottomSheetCallback {
                     // exitWarningShown limits the dialog to one showing while it stays true.
                     if (!fragment.exitWarningShown) {
                         fragment.exitWarningShown = true
-                        fragment.mBottomSheetBehavior.I(false)
-                        fragment.mBottomSheetBehavior.N0 = false
-                        fragment.mBottomSheetBehavior.K(3)
+                        fragment.mBottomSheetBehavior.isHideable = false
+                        fragment.mBottomSheetBehavior.isDraggable = false
+                        fragment.mBottomSheetBehavior.state = 3
                         ViewUtils.showDialog(
                             fragment,
                             AlertDialobOject(
@@ -189,10 +189,10 @@ class SlideCallback : BottomSheetBehavior.BottomSheetCallback {
                     // insightsEnabled.value!! throws if the LiveData holds no value yet.
                     if (!fragment.exitWarningShown && !fragment.isPortionTypeEnabled() && fragment.insightsEnabled.value!!) {
                         wasExpanded.element = false
-                        fragment.mBottomSheetBehavior.I(false)
+                        fragment.mBottomSheetBehavior.isHideable = false
                         fragment.exitWarningShown = true
-                        fragment.mBottomSheetBehavior.N0 = false
-                        fragment.mBottomSheetBehavior.K(3)
+                        fragment.mBottomSheetBehavior.isDraggable = false
+                        fragment.mBottomSheetBehavior.state = 3
                         fragment.showExitWarning()
                     }
                 }
