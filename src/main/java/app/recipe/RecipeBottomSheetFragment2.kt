@@ -21,6 +21,7 @@ import belderia.BelderiaPhotoViewModel
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import utils.ViewUtils
 import com.dalrivo.technologies.Draleto.databinding.FragmentRecipeBottomSheetBinding
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheetRounded
@@ -128,6 +129,8 @@ class RecipeBottomSheetFragment2 : BaseBottomSheetRounded() {
 
     override fun setupViews() {
         defaultTitleColors = binding.titleText.textColors
+        mealsList.clear()
+        mPlanViewmodel.currentDailyRecord.value?.mealProgress?.meals?.let { mealsList.addAll(it) }
         if (recipe == null) recipe = recipeArgument
         buildUi()
     }
@@ -165,6 +168,14 @@ class RecipeBottomSheetFragment2 : BaseBottomSheetRounded() {
         if (previous == null) return
         recipe = previous
         buildUi()
+    }
+
+    /** The day's meals the recipe can be added to (from the plan's current daily record). */
+    val mealsList: ArrayList<Meal> = ArrayList()
+
+    /** [meal] becomes the meal the recipe is added to. */
+    fun updateMealTitle(meal: Meal) {
+        mealViewModel.selectedMeal.value = meal
     }
 
     /** Set once a food edit removed an ingredient from the recipe. */
