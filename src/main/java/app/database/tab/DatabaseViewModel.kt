@@ -1104,4 +1104,10 @@ class DatabaseViewModel @Inject constructor(
 
     /** The recipe sheet's name for setPlanner: hands a meal-item change to the plan lists. */
     fun updateMealItemPlanner(planner: ResponseMealItemPlanner?) = setPlanner(planner)
+
+    /** The meal the database tab is adding to (selectedMealLive), when one is chosen. */
+    val currentMeal: Meal? get() = selectedMealLive.value as? Meal
+
+    /** Names of foods edited from a recipe in this session (name -> true). */
+    val updatedFoodNames = HashMap<String, Boolean>()
 }
