@@ -90,7 +90,7 @@ class CompositeAction(
                 // already the current one.
                 if (currentRegisteredDailyRecord!!.dailyRecordID != data.dailyRecord.dailyRecordID) {
                     val prefs = adapter.sharedPreferences
-                    val onlyMoveToDaysAfterTheCurrentPlan = prefs.isFromOnboardingPlanBuilder()
+                    val onlyMoveToDaysAfterTheCurrentPlan = prefs.isFromOnboardingPlanBuilder
                     // From the onboarding builder, days dated before planEndDate (both passed
                     // through g_2.S0) are not navigated to.
                     val dontNavigatePlanBuilder = onlyMoveToDaysAfterTheCurrentPlan &&

@@ -1,5 +1,7 @@
 package app.food.detail
 
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
@@ -51,6 +53,15 @@ class FoodViewModel : ViewModel() {
 
     /** Whether the "checked" switch of the screen is on; null until the user touched it. */
     val checkedFlow: MutableStateFlow<Boolean?> = MutableStateFlow(null)
+
+    /** Measured height of the screen content in pixels, updated on every size change. */
+    val contentHeightPx: MutableStateFlow<Int> = MutableStateFlow(0)
+
+    /** The same measured height in dp. */
+    val contentHeight: MutableStateFlow<Dp> = MutableStateFlow(0.dp)
+
+    /** The first positive content height measured (dp); 0 until then. */
+    val initialContentHeight: MutableStateFlow<Dp> = MutableStateFlow(0.dp)
 
     fun updateUiState(state: FoodUiState) {
         foodUiState.value = state

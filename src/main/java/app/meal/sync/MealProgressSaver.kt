@@ -21,11 +21,11 @@ class MealProgressSaver(
     /**
      * Starts idle; null marks a failed save.
      */
-    private val progressFlow = MutableStateFlow<CountdownTimer?>(MealDeletionIdle)
+    private val progressFlow = MutableStateFlow<DeleteMealResult?>(MealDeletionIdle)
 
     /** Read-only view of the clear-meal progress (idle, success with the record and its meal, or
      * null after a failure); the plan calendar exposes it as selectedMealItemState. */
-    val selectedMealItemState: kotlinx.coroutines.flow.StateFlow<CountdownTimer?> get() = progressFlow
+    val selectedMealItemState: kotlinx.coroutines.flow.StateFlow<DeleteMealResult?> get() = progressFlow
 
     suspend fun saveMealProgress(meal: Meal): Response<DailyRecord?> {
         return try {
@@ -44,8 +44,8 @@ class MealProgressSaver(
                         if (dailyRecord != null) {
                             syncRepository.uploadDailyRecordUpdate(
                                 dailyRecord.realRegistrationDate,
-                                deleteRecordBeforeInserting = true,
-                                reason = "clear_meal"
+                                true,
+                                "clear_meal"
                             )
                         }
                     }

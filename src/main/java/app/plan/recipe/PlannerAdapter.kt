@@ -39,6 +39,7 @@ import kotlin.math.roundToInt
 import app.analytics.AnalyticsLogger
 import logtags.LogTags
 import app.mealplan.CompositeAction
+import app.database.migrations.AppPreferences
 import app.mealplan.MealPlanBuilderViewModel
 import app.mealplan.WeekPlanFragment
 import app.menu.MenuViewModel
@@ -91,6 +92,9 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     val unitLabel: Any?
     val textFormatter: Any?
+
+    /** The app's preferences, built from this adapter's context on first use. */
+    val sharedPreferences: AppPreferences by lazy { AppPreferences(context) }
 
     constructor(
         context: Context,
