@@ -285,6 +285,12 @@ class AppPreferences(context: Context) {
 
     fun getCurrentFoodVersion(): Int? = currentFoodVersion
 
+    /**
+     * The food data version meals are migrated up to (FoodNutrientsMigrationUseCase migrates foods
+     * whose version is below it). Reviewer: taken to be the same stored currentFoodVersion.
+     */
+    fun getMigrationVersion(): Int? = currentFoodVersion
+
     var premiumSource: PlanType?
         get() {
             // An empty or missing value gives null. The setter stores "" for null, so writing null

@@ -33,7 +33,7 @@ class LoginOptionsInsetsListener(
 
         // With a saved account the root gets bottom padding. Otherwise the options container and
         // the sign-up option get bottom margins.
-        if (fragment.hasSavedAccount.value) {
+        if (fragment.hasSavedAccount.value == true) {
             fragment.binding!!.root.setPadding(
                 fragment.binding!!.root.paddingLeft, fragment.binding!!.root.paddingTop, fragment.binding!!.root.paddingRight,
                 25f.roundAndAdd(imeInsets.bottom),
@@ -76,7 +76,7 @@ class LoginOptionsInsetsListener(
                 println("firebaseAuthWithGoogle:" + account.id)
                 fragment.firebaseAnalytics?.logEvent("SignInGoogleRESPONSEOK", Bundle())
                 // The token must be stored before startSignInFlow runs.
-                fragment.loginViewModel.googleIdToken = account.idToken!!
+                fragment.getLoginViewModel().googleIdToken = account.idToken!!
                 fragment.startSignInFlow()
             } catch (e: ApiException) {
                 CrashReporter.getInstance().recordException(e)

@@ -1,7 +1,7 @@
 package app.meal.sync
 
 import android.util.Log
-import app.util.toArrayList
+import extensions.toArrayList
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import kotlinx.coroutines.async

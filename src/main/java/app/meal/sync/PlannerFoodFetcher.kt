@@ -16,4 +16,7 @@ class PlannerFoodFetcher(
             is Response.Success<*> -> res.data as PlannerFood
             is Response.Error -> food
         }
+
+    /** fetch() under the call form FoodNutrientsMigrationUseCase uses. */
+    suspend operator fun invoke(): PlannerFood = fetch()
 }

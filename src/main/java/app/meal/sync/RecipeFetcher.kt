@@ -17,4 +17,7 @@ class RecipeFetcher(
             is Response.Success<*> -> res.data as Recipe
             is Response.Error -> recipe
         }
+
+    /** fetch() under the call form FoodNutrientsMigrationUseCase uses. */
+    suspend operator fun invoke(): Recipe = fetch()
 }

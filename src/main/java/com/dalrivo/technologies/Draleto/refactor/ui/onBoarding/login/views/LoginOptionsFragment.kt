@@ -81,7 +81,7 @@ class LoginOptionsFragment : BaseLoginBottomSheet() {
     /**
      * Throws if used before onCreateView assigns _binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     fun getLoginViewModel() = viewModel
 
