@@ -76,7 +76,7 @@ class LoginOptionsInsetsListener(
                 println("firebaseAuthWithGoogle:" + account.id)
                 fragment.firebaseAnalytics?.logEvent("SignInGoogleRESPONSEOK", Bundle())
                 // The token must be stored before startSignInFlow runs.
-                fragment.getLoginViewModel().googleIdToken = account.idToken!!
+                fragment.loginViewModel.googleIdToken = account.idToken!!
                 fragment.startSignInFlow()
             } catch (e: ApiException) {
                 CrashReporter.getInstance().recordException(e)

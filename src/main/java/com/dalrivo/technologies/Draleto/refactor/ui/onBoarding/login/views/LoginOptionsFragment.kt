@@ -85,6 +85,10 @@ class LoginOptionsFragment : BaseLoginBottomSheet() {
 
     fun getLoginViewModel() = viewModel
 
+    /** The same view model as getLoginViewModel(), under the property name the callbacks use. */
+    @get:JvmName("loginViewModelValue")
+    val loginViewModel: LoginPasswordViewModel get() = viewModel
+
     fun getSharedPreferencesBackup() = sharedPreferencesBackup
 
 
