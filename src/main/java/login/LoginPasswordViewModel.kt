@@ -116,6 +116,12 @@ class LoginPasswordViewModel(application: Application) : AndroidViewModel(applic
     /** The Google account's id token from the account picker, stored before getSignInIntent runs. */
     var googleIdToken: String? = null
 
+    /** True while a provider sign-in started from the login options runs (set before it starts, cleared when it ends or fails). */
+    var isSigningIn: Boolean = false
+
+    /** saveSession under the name the login options sheet calls it by: the session starting at [startDate], [isForced] over another one. */
+    fun updateTimestamp(startDate: Long, isForced: Boolean) = saveSession(startDate, isForced)
+
     /** True once a provider account (Google, Facebook) has been picked and its sign-in starts. */
     val providerLiveData = MutableLiveData<Boolean>()
 

@@ -291,12 +291,12 @@ class MealPlanBuilderCollector(
                             .asSequence()
                             .sumOf { it.totalCalories }
                         val target = item.dailyRecord.mealProgress.targetCalories
-                        val log = AnalyticsLogger.buildLog(
+                        val log = StringBuilder(AnalyticsLogger.buildLog(
                             " dailyrecordID ",
                             item.dailyRecord.dailyRecordID,
                             " totalCalories ",
                             consumed
-                        ).append(" targetCalories ").append(target).toString()
+                        )).append(" targetCalories ").append(target).toString()
                         println(log)
                         // The bounds are inclusive. For example, a target of 2000 accepts a total
                         // from 1800 to 2200.

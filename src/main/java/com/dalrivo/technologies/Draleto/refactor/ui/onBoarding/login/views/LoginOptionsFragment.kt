@@ -53,7 +53,7 @@ class LoginOptionsFragment : BaseLoginBottomSheet() {
      * Scoped to the parent fragment, so the sheet shares state with its host.
      * requireParentFragment throws if the sheet is shown directly from an activity.
      */
-    private val viewModel by viewModels<LoginPasswordViewModel>(
+    val viewModel by viewModels<LoginPasswordViewModel>(
         ownerProducer = {
             requireParentFragment()
         }
