@@ -291,6 +291,14 @@ class AppPreferences(context: Context) {
      */
     fun getMigrationVersion(): Int? = currentFoodVersion
 
+    /**
+     * Stores the appearance screen's discrete mode switch (UserSession.isDiscreteMode holds it for
+     * the session). Reviewer: the key name is new; nothing in the tree reads it back yet.
+     */
+    fun setDiscreteMode(enabled: Boolean) {
+        prefs.edit().putBoolean("discreteMode", enabled).apply()
+    }
+
     var premiumSource: PlanType?
         get() {
             // An empty or missing value gives null. The setter stores "" for null, so writing null

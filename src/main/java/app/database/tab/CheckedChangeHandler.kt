@@ -90,7 +90,7 @@ class CheckedChangeHandler(
                 fragment.updateResetVisibility()
                 fragment.binding!!.let { w ->
                     for (id in w.groupReminderSettings.referencedIds) {
-                        val view = fragment.binding!!.root.findViewById<View>(id)
+                        val view = fragment.binding!!.root.findViewById<View>(id)!!
                         view.alpha = if (isChecked) 1f else 0.5f
                         view.isFocusable = isChecked
                         view.isEnabled = isChecked
