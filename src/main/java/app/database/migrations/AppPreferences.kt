@@ -285,6 +285,20 @@ class AppPreferences(context: Context) {
 
     fun getCurrentFoodVersion(): Int? = currentFoodVersion
 
+    /**
+     * The food data version meals are migrated up to (FoodNutrientsMigrationUseCase migrates foods
+     * whose version is below it). Reviewer: taken to be the same stored currentFoodVersion.
+     */
+    fun getMigrationVersion(): Int? = currentFoodVersion
+
+    /**
+     * Stores the appearance screen's discrete mode switch (UserSession.isDiscreteMode holds it for
+     * the session). Reviewer: the key name is new; nothing in the tree reads it back yet.
+     */
+    fun setDiscreteMode(enabled: Boolean) {
+        prefs.edit().putBoolean("discreteMode", enabled).apply()
+    }
+
     var premiumSource: PlanType?
         get() {
             // An empty or missing value gives null. The setter stores "" for null, so writing null

@@ -53,7 +53,7 @@ class LoginOptionsFragment : BaseLoginBottomSheet() {
      * Scoped to the parent fragment, so the sheet shares state with its host.
      * requireParentFragment throws if the sheet is shown directly from an activity.
      */
-    private val viewModel by viewModels<LoginPasswordViewModel>(
+    val viewModel by viewModels<LoginPasswordViewModel>(
         ownerProducer = {
             requireParentFragment()
         }
@@ -81,9 +81,13 @@ class LoginOptionsFragment : BaseLoginBottomSheet() {
     /**
      * Throws if used before onCreateView assigns _binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     fun getLoginViewModel() = viewModel
+
+    /** The same view model as getLoginViewModel(), under the property name the callbacks use. */
+    @get:JvmName("loginViewModelValue")
+    val loginViewModel: LoginPasswordViewModel get() = viewModel
 
     fun getSharedPreferencesBackup() = sharedPreferencesBackup
 
