@@ -28,6 +28,8 @@ class LogEventTracker @Inject constructor(
         get() = sharedPreferencesDraleto
     val mSharedPreferences: AppPreferences
         get() = sharedPreferencesDraleto
+    val appPreferences: AppPreferences
+        get() = sharedPreferencesDraleto
 
     val firebaseAnalytics: FirebaseAnalytics by lazy { FirebaseAnalytics.getInstance(context) }
 

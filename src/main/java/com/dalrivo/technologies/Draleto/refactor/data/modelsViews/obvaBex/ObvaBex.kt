@@ -8,4 +8,11 @@ import java.io.Serializable
 data class ObvaBex(
     var id: String = "",
     var accessDeepLink: String = "",
-) : Serializable
+    /** The plan's members, the master (who created it) among them. */
+    var members: List<ObvaBexMember> = emptyList(),
+) : Serializable {
+
+    /** The member of this plan whose user is [userID], or null when that user is not in it. */
+    fun fetchCurrentMember(userID: String): ObvaBexMember? =
+        ObvaBexMember.fetchCurrentMemberInMemberlist(members, userID)
+}
