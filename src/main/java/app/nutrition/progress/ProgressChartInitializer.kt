@@ -26,8 +26,8 @@ class ProgressChartInitializer(val viewModel: ProgressTrackerViewModel,val widge
                     {
                         // lineTwo stays null when no "trueWeight" widget is listed.
                         data[it.widgetId] = FullScreenWidgetData(
-                            line = it.fullChartData,
-                            lineTwo = trueWeightWidget?.fullChartData,
+                            mainChartData = it.fullChartData,
+                            secondaryChartData = trueWeightWidget?.fullChartData,
                             null,
                             null
                         )
@@ -37,7 +37,7 @@ class ProgressChartInitializer(val viewModel: ProgressTrackerViewModel,val widge
                             chartIcon = it.iconId,
                             // string resource id of the weight chart title
                             title = 2132022549,
-                            chartData = data
+                            chartData = data.mapNotNull { (k, v) -> k?.let { key -> key to v } }.toMap()
                         ), forceUi = true)
                     }
 
@@ -49,15 +49,15 @@ class ProgressChartInitializer(val viewModel: ProgressTrackerViewModel,val widge
                 val chartData = mutableMapOf<String?, FullScreenWidgetData>()
                 // Bars are built only when fullChartData is non-null, otherwise they stay null.
                 chartData[w.widgetId] = FullScreenWidgetData(
-                    line = w.fullChartData,
-                    lineTwo = null,
-                    bars = w.fullChartData?.let { viewModel.buildSeries(it, w.widgetId) },
+                    mainChartData = w.fullChartData,
+                    secondaryChartData = null,
+                    groupByMonthChartData = w.fullChartData?.let { viewModel.buildSeries(it, w.widgetId) },
                     null
                 )
 
                 viewModel.updateUiState(
                     viewModel.fullScreenState.value.copy(
-                        chartData = chartData,
+                        chartData = chartData.mapNotNull { (k, v) -> k?.let { key -> key to v } }.toMap(),
                         chartTitle = w.widgetId,
                         chartIcon = w.iconId,
                         title = w.title,

@@ -1429,6 +1429,17 @@ class ProgressTrackerViewModel(
         fullScreenChartState.value = state
     }
 
+    /**
+     * The same replacement, for callers that pass [forceUi]. The state is always set; an equal
+     * state makes the StateFlow emit nothing new either way, so the flag changes nothing here.
+     */
+    fun updateUiState(state: FullScreenChartUiState, forceUi: Boolean) {
+        fullScreenChartState.value = state
+    }
+
+    /** The by-month series of [data] for [widgetId] (the full-screen chart's yearly view). */
+    fun buildSeries(data: ChartData, widgetId: String?): ChartData = data.aggregateByMonth(widgetId ?: "")
+
     fun setDragging(isDragging: Boolean) {
         extraUiState.update { it.copy(isDragging = isDragging) }
     }
