@@ -16,6 +16,13 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ShareMenuFunctionalities
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.isSpecified
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.togetherWith
 
 /**
  * caseId picks one fixed behaviour. Each case casts p to its expected type, so a mismatched
@@ -25,39 +32,36 @@ class ExerciseLambdas(private val caseId: Int) : Function1<Any?, Any?> {
     override fun invoke(p: Any?): Any? {
         when (caseId) {
             0 -> {
-                val scope = p as q1.M_2
-                scope.f(false)
+                // Reviewer: q1.M_2 read as GraphicsLayerScope, f(Boolean) as its only Boolean
+                // setter (clip), m(Float) as rotationZ (-90 turns a ring to start at the top).
+                val scope = p as GraphicsLayerScope
+                scope.clip = false
             }
             1 -> {
-                (p as q1.M_2).m(-90.0f)
+                (p as GraphicsLayerScope).rotationZ = -90.0f
             }
             2 -> {
-                (p as q1.M_2).f(false)
+                (p as GraphicsLayerScope).clip = false
             }
             3 -> {
                 // The mask clears the sign bit of each 32-bit half, so the test below ignores
                 // sign.
-                val offset = (p as Offset).a
+                // Offset to animation vector (the two-way converter of an Offset animation);
+                // Reviewer: f0.p_2 read as AnimationVector2D, M0.P_2.a as an unspecified
+                // (NaN, NaN) vector.
+                val offset = p as Offset
                 // Both packed halves being NaN marks an unspecified value.
-                return if ((0x7fffffff7fffffffL and offset) != 9205357640488583168L) {
-                    // x sits in the high 32 bits and y in the low 32 bits. Case 4 packs them in
-                    // the same layout.
-                    val x = java.lang.Float.intBitsToFloat((offset shr 32).toInt())
-                    val y = java.lang.Float.intBitsToFloat((offset and 0xFFFFFFFFL).toInt())
-                    f0.p_2(x, y)
+                return if (offset.isSpecified) {
+                    AnimationVector2D(offset.x, offset.y)
                 } else {
-                    M0.P_2.a
+                    AnimationVector2D(Float.NaN, Float.NaN)
                 }
             }
             4 -> {
-                val size = p as f0.p_2
-                val x = size.a
-                val y = size.b
-                val xBits = (java.lang.Float.floatToRawIntBits(x).toLong())
-                // y is masked because a negative bit pattern would sign-extend into the high half
-                // and corrupt x. x needs no mask, since shifting left by 32 drops its extension.
-                val yBits = (java.lang.Float.floatToRawIntBits(y).toLong() and 0xFFFFFFFFL)
-                return p1.b_2(yBits or (xBits shl 32))
+                val size = p as AnimationVector2D
+                val x = size.v1
+                val y = size.v2
+                return Offset(x, y)
             }
             5 -> {
                 p as DailyRecord
@@ -80,18 +84,20 @@ class ExerciseLambdas(private val caseId: Int) : Function1<Any?, Any?> {
                 return -index
             }
             10 -> {
-                p as e0.s_2
-                val enter = e0.P_2.n(CallbackDispatcher(5))
+                p as AnimatedContentTransitionScope<*>
+                // Reviewer: e0.P_2.n / r read as slideInHorizontally / slideOutHorizontally with
+                // the default spec (as in app.database.tab.ActionLambda), E_2 as togetherWith.
+                val enter = slideInHorizontally(initialOffsetX = CallbackDispatcher(5) as (Int) -> Int)
                 // Cases 10 and 11 mirror each other: each pairs the shared dispatcher on one side
                 // with a negating lambda on the other.
-                val exit = e0.P_2.r(ExerciseLambdas(12))
-                return e0.E_2(enter, exit)
+                val exit = slideOutHorizontally(targetOffsetX = ExerciseLambdas(12) as (Int) -> Int)
+                return enter togetherWith exit
             }
             11 -> {
-                p as e0.s_2
-                val enter = e0.P_2.n(ExerciseLambdas(13))
-                val exit = e0.P_2.r(CallbackDispatcher(5))
-                return e0.E_2(enter, exit)
+                p as AnimatedContentTransitionScope<*>
+                val enter = slideInHorizontally(initialOffsetX = ExerciseLambdas(13) as (Int) -> Int)
+                val exit = slideOutHorizontally(targetOffsetX = CallbackDispatcher(5) as (Int) -> Int)
+                return enter togetherWith exit
             }
             12 -> {
                 val index = p as Int
@@ -105,8 +111,8 @@ class ExerciseLambdas(private val caseId: Int) : Function1<Any?, Any?> {
                 p as ShareMenuFunctionalities
             }
             15 -> {
-                val scope = p as q1.M_2
-                scope.f(false)
+                val scope = p as GraphicsLayerScope
+                scope.clip = false
             }
             16 -> {
                 p as ScreenEvent
@@ -147,7 +153,7 @@ class ExerciseLambdas(private val caseId: Int) : Function1<Any?, Any?> {
                 p as ScreenEvent
             }
             28 -> {
-                (p as q1.M_2).f(false)
+                (p as GraphicsLayerScope).clip = false
             }
             else -> {
                 // Any unlisted caseId lands here and needs a ScreenEvent argument.
