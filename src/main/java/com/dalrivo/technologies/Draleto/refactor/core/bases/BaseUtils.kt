@@ -164,15 +164,15 @@ object BaseUtils {
         Spacer(modifier.height(size.dp))
     }
 
-    /**
-     * apply() updates the in-memory preferences at once and writes to disk asynchronously,
-     * reporting no result.
-     */
     /** The same write under the name other callers use: [fileName] names the file for the log only. */
     @JvmStatic
     fun putBoolean(preferences: SharedPreferences, fileName: String, key: String, value: Boolean) =
         putBooleanPreference(preferences, fileName, key, value)
 
+    /**
+     * apply() updates the in-memory preferences at once and writes to disk asynchronously,
+     * reporting no result.
+     */
     @JvmStatic
     fun putBooleanPreference(preferences: SharedPreferences, message: String, key: String, value: Boolean) {
         val editor = preferences.edit()
