@@ -152,7 +152,7 @@ class PlanItemTouchCallback(
     }
     override fun isLongPressDragEnabled(): Boolean {
         // Cooking mode turns off long-press drag, and onMove also refuses moves there.
-        return !sharedPreferencesDraleto.isCookingMode
+        return !sharedPreferencesDraleto.isCookingMode()
 
     }
 
@@ -257,7 +257,7 @@ class PlanItemTouchCallback(
     ): Boolean {
         println("adapter position${fromViewHolder.adapterPosition}")
         println("bindingadapter position ${fromViewHolder.bindingAdapterPosition}")
-        if (sharedPreferencesDraleto.isCookingMode) return false
+        if (sharedPreferencesDraleto.isCookingMode()) return false
         val planBuilderFragment = controller.model
 
         val endPosition = target.bindingAdapterPosition
@@ -334,7 +334,7 @@ class PlanItemTouchCallback(
                         if(item.mealItemAdapter.mealItem is Recipe){
                             val recipe = item.mealItemAdapter.mealItem as Recipe
                             // Recipe foods take the same meal UID as their recipe.
-                            recipe.getFoods().forEach { food-> food.mealUID = mealUID }
+                            recipe.foods.forEach { food-> food.mealUID = mealUID }
                         }
                         item.mealItemAdapter.mealItem.order = i
                         i++

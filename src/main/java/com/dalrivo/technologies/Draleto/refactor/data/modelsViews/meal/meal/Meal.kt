@@ -72,6 +72,14 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
         quickItems.clear()
     }
 
+    /** Removes the item whose uniqueID is [uniqueID], whatever its kind; nothing when none has it. */
+    fun deleteMealItemByID(uniqueID: String) {
+        foods.removeAll { it.uniqueID == uniqueID }
+        recipes.removeAll { it.uniqueID == uniqueID }
+        plannerFoods.removeAll { it.uniqueID == uniqueID }
+        quickItems.removeAll { it.uniqueID == uniqueID }
+    }
+
     /** The row this meal is stored as in MealModel, under the user's [userID] and [dailyRecordID]. */
     fun toMealModel(userID: String, dailyRecordID: String): MealModel = MealModel(
         uid = uid,
@@ -227,6 +235,14 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
     }
 
     companion object {
+
+        /**
+         * The id the items of [meal] carry as their mealUID on [date] for [userID]: the same id the
+         * meal is stored under (MealModel.generateMealModelID of the day and the meal's type).
+         */
+        @JvmStatic
+        fun generateMealUID(userID: String, meal: Meal, date: Date): String =
+            MealModel.generateMealModelID(userID, date, meal.mealTypeModel.id)
 
         /** An empty meal of the kind the type's id names (0 to 4), or null for any other id. */
         @JvmStatic
