@@ -633,4 +633,8 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
 
     }
 
+    /** Publishes and saves [dailyRecord], the day's record after a drag reordered its meals. */
+    fun updateDailyRecord(dailyRecord: DailyRecord) {
+        builderViewModel.onDailyRecordChanged(dailyRecord)
+    }
 }

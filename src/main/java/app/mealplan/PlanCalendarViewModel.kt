@@ -327,6 +327,18 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
         isCalendarBusy = true
     }
 
+    /**
+     * Removes a plan row (a swiped item): the item of [itemAndMeal] is taken out of the meal of the
+     * same type in [dailyRecord] (the record of [date]; nothing when the caller already did), then
+     * the record is published and saved, and its meals replace the stored ones.
+     */
+    fun deleteMealItem(itemAndMeal: Pair<MealItem, Meal>, dailyRecord: DailyRecord, date: Date) {
+        dailyRecord.mealProgress.meals
+            .firstOrNull { it.mealTypeModel.id == itemAndMeal.second.mealTypeModel.id }
+            ?.deleteMealItemByID(itemAndMeal.first.uniqueID)
+        onDailyRecordChanged(dailyRecord)
+    }
+
     fun onDailyRecordChanged(dailyRecord: DailyRecord, shouldSave: Boolean = true) {
         // Publishes the record to the flows before saving. calendarDataEvent uses postValue, so
         // its observers run later on the main thread.
@@ -384,6 +396,11 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
 
     @JvmField var isRefreshPending = false
     @JvmField var isRecordDirty = false
+
+    /** Marks the plan as changed by the user (a row swiped away): the flag the range picker sets too. */
+    fun markPlanModified() {
+        isRecordDirty = true
+    }
     var refreshPending: Boolean
         get() = isRefreshPending
         set(value) { isRefreshPending = value }
