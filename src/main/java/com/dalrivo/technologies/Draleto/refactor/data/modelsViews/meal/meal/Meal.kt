@@ -72,14 +72,6 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
         quickItems.clear()
     }
 
-    /** Removes the item whose uniqueID is [uniqueID], whatever its kind; nothing when none has it. */
-    fun deleteMealItemByID(uniqueID: String) {
-        foods.removeAll { it.uniqueID == uniqueID }
-        recipes.removeAll { it.uniqueID == uniqueID }
-        plannerFoods.removeAll { it.uniqueID == uniqueID }
-        quickItems.removeAll { it.uniqueID == uniqueID }
-    }
-
     /** The row this meal is stored as in MealModel, under the user's [userID] and [dailyRecordID]. */
     fun toMealModel(userID: String, dailyRecordID: String): MealModel = MealModel(
         uid = uid,
