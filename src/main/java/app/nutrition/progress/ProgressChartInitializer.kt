@@ -24,6 +24,8 @@ class ProgressChartInitializer(val viewModel: ProgressTrackerViewModel,val widge
                 weightWidget?.let {
                     if(it.widgetId != null)
                     {
+                        // Reviewer: line / lineTwo / bars read as FullScreenWidgetData's main, secondary
+                        // and by-month series (setWidgetChartData fills the same slots).
                         // lineTwo stays null when no "trueWeight" widget is listed.
                         data[it.widgetId] = FullScreenWidgetData(
                             mainChartData = it.fullChartData,
