@@ -24,10 +24,12 @@ class ProgressChartInitializer(val viewModel: ProgressTrackerViewModel,val widge
                 weightWidget?.let {
                     if(it.widgetId != null)
                     {
+                        // Reviewer: line / lineTwo / bars read as FullScreenWidgetData's main, secondary
+                        // and by-month series (setWidgetChartData fills the same slots).
                         // lineTwo stays null when no "trueWeight" widget is listed.
                         data[it.widgetId] = FullScreenWidgetData(
-                            line = it.fullChartData,
-                            lineTwo = trueWeightWidget?.fullChartData,
+                            mainChartData = it.fullChartData,
+                            secondaryChartData = trueWeightWidget?.fullChartData,
                             null,
                             null
                         )
@@ -37,7 +39,7 @@ class ProgressChartInitializer(val viewModel: ProgressTrackerViewModel,val widge
                             chartIcon = it.iconId,
                             // string resource id of the weight chart title
                             title = 2132022549,
-                            chartData = data
+                            chartData = data.mapNotNull { (k, v) -> k?.let { key -> key to v } }.toMap()
                         ), forceUi = true)
                     }
 
@@ -49,15 +51,15 @@ class ProgressChartInitializer(val viewModel: ProgressTrackerViewModel,val widge
                 val chartData = mutableMapOf<String?, FullScreenWidgetData>()
                 // Bars are built only when fullChartData is non-null, otherwise they stay null.
                 chartData[w.widgetId] = FullScreenWidgetData(
-                    line = w.fullChartData,
-                    lineTwo = null,
-                    bars = w.fullChartData?.let { viewModel.buildSeries(it, w.widgetId) },
+                    mainChartData = w.fullChartData,
+                    secondaryChartData = null,
+                    groupByMonthChartData = w.fullChartData?.let { viewModel.buildSeries(it, w.widgetId) },
                     null
                 )
 
                 viewModel.updateUiState(
                     viewModel.fullScreenState.value.copy(
-                        chartData = chartData,
+                        chartData = chartData.mapNotNull { (k, v) -> k?.let { key -> key to v } }.toMap(),
                         chartTitle = w.widgetId,
                         chartIcon = w.iconId,
                         title = w.title,

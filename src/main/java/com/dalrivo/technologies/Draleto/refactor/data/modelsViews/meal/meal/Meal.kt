@@ -270,6 +270,14 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
 
     companion object {
 
+        /**
+         * The id the items of [meal] carry as their mealUID on [date] for [userID]: the same id the
+         * meal is stored under (MealModel.generateMealModelID of the day and the meal's type).
+         */
+        @JvmStatic
+        fun generateMealUID(userID: String, meal: Meal, date: Date): String =
+            MealModel.generateMealModelID(userID, date, meal.mealTypeModel.id)
+
         /** An empty meal of the kind the type's id names (0 to 4), or null for any other id. */
         @JvmStatic
         fun ofMealType(mealTypeModel: MealType): Meal? =
