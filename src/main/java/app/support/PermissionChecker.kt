@@ -61,6 +61,17 @@ class PermissionChecker(
         ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) ==
             PackageManager.PERMISSION_GRANTED
 
+    /**
+     * The runtime notification permission (API 33+) is granted; callers check the API level
+     * themselves before asking.
+     */
+    fun hasNotificationPermission(): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) ==
+            PackageManager.PERMISSION_GRANTED
+    } else {
+        true
+    }
+
     /** canScheduleAlarms for callers holding a PermissionChecker. */
     fun canScheduleAlarms(context: Context): Boolean = Companion.canScheduleAlarms(context)
 

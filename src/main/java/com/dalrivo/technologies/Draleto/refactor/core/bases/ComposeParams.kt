@@ -58,4 +58,4 @@ data class ComposeParams(
     var bottomsheetManager: BottomSheetStateManager? = null,
     var draletoBelderiaViewModel: BelderiaPhotoViewModel? = null,
 
-    )
+    ) : java.io.Serializable

@@ -525,7 +525,28 @@ class FasticMainFragment : GetDailyRecordsMapContinuation() {
         )
     }
 
+    /**
+     * Starts the fasting live-activity notification (FastingLiveActivityService, a foreground
+     * service that reads the fasts itself). Reached through the permission chain of
+     * requestHealthPermissions.
+     */
+    fun startLiveActivity() {
+        val context = context ?: return
+        ContextCompat.startForegroundService(
+            context,
+            android.content.Intent(context, FastingLiveActivityService::class.java)
+        )
+    }
+
+    /** Shows the live activity when the user has it switched on: asks the permissions first. */
+    fun showLiveActivity() {
+        requestHealthPermissions()
+    }
+
     companion object {
+        /** Argument key of the ComposeParams this fragment is opened with. */
+        const val ARGS_FASTING_COMPOSE_PARAMS = "ARGS_FASTING_COMPOSE_PARAMS"
+
         @JvmStatic
         fun observeFastingStatus(
             v: View, fragment: FasticMainFragment, reFetch: Boolean
