@@ -106,7 +106,7 @@ public abstract class FamilyPlanBottomSheetBase extends BaseBottomSheet implemen
             BaseBottomSheet_MembersInjector.injectSharedPreferences(sheet, (AppPreferences) appComponent.appPreferencesProvider.get());
             BaseBottomSheet_MembersInjector.injectBottomSheetStateManager(sheet, (BottomSheetStateManager) appComponent.bottomSheetStateManagerProvider.get());
             // dateFormatter is set directly, not through BaseBottomSheet_MembersInjector.
-            sheet.dateFormatter = (PaywallShareDataRepository) appComponent.dateFormatterProvider.get();
+            sheet.paywallShareDataRepository = (PaywallShareDataRepository) appComponent.dateFormatterProvider.get();
         }
     }
 

@@ -78,7 +78,7 @@ public abstract class PayWallFragmentBase extends BaseFragment {
             BaseFragment_MembersInjector.injectDraletoAnalyticsManager(fragment, appComponent.draletoAnalyticsManager());
             BaseFragment_MembersInjector.injectDraletoUtilsRefactor(fragment, (SupportHelper) appComponent.supportHelperProvider.get());
             // Unlike the other fields, dateFormatter is assigned directly.
-            fragment.dateFormatter = (PaywallShareDataRepository) appComponent.dateFormatterProvider.get();
+            fragment.paywallShareDataRepository = (PaywallShareDataRepository) appComponent.dateFormatterProvider.get();
         }
     }
 
