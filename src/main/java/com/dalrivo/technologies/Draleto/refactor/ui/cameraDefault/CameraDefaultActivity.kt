@@ -61,7 +61,7 @@ class CameraDefaultActivity : BaseActivity() {
         cameraViewModel.photoResult.observe(
             this
         ) { photoResult -> Toast.makeText(applicationContext, photoResult, Toast.LENGTH_SHORT).show() }
-        F0(scanViewModel.userLiveData, this) { }
+        scanViewModel.userLiveData.observe(this) { }
         // Collection runs in lifecycleScope and is cancelled when the activity is destroyed. Any
         // state with the camera off closes the screen.
         lifecycleScope.launch {
