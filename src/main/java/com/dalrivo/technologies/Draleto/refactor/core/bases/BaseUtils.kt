@@ -143,6 +143,10 @@ object BaseUtils {
         return dialog.setBackgroundDrawable(ColorDrawable(backgroundColor))
     }
 
+    /** setWindowBackgroundColor under the name the paywall dialogs call it by. */
+    @JvmStatic
+    fun setWindowBackground(backgroundColor: Int, window: Window) = setWindowBackgroundColor(backgroundColor, window)
+
     @JvmStatic
     fun nullAppendsData(hashCode: Int, health: String, bronce: String) {
         Log.d(bronce, StringBuilder().append(health).append(hashCode).toString())

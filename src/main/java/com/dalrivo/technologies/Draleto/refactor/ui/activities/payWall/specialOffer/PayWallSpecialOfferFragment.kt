@@ -96,10 +96,10 @@ class PayWallSpecialOfferFragment : BaseFragment(), PurchasesUpdatedListener {
             BaseUtils.setWindowBackground(0, it)
         }
         dialog.show()
-        val buttonCancel = dialog.findViewById<Button>(R.id.buttonCancel)
-        val buttonOk = dialog.findViewById<TextView>(R.id.buttonOk)
-        val textViewTitle = dialog.findViewById<TextView>(R.id.textViewTitle)
-        val textViewSubtitle = dialog.findViewById<TextView>(R.id.textViewSubtitle)
+        val buttonCancel = dialog.findViewById<Button>(R.id.buttonCancel)!!
+        val buttonOk = dialog.findViewById<TextView>(R.id.buttonOk)!!
+        val textViewTitle = dialog.findViewById<TextView>(R.id.textViewTitle)!!
+        val textViewSubtitle = dialog.findViewById<TextView>(R.id.textViewSubtitle)!!
         textViewTitle.text = getString(R.string.working_on_your_very_own_meal_plan_for_you_come_back_to_the_app_in_a_few_hours)
         textViewSubtitle.text = getString(R.string.we_re_creating_your_new_meal_plan_to_match_your_new_plan_it_ll_take_us_a_few_hours)
 
