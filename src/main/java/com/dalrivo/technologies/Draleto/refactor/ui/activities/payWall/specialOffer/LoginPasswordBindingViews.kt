@@ -1,5 +1,8 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.specialOffer
 
+import android.view.View
+import androidx.constraintlayout.widget.Group
+import app.ui.bindings.ObjectDelegate
 import com.dalrivo.technologies.Draleto.databinding.FragmentLoginPasswordBinding
 
 // The special-offer screens read FragmentLoginPasswordBinding through position names: the n-th view
@@ -16,8 +19,15 @@ val FragmentLoginPasswordBinding.actionButton: Any get() = setOne(seePlansButton
 /** 3rd view: the monthly price text, or the header of the switch screen. */
 val FragmentLoginPasswordBinding.topView: Any get() = setOne(priceText, header)
 
-/** 4th view: the yearly price text, or the loading overlay of the switch screen. */
-val FragmentLoginPasswordBinding.middleView: Any get() = setOne(oldPriceText, loadingOverlay)
+/**
+ * 4th view: the yearly price text, or the loading overlay of the switch screen, which that screen
+ * reads as an ObjectDelegate holding the overlay's group.
+ */
+val FragmentLoginPasswordBinding.middleView: Any
+    get() {
+        val priceText: Any? = oldPriceText
+        return priceText ?: ObjectDelegate.bindGroupView(loadingOverlay)
+    }
 
 /** 5th view: the offer caption, or the scrolling content of the switch screen. */
 val FragmentLoginPasswordBinding.contentView: Any get() = setOne(subtitleText, scrollView)
@@ -37,3 +47,16 @@ val FragmentLoginPasswordBinding.footerView: Any get() = logInText
  * constructor leaves the others null, so they are compared as Any?).
  */
 private fun setOne(first: Any?, second: Any?): Any = first ?: second!!
+
+/**
+ * The switch screen's loading overlay: checks that the overlay holds its views (bindGroupView throws
+ * naming the first missing one) and hands the overlay view itself to the binding, whose constructor
+ * takes a View; middleView wraps it again.
+ */
+internal fun ObjectDelegate.Companion.bind(view: View): View {
+    bindGroupView(view)
+    return view
+}
+
+/** The group of the loading overlay's views that ObjectDelegate.bindGroupView wrapped. */
+val ObjectDelegate.loadingGroup: Group get() = delegate as Group
