@@ -44,7 +44,7 @@ import utils.ViewUtils
  */
 class PayWallSpecialOfferFragment : BaseFragment(), PurchasesUpdatedListener {
 
-    private var selectedProductId: String? = null
+    var selectedProductId: String? = null
     var binding: FragmentLoginPasswordBinding? = null
     val viewModel: PaywallViewModel by activityViewModels()
     /**

@@ -1,10 +1,11 @@
-package paywall
+package com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.specialOffer
 
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
+import paywall.PaywallViewModel
 
 // What the win-back screen (PayWallSwitchOneYearCancellingFragment: offer to switch to the yearly
 // plan while cancelling) asks of PaywallViewModel, built on its existing members.
