@@ -395,4 +395,13 @@ class BlogFragment : BlogFragmentBase() {
 
 
 
+    companion object {
+        /**
+         * Argument keys of the article (UniversalSearchLearn) and of the notification data
+         * (DataPushCustom) the screen opens with; the same keys the blog activity's intent carries
+         * them under (BlogArgumentReader).
+         */
+        const val ARGS_UNIVERSAL_SEARCH_LEARN = "ARGS_UNIVERSAL_SEARCH"
+        const val ARGS_DATA_CUSTOM_PUSH = "ARGS_DATA_CUSTOM"
+    }
 }

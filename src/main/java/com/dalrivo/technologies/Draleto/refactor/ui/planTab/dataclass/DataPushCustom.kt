@@ -15,4 +15,8 @@ data class DataPushCustom(
     val blogType: String? = null,
     val blogId: String? = null,
     val scheduledEventId: String? = null,
+    /** A web page the notification opens in the blog screen instead of an article. */
+    val urlCustom: String? = null,
+    /** The picture the blog screen shows over that page. */
+    val custom_step_picture: String? = null,
 ) : Serializable

@@ -45,7 +45,7 @@ class PayWallSwitchOneYearCancellingFragment : BaseCancellingFragment(), Purchas
 
     var binding: FragmentLoginPasswordBinding? = null
     val viewModel: PaywallViewModel by activityViewModels()
-    private val subscriptionViewModel: AccountViewModel by activityViewModels()
+    val subscriptionViewModel: AccountViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated without a parent, so the root's layout_* attributes are not applied against the
