@@ -182,6 +182,9 @@ class SuccessFastingBottomSheet : SuccessFastingBottomSheetBase() {
         lifecycleScope.launch(block = SuccessSheetSetupCoroutine(this, null))
 
     }
+    /** The sheet's rounded background (createBackgroundDrawable), as the share actions ask for it. */
+    fun createBackground(): GradientDrawable = createBackgroundDrawable()
+
     fun createBackgroundDrawable(): GradientDrawable {
         // Obtener colores desde los recursos
         val startColor = ContextCompat.getColor(requireContext(), 2131100541)
