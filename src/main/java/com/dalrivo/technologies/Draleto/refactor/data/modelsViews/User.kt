@@ -98,6 +98,18 @@ data class User(
     /** When the user's daily records were last downloaded from the remote collection. */
     var lastDailyRecordsBackupDate: Date? = null
 
+    // The public profile a team member shows the others (the user document's fields of the same
+    // names; UserPreferencesSync reads them).
+    /** The member's own profile text. */
+    var description: String? = null
+    /** Links to the member's social profiles; a missing or empty one hides its button. */
+    var urlInstagram: String? = null
+    var urlTiktok: String? = null
+    var urlYoutube: String? = null
+    var urlFacebook: String? = null
+    /** The member's role in the team, as stored. */
+    var role: String? = null
+
     /** The meals the user repeats on chosen weekdays. */
     var repetitiveMeal: ArrayList<RepetitiveMealModel> = arrayListOf()
 
