@@ -29,7 +29,7 @@ class TeamsMemberProfileFragment : BaseFragment2() {
     private val teamsViewModel: MenuViewModel by activityViewModels()
     val memberViewModel: FamilyPlanViewModel by viewModels()
     // Estado local para determinar el modo de operación
-    private val localMode: Boolean = true
+    val localMode: Boolean = true
     private val userId: String by lazy {
         arguments?.getString("memberId") ?: ""
     }
@@ -38,7 +38,7 @@ class TeamsMemberProfileFragment : BaseFragment2() {
     }
     val memberUser: User? get() = memberViewModel.user.value
 
-    private val requestLauncher = registerForActivityResult(
+    val requestLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
     }

@@ -38,7 +38,7 @@ class InitialOnBoardingHowManyCaloriesYouEatFragment :
     /**
      * Throws if read before onCreateView has assigned _binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private val onBoardingViewModel by activityViewModels<OnBoardingViewModel>()
 
