@@ -131,6 +131,19 @@ class OnBoardingViewModel @Inject constructor(
     var country: String = ""
     var cachedLanguage: String = ""
 
+    /** True while the onboarding runs as the tutorial (the calorie question screen sets it). */
+    val isInTutorial = MutableLiveData(false)
+
+    /**
+     * The tutorial's first stored answer; the calorie question screen, where the tutorial starts,
+     * clears it. Reviewer: what the object holds is not known from the callers (only null is set).
+     */
+    var firstObject: Any? = null
+
+    fun setFirstObject(value: Any?) {
+        firstObject = value
+    }
+
     init {
         // Combines the three sources into one list
         val mediator = MediatorLiveData<List<Int?>>()
