@@ -644,4 +644,26 @@ abstract class BaseBottomSheetRounded : BottomSheetDialogFragment() {
         }
     }
 
+    companion object {
+        // The default callbacks of setViewWindowInsetsListenerIme and its Android 10 variant
+        // (onNavigatorValue, onKeyboardHeight, onKeyboardOpened): they take the value and do
+        // nothing with it.
+        @JvmStatic
+        fun ignoreNavigatorValue(value: Double) = Unit
+
+        @JvmStatic
+        fun ignoreKeyboardHeight(value: Double) = Unit
+
+        @JvmStatic
+        fun ignoreKeyboardOpened(opened: Boolean) = Unit
+
+        @JvmStatic
+        fun ignoreNavigatorValueAndroid10(value: Double) = Unit
+
+        @JvmStatic
+        fun ignoreKeyboardHeightAndroid10(value: Double) = Unit
+
+        @JvmStatic
+        fun ignoreKeyboardOpenedAndroid10(opened: Boolean) = Unit
+    }
 }

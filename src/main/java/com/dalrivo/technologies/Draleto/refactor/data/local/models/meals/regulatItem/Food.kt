@@ -2303,6 +2303,20 @@ open class Food(
     }
 
     companion object {
+        // Which of an item's servings is the standard one of a name ("100 g", "100 ml", "g", "ml",
+        // the names every item's servings include; see Serving.is100UnitsServings).
+        @JvmStatic
+        fun isHundredGramServing(serving: Serving): Boolean = serving.name.trim() == "100 g"
+
+        @JvmStatic
+        fun isHundredMilliliterServing(serving: Serving): Boolean = serving.name.trim() == "100 ml"
+
+        @JvmStatic
+        fun isOneGramServing(serving: Serving): Boolean = serving.name.trim() == "g"
+
+        @JvmStatic
+        fun isOneMilliliterServing(serving: Serving): Boolean = serving.name.trim() == "ml"
+
         /** A scanned nutrient as the scan request sends it (value, unit, source); null when not read. */
         fun createFoodScanRequestMapItem4(nutrient: NutrientCloudModel?): Map<String, Any?>? {
             if (nutrient == null) return null

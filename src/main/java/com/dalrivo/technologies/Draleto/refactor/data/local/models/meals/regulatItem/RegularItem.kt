@@ -62,6 +62,18 @@ open class RegularItem(
         get() = selectedNumberOfServingsRaw.replace(",", ".").toDoubleOrNull() ?: 0.0
 
     companion object {
+        /** The serving the user has chosen for the item. */
+        @JvmStatic
+        fun isServingSelected(serving: Serving): Boolean = serving.isSelected
+
+        /** The standard one-ounce serving ("oz"). */
+        @JvmStatic
+        fun isOneOunceServing(serving: Serving): Boolean = serving.name.trim() == "oz"
+
+        /** One of the standard weight/volume servings (Serving.validateIfItIsServingsDefault). */
+        @JvmStatic
+        fun isServingDefault(serving: Serving): Boolean = serving.validateIfItIsServingsDefault()
+
         /**
          * Whether [serving] is one of the standard weight/volume servings every item gets ("g",
          * "100 g", "oz", "ml"...), which the searches leave out of an item's own servings.
