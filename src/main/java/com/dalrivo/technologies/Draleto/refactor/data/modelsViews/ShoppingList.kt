@@ -53,6 +53,10 @@ data class ShoppingList(
             "Huevo (clara)", "Huevo - Clara", "Huevo - Yema", "Egg - Whole", "Egg - White", "Egg Yolk"
         )
 
+        /** Whether food is an egg or egg white/yolk entry (one of EGGS_NAMES). */
+        @JvmStatic
+        fun isEggOrWhite(food: Food): Boolean = food.name in EGGS_NAMES
+
         fun fetchAssciateObjectIdWithFoodList(
             foods: List<Food>,
             user: User,

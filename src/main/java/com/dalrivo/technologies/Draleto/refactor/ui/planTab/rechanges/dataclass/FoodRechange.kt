@@ -2,6 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass
 
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 
 import java.io.Serializable
 
@@ -22,6 +23,12 @@ data class FoodRechange(
         // NumberFormatException.
         return firestoreIDs.sortedBy { it.firestoreId!!.toInt() }
             .joinToString("_") { it.firestoreId!! }
+    }
+
+    companion object {
+        /** A planner food's Firestore id, which fetchObjectID joins; a food without one throws. */
+        @JvmStatic
+        fun toFirestoreId(plannerFood: PlannerFood): String = plannerFood.firestoreId!!
     }
 
 }
