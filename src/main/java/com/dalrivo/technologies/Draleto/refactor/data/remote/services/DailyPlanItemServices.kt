@@ -37,6 +37,15 @@ class DailyPlanItemServices(
     private val mUserRef: CollectionReference = mFirestore.collection("Usuarios")
     companion object {
         const val DAILY_ITEMS_COLLECTION = "dailyRecords"
+
+        // The item-name transforms of the upload-failure reports (the meal items' names joined
+        // into MEAL_ITEMS_SAMPLE), one per report.
+        @JvmStatic
+        fun mapMealItem(item: MealItem): String = item.name
+
+        @JvmStatic
+        fun selectMealItem(item: MealItem): String = item.name
+
         const val TEMPLATES = "sharedTemplates"
     }
 
