@@ -7,8 +7,8 @@ import android.graphics.Matrix
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.T_2
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.recyclerview.widget.RecyclerView.Adapter
 import app.actions.ActionRunner
 import app.adapters.DataObserver
 import app.database.migrations.AppPreferences
@@ -46,17 +46,17 @@ class WheelView2(context: Context) : RecyclerView(context, null, 0) {
    var currentPosition = -1
 
    init {
-      LinearLayoutManager(1, false).setStackFromEnd(true)
-      setLayoutManager(LinearLayoutManager(1, false))
+      LinearLayoutManager(context, 1, false).setStackFromEnd(true)
+      setLayoutManager(LinearLayoutManager(context, 1, false))
       snapHelper.attachToRecyclerView(this)
       // Overscroll mode 2 is View.OVER_SCROLL_NEVER, so no edge glow appears past the first or
       // last item.
       setOverScrollMode(2)
       setHasFixedSize(true)
-      i(DividerOffsetDecoration(1))
-      val animator = itemAnimator as? n_2
+      addItemDecoration(DividerOffsetDecoration(1))
+      val animator = itemAnimator as? SimpleItemAnimator
       if (animator != null) {
-         animator.g = false
+         animator.supportsChangeAnimations = false
       }
    }
 
@@ -83,7 +83,7 @@ class WheelView2(context: Context) : RecyclerView(context, null, 0) {
     * Re-reads the centered item once scrolling settles at state 0. This is the path that notifies
     * after a drag or fling.
     */
-   override fun Y(state: Int) {
+   override fun onScrollStateChanged(state: Int) {
       if (state == 0) {
          setCurrentPosition(findCenteredPosition())
       }
@@ -93,7 +93,7 @@ class WheelView2(context: Context) : RecyclerView(context, null, 0) {
     * Runs once per change of the centered item. currentPosition is seeded here only on the first
     * hit, so later selections notify only through the state-0 path.
     */
-   override fun Z() {
+   override fun onScrolled(dx: Int, dy: Int) {
       val position = findCenteredPosition()
       if (position != -1) {
          if (currentPosition == -1) {
@@ -159,29 +159,29 @@ class WheelView2(context: Context) : RecyclerView(context, null, 0) {
       return currentPosition
    }
 
-   override fun m0(position: Int) {
+   override fun scrollToPosition(position: Int) {
       scrollAndNotify(position, null)
    }
 
    public override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
       super.onSizeChanged(w, h, oldw, oldh)
-      if (s.size == 0) {
+      if (itemDecorationCount == 0) {
          return
       }
-      val layout = q
+      val layout = layoutManager
       // Throws if called during a layout or scroll, as its message says.
       layout?.assertNotInLayoutOrScroll("Cannot invalidate item decorations during a scroll or layout")
-      T()
+      invalidateItemDecorations()
       requestLayout()
    }
 
-   override fun p0(position: Int) {
+   override fun smoothScrollToPosition(position: Int) {
       val scrollListener = MultiModeScrollListener(this, null, 3)
-      super.p0(position)
+      super.smoothScrollToPosition(position)
       post(DeferredTask(this, position, scrollListener, null, 2))
    }
 
-   override fun setAdapter(adapter: T_2?) {
+   override fun setAdapter(adapter: Adapter<*>?) {
       super.setAdapter(adapter)
       if (adapter != null) {
          adapter.registerAdapterDataObserver(DataObserver(this, 1))
@@ -215,7 +215,7 @@ class WheelView2(context: Context) : RecyclerView(context, null, 0) {
       viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
       layoutListener = ScrollLayoutListener(this, position, onComplete)
       viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
-      super.m0(position)
+      super.scrollToPosition(position)
    }
 
    // Adapter position of the visible item that spans the vertical middle of the view, or -1.
@@ -226,7 +226,7 @@ class WheelView2(context: Context) : RecyclerView(context, null, 0) {
       if (position <= last) {
          while (true) {
             // Positions without a holder are skipped.
-            val holder = I(position)
+            val holder = findViewHolderForAdapterPosition(position)
             if (holder != null) {
                val itemView = holder.itemView
                val middle = height / 2
