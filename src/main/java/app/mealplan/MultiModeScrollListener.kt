@@ -28,7 +28,7 @@ class MultiModeScrollListener(
      * The callback argument is not stored; only the recycler view and mode reach the primary
      * constructor.
      */
-    constructor(recyclerView: RecyclerView, callback: () -> Unit, mode: Int) : this(recyclerView, mode)
+    constructor(recyclerView: RecyclerView, callback: (() -> Unit)?, mode: Int) : this(recyclerView, mode)
 
     /**
      * Modes without a branch here do nothing on scroll; the cast in each branch throws if target

@@ -31,7 +31,7 @@ class DeferredTask : Runnable {
         view: RecyclerView,
         position: Int,
         scroller: androidx.recyclerview.widget.i0_2,
-        callback: () -> Any,
+        callback: (() -> Any)?,
         kind: Int
     ) {
         // The callback is dropped; only the view, position and scroller are kept.
