@@ -78,6 +78,10 @@ object BaseUtils {
         return recordDate.compareTo(DateUtils.startOfDay(Date()))
     }
 
+    /** compareToNow under the name the fasting notification calls it by (the date against today). */
+    @JvmStatic
+    fun compareToToday(date: Date): Int = compareToNow(date)
+
     @JvmStatic
     fun bundleBoolean(any: String, boolean: Boolean): Bundle {
         return Bundle().apply { putBoolean(any, boolean) }

@@ -2,7 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic
 
 import app.fasting.FastingWindowCalculator
 import androidx.core.app.NotificationCompat
-import B2.r_2
+import androidx.core.app.NotificationCompat.DecoratedCustomViewStyle
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 
@@ -186,39 +186,39 @@ class FastingLiveActivityService : Service(), GeneratedComponentManager<Any> {
         val builderUtil = NotificationCompat.Builder(
             this, "FastingLiveActivity"
         )
-        val baseNotification = builderUtil.y
+        // The notification's own fields are set through the builder's setters.
         // notificationMode must be set before this call; mode 1 gives the eating-window title and
         // any other value gives the fasting title.
         builderUtil.setContentTitle(contextWrapper.getString( if (notificationMode==1) R.string.eating_window else R.string.fasting))
 
 
         builderUtil.setContentText(currentTime)
-        baseNotification.icon = R.drawable.livefastingsmallicon
-        builderUtil.w = R.drawable.livefastingsmallicon
+        builderUtil.setSmallIcon(R.drawable.livefastingsmallicon)
+        builderUtil.setSmallIcon(R.drawable.livefastingsmallicon)
 
-        builderUtil.g = pendingIntent
-
-
-
-        baseNotification.deleteIntent = dismissPendingIntent
+        builderUtil.setContentIntent(pendingIntent)
 
 
 
+        builderUtil.setDeleteIntent(dismissPendingIntent)
 
 
-        builderUtil.f(r_2(0, false))
-        builderUtil.t = collapsed
-        builderUtil.u = expanded
-        builderUtil.c(2,true)
-        builderUtil.e(null)
-        baseNotification.vibrate = longArrayOf(0)
 
-        builderUtil.z=true
-        builderUtil.j=
-            Notification.PRIORITY_HIGH
-        builderUtil.s=1
-        builderUtil.k=false
-        return builderUtil.a()
+
+
+        builderUtil.setStyle(DecoratedCustomViewStyle())
+        builderUtil.setCustomContentView(collapsed)
+        builderUtil.setCustomBigContentView(expanded)
+        builderUtil.setOngoing(true)
+        builderUtil.setSound(null)
+        builderUtil.setVibrate(longArrayOf(0))
+
+        builderUtil.setSilent(true)
+        builderUtil.setPriority(
+            Notification.PRIORITY_HIGH)
+        builderUtil.setVisibility(1)
+        builderUtil.setShowWhen(false)
+        return builderUtil.build()
     }
 
 
