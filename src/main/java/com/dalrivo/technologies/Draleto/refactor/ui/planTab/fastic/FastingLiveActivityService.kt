@@ -85,7 +85,7 @@ class FastingLiveActivityService : Service(), GeneratedComponentManager<Any> {
     val componentLock = Any()
 
     private var initialized = false
-    private var fasts = ArrayList<Fast?>()
+    private var fasts = ArrayList<Fast>()
 
     private var eatingWindowStart: Date? = null
     private var eatingWindowEnd: Date? = null
