@@ -1,13 +1,13 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.healthConnect
 
-import Ae.DataObserver
-import C2.ColorCompat
+import app.ui.callbacks.DataObserver
+import androidx.core.content.ContextCompat
 import app.plan.PlanViewModel
-import Lk.NavigationLookup
+import androidx.navigation.Navigation
 import com.dalrivo.technologies.Draleto.databinding.IncludedViewBinding
 import app.di.ActivityComponentImpl
-import Qd.SupportHelper
-import S.NavGraphs
+import app.support.SupportHelper
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelLazy
@@ -17,17 +17,13 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity_Members
 import com.dalrivo.technologies.Draleto.refactor.core.bases.LambdaDispatcher
 import app.database.migrations.AppPreferences
 import app.database.migrations.BackupPreferences
-import e.BarStyle
-import e.DarkModeDetector
-import e.SystemBars
-import i5.DestinationGraph
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.navigation.ui.AppBarConfiguration
 import app.onboarding.handlers.OnboardingObserver
 import app.menu.MenuViewModel
 import coach.CoachStateMapper
 import healthconnect.HealthComponentHolder
-import healthconnect.MenuViewModelFactoryProducer
-import healthconnect.PlanViewModelFactoryProducer
-import healthconnect.ViewModelStoreSupplier
 
 /**
  * Hosts the health-connect navigation container. The base class's fields are injected by hand in
@@ -42,15 +38,15 @@ class HealthConnectActivity : BaseActivity() {
     var injected = false
     private val SyncPlanViewModel: MenuViewModel by ViewModelLazy(
         MenuViewModel::class,
-        ViewModelStoreSupplier(this, 2),
-        MenuViewModelFactoryProducer(this),
-        ViewModelStoreSupplier(this, 3)
+        { viewModelStore },
+        { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras }
     )
     private val  healthConnectViewModel : PlanViewModel by ViewModelLazy(
         PlanViewModel::class,
-        ViewModelStoreSupplier(this, 0),
-        PlanViewModelFactoryProducer(this),
-        ViewModelStoreSupplier(this, 1)
+        { viewModelStore },
+        { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras }
     )
 
     companion object {
@@ -98,33 +94,31 @@ class HealthConnectActivity : BaseActivity() {
         }
         // The cast requires the layout root to be a ConstraintLayout.
         binding = IncludedViewBinding(view as ConstraintLayout, 12)
-        val color = ColorCompat.getColor(applicationContext, 2131102123)
-        val color1 = ColorCompat.getColor(applicationContext, 2131099849)
+        val color = ContextCompat.getColor(applicationContext, 2131102123)
+        val color1 = ContextCompat.getColor(applicationContext, 2131099849)
         // uiMode masked with 0x30 is the night-mode field, and 32 (0x20) means night mode is on.
         // In dark mode color1 is used for both bar colors; otherwise color and color1 are used.
-        SystemBars.enable(
-            this,
-            if ((resources.configuration.uiMode and 0x30) == 32) BarStyle(color1, color1, 2, DarkModeDetector(0))
-            else BarStyle(color, color1, 1, LambdaDispatcher(29)),
-            1
+        enableEdgeToEdge(
+            if ((resources.configuration.uiMode and 0x30) == 32) SystemBarStyle.dark(color1)
+            else SystemBarStyle.light(color, color1)
         )
-        setContentView(binding.rootView as ConstraintLayout)
+        setContentView(binding.root as ConstraintLayout)
         val appContext = applicationContext
         setTheme(R.style.Theme_Draleto)
 
         // The layout must contain fragment_health_connect_container, or no controller is found.
-        val navController = NavigationLookup.findNavController(this, R.id.fragment_health_connect_container)
+        val navController = Navigation.findNavController(this, R.id.fragment_health_connect_container)
         val navGraph = navController.graph
         val topLevelDestinationIds = HashSet<Int>()
-        val defaultId = DestinationGraph.DEFAULT_ID
+        val appBarConfiguration = AppBarConfiguration(navGraph)
         // Only the graph's start destination is put in the top-level set.
-        topLevelDestinationIds.add(NavGraphs.findStartDestination(navGraph).id)
+        topLevelDestinationIds.add(navGraph.findStartDestination().id)
 
         // Both observers use the activity as lifecycle owner and stop when it is destroyed.
         SyncPlanViewModel.userLiveData.observe(this, OnboardingObserver(CoachStateMapper(25), 13))
         healthConnectViewModel.dailyRecordByDate.observe(this, DataObserver(23))
         // Ajustes de la ventana
-        setActivityWindowInsetsListenerIme(binding.rootView as ConstraintLayout)
+        setActivityWindowInsetsListenerIme(binding.root as ConstraintLayout)
 
     }
 
