@@ -72,6 +72,12 @@ class PermissionChecker(
         true
     }
 
+    /**
+     * The voice dialog's check before it records: true when nothing it needs is missing (the
+     * microphone permission is granted).
+     */
+    fun checkMissing(): Boolean = hasRecordAudio()
+
     /** canScheduleAlarms for callers holding a PermissionChecker. */
     fun canScheduleAlarms(context: Context): Boolean = Companion.canScheduleAlarms(context)
 
