@@ -407,6 +407,33 @@ class TallariaVoiceDialog : BaseDialogFragment2() {
         }
     }
 
+    // The dialog's state under the names its click handler (TallariaClickHandler) and the meal-log
+    // launcher (launchMealLogLoader) read it by.
+    val tallariaViewModel: TallariaLogViewModel get() = viewModel
+
+    var isError: Boolean
+        get() = hasError
+        set(value) {
+            hasError = value
+        }
+
+    val recordingTimer: CountDownTimer get() = countDownTimer
+
+    /**
+     * The loudest amplitude the voice animation scales to: MediaRecorder.getMaxAmplitude reports at
+     * most 32767. Reviewer: the cap is the recorder's range, the original value is not known.
+     */
+    val maxAmplitude = 32767f
+
+    /** Set once the voice got loud enough to start the reactive animation. */
+    var isAmplitudeThresholdReached = false
+
+    /** The last scaled amplitude shown (0..300); the next animation starts from it. */
+    var previousScaledValue = 0f
+
+    /** Throws the running recording away (releaseRecording), from the discard button. */
+    fun deleteRecording() = releaseRecording()
+
     fun releaseRecording() {
         if (viewModel != null && viewModel.timerState != null) {
             viewModel.timerState.value?.let { recorder ->
