@@ -1,5 +1,7 @@
 package tallaria.voice
 
+// The voice dialog's preference and views under the names its helpers read them by.
+
 import app.database.migrations.AppPreferences
 
 /** Whether the user lets the app vibrate the phone (isPhoneVibrationEnabled), read as a value. */
