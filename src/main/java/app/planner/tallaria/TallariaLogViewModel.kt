@@ -227,6 +227,13 @@ class TallariaLogViewModel(
     /** True while a recorded voice note is being turned into food; the log sheet resets it. */
     val isProcessingVoice = MutableStateFlow(false)
 
+    /**
+     * The voice dialog's sending state: null until a recording is sent, true while it is being
+     * processed (the meal-log launcher sets it only while still null); the dialog shows its
+     * processing state from it and pauses recording only while it is not true.
+     */
+    val pagerState = MutableStateFlow<Boolean?>(null)
+
     /** Set when the user discards the text / voice tab, cleared when the sheet opens again. */
     var isTallariaTextDiscarded = false
     var isTallariaVoiceDiscarded = false
