@@ -16,8 +16,8 @@ internal suspend fun launchMealLogLoader(root: TallariaVoiceDialog): Unit = with
         mCallViewModel.pagerState.compareAndSet(null, true)
         // Timer text is read as "mm:ss": "01:30" gives 1 * 60 + 30 = 90 seconds. A part that won't
         // parse counts as 0. Text without ':' makes index [1] throw.
-        val minutes = root.binding.timerText.text.split(":")[0].toDoubleOrNull() ?: 0.0
-        val seconds = root.binding.timerText.text.split(":")[1].toDoubleOrNull() ?: 0.0
+        val minutes = root.binding!!.timerText.text.split(":")[0].toDoubleOrNull() ?: 0.0
+        val seconds = root.binding!!.timerText.text.split(":")[1].toDoubleOrNull() ?: 0.0
         val totalSeconds = minutes * 60 + seconds
         if (root.mUserViewModel != null) {
             val draletoAnalyticManager = root.draletoAnalyticManager
