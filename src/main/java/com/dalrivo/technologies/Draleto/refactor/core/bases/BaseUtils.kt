@@ -78,6 +78,10 @@ object BaseUtils {
         return recordDate.compareTo(DateUtils.startOfDay(Date()))
     }
 
+    /** compareToNow under the name the fasting notification calls it by (the date against today). */
+    @JvmStatic
+    fun compareToToday(date: Date): Int = compareToNow(date)
+
     @JvmStatic
     fun bundleBoolean(any: String, boolean: Boolean): Bundle {
         return Bundle().apply { putBoolean(any, boolean) }
@@ -142,6 +146,10 @@ object BaseUtils {
     fun setWindowBackgroundColor(backgroundColor: Int, dialog: Window) {
         return dialog.setBackgroundDrawable(ColorDrawable(backgroundColor))
     }
+
+    /** setWindowBackgroundColor under the name the paywall dialogs call it by. */
+    @JvmStatic
+    fun setWindowBackground(backgroundColor: Int, window: Window) = setWindowBackgroundColor(backgroundColor, window)
 
     @JvmStatic
     fun nullAppendsData(hashCode: Int, health: String, bronce: String) {
