@@ -18,7 +18,7 @@ data class Diet(
     var isUsingEquivalentServingSizes: Boolean = false,
     var selectedMealTypes: ArrayList<Int> = arrayListOf(),
     var mealProportions: ArrayList<MealProportions> = arrayListOf(),
-    var plannerSuggestionType: String? = null,
+    var plannerSuggestionType: Int? = null, // every reader compares it with 0, 1, 2 and SaveMelveRaCoroutine stores 0 or 1
     var mealVarietyLevel: String? = null,
     var phaseStartDateUTC: Date? = null
 ) : Serializable {
