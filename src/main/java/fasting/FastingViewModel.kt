@@ -50,6 +50,15 @@ class FastingViewModel : ViewModel() {
     /** The fastings of the plan's data, as the plan tab last received them. */
     val fastingsState = MutableStateFlow<List<Any?>?>(null)
 
+    /**
+     * The running fast as the fasting screen's countdown timers tick it (each second): elapsed
+     * share of the planned duration (not clamped, 0.5 = half way), and the elapsed and remaining
+     * times already formatted by DateUtils.formatDurationMillis.
+     */
+    val fastingProgress = MutableStateFlow<Double?>(null)
+    val elapsedTime = MutableStateFlow<String?>(null)
+    val remainingTime = MutableStateFlow<String?>(null)
+
     /** The user (from the menu) paired with the fasts; set by the fasting screen. */
     var mediator: MediatorLiveData<Pair<User?, List<Fast>?>>? = null
 
