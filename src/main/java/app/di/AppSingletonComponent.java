@@ -39,6 +39,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.Preconditions;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Provider;
@@ -157,7 +158,7 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
     /** No view model is bound: an empty key set sends every request to the default factory. */
     static DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory(AppSingletonComponent singletonComponent) {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                Collections.<Class<?>, Boolean>emptyMap(), new ViewModelCBuilder(singletonComponent));
+                ViewModelCImpl.viewModelKeys(), new ViewModelCBuilder(singletonComponent));
     }
 
     private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
@@ -343,14 +344,79 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
             this.viewModelLifecycle = viewModelLifecycle;
         }
 
+        /** The bound view models' classes, for internalFactoryFactory's key map. */
+        static Map<Class<?>, Boolean> viewModelKeys() {
+            Map<Class<?>, Boolean> keys = new HashMap<>(4);
+            keys.put(app.plan.PlanViewModel.class, Boolean.TRUE);
+            keys.put(app.database.tab.DatabaseViewModel.class, Boolean.TRUE);
+            keys.put(app.ralvevel.label.CreateFoodViewModel.class, Boolean.TRUE);
+            keys.put(shared.SharedViewModel.class, Boolean.TRUE);
+            return Collections.unmodifiableMap(keys);
+        }
+
         @Override
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-            return Collections.emptyMap();
+            Map<Class<?>, Provider<ViewModel>> map = new HashMap<>(4);
+            map.put(app.plan.PlanViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 0));
+            map.put(app.database.tab.DatabaseViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 1));
+            map.put(app.ralvevel.label.CreateFoodViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 2));
+            map.put(shared.SharedViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 3));
+            return Collections.unmodifiableMap(map);
         }
 
         @Override
         public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
             return Collections.emptyMap();
+        }
+    }
+    /**
+     * Builds the bound view models from their @Inject constructors, each with the singleton
+     * component's providers (a new view model per call; the factory keeps it in the store).
+     */
+    private static final class ViewModelSwitchingProvider implements Provider<ViewModel> {
+        private final AppSingletonComponent singletonComponent;
+        private final int id;
+
+        ViewModelSwitchingProvider(AppSingletonComponent singletonComponent, int id) {
+            this.singletonComponent = singletonComponent;
+            this.id = id;
+        }
+
+        @Override
+        public ViewModel get() {
+            AppSingletonComponent c = singletonComponent;
+            switch (id) {
+                case 0: // app.plan.PlanViewModel
+                    return new app.plan.PlanViewModel(
+                            c.componentContext.component,
+                            c.createDataRepository(),
+                            c.createSessionRepository(),
+                            c.createMealRepository(),
+                            c.createAnalyticsTracker(),
+                            new app.meal.sync.DayCompletedValidator(c.createSessionRepository(),
+                                    new app.healthconnect2.DiscountApi(c.sharedPreferences.get()), c.sharedPreferences.get()),
+                            new app.meal.sync.UpdateStatusUseCase(c.createAttributionRepository()),
+                            new app.meal.sync.DidLoggedDaysUpdater(c.createDataRepository(), c.createMealsRepository()),
+                            new app.meal.sync.ManageDailyRecordsRealTime(c.createMealsRepository()));
+                case 1: // app.database.tab.DatabaseViewModel
+                    return new app.database.tab.DatabaseViewModel(
+                            c.componentContext.component,
+                            c.sharedPreferences.get(),
+                            c.createAnalyticsTracker(),
+                            c.database.get(),
+                            c.createSessionRepository(),
+                            c.createMealRepository(),
+                            c.createAlgoliaSearch(),
+                            new app.food.scan.CreateFoodUseCase(c.createMealRepository(), c.createAnalyticsTracker(),
+                                    c.createAnalyticsTracker()),
+                            new app.coroutine.RecipeSaver(c.createMealRepository(), c.createAnalyticsTracker()));
+                case 2: // app.ralvevel.label.CreateFoodViewModel
+                    return new app.ralvevel.label.CreateFoodViewModel(c.createAnalyticsTracker(), c.createMealRepository());
+                case 3: // shared.SharedViewModel
+                    return new shared.SharedViewModel();
+                default:
+                    throw new AssertionError(id);
+            }
         }
     }
 }
