@@ -346,21 +346,23 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
 
         /** The bound view models' classes, for internalFactoryFactory's key map. */
         static Map<Class<?>, Boolean> viewModelKeys() {
-            Map<Class<?>, Boolean> keys = new HashMap<>(4);
+            Map<Class<?>, Boolean> keys = new HashMap<>(8);
             keys.put(app.plan.PlanViewModel.class, Boolean.TRUE);
             keys.put(app.database.tab.DatabaseViewModel.class, Boolean.TRUE);
             keys.put(app.ralvevel.label.CreateFoodViewModel.class, Boolean.TRUE);
             keys.put(shared.SharedViewModel.class, Boolean.TRUE);
+            keys.put(app.menu.MenuViewModel.class, Boolean.TRUE);
             return Collections.unmodifiableMap(keys);
         }
 
         @Override
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-            Map<Class<?>, Provider<ViewModel>> map = new HashMap<>(4);
+            Map<Class<?>, Provider<ViewModel>> map = new HashMap<>(8);
             map.put(app.plan.PlanViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 0));
             map.put(app.database.tab.DatabaseViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 1));
             map.put(app.ralvevel.label.CreateFoodViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 2));
             map.put(shared.SharedViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 3));
+            map.put(app.menu.MenuViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 4));
             return Collections.unmodifiableMap(map);
         }
 
@@ -414,6 +416,36 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
                     return new app.ralvevel.label.CreateFoodViewModel(c.createAnalyticsTracker(), c.createMealRepository());
                 case 3: // shared.SharedViewModel
                     return new shared.SharedViewModel();
+                case 4: { // app.menu.MenuViewModel (@Inject constructor; the menu's screens share it)
+                    android.content.Context context = c.componentContext.component;
+                    app.healthconnect2.UserRepository userRepository = c.createSessionRepository();
+                    app.healthconnect2.LogEventTracker tracker = c.createAnalyticsTracker();
+                    app.logs.CrashLogger crashLogger = new app.logs.CrashLogger(context);
+                    app.network.ApiService apiService = new app.network.ApiService(crashLogger, userRepository);
+                    return new app.menu.MenuViewModel(
+                            userRepository,
+                            c.sharedPreferences.get(),
+                            new app.session.SessionManager2(userRepository, c.database.get().dailyRecordDao()),
+                            new app.notifications.NotificationManager(context, userRepository),
+                            new app.healthconnect2.TeamRepository(c.firestore.get(), c.firebaseAuth.get()),
+                            new app.payments.ScheduleRepository(userRepository, c.firestore.get()),
+                            new app.payments.SetSelfReportedAttributionUseCase(c.createAttributionRepository(), userRepository),
+                            new app.purchase.SubscriptionPurchaseTracker(c.createAppRepository(), userRepository, context,
+                                    tracker, c.supportHelper.get(), c.sharedPreferences.get()),
+                            new app.payments.ShareSocialUseCase(tracker),
+                            c.permissionCheckerProvider.get(),
+                            apiService,
+                            new app.payments.CacheRepository(userRepository, c.sharedPreferences.get()),
+                            new app.billingconfig.BillingConfig(c.sharedPreferences.get()),
+                            tracker,
+                            new app.ads.AdsManager(c.firestore.get()),
+                            crashLogger,
+                            new app.network.ApiClient(tracker, userRepository),
+                            new app.auth.DeviceInfo(crashLogger, apiService),
+                            new app.health.HealthSync(context),
+                            new app.work.WorkerScheduler(context),
+                            new app.payments.WorkoutRepository(context));
+                }
                 default:
                     throw new AssertionError(id);
             }
