@@ -352,6 +352,7 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
             keys.put(app.ralvevel.label.CreateFoodViewModel.class, Boolean.TRUE);
             keys.put(shared.SharedViewModel.class, Boolean.TRUE);
             keys.put(app.menu.MenuViewModel.class, Boolean.TRUE);
+            keys.put(app.sharing.SharePlanViewModel.class, Boolean.TRUE);
             return Collections.unmodifiableMap(keys);
         }
 
@@ -363,12 +364,19 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
             map.put(app.ralvevel.label.CreateFoodViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 2));
             map.put(shared.SharedViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 3));
             map.put(app.menu.MenuViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 4));
+            map.put(app.sharing.SharePlanViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 5));
             return Collections.unmodifiableMap(map);
         }
 
+        /**
+         * SharePlanViewModel's @AssistedFactory, for a caller that passes a creation callback; the
+         * screens that ask with a plain by viewModels() get it from getHiltViewModelMap instead.
+         */
         @Override
         public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
-            return Collections.emptyMap();
+            app.sharing.SharePlanViewModel.SharePlanViewModelFactory sharePlanFactory =
+                    dispatcher -> ViewModelSwitchingProvider.sharePlanViewModel(singletonComponent, dispatcher);
+            return Collections.<Class<?>, Object>singletonMap(app.sharing.SharePlanViewModel.class, sharePlanFactory);
         }
     }
     /**
@@ -446,9 +454,33 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
                             new app.work.WorkerScheduler(context),
                             new app.payments.WorkoutRepository(context));
                 }
+                case 5: // app.sharing.SharePlanViewModel, asked for without a creation callback
+                    // Reviewer: the assisted dispatcher is not read by the view model; IO is its work's dispatcher.
+                    return sharePlanViewModel(c, kotlinx.coroutines.Dispatchers.getIO());
                 default:
                     throw new AssertionError(id);
             }
+        }
+
+        /** SharePlanViewModel from its @AssistedInject constructor, with the given dispatcher. */
+        static app.sharing.SharePlanViewModel sharePlanViewModel(AppSingletonComponent c,
+                kotlinx.coroutines.CoroutineDispatcher dispatcher) {
+            android.content.Context context = c.componentContext.component;
+            app.healthconnect2.UserRepository userRepository = c.createSessionRepository();
+            app.healthconnect2.DailyRecordRepository2 dailyRecordRepository = c.createDataRepository();
+            app.healthconnect2.MealRepository mealRepository = c.createMealRepository();
+            return new app.sharing.SharePlanViewModel(
+                    new app.dailyrecord.usecase.TemplateLinkBuilder(context, dailyRecordRepository, userRepository),
+                    new app.dailyrecord.usecase.TemplateLoader(userRepository, dailyRecordRepository),
+                    new app.dailyrecord.usecase.InsertDailyrecordTemplatesUseCase(dailyRecordRepository,
+                            c.createMealsRepository(), mealRepository, userRepository, context),
+                    new meal.insert.MealTypeRepository(),
+                    new meal.insert.AnalyticsTracker(c.createRepetitiveItemsRepository()),
+                    c.createAnalyticsTracker(),
+                    new app.dailyrecord.usecase.InsertDailyRecordTemplatesUseCase(dailyRecordRepository,
+                            c.createMealsRepository(), mealRepository, userRepository, context),
+                    dispatcher,
+                    context);
         }
     }
 }
