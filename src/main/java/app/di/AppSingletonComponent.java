@@ -49,8 +49,8 @@ import javax.inject.Provider;
  * reach it through the application: it builds the activity-retained component, whose builder
  * makes an ActivityComponentImpl per activity; a fragment, view or view-with-fragment component
  * asked of it is this same object, which is why it implements every fragment entry point the
- * Hilt bases cast to. A service gets a ServiceEntryPoint. No view model is bound yet (see
- * ViewModelCImpl), so the view-model factories fall back to the default ones.
+ * Hilt bases cast to. A service gets a ServiceEntryPoint. The view models the start path asks
+ * for are bound in ViewModelCImpl; any other goes to the default factory.
  */
 public final class AppSingletonComponent extends SingletonComponentImpl implements
         GeneratedComponent,
@@ -155,7 +155,7 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
         return internalFactoryFactory(this);
     }
 
-    /** No view model is bound: an empty key set sends every request to the default factory. */
+    /** The bound view models' keys: a class not among them goes to the default factory. */
     static DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory(AppSingletonComponent singletonComponent) {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                 ViewModelCImpl.viewModelKeys(), new ViewModelCBuilder(singletonComponent));
@@ -325,12 +325,14 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
     }
 
     /**
-     * One per view model request, with the request's saved state and lifecycle. Binds no view
-     * model yet: the two @HiltViewModel classes need bindings the component does not have
-     * (app.plan.PlanViewModel: createMealsRepository, DiscountApi, AttributionRepository;
-     * app.database.tab.DatabaseViewModel: createAlgoliaSearch). A bound view model goes in
-     * getHiltViewModelMap as its class and a provider, and its class in internalFactoryFactory's
-     * key map.
+     * One per view model request, with the request's saved state and lifecycle. A bound view
+     * model goes in getHiltViewModelMap as its class and a provider (ViewModelSwitchingProvider),
+     * and its class in viewModelKeys. Bound: the @HiltViewModel classes (PlanViewModel,
+     * DatabaseViewModel, CreateFoodViewModel, SharedViewModel) and the @Inject/@AssistedInject
+     * ones the menu's screens ask for (MenuViewModel, SharePlanViewModel). Not bound (their
+     * constructors take types no provider gives yet): ObvaBexViewModel, PaywallViewModel,
+     * ProgressTrackerViewModel2, CoachChatViewModel. SubscriptionViewModel, ProfileViewModel and
+     * HealthConnectViewModel need no binding: the default factory builds them.
      */
     private static final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
         private final AppSingletonComponent singletonComponent;
