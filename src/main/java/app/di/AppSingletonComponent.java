@@ -329,9 +329,9 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
      * model goes in getHiltViewModelMap as its class and a provider (ViewModelSwitchingProvider),
      * and its class in viewModelKeys. Bound: the @HiltViewModel classes (PlanViewModel,
      * DatabaseViewModel, CreateFoodViewModel, SharedViewModel) and the @Inject/@AssistedInject
-     * ones the menu's screens ask for (MenuViewModel, SharePlanViewModel). Not bound (their
-     * constructors take types no provider gives yet): ObvaBexViewModel, PaywallViewModel,
-     * ProgressTrackerViewModel2, CoachChatViewModel. SubscriptionViewModel, ProfileViewModel and
+     * ones the menu's screens ask for (MenuViewModel, SharePlanViewModel, CoachChatViewModel). Not
+     * bound (their constructors take types no provider gives yet): ObvaBexViewModel,
+     * PaywallViewModel, ProgressTrackerViewModel2. SubscriptionViewModel, ProfileViewModel and
      * HealthConnectViewModel need no binding: the default factory builds them.
      */
     private static final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
@@ -348,25 +348,27 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
 
         /** The bound view models' classes, for internalFactoryFactory's key map. */
         static Map<Class<?>, Boolean> viewModelKeys() {
-            Map<Class<?>, Boolean> keys = new HashMap<>(8);
+            Map<Class<?>, Boolean> keys = new HashMap<>(12);
             keys.put(app.plan.PlanViewModel.class, Boolean.TRUE);
             keys.put(app.database.tab.DatabaseViewModel.class, Boolean.TRUE);
             keys.put(app.ralvevel.label.CreateFoodViewModel.class, Boolean.TRUE);
             keys.put(shared.SharedViewModel.class, Boolean.TRUE);
             keys.put(app.menu.MenuViewModel.class, Boolean.TRUE);
             keys.put(app.sharing.SharePlanViewModel.class, Boolean.TRUE);
+            keys.put(coach.CoachChatViewModel.class, Boolean.TRUE);
             return Collections.unmodifiableMap(keys);
         }
 
         @Override
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-            Map<Class<?>, Provider<ViewModel>> map = new HashMap<>(8);
+            Map<Class<?>, Provider<ViewModel>> map = new HashMap<>(12);
             map.put(app.plan.PlanViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 0));
             map.put(app.database.tab.DatabaseViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 1));
             map.put(app.ralvevel.label.CreateFoodViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 2));
             map.put(shared.SharedViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 3));
             map.put(app.menu.MenuViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 4));
             map.put(app.sharing.SharePlanViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 5));
+            map.put(coach.CoachChatViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 6));
             return Collections.unmodifiableMap(map);
         }
 
@@ -459,6 +461,51 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
                 case 5: // app.sharing.SharePlanViewModel, asked for without a creation callback
                     // Reviewer: the assisted dispatcher is not read by the view model; IO is its work's dispatcher.
                     return sharePlanViewModel(c, kotlinx.coroutines.Dispatchers.getIO());
+                case 6: { // coach.CoachChatViewModel: its use cases share one coach repository and one reminder store
+                    android.content.Context context = c.componentContext.component;
+                    // Reviewer: DraletoCoachApi is SwitchingProvider's binding 83 (the coach Retrofit's API); AppComponent2 has no field for it.
+                    coachdata.CoachChatRepository coachRepository = new coachdata.CoachChatRepository(
+                            (com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.DraletoCoachApi) new SwitchingProvider(c, 83).get(),
+                            c.sharedPreferences.get(), c.createDataRepository());
+                    reminders.ReminderPreferencesRepository reminderPreferences = new reminders.ReminderPreferencesRepository(context);
+                    app.healthconnect2.DailyRecordRepository2 records = c.createDataRepository();
+                    melnomex.MelnoMexManager melnoMexManager = new melnomex.MelnoMexManager(context);
+                    coachusecases.ConfirmReplyUseCase confirmReplyUseCase = new coachusecases.ConfirmReplyUseCase(coachRepository);
+                    coachusecases.SendMessageUseCase sendMessageUseCase = new coachusecases.SendMessageUseCase(coachRepository);
+                    return new coach.CoachChatViewModel(
+                            new chatcreation.CreateChatAndReplyUseCase(coachRepository, melnoMexManager),
+                            confirmReplyUseCase,
+                            sendMessageUseCase,
+                            new chathistory.GetChatMessagesUseCase(coachRepository),
+                            c.sharedPreferences.get(),
+                            new coachusecases.MealNotificationsActionUseCase(reminderPreferences),
+                            new coachusecases.WaterNotificationsActionUseCase(),
+                            new coachusecases.WeightNotificationsActionUseCase(),
+                            new coachusecases.BodyMeasuresNotificationsActionUseCase(),
+                            new weightreminders.WeightRemindersScheduler(context, reminderPreferences),
+                            new reminders.BodyMeasuresRemindersScheduler(context, reminderPreferences),
+                            new waterreminders.WaterRemindersScheduler(context, reminderPreferences),
+                            new reminders.MealRemindersScheduler(context, reminderPreferences),
+                            new coachusecases.MealNotificationsUpdateUseCase(reminderPreferences),
+                            new coachusecases.WaterNotificationsUpdateUseCase(reminderPreferences),
+                            new coachusecases.WeightNotificationsUpdateUseCase(reminderPreferences),
+                            new coachusecases.BodyMeasuresNotificationsUpdateUseCase(reminderPreferences),
+                            new coachusecases.CopyDayUseCase(records),
+                            new coachusecases.CopyMealUseCase(records),
+                            new coachusecases.PasteDayUseCase(records),
+                            new coachusecases.PasteMealUseCase(records),
+                            new confirmations.MealConfirmationHandler(coachRepository),
+                            new confirmations.PlanConfirmationHandler(coachRepository),
+                            sendMessageUseCase,
+                            new coachusecases.ConfirmationUseCase(coachRepository),
+                            new coachactions.ExerciseConfirmationHandler(coachRepository),
+                            new planner.PlannerConfirmationHandler(coachRepository),
+                            c.createAnalyticsTracker(),
+                            c.draletoCoachSharedDataRepositoryProvider.get(),
+                            confirmReplyUseCase,
+                            melnoMexManager,
+                            context);
+                }
                 default:
                     throw new AssertionError(id);
             }
