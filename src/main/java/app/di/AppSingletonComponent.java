@@ -329,10 +329,11 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
      * model goes in getHiltViewModelMap as its class and a provider (ViewModelSwitchingProvider),
      * and its class in viewModelKeys. Bound: the @HiltViewModel classes (PlanViewModel,
      * DatabaseViewModel, CreateFoodViewModel, SharedViewModel) and the @Inject/@AssistedInject
-     * ones the menu's screens ask for (MenuViewModel, SharePlanViewModel, CoachChatViewModel). Not
-     * bound (their constructors take types no provider gives yet): ObvaBexViewModel,
-     * PaywallViewModel, ProgressTrackerViewModel2. SubscriptionViewModel, ProfileViewModel and
-     * HealthConnectViewModel need no binding: the default factory builds them.
+     * ones the menu's screens ask for (MenuViewModel, SharePlanViewModel, CoachChatViewModel,
+     * ChatViewModel, TeamsViewModel). Not bound (their constructors take types no provider gives
+     * yet): ObvaBexViewModel, PaywallViewModel, ProgressTrackerViewModel2. SubscriptionViewModel,
+     * ProfileViewModel, ShareViewModel and HealthConnectViewModel need no binding: the default
+     * factory builds them.
      */
     private static final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
         private final AppSingletonComponent singletonComponent;
@@ -356,6 +357,8 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
             keys.put(app.menu.MenuViewModel.class, Boolean.TRUE);
             keys.put(app.sharing.SharePlanViewModel.class, Boolean.TRUE);
             keys.put(coach.CoachChatViewModel.class, Boolean.TRUE);
+            keys.put(team.chat.ChatViewModel.class, Boolean.TRUE);
+            keys.put(teams.TeamsViewModel.class, Boolean.TRUE);
             return Collections.unmodifiableMap(keys);
         }
 
@@ -369,6 +372,8 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
             map.put(app.menu.MenuViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 4));
             map.put(app.sharing.SharePlanViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 5));
             map.put(coach.CoachChatViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 6));
+            map.put(team.chat.ChatViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 7));
+            map.put(teams.TeamsViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 8));
             return Collections.unmodifiableMap(map);
         }
 
@@ -506,6 +511,12 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
                             melnoMexManager,
                             context);
                 }
+                case 7: // team.chat.ChatViewModel (MenuActivity's widgetViewModel)
+                    return new team.chat.ChatViewModel(
+                            new app.healthconnect2.TeamRepository(c.firestore.get(), c.firebaseAuth.get()));
+                case 8: // teams.TeamsViewModel
+                    return new teams.TeamsViewModel(
+                            new app.healthconnect2.TeamRepository(c.firestore.get(), c.firebaseAuth.get()));
                 default:
                     throw new AssertionError(id);
             }
