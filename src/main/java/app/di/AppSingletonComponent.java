@@ -330,8 +330,8 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
      * and its class in viewModelKeys. Bound: the @HiltViewModel classes (PlanViewModel,
      * DatabaseViewModel, CreateFoodViewModel, SharedViewModel) and the @Inject/@AssistedInject
      * ones the menu's screens ask for (MenuViewModel, SharePlanViewModel, CoachChatViewModel,
-     * ChatViewModel, TeamsViewModel). Not bound (their constructors take types no provider gives
-     * yet): ObvaBexViewModel, PaywallViewModel, ProgressTrackerViewModel2. SubscriptionViewModel,
+     * ChatViewModel, TeamsViewModel, ProgressTrackerViewModel2). Not bound (their constructors take
+     * types no provider gives yet): ObvaBexViewModel, PaywallViewModel. SubscriptionViewModel,
      * ProfileViewModel, ShareViewModel and HealthConnectViewModel need no binding: the default
      * factory builds them.
      */
@@ -349,7 +349,7 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
 
         /** The bound view models' classes, for internalFactoryFactory's key map. */
         static Map<Class<?>, Boolean> viewModelKeys() {
-            Map<Class<?>, Boolean> keys = new HashMap<>(12);
+            Map<Class<?>, Boolean> keys = new HashMap<>(16);
             keys.put(app.plan.PlanViewModel.class, Boolean.TRUE);
             keys.put(app.database.tab.DatabaseViewModel.class, Boolean.TRUE);
             keys.put(app.ralvevel.label.CreateFoodViewModel.class, Boolean.TRUE);
@@ -359,12 +359,13 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
             keys.put(coach.CoachChatViewModel.class, Boolean.TRUE);
             keys.put(team.chat.ChatViewModel.class, Boolean.TRUE);
             keys.put(teams.TeamsViewModel.class, Boolean.TRUE);
+            keys.put(app.nutrition.progress.ProgressTrackerViewModel2.class, Boolean.TRUE);
             return Collections.unmodifiableMap(keys);
         }
 
         @Override
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-            Map<Class<?>, Provider<ViewModel>> map = new HashMap<>(12);
+            Map<Class<?>, Provider<ViewModel>> map = new HashMap<>(16);
             map.put(app.plan.PlanViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 0));
             map.put(app.database.tab.DatabaseViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 1));
             map.put(app.ralvevel.label.CreateFoodViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 2));
@@ -374,6 +375,7 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
             map.put(coach.CoachChatViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 6));
             map.put(team.chat.ChatViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 7));
             map.put(teams.TeamsViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 8));
+            map.put(app.nutrition.progress.ProgressTrackerViewModel2.class, new ViewModelSwitchingProvider(singletonComponent, 9));
             return Collections.unmodifiableMap(map);
         }
 
@@ -517,6 +519,60 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
                 case 8: // teams.TeamsViewModel
                     return new teams.TeamsViewModel(
                             new app.healthconnect2.TeamRepository(c.firestore.get(), c.firebaseAuth.get()));
+                case 9: { // app.nutrition.progress.ProgressTrackerViewModel2: the repeated types share one instance
+                    android.content.Context context = c.componentContext.component;
+                    app.healthconnect2.UserRepository userRepository = c.createSessionRepository();
+                    com.dalrivo.technologies.Draleto.refactor.data.local.DraletoDatabase db = c.database.get();
+                    app.weight.data.WeightLocalDataSource weightLocal = new app.weight.data.WeightLocalDataSource(db.weightDao());
+                    repositories.WeightRepository weightRepository = new repositories.WeightRepository(weightLocal);
+                    events.EventsRepository eventsRepository = new events.EventsRepository();
+                    navigation.FragmentFactory fragmentFactory = new navigation.FragmentFactory();
+                    theme.ColorPalette colorPalette = new theme.ColorPalette();
+                    return new app.nutrition.progress.ProgressTrackerViewModel2(
+                            new app.weight.data.DailyRecordRepository(db),
+                            new records.DailyRecordUseCase(userRepository),
+                            countries.CountryCodes.INSTANCE,
+                            fragmentFactory,
+                            colorPalette,
+                            eventsRepository,
+                            new preferences.PreferencesUseCase(),
+                            new preferences.SavePreferencesUseCase(userRepository),
+                            new preferences.UserPreferencesRepository(),
+                            new preferences.PreferencesRepository(),
+                            new domain.WeightUseCase(),
+                            new domain.BodyMeasureUseCase(),
+                            new domain.ProfileRepository(userRepository),
+                            new usecases.DeleteWeightUseCaseImpl(weightLocal),
+                            new domain.MeasureUseCase(),
+                            new domain.ProgressRepository(),
+                            new health.HealthConnectManager(),
+                            new domain.CardsRepository(),
+                            weightRepository,
+                            c.createAnalyticsTracker(),
+                            new uistate.UiStateHolder(),
+                            new domain.GetWeightsTrackerDataUseCase(),
+                            new app.tracking.ZalreTecRepository(userRepository, c.createHealthConnectSync()),
+                            weightRepository,
+                            new domain.InsightsRepository(),
+                            new app.draleto.utils.DraletoHelpers(),
+                            countries.CountryCodes.INSTANCE,
+                            eventsRepository,
+                            fragmentFactory,
+                            new logging.AppLogger(),
+                            colorPalette,
+                            new app.tracking.ProgressWidgetRepository(userRepository),
+                            new widgets.WidgetPreferences(),
+                            new widgets.WidgetOrderUseCase(),
+                            new domain.DailyRecordsUseCase(),
+                            new domain.ProgressUseCase(),
+                            new domain.HealthConnectPermissions(),
+                            new domain.StepsUseCase(),
+                            new domain.CheckInUseCase(),
+                            new remoteconfig.RemoteConfig(),
+                            app.analytics.AnalyticsLogger.INSTANCE,
+                            new domain.SaveUserUseCase(userRepository),
+                            context);
+                }
                 default:
                     throw new AssertionError(id);
             }
