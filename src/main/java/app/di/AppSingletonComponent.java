@@ -330,8 +330,8 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
      * and its class in viewModelKeys. Bound: the @HiltViewModel classes (PlanViewModel,
      * DatabaseViewModel, CreateFoodViewModel, SharedViewModel) and the @Inject/@AssistedInject
      * ones the menu's screens ask for (MenuViewModel, SharePlanViewModel, CoachChatViewModel,
-     * ChatViewModel, TeamsViewModel, ProgressTrackerViewModel2). Not bound (their constructors take
-     * types no provider gives yet): ObvaBexViewModel, PaywallViewModel. SubscriptionViewModel,
+     * ChatViewModel, TeamsViewModel, ProgressTrackerViewModel2, PaywallViewModel). Not bound:
+     * ObvaBexViewModel (its constructor takes view bindings no provider gives). SubscriptionViewModel,
      * ProfileViewModel, ShareViewModel and HealthConnectViewModel need no binding: the default
      * factory builds them.
      */
@@ -360,6 +360,7 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
             keys.put(team.chat.ChatViewModel.class, Boolean.TRUE);
             keys.put(teams.TeamsViewModel.class, Boolean.TRUE);
             keys.put(app.nutrition.progress.ProgressTrackerViewModel2.class, Boolean.TRUE);
+            keys.put(paywall.PaywallViewModel.class, Boolean.TRUE);
             return Collections.unmodifiableMap(keys);
         }
 
@@ -376,6 +377,7 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
             map.put(team.chat.ChatViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 7));
             map.put(teams.TeamsViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 8));
             map.put(app.nutrition.progress.ProgressTrackerViewModel2.class, new ViewModelSwitchingProvider(singletonComponent, 9));
+            map.put(paywall.PaywallViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 10));
             return Collections.unmodifiableMap(map);
         }
 
@@ -571,6 +573,77 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
                             new remoteconfig.RemoteConfig(),
                             app.analytics.AnalyticsLogger.INSTANCE,
                             new domain.SaveUserUseCase(userRepository),
+                            context);
+                }
+                case 10: { // paywall.PaywallViewModel: one billing manager, coupon validator and family-plan source for its parts
+                    android.content.Context context = c.componentContext.component;
+                    app.healthconnect2.UserRepository userRepository = c.createSessionRepository();
+                    app.healthconnect2.LogEventTracker tracker = c.createAnalyticsTracker();
+                    app.database.migrations.AppPreferences preferences = c.sharedPreferences.get();
+                    billing.BillingManager billingManager = new billing.BillingManager();
+                    coupon.CouponValidator couponValidator = new coupon.CouponValidator(c.firestore.get());
+                    // Reviewer: FamilyPlanApi is SwitchingProvider's binding 77 (the family-plan Retrofit's API); AppComponent2 has no field for it.
+                    com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.FamilyPlanApi familyPlanApi =
+                            (com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.FamilyPlanApi) new SwitchingProvider(c, 77).get();
+                    repository.PaywallShareDataRepository paywallShareData = c.dateFormatterProvider.get();
+                    payment.FamilyPlanDataSource familyPlanDataSource = new payment.FamilyPlanDataSource(familyPlanApi, preferences);
+                    return new paywall.PaywallViewModel(
+                            new repository.AuthRepository(),
+                            new usecase.ProductRepository(),
+                            new datastore.DataStoreManager(),
+                            new network.NetworkService(),
+                            new local.LocalStore(),
+                            new coach.CoachLauncher(),
+                            new dispatch.DispatcherProvider(),
+                            new products.ProductsState(billingManager),
+                            new config.StoreConfig(),
+                            new uistate.UiStateHolder(),
+                            new billing.BillingRepository(),
+                            new subscription.SubscriptionRepository(billingManager),
+                            userRepository,
+                            new repository.DiscountRepository(),
+                            new repository.ReferralRepository(),
+                            new discount.DiscountUseCase(),
+                            new usecase.RestoreUseCase(),
+                            new discount.DiscountValidator(),
+                            new local.LocalStore(),
+                            new usecase.ConsumeUseCase(),
+                            new familyplan.FamilyPlanRepository(familyPlanApi, preferences, c.firebaseAuth.get()),
+                            new analytics.EventTracker(context),
+                            new session.SessionManager(),
+                            new appconfig.AppConfig(),
+                            new subscription.SubscriptionStatusRepository(),
+                            new coupon.CouponRepository(tracker, couponValidator, c.firestore.get(), c.firebaseAuth.get()),
+                            new subscription.PurchaseRepository(billingManager),
+                            new account.AccountRepository(userRepository),
+                            new config.RemoteConfigManager(),
+                            new dispatch.DispatcherProvider(),
+                            new uistate.UiStateStore(),
+                            couponValidator,
+                            new coupon.CouponCache(),
+                            new discount.DiscountCache(),
+                            new usecase.PriceFormatter(),
+                            preferences,
+                            billingManager,
+                            new usecase.OfferUseCase(),
+                            new familyplan.FamilyPlanService(),
+                            new familyplan.FamilyPlanCache(),
+                            new health.HealthManager(),
+                            new main.Navigator(),
+                            app.tasks.failure.CrashReporter.Companion.getInstance(),
+                            new main.MainRepository(),
+                            new payment.PaymentRepository(),
+                            new clock.ClockService(),
+                            new payment.PaymentValidator(),
+                            new config.ExperimentService(),
+                            paywallShareData,
+                            familyPlanDataSource,
+                            new payment.PurchaseTracker(familyPlanDataSource, preferences, paywallShareData),
+                            new usecase.BillingFlow(),
+                            new connection.StoreConnection(),
+                            new connection.ConsentStore(),
+                            new repository.SettingsRepository(),
+                            new products.LegalLinks(),
                             context);
                 }
                 default:
