@@ -330,7 +330,8 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
      * and its class in viewModelKeys. Bound: the @HiltViewModel classes (PlanViewModel,
      * DatabaseViewModel, CreateFoodViewModel, SharedViewModel) and the @Inject/@AssistedInject
      * ones the menu's screens ask for (MenuViewModel, SharePlanViewModel, CoachChatViewModel,
-     * ChatViewModel, TeamsViewModel, ProgressTrackerViewModel2, PaywallViewModel). Not bound:
+     * ChatViewModel, TeamsViewModel, ProgressTrackerViewModel2, PaywallViewModel, OnBoardingViewModel).
+     * Not bound:
      * ObvaBexViewModel (its constructor takes view bindings no provider gives). SubscriptionViewModel,
      * ProfileViewModel, ShareViewModel and HealthConnectViewModel need no binding: the default
      * factory builds them.
@@ -361,6 +362,7 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
             keys.put(teams.TeamsViewModel.class, Boolean.TRUE);
             keys.put(app.nutrition.progress.ProgressTrackerViewModel2.class, Boolean.TRUE);
             keys.put(paywall.PaywallViewModel.class, Boolean.TRUE);
+            keys.put(onboarding2.OnBoardingViewModel.class, Boolean.TRUE);
             return Collections.unmodifiableMap(keys);
         }
 
@@ -378,6 +380,7 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
             map.put(teams.TeamsViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 8));
             map.put(app.nutrition.progress.ProgressTrackerViewModel2.class, new ViewModelSwitchingProvider(singletonComponent, 9));
             map.put(paywall.PaywallViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 10));
+            map.put(onboarding2.OnBoardingViewModel.class, new ViewModelSwitchingProvider(singletonComponent, 11));
             return Collections.unmodifiableMap(map);
         }
 
@@ -646,6 +649,8 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
                             new products.LegalLinks(),
                             context);
                 }
+                case 11: // onboarding2.OnBoardingViewModel (@Inject constructor)
+                    return new onboarding2.OnBoardingViewModel(c.createSessionRepository(), c.sharedPreferences.get());
                 default:
                     throw new AssertionError(id);
             }
