@@ -330,11 +330,11 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
      * and its class in viewModelKeys. Bound: the @HiltViewModel classes (PlanViewModel,
      * DatabaseViewModel, CreateFoodViewModel, SharedViewModel) and the @Inject/@AssistedInject
      * ones the menu's screens ask for (MenuViewModel, SharePlanViewModel, CoachChatViewModel,
-     * ChatViewModel, TeamsViewModel, ProgressTrackerViewModel2, PaywallViewModel, OnBoardingViewModel).
-     * Not bound:
-     * ObvaBexViewModel (its constructor takes view bindings no provider gives). SubscriptionViewModel,
-     * ProfileViewModel, ShareViewModel and HealthConnectViewModel need no binding: the default
-     * factory builds them.
+     * ChatViewModel, TeamsViewModel, ProgressTrackerViewModel2, PaywallViewModel,
+     * OnBoardingViewModel). Not bound: ObvaBexViewModel (its constructor takes view bindings no
+     * provider gives). The no-argument ones (SubscriptionViewModel, ProfileViewModel,
+     * ShareViewModel, FastingViewModel...) and the (Application) ones (HealthConnectViewModel)
+     * need no binding: the default factory builds them.
      */
     private static final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
         private final AppSingletonComponent singletonComponent;
