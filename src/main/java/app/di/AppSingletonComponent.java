@@ -385,14 +385,13 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
         }
 
         /**
-         * SharePlanViewModel's @AssistedFactory, for a caller that passes a creation callback; the
-         * screens that ask with a plain by viewModels() get it from getHiltViewModelMap instead.
+         * Empty: HiltViewModelFactory refuses a class found in both maps, and every screen asks for
+         * SharePlanViewModel (the one @AssistedInject view model) with a plain by viewModels(), no
+         * creation callback, so it is in getHiltViewModelMap only.
          */
         @Override
         public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
-            app.sharing.SharePlanViewModel.SharePlanViewModelFactory sharePlanFactory =
-                    dispatcher -> ViewModelSwitchingProvider.sharePlanViewModel(singletonComponent, dispatcher);
-            return Collections.<Class<?>, Object>singletonMap(app.sharing.SharePlanViewModel.class, sharePlanFactory);
+            return Collections.emptyMap();
         }
     }
     /**
