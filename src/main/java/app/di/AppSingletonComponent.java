@@ -181,6 +181,7 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
 
     /** Lives as long as the activity's view-model store; its lifecycle is cleared with it. */
     private static final class ActivityRetainedCImpl implements ActivityRetainedComponent,
+            GeneratedComponent, // EntryPoints.get accepts only a GeneratedComponent (as Hilt's ActivityRetainedC is)
             ActivityComponentManager.ActivityComponentBuilderEntryPoint,
             HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
         private final AppSingletonComponent singletonComponent;
@@ -336,7 +337,8 @@ public final class AppSingletonComponent extends SingletonComponentImpl implemen
      * ShareViewModel, FastingViewModel...) and the (Application) ones (HealthConnectViewModel)
      * need no binding: the default factory builds them.
      */
-    private static final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    private static final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+            GeneratedComponent { // HiltViewModelFactory reaches the maps through EntryPoints.get, which needs it
         private final AppSingletonComponent singletonComponent;
         private final SavedStateHandle savedStateHandle;
         private final ViewModelLifecycle viewModelLifecycle;
