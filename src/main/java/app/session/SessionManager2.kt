@@ -3,6 +3,7 @@ package app.session
 import app.healthconnect.UserSession
 import app.healthconnect2.UserRepository
 import app.menu.StateBase
+import app.prefs.PrefsHolder
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.DailyRecordDao
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -23,6 +24,8 @@ import javax.inject.Inject
 class SessionManager2 @Inject constructor(
     val userRepository: UserRepository,
     private val dailyRecordDao: DailyRecordDao,
+    /** The app's preferences; the post-purchase migration (MigrationFlowSuspendLambda) clears its flags there. */
+    val prefsHolder: PrefsHolder,
 ) {
     /** The menu reads the session's update calls through `repository`. */
     val repository: SessionManager2 get() = this

@@ -28,7 +28,7 @@ class MigrationUsersActivity : AppCompatActivity() {
             )
         })
         val component = AppUtils.getHiltComponent(this) as AppComponent2
-        val session = SessionManager2(component.userRepository(), component.database.get().dailyRecordDao()!!)
+        val session = SessionManager2(component.userRepository(), component.database.get().dailyRecordDao()!!, app.prefs.PrefsHolder(app.database.migrations.AppPreferences(this)))
         lifecycleScope.launch {
             session.migrationFlow().collect { state ->
                 when (state) {

@@ -28,7 +28,7 @@ class RecreatingFeedbackActivity : AppCompatActivity() {
             )
         })
         val component = AppUtils.getHiltComponent(this) as AppComponent2
-        val session = SessionManager2(component.userRepository(), component.database.get().dailyRecordDao()!!)
+        val session = SessionManager2(component.userRepository(), component.database.get().dailyRecordDao()!!, app.prefs.PrefsHolder(app.database.migrations.AppPreferences(this)))
         lifecycleScope.launch {
             session.refresh()
             startActivity(Intent(this@RecreatingFeedbackActivity, MenuActivity::class.java).apply {
