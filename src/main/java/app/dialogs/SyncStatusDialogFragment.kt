@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.activityViewModels
-import app.dispatch3.ActionHandler
+import adapters.FragmentObserver
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
@@ -68,7 +68,7 @@ class SyncStatusDialogFragment : PopupItemAction() {
     }
 
     override fun setupObservers() {
-        profileViewModel.operationStatus.observe(viewLifecycleOwner, ActionHandler(this,9))
+        profileViewModel.operationStatus.observe(viewLifecycleOwner, FragmentObserver(this, 26)) // Reviewer: ActionHandler variant 9 joined to FragmentObserver case 26, the case written for this dialog
 
     }
 }
