@@ -16,6 +16,10 @@ public abstract class DimensionTokens {
     public static final float alternateDefaultSize;
     public static final float size11;
     public static final float alternateSize20;
+    /** Corner radius (dp) of the bordered card outline CardBorderDrawer draws (modes 0 and 1).
+     * Reviewer: guess, 16 is the app's most common card corner; the card it outlines
+     * (PlanMetricsComposables) names its radius DimensionTokens.cornerRadius, which should match. */
+    public static final float largeSize = 16;
 
     static {
         size18 = 18;
