@@ -6,6 +6,7 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import numbers.DecimalParser
+import app.utils.AppUtils
 import kotlin.math.roundToInt
 
 /**

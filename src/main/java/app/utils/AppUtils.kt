@@ -79,6 +79,24 @@ object AppUtils {
         return format.format(value.toDouble())
     }
 
+    /** The macro percentages of three grams fields (app.activitylevel.calculateMacroPercentages). */
+    @JvmStatic
+    fun calculateMacroPercentages(
+        proteinGrams: androidx.compose.ui.text.input.TextFieldValue,
+        carbsGrams: androidx.compose.ui.text.input.TextFieldValue,
+        fatsGrams: androidx.compose.ui.text.input.TextFieldValue,
+    ) = app.activitylevel.calculateMacroPercentages(proteinGrams, carbsGrams, fatsGrams)
+
+    /** The macro grams of three percentage fields (app.activitylevel.calculateMacroGrams). */
+    @JvmStatic
+    fun calculateMacroGrams(
+        proteinPercentage: androidx.compose.ui.text.input.TextFieldValue,
+        carbsPercentage: androidx.compose.ui.text.input.TextFieldValue,
+        fatsPercentage: androidx.compose.ui.text.input.TextFieldValue,
+        goalCalories: Int,
+        roundValues: Boolean,
+    ) = app.activitylevel.calculateMacroGrams(proteinPercentage, carbsPercentage, fatsPercentage, goalCalories, roundValues)
+
     /** True when the text is a number (dot decimals allowed). */
     @JvmStatic
     fun isNumber(text: String?): Boolean = text?.trim()?.toDoubleOrNull()?.isNaN() == false
