@@ -45,7 +45,7 @@ public final class SyncPlanIdEffect extends SuspendLambda implements Function2<C
         if (user == null || (planId = user.getObvaBexID()) == null) {
             return unit;
         }
-        this.$planViewModel.planIdTrigger.setValue(planId);
+        this.$planViewModel.getPlanIdTrigger().setValue(planId);
         return unit;
     }
 }
