@@ -55,6 +55,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlin.math.roundToInt
 import app.utils.AppUtils
+import app.ui.progress.LinearProgressBar
 
 @Composable
 fun NutrientSummary(
@@ -412,7 +413,7 @@ fun ProgressStatItem(
 
         // Progress is passed as a lambda, so the current animated value is read each time it is
         // invoked rather than captured once during this composition.
-        com.facebook.appevents.g_2.d(
+        LinearProgressBar(
             Modifier
                 .fillMaxWidth(1f)
                 .height(5.dp)

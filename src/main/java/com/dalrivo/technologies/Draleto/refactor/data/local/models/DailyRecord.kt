@@ -124,6 +124,24 @@ data class DailyRecord(
     fun fetchDailyRecordDocument(): String = SimpleDateFormat("dd-MM-yyyy", Locale.ROOT).format(realRegistrationDate)
 
     companion object {
+        /**
+         * An empty record of today: no meals, zero targets, an empty water progress and the given
+         * diary card settings. Its id is [dailyRecordId], else the id of today for [userId] (an
+         * empty user id when null). NutrientSummary's default record.
+         */
+        @JvmStatic
+        fun create(otherCardPreferences: List<OtherCardPreference>?, dailyRecordId: String?, userId: String?): DailyRecord {
+            val day = DateUtils.startOfDay(Date())
+            return DailyRecord(
+                dailyRecordID = dailyRecordId ?: DailyRecordModel.generateDailyRecordIDModel(day, userId ?: ""),
+                registrationDate = day,
+                realRegistrationDate = day,
+                mealProgress = MealProgress.create(),
+                waterProgress = WaterProgress(),
+                otherCardsPreferences = otherCardPreferences
+            )
+        }
+
         /** The id of the remote document of the day of [date]: dd-MM-yyyy in ASCII digits. */
         @JvmStatic
         fun fetchDailyRecordPlanItemDocument(date: Date): String =

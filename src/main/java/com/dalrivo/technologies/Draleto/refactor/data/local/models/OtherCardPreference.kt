@@ -14,6 +14,14 @@ data class OtherCardPreference(
     companion object {
 
         /**
+         * The diary cards a record shows when none were saved: steps, activity, notes and water,
+         * all enabled, in that order (the order DailyRecordPager falls back to).
+         */
+        @JvmStatic
+        fun defaultOtherCardPreferences(): List<OtherCardPreference> =
+            listOf("steps", "activity", "notes", "water").mapIndexed { index, id -> OtherCardPreference(id, true, index) }
+
+        /**
          * Reads the stored list (maps with "id", "isEnabled" and "position"); entries without an
          * id are skipped and anything that is not a list gives null.
          */
