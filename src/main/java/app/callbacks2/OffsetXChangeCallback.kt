@@ -3,6 +3,7 @@ package app.callbacks2
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import app.taldaria.UpdateOffsetClamped
+import app.taldaria.UpdateOffset
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -18,12 +19,12 @@ class OffsetXChangeCallback(
     override fun invoke(change: Float) {
         when (kind) {
             0 -> scope.launch {
-                AllSetupFragmentComponent(change, offsetX)
+                UpdateOffset(change, offsetX)
             }
             else -> scope.launch {
                 UpdateOffsetClamped(
-                    change = change,
-                    offsetX = offsetX
+                    offset = change,
+                    animatable = offsetX
                 )
             }
         }
