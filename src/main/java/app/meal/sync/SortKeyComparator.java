@@ -54,34 +54,34 @@ public final class SortKeyComparator implements Comparator {
                 order = ComparisonsKt.compareValues(p0.getRealRegistrationDate(), p1.getRealRegistrationDate());
                 break;
             case 2:
-                androidx.recyclerview.widget.o_2 firstItem = (androidx.recyclerview.widget.o_2) obj;
-                androidx.recyclerview.widget.o_2 secondItem = (androidx.recyclerview.widget.o_2) obj2;
+                Object firstItem = obj; // androidx.recyclerview.widget.DiffUtil.Diagonal (package-private)
+                Object secondItem = obj2;
                 // Ascending by a, using the sign of the difference.
-                order = firstItem.a - secondItem.a;
+                order = LibraryFields.getInt(firstItem, "x") - LibraryFields.getInt(secondItem, "x");
                 break;
             case 3:
                 // Entries without a RecyclerView go last, flagged entries go first,
                 // then by b descending and c ascending.
-                androidx.recyclerview.widget.x_2 leftCandidate = (androidx.recyclerview.widget.x_2) obj;
-                androidx.recyclerview.widget.x_2 rightCandidate = (androidx.recyclerview.widget.x_2) obj2;
-                RecyclerView recyclerView = leftCandidate.d;
-                RecyclerView recyclerView2 = rightCandidate.d;
+                Object leftCandidate = obj; // androidx.recyclerview.widget.GapWorker.Task (package-private)
+                Object rightCandidate = obj2;
+                RecyclerView recyclerView = (RecyclerView) LibraryFields.get(leftCandidate, "view");
+                RecyclerView recyclerView2 = (RecyclerView) LibraryFields.get(rightCandidate, "view");
                 // This check runs first, so a missing RecyclerView outranks the flag a and both b
                 // and c.
                 if ((recyclerView == null) != (recyclerView2 == null)) {
                     order = recyclerView == null ? 1 : -1;
                     break;
                 } else {
-                    boolean leftFlag = leftCandidate.a;
-                    if (leftFlag != rightCandidate.a) {
+                    boolean leftFlag = LibraryFields.getBoolean(leftCandidate, "neededNextFrame");
+                    if (leftFlag != LibraryFields.getBoolean(rightCandidate, "neededNextFrame")) {
                         order = leftFlag ? -1 : 1;
                         break;
                     } else {
                         // Reversed operands make b descending. For example, b of 5 on the left and
                         // 3 on the right gives -2, so the left entry comes first.
-                        order = rightCandidate.b - leftCandidate.b;
+                        order = LibraryFields.getInt(rightCandidate, "viewVelocity") - LibraryFields.getInt(leftCandidate, "viewVelocity");
                         if (order == 0) {
-                            order = leftCandidate.c - rightCandidate.c;
+                            order = LibraryFields.getInt(leftCandidate, "distanceToItem") - LibraryFields.getInt(rightCandidate, "distanceToItem");
                             break;
                         } else {
                             // Returns directly when b differs; c is only compared on a tie.
@@ -90,15 +90,15 @@ public final class SortKeyComparator implements Comparator {
                     }
                 }
             case 4:
-                androidx.viewpager.widget.d_2 leftInfo = (androidx.viewpager.widget.d_2) obj;
-                androidx.viewpager.widget.d_2 rightInfo = (androidx.viewpager.widget.d_2) obj2;
-                order = leftInfo.b - rightInfo.b;
+                Object leftInfo = obj; // androidx.viewpager.widget.ViewPager.ItemInfo (package-private)
+                Object rightInfo = obj2;
+                order = LibraryFields.getInt(leftInfo, "position") - LibraryFields.getInt(rightInfo, "position");
                 break;
             case 5:
                 PriorityEntry leftEntry = (PriorityEntry) obj;
                 PriorityEntry rightEntry = (PriorityEntry) obj2;
-                com.google.android.gms.common.internal.J_2.g(leftEntry);
-                com.google.android.gms.common.internal.J_2.g(rightEntry);
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(leftEntry); // J_2.g: guess
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(rightEntry);
                 int leftPrimary = leftEntry.primaryPriority;
                 int rightPrimary = rightEntry.primaryPriority;
                 if (leftPrimary != rightPrimary) {

@@ -24,6 +24,15 @@ sealed class ProgressTrackerWidgetUi {
     open val fullChartData: LineChartData?
         get() = null
 
+    /**
+     * Default place of the widget within its category (SortKeyComparator key 20 sorts by it):
+     * the position of widgetId in ProgressWidgetType's declaration order, or Int.MAX_VALUE for an
+     * unknown id so it goes last. Guess for review: derived from the enum's order.
+     */
+    open val defaultOrderInCategory: Int
+        get() = app.progress.types.ProgressWidgetType.entries.indexOfFirst { it.key == widgetId }
+            .let { if (it < 0) Int.MAX_VALUE else it }
+
     /** Weight and true weight. */
     data class Weights(
         override val widgetId: String,
