@@ -1008,6 +1008,12 @@ class CoachChatViewModel(
         }
     }
 
+    /**
+     * The coach menu is the chat-history drawer: CloseChatEffect closes it and CoachMenuLogEffect
+     * opens it (after logging coachMenuTap) through this name.
+     */
+    fun updateMenuState(state: app.feature.screens.DrawerState) = setDrawerState(state)
+
     fun onFirstVisibleItemChanged(index: Int) {
         firstVisibleItemIndex.value = index
     }

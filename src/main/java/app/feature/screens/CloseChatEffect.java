@@ -36,7 +36,7 @@ public final class CloseChatEffect extends SuspendLambda implements Function2<Ob
         Unit unit;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        BarEntry2 barEntry = BarEntry2.CLOSED;
+        DrawerState barEntry = DrawerState.CLOSED;
         CoachChatViewModel coachChatViewModel = this.viewModel;
         // Nothing is checked first, so this runs even when the menu is already closed.
         coachChatViewModel.updateMenuState(barEntry);

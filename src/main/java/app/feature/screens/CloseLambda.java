@@ -18,10 +18,10 @@ public final class CloseLambda implements Function0 {
         // Both ids send BarEntry2.CLOSED to the callback, so the id does not change the result.
         switch (this.id) {
             case 0:
-                channel.invoke(BarEntry2.CLOSED);
+                channel.invoke(DrawerState.CLOSED);
                 return Unit.INSTANCE;
             default:
-                channel.invoke(BarEntry2.CLOSED);
+                channel.invoke(DrawerState.CLOSED);
                 return Unit.INSTANCE;
         }
     }

@@ -63,7 +63,7 @@ public final class CoachMenuLogEffect extends SuspendLambda implements Function2
             e.printStackTrace();
         }
         // Always runs after the logging attempt, whether it succeeded or threw.
-        coachChatViewModel.updateMenuState(BarEntry2.OPEN);
+        coachChatViewModel.updateMenuState(DrawerState.OPEN);
         unit = Unit.INSTANCE;
         return unit;
     }
