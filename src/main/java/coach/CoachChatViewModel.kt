@@ -1014,6 +1014,11 @@ class CoachChatViewModel(
      */
     fun updateMenuState(state: app.feature.screens.DrawerState) = setDrawerState(state)
 
+    /** Replaces the whole chat UI state (DraletoCoachChatCreator passes an updated copy). */
+    fun updateState(state: ChatUiState) {
+        uiState.value = state
+    }
+
     fun onFirstVisibleItemChanged(index: Int) {
         firstVisibleItemIndex.value = index
     }

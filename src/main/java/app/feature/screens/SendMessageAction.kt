@@ -24,9 +24,26 @@ internal class SendMessageAction(
       onSend()
       // Photos are read before the launch, so the message carries those present at tap time, each
       // as an image attachment.
-      val attachments = viewModel.uiStateHolder.state.value.photos.map { CreateMessageAttachments("image", it.toString()) }
+      val attachments = viewModel.uiStateHolder.value.photos.map { CreateMessageAttachments("image", it.toString()) }
       keyboardController?.hide()
       coroutineScope.launch { sendMessageCoroutine(viewModel, hasTextInput, attachments) }
     }
   }
+}
+
+/**
+ * The launched send: takes the typed text (empty when there is no text state), clears the input
+ * field and sends text and attachment urls through the view model: into the open chat, or as a new
+ * chat when none is open. Guess for review: clearing the field here is worked out from the names;
+ * coach.SendMessageCoroutine (which also shows the user's bubble) could take this over once it
+ * builds.
+ */
+private suspend fun sendMessageCoroutine(
+  viewModel: CoachChatViewModel,
+  textInput: MutableState<String>?,
+  attachments: List<CreateMessageAttachments>
+) {
+  val message = textInput?.value ?: ""
+  textInput?.value = ""
+  viewModel.sendMessage(message, attachments.map { it.url }, viewModel.uiStateHolder.value.chatId == null)
 }
