@@ -11,10 +11,10 @@ public abstract class ButtonLambdas {
     public static final ComposableLambdaImpl buttonLambda2;
 
     static {
-        SpacedItemsContent spacedItemsContent = SpacedItemsContent.INSTANCE;
+        Object spacedItemsContent = SpacedItemsContentKt.getSpacedItemsContent();
         buttonLambda1 = new ComposableLambdaImpl(967807918, false, spacedItemsContent);
 
-        CoachComposables coachComposables = CoachComposables.VISIBILITY_ITEM;
+        Object coachComposables = CoachComposablesKt.getLoadingPlaceholder(); // VISIBILITY_ITEM: the AnimatedVisibilityScope content
         buttonLambda2 = new ComposableLambdaImpl(-1578634484, false, coachComposables);
     }
 }

@@ -12,13 +12,13 @@ public abstract class ChatLambdas {
     public static final ComposableLambdaImpl chatLambda3;
 
     static {
-        CoachComposables openItem = CoachComposables.OPEN_ITEM;
+        Object openItem = CoachComposablesKt.getBottomSpacerItem(); // OPEN_ITEM; guess: the vals in file order
         chatLambda1 = new ComposableLambdaImpl(869216060, false, openItem);
 
-        CoachComposables statusItem = CoachComposables.STATUS_ITEM;
+        Object statusItem = CoachComposablesKt.getNavigationBarSpacerItem(); // STATUS_ITEM
         chatLambda2 = new ComposableLambdaImpl(1149273893, false, statusItem);
 
-        CoachComposables buttonItem = CoachComposables.BUTTON_ITEM;
+        Object buttonItem = CoachComposablesKt.getCoachButton(); // BUTTON_ITEM
         chatLambda3 = new ComposableLambdaImpl(-506662326, false, buttonItem);
     }
 }
