@@ -1,6 +1,6 @@
 package app.feature.screens;
 
-import app.ui.ViewModelUtils;
+import placeholder.ChatBubblePlaceholderKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -27,7 +27,7 @@ public final class ComposeLambda implements Function2 {
         // The passed flags are only cast. The flags sent on are always derived from the fixed
         // value 55.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(55);
-        ViewModelUtils.StatusIndicator(anInt, bitmap, composerimpl, changedFlags);
+        ChatBubblePlaceholderKt.ChatBubblePlaceholder(anInt, bitmap, composerimpl, changedFlags); // StatusIndicator(Boolean, Float): guess, the placeholder bubble's restart lambda
         return Unit.INSTANCE;
     }
 }
