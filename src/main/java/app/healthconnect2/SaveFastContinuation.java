@@ -24,7 +24,7 @@ public final class SaveFastContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object b) {
         result = b;
         label |= 0x80000000;
-        Object r = outer.saveFast( null, null, this);
+        Object r = outer.saveFast(null, this);
         return r;
     }
 }
