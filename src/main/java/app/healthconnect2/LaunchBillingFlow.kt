@@ -12,7 +12,7 @@ fun LaunchBillingFlow(
 
     // The billing state is set before launching. The BillingResult of launchBillingFlow is not
     // read here.
-    ComposeUiHelper.billingState.value = ObjectSingletonC
+    ComposeUiHelper.billingState.value = ObjectSingletonC.INSTANCE
     // The offer token selects which offer of productDetails is purchased.
     val productDetailsParamsList = listOf(
         BillingFlowParams.ProductDetailsParams.newBuilder()
