@@ -127,6 +127,7 @@ fun DayMenuContent(
 }
 
 @Composable
+@JvmName("DayMenuPopup") // Java restart lambda ShareSheetLambda calls it; the Dp parameter would mangle the name
 fun DayMenuPopup(
     expanded: Boolean,
     onDismiss: () -> Unit,

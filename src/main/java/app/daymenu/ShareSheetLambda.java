@@ -1,11 +1,11 @@
 package app.daymenu;
 
 
-import T0.t_2;
+import androidx.compose.ui.unit.IntRect;
 
 import java.util.List;
 
-import q1.V_2;
+import androidx.compose.ui.graphics.Brush;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -22,18 +22,18 @@ public final class ShareSheetLambda implements Function2 {
     public final int variant;
     public final boolean $enabled;
     public final Function0 $onClick;
-    public final h2.k_2 $state;
+    public final IntRect $state;
     public final float $height;
     public final Offset $this_DayMenuPopup;
     public final boolean $visible;
-    public final V_2 $width;
+    public final Brush $width;
     public final List $items;
     public final boolean $scrollable;
     public final int $$changed;
     public final int $$default;
 
-    public ShareSheetLambda(boolean enabled, Function0 onClick, h2.k_2 state, float height, Offset thisDayMenuPopup,
-            boolean visible, V_2 width, List items, boolean scrollable, int changed, int defaultFlags, int variant) {
+    public ShareSheetLambda(boolean enabled, Function0 onClick, IntRect state, float height, Offset thisDayMenuPopup,
+            boolean visible, Brush width, List items, boolean scrollable, int changed, int defaultFlags, int variant) {
         this.variant = variant;
         this.$enabled = enabled;
         this.$onClick = onClick;
@@ -57,13 +57,13 @@ public final class ShareSheetLambda implements Function2 {
                 // The low bit of $$changed is always set before t_2.O converts it. $$default is
                 // passed through unchanged.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                DayMenuKt.PullToRefreshBox(this.$enabled, this.$onClick, this.$state, this.$height, this.$this_DayMenuPopup, this.$visible, this.$width, this.$items, this.$scrollable, composer, changed, this.$$default);
+                DayMenuKt.DayMenuPopup(this.$enabled, this.$onClick, this.$state, this.$height, this.$this_DayMenuPopup, this.$visible, this.$width, this.$items, this.$scrollable, composer, changed, this.$$default);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                DayMenuKt.PullToRefreshBox(this.$enabled, this.$onClick, this.$state, this.$height, this.$this_DayMenuPopup, this.$visible, this.$width, this.$items, this.$scrollable, composer, changed, this.$$default);
+                DayMenuKt.DayMenuPopup(this.$enabled, this.$onClick, this.$state, this.$height, this.$this_DayMenuPopup, this.$visible, this.$width, this.$items, this.$scrollable, composer, changed, this.$$default);
                 return Unit.INSTANCE;
             }
         }
