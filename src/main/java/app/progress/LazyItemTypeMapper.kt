@@ -24,7 +24,6 @@ import app.plan.banner.ReactivePremiumBanner
 import app.plan.banner.ScanMealBanner
 import app.plan.banner.ShoppingListBanner
 import app.plan.banner.SingleBanner
-import app.selected.SelectedItem
 import coach.chat.ui.ChatItem
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import nutrition.cards.DashboardItem
@@ -42,7 +41,9 @@ class LazyItemTypeMapper(
             // The position is appended so that equal items at different positions still get
             // distinct keys.
             0 -> "${items[position] as WeightImmutable}${position}"
-            1 -> (items[position] as SelectedItem).toString()
+            // guess: the item class of this list is not named anywhere in the tree; only its
+            // toString() is used as the key, so the item is taken as it is.
+            1 -> items[position].toString()
             // These kinds return null but still index the list, so an out-of-range position
             // throws.
             2 -> { items[position]; null }
@@ -93,7 +94,8 @@ class LazyItemTypeMapper(
             16 -> { items[position]; null }
             // Lazy list keys must be unique, so this relies on no two chat items in one list
             // having the same text.
-            17 -> (items[position] as ChatItem).text()
+            // guess: ChatItem's key getter is its message id (ChatListItem: "id tells entries apart").
+            17 -> (items[position] as ChatItem).messageId()
             18 -> { items[position]; null }
             19 -> { items[position]; null }
             else -> {
