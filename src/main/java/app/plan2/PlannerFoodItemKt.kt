@@ -46,10 +46,10 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealIte
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 import effects.rememberFeedbackPlayer
-import category.FoodCategory
+import conversion.ConversionHolder
 import modifiers.noRippleClickable as clickableWithoutRipple
 import modifiers.drawSideShadows
-import regularTextStyle
+import theme.AppTextStyles.regularTextStyle
 import theme.Spacing
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -58,7 +58,7 @@ import app.utils.AppUtils
 @Composable
 fun drawMealItem(
     plannerFoodImmutable: MealItem,
-    icon: DateWheelListener,
+    icon: ItemIcon,
     mainText: String?,
     subText: String?,
     caloriesWithMetric: String,
@@ -123,10 +123,11 @@ fun drawMealItem(
             Spacer(modifier = Modifier.width(16.dp))
 
             // This when expression has no else, so it must cover every subtype of
-            // DateWheelListener or it will not compile.
-            val iconModel = when (icon) {
-                is ResourceText -> icon.model
-                is ModelText -> icon.model
+            // ItemIcon or it will not compile.
+            val iconModel: Any = when (icon) {
+                is DrawableIcon -> icon.resId
+                is IconResource -> icon.resId
+                is Url -> icon.url
             }
             var iconModifier = Modifier.size(mainTextBold).align(Alignment.CenterVertically)
             // With no shape given, corners at 100 percent make a circle. Otherwise the caller's
@@ -317,7 +318,7 @@ fun drawPlannerFood(
     // cooking state exists.
     val basedText = when {
         !plannerFoodImmutable.isGeneric
-                && FoodCategory.toCategoryIndex(plannerFoodImmutable.category) != 1.0 -> plannerFoodImmutable.brand
+                && ConversionHolder.conversionFactorForCategory(plannerFoodImmutable.category) != 1.0 -> plannerFoodImmutable.brand
 
         // Locale.ROOT keeps lowercasing independent of the device locale, for example the Turkish
         // dotted i.
@@ -332,7 +333,7 @@ fun drawPlannerFood(
     // without waiting for the data to update.
     drawMealItem(
         plannerFoodImmutable = plannerFoodImmutable,
-        icon = ResourceText(plannerFoodImmutable.fetchResourceIconPlannerFood()),
+        icon = IconResource(plannerFoodImmutable.fetchResourceIconPlannerFood()),
         mainText = basedText,
         subText = textD,
         caloriesWithMetric = textCSuffix,
