@@ -36,7 +36,9 @@ object QuickItemRows {
             }
         // A null preferences object puts the text "null" after the number.
         val kcalSuffix = "$caloriesValue ${user.preferences?.kcalLabel}"
-        MealItemRow(
+        // The shared plan row (PlannerFoodItemKt.drawMealItem); its tap callback gets the new
+        // checked state, so the quick item itself is what onEatChange receives.
+        drawMealItem(
             quickItemImmutable,
             DrawableIcon(R.drawable.ic_route),
             null,
@@ -50,11 +52,11 @@ object QuickItemRows {
             null,
             false,
             {},
-            { item: QuickItem ->
+            { _: Boolean ->
                 isEaten = !isEaten
                 // The local toggle is applied before the callback, so the row updates even if
                 // onEatChange changes nothing.
-                onEatChange(item)
+                onEatChange(quickItemImmutable)
             },
         )
     }
