@@ -11,10 +11,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import app.actions.ToggleCallback
-import app.callbacks.StaticCallback
-import app.categories.categoryValue
-import app.nutrition.CategoryValues
+import conversion.ConversionHolder
+import helpers.defaultConversionFactor
+import androidx.compose.ui.unit.dp
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
@@ -89,8 +88,8 @@ object FoodItemContent {
             // the brand is empty. Their cooking state is never shown.
             if (!foodImmutable.isGeneric) {
                 // category is used whenever foodCategory is null or maps to null.
-                val categoryUuid = foodImmutable.foodCategory?.let { categoryValue(it) }
-                    ?: CategoryValues.forCategory(foodImmutable.category)
+                val categoryUuid = foodImmutable.foodCategory?.defaultConversionFactor()
+                    ?: ConversionHolder.conversionFactorForCategory(foodImmutable.category)
                 if (categoryUuid != 1.0) {
                     val brand = foodImmutable.brand
                     return@run if (brand.isEmpty()) "" else brand
@@ -109,14 +108,19 @@ object FoodItemContent {
 
         val icon = IconResource(foodImmutable.fetchIconResourceCategoryV2(context))
         val isChecked = checked.value
-        val rowCallback = StaticCallback(16)
+        // The row's delete callback does nothing here, as in drawPlannerFood.
+        val rowCallback: (Boolean) -> Unit = {}
 
         // A changed onClick or a new checked state object rebuilds the toggle.
         val onToggle: (Boolean) -> Unit = remember(checked, onClick) {
-            ToggleCallback(onClick, checked, 5)
+            // The tap gives the new checked state; it is kept locally, then the food is reported.
+            { isNowChecked: Boolean ->
+                checked.value = isNowChecked
+                onClick(foodImmutable)
+            }
         }
 
-        PlanItemRows.ToggleRow(
+        drawMealItem(
             foodImmutable,
             icon,
             effectiveCookingLabel,
@@ -126,7 +130,8 @@ object FoodItemContent {
             compact,
             show,
             isChecked,
-            0.0f,
+            // guess: the 0f left here stood for the unset default, drawMealItem's 32 dp icon.
+            32.dp,
             null,
             false,
             rowCallback,
