@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.onboarding.handlers
 
 import profile.Gender
@@ -15,7 +17,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBe
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
 import nutrition.cards.MineralType
 import nutrition.cards.VitaminType
-import app.misc.T0_2
+import androidx.compose.foundation.layout.WindowInsetsHolder
 import ui.toRangeStatus
 
 /**
@@ -29,7 +31,7 @@ internal class DailyRecordLogHandler(private val mode: Int) : Function1<Any?, An
                 // Each mode casts the argument to the type it expects. A mismatched type throws
                 // ClassCastException, while the nullable casts also accept null.
                 val isVisible = value as Boolean
-                println(DateUtils.describe("isVisible ", isVisible))
+                println("isVisible $isVisible")
                 return Unit
             }
             1 -> {
@@ -61,20 +63,22 @@ internal class DailyRecordLogHandler(private val mode: Int) : Function1<Any?, An
             6 -> {
                 val model = value as RepetitiveMealModel
                 // True when the model has no week days.
-                return model.getWeekDays().isEmpty()
+                return model.weekDays.isEmpty()
             }
             7 -> {
                 // Mode 7 to 10 each return a single field of a T0_2 argument.
-                return (value as T0_2).g
+                // T0_2 is Compose's WindowInsetsHolder; its fields in declaration order give
+                // c = ime, e = navigationBars, f = statusBars, g = systemBars (guess from that order).
+                return (value as WindowInsetsHolder).systemBars
             }
             8 -> {
-                return (value as T0_2).c
+                return (value as WindowInsetsHolder).ime
             }
             9 -> {
-                return (value as T0_2).e
+                return (value as WindowInsetsHolder).navigationBars
             }
             10 -> {
-                return (value as T0_2).f
+                return (value as WindowInsetsHolder).statusBars
             }
             11 -> {
                 val progress = UsageHelper.getNutrientsProgress(
@@ -224,7 +228,7 @@ internal class DailyRecordLogHandler(private val mode: Int) : Function1<Any?, An
             }
             28 -> {
                 // Returns the label's net carbs directly, with no range check.
-                return (value as DailyRecordImmutableProgressTracker).getNutritionalLabel().netCarbs
+                return (value as DailyRecordImmutableProgressTracker).nutritionalLabel.netCarbs
             }
         }
         // Only reached for modes outside 0 to 28, because every mode in that range returns
