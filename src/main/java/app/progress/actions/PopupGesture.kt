@@ -11,6 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerEventPass
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
 
 /**
  * Tracks one pointer gesture and cancels the popup step job once the summed movement on either
@@ -30,7 +31,13 @@ internal class PopupGesture(
         awaitFirstDown(requireUnconsumed = false)
         val cancelled = Ref.BooleanRef()
         // The step job is cancelled on every exit path, so it never outlives the gesture.
-        val stepJob = scope.launch(block = DelayedCallbackCoroutine(cancelled, activeState, null) as suspend CoroutineScope.() -> Unit)
+        // DelayedCallbackCoroutine's body: after 500 ms the callback activeState holds runs,
+        // unless the gesture was cancelled meanwhile (the flag is read once, after the wait).
+        val stepJob = scope.launch {
+            delay(500L)
+            @Suppress("UNCHECKED_CAST")
+            if (!cancelled.element) (activeState.value as () -> Unit).invoke()
+        }
         var dx = 0f
         var dy = 0f
         try {
