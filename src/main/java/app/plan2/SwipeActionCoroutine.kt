@@ -1,24 +1,24 @@
 package app.plan2
 
 import androidx.compose.runtime.MutableState
-import app.progress.actions.SwipeDeleteLambda
-import app.progress.actions.SwipeSwapLambda
 
 /**
  * Settles a released swipe by firing exactly one callback. The choice depends first on which
  * action panel is open and the drag direction, then on offset or velocity.
  */
+// The six callbacks are the suspend steps of the row (SwipeResetAction.run, SwipeRevealAction.run,
+// SwipeRevealEffect ...), passed as suspend lambdas.
 suspend fun swipeActionCoroutine(
     isDraggingLeft: Boolean,
     dragOffsetX: Float,
     swipeThreshold: Float,
     velocityX: Float,
-    onSwipeRight: SwipeResetAction,
-    onSwipeLeftDismiss: SwipeDeleteLambda,
-    onSwipeLeft: SwipeRevealAction,
+    onSwipeRight: suspend () -> Unit,
+    onSwipeLeftDismiss: suspend () -> Unit,
+    onSwipeLeft: suspend () -> Unit,
     isDraggingRight: Boolean,
-    onSwipeRightDismiss: SwipeSwapLambda,
-    onSwipeRightAction : SwipeRevealEffect,
+    onSwipeRightDismiss: suspend () -> Unit,
+    onSwipeRightAction : suspend () -> Unit,
     offsetX: Float,
     leftActionWidthPx: Float,
     rightActionWidthPx: Float,
