@@ -33,7 +33,7 @@ public final class SwipePointerHandler implements PointerInputEventHandler {
     public final Object invoke(PointerInputScope pointerInputScope, Continuation continuation) {
         // PopupGesture receives the same scope and holders, so its writes to the reveal flags and
         // the offset are seen by whoever holds them.
-        Object outcome = l0.m_2.o(pointerInputScope, new PopupGesture(this.scope, threshold, key, deleteRevealed, swapRevealed, dragOffset, null), continuation);
+        Object outcome = PopupGestureDetector.trackPopupGesture(pointerInputScope, new PopupGesture(this.scope, threshold, key, deleteRevealed, swapRevealed, dragOffset), continuation);
         // The suspension marker is handed back unchanged. Any other outcome becomes the Unit.INSTANCE
         // result.
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
