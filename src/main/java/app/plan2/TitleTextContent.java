@@ -25,10 +25,7 @@ public final class TitleTextContent implements Function2 {
         if ((((Number) obj2).intValue() & 11) == 2 && (composerImpl = (Composer) content).getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
-            String strT = StringResources_androidKt.stringResource(R.string.meal_plan_expert_plans_coming_soon, content, 0);
-            Modifier modifierH = p0.d_2.H(Modifier.Companion, 16, 16, 16, 26);
-            TextStyle textStyle = TextStyle.Companion.getDefault();
-            P0.e4_2.b(strT, modifierH, 0L, null, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, U1.X.a(AppTextStyles.baseStyle(), androidx.compose.ui.res.ColorResources_androidKt.colorResource(R.color.secondaryCard, content, 0), 0L, null, null, 0L, null, 6, 0L, null, null, 16744446), content, 0, 0, 131068);
+            ComingSoonText.ExpertPlansComingSoonText(content, 0);
         }
         return Unit.INSTANCE;
     }
