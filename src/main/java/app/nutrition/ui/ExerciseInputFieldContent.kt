@@ -1,6 +1,7 @@
 package app.nutrition.ui
 
 import app.ui2.UiHelpers
+import app.ui2.renderInputField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.foundation.text.KeyboardOptions
@@ -43,11 +44,11 @@ class ExerciseInputFieldContent(
             iconRes = iconRes,
             labelRes = labelRes,
             textStyle = textStyle,
-            shape = shape,
-            colors = colors,
-            contentPadding = contentPadding,
+            keyboardOptions = shape,
+            keyboardActions = colors,
+            visualTransformation = contentPadding,
             onDone = onDone,
-            textFieldValue = textFieldValue
+            trailing = textFieldValue
         )
     }
 }
