@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.progress.actions
+
+import androidx.compose.foundation.contextmenu.ContextMenuColors
+import androidx.compose.foundation.contextmenu.ContextMenuSpec
 
 import app.healthconnect.UserSession
 import nutrition.cards.MineralType
@@ -137,10 +142,10 @@ class MacroTargetLambda(val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {
             3 -> {
                 // k0.c_2 = foundation.contextmenu.ContextMenuColors (c = iconColor) and k0.e_2 = ContextMenuSpec
                 // (l = DividerVerticalPadding, k = DividerHeight): both internal to Compose foundation.
-                val state = o1 as k0.c_2
+                val state = o1 as ContextMenuColors
                     Box(
-                        Modifier.padding(vertical = k0.e_2.l.dp).fillMaxWidth().height(k0.e_2.k.dp).background(
-                            state.c,
+                        Modifier.padding(vertical = ContextMenuSpec.DividerVerticalPadding).fillMaxWidth().height(ContextMenuSpec.DividerHeight).background(
+                            state.iconColor,
                             RectangleShape
                         )
                     )
