@@ -16,6 +16,12 @@ public abstract class DimensionTokens {
     public static final float alternateDefaultSize;
     public static final float size11;
     public static final float alternateSize20;
+    /**
+     * Corner radius in dp of the plan's rounded rows and cards (swipe container, water card,
+     * metrics card top corners).
+     * guess: 16, the value is not given anywhere in the tree.
+     */
+    public static final float cornerRadius = 16;
 
     static {
         size18 = 18;
