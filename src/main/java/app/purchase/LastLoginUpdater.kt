@@ -1,9 +1,11 @@
 package app.purchase
 
+import app.healthconnect2.UserRepository
 import java.io.Serializable
 import java.util.Date
 
-class LastLoginUpdater(val parent: HiltBaseBottomSheetComponent) {
+// guess: the owner's type was lost; all the updater uses of it is its user repository.
+class LastLoginUpdater(val userRepository: UserRepository) {
 
     suspend fun updateLastLogin(){
 
@@ -13,7 +15,7 @@ class LastLoginUpdater(val parent: HiltBaseBottomSheetComponent) {
         )
 
         // The login time is recorded and the web-purchase flag is cleared in one update.
-        parent.userRepository.updateUserFields(newComposition)
+        userRepository.updateUserFields(newComposition)
 
     }
 
