@@ -16,10 +16,15 @@ public abstract class DimensionTokens {
     public static final float alternateDefaultSize;
     public static final float size11;
     public static final float alternateSize20;
-    /** Corner radius (dp) of the bordered card outline CardBorderDrawer draws (modes 0 and 1).
-     * Reviewer: guess, 16 is the app's most common card corner; the card it outlines
-     * (PlanMetricsComposables) names its radius DimensionTokens.cornerRadius, which should match. */
-    public static final float largeSize = 16;
+    /**
+     * Corner radius in dp of the plan's rounded rows and cards (swipe container, water card,
+     * metrics card top corners).
+     * guess: 16, the value is not given anywhere in the tree.
+     */
+    public static final float cornerRadius = 16;
+    /** Corner radius (dp) of the bordered card outline CardBorderDrawer draws (modes 0 and 1): the
+     * outlined card (PlanMetricsComposables) uses cornerRadius, so the outline matches it. */
+    public static final float largeSize = cornerRadius;
 
     static {
         size18 = 18;
