@@ -70,7 +70,8 @@ class FoodPreviewAdapter private constructor(
                         // Foods with no known icon for their firebaseID fall back to a default
                         // drawable.
                         val iconRes = icon?.iconRes ?: 2131232232
-                        ((Glide.with(adapter.context).load(iconRes).c() as RequestBuilder<*>).k() as RequestBuilder<*>)
+                        // GUESS: Glide's minified c()/k() read as centerCrop()/dontAnimate().
+                        Glide.with(adapter.context).load(iconRes).centerCrop().dontAnimate()
                             .into(recipeItemImage)
                     }
                 }
@@ -82,13 +83,13 @@ class FoodPreviewAdapter private constructor(
                     // Positions 0 to 3 show the title text. From position 4 on, the name view and
                     // a different background are shown instead, and the title is not set.
                     if (position > 3) {
-                        setVisible(nameTextView as TextView, true)
-                        setVisible(titleTextView as AppCompatTextView, false)
-                        (mainContainer as ConstraintLayout).background =
+                        setVisible(nameText as TextView, true)
+                        setVisible(titleText as AppCompatTextView, false)
+                        (container as ConstraintLayout).background =
                             ContextCompat.getDrawable(adapter.context, 2131231001)
                     } else {
-                        setVisible(nameTextView as TextView, false)
-                        with(titleTextView as AppCompatTextView) {
+                        setVisible(nameText as TextView, false)
+                        with(titleText as AppCompatTextView) {
                             setVisible(this, true)
                             text = title
                         }
