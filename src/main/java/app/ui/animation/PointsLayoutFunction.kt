@@ -10,6 +10,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.draw.DrawResult
+import androidx.compose.ui.draw.drawWithCache
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.scale
 
 /**
  * Two lambdas in one class, chosen by [kind]: 0 lays out a label above the first point (invoke),
@@ -69,16 +75,39 @@ public class PointsLayoutFunction private constructor(
     @Composable
     public fun drawModifier(modifier: Modifier): Modifier {
                 // Compose foundation's own drawSelectionHandle(iconVisible, isLeft): M0.f_2 is its
-                // internal draw-with-cache block (n1.i_2.f = drawWithCache), so it stays as given.
+                // internal draw-with-cache block (n1.i_2.f = drawWithCache), redone in selectionHandleDrawer.
                 val color = LocalTextSelectionColors.current.handleColor
                 val onClick = action as Function0<*>
                 val flag = type
                 // The remembered value is rebuilt only when an input changed. Otherwise the stored
                 // value is reused.
                 val remembered = remember(color, onClick, flag) {
-                    M0.f_2(color, onClick, flag)
+                    selectionHandleDrawer(color, onClick, flag)
                 }
-                val result = n1.i_2.f(modifier, remembered as Function1<*, *>)
+                val result = modifier.drawWithCache(remembered)
                 return result
+    }
+
+    /**
+     * The draw-with-cache block of foundation's drawSelectionHandle, written with public API: the
+     * handle is a circle of half the width with its top-left quadrant filled square (the corner
+     * points at the text), tinted [color], mirrored for a left handle ([isLeft]); nothing is drawn
+     * while [iconVisible] answers false.
+     */
+    private fun selectionHandleDrawer(
+        color: Color,
+        iconVisible: Function0<*>,
+        isLeft: Boolean
+    ): CacheDrawScope.() -> DrawResult = {
+        val radius = size.width / 2f
+        onDrawWithContent {
+            drawContent()
+            if (iconVisible() == true) {
+                scale(scaleX = if (isLeft) -1f else 1f, scaleY = 1f) {
+                    drawCircle(color, radius, Offset(radius, radius))
+                    drawRect(color, Offset.Zero, Size(radius, radius))
+                }
+            }
+        }
     }
 }
