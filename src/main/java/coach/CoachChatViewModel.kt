@@ -209,6 +209,10 @@ class CoachChatViewModel(
 
     val toastEvents = MutableStateFlow<ShowToast?>(null)
 
+    // LogFeedbackCoroutine clears it once a written feedback is sent. GUESS (reviewer): the state the
+    // feedback box follows; nothing else sets it yet.
+    val updateSignal = MutableStateFlow<Any?>(null)
+
     val chatIdState = MutableStateFlow<Any?>(null)
 
     // One slot of buffer lets tryEmit succeed while a collector is busy. Further events are
