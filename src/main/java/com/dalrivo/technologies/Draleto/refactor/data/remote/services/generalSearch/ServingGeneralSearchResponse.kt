@@ -16,6 +16,13 @@ data class ServingGeneralSearchResponse(
      */
     var isSelected: Boolean = false
 
+    /** [isSelected] under the name the text-to-food code uses (calculateServingDetails). */
+    var selected: Boolean
+        @JvmName("selectedAlias") get() = isSelected
+        @JvmName("selectedAlias") set(value) {
+            isSelected = value
+        }
+
     /**
      * Joins quantity and name with a space, e.g. "1" and "cup" give "1 cup".
      */
