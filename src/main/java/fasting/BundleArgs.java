@@ -7,7 +7,7 @@ import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food;
-import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.DataPushPremiumNotification;
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DataPushPremiumNotification;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Member;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingCompleteData;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
