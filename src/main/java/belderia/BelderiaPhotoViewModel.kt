@@ -110,7 +110,7 @@ class BelderiaPhotoViewModel(
         // Gallery images go through c_2.g0, while camera images are cropped to a vertical band and
         // rescaled. A null bitmap stays null in both branches.
         val finalBitmap = when (isFromGallery) {
-            true -> bitmap?.let { com.bumptech.glide.c_2.g0(it) }
+            true -> bitmap?.let { scaledForAnalysis(it) }
             false -> {
                 bitmap?.let {
                     val croppedWidth = width

@@ -34,7 +34,7 @@ class BelderiaRecipeUseCase(
             val serving = recipe.selectedServing.fetchServingShortName()
             return mealRepository.createRecipe(recipe, recId, shareParams).let { res ->
                 when (res) {
-                    is Response.Success<*> -> Response.Success(res.data to recId)
+                    is Response.Success<*> -> Response.Success((res.data as Any) to recId)
                     is Response.Error  -> Response.Error(res.failure)
                 }
             }

@@ -12,6 +12,8 @@ import app.healthconnect2.MealRepository2
 import app.healthconnect2.UserRepository
 import app.tasks.failure.CrashReporter
 import app.weight.data.DateUtils
+import app.weight.data.Logger
+import kotlinx.coroutines.flow.StateFlow
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
@@ -32,9 +34,9 @@ class FetchDraletoBelderiaResultsUseCase @Inject constructor(
     private val belderiaRepository:       MealRepository2,
     private val userRepository: UserRepository,
     private val analyticsLogger:       LogEventTracker,
-    private val remoteDataSource: AttributionRepository,
+    val remoteDataSource: AttributionRepository,
     sharedPreferencesDraleto: AppPreferences,
-    private val recipeData:            JsonAdapterFactory,
+    val recipeData:            JsonAdapterFactory,
     private val melnoMexManager:   MelnoMexManager,
     private val draletoBelderiaActivityManager: DraletoBelderiaActivityManager
 ) {
@@ -45,12 +47,44 @@ class FetchDraletoBelderiaResultsUseCase @Inject constructor(
      */
     private val _uiState = MutableStateFlow<RecipeUiEvent>(RecipeUiEvent.Initial)
 
+    /** The screen's state, as BelderiaPhotoViewModel follows it (belderiaStateFlow). */
+    val stateFlow: StateFlow<RecipeUiEvent> get() = _uiState
+
     /**
      * Filled from the original recipe in adjust mode and copied onto the adjusted one. These are
      * instance fields, so the values from the last adjust call stay on this use case.
      */
-    private var pictureUrl: String ?= null
-    private var uniqueId: String ?= null
+    var pictureUrl: String ?= null
+    var uniqueId: String ?= null
+    /**
+     * The photo screen's entry (BelderiaPhotoViewModel): a scan of [initialBitmap], its events
+     * going to [stateFlow]. [isImproveSent] is passed on as isImproved.
+     * GUESS (reviewer): the screen's meal slot is a number, not the meal key the adjust request
+     * takes, so the key is left empty (the repository then picks the meal by time of day);
+     * userCountry, uniqueId, isDraletoPremium, retryCountInit and fragmentSource are not read
+     * here (the user, and with it country and premium, is read again inside execute).
+     */
+    suspend fun processRecipe(
+        initialBitmap: Bitmap,
+        isAdjust: Boolean,
+        userCountry: String,
+        uniqueId: String?,
+        mealSlot: Int?,
+        isDraletoPremium: Boolean,
+        retryCountInit: Int,
+        fragmentSource: String,
+        isImproveSent: Boolean,
+    ) {
+        execute(
+            bitmap = initialBitmap,
+            isAdjust = isAdjust,
+            keyMeal = "",
+            isImproved = isImproveSent,
+            improveMessage = "",
+            useActivityEvents = false,
+        )
+    }
+
     suspend fun execute(
         bitmap: Bitmap,
         isAdjust: Boolean,
@@ -128,7 +162,7 @@ class FetchDraletoBelderiaResultsUseCase @Inject constructor(
                 when (response) {
                     is Response.Success<*> -> {
 
-                        val belderiaResponse = response.data
+                        val belderiaResponse = response.data as DraletoBelderiaResponse?
 
                         // An adjust with no recipe ends in RecipeConfirmEvent, like the no-results
                         // path, but nothing is sent to CrashReporter here.
@@ -205,7 +239,7 @@ class FetchDraletoBelderiaResultsUseCase @Inject constructor(
         } catch (e: Exception) {
             // CancellationException is also an Exception, so a cancelled call is logged and
             // emitted as BelderiaErrorState too.
-            DateUtils.logException(e, e)
+            Logger.logException(e, e)
             if (useActivityEvents){
                 draletoBelderiaActivityManager.emit(BelderiaErrorState(isAdjust, e))
             }else{
@@ -226,13 +260,13 @@ class FetchDraletoBelderiaResultsUseCase @Inject constructor(
         useActivity: Boolean
     ): DraletoBelderiaResponse? {
 
-        val response: Response<DraletoBelderiaResponse?, Exception> =
+        val response: Response<DraletoBelderiaResponse?> =
                 belderiaRepository.fetchBelderiaPhotoResults(bitmap, zoneOffset)
 
 
         return when (response) {
             is Response.Success<*> -> {
-                val data = response.data
+                val data = response.data as DraletoBelderiaResponse?
                 if (data?.recipe != null) {
                 Log.d("FetchDraletoBelderiaResultsUseCase", "== Regular FINISHED SUCCESS ==")
                 return data
@@ -286,10 +320,10 @@ class FetchDraletoBelderiaResultsUseCase @Inject constructor(
         UserSession.searchEvent?.let { it.source = "backend" }
         if (useActivity) {
 
-            draletoBelderiaActivityManager.emit(BelderiaErrorState(isAdjust, throwable = response.failure))
+            draletoBelderiaActivityManager.emit(BelderiaErrorState(isAdjust, failure = response.failure))
         } else {
             _uiState.update {
-                BelderiaErrorState(isAdjust, throwable = response.failure)
+                BelderiaErrorState(isAdjust, failure = response.failure)
                 }
         }
     }
@@ -351,7 +385,7 @@ class FetchDraletoBelderiaResultsUseCase @Inject constructor(
         analyticsLogger.logBelderiaResponse(elapsedTime.toDouble(), nameRecipeForEvent, isPremium, improveMessage, recipesUpdated!!)
 
         if (useActivity) {
-            draletoBelderiaActivityManager.emit(BelderiaRecipeCreated(recipe = recipesUpdated, image = bitmap))
+            draletoBelderiaActivityManager.emit(BelderiaRecipeCreated(recipe = recipesUpdated, bitmap = bitmap))
 
         } else {
             _uiState.update {

@@ -9,4 +9,13 @@ class JsonAdapterFactory {
 
     /** The held data, or an empty one (every field null) before the first result. */
     fun currentBelderiaData(): RecipeBelderiaData = belderiaData ?: RecipeBelderiaData()
+
+    /** The same data under the name the improve logging uses (BelderiaImproveLogger). */
+    var logData: RecipeBelderiaData?
+        get() = belderiaData
+        set(value) {
+            belderiaData = value
+        }
+
+    fun currentLogData(): RecipeBelderiaData = currentBelderiaData()
 }

@@ -21,11 +21,14 @@ import kotlinx.coroutines.tasks.await
  */
 class AttributionRepository @Inject constructor(
     private val logServices: LogServices,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val dailyRecordRepository: DailyRecordRepository2,
     private val preferences: AppPreferences,
     private val firestore: FirebaseFirestore,
 ) {
+
+    /** The log service, as the photo-recipe improve logging sends its records (BelderiaImproveLogger). */
+    val service: LogServices get() = logServices
 
     private fun surveys() = firestore.collection(LogServices.REPORTED_ATRIBUTION_DIALOG)
 

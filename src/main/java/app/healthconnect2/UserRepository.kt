@@ -54,6 +54,9 @@ class UserRepository @Inject constructor(
 
     suspend fun currentUser(): User? = getUser()
 
+    /** The signed-in user, for callers that need one (BelderiaImproveLogger); throws when none is. */
+    suspend fun fetchUserModel(): User = getUser() ?: throw IllegalStateException("No signed-in user")
+
     suspend fun getCurrentUser(): User? = getUser()
 
     suspend fun fetchUser(): User? = getUser()
