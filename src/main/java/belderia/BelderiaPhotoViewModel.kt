@@ -29,7 +29,7 @@ import utils.ViewUtils
  * read-only StateFlow views.
  */
 class BelderiaPhotoViewModel(
-    private val belderiaRepository: FetchDraletoBelderiaResultsUseCase,
+    internal val belderiaRepository: FetchDraletoBelderiaResultsUseCase,
     private val imageUploadUseCase: BelderiaImageUploadUseCase,
     private val analytics: LogEventTracker,
     private val recipeUseCase: BelderiaRecipeUseCase,
@@ -66,6 +66,9 @@ class BelderiaPhotoViewModel(
 
     private val resultFlow = MutableStateFlow<Any?>(null)
     val resultFlowReadOnly = resultFlow as StateFlow<Any?>
+
+    /** The result flow, for the view model's helpers in this package (clearRecipeMediaStateInternal). */
+    internal val _resultFlow: MutableStateFlow<Any?> get() = resultFlow
 
     /**
      * Passed unchanged as retryCountInit to every processRecipe call below.

@@ -48,7 +48,7 @@ class FetchDraletoBelderiaResultsUseCase @Inject constructor(
     private val _uiState = MutableStateFlow<RecipeUiEvent>(RecipeUiEvent.Initial)
 
     /** The screen's state, as BelderiaPhotoViewModel follows it (belderiaStateFlow). */
-    val stateFlow: StateFlow<RecipeUiEvent> get() = _uiState
+    val stateFlow: MutableStateFlow<RecipeUiEvent> get() = _uiState
 
     /**
      * Filled from the original recipe in adjust mode and copied onto the adjusted one. These are

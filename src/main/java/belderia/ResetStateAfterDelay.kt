@@ -6,6 +6,6 @@ internal suspend fun BelderiaPhotoViewModel.resetStateAfterDelayInternal() {
     // If cancelled during this wait, the loading state stays set.
     kotlinx.coroutines.delay(500)
     belderiaRepository.stateFlow.update {
-        RecipeUiEvent.RecipeLoadingEvent(false)
+        RecipeLoadingEvent(false)
     }
 }
