@@ -29,7 +29,7 @@ import utils.ViewUtils
  * read-only StateFlow views.
  */
 class BelderiaPhotoViewModel(
-    private val belderiaRepository: FetchDraletoBelderiaResultsUseCase,
+    internal val belderiaRepository: FetchDraletoBelderiaResultsUseCase,
     private val imageUploadUseCase: BelderiaImageUploadUseCase,
     private val analytics: LogEventTracker,
     private val recipeUseCase: BelderiaRecipeUseCase,
@@ -66,6 +66,9 @@ class BelderiaPhotoViewModel(
 
     private val resultFlow = MutableStateFlow<Any?>(null)
     val resultFlowReadOnly = resultFlow as StateFlow<Any?>
+
+    /** The result flow, for the view model's helpers in this package (clearRecipeMediaStateInternal). */
+    internal val _resultFlow: MutableStateFlow<Any?> get() = resultFlow
 
     /**
      * Passed unchanged as retryCountInit to every processRecipe call below.
@@ -110,7 +113,7 @@ class BelderiaPhotoViewModel(
         // Gallery images go through c_2.g0, while camera images are cropped to a vertical band and
         // rescaled. A null bitmap stays null in both branches.
         val finalBitmap = when (isFromGallery) {
-            true -> bitmap?.let { com.bumptech.glide.c_2.g0(it) }
+            true -> bitmap?.let { scaledForAnalysis(it) }
             false -> {
                 bitmap?.let {
                     val croppedWidth = width
