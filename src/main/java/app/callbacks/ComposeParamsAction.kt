@@ -19,7 +19,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.ProfilePlanActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.share.dataclass.DailyrecordTemplate
-import common.CopyUtils
+import util.CopyUtils
 import utils.ViewUtils
 import flows.StateFlowHelpers
 import kotlinx.coroutines.Dispatchers

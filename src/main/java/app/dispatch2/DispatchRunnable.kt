@@ -39,7 +39,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.Appearan
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamChat.TeamChatFragment
 import component.HiltBaseBottomSheetComponent
 import compose.ComposeUiHelper
-import crash.CrashReporter
+import crashshield.CrashReporter
 import datewheel.DateWheelListener
 import deferred.LazyValue
 import flush.FlushTask

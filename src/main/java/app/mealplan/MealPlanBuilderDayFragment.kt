@@ -52,7 +52,7 @@ import app.recipe.sheet.BottomSheetFactory
 import app.status.ColorStatus
 import androidx.core.content.ContextCompat
 import com.dalrivo.technologies.Draleto.databinding.CircularProgressBinding
-import app.binding.ViewBindingUtils
+import bindingutils.ViewBindingUtils
 import ui.configureplan.ConfigurationPlanViewModel
 import paywall.PaywallViewModel
 import kotlinx.coroutines.flow.collectLatest
