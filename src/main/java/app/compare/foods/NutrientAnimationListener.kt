@@ -1,7 +1,6 @@
 package app.compare.foods
 
 import android.animation.ValueAnimator
-import com.facebook.appevents.j_2
 import app.utils.AppUtils
 
 /**
