@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import listeners.DialogDismissListener
 import navigation.NavigationHelper
 import records.DailyRecordMeals
-import utils.ResourceStrings
+import utils.ResourceUtils as ResourceStrings
 import utils.ViewUtils
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
