@@ -9,3 +9,7 @@ fun View.setButtonEnabled(enabled: Boolean) = ViewUtils.setButtonEnabled(this, e
 
 /** A deep copy of [value] ([helpers.deepCopy]: through serialization). */
 fun deepCopy(value: Serializable): Any = helpers.deepCopy(value)
+
+/** A snackbar with [message] (and the [iconResId] icon) over [view] ([ViewUtils.showSnackbar]). */
+fun androidx.fragment.app.Fragment.showSnackbar(view: View, message: String?, iconResId: Int? = null) =
+    ViewUtils.showSnackbar(this, view, message, iconResId)
