@@ -22,7 +22,7 @@ import app.weight.data.DateUtils
 
 class FastDurationDialog : HiltBaseBottomSheetA() {
     private val viewModel: FastingViewModel by activityViewModels()
-    private var binding: ExerciseItemBinding? = null
+    var binding: ExerciseItemBinding? = null
 
     private var startCalendar: Calendar = Calendar.getInstance()
     private var endCalendar: Calendar = Calendar.getInstance()

@@ -60,7 +60,7 @@ class CompareFoodFragment : HiltFragmentBase() {
      * Only valid between onCreateView and the end of the view; reading it before onCreateView
      * throws a NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     /**
      * Arguments are read once, on first access. A missing or wrongly typed value gives null.
@@ -75,13 +75,13 @@ class CompareFoodFragment : HiltFragmentBase() {
     private val tallariaFlag: Boolean by lazy {
         arguments?.getBoolean("IS_FROM_TALLARIA", false) ?: false
     }
-    private val databaseViewModel: DatabaseViewModel by activityViewModels()
+    val databaseViewModel: DatabaseViewModel by activityViewModels()
 
     private val fromTallaria by lazy { arguments?.getBoolean("FROM_TALLARIA_COMPARE_FOOD", false) ?: false }
     private lateinit var compareFoodsAdapter: CompareFoodAdapter
     private lateinit var compareFoodsHeaderAdapter: MultiViewAdapter
-    private lateinit var bodyCompareFoodLayoutManager: LinearLayoutManager
-    private lateinit var headerCompareFoodLayoutManager: LinearLayoutManager
+    lateinit var bodyCompareFoodLayoutManager: LinearLayoutManager
+    lateinit var headerCompareFoodLayoutManager: LinearLayoutManager
     /**
      * -1 matches no RecyclerView scroll state, so scroll callbacks are not skipped until a state
      * change is reported.

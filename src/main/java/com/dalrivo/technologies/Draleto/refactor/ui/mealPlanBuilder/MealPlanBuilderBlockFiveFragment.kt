@@ -30,7 +30,7 @@ class MealPlanBuilderBlockFiveFragment : MealPlanBuilderBlockFiveBase() {
      * MealPlanBuilderViewModel that the other screens share.
      */
     private val viewModel: MealPlanBuilderViewModel by viewModels()
-    private var isBound = false
+    var isBound = false
     private var sharedObserver: Observer<Any?>? = null
 
     override fun onCreateView(

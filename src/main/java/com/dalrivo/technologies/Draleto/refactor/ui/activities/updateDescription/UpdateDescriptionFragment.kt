@@ -21,7 +21,7 @@ class UpdateDescriptionFragment: BaseFragment(){
     /**
      * Throws a NullPointerException whenever _binding is null, such as before onCreateView.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private val viewModel: DependencyViewModel by activityViewModels()
     /**
      * Read once, on first access. requireArguments throws if the fragment was created without

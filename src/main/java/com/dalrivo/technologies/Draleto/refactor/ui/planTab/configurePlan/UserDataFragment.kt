@@ -30,7 +30,7 @@ class UserDataFragment : HiltUserDataFragment() {
         ownerProducer = { requireActivity() }
     )
     private var binding: RecipesSearchBinding? = null
-    private lateinit var mUserCopy: User
+    lateinit var mUserCopy: User
     private lateinit var originalUser: User
     override fun onCreateView(
         inflater: LayoutInflater,

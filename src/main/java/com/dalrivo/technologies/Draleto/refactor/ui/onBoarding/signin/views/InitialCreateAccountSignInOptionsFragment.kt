@@ -58,7 +58,7 @@ class InitialCreateAccountSignInOptionsFragment : BaseOnboardingFragment() {
 
     lateinit var userData : OnBoardingUserLastData
 
-    private val signInViewModel: SignUpViewModel by activityViewModels()
+    val signInViewModel: SignUpViewModel by activityViewModels()
 
     private val onBoardingViewModel: OnBoardingViewModel by activityViewModels()
 

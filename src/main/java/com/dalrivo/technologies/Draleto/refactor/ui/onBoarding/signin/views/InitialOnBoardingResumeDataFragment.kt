@@ -63,7 +63,7 @@ class InitialOnBoardingResumeDataFragment : BaseOnBoardingFragment() {
 
 
     // Delegated properties (equivalent to "by viewModels()" and "by lazy")
-    private val onBoardingViewModel: OnBoardingViewModel by viewModels({ requireActivity() })
+    val onBoardingViewModel: OnBoardingViewModel by viewModels({ requireActivity() })
 
 
 
@@ -75,7 +75,7 @@ class InitialOnBoardingResumeDataFragment : BaseOnBoardingFragment() {
     lateinit var permissionsManager: PermissionsManager
 
 
-    private lateinit var userData: OnBoardingUserLastData
+    lateinit var userData: OnBoardingUserLastData
 
 
     private var _binding: FragmentInitialOnBoardingResumeDataBinding? = null

@@ -28,7 +28,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUser
 class InitialOnboardingActivityDataUserAdicFragment : BaseFragment() {
 
     private var viewBinding: CompareFoodsBinding? = null
-    private val onboardingViewModel: OnBoardingViewModel by activityViewModels()
+    val onboardingViewModel: OnBoardingViewModel by activityViewModels()
     private val args: InitialOnboardingActivityDataUserAdicFragmentArgs by navArgs()
 
     private lateinit var userDataActivityAdic: OnBoardingUserDataActivity

@@ -47,7 +47,7 @@ class TeamsInterestFragment(val listener: TeamsInterestListener? = null): BaseTe
     /**
      * Throws if used before onCreateView has created the binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private lateinit var rvFoodAdapter: InterestAdapter
     private lateinit var rvActivitiesAdapter: InterestAdapter
     private lateinit var rvObjectivesAdapter: InterestAdapter

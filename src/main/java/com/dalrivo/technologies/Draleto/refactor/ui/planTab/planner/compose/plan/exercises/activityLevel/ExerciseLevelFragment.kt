@@ -74,7 +74,7 @@ class ExerciseLevelFragment : ExerciseLevelFragmentBase() {
         }
     }
 
-    private val levelViewModel : ExerciseSearchViewModel by activityViewModels()
+    val levelViewModel : ExerciseSearchViewModel by activityViewModels()
 
     /**
      * The exercise settings screen in the app theme (ExerciseLevelFragmentContentLambda is the
