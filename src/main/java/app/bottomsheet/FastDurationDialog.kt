@@ -21,7 +21,7 @@ import java.util.Date
 import app.weight.data.DateUtils
 
 class FastDurationDialog : HiltBaseBottomSheetA() {
-    private val viewModel: FastingViewModel by activityViewModels()
+    val viewModel: FastingViewModel by activityViewModels()
     var binding: ExerciseItemBinding? = null
 
     private var startCalendar: Calendar = Calendar.getInstance()

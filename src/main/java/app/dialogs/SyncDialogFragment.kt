@@ -25,7 +25,7 @@ class SyncDialogFragment : BaseDialogFragment() {
     var binding: OnBoardingBinding? = null
     private val profileViewModel by activityViewModels<MenuViewModel>()
 
-    private val planViewModel by activityViewModels<PlanViewModel>()
+    val planViewModel by activityViewModels<PlanViewModel>()
 
 
     override fun onCreateView(

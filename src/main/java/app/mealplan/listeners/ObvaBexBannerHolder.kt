@@ -11,7 +11,7 @@ import com.dalrivo.technologies.Draleto.databinding.LayoutDailyRecordHeaderPlanB
  * "synced", or any other value.
  */
 class ObvaBexBannerHolder(
-    private val owner: PlanRecyclerAdapter,
+    val owner: PlanRecyclerAdapter,
     val binding: LayoutDailyRecordHeaderPlanBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 

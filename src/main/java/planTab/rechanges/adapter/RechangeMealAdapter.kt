@@ -50,9 +50,9 @@ import app.utils.AppUtils
 class RechangeMealAdapter(
     private val context: Context,
     var items: List<RegularItemBookmark>,
-    private val user: User,
+    val user: User,
     private val bottomSheet: BaseBottomSheet,
-    private val dailyRecord: DailyRecord,
+    val dailyRecord: DailyRecord,
     savedInteractor: RechangeSavedInteractor,
     private val rechangeViewModel: RechangeViewModel,
     private val draletoAnalyticManager: LogEventTracker,

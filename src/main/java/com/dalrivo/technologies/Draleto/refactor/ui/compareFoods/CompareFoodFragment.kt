@@ -78,8 +78,8 @@ class CompareFoodFragment : HiltFragmentBase() {
     val databaseViewModel: DatabaseViewModel by activityViewModels()
 
     private val fromTallaria by lazy { arguments?.getBoolean("FROM_TALLARIA_COMPARE_FOOD", false) ?: false }
-    private lateinit var compareFoodsAdapter: CompareFoodAdapter
-    private lateinit var compareFoodsHeaderAdapter: MultiViewAdapter
+    lateinit var compareFoodsAdapter: CompareFoodAdapter
+    lateinit var compareFoodsHeaderAdapter: MultiViewAdapter
     lateinit var bodyCompareFoodLayoutManager: LinearLayoutManager
     lateinit var headerCompareFoodLayoutManager: LinearLayoutManager
     /**

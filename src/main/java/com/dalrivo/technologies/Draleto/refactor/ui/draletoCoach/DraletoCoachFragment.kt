@@ -72,7 +72,7 @@ class DraletoCoachFragment :
 
     private val subSourceValue: SubSource? by lazy { null }
 
-    private val permissionLauncher =
+    val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     override fun onCreateView(

@@ -109,7 +109,7 @@ class InitialOnboardingActivityDataUserAdicFragment : BaseFragment() {
     }
 
 
-    private fun saveScaleAndNavigate(scaleData: OnBoardingUserDataScale) {
+    fun saveScaleAndNavigate(scaleData: OnBoardingUserDataScale) {
         //Build last data
         val objective = scaleData.foodData.activityData.personalData.objectiveData.objective
         // buildLastData runs only for this objective; setSteps passes the same comparison as a

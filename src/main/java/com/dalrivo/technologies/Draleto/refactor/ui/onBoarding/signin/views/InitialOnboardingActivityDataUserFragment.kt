@@ -29,7 +29,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.handleData
 
 class InitialOnboardingActivityDataUserFragment : BaseOnboardingFragment() {
 
-    private val viewModel: OnBoardingViewModel by activityViewModels()
+    val viewModel: OnBoardingViewModel by activityViewModels()
 
     private var binding: FitIntegrationBinding? = null
     private val registrationFlow by lazy {

@@ -22,7 +22,7 @@ import androidx.fragment.app.viewModels
 
 class InviteTeamFragment : BaseFragment() {
     private var _binding: FragmentInviteTeamBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     /**
      * Activity-scoped, so teamState is the team set by the previous screen.

@@ -65,5 +65,5 @@ class CustomExerciseLevelFragment : CustomExerciseLevelFragmentBase() {
     }
 
     private val exerciseViewModel : ConfigurationPlanViewModel by activityViewModels()
-    private val levelViewModel : ExerciseSearchViewModel by activityViewModels()
+    val levelViewModel : ExerciseSearchViewModel by activityViewModels()
 }
