@@ -15,7 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
  * One observer class serves several LiveData sources. caseIndex picks the cast, so each instance
  * must observe a source of the matching type or onChanged throws ClassCastException.
  */
-private class DatabaseFragmentObserver(
+class DatabaseFragmentObserver(
     private val fragment: DatabaseFragment,
     private val caseIndex: Int
 ) : Observer<Any?> {
