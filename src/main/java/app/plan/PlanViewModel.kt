@@ -498,6 +498,8 @@ class PlanViewModel @Inject constructor(
 
     fun updateWaterUiState(state: WaterPlannerState) = updateWaterPlannerState(state)
 
+    fun setWaterPlannerState(state: WaterPlannerState) = updateWaterPlannerState(state)
+
     fun setWaterState(state: WaterPlannerState) = updateWaterPlannerState(state)
 
     /** The shown day's dashboard. */
