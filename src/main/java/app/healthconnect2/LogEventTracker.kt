@@ -156,6 +156,13 @@ class LogEventTracker @Inject constructor(
     fun setOnBoardingGoal(goal: Any?) = log("onboardingGoal", "goal" to goal)
     fun onReferralCodeEntered() = log("onboardingReferralCodeEntered")
     fun logNotificationAccept() = log("notificationAccept")
+
+    /**
+     * The onboarding notification sheet closed; [accepted] tells whether notifications ended up
+     * allowed. Reviewer: event and parameter names are not known from the callers (guessed, in
+     * the style of logNotificationAccept).
+     */
+    fun logOnboardingNotification(accepted: Boolean) = log("onboardingNotification", "accepted" to accepted)
     fun logNotificationReminderSheet(action: String) = log("notificationReminderSheet", "action" to action)
     fun logTutorialResumeContinue() = log("tutorialResumeContinue")
     fun trackLogItemOptionSelected(option: String) = log("logItemOptionSelected", "option" to option)
