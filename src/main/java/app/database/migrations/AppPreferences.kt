@@ -1127,6 +1127,14 @@ class AppPreferences(context: Context) {
     /** The way of logging used last (a LogItemSource id), "" when none. */
     fun getLastLogItemSource(): String = getLastActionDatabase()
 
+    /**
+     * Where the database was opened from last ("build_meal", "search_database"...): the same value
+     * as getLastActionDatabase, under the name the share-as-template action reads it by.
+     */
+    fun searchSource(): String = getLastActionDatabase()
+
+    fun saveSearchSource(value: String) = setLastActionDatabase(value)
+
     /** The start of the meal plan built last; null when none was stored or it no longer reads. */
     fun getMealPlanStart(): MealPlanStart? = try {
         val json = prefs.getString("MEAL_PLAN_START", null)
