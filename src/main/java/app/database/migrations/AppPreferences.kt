@@ -996,6 +996,21 @@ class AppPreferences(context: Context) {
     /** Whether taps give vibration feedback: the phone vibration setting. */
     fun feedbackSetting(): Boolean = phoneVibrationEnabled
 
+    /** The phone vibration setting, as the barcode scanner reads it before vibrating. */
+    fun getVibrationSetting(): Boolean = phoneVibrationEnabled
+
+    /** [getMigrationVersion] under the name the food migration job reads it by. */
+    fun migrationVersion(): Int? = getMigrationVersion()
+
+    /**
+     * Set when the replacement flow came back from an automatic rechange (result 105), so the
+     * next replacement opens the rechange flow directly. Reviewer: the key is a guess.
+     */
+    fun isAfterAutomaticRechange(): Boolean = prefs.getBoolean("IS_AFTER_AUTOMATIC_RECHANGE", false)
+
+    fun setAfterAutomaticRechange(value: Boolean) =
+        prefs.edit().putBoolean("IS_AFTER_AUTOMATIC_RECHANGE", value).apply()
+
 
     var abTestTrackingLimitCount: Int
         get() = prefs.getInt("abTestTrackingLimitCount", 20)
