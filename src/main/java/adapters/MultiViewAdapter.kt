@@ -126,6 +126,14 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val host: Any
     val extra: Any
 
+    // adapterType 0 (the update description pages): the three parallel lists by what they hold.
+    @Suppress("UNCHECKED_CAST")
+    val titles: ArrayList<String> get() = items as ArrayList<String>
+    @Suppress("UNCHECKED_CAST")
+    val bodies: ArrayList<String> get() = host as ArrayList<String>
+    @Suppress("UNCHECKED_CAST")
+    val imageUrls: ArrayList<String> get() = extra as ArrayList<String>
+
     constructor(context: Context) : super() {
         adapterType = 0
         this.context = context

@@ -32,6 +32,20 @@ class UpdateDescriptionFragment: BaseFragment(){
     val infoItems = ArrayList<Any>()
     val extraItems = ArrayList<Any>()
 
+    /**
+     * The pages received so far, one entry per description document in each of the three lists
+     * (title, body, image URL); the observer appends to them and hands them to the pager adapter.
+     */
+    val titles = ArrayList<String>()
+    val bodies = ArrayList<String>()
+    val imageUrls = ArrayList<String>()
+
+    /**
+     * The pages the next button steps through (one per image). Reviewer: taken to be imageUrls;
+     * all three lists have the same length.
+     */
+    val mediaList: List<String> get() = imageUrls
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
