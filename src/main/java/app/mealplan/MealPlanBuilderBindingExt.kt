@@ -9,7 +9,7 @@ import com.dalrivo.technologies.Draleto.databinding.FragmentMealPlanBuilderBindi
 val FragmentMealPlanBuilderBinding.dayPager: ViewPager2 get() = viewPagerDays
 
 /**
- * The day page's calorie progress bar (a LinearProgressIndicator, id 0x7f0a13be), built into the
+ * The day page's calorie progress bar (a LinearProgressIndicator, id 0x7f0a0cbe), built into the
  * binding as its indicator view.
  */
 val CircularProgressBinding.progressIndicator: View get() = indicator
