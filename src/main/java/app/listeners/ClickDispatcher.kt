@@ -19,7 +19,7 @@ import app.nutrition.createfood.CreateFoodInfoDialog
 import app.planner.tallaria.TallariaResponseBottomSheet
 import prefs.PreferenceUtils
 import app.recipes.ui.RecipeListFragment
-import app.results.showFragmentResult
+import app.interop.InteropHelpers.showFragmentResult
 import app.ui.callbacks.ActionDispatcher
 import app.ui.common.DismissibleSheet
 import app.ui.dialogs.InfoSheet
