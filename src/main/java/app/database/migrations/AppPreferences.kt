@@ -740,6 +740,11 @@ class AppPreferences(context: Context) {
         return prefs.getBoolean("requireShowSearchLanguage", false)
     }
 
+    /** [isRequireShowSearchLanguage] read as a property (as the language search click does). */
+    @get:JvmName("requireShowSearchLanguageValue")
+    val isRequireShowSearchLanguage: Boolean
+        get() = isRequireShowSearchLanguage()
+
     fun setUserSelectedForGeneralSearchReloaded(value:Boolean){
         prefs.edit()
             .putBoolean("isUserSelectedForGeneralSearchReloaded", value)
@@ -992,6 +997,11 @@ class AppPreferences(context: Context) {
         set(value) = prefs.edit().putBoolean("IS_PHONE_VIBRATION_ENABLED", value).apply()
 
     fun isPhoneVibrationEnabled(): Boolean = phoneVibrationEnabled
+
+    /** [phoneVibrationEnabled] under its is-name, read as a property (as the click handlers do). */
+    @get:JvmName("phoneVibrationEnabledValue")
+    val isPhoneVibrationEnabled: Boolean
+        get() = phoneVibrationEnabled
 
     /** Whether taps give vibration feedback: the phone vibration setting. */
     fun feedbackSetting(): Boolean = phoneVibrationEnabled
