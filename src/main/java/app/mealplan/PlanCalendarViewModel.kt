@@ -248,6 +248,11 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
     fun isBeforeRegistrationDate(): Boolean =
         DateUtils.currentDate() <= DateUtils.startOfDay(registrationRecordState.value!!.realRegistrationDate)
 
+    /** [isBeforeRegistrationDate] read as a property (the day page decides drag and drop by it). */
+    @get:JvmName("beforeRegistrationDateValue")
+    val isBeforeRegistrationDate: Boolean
+        get() = isBeforeRegistrationDate()
+
     fun loadPlanBetween(currentDate: Date, targetDate: Date, user: User, force: Boolean, planViewModel: PlanViewModel) {
         // Both jobs are cancelled before a new range loads, so a slower earlier load cannot
         // publish over a newer one.
