@@ -9,7 +9,7 @@ import java.io.Serializable
 data class FoodRechange(
     var uniqueId: String,
     val meal: Meal,
-    val mealBackgroundColor: Int = arrayListOf(
+    var mealBackgroundColor: Int = arrayListOf(
         R.color.draleto_gray,
         R.color.input_focused_color,
         R.color.selected_layout_stroke,
