@@ -202,7 +202,7 @@ class MealPlanBuilderClickHandler(
                                     maxTranslation,
                                     0f
                                 ).apply {
-                                    duration = duration2
+                                    this.duration = duration2
                                     interpolator = DecelerateInterpolator()
                                 }
                             } else {
@@ -214,7 +214,7 @@ class MealPlanBuilderClickHandler(
                                     maxTranslation,
                                     0f
                                 ).apply {
-                                    duration = duration2
+                                    this.duration = duration2
                                     interpolator = DecelerateInterpolator()
                                 }
                             }
