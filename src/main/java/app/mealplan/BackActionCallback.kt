@@ -39,7 +39,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamsMenu.TeamsFragmen
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views.InviteTeamFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.resolveFragmentBinding
+import app.navigation.resolveFragmentBinding
 import utils.ViewUtils
 import app.weight.data.DateUtils
 import androidx.fragment.app.FragmentManager
