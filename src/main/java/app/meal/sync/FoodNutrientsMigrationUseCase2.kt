@@ -114,7 +114,7 @@ class FoodNutrientsMigrationUseCase2(
                                     // logs the migrated name instead.
                                     bundle.putString("name", item.name)
                                     bundle.putString("objectId", plannerFoodId)
-                                    analytics.b(bundle, "plannerFoodError")
+                                    analytics.logEvent("plannerFoodError", bundle)
                                     Log.d(
                                         "FoodNutrientsMigrationUseCase",
                                         "ERROR PLANNER FOODS " + plannerFoodResponse.failure
@@ -130,7 +130,7 @@ class FoodNutrientsMigrationUseCase2(
                                     val bundle: Bundle = Bundle()
                                     bundle.putString("name", plannerFood.name)
                                     bundle.putString("objectId", plannerFoodId)
-                                    analytics.b(bundle, "plannerFoodSuccess")
+                                    analytics.logEvent("plannerFoodSuccess", bundle)
                                     Log.d(
                                         "FoodNutrientsMigrationUseCase",
                                         "PLANNER FOOD " + plannerFood.name + " MIGRATED"
@@ -171,7 +171,7 @@ class FoodNutrientsMigrationUseCase2(
                                 val bundle = Bundle()
                                 bundle.putString("name", item.name)
                                 bundle.putString("objectId", item.objectId)
-                                analytics.b(bundle, "FoodError")
+                                analytics.logEvent("FoodError", bundle)
                                     return Response.Success(item)
                                 }
 
@@ -182,7 +182,7 @@ class FoodNutrientsMigrationUseCase2(
                                     val bundle: Bundle = Bundle()
                                     bundle.putString("name", itemg.name)
                                     bundle.putString("objectId", item.objectId)
-                                    analytics.b(bundle, "FoodSuccess")
+                                    analytics.logEvent("FoodSuccess", bundle)
 
                                     // Favorite foods return here without the meal save below, even
                                     // when they have a meal UID. The follow-up job needs a
@@ -251,7 +251,7 @@ class FoodNutrientsMigrationUseCase2(
                                     val bundle: Bundle = Bundle()
                                     bundle.putString("name", item.name)
                                     bundle.putString("objectId", item.objectId)
-                                    analytics.b(bundle, "RecipeError")
+                                    analytics.logEvent("RecipeError", bundle)
                                     Log.d(
                                         "FoodNutrientsMigrationUseCase",
                                         "ERROR RECIPE " + foodResponse.failure
@@ -268,7 +268,7 @@ class FoodNutrientsMigrationUseCase2(
                                     val bundle: Bundle = Bundle()
                                     bundle.putString("name", item.name)
                                     bundle.putString("objectId", item.objectId)
-                                    analytics.b(bundle, "RecipeSuccess")
+                                    analytics.logEvent("RecipeSuccess", bundle)
                                     // Favorite recipes skip the isSave check. Both the follow-up
                                     // job and the favorites write run whenever a Firestore id
                                     // exists.
