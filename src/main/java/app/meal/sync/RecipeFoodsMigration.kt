@@ -1,7 +1,7 @@
 package app.meal.sync
 
 import app.tasks.failure.CrashReporter
-import app.util.DataUtils
+import util.DataUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
