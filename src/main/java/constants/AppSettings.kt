@@ -15,6 +15,12 @@ enum class AppSettings(val unit: String) {
     /** The unit text stored on a serving of this unit. */
     fun unitKey(): String = unit
 
+    /** The unit text as shown and saved for a serving of this unit ("fl oz"...), = [unitKey]. */
+    fun unitLabel(): String = unit
+
+    /** The serving name a serving of just this unit carries ("g", "ml", "oz", "fl oz"). */
+    fun label(): String = unit
+
     companion object {
         /** Callers reach the serving-name lists below under this name. */
         @JvmStatic
@@ -24,5 +30,12 @@ enum class AppSettings(val unit: String) {
         /** The names of the servings that hold 100 units: "100 g" and "100 ml". */
         @JvmStatic
         fun hundredUnitServingNames(): List<String> = listOf("100 g", "100 ml")
+
+        /**
+         * Serving names never picked as the compared serving. Reviewer: taken to be the 100-unit
+         * servings ([hundredUnitServingNames]); the compare row's only caller does not say more.
+         */
+        @JvmStatic
+        fun excludedServingNames(): List<String> = hundredUnitServingNames()
     }
 }

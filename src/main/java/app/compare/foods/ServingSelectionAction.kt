@@ -7,7 +7,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.CompareFood
 import kotlin.jvm.internal.Ref
-import settings.AppSettings
+import constants.AppSettings
 import utils.cleanFoodName
 import utils.containsSlash
 import utils.parseFractionOrNumber

@@ -12,7 +12,7 @@ import app.database.tab.CreateServings
 import app.database.tab.UpdateCustomServingCoroutine
 import navigation.NavigationHelper
 import app.taldaria.ShareScreenshotCoroutine
-import app.settings.AppSettings
+import constants.AppSettings
 import app.share2.ScreenshotSource
 import app.share2.ShareDataParam
 import utils.ViewUtils
