@@ -13,8 +13,8 @@ import app.compare.foods.FoodHeaderHolder
 import app.compare.foods.FoodItemHolder
 import app.mealplan.listeners.PlanRecyclerAdapter
 import app.mealplan.listeners.ObvaBexBannerHolder
-import app.navigation.NavControllers
-import app.navigation.fragment.FragmentNavigation
+import androidx.navigation.fragment.NavHostFragment as NavControllers
+import androidx.navigation.fragment.NavHostFragment as FragmentNavigation
 import app.nutrition.createfood.CreateFoodInfoDialog
 import app.planner.tallaria.TallariaResponseBottomSheet
 import prefs.PreferenceUtils
