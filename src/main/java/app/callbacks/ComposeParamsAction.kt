@@ -24,7 +24,7 @@ import utils.ViewUtils
 import flows.StateFlowHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.NavigationHelpers
+import support.util.MiscUtils as NavigationHelpers
 import reportbug.ReportBugFragment
 import suggestion.SuggestionType
 import ui.configureplan.BottomSheetFactory
