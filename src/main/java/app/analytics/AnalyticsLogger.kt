@@ -135,6 +135,10 @@ object AnalyticsLogger {
     @JvmStatic
     fun mealIterator(dailyRecord: DailyRecord): Iterator<Meal> = dailyRecord.iterateMeals().iterator()
 
+    /** [mealIterator] under the name the meal type rows use. */
+    @JvmStatic
+    fun mealsIterator(dailyRecord: DailyRecord): Iterator<Meal> = mealIterator(dailyRecord)
+
     /** The user's calorie and macro goals. */
     @JvmStatic
     fun caloriesAndMacrosFor(user: User): CaloriesAndMacrosPreferences = user.preferences!!.caloriesAndMacrosPreference

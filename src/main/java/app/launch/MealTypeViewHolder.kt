@@ -9,7 +9,7 @@ import dialogs.DialogAction
 import androidx.core.content.ContextCompat
 import listeners.DialogDismissListener
 import navigation.NavigationHelper
-import records.DailyRecordMeals
+import app.analytics.AnalyticsLogger as DailyRecordMeals
 import utils.ResourceUtils as ResourceStrings
 import utils.ViewUtils
 import android.widget.EditText

@@ -88,7 +88,7 @@ import perfmetrics.TraceRecord
 
 import plan.PlanFragment
 
-import records.DailyRecordMeals
+import app.analytics.AnalyticsLogger as DailyRecordMeals
 
 import session.AccessTokens
 
