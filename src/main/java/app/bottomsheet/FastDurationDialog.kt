@@ -21,8 +21,8 @@ import java.util.Date
 import app.weight.data.DateUtils
 
 class FastDurationDialog : HiltBaseBottomSheetA() {
-    private val viewModel: FastingViewModel by activityViewModels()
-    private var binding: ExerciseItemBinding? = null
+    val viewModel: FastingViewModel by activityViewModels()
+    var binding: ExerciseItemBinding? = null
 
     private var startCalendar: Calendar = Calendar.getInstance()
     private var endCalendar: Calendar = Calendar.getInstance()

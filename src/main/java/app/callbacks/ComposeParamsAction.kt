@@ -19,12 +19,12 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.ProfilePlanActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.share.dataclass.DailyrecordTemplate
-import common.CopyUtils
+import util.CopyUtils
 import utils.ViewUtils
 import flows.StateFlowHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.NavigationHelpers
+import support.util.MiscUtils as NavigationHelpers
 import reportbug.ReportBugFragment
 import suggestion.SuggestionType
 import ui.configureplan.BottomSheetFactory

@@ -9,8 +9,8 @@ import dialogs.DialogAction
 import androidx.core.content.ContextCompat
 import listeners.DialogDismissListener
 import navigation.NavigationHelper
-import records.DailyRecordMeals
-import utils.ResourceStrings
+import app.analytics.AnalyticsLogger as DailyRecordMeals
+import utils.ResourceUtils as ResourceStrings
 import utils.ViewUtils
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView

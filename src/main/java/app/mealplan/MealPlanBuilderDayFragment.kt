@@ -18,7 +18,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.appevents.j_2
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
@@ -52,7 +51,7 @@ import app.recipe.sheet.BottomSheetFactory
 import app.status.ColorStatus
 import androidx.core.content.ContextCompat
 import com.dalrivo.technologies.Draleto.databinding.CircularProgressBinding
-import app.binding.ViewBindingUtils
+import bindingutils.ViewBindingUtils
 import ui.configureplan.ConfigurationPlanViewModel
 import paywall.PaywallViewModel
 import kotlinx.coroutines.flow.collectLatest

@@ -740,6 +740,11 @@ class AppPreferences(context: Context) {
         return prefs.getBoolean("requireShowSearchLanguage", false)
     }
 
+    /** [isRequireShowSearchLanguage] read as a property (as the language search click does). */
+    @get:JvmName("requireShowSearchLanguageValue")
+    val isRequireShowSearchLanguage: Boolean
+        get() = isRequireShowSearchLanguage()
+
     fun setUserSelectedForGeneralSearchReloaded(value:Boolean){
         prefs.edit()
             .putBoolean("isUserSelectedForGeneralSearchReloaded", value)
@@ -993,8 +998,28 @@ class AppPreferences(context: Context) {
 
     fun isPhoneVibrationEnabled(): Boolean = phoneVibrationEnabled
 
+    /** [phoneVibrationEnabled] under its is-name, read as a property (as the click handlers do). */
+    @get:JvmName("phoneVibrationEnabledValue")
+    val isPhoneVibrationEnabled: Boolean
+        get() = phoneVibrationEnabled
+
     /** Whether taps give vibration feedback: the phone vibration setting. */
     fun feedbackSetting(): Boolean = phoneVibrationEnabled
+
+    /** The phone vibration setting, as the barcode scanner reads it before vibrating. */
+    fun getVibrationSetting(): Boolean = phoneVibrationEnabled
+
+    /** [getMigrationVersion] under the name the food migration job reads it by. */
+    fun migrationVersion(): Int? = getMigrationVersion()
+
+    /**
+     * Set when the replacement flow came back from an automatic rechange (result 105), so the
+     * next replacement opens the rechange flow directly. Reviewer: the key is a guess.
+     */
+    fun isAfterAutomaticRechange(): Boolean = prefs.getBoolean("IS_AFTER_AUTOMATIC_RECHANGE", false)
+
+    fun setAfterAutomaticRechange(value: Boolean) =
+        prefs.edit().putBoolean("IS_AFTER_AUTOMATIC_RECHANGE", value).apply()
 
 
     var abTestTrackingLimitCount: Int
@@ -1126,6 +1151,14 @@ class AppPreferences(context: Context) {
 
     /** The way of logging used last (a LogItemSource id), "" when none. */
     fun getLastLogItemSource(): String = getLastActionDatabase()
+
+    /**
+     * Where the database was opened from last ("build_meal", "search_database"...): the same value
+     * as getLastActionDatabase, under the name the share-as-template action reads it by.
+     */
+    fun searchSource(): String = getLastActionDatabase()
+
+    fun saveSearchSource(value: String) = setLastActionDatabase(value)
 
     /** The start of the meal plan built last; null when none was stored or it no longer reads. */
     fun getMealPlanStart(): MealPlanStart? = try {

@@ -28,7 +28,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUser
 class InitialOnboardingActivityDataUserAdicFragment : BaseFragment() {
 
     private var viewBinding: CompareFoodsBinding? = null
-    private val onboardingViewModel: OnBoardingViewModel by activityViewModels()
+    val onboardingViewModel: OnBoardingViewModel by activityViewModels()
     private val args: InitialOnboardingActivityDataUserAdicFragmentArgs by navArgs()
 
     private lateinit var userDataActivityAdic: OnBoardingUserDataActivity
@@ -109,7 +109,7 @@ class InitialOnboardingActivityDataUserAdicFragment : BaseFragment() {
     }
 
 
-    private fun saveScaleAndNavigate(scaleData: OnBoardingUserDataScale) {
+    fun saveScaleAndNavigate(scaleData: OnBoardingUserDataScale) {
         //Build last data
         val objective = scaleData.foodData.activityData.personalData.objectiveData.objective
         // buildLastData runs only for this objective; setSteps passes the same comparison as a
