@@ -36,6 +36,8 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
     var pictureURL: String? = null
     var pictureUri: String? = null
     var draftItemWithBulletFormat: String = ""
+    /** The draft lines processed from the meal log, one item per line (see MealLog). */
+    var draftItems: List<String> = emptyList()
     var didDismissCopyView: Boolean = false
 
     var foods: ArrayList<Food> = arrayListOf()
@@ -146,6 +148,7 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
         meal.pictureURL = pictureURL
         meal.pictureUri = pictureUri
         meal.draftItemWithBulletFormat = draftItemWithBulletFormat
+        meal.draftItems = draftItems
         meal.didDismissCopyView = didDismissCopyView
         meal.foods = ArrayList(foods)
         meal.recipes = ArrayList(recipes)
