@@ -120,6 +120,8 @@ class PlanViewModel @Inject constructor(
     @JvmField
     val dailyRecordState = MutableStateFlow<DailyRecord?>(null)
     val currentDailyRecord: StateFlow<DailyRecord?> get() = dailyRecordState
+    /** The same shown day under the name the plan's row listeners read. */
+    val dailyRecordFlow: StateFlow<DailyRecord?> get() = dailyRecordState
 
     /** One LiveData serves every name the screens observe the selected day's record by. */
     val dailyRecordByDate = MutableLiveData<DailyRecord?>()

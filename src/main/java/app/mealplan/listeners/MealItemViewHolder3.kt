@@ -42,6 +42,14 @@ class MealItemViewHolder3(
     /** The long press posted for this header, cleared once it has run. */
     var pendingLongPress: app.runner.DispatchRunnable? = null
 
+    /** True while a finger is down on the header card (set by MealTouchListener). */
+    var isPressed = false
+
+    /** Shows [isPressed] as the header card's pressed state (its pressed drawable). */
+    fun updatePressedState() {
+        binding.cardMealItem2.isPressed = isPressed
+    }
+
 
     @SuppressLint("ClickableViewAccessibility")
     fun bindMeal(item: HeaderMeal, position: Int) {

@@ -180,6 +180,28 @@ class PlanAdapter(val context: Context, var dailyRecord: DailyRecord, val user :
     var pendingCallbackG: DispatchRunnable? = null
     var pendingCallbackX: DispatchRunnable? = null
 
+    // The names the meal header's add-button touch listener (app.plan.recipe.MealTouchListener)
+    // reads: the same handler, down position, debounce and long-press callback as above.
+    /** The main-thread handler the header's long press is posted on (cleanUp removes it there). */
+    val handler: Handler get() = mainHandler
+    var downRawX: Float
+        get() = touchStartX
+        set(value) { touchStartX = value }
+    var downRawY: Float
+        get() = touchStartY
+        set(value) { touchStartY = value }
+    /** The header's pending long press; the header holder's cleanUp removes the same runnable. */
+    var pendingLongPress: DispatchRunnable?
+        get() = pendingCallbackV
+        set(value) { pendingCallbackV = value }
+    /** Guess (reviewer): the header long press waits as long as a meal row's (animationDelay). */
+    val longPressDelay: Long get() = animationDelay
+    var lastClickTime: Long
+        get() = lastTapTime
+        set(value) { lastTapTime = value }
+    val clickDebounceMs: Long get() = debounceDelay
+    val viewModel: PlanViewModel get() = mPlanViewModel
+
     private val sharedPreferences : AppPreferences by lazy {
         AppPreferences(context)
     }

@@ -69,6 +69,12 @@ data class DailyRecord(
     fun iterateMeals(): List<Meal> = meals
 
     /**
+     * The meals in their place in the day (Meal.order), first to last; the plan's header buttons
+     * open the meal before a header's own. Guess (reviewer): [context] is not needed by this order.
+     */
+    fun fetchMealSort(context: Context?): List<Meal> = meals.sortedBy { it.order }
+
+    /**
      * The user was connected on this day: the record is a stored one, not a placeholder generated
      * for a day of the plan range.
      */

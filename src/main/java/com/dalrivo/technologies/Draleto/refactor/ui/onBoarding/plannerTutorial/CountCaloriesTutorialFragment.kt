@@ -251,6 +251,9 @@ class CountCaloriesTutorialFragment : BaseTutorialFragment(), QuickItemSheet.Dis
         updateSubmitButtonAlpha(this, record)
     }
 
+    /** The meal header's add button (MealTouchListener): the same menu as openMealItemMenu. */
+    fun onAddMealClick(meal: Meal?) = openMealItemMenu(meal)
+
     fun openMealItemMenu(meal: Meal?){
         System.out.println("openMealItemMenu")
         val analyticManager = draletoAnalyticManager
