@@ -165,6 +165,31 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
             return (user.preferences?.caloriesAndMacrosPreference?.caloriesGoal ?: 0.0) * proportion
         }
 
+    // The macro targets work like [targetCalories]: the user's goal times this meal type's
+    // proportion. A value set on the meal (RechangeBottomSheet copies them from Meal.createMeal)
+    // is kept instead.
+    private var targetProteinsSet: Double? = null
+    private var targetCarbsSet: Double? = null
+    private var targetFatsSet: Double? = null
+
+    private fun goalShare(goal: (com.dalrivo.technologies.Draleto.refactor.data.modelsViews.CaloriesAndMacrosPreferences) -> Double): Double {
+        val user = UserSession.user ?: return 0.0
+        val proportion = user.diet.mealProportions.firstOrNull { it.mealType == id }?.proportion ?: 0f
+        return (user.preferences?.caloriesAndMacrosPreference?.let(goal) ?: 0.0) * proportion
+    }
+
+    var targetProteins: Double
+        get() = targetProteinsSet ?: goalShare { it.proteinsGoal }
+        set(value) { targetProteinsSet = value }
+
+    var targetCarbs: Double
+        get() = targetCarbsSet ?: goalShare { it.carbsGoal }
+        set(value) { targetCarbsSet = value }
+
+    var targetFats: Double
+        get() = targetFatsSet ?: goalShare { it.fatsGoal }
+        set(value) { targetFatsSet = value }
+
     val totalCalories: Double
         get() = foods.sumOf { it.fetchNutritionLabelCalculated().calories } +
             recipes.sumOf { it.fetchNutritionLabelCalculated(it.updatingFoodValuesByRecipeServingAndNumberOfServings()).calories } +
