@@ -69,10 +69,11 @@ data class DailyRecord(
     fun iterateMeals(): List<Meal> = meals
 
     /**
-     * The meals in their place in the day (Meal.order), first to last; the plan's header buttons
-     * open the meal before a header's own. Guess (reviewer): [context] is not needed by this order.
+     * The meals in the day's order (MealType.comparatorMealsOrder, as the meal header sorts them),
+     * first to last; the plan's header buttons open the meal before a header's own.
      */
-    fun fetchMealSort(context: Context?): List<Meal> = meals.sortedBy { it.order }
+    fun fetchMealSort(context: Context): List<Meal> =
+        meals.sortedWith(com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.MealType.comparatorMealsOrder(context))
 
     /**
      * The user was connected on this day: the record is a stored one, not a placeholder generated
