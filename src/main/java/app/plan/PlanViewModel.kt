@@ -278,6 +278,11 @@ class PlanViewModel @Inject constructor(
     /** The signed-in user as the plan state holds it (null until refreshUser), for screens that observe LiveData. */
     fun getUserLiveData(): LiveData<User?> = _planUiState.map { it.user }.asLiveData()
 
+    /** The same user as a state flow, for the plan list's compose rows (collectAsState). */
+    val userLiveData: StateFlow<User?> by lazy {
+        _planUiState.map { it.user }.stateIn(viewModelScope, SharingStarted.Eagerly, _planUiState.value.user)
+    }
+
     /** Both the user and the selected day's record are loaded. */
     fun isDataReady(userLiveData: LiveData<*>): Boolean =
         userLiveData.value != null && dailyRecordByDate.value != null
@@ -784,6 +789,9 @@ class PlanViewModel @Inject constructor(
 
     /** Set once the user's lastLogin document was checked, so the comeback offer is checked once. */
     var lastLoginChecked = false
+
+    /** Set once the notification onboarding sheet was offered from the plan list, so it opens once. */
+    var notificationSheetShown = false
 
     /** The selected target (Spanish "objetivo seleccionado"); set to 2 when the fasting screen result forces it. */
     val target2Seleccionado = MutableLiveData<Int?>()

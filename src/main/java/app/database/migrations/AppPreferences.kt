@@ -512,6 +512,11 @@ class AppPreferences(context: Context) {
     /** Rows of the plan list can't be dragged in cooking mode. */
     fun isDragDisabled(): Boolean = isCookingMode()
 
+    /** Marks the comeback offer (dialog or paywall after days away from the app) as shown. */
+    fun setShowedComebackOffer(value: Boolean) {
+        prefs.edit().putBoolean("SHOWED_COMEBACK_OFFER", value).apply()
+    }
+
     // The plan list's names for the values above
     @get:JvmName("postNotificationStatusValue")
     val postNotificationStatus: String? get() = getPostNotificationStatus()

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.liveData
 import app.bottomsheet2.OnboardingNotificationBottomSheet
@@ -36,7 +37,7 @@ class DialogClickListener(
                 // Offer the notification onboarding sheet when notifications or alarms are not allowed
                 if (isNotificationback || !PermissionChecker.canScheduleAlarms(adapter.context) && !adapter.planViewModel.notificationSheetShown) {
                     val root = holder.binding.root
-                    val notificationsEnabled = B2.y_2(root.context).b.areNotificationsEnabled()
+                    val notificationsEnabled = NotificationManagerCompat.from(root.context).areNotificationsEnabled()
                     // Notification and alarm state are read again here, so the sheet opens only if
                     // one of them is still denied.
                     if (!notificationsEnabled || !PermissionChecker.canScheduleAlarms(adapter.context)) {
