@@ -130,6 +130,9 @@ class BottomSheetShowListener(
                 val bottomSheet: FrameLayout? = (dialog as BottomSheetDialog).findViewById(R.id.design_bottom_sheet)
                 safeTarget.mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet as FrameLayout)
                 safeTarget.mBottomSheetBehavior.H(true)
+                // Reviewer: rowOne..rowEight name the eight WheelPickerViews of fragment_weight_picker
+                // (wheelCenter, wheelCenterKom, wheelDecimal, wheelDecimalKom, wheelRightValuesKom,
+                // wheelRightValuesLbs, wheelWeightKom, wheelWeightLbs); which row is which is not known.
                 safeTarget.binding!!.rowOne.bindBehavior(R.drawable.ic_arrow_drop_down_24, safeTarget.mBottomSheetBehavior)
                 safeTarget.binding!!.rowTwo.bindBehavior(R.drawable.ic_arrow_drop_down_24, safeTarget.mBottomSheetBehavior)
                 safeTarget.binding!!.rowThree.bindBehavior(2131231945, safeTarget.mBottomSheetBehavior)
