@@ -29,7 +29,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.PlanData
 import com.dalrivo.technologies.Draleto.refactor.ui.recipes.RecipesFragment
-import dateset.DateSet
+import app.misc.DateSet
 import app.weight.data.DateUtils
 import filters.ColorStatus
 import filters.RecipeFilterType

@@ -235,4 +235,12 @@ object BaseUtils {
         return accessUrl == StringBuilder().append(mathematicalPlaySecond).append(nutritionWhy).toString()
     }
 
+    /**
+     * Appends "[firstValue][firstLabel][secondValue][secondLabel]" to [builder], as the planner's
+     * day log line reads: "... isInRange true isCurrentDay false isToday ...".
+     */
+    @JvmStatic
+    fun appendFlags(firstLabel: String, secondLabel: String, builder: StringBuilder, firstValue: Boolean, secondValue: Boolean): StringBuilder =
+        builder.append(firstValue).append(firstLabel).append(secondValue).append(secondLabel)
+
 }

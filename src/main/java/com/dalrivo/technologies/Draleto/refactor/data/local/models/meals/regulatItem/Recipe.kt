@@ -52,6 +52,10 @@ open class Recipe : RegularItem() {
         }
     }
 
+    /** The label of the selected servings (the foods scaled to them), as the planner rows show it. */
+    val nutritionLabelCalculated: NutritionLabel
+        get() = fetchNutritionLabelCalculated()
+
     /** One gram of the cooked recipe: the whole recipe's label ÷ (servingsPerRecipe × cooked size of one serving). */
     fun fetchNutritionLabelPerGram(): NutritionLabel {
         val total = fetchNutritionLabelCalculated(foods)
