@@ -5,6 +5,14 @@ package belderia
  * them and the camera screen collects them.
  */
 abstract class RecipeUiEvent {
+    // The event kinds under the names the recipe sheet's collector (RecipeUiEventHandler) uses.
+    typealias RecipeLoaded = belderia.RecipeLoaded
+    typealias BelderiaSuccessAdjust = belderia.BelderiaSuccessAdjust
+    typealias BelderiaErrorState = belderia.BelderiaErrorState
+    typealias RecipeConfirmEvent = belderia.RecipeConfirmEvent
+    typealias BelderiaRecipeCreated = belderia.BelderiaRecipeCreated
+    typealias RecipeLoadingEvent = belderia.RecipeLoadingEvent
+
     companion object {
         /** The idle state before any request. */
         val Initial: RecipeUiEvent get() = HealthConstants
