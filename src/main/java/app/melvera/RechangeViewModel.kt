@@ -578,6 +578,14 @@ class RechangeViewModel(
     /** The rechange sheet's loading flag under the name RechangeObserver reads. */
     val isLoading: MutableStateFlow<Boolean> get() = isLoadingLiveData
 
+    /** The same loading flag, set by the saved-rechanges dialog and RechangeObserver. */
+    fun setLoading(value: Boolean) {
+        isLoadingLiveData.value = value
+    }
+
+    /** Whether the user's planner is on (null until setUserPlannerState), as the rechange sheet reads it. */
+    val isPlannerEnabledLiveData: StateFlow<Boolean?> get() = plannerEnabledLiveData
+
     /** True once the sheet is to show recipes (set by ComposeParamsAction). */
     val showRecipes = MutableStateFlow(false)
 
