@@ -586,6 +586,9 @@ class RechangeViewModel(
     /** Whether the user's planner is on (null until setUserPlannerState), as the rechange sheet reads it. */
     val isPlannerEnabledLiveData: StateFlow<Boolean?> get() = plannerEnabledLiveData
 
+    /** The recipes the sheet shows now (empty before any load). */
+    fun getCurrentRecipes(): List<Recipe> = recipesLiveData.value ?: emptyList()
+
     /** True once the sheet is to show recipes (set by ComposeParamsAction). */
     val showRecipes = MutableStateFlow(false)
 
