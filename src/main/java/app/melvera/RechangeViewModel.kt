@@ -589,6 +589,30 @@ class RechangeViewModel(
     /** The recipes the sheet shows now (empty before any load). */
     fun getCurrentRecipes(): List<Recipe> = recipesLiveData.value ?: emptyList()
 
+    /** The calorie range the sheet filters by (from the saved filter or the meal's target range). */
+    fun setCalorieRange(range: ClosedFloatingPointRange<Float>) = setRange(range)
+
+    /** The sheet's mapper context (country and database language) under the sheet's name for it. */
+    var mapperContext: DailyRecordMapperContext?
+        get() = dailyRecordMapperContext
+        set(value) { dailyRecordMapperContext = value }
+
+    /** Set by the sheet once its first data is shown. */
+    var isDataLoadedFlag: Boolean
+        get() = isDataLoadedLiveData.value
+        set(value) { isDataLoadedLiveData.value = value }
+
+    /** Changes made in the sheet that are not applied yet; cleared when the sheet resets. */
+    var hasPendingChanges = false
+
+    /** The meal id and meal type id the sheet works on; -1 when it is reset. */
+    val mealIdLiveData = MutableStateFlow(-1)
+    val mealTypeIdLiveData = MutableStateFlow(-1)
+
+    /** RechangeObserver kinds 6 and 7 clear the events they handled under these names. */
+    val imageLoadedEvent: MutableStateFlow<Bitmap?> get() = rechangeUpdates
+    val refreshEvent: MutableStateFlow<Boolean?> get() = rechangeSelection
+
     /** True once the sheet is to show recipes (set by ComposeParamsAction). */
     val showRecipes = MutableStateFlow(false)
 
