@@ -955,6 +955,9 @@ class PlanViewModel @Inject constructor(
         _notesUiState.value = state
     }
 
+    /** The same update under the plan screen's action name (PlanActionHandler kind 3). */
+    fun updateNotesState(state: planner.notes.NotesUIState) = updateNotesUiState(state)
+
     // endregion
 
     // region Recipe sheet (RecipeBottomSheetFragment2)
