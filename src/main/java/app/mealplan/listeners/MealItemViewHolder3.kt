@@ -278,3 +278,9 @@ class MealItemViewHolder3(
         )
     }
 }
+
+/**
+ * The meal header card's holder under the name its touch listener (app.plan.recipe.MealTouchListener)
+ * and long-press runnable use (see also mealplan.HeaderMealViewHolder).
+ */
+typealias HeaderMealViewHolder = MealItemViewHolder3
