@@ -1,6 +1,7 @@
 package app.observers
 
 import adapters.MultiViewAdapter
+import shoppinglist.getShoppingViewModel
 import android.app.Dialog
 import android.graphics.Color
 import android.os.Bundle

@@ -1,6 +1,7 @@
 package app.plan.recipe
 
 import android.animation.ValueAnimator
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.getSelectedCokkingState
 import android.text.Html
 import android.util.Log
 import android.widget.ImageView

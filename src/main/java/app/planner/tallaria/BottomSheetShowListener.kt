@@ -18,6 +18,10 @@ import app.upload.UploadBottomSheet
 import app.repetitive.RepetitiveMealsFragment
 import shoppinglist.ShoppingListCalendarDialog
 import planner.tutorial.BottomSheetSlideCallback
+import planner.tutorial.getMeal
+import planner.tutorial.isFromBuildMeal
+import planner.tutorial.isFromConfigurePlan
+import planner.tutorial.isInPlanMode
 import android.content.DialogInterface
 import android.util.Log
 import android.widget.FrameLayout
