@@ -120,6 +120,8 @@ class PlanViewModel @Inject constructor(
     @JvmField
     val dailyRecordState = MutableStateFlow<DailyRecord?>(null)
     val currentDailyRecord: StateFlow<DailyRecord?> get() = dailyRecordState
+    /** The same shown day under the name the plan's row listeners read. */
+    val dailyRecordFlow: StateFlow<DailyRecord?> get() = dailyRecordState
 
     /** One LiveData serves every name the screens observe the selected day's record by. */
     val dailyRecordByDate = MutableLiveData<DailyRecord?>()
@@ -275,6 +277,11 @@ class PlanViewModel @Inject constructor(
 
     /** The signed-in user as the plan state holds it (null until refreshUser), for screens that observe LiveData. */
     fun getUserLiveData(): LiveData<User?> = _planUiState.map { it.user }.asLiveData()
+
+    /** The same user as a state flow, for the plan list's compose rows (collectAsState). */
+    val userLiveData: StateFlow<User?> by lazy {
+        _planUiState.map { it.user }.stateIn(viewModelScope, SharingStarted.Eagerly, _planUiState.value.user)
+    }
 
     /** Both the user and the selected day's record are loaded. */
     fun isDataReady(userLiveData: LiveData<*>): Boolean =
@@ -785,6 +792,9 @@ class PlanViewModel @Inject constructor(
     /** Set once the user's lastLogin document was checked, so the comeback offer is checked once. */
     var lastLoginChecked = false
 
+    /** Set once the notification onboarding sheet was offered from the plan list, so it opens once. */
+    var notificationSheetShown = false
+
     /** The selected target (Spanish "objetivo seleccionado"); set to 2 when the fasting screen result forces it. */
     val target2Seleccionado = MutableLiveData<Int?>()
 
@@ -946,6 +956,9 @@ class PlanViewModel @Inject constructor(
     fun updateNotesUiState(state: planner.notes.NotesUIState) {
         _notesUiState.value = state
     }
+
+    /** The same update under the plan screen's action name (PlanActionHandler kind 3). */
+    fun updateNotesState(state: planner.notes.NotesUIState) = updateNotesUiState(state)
 
     // endregion
 

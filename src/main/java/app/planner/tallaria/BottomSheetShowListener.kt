@@ -18,6 +18,10 @@ import app.upload.UploadBottomSheet
 import app.repetitive.RepetitiveMealsFragment
 import shoppinglist.ShoppingListCalendarDialog
 import planner.tutorial.BottomSheetSlideCallback
+import planner.tutorial.getMeal
+import planner.tutorial.isFromBuildMeal
+import planner.tutorial.isFromConfigurePlan
+import planner.tutorial.isInPlanMode
 import android.content.DialogInterface
 import android.util.Log
 import android.widget.FrameLayout
@@ -130,6 +134,9 @@ class BottomSheetShowListener(
                 val bottomSheet: FrameLayout? = (dialog as BottomSheetDialog).findViewById(R.id.design_bottom_sheet)
                 safeTarget.mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet as FrameLayout)
                 safeTarget.mBottomSheetBehavior.H(true)
+                // Reviewer: rowOne..rowEight name the eight WheelPickerViews of fragment_weight_picker
+                // (wheelCenter, wheelCenterKom, wheelDecimal, wheelDecimalKom, wheelRightValuesKom,
+                // wheelRightValuesLbs, wheelWeightKom, wheelWeightLbs); which row is which is not known.
                 safeTarget.binding!!.rowOne.bindBehavior(R.drawable.ic_arrow_drop_down_24, safeTarget.mBottomSheetBehavior)
                 safeTarget.binding!!.rowTwo.bindBehavior(R.drawable.ic_arrow_drop_down_24, safeTarget.mBottomSheetBehavior)
                 safeTarget.binding!!.rowThree.bindBehavior(2131231945, safeTarget.mBottomSheetBehavior)

@@ -69,6 +69,13 @@ data class DailyRecord(
     fun iterateMeals(): List<Meal> = meals
 
     /**
+     * The meals in the day's order (MealType.comparatorMealsOrder, as the meal header sorts them),
+     * first to last; the plan's header buttons open the meal before a header's own.
+     */
+    fun fetchMealSort(context: Context): List<Meal> =
+        meals.sortedWith(com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.MealType.comparatorMealsOrder(context))
+
+    /**
      * The user was connected on this day: the record is a stored one, not a placeholder generated
      * for a day of the plan range.
      */
