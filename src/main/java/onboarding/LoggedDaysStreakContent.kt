@@ -3,7 +3,7 @@ package onboarding
 import androidx.compose.runtime.Composable
 import app.util2.OnboardingSection
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.LoggedDaysStreakFragment
-import ui.theme.AppTheme
+import app.ui.theme.AppTheme
 
 class LoggedDaysStreakContent(
     private val fragment: LoggedDaysStreakFragment,

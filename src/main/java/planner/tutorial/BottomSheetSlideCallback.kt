@@ -47,9 +47,9 @@ class BottomSheetSlideCallback(val target: Any, val _kind: Int) : BottomSheetBeh
                         // Skipped entirely once missingFoodsAlertShown is true; this block never
                         // sets it.
                         if (!b.missingFoodsAlertShown) {
-                            b.mBottomSheetBehavior.I(false)
-                            b.mBottomSheetBehavior.N0 = false
-                            b.mBottomSheetBehavior.K(3)
+                            b.mBottomSheetBehavior.isHideable = false
+                            b.mBottomSheetBehavior.isDraggable = false
+                            b.mBottomSheetBehavior.state = 3
                             println("isCustomFood ${b.isCustomFoods()}")
                             // && binds tighter than ||, so a meal saves only outside plan mode,
                             // while build-meal or configure-plan always save.
@@ -66,9 +66,9 @@ class BottomSheetSlideCallback(val target: Any, val _kind: Int) : BottomSheetBeh
                 println("SLIDE... -> ${slideOffset}")
                 if (slideOffset < -0.6) {
                             val b = target as NumberOfMealsFragment
-                            b.mBottomSheetBehavior.I(false)
-                            b.mBottomSheetBehavior.N0 = false
-                            b.mBottomSheetBehavior.K(3)
+                            b.mBottomSheetBehavior.isHideable = false
+                            b.mBottomSheetBehavior.isDraggable = false
+                            b.mBottomSheetBehavior.state = 3
                             // The delayed runnable is posted only when validateAndSaveMeals
                             // returns false.
                             if (!b.validateAndSaveMeals()) {

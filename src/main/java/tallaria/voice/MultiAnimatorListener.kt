@@ -11,7 +11,7 @@ import app.ui.util.logDebug
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views.InitialCreateAccountSignInOptionsFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.FasticMainFragment
 import kotlinx.coroutines.launch
-import planTab.rechanges.adapter.FenvoVanFragment
+import app.fenvovan.FenvoVanFragment
 import planTab.rechanges.adapter.FenvoVanItem
 import planTab.rechanges.adapter.FenvoVanPulseListener
 import planTab.rechanges.adapter.FenvoVanUpdateListener

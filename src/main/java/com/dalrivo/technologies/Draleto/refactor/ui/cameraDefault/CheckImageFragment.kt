@@ -87,7 +87,7 @@ class CheckImageFragment : ActivityResultHandler() {
         } else {
             Glide.with(requireContext())
                 .load(uri)
-                .c()
+                .centerCrop()
 
                 .into(binding!!.imageView)
         }

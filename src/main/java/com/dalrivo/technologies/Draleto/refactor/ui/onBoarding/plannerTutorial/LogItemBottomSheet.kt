@@ -1187,8 +1187,8 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
         }
         isDismissing = true
         if (!isFragmentMode) {
-            mBottomSheetBehavior.I(false)
-            mBottomSheetBehavior.N0 = false
+            mBottomSheetBehavior.isHideable = false
+            mBottomSheetBehavior.isDraggable = false
             mBottomSheetBehavior.state = 3
         }
         // The wording follows isProcessingVoice. true picks the processing texts; false or null

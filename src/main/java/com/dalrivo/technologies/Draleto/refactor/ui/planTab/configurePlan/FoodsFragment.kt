@@ -4,11 +4,11 @@ import A7.NavHelper
 import Bh.DialogShowListener
 import Bh.ObserverAdapter
 import androidx.core.content.ContextCompat
-import Cf.BackActionCallback
+import app.mealplan.BackActionCallback
 import Cg.ObvaBexViewModel
 import Dg.UserSaver
 import Dg.UserValidationBlock
-import Ee.BottomSheetAttachDialog
+import app.compare.foods.BottomSheetAttachDialog
 import Ge.CategoryPositionAction
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import com.dalrivo.technologies.Draleto.databinding.Raw0157Binding
@@ -1164,7 +1164,7 @@ class FoodsFragment :DeferredAction(), PlannerFoodListener{
         super.onStart()
         if (fromFilterView) {
 
-            mBottomSheetDialog?.behavior?.K(3)
+            mBottomSheetDialog?.behavior?.state = 3
 
         }
     }

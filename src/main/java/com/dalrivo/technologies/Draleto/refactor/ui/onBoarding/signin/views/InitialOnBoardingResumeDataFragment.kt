@@ -53,7 +53,7 @@ import permissions.PermissionsManager
 import app.healthconnect.UserSession
 import signin.SignInViewModel
 import prefs.PreferenceUtils
-import utils.ViewBindingUtils
+import bindingutils.ViewBindingUtils
 import onboarding2.OnBoardingViewModel
 import app.utils.AppUtils
 import androidx.activity.result.contract.ActivityResultContracts
