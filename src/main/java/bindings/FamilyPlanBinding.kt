@@ -1,0 +1,27 @@
+package bindings
+
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
+import com.dalrivo.technologies.Draleto.refactor.core.customviews.RoundedBarChart
+import layouts.RangeSelectorBinding
+
+/**
+ * Views of the fasting history screen (layout raw_0143). FasticHistoryFragment.onCreateView looks
+ * every view up, creates this holder empty and then assigns each field, so the fields are
+ * lateinit: reading one before onCreateView has filled it throws.
+ */
+class FamilyPlanBinding {
+    lateinit var button: AppCompatButton
+    lateinit var includedHeader: IncludedHeaderBinding
+    lateinit var actionButton: Button
+    lateinit var chart: RoundedBarChart
+    lateinit var linearLayout: LinearLayout
+    lateinit var constraintLayout: ConstraintLayout
+    lateinit var secondConstraintLayout: ConstraintLayout
+    lateinit var rangeSelector: RangeSelectorBinding
+    lateinit var recyclerView: RecyclerView
+}
