@@ -3,7 +3,7 @@ package app.ui.compose
 import android.content.Intent
 import android.util.Log
 import android.view.View
-import androidx.recyclerview.widget.T_2
+import androidx.recyclerview.widget.RecyclerView
 import app.mealplan.listeners.PlanRecyclerAdapter
 import app.progress.actions.defaultBodyFont
 import app.progress.actions.SelectedItem
@@ -17,6 +17,12 @@ import java.util.Date
 import kotlinx.serialization.KSerializer
 import androidx.activity.result.ActivityResult
 import com.google.firebase.firestore.DocumentSnapshot
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.ui.unit.IntOffset
 
 /**
  * The opcode chooses the branch, and each branch casts its argument to the type that opcode
@@ -33,7 +39,7 @@ class CallbackDispatcher(val opcode: Int) : Function1<Any?, Any?> {
     /**
      * source is not kept; only opcode affects behaviour.
      */
-    constructor(source: T_2, opcode: Int)
+    constructor(source: RecyclerView.Adapter<*>, opcode: Int)
     :this(opcode)
 
     override fun invoke(o: Any?): Any? {
@@ -49,30 +55,30 @@ class CallbackDispatcher(val opcode: Int) : Function1<Any?, Any?> {
                 -targetState
             }
             2 -> {
-                val it = o as e0.s_2
+                val it = o as AnimatedContentTransitionScope<*>
                 // Every spec in this class uses the same arguments (650, 0, null, 6), so enter and
                 // exit keep matching values across branches.
-                val enterSpec = f0.e_2.s(650, 0, null, 6)
+                val enterSpec = tween<IntOffset>(650)
                 // Opcode 5 returns the value unchanged and opcode 6 negates it, e.g. 300 → 300 on
                 // enter and 300 → -300 on exit. Swapping them flips which side gets the negative
                 // value.
-                val enter = e0.P_2.m(CallbackDispatcher(5), enterSpec)
-                val exitSpec = f0.e_2.s(650, 0, null, 6)
-                val exit = e0.P_2.q(CallbackDispatcher(6), exitSpec)
-                e0.E_2(
+                val enter = slideInVertically(enterSpec, CallbackDispatcher(5) as (Int) -> Int)
+                val exitSpec = tween<IntOffset>(650)
+                val exit = slideOutVertically(exitSpec, CallbackDispatcher(6) as (Int) -> Int)
+                ContentTransform(
                     enter,
                     exit
                 )
             }
             3 -> {
-                val it = o as e0.s_2
-                val enterSpec = f0.e_2.s(650, 0, null, 6)
+                val it = o as AnimatedContentTransitionScope<*>
+                val enterSpec = tween<IntOffset>(650)
                 // This mirrors opcode 2: enter gets the negated value via opcode 1, and exit gets
                 // the unchanged one via opcode 5.
-                val enter = e0.P_2.m(CallbackDispatcher(1), enterSpec)
-                val exitSpec = f0.e_2.s(650, 0, null, 6)
-                val exit = e0.P_2.q(CallbackDispatcher(5), exitSpec)
-                e0.E_2(
+                val enter = slideInVertically(enterSpec, CallbackDispatcher(1) as (Int) -> Int)
+                val exitSpec = tween<IntOffset>(650)
+                val exit = slideOutVertically(exitSpec, CallbackDispatcher(5) as (Int) -> Int)
+                ContentTransform(
                     enter,
                     exit
                 )
