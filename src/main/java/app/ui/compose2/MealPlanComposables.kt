@@ -53,6 +53,7 @@ import kotlinx.coroutines.launch
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.rememberReorderableLazyListState
 import androidx.activity.result.contract.ActivityResultContracts
+import theme.baseTextStyle
 
 object MealPlanComposables {
 

@@ -24,7 +24,7 @@ import prefs.PreferencesEditor
 import paywall.ReferralViewModel
 import app.planner.tallaria.BottomSheetShowListener
 import mappers.DailyRecordMapperContext
-import utils.setDebouncedClick
+import extensions.setDebouncedClick
 import extensions.setVisible
 import onboarding2.OnBoardingViewModel
 
