@@ -54,6 +54,8 @@ import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.rememberReorderableLazyListState
 import androidx.activity.result.contract.ActivityResultContracts
 import theme.baseTextStyle
+import ui.configureplan.ConfigurationPlanViewModel
+import app.support.ToastState
 
 object MealPlanComposables {
 
