@@ -542,4 +542,11 @@ class MenuViewModel @Inject constructor(
     fun setSheetSlideOffset(offset: Float) {
         sheetSlideOffset.value = offset
     }
+
+    /** The tab the log-item sheet embedded in the menu shows (null until it opens one). */
+    val currentLogItemTab = MutableStateFlow<tabs.LogItemTab?>(null)
+
+    fun setCurrentTab(tab: tabs.LogItemTab) {
+        currentLogItemTab.value = tab
+    }
 }

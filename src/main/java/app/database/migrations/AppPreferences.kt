@@ -1198,4 +1198,14 @@ class AppPreferences(context: Context) {
      * first selected day (DaysSelectionClickHandler), so a day count would not match.
      */
     fun hasFixedAssignButtonText(): Boolean = isFromOnboardingPlanBuilder
+
+    // Log-item sheet (LogItemBottomSheet): the last tab used, by its LogItemTab key. The sheet
+    // shown on its own keeps it under LAST_ACTION_DATABASE, the one embedded in the menu (fragment
+    // mode) under lastActionDatabaseNavbar, which the sheet reads back with "search_database" as
+    // default.
+    fun getLastAction(): String = getLastActionDatabase()
+
+    fun setLastAction(value: String) = setLastActionDatabase(value)
+
+    fun setLastActionFragment(value: String) = setLastActionDatabaseNavbar(value)
 }
