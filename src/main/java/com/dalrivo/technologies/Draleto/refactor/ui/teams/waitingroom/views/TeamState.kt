@@ -1,0 +1,24 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views
+
+/**
+ * The answers of the waiting room's team requests (join, join by code, filter, create-team
+ * dependencies), as WaitingRoomTeams observes them: Loading while a request runs, one success per
+ * request, or Failed with the message to show.
+ */
+sealed class TeamState {
+    object Loading : TeamState()
+
+    /** The user joined the team they tapped. */
+    object JoinTeamSuccess : TeamState()
+
+    /** The code was checked; [data] is true when it let the user in (the dialog closes then). */
+    data class JoinTeamByCodeSuccess(val data: Boolean) : TeamState()
+
+    /** The teams matching the filters, shown as the list's header items. */
+    data class TeamsSuccess(val data: ArrayList<*>) : TeamState()
+
+    /** What the create-team dialog needs has been loaded. */
+    object DependenciesSuccess : TeamState()
+
+    data class Failed(val errorMessage: String?) : TeamState()
+}
