@@ -561,4 +561,15 @@ class OnBoardingViewModel @Inject constructor(
             android.provider.Settings.Global.ANIMATOR_DURATION_SCALE,
             1f
         ) == 0f
+
+    /**
+     * The food-search language picked in the planner tutorial (ChooseYourSearchLanguageFragment);
+     * null until one is picked, and kept when the user moves on without picking.
+     */
+    var searchLanguage: com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.Lang? = null
+        private set
+
+    fun setLang(lang: com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.Lang) {
+        searchLanguage = lang
+    }
 }
