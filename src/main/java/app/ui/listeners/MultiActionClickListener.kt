@@ -17,7 +17,7 @@ import androidx.lifecycle.liveData
 import app.comparefoods.FavoriteItemsViewHolder
 import app.comparefoods.ItemCompareFoodViewHolder
 import app.control.FragmentSource
-import app.control.RecipeFilterType
+import filters.RecipeFilterType
 import app.database.DatabaseFragmentFactory
 import com.dalrivo.technologies.Draleto.databinding.PopupRecipeSortBinding
 import app.dialogs.DialogFactory
