@@ -28,7 +28,7 @@ import com.dalrivo.technologies.Draleto.databinding.IncludedLayoutBinding
 import paywall.PaywallLosingBenefitsFragmentBase
 import paywall.PaywallViewModel
 import textutils.toStyledText
-import textutils.toTitleCase
+import app.text.toTitleCase
 import androidx.viewbinding.ViewBindings
 
 class PaywallLosingBenefitsFragment : PaywallLosingBenefitsFragmentBase() {
