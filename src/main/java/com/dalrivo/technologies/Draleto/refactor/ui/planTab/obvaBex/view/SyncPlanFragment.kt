@@ -10,7 +10,7 @@ import app.sync.lambdas.ObvaBexSupplier
 import app.sync.lambdas.ObvaBexViewModel
 import app.sync.lambdas.SyncCheckListener
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
-import Od.ContentBinding
+import databinding.ContentBinding
 import app.support.SupportHelper
 import android.os.Bundle
 import android.view.LayoutInflater
