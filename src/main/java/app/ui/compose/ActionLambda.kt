@@ -31,7 +31,7 @@ import app.nutrition.progress.CommonHelpers
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.chart.SaveGoalSummaryTask
 import config.AppConfig
-import app.constants.AppConstants2
+import app.control.AppConstants2
 import app.constants.DietGoal
 import enums.PayWallSource
 import app.database.migrations.AppPreferences
@@ -72,7 +72,7 @@ import app.summary.UiHelpers
 import app.ui.callbacks.CallbackLambda
 import app.ui.compose2.MealPlanComposables
 import app.ui.compose2.PendingMealToggle
-import app.util.CopyUtils
+import util.CopyUtils
 import utils.ViewUtils
 import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
