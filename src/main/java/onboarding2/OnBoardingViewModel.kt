@@ -565,6 +565,8 @@ class OnBoardingViewModel @Inject constructor(
     /**
      * The food-search language picked in the planner tutorial (ChooseYourSearchLanguageFragment);
      * null until one is picked, and kept when the user moves on without picking.
+     * Guess (reviewer): nothing reads it yet; the tutorial's search language may belong in the
+     * onboarding data sent at sign-up.
      */
     var searchLanguage: com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.Lang? = null
         private set

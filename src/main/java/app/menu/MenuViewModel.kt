@@ -543,7 +543,10 @@ class MenuViewModel @Inject constructor(
         sheetSlideOffset.value = offset
     }
 
-    /** The tab the log-item sheet embedded in the menu shows (null until it opens one). */
+    /**
+     * The tab the log-item sheet embedded in the menu shows (null until it opens one).
+     * Guess (reviewer): only LogItemBottomSheet (fragment mode) sets it; no reader is known yet.
+     */
     val currentLogItemTab = MutableStateFlow<tabs.LogItemTab?>(null)
 
     fun setCurrentTab(tab: tabs.LogItemTab) {

@@ -1202,7 +1202,7 @@ class AppPreferences(context: Context) {
     // Log-item sheet (LogItemBottomSheet): the last tab used, by its LogItemTab key. The sheet
     // shown on its own keeps it under LAST_ACTION_DATABASE, the one embedded in the menu (fragment
     // mode) under lastActionDatabaseNavbar, which the sheet reads back with "search_database" as
-    // default.
+    // default. Guess (reviewer): the stand-alone keys reuse the existing LAST_ACTION_DATABASE pair.
     fun getLastAction(): String = getLastActionDatabase()
 
     fun setLastAction(value: String) = setLastActionDatabase(value)

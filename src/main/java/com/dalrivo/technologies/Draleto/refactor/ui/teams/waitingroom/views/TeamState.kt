@@ -5,6 +5,8 @@ package com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views
  * dependencies), as WaitingRoomTeams observes them: Loading while a request runs, one success per
  * request, or Failed with the message to show.
  */
+// Guess (reviewer): the payload types (TeamsSuccess.data a list for MultiViewAdapter.setHeaderItems,
+// Failed.errorMessage a String) are read off WaitingRoomTeams; TeamViewModel does not emit these yet.
 sealed class TeamState {
     object Loading : TeamState()
 
