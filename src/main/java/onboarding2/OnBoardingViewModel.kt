@@ -561,4 +561,17 @@ class OnBoardingViewModel @Inject constructor(
             android.provider.Settings.Global.ANIMATOR_DURATION_SCALE,
             1f
         ) == 0f
+
+    /**
+     * The food-search language picked in the planner tutorial (ChooseYourSearchLanguageFragment);
+     * null until one is picked, and kept when the user moves on without picking.
+     * Guess (reviewer): nothing reads it yet; the tutorial's search language may belong in the
+     * onboarding data sent at sign-up.
+     */
+    var searchLanguage: com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.Lang? = null
+        private set
+
+    fun setLang(lang: com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.Lang) {
+        searchLanguage = lang
+    }
 }
