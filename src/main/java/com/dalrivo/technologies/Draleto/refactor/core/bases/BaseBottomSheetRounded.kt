@@ -98,6 +98,7 @@ abstract class BaseBottomSheetRounded : BottomSheetDialogFragment() {
         ) "kJ" else "kJ"
     }
 
+    @get:JvmName("isKJValue")
     val isKJ: Boolean by lazy {
         // The user's preferences win when present. Only without them is the unit inferred from the
         // SIM country.
@@ -109,11 +110,15 @@ abstract class BaseBottomSheetRounded : BottomSheetDialogFragment() {
         getMUserViewModel()?.preferences?.metricPreferences
             ?.fetchStringCalorieToShow(requireContext())
     }
+    @get:JvmName("isImperialVolumeMassValue")
     val isImperialVolumeMass: Boolean by lazy {
         // This is false when the user or preferences are missing, so metric is the default.
         getMUserViewModel()?.preferences?.metricPreferences?.massVolumeUnit == "imperial"
     }
 
+    /** Callers that ask isKJ() / isImperialVolumeMass() get the same flags as the properties. */
+    fun isKJ(): Boolean = isKJ
+    fun isImperialVolumeMass(): Boolean = isImperialVolumeMass
 
     var mBottomSheetDialog: BottomSheetDialog? = null
     /**
