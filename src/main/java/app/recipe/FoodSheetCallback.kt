@@ -4,13 +4,13 @@ import android.util.Log
 import android.view.View
 import app.profile.callbacks.SwitchingFunction0
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.j_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 
 class FoodSheetCallback(
     private val skipDismiss: Ref.BooleanRef,
     private val fragment: RecipeDescriptionBottomSheet,
-    private val behavior: j_2
+    private val behavior: BottomSheetDialog
 ) : BottomSheetBehavior.BottomSheetCallback() {
 
     /**
@@ -28,9 +28,9 @@ class FoodSheetCallback(
                 fragment.hasPendingChanges = true
                 if (fragment.isRecipeModified()) {
                     skipDismiss.element = false
-                    fragment.mBottomSheetBehavior.I(false)
-                    fragment.mBottomSheetBehavior.N0 = false
-                    fragment.mBottomSheetBehavior.K(3)
+                    fragment.mBottomSheetBehavior.isHideable = false
+                    fragment.mBottomSheetBehavior.isDraggable = false
+                    fragment.mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                     fragment.showConfirmDialog(
                         PopupItemAction(fragment, behavior, 2),
                         SwitchingFunction0(behavior, 9)

@@ -364,7 +364,7 @@ class RecipeDescriptionBottomSheet : BaseBottomSheetRounded() {
     /** Closing asks first when the recipe was changed; [source] only names who asked. */
     fun onDismissRequest(source: String) {
         if (isRecipeModified()) {
-            showConfirmDialog({ dismiss() }, { expandBottomSheet() })
+            showConfirmDialog({ expandBottomSheet() }, { dismiss() })
         } else {
             dismiss()
         }
@@ -390,8 +390,11 @@ class RecipeDescriptionBottomSheet : BaseBottomSheetRounded() {
         dismiss()
     }
 
-    /** The leave-without-saving dialog: [onContinue] closes, [onCancel] keeps the sheet. */
-    fun showConfirmDialog(onContinue: () -> Any?, onCancel: () -> Any?) {
+    /**
+     * The leave-without-saving dialog: [onStay] keeps the sheet (FoodSheetCallback passes
+     * PopupItemAction 2), [onLeave] closes it (SwitchingFunction0 9 dismisses the dialog).
+     */
+    fun showConfirmDialog(onStay: () -> Any?, onLeave: () -> Any?) {
         ViewUtils.showDialog(
             this,
             AlertDialobOject(
@@ -400,8 +403,8 @@ class RecipeDescriptionBottomSheet : BaseBottomSheetRounded() {
                 cancelButton = getString(2132018862),
                 continueButton = getString(2132017596),
                 isCancelable = false,
-                cancelAction = { hasPendingChanges = false; onCancel() },
-                continueAction = onContinue
+                cancelAction = { hasPendingChanges = false; onStay() },
+                continueAction = onLeave
             )
         )
     }

@@ -18,7 +18,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
 import androidx.core.content.ContextCompat
 import factory.FragmentFactory
 import results.FragmentResults
-import util.ObjectCopier
+import app.util.ObjectCopier
 import utils.ViewUtils
 
 class RecipeFragmentAction(

@@ -13,6 +13,7 @@ import app.navigation.sendFragmentResult
 import app.util.showErrorMessage
 import app.util.showSnackbar
 import com.dalrivo.technologies.Draleto.R
+import app.planner.tallaria.TallariaLogViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem

@@ -24,7 +24,10 @@ class RecipeDescriptionViewModel(val repository: RecipeDataSource) : BaseViewMod
     private val _loadingState = MutableStateFlow<Boolean>(false)
     val exposedLoadingState : StateFlow<Boolean> = _loadingState
 
-    private var isUpdating: Boolean = false
+    var isUpdating: Boolean = false
+
+    /** Set when the recipe's picture should be loaded again; the sheet clears it. */
+    val refreshRequested: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     fun startLoading() {
         // Sets both the flag inside the UI state and the separate loading flow, so observers of

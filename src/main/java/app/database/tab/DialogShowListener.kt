@@ -41,9 +41,9 @@ class DialogShowListener(private val owner: Any, private val argument: Any, priv
                 if (displayMetrics != null) {
                     // Uses 88% of the screen height, e.g. 2000 px gives 1760.
                     val height = (Integer.valueOf(displayMetrics.heightPixels).toDouble() * 0.88).toInt()
-                    fragment.mBottomSheetBehavior.J(height)
+                    fragment.mBottomSheetBehavior.peekHeight = height
                 }
-                fragment.mBottomSheetBehavior.w(SlideCallback(fragment, sheet, 0))
+                fragment.mBottomSheetBehavior.addBottomSheetCallback(SlideCallback(fragment, sheet, 0))
             }
             1 -> {
                 val sheet = owner as LogItemBottomSheet
@@ -64,9 +64,9 @@ class DialogShowListener(private val owner: Any, private val argument: Any, priv
                     // Scanner mode uses the full height. Every other mode uses 98%, e.g. 2000 px
                     // gives 1960.
                     val bottomSheetHeight = if (screenMode != "scanner") (displayHeight.toDouble() * 0.98).toInt() else displayHeight
-                    sheet.mBottomSheetBehavior.K(BottomSheetBehavior.STATE_EXPANDED)
-                    sheet.mBottomSheetBehavior.J(bottomSheetHeight)
-                    sheet.mBottomSheetBehavior.w(SlideCallback(sheet, bottomSheetAttachDialog, 2))
+                    sheet.mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    sheet.mBottomSheetBehavior.peekHeight = bottomSheetHeight
+                    sheet.mBottomSheetBehavior.addBottomSheetCallback(SlideCallback(sheet, bottomSheetAttachDialog, 2))
                 }
             }
             2 -> {
@@ -83,10 +83,10 @@ class DialogShowListener(private val owner: Any, private val argument: Any, priv
                         // would throw without a context.
                         if (ViewUtils.isFragmentActive(sheet, sheet) && sheet.activity != null) {
                             val screenHeight = sheet.getScreenHeight(sheet.requireContext())
-                            sheet.mBottomSheetBehavior.K(BottomSheetBehavior.STATE_EXPANDED)
+                            sheet.mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                             // Both `o` and the call below get the same screen height.
-                            sheet.mBottomSheetBehavior.o = screenHeight
-                            sheet.mBottomSheetBehavior.J(screenHeight)
+                            sheet.mBottomSheetBehavior.maxHeight = screenHeight
+                            sheet.mBottomSheetBehavior.peekHeight = screenHeight
                         } else {
                             sheet.dismiss()
                         }
@@ -107,8 +107,8 @@ class DialogShowListener(private val owner: Any, private val argument: Any, priv
                 // logged.
                 if (ViewUtils.isFragmentActive(sheet, sheet)) {
                     Log.d("height", sheet.requireContext().resources.displayMetrics.heightPixels.toString())
-                    sheet.mBottomSheetBehavior.K(BottomSheetBehavior.STATE_EXPANDED)
-                    sheet.mBottomSheetBehavior.w(SlideCallback(sheet, sheet2, 4))
+                    sheet.mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    sheet.mBottomSheetBehavior.addBottomSheetCallback(SlideCallback(sheet, sheet2, 4))
                 }
             }
             4 -> {
@@ -121,11 +121,11 @@ class DialogShowListener(private val owner: Any, private val argument: Any, priv
                         sheet.mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheetInternal)
                         if (ViewUtils.isFragmentActive(sheet, sheet) && sheet.activity != null) {
                             val screenHeight = sheet.getScreenHeight(sheet.requireContext())
-                            sheet.mBottomSheetBehavior.K(BottomSheetBehavior.STATE_EXPANDED)
-                            sheet.mBottomSheetBehavior.J(screenHeight)
-                            sheet.mBottomSheetBehavior.I(true)
+                            sheet.mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                            sheet.mBottomSheetBehavior.peekHeight = screenHeight
+                            sheet.mBottomSheetBehavior.isHideable = true
                             bottomSheetInternal.setClipToOutline(true)
-                            sheet.mBottomSheetBehavior.w(FoodSheetCallback(u_2(0), sheet, dialog))
+                            sheet.mBottomSheetBehavior.addBottomSheetCallback(FoodSheetCallback(kotlin.jvm.internal.Ref.BooleanRef(), sheet, dialog))
                         } else {
                             sheet.dismiss()
                         }
@@ -166,9 +166,9 @@ class DialogShowListener(private val owner: Any, private val argument: Any, priv
                         sheet.mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheetInternal)
                         if (ViewUtils.isFragmentActive(sheet, sheet) && sheet.activity != null) {
                             val displayHeight = sheet.requireContext().resources.displayMetrics.heightPixels
-                            sheet.mBottomSheetBehavior.K(BottomSheetBehavior.STATE_EXPANDED)
-                            sheet.mBottomSheetBehavior.o = displayHeight
-                            sheet.mBottomSheetBehavior.J(displayHeight)
+                            sheet.mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                            sheet.mBottomSheetBehavior.maxHeight = displayHeight
+                            sheet.mBottomSheetBehavior.peekHeight = displayHeight
                         } else {
                             sheet.dismiss()
                         }
@@ -199,18 +199,18 @@ class DialogShowListener(private val owner: Any, private val argument: Any, priv
                     // sheetBehavior is nullable, so each use is guarded.
                     val behavior = sheet.sheetBehavior
                     if (behavior != null) {
-                        behavior.o = displayHeight
+                        behavior.maxHeight = displayHeight
                     }
                     if (behavior != null) {
-                        behavior.K(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED)
+                        behavior.state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
                     }
 
                     val behavior2 = sheet.sheetBehavior
                     if (behavior2 != null) {
-                        behavior2.N0 = false
+                        behavior2.isDraggable = false
                     }
                     if (behavior2 != null) {
-                        behavior2.w(BottomSheetSlideCallback(sheet, 5))
+                        behavior2.addBottomSheetCallback(BottomSheetSlideCallback(sheet, 5))
                     }
                 }
             }

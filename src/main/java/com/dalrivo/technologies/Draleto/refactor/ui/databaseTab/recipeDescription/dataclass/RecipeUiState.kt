@@ -90,6 +90,10 @@ data class RecipeUiState(
     val selectedServingText: String? = null,
     val selectedNumberOfServingsText: String? = null,
     val servingOptions: List<String> = ArrayList(),
+    /** The serving label last chosen from the serving menu. */
+    val selectedServingLabel: String? = null,
+    /** Set while the rating is loaded again after the rating sheet closed. */
+    val isRefreshingRating: Boolean = false,
 
     // Paywall prompts: the flag shows it, the id names the item that asked for it
     val showPayWallOver: Boolean = false,
