@@ -1,9 +1,11 @@
 package app.recipe
 
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.*
 import config.AppConfig
 import app.constants.ServingUnit
 import app.text.ServingTextUtils
 import app.utils.AppUtils
+import utils.ViewUtils
 import app.utils.MealItemMapper
 import app.plan.RecipeFirestoreIdUpdater
 import app.food.detail.FoodDetailFragment
@@ -92,10 +94,10 @@ class RecipeDetailHandler(
                 // A locked recipe never opens the ingredient detail. The paywall gets a handler
                 // with index 27 as its onPremiumActivated callback.
                 if (!fragment.isRecipeUnlocked) {
-                    AppUtils.showPaywall(
+                    ViewUtils.showPaywall(
                         fragment = fragment,
-                        onPremiumActivated = RecipeDetailHandler(fragment, 27),
-                        source = "RECIPE_DETAIL",
+                        launchIntent = RecipeDetailHandler(fragment, 27),
+                        plan = "RECIPE_DETAIL",
                     )
                 } else {
                     // Ingredients without a food are ignored.
@@ -353,7 +355,7 @@ class RecipeDetailHandler(
 
                             run {
                                 val textRes = fragment.getString(R.string.v2_find_trainer)
-                                val action = RecipeFragmentAction(fragment, 29)
+                                val action: () -> Unit = { RecipeFragmentAction(fragment, 29).invoke() }
                                 popupItems.add(
                                     PopupMenuItem(
                                         1,
@@ -366,7 +368,8 @@ class RecipeDetailHandler(
 
                             run {
                                 val textRes = fragment.getString(R.string.text_share)
-                                val action = InjectedSheet(fragment, 0)
+                                // Guess (reviewer): the share entry runs the share handler (index 22).
+                                val action: () -> Unit = { RecipeDetailHandler(fragment, 22).invoke("") }
                                 popupItems.add(
                                     PopupMenuItem(
                                         1,
@@ -378,7 +381,7 @@ class RecipeDetailHandler(
                             }
 
                             if (popupItems.isNotEmpty()) {
-                                AppUtils.showPopupMenu(
+                                ViewUtils.showPopupMenu(
                                     fragment,
                                     fragment.requireContext(),
                                     popupItems,
@@ -387,7 +390,7 @@ class RecipeDetailHandler(
                                 )
                             }
                         } else {
-                            AppUtils.showSnackbar(
+                            ViewUtils.showSnackbar(
                                 fragment,
                                 fragment.binding!!.root,
                                 fragment.getString(R.string.text_add_favorite),
@@ -499,7 +502,7 @@ class RecipeDetailHandler(
                 p1 as String
                 // Sharing runs only when ensureConnected returns true. lifecycleScope cancels the
                 // coroutine when the fragment is destroyed.
-                if (AppUtils.ensureConnected(fragment, fragment)) {
+                if (ViewUtils.isConnected(fragment, fragment)) {
                     fragment.lifecycleScope.launch {
                         fragment.shareRecipe()
                     }

@@ -1,5 +1,6 @@
 package app.recipe
 
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.*
 import android.os.Bundle
 import android.util.Log
 import app.recipe.ui.CreateRecipeUIState
