@@ -21,7 +21,6 @@ import app.database.tab.DatabaseViewModel
 import app.database.tab.DialogShowListener
 import app.di.AppComponent2
 import app.planner.tallaria.TallariaLogViewModel
-import app.support.PermissionChecker
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.databinding.FragmentRecipeDescriptionBinding
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
@@ -102,8 +101,8 @@ class RecipeDescriptionBottomSheet : BaseBottomSheetRounded() {
 
     lateinit var draletoCoachSharedDataRepository: DraletoCoachSharedDataRepository
 
-    /** Storage permission name (PermissionChecker.getStoragePermission). */
-    val permissionsManager: PermissionChecker.Companion get() = PermissionChecker
+    /** The storage permission the recipe picture needs (none from Android 13's photo picker on). */
+    val permissionsManager: RecipePicturePermissions by lazy { RecipePicturePermissions(requireContext()) }
 
     /** Tells this sheet's food edits from other recipe screens' in actionsViewModel's flow. */
     val sessionId: String = UUID.randomUUID().toString()
@@ -152,7 +151,11 @@ class RecipeDescriptionBottomSheet : BaseBottomSheetRounded() {
     /** Paywall and other screens opened from the sheet: coming back re-checks the unlock. */
     val imagePickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (hasFullAccess) unlockRecipe(true)
+            if (hasFullAccess) {
+                unlockRecipe(true)
+                onPaywallUnlocked?.invoke()
+            }
+            onPaywallUnlocked = null
         }
 
     /** The coach chat (insights): result 110 brings the chat's recipe id. */
@@ -171,11 +174,29 @@ class RecipeDescriptionBottomSheet : BaseBottomSheetRounded() {
             }
         }
 
-    /** Picks a picture from the gallery (RecipeObserver 9 applies it to the recipe). */
+    /** Asks for the storage permission; once granted the picture is picked. */
     val pickVisualMediaLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            if (granted) pickRecipePicture()
+        }
+
+    /** Picks a picture from the gallery (RecipeObserver 9 applies it to the recipe). */
+    val pictureContentLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             RecipeObserver(this, 9).onChanged(uri)
         }
+
+    /** The camera screen for the recipe picture (RecipeActionLambda 11): the same as galleryLauncher. */
+    val launchCamera: ActivityResultLauncher<Intent> get() = galleryLauncher
+
+    /** The compare screen opened from the recipe menu; coming back shows the recipe again. */
+    val editRecipeLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (::recipeItem.isInitialized) setupViews()
+        }
+
+    /** Run once the user comes back from the paywall with full access (openPaywall). */
+    private var onPaywallUnlocked: (() -> Any?)? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -335,6 +356,40 @@ class RecipeDescriptionBottomSheet : BaseBottomSheetRounded() {
         RecipeFragmentAction(this, 12).invoke()
     }
 
+    /** Opens the gallery for the recipe picture. */
+    fun pickRecipePicture() {
+        pictureContentLauncher.launch("image/*")
+    }
+
+    /**
+     * The paywall, opened from [origin]; [onUnlocked] runs if the user comes back with full access
+     * (imagePickerLauncher's result).
+     */
+    fun openPaywall(onUnlocked: () -> Any?, origin: String) {
+        onPaywallUnlocked = onUnlocked
+        ViewUtils.showPaywall(this, null, { intent: Intent ->
+            onShareClick()
+            imagePickerLauncher.launch(intent)
+        }, origin)
+    }
+
+    fun showAlertDialog(alertDialogObject: AlertDialobOject) {
+        ViewUtils.showDialog(this, alertDialogObject)
+    }
+
+    fun isNetworkAvailable(): Boolean = ViewUtils.isConnected(this)
+
+    /** Premium features (repetitive adding, editing) are on for users with full access. */
+    fun isPremiumFeatureEnabled(): Boolean = hasFullAccess
+
+    /**
+     * Adds the recipe to the selected meal: RecipeFragmentAction 27 posts a copy of the recipe as
+     * the item to add (or shows the pending notice first).
+     */
+    fun addRecipeToMealPlan() {
+        RecipeFragmentAction(this, 27).invoke()
+    }
+
     /** Shares the recipe as text through the system chooser. */
     suspend fun shareRecipe() {
         val text = buildString {
@@ -350,9 +405,9 @@ class RecipeDescriptionBottomSheet : BaseBottomSheetRounded() {
         startActivity(Intent.createChooser(send, getString(R.string.text_share)))
     }
 
-    /** Main button: add the recipe to the meal (RecipeFragmentAction 27). */
+    /** Main button: load the recipe and add it to the meal (RecipeActionLambda 0). */
     fun onPrimaryActionClicked(fromButton: Boolean) {
-        RecipeFragmentAction(this, 27).invoke()
+        RecipeActionLambda(this, 0).invoke()
     }
 
     /** Second button: update the recipe in the compare screen, or close. */
