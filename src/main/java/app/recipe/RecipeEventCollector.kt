@@ -146,7 +146,7 @@ public class RecipeEventCollector(
                                 val servingFactor = fragment.recipeItem.getTotalSizeForOneServingPerRecipeCooked() * newFood.selectedNumberOfServing / totalNumberOfServingForRecipe
                                 val totalServings = fragment.recipeItem.getServingsPerRecipe() * servingFactor
                                 val rounded = AppUtils.formatDecimals(totalServings, 1)
-                                val cleaned = app.utils.AppUtils.formatNumber(rounded)
+                                val cleaned = app.utils.AppUtils.formatNumber(rounded.toDouble(), false)
                                 cleaned
                             } else {
                                 // Both kinds of serving are measured the same way

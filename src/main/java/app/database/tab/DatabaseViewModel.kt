@@ -1110,4 +1110,41 @@ class DatabaseViewModel @Inject constructor(
 
     /** Names of foods edited from a recipe in this session (name -> true). */
     val updatedFoodNames = HashMap<String, Boolean>()
+
+    // The recipe description sheet (RecipeDescriptionBottomSheet) names this view model
+    // recipeViewModel; these are the names its handlers use.
+
+    /** The same map under the recipe sheet's name. */
+    val modifiedFoodNames: HashMap<String, Boolean> get() = updatedFoodNames
+
+    /** The unlocked recipes' ids under the recipe sheet's names (free users may unlock 3). */
+    val unlockedRecipes: MutableStateFlow<List<String>> get() = unlockedRecipeIds
+    val mealItemsState: MutableStateFlow<List<String>> get() = unlockedRecipeIds
+
+    /** Stores [recipeId] as unlocked; emits true once stored (and the ids updated), else false. */
+    fun insertUnlockedRecipe(recipeId: String): LiveData<Any?> = liveData(Dispatchers.IO) {
+        collectUnlockedRecipeInsert(this@DatabaseViewModel, recipeId)
+    }
+
+    /** Non-null asks the recipe sheet to reload the recipes (refresh). */
+    val reloadEvent = MutableStateFlow<Boolean?>(null)
+
+    fun refresh() = refreshRecipes()
+
+    /** Non-null closes the recipe sheet; the sheet clears it. */
+    val dismissEvent = MutableStateFlow<Boolean?>(null)
+
+    /** A recurring item just saved from the recipe sheet: the sheet clears it and closes. */
+    val repetitiveItemEvent = MutableStateFlow<RepetitiveRegularItem?>(null)
+
+    /** True while a recipe fetched again from the server replaces the one on screen. */
+    val isUpdatingState = MutableLiveData(false)
+
+    fun setPremiumEnabled(value: Boolean) = setPremium(value)
+
+    /** Hands a meal-item change made in the recipe sheet to Tallaria's planner (plannerLive). */
+    fun submitTallariaResponse(response: ResponseMealItemPlanner) = setPlanner(response)
+
+    /** Saves [recipe] (saveRecipe with the default flag). */
+    fun saveRecipe(recipe: Recipe) = saveRecipe(this, recipe, false)
 }
