@@ -286,6 +286,21 @@ class LogEventTracker @Inject constructor(
     fun logShoppingListExport(source: String?) = log("shoppingListExport", "source" to source)
     fun logShoppingListExportSelect(source: String?, type: String) = log("shoppingListExportSelect", "source" to source, "type" to type)
 
+
+    // Recipe description sheet events.
+
+    /** The event logger under the name the recipe sheet's handlers use. */
+    val analyticsLogger: FirebaseEventLogger
+        get() = eventLoggerInstance
+
+    /** The recipe was added to the plan ([mealType]: the meal, or "multipleDays"). */
+    fun logRecipeAdd(recipe: Any?, mealType: String, isPremium: Boolean, source: String?) =
+        log("recipeAdd", "mealType" to mealType, "premium" to isPremium, "source" to source)
+
+    /** A food was added to the recipe as a new ingredient. */
+    fun logRecipeAddIngredient(recipe: Any?, food: Any?, isPremium: Boolean, source: String?) =
+        log("recipeAddIngredient", "premium" to isPremium, "source" to source)
+
     companion object {
         /** Whether the signed-in user is premium, as last loaded into the session. */
         @JvmStatic
