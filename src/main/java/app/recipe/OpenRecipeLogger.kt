@@ -2,7 +2,7 @@ package app.recipe
 
 import android.os.Bundle
 import android.util.Log
-import app.analytics.AnalyticsManager
+import app.healthconnect2.LogEventTracker
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import kotlinx.coroutines.delay
@@ -16,7 +16,7 @@ class OpenRecipeLogger(private val mealFragment: RecipeDescriptionBottomSheet) {
         delay(1500L)
         val meal = mealFragment.meal ?: return
 
-        val analytics: AnalyticsManager = mealFragment.draletoAnalyticManager
+        val analytics: LogEventTracker = mealFragment.draletoAnalyticManager
         // Lines before the try are unguarded: a null mUserViewModel throws here and reaches the
         // caller.
         val userViewModel: User = mealFragment.mUserViewModel!!

@@ -40,6 +40,20 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
     var draftItems: List<String> = emptyList()
     var didDismissCopyView: Boolean = false
 
+    /**
+     * The meal type as analytics events name it (openRecipe's mealType): breakfast, mid_morning,
+     * lunch, mid_afternoon, dinner. Guess (reviewer): spelled from MealType's id comments.
+     */
+    val mealTypeSnakeCase: String
+        get() = when (mealTypeModel.id) {
+            0 -> "breakfast"
+            1 -> "mid_morning"
+            2 -> "lunch"
+            3 -> "mid_afternoon"
+            4 -> "dinner"
+            else -> mealTypeModel.name.trim().lowercase().replace(' ', '_')
+        }
+
     var foods: ArrayList<Food> = arrayListOf()
     var recipes: ArrayList<Recipe> = arrayListOf()
     var plannerFoods: ArrayList<PlannerFood> = arrayListOf()
