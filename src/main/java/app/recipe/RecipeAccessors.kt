@@ -37,3 +37,14 @@ fun DailyRecord.getMealsList(): List<Meal> = meals
 fun Meal.getMealTypeModel(): MealType = mealTypeModel
 
 fun MealType.getId(): Int = id
+
+/**
+ * Where the recipe comes from, as the recipe events' "source" parameter: "byYou" for the user's
+ * own recipes, "byAI" for generated ones, "verified" for the app's catalogue. Guess (reviewer):
+ * the same labels and order as Food.fetchFoodSourceForEvent.
+ */
+fun Recipe.fetchRecipeSourceForEvent(): String = when {
+    isCreatedByUser -> "byYou"
+    isGeneratedByAI -> "byAI"
+    else -> "verified"
+}
