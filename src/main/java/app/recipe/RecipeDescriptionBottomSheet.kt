@@ -240,6 +240,8 @@ class RecipeDescriptionBottomSheet : BaseBottomSheetRounded() {
         isShowInsights.value = hasFullAccess
         mealList.clear()
         mPlanViewmodel.currentDailyRecord.value?.mealProgress?.meals?.let { mealList.addAll(it) }
+        // The meal the database tab is adding to; else the day's first meal.
+        if (meal == null) meal = recipeViewModel.currentMeal ?: mealList.firstOrNull()
         RecipeBottomSheet.bindRecipe(binding.recipeSummary, recipeItem)
         buildUiState()
     }
@@ -255,6 +257,15 @@ class RecipeDescriptionBottomSheet : BaseBottomSheetRounded() {
         owner.lifecycleScope.launch { UiStateObserver(this@RecipeDescriptionBottomSheet).observe() }
         owner.lifecycleScope.launch { EventsObserver(this@RecipeDescriptionBottomSheet).observe() }
         owner.lifecycleScope.launch { PlanObserver(this@RecipeDescriptionBottomSheet).observe() }
+        owner.lifecycleScope.launch {
+            descriptionViewModel.refreshRequested.collect(RecipeEventCollector(this@RecipeDescriptionBottomSheet, 4))
+        }
+        owner.lifecycleScope.launch {
+            recipeViewModel.dismissEvent.collect(RecipeEventCollector(this@RecipeDescriptionBottomSheet, 5))
+        }
+        owner.lifecycleScope.launch {
+            recipeViewModel.repetitiveItemEvent.collect(RecipeEventCollector(this@RecipeDescriptionBottomSheet, 8))
+        }
     }
 
     /** Food edits from the food detail screen (RecipeEventCollector 3), matched by sessionId. */
