@@ -15,9 +15,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.LogItemBottomSheet
-import common.DataUtils
+import app.utils.DataUtils
 import utils.ViewUtils
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.Ref
 import planner.tutorial.BottomSheetSlideCallback
 import sheets.ExpandableSheetFragment
 import ui.bottomsheet.LottieFragment
@@ -136,7 +136,7 @@ class DialogShowListener(private val owner: Any, private val argument: Any, priv
             }
             5 -> {
                 val fragment = owner as RecipeBottomSheetFragment2
-                val ref = argument as u_2
+                val ref = argument as Ref.BooleanRef
                 
                 val bottomSheetInternal = (dialog as BottomSheetDialog).findViewById<FrameLayout>(
                     com.google.android.material.R.id.design_bottom_sheet
