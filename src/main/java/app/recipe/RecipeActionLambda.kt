@@ -1,5 +1,6 @@
 package app.recipe
 
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.*
 import android.content.Intent
 import android.net.Uri
 import android.os.Build

@@ -1,6 +1,8 @@
 package app.recipe
 
+import android.content.Context
 import app.database.migrations.AppPreferences
+import mappers.DailyRecordMapperContext
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
@@ -25,3 +27,7 @@ fun ResponseMealItemPlanner(
 /** Remembers the serving chosen for the database item [idDatabase]. */
 fun AppPreferences.putServingInfo(idDatabase: String, servingInfo: ServingInfo?) =
     putServingInfo(key = idDatabase, info = servingInfo)
+
+/** The name formatter for [matchCountry] and the database language [currentLanguage]. */
+fun DailyRecordMapperContext(context: Context, matchCountry: String, currentLanguage: String): DailyRecordMapperContext =
+    DailyRecordMapperContext(context = context, userCountry = matchCountry, databasesLanguages = currentLanguage)
