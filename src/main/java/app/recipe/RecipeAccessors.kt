@@ -48,3 +48,38 @@ fun Recipe.fetchRecipeSourceForEvent(): String = when {
     isGeneratedByAI -> "byAI"
     else -> "verified"
 }
+
+/**
+ * The number of servings at which the tagged nutrient ([tagNutritionData], "TAG_CALORIES" ...)
+ * of the recipe reaches [newNutritionValue], as text; the same rule as
+ * Food.setSelectedNumberOfServingRawByNutritionValue, with the recipe's label for the selected
+ * servings. Without a current value the count is first reset to one serving.
+ */
+fun Recipe.setSelectedNumberOfServingRawByNutritionValue(
+    currentNutritionValue: Double,
+    newNutritionValue: Double,
+    tagNutritionData: String,
+    isEuropeanCountry: Boolean
+): String {
+    var nutritionValue = currentNutritionValue
+    if (currentNutritionValue == 0.0) {
+        selectedNumberOfServingsRaw = "1.0"
+        selectedNumberOfServingType = "number"
+        val label = fetchNutritionLabelCalculated(updatingFoodValuesByRecipeServingAndNumberOfServings())
+        nutritionValue = when (tagNutritionData) {
+            "TAG_CALORIES" -> label.calories
+            "TAG_PROTEINS" -> label.proteins
+            "TAG_CARBS" -> label.carbs
+            "TAG_FATS" -> label.fats
+            "TAG_FIBER" -> label.fiber ?: 0.0
+            "TAG_SUGAR" -> label.sugars ?: 0.0
+            "TAG_SATFAT" -> label.satFats ?: 0.0
+            "TAG_TRANSFAT" -> label.transFats ?: 0.0
+            "TAG_SODIUM" -> (if (isEuropeanCountry) label.salt else label.sodium) ?: 0.0
+            else -> currentNutritionValue
+        }
+    }
+    val validated = if (nutritionValue <= 0.0) 1.0 else nutritionValue
+    val servings = selectedNumberOfServing * newNutritionValue / validated
+    return if (!servings.isNaN() && !servings.isInfinite()) "$servings" else "1.0"
+}
