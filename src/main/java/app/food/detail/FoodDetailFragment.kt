@@ -1336,5 +1336,12 @@ class FoodDetailFragment : BaseBottomSheetRounded() {
                     mealId.substringBefore("_").toIntOrNull()?.let { putInt("MEALID", it) }
                 }
             }
+
+        /**
+         * Opens the sheet for an item outside the diary (a recipe's ingredient): empty arguments,
+         * to which callers add MEAL_ITEM and their flags.
+         */
+        fun newInstance(): FoodDetailFragment =
+            FoodDetailFragment().apply { arguments = Bundle() }
     }
 }
