@@ -1,5 +1,6 @@
 package app.recipe
 
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.*
 import android.os.Bundle
 import android.util.Log
 import app.recipe.ui.CreateRecipeUIState
@@ -145,7 +146,7 @@ public class RecipeEventCollector(
                                 val servingFactor = fragment.recipeItem.getTotalSizeForOneServingPerRecipeCooked() * newFood.selectedNumberOfServing / totalNumberOfServingForRecipe
                                 val totalServings = fragment.recipeItem.getServingsPerRecipe() * servingFactor
                                 val rounded = AppUtils.formatDecimals(totalServings, 1)
-                                val cleaned = app.utils.AppUtils.formatNumber(rounded)
+                                val cleaned = app.utils.AppUtils.formatNumber(rounded.toDouble(), false)
                                 cleaned
                             } else {
                                 // Both kinds of serving are measured the same way

@@ -1,5 +1,6 @@
 package app.recipe
 
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.*
 import android.content.Intent
 import android.graphics.drawable.TransitionDrawable
 import android.os.Bundle
@@ -18,7 +19,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
 import androidx.core.content.ContextCompat
 import factory.FragmentFactory
 import results.FragmentResults
-import util.ObjectCopier
+import app.util.ObjectCopier
 import utils.ViewUtils
 
 class RecipeFragmentAction(

@@ -1,5 +1,6 @@
 package app.recipe
 
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.*
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -13,6 +14,7 @@ import app.navigation.sendFragmentResult
 import app.util.showErrorMessage
 import app.util.showSnackbar
 import com.dalrivo.technologies.Draleto.R
+import app.planner.tallaria.TallariaLogViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
