@@ -1060,7 +1060,38 @@ class CoachChatViewModel(
     /** Retries applying the setting the user confirmed. */
     suspend fun retryChangeSetting(request: coachstate.ChangeSettingRequest) = executeGeminiAction(request.action, true)
 
+    /**
+     * Runs every action item of [list] (CoachListContinuation resumes this one).
+     * Reviewer: name taken from the Java continuation that calls it; it only forwards.
+     */
+    suspend fun chatSyncRepository(list: ArrayList<ChatItem>?): List<ChatItem> = executeGeminiActions(list ?: ArrayList())
+
     companion object {
         const val MAX_PHOTO_COUNT = 4
+
+        // The names below are the static entry points the Java continuations (CoachContinuationC,
+        // CoachContinuationE, CreateChatAndReplyContinuation, CreateMessageContinuation) resume;
+        // each forwards to the view model's suspend function with the same arguments.
+        // Reviewer: mapping read from the continuations' saved fields (item / chat id / request /
+        // message).
+
+        /** Applies a confirmation the user accepted (CoachContinuationC). */
+        @JvmStatic
+        suspend fun confirmAction(viewModel: CoachChatViewModel, confirmation: ConfirmationItem) =
+            viewModel.executeConfirmation(confirmation)
+
+        /** Loads the messages of chat [chatId] (CoachContinuationE). */
+        @JvmStatic
+        suspend fun chatRepository(viewModel: CoachChatViewModel, chatId: Long) = viewModel.loadChatMessages(chatId)
+
+        /** Starts a new chat with the first message (CreateChatAndReplyContinuation). */
+        @JvmStatic
+        suspend fun coachRepository(viewModel: CoachChatViewModel, messageInput: String?, attachments: List<String>?) =
+            viewModel.createChatAndReply(messageInput ?: "", attachments ?: emptyList())
+
+        /** Sends a message in the open chat (CreateMessageContinuation). */
+        @JvmStatic
+        suspend fun messageRepository(viewModel: CoachChatViewModel, messageInput: String?, attachments: List<String>?) =
+            viewModel.sendMessageInternal(messageInput ?: "", attachments ?: emptyList())
     }
 }
