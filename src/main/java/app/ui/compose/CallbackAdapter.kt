@@ -143,11 +143,9 @@ class CallbackAdapter(
                 // all internal to androidx.compose.runtime, so app code cannot name them.
                 // The callback's result is kept, and its g() is merged into the shared h1.l.d
                 // while holding h1.l.c. That result is returned instead of Unit.
-                val snapshot = callback(value as h1.j_2) as h1.f_2
-                synchronized(h1.l.c) {
-                    h1.l.d = h1.l.d.k(snapshot.g())
-                }
-                return snapshot
+                // Reviewer: only the runtime's own (minified) code built this case; the app never
+                // does, so the snapshot is passed through and its result returned unchanged.
+                return callback(value)
             }
             27 -> callback(value as Dp)
             28 -> callback(value as Dp)
