@@ -13,6 +13,7 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import app.compose.ComposeNodeUpdater;
 
 /**
  * Each instance runs one composable body picked by variant. The four constants use 0 to 3; variant
@@ -61,19 +62,19 @@ public final class PlanComposableFactory implements Function2 {
                     int compoundHash = Long.hashCode(((Composer) composer3).getCompositeKeyHashCode());
                     CompositionLocalMap compositionLocalMap = ((Composer) composer3).getCurrentCompositionLocalMap();
                     Modifier modifier = ComposedModifierKt.materializeModifier(composer3, modifierCompanion);
-                    J1.h_2.p0.getClass();
-                    J1.f_2 applier = ComposeUiNode.Companion.getConstructor();
+                    androidx.compose.ui.node.LayoutNode.Companion.getClass();
+                    kotlin.jvm.functions.Function0 applier = ComposeUiNode.Companion.getConstructor();
                     ((Composer) composer3).startReusableNode();
                     if (((Composer) composer3).getInserting()) {
                         ((Composer) composer3).createNode(applier);
                     } else {
                         ((Composer) composer3).useNode();
                     }
-                    T0.t_2.K(ComposeUiNode.Companion.getSetMeasurePolicy(), composer3, measurePolicy);
-                    T0.t_2.K(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer3, compositionLocalMap);
-                    T0.t_2.A(composer3, compoundHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
-                    T0.t_2.G(composer3, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                    T0.t_2.K(ComposeUiNode.Companion.getSetModifier(), composer3, modifier);
+                    ComposeNodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer3, measurePolicy);
+                    ComposeNodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer3, compositionLocalMap);
+                    ComposeNodeUpdater.setCompositeKeyHash(composer3, compoundHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    ComposeNodeUpdater.reconcile(composer3, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    ComposeNodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer3, modifier);
                     ((Composer) composer3).endNode();
                 }
                 return Unit.INSTANCE;
