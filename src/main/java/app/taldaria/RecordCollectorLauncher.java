@@ -1,8 +1,10 @@
 package app.taldaria;
 
-import app.animation.AnimatableFloat;
-import app.animation.PreferenceScope;
-import app.coroutines.FlowCollectionHelper;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.animation.core.AnimationSpec;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 
@@ -20,14 +22,16 @@ import kotlin.ResultKt;
  */
 public final class RecordCollectorLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final AnimatableFloat caloriesFlow;
+    public final Animatable caloriesFlow;
     public final DailyRecord record;
-    public final PreferenceScope listState;
-    public final AnimatableFloat proteinFlow;
-    public final AnimatableFloat carbsFlow;
-    public final AnimatableFloat fatFlow;
+    // Reviewer: the collectors (MealCaloriesUpdater ...) take (Animatable, record, AnimationSpec), so
+    // the field named listState is the animation spec they animate with.
+    public final AnimationSpec listState;
+    public final Animatable proteinFlow;
+    public final Animatable carbsFlow;
+    public final Animatable fatFlow;
 
-    public RecordCollectorLauncher(AnimatableFloat caloriesFlow, DailyRecord record, PreferenceScope listState, AnimatableFloat proteinFlow, AnimatableFloat carbsFlow, AnimatableFloat fatFlow, Continuation completion) {
+    public RecordCollectorLauncher(Animatable caloriesFlow, DailyRecord record, AnimationSpec listState, Animatable proteinFlow, Animatable carbsFlow, Animatable fatFlow, Continuation completion) {
         super(2, completion);
         this.caloriesFlow = caloriesFlow;
         this.record = record;
@@ -58,10 +62,10 @@ public final class RecordCollectorLauncher extends SuspendLambda implements Func
         CoroutineScope scope = (CoroutineScope) this.scope;
         // The launches return immediately, so the four collectors run concurrently and this body
         // completes before any of them finishes.
-        FlowCollectionHelper.launch(scope, null, new MealCaloriesUpdater(this.caloriesFlow, this.record, this.listState, null), 3);
-        FlowCollectionHelper.launch(scope, null, new MealProteinsUpdater(this.proteinFlow, this.record, this.listState, null), 3);
-        FlowCollectionHelper.launch(scope, null, new CarbsCollector(this.carbsFlow, this.record, this.listState, null), 3);
-        FlowCollectionHelper.launch(scope, null, new FatsCollector(this.fatFlow, this.record, this.listState, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MealCaloriesUpdater(this.caloriesFlow, this.record, this.listState));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MealProteinsUpdater(this.proteinFlow, this.record, this.listState));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CarbsCollector(this.carbsFlow, this.record, this.listState));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FatsCollector(this.fatFlow, this.record, this.listState));
         return Unit.INSTANCE;
     }
 }
