@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.platform.ComposeView
 import utils.ViewUtils
+import utils.openDraletoFreeCoach
 import app.utils.AppUtils
 import java.time.DayOfWeek
 
