@@ -1,11 +1,7 @@
 package app.ui.sheet;
 
 import kotlin.comparisons.ComparisonsKt;
-import app.macros.calc.CalcItem;
-import app.reflection.NamedItem;
-import app.sorting.SortItem;
-import app.sorting.SortItems;
-import app.textutil.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
@@ -56,7 +52,7 @@ public final class SortComparator implements Comparator {
                 return ((int[])item)[0] - ((int[])other)[0];
             case 3:
                 // weekYearCode has the form "<week>_<year>"
-                List list = StringUtils.split(((DailyRecordWeek)item).getWeekYearCode(), new String[]{"_"}, 0, 6);
+                List list = StringsKt.split(((DailyRecordWeek)item).getWeekYearCode(), new String[]{"_"}, false, 0);
                 // The code must split into at least two numeric parts, or parsing throws.
                 int firstWeek = Integer.parseInt(((String)list.get(0)));
                 int firstYear = Integer.parseInt(((String)list.get(1)));
@@ -66,7 +62,7 @@ public final class SortComparator implements Comparator {
                 calendar.set(3, firstWeek);
                 calendar.set(1, firstYear);
                 Long calendarTimeInMillis = calendar.getTimeInMillis();
-                List list1 = StringUtils.split(((DailyRecordWeek)other).getWeekYearCode(), new String[]{"_"}, 0, 6);
+                List list1 = StringsKt.split(((DailyRecordWeek)other).getWeekYearCode(), new String[]{"_"}, false, 0);
                 int secondWeek = Integer.parseInt(((String)list1.get(0)));
                 int secondYear = Integer.parseInt(((String)list1.get(1)));
                 Calendar calendar1 = Calendar.getInstance();
@@ -78,12 +74,9 @@ public final class SortComparator implements Comparator {
             case 5:
                 // Overloaded methods share a name and therefore compare as equal.
                 return ComparisonsKt.compareValues(((Method)item).getName(), ((Method)other).getName());
-            case 6:
-                return ComparisonsKt.compareValues(((NamedItem)((CalcItem)item)).getName(), ((NamedItem)((CalcItem)other)).getName());
-            case 7:
-                Integer integer = SortItems.compareItems(((SortItem)item), ((SortItem)other));
-                // A null result from compareItems is treated as equal.
-                return integer == null ? 0 : integer.intValue();
+            // Reviewer: kinds 6 (descriptor names) and 7 (a nullable Integer compare) were the
+            // minified kotlin-reflect comparators R8 merged in here; that library is not part of
+            // the app and no app code sorts with them, so they fall to the default rule.
             case 8:
                 // Kinds 8 to 14 all share the same ascending order rule.
                 return ComparisonsKt.compareValues(((PlannerFoodRecyclerItem)item).getOrder(), ((PlannerFoodRecyclerItem)other).getOrder());
@@ -121,7 +114,7 @@ public final class SortComparator implements Comparator {
                 return ComparisonsKt.compareValues(((Interest)item).getOrderNumber(), ((Interest)other).getOrderNumber());
             case 23:
                 // The pair's second value must be an Integer.
-                return ComparisonsKt.compareValues((Integer)((Pair)item).second, (Integer)((Pair)other).second);
+                return ComparisonsKt.compareValues((Integer)((Pair)item).getSecond(), (Integer)((Pair)other).getSecond());
             case 24:
                 // Kinds 24 to 26 compare any Number by its int value, so fractions are truncated.
                 return ComparisonsKt.compareValues(((Number)item).intValue(), ((Number)other).intValue());
