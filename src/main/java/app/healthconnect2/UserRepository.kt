@@ -81,6 +81,17 @@ class UserRepository @Inject constructor(
         Response.Error(e)
     }
 
+    /**
+     * The user's document as stored remotely; a null or empty [userId] means the loaded user's
+     * (RemoteResultChecker checks with it that the remote document is there).
+     */
+    suspend fun fetchRemoteData(userId: String?): Response<DocumentSnapshot?> = try {
+        val document = userDocument(userId) ?: throw Failure.UserSessionsError("No user")
+        Response.Success(document.get().await())
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
     /** The user's document, read for its "perfectWeeks" list. */
     suspend fun fetchPerfectWeeks(): Response<DocumentSnapshot> = try {
         val document = userDocument() ?: throw Failure.UserSessionsError("No user")

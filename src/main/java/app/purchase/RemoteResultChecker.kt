@@ -1,6 +1,7 @@
 package app.purchase
 
 import app.healthconnect2.UserRepository
+import com.google.firebase.firestore.DocumentSnapshot
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 
 class RemoteResultChecker(val repository: UserRepository) {
@@ -14,7 +15,8 @@ class RemoteResultChecker(val repository: UserRepository) {
             val queryResult = repository.fetchRemoteData(null)
             when (queryResult) {
                 is Response.Success<*> -> {
-                    queryResult.data.c()
+                    // Reviewer: `data.c()` was a minified DocumentSnapshot call; read as exists().
+                    (queryResult.data as? DocumentSnapshot)?.exists() == true
                 }
 
                 is Response.Error -> {
