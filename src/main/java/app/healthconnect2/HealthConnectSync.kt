@@ -53,6 +53,14 @@ class HealthConnectSync(private val context: Context) {
     }
 
     /**
+     * Writes the body measures to Health Connect (ZalreTecSaver, after saving a measure): their
+     * body-fat percentages, as [syncFatRecords]. Guess: [forceUpdate] is not read, since records
+     * are keyed by measure id and a repeated write replaces them anyway.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun syncBodyMeasures(measures: List<ZalreTec>, forceUpdate: Boolean) = syncFatRecords(measures)
+
+    /**
      * Writes each weight that has a value as a WeightRecord (kg) at its local time, under the same
      * conditions as syncFatRecords; weights that came from Health Connect are not written back.
      * The weight uid is the client record id, so saving a weight again replaces its record.

@@ -171,6 +171,9 @@ class UserRepository @Inject constructor(
         Response.Error(e)
     }
 
+    /** Stores [measure] (ZalreTecSaver's insert); the same as [saveZalreTec]. */
+    suspend fun insertZalreTec(measure: ZalreTec): Response<Boolean> = saveZalreTec(measure)
+
     /**
      * Uploads [measure] into the user's document, under its id in the "bodyMeasures" subcollection
      * (a later upload of the same id replaces it). Guess: the subcollection name is not named by

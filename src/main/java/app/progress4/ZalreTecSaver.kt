@@ -9,7 +9,7 @@ import app.healthconnect2.HealthConnectSync
 import app.healthconnect2.PlanDayChangeHandler
 import app.healthconnect2.UserRepository
 import app.tracking.ProgressWidgetRepository
-import com.facebook.appevents.H
+import app.utils.inchesToCm
 import app.weight.data.endOfDay
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -39,16 +39,16 @@ class ZalreTecSaver(
             zalreTec.requireValue()
 
             // Only when the user prefers imperial length and updateCaloriesAndMacros is set are
-            // the eight circumference fields rewritten through H(); null fields stay null.
+            // the eight circumference fields rewritten from inches to cm; null fields stay null.
             if (registeredUser.preferences!!.metricPreferences.isImperialLength && updateCaloriesAndMacros) {
-                zalreTec.arm = zalreTec.arm?.H()
-                zalreTec.hip = zalreTec.hip?.H()
-                zalreTec.neck = zalreTec.neck?.H()
-                zalreTec.chest = zalreTec.chest?.H()
-                zalreTec.thigh = zalreTec.thigh?.H()
-                zalreTec.waist = zalreTec.waist?.H()
-                zalreTec.forearm = zalreTec.forearm?.H()
-                zalreTec.calf = zalreTec.calf?.H()
+                zalreTec.arm = zalreTec.arm?.inchesToCm()
+                zalreTec.hip = zalreTec.hip?.inchesToCm()
+                zalreTec.neck = zalreTec.neck?.inchesToCm()
+                zalreTec.chest = zalreTec.chest?.inchesToCm()
+                zalreTec.thigh = zalreTec.thigh?.inchesToCm()
+                zalreTec.waist = zalreTec.waist?.inchesToCm()
+                zalreTec.forearm = zalreTec.forearm?.inchesToCm()
+                zalreTec.calf = zalreTec.calf?.inchesToCm()
             }
             // A fatPercentageType of 1 replaces any entered fatPercentage with one computed from
             // the user and these measures, so this must run after the length rewrite above.
@@ -95,12 +95,12 @@ class ZalreTecSaver(
             // A failed read after a successful save still reports success, with an empty list.
             when (val resultOfPastWeightMeasures =
                 repository.getBodyMeasures(0L, todayTimestamp)) {
-                is Response.Success<*> -> Response.Success(resultOfPastWeightMeasures.data)
+                is Response.Success -> Response.Success(resultOfPastWeightMeasures.data)
                 is Response.Error -> Response.Success(listOf())
             }
 
         } catch (e: Exception) {
-            Response.Error(Failure.FirebaseError(), e.message.toString())
+            Response.Error(Failure.FirebaseError(e.message.toString()))
         } catch (failure: Failure) {
             Response.Error(failure)
         }

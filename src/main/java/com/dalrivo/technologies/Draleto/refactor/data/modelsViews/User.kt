@@ -225,5 +225,30 @@ data class User(
         @JvmStatic
         val dummyUser: User
             get() = User()
+
+        /**
+         * Body-fat percentage from the measure's circumferences (cm) and the user's height (cm),
+         * by the US Navy formula: men from waist and neck, women from waist, hip and neck.
+         * 0.0 when the user, height or a needed measure is missing or the result is not a number
+         * (callers treat 0.0 as "no percentage"). Guess (Reviewer): the formula is not named by
+         * any caller; ZalreTecScreen and ZalreTecSaver only show and store its result.
+         */
+        @JvmStatic
+        fun calculateFatPercentage(user: User?, measure: ZalreTec): Double {
+            val height = user?.height?.takeIf { it > 0.0 } ?: return 0.0
+            val waist = measure.waist ?: return 0.0
+            val neck = measure.neck ?: return 0.0
+            val percentage = if (user.genderEnum == Gender.FEMALE) {
+                val hip = measure.hip ?: return 0.0
+                val girth = waist + hip - neck
+                if (girth <= 0.0) return 0.0
+                495.0 / (1.29579 - 0.35004 * kotlin.math.log10(girth) + 0.22100 * kotlin.math.log10(height)) - 450.0
+            } else {
+                val girth = waist - neck
+                if (girth <= 0.0) return 0.0
+                495.0 / (1.0324 - 0.19077 * kotlin.math.log10(girth) + 0.15456 * kotlin.math.log10(height)) - 450.0
+            }
+            return if (percentage.isNaN() || percentage.isInfinite()) 0.0 else percentage.coerceAtLeast(0.0)
+        }
     }
 }
