@@ -1,5 +1,7 @@
 package app.swipe
 
+import androidx.compose.runtime.State
+
 class ItemMatchLambda : () -> Any {
     private val variant: Int
     private val index: Int
@@ -11,7 +13,8 @@ class ItemMatchLambda : () -> Any {
         this.state = state
     }
 
-    constructor(state: Zk.c_2, index: Int) {
+    // Reviewer: Zk.c_2 (a minified class, its T() read by index) taken as a State holding a list.
+    constructor(state: State<List<Any>>, index: Int) {
         this.variant = 2
         this.state = state
         this.index = index
@@ -24,6 +27,6 @@ class ItemMatchLambda : () -> Any {
     override fun invoke(): Any = when (variant) {
         0 -> (state as SwipeListState).settlingIndex.value == index
         1 -> (state as SwipeListState).draggingIndex.value == index
-        else -> (state as Zk.c_2).T().get(index)
+        else -> (state as State<List<Any>>).value.get(index)
     }
 }

@@ -38,6 +38,9 @@ class SwipeListState(
 
     val isAnyItemDragging: State<Boolean> = derivedStateOf { draggingIndex.value != null }
 
+    /** The gap between items in pixels, by which a dragged item's neighbours move (DragMoveLambda). */
+    val dragSpacing: Float get() = spacing
+
     /**
      * Ends the drag of [index]: the item springs (from the release [velocity]) into the gap the
      * displaced neighbours left, then onSettle gets the old and new index and every offset goes
