@@ -12,6 +12,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.foundation.pager.PagerState;
 
 /**
  * Coroutine body that starts two child jobs in the scope given to create. create copies the
@@ -19,12 +20,12 @@ import androidx.compose.runtime.snapshots.SnapshotStateList;
  */
 public final class ItemSyncEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final u0.b_2 firstState;
+    public final PagerState firstState;
     public final List items;
-    public final u0.b_2 secondState;
+    public final PagerState secondState;
     public final SnapshotStateList source;
 
-    public ItemSyncEffect(u0.b_2 dialogState, List list, u0.b_2 dialogState2, SnapshotStateList dateSet, Continuation continuation2) {
+    public ItemSyncEffect(PagerState dialogState, List list, PagerState dialogState2, SnapshotStateList dateSet, Continuation continuation2) {
         super(2, continuation2);
         this.firstState = dialogState;
         this.items = list;
@@ -54,14 +55,15 @@ public final class ItemSyncEffect extends SuspendLambda implements Function2<Obj
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        u0.b_2 dialogState = this.firstState;
+        PagerState dialogState = this.firstState;
         List list = this.items;
-        u0.b_2 dialogState2 = this.secondState;
+        PagerState dialogState2 = this.secondState;
         // The two launches are not awaited, so they run concurrently. The two states are passed to
         // the collector and the observer in opposite orders.
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NutrientFlowCollector(null, list, dialogState, dialogState2));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NutrientFlowCollector(list, dialogState, dialogState2));
         SnapshotStateList dateSet = this.source;
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NutritionScoreObserver(null, dateSet, dialogState2, dialogState));
+        NutritionScoreObserver observer = new NutritionScoreObserver(dateSet, dialogState2, dialogState);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> observer.observe((Continuation) continuation));
         return Unit.INSTANCE;
     }
 }
