@@ -12,19 +12,19 @@ public abstract class SectionTypeSwitchMap {
         // drops only that case.
         int[] is = new int[SectionType.values().length];
         try {
-            lc.e_2 entries = SectionType.ENTRIES;
+            kotlin.enums.EnumEntries entries = SectionType.ENTRIES;
             is[1] = 1;
         } catch (NoSuchFieldError e1) {}
         try {
-            lc.e_2 entries = SectionType.ENTRIES;
+            kotlin.enums.EnumEntries entries = SectionType.ENTRIES;
             is[0] = 2;
         } catch (NoSuchFieldError e1) {}
         try {
-            lc.e_2 entries = SectionType.ENTRIES;
+            kotlin.enums.EnumEntries entries = SectionType.ENTRIES;
             is[2] = 3;
         } catch (NoSuchFieldError e1) {}
         try {
-            lc.e_2 entries = SectionType.ENTRIES;
+            kotlin.enums.EnumEntries entries = SectionType.ENTRIES;
             is[3] = 4;
         } catch (NoSuchFieldError e1) {}
         $SwitchMap$app$plan$banner$SectionType = is;
