@@ -1,3 +1,6 @@
+// Reads the reorderable library's drag offsets, which are library-internal members.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.swipe
 
 import androidx.compose.ui.graphics.GraphicsLayerScope
