@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.healthconnect.ResourceProvider;
 
-import app.animation.AnimatableFloat;
+import androidx.compose.animation.core.Animatable;
 import kotlinx.coroutines.CoroutineScope;
 import app.graphics.ColorValue;
 import kotlin.ResultKt;
@@ -22,11 +22,11 @@ import androidx.compose.runtime.MutableState;
 public final class AutoScrollCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResourceProvider resourceProvider;
     public final Function0 onThresholdReached;
-    public final AnimatableFloat scrollState;
+    public final Animatable scrollState;
     public final MutableState isEnabledState;
     public final MutableState offsetState;
 
-    public AutoScrollCoroutine(AnimatableFloat scrollState, ResourceProvider resourceProvider, Function0 onThresholdReached, MutableState mutableState, MutableState mutableState2, Continuation continuation) {
+    public AutoScrollCoroutine(Animatable scrollState, ResourceProvider resourceProvider, Function0 onThresholdReached, MutableState mutableState, MutableState mutableState2, Continuation continuation) {
         super(2, continuation);
         this.scrollState = scrollState;
         this.resourceProvider = resourceProvider;
@@ -56,11 +56,11 @@ public final class AutoScrollCoroutine extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         MutableState mutableState = this.isEnabledState;
-        AnimatableFloat animatableFloat = this.scrollState;
+        Animatable animatableFloat = this.scrollState;
         // offsetState is written only while isEnabledState is true. At or below 1.0 it is set to
         // its own current value; above that it takes resourceProvider's color.
         if (((Boolean) mutableState.getValue()).booleanValue()) {
-            float floatValue = ((Number) animatableFloat.value()).floatValue();
+            float floatValue = ((Number) animatableFloat.getValue()).floatValue();
             // Keep the current value until the scroll has moved past the first pixel
             long colorValue = floatValue <= 1.0f
                     ? ((ColorValue) this.offsetState.getValue()).value
@@ -69,7 +69,7 @@ public final class AutoScrollCoroutine extends SuspendLambda implements Function
         }
         // Reads the scroll value again, since floatValue exists only in the enabled branch. This
         // check ignores isEnabledState: 180.5 triggers the callback, exactly 180 does not.
-        if (((Number) animatableFloat.value()).floatValue() > 180.0f) {
+        if (((Number) animatableFloat.getValue()).floatValue() > 180.0f) {
             this.onThresholdReached.invoke();
         }
         return Unit.INSTANCE;
