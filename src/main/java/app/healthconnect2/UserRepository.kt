@@ -81,6 +81,17 @@ class UserRepository @Inject constructor(
         Response.Error(e)
     }
 
+    /**
+     * The user's document as stored remotely; a null or empty [userId] means the loaded user's
+     * (RemoteResultChecker checks with it that the remote document is there).
+     */
+    suspend fun fetchRemoteData(userId: String?): Response<DocumentSnapshot?> = try {
+        val document = userDocument(userId) ?: throw Failure.UserSessionsError("No user")
+        Response.Success(document.get().await())
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
     /** The user's document, read for its "perfectWeeks" list. */
     suspend fun fetchPerfectWeeks(): Response<DocumentSnapshot> = try {
         val document = userDocument() ?: throw Failure.UserSessionsError("No user")
@@ -159,6 +170,9 @@ class UserRepository @Inject constructor(
     } catch (e: Exception) {
         Response.Error(e)
     }
+
+    /** Stores [measure] (ZalreTecSaver's insert); the same as [saveZalreTec]. */
+    suspend fun insertZalreTec(measure: ZalreTec): Response<Boolean> = saveZalreTec(measure)
 
     /**
      * Uploads [measure] into the user's document, under its id in the "bodyMeasures" subcollection
