@@ -17,8 +17,8 @@ A layout with several configurations (layout-land/ ...) gets one class: a view f
 of them is @Nullable and not checked; a view whose type differs between them is typed View.
 A layout whose root has tools:viewBindingIgnore="true" gets none.
 tools/viewbinding-ctors.txt lines "<layout> <field>... [+id]" add public constructors (root, those fields in
-that order[, int]) for code that calls the constructor where R8 inlined bind(); the other fields are null
-and the int (R8's merged-class id) is not used.
+that order[, int]) for code that calls the constructor where R8 inlined bind(); the other fields are
+looked up under their ids in the root (null where absent; an included <merge> layout's binding stays null) and the int (R8's merged-class id) is not used.
 Stale classes are removed: the output package holds exactly the generated ones.
 With APP_SRC_DIR (the sources the build compiles), a binding whose layout names a view class that is
 one of those sources (an app view, or a stand-in from stubs/), or that includes such a binding, is
@@ -234,6 +234,18 @@ def gen_class(pkg, name, cls, infos, merge_roots, ctors=()):
     L += [f'  {"public" if public else "private"} {cls}({", ".join(params)}) {{', '    this.rootView = rootView;']
     L += [f'    this.{f} = {f};' for f in fields]
     L += ['  }', '']
+    def lookup(f, v):
+        # a view the caller does not pass: found under its id in rootView, as bind() would (null if absent)
+        t = v['type']
+        if v['root']:
+            return f'({ty(t)}) rootView' if not isinstance(t, tuple) else f'{ty(t)}.bind(rootView)'
+        if isinstance(t, tuple):
+            if t[1] in merge_roots:
+                return 'null'
+            return (f'ViewBindings.findChildViewById(rootView, {rid(v)}) == null ? null : '
+                    f'{ty(t)}.bind(ViewBindings.<View>findChildViewById(rootView, {rid(v)}))')
+        return f'ViewBindings.findChildViewById(rootView, {rid(v)})'
+
     for fs, with_id in ctors:
         if not with_id and fs == order:
             continue
@@ -248,9 +260,9 @@ def gen_class(pkg, name, cls, infos, merge_roots, ctors=()):
         ps = [f'@NonNull {ty(root_type)} rootView'] + [f'@NonNull {ty(fields[f]["type"])} {f}' for f in fs]
         if with_id:
             ps.append('int r8ClassId')
-        L += ['  /** For code that calls the constructor in place of bind(); the views not passed stay null. */',
+        L += ['  /** For code that calls the constructor in place of bind(); the views not passed are looked up. */',
               f'  public {cls}({", ".join(ps)}) {{', '    this.rootView = rootView;']
-        L += [f'    this.{f} = {f if f in fs else "null"};' for f in fields]
+        L += [f'    this.{f} = {f if f in fs else lookup(f, fields[f])};' for f in fields]
         L += ['  }', '']
     L += [ '  @Override', '  @NonNull', f'  public {ty(root_type)} getRoot() {{', '    return rootView;', '  }', '']
     if merge:
