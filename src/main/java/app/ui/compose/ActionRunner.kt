@@ -1,6 +1,7 @@
 package app.ui.compose
 
 import app.healthconnect2.LogEventTracker as DraletoAnalyticsManager
+import app.database.migrations.AppPreferences
 
 import android.app.ActivityOptions
 import android.app.PendingIntent

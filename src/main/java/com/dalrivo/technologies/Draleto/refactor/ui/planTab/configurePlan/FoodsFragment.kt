@@ -5,7 +5,7 @@ import Bh.DialogShowListener
 import Bh.ObserverAdapter
 import androidx.core.content.ContextCompat
 import app.mealplan.BackActionCallback
-import Cg.ObvaBexViewModel
+import app.sync.lambdas.ObvaBexViewModel
 import Dg.UserSaver
 import Dg.UserValidationBlock
 import app.compare.foods.BottomSheetAttachDialog
