@@ -8,7 +8,7 @@ import app.database.migrations.AppPreferences
 import app.healthconnect2.LogEventTracker
 import app.healthconnect.PurchaseHandler
 import app.billing.PaywallType
-import app.loading.LoadingDialog
+import loading.LoadingDialog
 import app.header.PaywallTopBar
 import app.products.PaywallProductOptions
 import app.ui.buttons.AppButton as PrimaryButton
