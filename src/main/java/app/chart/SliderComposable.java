@@ -2,8 +2,6 @@ package app.chart;
 
 import android.content.Context;
 
-import androidx.compose.material3.DynamicTonalPaletteKt;
-import androidx.compose.material3.TonalPalette;
 import androidx.compose.ui.graphics.ColorKt;
 
 /**
@@ -23,8 +21,11 @@ public final class SliderComposable {
         return ColorKt.Color(context.getResources().getColor(colorRes, context.getTheme()));
     }
 
-    /** The device's dynamic tonal palette (API 31+), as material3's dynamicTonalPalette builds it. */
-    public static TonalPalette palette(Context context) {
-        return DynamicTonalPaletteKt.dynamicTonalPalette(context);
+    /**
+     * The device's dynamic tonal palette (API 31+), as material3's dynamicTonalPalette builds it,
+     * with its tones under the scheme-slot names ThemeDefaults reads (see DynamicPalette).
+     */
+    public static DynamicPalette palette(Context context) {
+        return DynamicPalette.of(context);
     }
 }
