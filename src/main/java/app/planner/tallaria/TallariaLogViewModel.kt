@@ -276,4 +276,38 @@ class TallariaLogViewModel(
     val retryState = MutableStateFlow<Any?>(null)
 
     // endregion
+
+    // region Results screen state (TallariaResultsFragment)
+
+    /** Whether the results screen's continue button is enabled. */
+    val continueEnabled = MutableStateFlow(false)
+
+    fun setContinueEnabled(enabled: Boolean) {
+        continueEnabled.value = enabled
+    }
+
+    /** True while a search for a result is running; the continue button is not clickable then. */
+    val isSearching = MutableStateFlow(false)
+
+    fun setSearching(searching: Boolean) {
+        isSearching.value = searching
+    }
+
+    /** Emits each time the user changes the results, so the screen re-checks its continue button. */
+    val resultsModified = MutableStateFlow(false)
+
+    fun setResultsModified(modified: Boolean) {
+        resultsModified.value = modified
+    }
+
+    /** Set to true when the results screen is destroyed; it outlives the screen (activity scope). */
+    val tallariaClosed = MutableStateFlow<Boolean?>(null)
+
+    /**
+     * The text (not voice) search of the results screen: true while it runs, false when it ended,
+     * null when the results came from a voice answer.
+     */
+    val traditionalFetch = MutableStateFlow<Boolean?>(null)
+
+    // endregion
 }
