@@ -48,7 +48,7 @@ import kotlin.math.abs
 import kotlin.math.floor
 import loading.LoadableParser
 import loading.SourceInputStream
-import mathext.roundToIntClamped
+import numbers.roundToIntClamped
 import mediautil.ExtractorLog
 import mediautil.MimeTypeUtil
 import mp4vtt.HiltBaseBottomSheetHost

@@ -1,5 +1,6 @@
 package app.utils
 
+import utils.parseFractionOrNumber as parseQuantity
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.Serving
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -220,4 +221,8 @@ object AppUtils {
         if (last < 0) return text
         return text.substring(0, last).replace(".", "") + text.substring(last)
     }
+
+    /** The value of a quantity written as a fraction ("1 1/2") or a number ("0,5"); null otherwise. */
+    @JvmStatic
+    fun parseFractionOrNumber(text: String): Double? = text.parseQuantity()
 }

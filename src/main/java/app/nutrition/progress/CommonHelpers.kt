@@ -1,5 +1,6 @@
 package app.nutrition.progress
 
+import app.utils.roundAndAdd as roundAndAddPx
 import activity.ActivityRef
 import android.content.Context
 import android.health.connect.datatypes.AggregationType
@@ -263,4 +264,8 @@ object CommonHelpers {
             9 -> "CENTER_Y"
             else -> throw NullPointerException()
         }
+
+    /** [dp] in pixels plus [px] (e.g. a bottom margin above the navigation bar's height). */
+    @JvmStatic
+    fun roundAndAdd(dp: Float, px: Int): Int = dp.roundAndAddPx(px)
 }
