@@ -18,6 +18,11 @@ open class AppUtils {
 
     companion object {
 
+        /** The NavController of the navigation host [fragment] is in. */
+        @JvmStatic
+        fun findNavController(fragment: androidx.fragment.app.Fragment): androidx.navigation.NavController =
+            NavigationHelper.findNavController(fragment)
+
 
         fun createLogItemSheet(
             meal: Meal?,
