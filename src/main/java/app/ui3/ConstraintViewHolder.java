@@ -15,4 +15,9 @@ public final class ConstraintViewHolder extends RecyclerView.ViewHolder {
         this.item = checkInAdapter;
         this.binding = fitIntegrationBinding;
     }
+
+    /** The adapter this row belongs to (the name CheckInAdapter's member rows read it by). */
+    public CheckInAdapter getScope() {
+        return this.item;
+    }
 }
