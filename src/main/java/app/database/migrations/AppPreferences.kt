@@ -1246,4 +1246,25 @@ class AppPreferences(context: Context) {
     fun setLastAction(value: String) = setLastActionDatabase(value)
 
     fun setLastActionFragment(value: String) = setLastActionDatabaseNavbar(value)
+
+    // region Paywall and onboarding flags (PaywallLosingBenefitsFragment, SubscriptionExpiredAndCancelFragment,
+    // InitialOnboardingFoodDataUserFragment)
+
+    /** The onboarding answers as JSON; the same stored value as lastOnboardingDataSaved. */
+    var savedOnboardingData: String?
+        @JvmName("savedOnboardingDataValue") get() = lastOnboardingDataSaved
+        @JvmName("savedOnboardingDataValue") set(value) { lastOnboardingDataSaved = value }
+
+    /** Set once the subscription-expired screen has been shown to the user. */
+    var subscriptionExpiredScreenShown: Boolean
+        get() = prefs.getBoolean("SUBSCRIPTION_EXPIRED_SCREEN_SHOWN", false)
+        set(value) = prefs.edit().putBoolean("SUBSCRIPTION_EXPIRED_SCREEN_SHOWN", value).apply()
+
+    /** Records that the user's subscription has expired (set by the subscription-expired screen). */
+    fun setSubscriptionExpired(value: Boolean) = prefs.edit().putBoolean("SUBSCRIPTION_EXPIRED", value).apply()
+
+    /** Records that the user is on the free version (set when the losing-benefits paywall shows). */
+    fun setIfUserIsFree(value: Boolean) = prefs.edit().putBoolean("USER_IS_FREE", value).apply()
+
+    // endregion
 }
