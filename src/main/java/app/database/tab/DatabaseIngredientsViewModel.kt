@@ -28,4 +28,14 @@ class DatabaseIngredientsViewModel:BaseViewModel() {
         // list, so StateFlow does not re-emit.
         _ingredients.value = _ingredients.value.filter { it != id }
     }
+
+    /**
+     * The log sheets (LogItemBottomSheet) currently started, by their random log id; each adds its
+     * id in onStart and removes it in onStop.
+     */
+    val activeSearchIds = MutableStateFlow<Set<String>>(emptySet())
+
+    fun removeSearchId(id: String) {
+        activeSearchIds.value = activeSearchIds.value - id
+    }
 }
