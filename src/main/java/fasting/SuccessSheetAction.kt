@@ -63,7 +63,7 @@ class SuccessSheetAction(val caseIndex: Int, val sheet: SuccessFastingBottomShee
                 Log.d("logEvent", "---------- fastingEndDiscard $bundle ==============")
                 EventLogger.log(draletoAnalyticManager.analytics, "fastingEndDiscard")
 
-                val viewModel = sheet.viewModel.value as FastingViewModel
+                val viewModel = sheet.viewModel
                 // SuccessSheetObserver(1) handles the result by closing the activity or popping
                 // the sheet.
                 viewModel.discardFast(sheet.fast!!).observe(sheet.viewLifecycleOwner, SuccessSheetObserver(1, sheet))

@@ -49,7 +49,7 @@ class SuccessSheetClickListener(val caseIndex: Int, val sheet: SuccessFastingBot
                 Log.d("logEvent", "---------- fastingEndSave $bundle ==============")
                 draletoAnalyticManager.analytics.logEvent(bundle, "fastingEndSave")
 
-                val viewModel = sheet.viewModel.value as FastingViewModel
+                val viewModel = sheet.viewModel
                 // SuccessSheetObserver(0) closes the activity or pops the sheet once the save
                 // responds.
                 viewModel.saveFast(sheet.fast!!, false).observe(sheet.viewLifecycleOwner, SuccessSheetObserver(0, sheet))
