@@ -75,6 +75,10 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
     val mealItems: ArrayList<MealItem>
         get() = ArrayList(fetchMealItems())
 
+    /** All items of the meal, under the name the plan tutorial reads them by (a copy, as mealItems). */
+    val items: ArrayList<MealItem>
+        get() = mealItems
+
     /** Removes the item whose uniqueID is [uniqueID], whatever list holds it; true when one was removed. */
     fun deleteMealItemByID(uniqueID: String): Boolean {
         var removed = foods.removeAll { it.uniqueID == uniqueID }
