@@ -1,6 +1,8 @@
 package permissions
 
 import android.Manifest
+import android.app.AppOpsManager
+import android.os.Process
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
@@ -16,4 +18,27 @@ class PermissionsManager @Inject constructor(@ApplicationContext private val con
 
     fun hasGalleryPermission(): Boolean =
         ContextCompat.checkSelfPermission(context, galleryPermission()) == PackageManager.PERMISSION_GRANTED
+
+    /**
+     * Whether the user has given the app usage access (Settings > Usage access), which has no
+     * runtime dialog: the app-op GET_USAGE_STATS must be allowed for this app.
+     */
+    fun hasUsageStatsPermission(): Boolean {
+        val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+        val mode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName)
+        } else {
+            @Suppress("DEPRECATION")
+            appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName)
+        }
+        return mode == AppOpsManager.MODE_ALLOWED
+    }
+
+    /**
+     * Whether step counting may read activity (ACTIVITY_RECOGNITION, a runtime permission from API
+     * 29; before that it is granted with the app).
+     */
+    fun hasActivityRecognitionPermission(context: Context): Boolean =
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED
 }
