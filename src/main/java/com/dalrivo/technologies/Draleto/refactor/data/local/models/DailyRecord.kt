@@ -68,6 +68,9 @@ data class DailyRecord(
     /** The meals of the day, in their stored order. */
     fun iterateMeals(): List<Meal> = meals
 
+    /** The meal of the day whose id (meal type id) is [mealId], or null when the day has none. */
+    fun fetchMealById(mealId: Int): Meal? = meals.firstOrNull { it.id == mealId }
+
     /**
      * The meals in the day's order (MealType.comparatorMealsOrder, as the meal header sorts them),
      * first to last; the plan's header buttons open the meal before a header's own.
