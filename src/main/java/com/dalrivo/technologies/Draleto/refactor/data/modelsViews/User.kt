@@ -95,6 +95,14 @@ data class User(
     val id: String
         get() = userID
 
+    /** The user's id (userID), under the name the teams screens read it by. */
+    val userId: String
+        get() = userID
+
+    /** The language code exactly as stored (language), e.g. sent with a new team. */
+    val languageRaw: String
+        get() = language
+
     /** When the user's daily records were last downloaded from the remote collection. */
     var lastDailyRecordsBackupDate: Date? = null
 
