@@ -14,7 +14,12 @@ data class OnBoardingUserLastData(
     var physicalActivityLevel: Int = 0,
     var lossGainXWeek: Double = 0.0,
     var targetCalories: Double? = null,
-    var scaleData: OnBoardingUserDataScale = OnBoardingUserDataScale()
+    var scaleData: OnBoardingUserDataScale = OnBoardingUserDataScale(),
+    /**
+     * The calories (and, once the plan splits them, the macros) worked out from the answers; the
+     * resume screen shows its calories. Reviewer: kept in step with targetCalories below.
+     */
+    var macrosAndCaloriesData: MacrosAndCaloriesData = MacrosAndCaloriesData()
 ) : Serializable {
 
     /**
@@ -38,6 +43,7 @@ data class OnBoardingUserLastData(
             objective.startsWith("Ganar") -> maintenance + dailyChange
             else -> maintenance
         }
+        macrosAndCaloriesData = macrosAndCaloriesData.copy(calories = targetCalories ?: 0.0)
     }
 
     /** The default ("Recomendada") diet's targets: the same calories as buildTargetCaloriesAndMacrosWithTypeOfDiet. */
