@@ -38,7 +38,7 @@ internal suspend fun launchMealLogLoader(root: TallariaVoiceDialog): Unit = with
             }
         }
 
-        val sharedViewModel = root.planViewModel.value as SharePlanViewModel
+        val sharedViewModel = root.planViewModel
         val isPlanShared = sharedViewModel.isPlanShared.value
         val mealIdsToFilter = null
         // For a shared plan, only meals whose ids are in the shared daily record are kept. With no

@@ -42,7 +42,7 @@ import app.analytics.AnalyticsLogger
 import app.audio.AudioRecorder
 import app.compare.foods.BottomSheetAttachDialog
 import app.database.tab.DatabaseViewModel
-import app.mealplan.ViewModelPlan1
+import app.sharing.SharePlanViewModel
 import app.nutrition.progress.CommonHelpers
 import app.planner.tallaria.TallariaLogViewModel
 import app.support.PermissionsManager
@@ -70,7 +70,7 @@ class TallariaVoiceDialog : BaseDialogFragment2() {
     var animationProgress = 0f
     val viewModel by activityViewModels<TallariaLogViewModel>()
     val sourceViewModel by activityViewModels<DatabaseViewModel>()
-    val planViewModel by activityViewModels<ViewModelPlan1>()
+    val planViewModel by activityViewModels<SharePlanViewModel>()
     /**
      * 300000 ms is five minutes, matching the "05:00" shown when the limit is hit.
      */
