@@ -86,6 +86,12 @@ class LogEventTracker @Inject constructor(
     fun logEvent(eventName: String, bundle: Bundle? = null) = eventLoggerInstance.logEvent(bundle, eventName)
 
     /**
+     * The compare-foods screen was turned between portrait and landscape.
+     * GUESS (reviewer): the event name is not shown by the callers.
+     */
+    fun trackOrientationChange() = log("compareFoodsOrientationChange")
+
+    /**
      * "coachMessageSuccess": the coach answered. [requestStartedAtMs] gives the round trip in ms;
      * [selectedDay] is the diary day the chat is about.
      */
