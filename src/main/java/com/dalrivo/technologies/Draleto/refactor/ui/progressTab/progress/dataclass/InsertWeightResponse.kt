@@ -7,4 +7,8 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacl
 data class InsertWeightResponse(
     val advancePercentage: Int = 0,
     val showResponse: Boolean = false
-)
+) {
+    /** Whether the congratulations popup (the progress notice) is to be shown: showResponse. */
+    val showCongratulationsPopup: Boolean
+        get() = showResponse
+}
