@@ -21,4 +21,8 @@ data class PlanUiState(
     val planData: PlanDataImmutable? = null,
     /** The dashboard of the shown day, once built. */
     val dashboardState: DashboardState? = null,
-)
+) {
+    /** The selected day (date), under the name the plan's calendar actions read it by. */
+    val selectedDate: Date
+        get() = date
+}
