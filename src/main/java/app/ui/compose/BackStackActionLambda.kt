@@ -1,6 +1,8 @@
 package app.ui.compose
 
 import app.callbacks.WidgetRoute
+import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import app.melvera.FilterPredicate
 import app.paywall.HealthCost
 import app.paywall.HelpUsToImprove
@@ -12,95 +14,95 @@ import app.ralvevel.label.SelectorMapper
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.HistoryWidgetScreen
 
 /**
- * Each case either hands a route object to backStack.e or passes the stack to xk.u_2.L0.
+ * Each case either pushes a route object onto backStack or pops its top entry (removeLastOrNull).
  * BackStackSlotLambda builds these by caseId, so renumbering the cases changes its callbacks.
  */
 class BackStackActionLambda(
-    @JvmField val backStack: n5.g_2,
+    @JvmField val backStack: NavBackStack<NavKey>,
     @JvmField val caseId: Int,
 ) : Function0<Unit> {
     override fun invoke() {
         when (caseId) {
 
             0 ->{
-                backStack.e(RecipeDetailViewModel)
+                backStack.add(RecipeDetailViewModel)
             }
             1 -> {
-                xk.u_2.L0(backStack)
+                backStack.removeLastOrNull()
             }
 
             2 -> {
-                backStack.e(MealsRepository)
+                backStack.add(MealsRepository)
             }
 
             3 -> {
-                xk.u_2.L0(backStack)
+                backStack.removeLastOrNull()
             }
 
             4 -> {
-                xk.u_2.L0(backStack)
+                backStack.removeLastOrNull()
             }
 
             5 -> {
-                backStack.e(FastingViewModel)
+                backStack.add(FastingViewModel)
 
             }
 
             6 -> {
-                backStack.e(PhaseNavigationAllDataSummary)
+                backStack.add(PhaseNavigationAllDataSummary.INSTANCE)
             }
 
             7 -> {
                 // L0 runs twice here, so its effect on the stack is applied two times.
-                xk.u_2.L0(backStack)
-                xk.u_2.L0(backStack)
+                backStack.removeLastOrNull()
+                backStack.removeLastOrNull()
             }
 
             8 -> {
-                backStack.e(PhotoViewExpandedPagerRoute)
+                backStack.add(PhotoViewExpandedPagerRoute.INSTANCE)
             }
 
             9 -> {
-                xk.u_2.L0(backStack)
+                backStack.removeLastOrNull()
             }
 
             10 -> {
-                xk.u_2.L0(backStack)
+                backStack.removeLastOrNull()
             }
 
             11 -> {
-                backStack.e(HistoryWidgetScreen)
+                backStack.add(HistoryWidgetScreen.INSTANCE)
             }
 
             12 -> {
-                xk.u_2.L0(backStack)
+                backStack.removeLastOrNull()
             }
 
             13 -> {
-                backStack.e(WidgetRoute)
+                backStack.add(WidgetRoute)
             }
 
             14 -> {
-                xk.u_2.L0(backStack)
+                backStack.removeLastOrNull()
             }
 
             15 -> {
-                backStack.e(ManageSubscriptionAvailablePlans)
+                backStack.add(ManageSubscriptionAvailablePlans.INSTANCE)
             }
 
             16 -> {
-                xk.u_2.L0(backStack)
+                backStack.removeLastOrNull()
             }
 
             17 -> {
-                xk.u_2.L0(backStack)
+                backStack.removeLastOrNull()
             }
             18 -> {
-                backStack.e(HelpUsToImprove)
+                backStack.add(HelpUsToImprove.INSTANCE)
             }
 
             19 -> {
-                xk.u_2.L0(backStack)
+                backStack.removeLastOrNull()
             }
             20 -> {
                 // removeIf drops every matching entry, so none, one or several may go. Case 27
@@ -109,27 +111,27 @@ class BackStackActionLambda(
             }
 
             21 -> {
-                xk.u_2.L0(backStack)
+                backStack.removeLastOrNull()
             }
 
             22 -> {
-                backStack.e(HealthCost)
+                backStack.add(HealthCost.INSTANCE)
             }
 
             23 -> {
-                xk.u_2.L0(backStack)
+                backStack.removeLastOrNull()
             }
             24 -> {
-                xk.u_2.L0(backStack)
+                backStack.removeLastOrNull()
             }
 
             25 -> {
                 // Cases 25 and 28 both hand ManageFinalConfirmation to e.
-                backStack.e(ManageFinalConfirmation)
+                backStack.add(ManageFinalConfirmation.INSTANCE)
             }
 
             26 -> {
-                xk.u_2.L0(backStack)
+                backStack.removeLastOrNull()
             }
 
             27 -> {
@@ -137,12 +139,12 @@ class BackStackActionLambda(
             }
 
             28 -> {
-                backStack.e(ManageFinalConfirmation)
+                backStack.add(ManageFinalConfirmation.INSTANCE)
             }
 
             else -> {
                 // Any caseId outside 0..28, negatives included, ends up here.
-                xk.u_2.L0(backStack)
+                backStack.removeLastOrNull()
             }
         }
     }
