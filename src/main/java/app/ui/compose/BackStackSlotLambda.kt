@@ -1,6 +1,8 @@
 package app.ui.compose
 
 import app.callbacks.WidgetRoute
+import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import app.paywall.BackstackAction
 import app.paywall.HelpUsToImprove
 import app.paywall.ManageCancellationSpecialOfferForYou
@@ -15,7 +17,7 @@ import androidx.compose.runtime.Composer
  * callbacks are BackStackActionLambda instances that share this backStack.
  */
 class BackStackSlotLambda (
-    @JvmField val backStack: n5.g_2,
+    @JvmField val backStack: NavBackStack<NavKey>,
     @JvmField val caseId: Int
 ) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
