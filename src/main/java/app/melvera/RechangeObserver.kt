@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsLogger
 import app.util3.AppUtils
 import app.mealplan.DividerOffsetDecoration
-import app.types.AppConstants
-import app.types.RecipeFilterType
+import app.control.AppConstants2 as AppConstants
+import filters.RecipeFilterType
 import extensions.dpToPx
 import extensions.setVisible
 import com.bumptech.glide.Glide

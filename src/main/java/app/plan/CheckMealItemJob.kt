@@ -1,6 +1,6 @@
 package app.plan
 
-import cloning.ObjectCopier
+import app.util.ObjectCopier
 import com.facebook.appevents.n_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response

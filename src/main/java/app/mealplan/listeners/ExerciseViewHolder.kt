@@ -3,7 +3,7 @@ package app.mealplan.listeners
 import androidx.recyclerview.widget.RecyclerView
 import app.mealplan.ClickHandler
 import app.constants.ExerciseConstants
-import app.constants.ExerciseHealthType
+import helpers.AppHelpers as ExerciseHealthType
 import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
 import app.listeners.ClickDispatcher
 import app.sources.ExerciseSource
