@@ -32,10 +32,10 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.RechangeData
 import planTab.rechanges.adapter.RechangeMealAdapter
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
-import Ie.ExpandedBottomSheetDialog
+import app.barcode.inject.ExpandedBottomSheetDialog
 import kotlinx.coroutines.launch
 import extensions.show
-import ne.showWithAnimation
+import extensions.showWithAnimation
 import com.dalrivo.technologies.Draleto.databinding.LayoutEmptyStateBinding
 import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
 
