@@ -14,3 +14,14 @@ internal suspend fun PlanViewModel.recipeString(recipe: Recipe): String =
             ""
         }
     }
+
+/**
+ * [recipeString] as a suspending block, the form the plan adapters hand to async on the IO
+ * dispatcher: resolves [recipe]'s text through [viewModel] ("" when the load fails).
+ */
+internal class RecipeStringCoroutine(
+    private val viewModel: PlanViewModel,
+    private val recipe: Recipe
+) : suspend (kotlinx.coroutines.CoroutineScope) -> String {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): String = viewModel.recipeString(recipe)
+}
