@@ -1371,6 +1371,15 @@ class ProgressTrackerViewModel(
     val widgetsUi: MutableStateFlow<List<ProgressTrackerWidgetUi>>
         get() = widgets
 
+    /**
+     * The widget library's rows (section headers, widgets, spacer) of the widget-by-category state,
+     * as WidgetIdsSyncCoroutine reads them to reorder the active widgets.
+     */
+    val widgetsByCategory: StateFlow<List<ProgressTrackerWidgetByCategory>?> by lazy {
+        val state = widgetsByCategoryStateLazy.value as StateFlow<ProgressTrackerWidgetByCategoryUiState>
+        state.map { it.items }.stateIn(viewModelScope, SharingStarted.Eagerly, state.value.items)
+    }
+
     val toggleState: MutableStateFlow<Pair<List<ProgressTrackerWidgetUi>, Boolean>>
         get() = widgetsOrderState
 
