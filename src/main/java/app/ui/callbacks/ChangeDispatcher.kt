@@ -29,7 +29,7 @@ import app.tasks.failure.CrashReporter
 import app.data.DataUtils
 import app.dialogs.SpinnerDialogFragment
 import app.format.StringFormatter
-import app.hashing.HashUtils
+import app.analytics.AnalyticsLogger as HashUtils
 import app.imageloading.ImageRequestOptions
 import app.paywall.ProviderSwitch
 import app.launch.MealTypeViewHolder
