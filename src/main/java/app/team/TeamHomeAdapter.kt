@@ -42,7 +42,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamsMenu.TeamsFragmen
 import com.dalrivo.technologies.Draleto.databinding.FamilyPlanBinding
 import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
 import com.dalrivo.technologies.Draleto.databinding.LosingBenefitsBinding
-import team.TeamViewModel
+import teamsmodel.TeamViewModel
 import team.chat.ChatViewModel
 import java.util.Calendar
 import java.util.Date

@@ -11,8 +11,6 @@ import app.launch.MealTypeViewHolder
 import app.text.extractDecimals
 import extensions.setVisible
 import app.utils.showPremiumRequired
-import app.utils.showWarningMaxCharacters
-import app.utils.updateCounter
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.recipes.RecipesFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamChat.TeamChatFragment
