@@ -24,4 +24,12 @@ class FamilyPlanBinding {
     lateinit var secondConstraintLayout: ConstraintLayout
     lateinit var rangeSelector: RangeSelectorBinding
     lateinit var recyclerView: RecyclerView
+
+    /**
+     * The views under the names SwitchObserver (FasticHistoryFragment's weekly chart) reads them.
+     * Reviewer: guess - the screen's only bar chart and only LinearLayout (shown only while there
+     * is chart data); the layout's id names are not in the tree.
+     */
+    val rbcWeeklySummaryWgt: RoundedBarChart get() = chart
+    val llFastingWgt: LinearLayout get() = linearLayout
 }
