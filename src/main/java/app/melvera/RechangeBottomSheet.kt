@@ -68,7 +68,7 @@ import androidx.activity.result.contract.ActivityResultContracts
  * binding is set only in onCreateView, and every binding!! below assumes the view exists.
  */
 class RechangeBottomSheet : CoachBottomSheet(), RechangeSavedInteractor {
-    var binding: FasticMainBinding? = null
+    lateinit var binding: FasticMainBinding
     var rechangeAdapter: RechangeMealAdapter? = null
     var contentAdapter: RechangeItemCallbacks? = null
     var emptyAdapter: RechangeItemCallbacks? = null
