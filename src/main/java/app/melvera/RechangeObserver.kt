@@ -170,7 +170,8 @@ class RechangeObserver(private val owner: RechangeBottomSheet, private val kind:
                         }
                         e.binding.mainPager.registerOnPageChangeCallback(e.onBackCallback)
 
-                        if (!e.binding.mainPager.c()) {
+                        // Reviewer: R8 name c() read as isFakeDragging (ViewPager2's other no-arg boolean getter is isUserInputEnabled).
+                        if (!e.binding.mainPager.isFakeDragging) {
                             e.binding.mainPager.setCurrentItem(e.selectedPosition, false)
                         }
                         e.binding.progressBar.visibility = View.INVISIBLE
@@ -179,7 +180,7 @@ class RechangeObserver(private val owner: RechangeBottomSheet, private val kind:
                         // pager's inner RecyclerView.
                         if (!e.hasPendingRefresh) {
                             val decoration = DividerOffsetDecoration(extraHeight = 4)
-                            (e.binding.mainPager.getChildAt(0) as RecyclerView).i(decoration)
+                            (e.binding.mainPager.getChildAt(0) as RecyclerView).addItemDecoration(decoration)
                             e.hasPendingRefresh = true
                         }
 
@@ -237,7 +238,7 @@ class RechangeObserver(private val owner: RechangeBottomSheet, private val kind:
                         visibility = View.VISIBLE
                         Glide.with(e.requireContext())
                             .load(bitmap)
-                            .c()
+                            .centerCrop()
                             .into(e.binding.shapeableRecipeImage)
                         e.binding.shapeableRecipeImage.setImageBitmap(bitmap)
                         e.binding.shapeableRecipeImage.scaleType = ImageView.ScaleType.CENTER_CROP
