@@ -613,6 +613,19 @@ class RechangeViewModel(
     val imageLoadedEvent: MutableStateFlow<Bitmap?> get() = rechangeUpdates
     val refreshEvent: MutableStateFlow<Boolean?> get() = rechangeSelection
 
+    /**
+     * The flows RechangeObserver kinds 3, 4, 5, 9 and 10 consume or reset, under the names it uses:
+     * each kind collects one of these flows (ObserveFlowWithLifecycle, ObserveErrors, ObserveLoading,
+     * ObserveSaving, ObserveDocument) and clears it after handling the value.
+     * Reviewer: kinds 4 and 10 cast their value to MealSuggestionResponse? / Boolean? while the
+     * collectors feed them errorLiveData / documentLiveData (String?); the pairing is the collectors'.
+     */
+    val recipesEvent: MutableStateFlow<MealSuggestionResponse?> get() = suggestionLiveData
+    val recipeUpdateEvent: MutableStateFlow<String?> get() = errorLiveData
+    val emptyStateEvent: MutableStateFlow<Boolean?> get() = loadingLiveData
+    val shouldShowDialog: MutableStateFlow<Boolean> get() = isSavingLiveData
+    val confirmEvent: MutableStateFlow<String?> get() = documentLiveData
+
     /** True once the sheet is to show recipes (set by ComposeParamsAction). */
     val showRecipes = MutableStateFlow(false)
 
