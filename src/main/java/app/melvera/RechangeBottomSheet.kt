@@ -163,6 +163,10 @@ class RechangeBottomSheet : CoachBottomSheet(), RechangeSavedInteractor {
 
     fun getMeal(): Meal = mealLazy.value
 
+    /** The sheet's meal (the "meal" argument) as a property, the form RechangeObserver reads it in. */
+    val meal: Meal
+        @JvmName("getMealArgument") get() = mealLazy.value
+
     fun getRechangeViewModel(): RechangeViewModel = rechangeViewModel
 
     fun initializeScreen() {
