@@ -626,6 +626,21 @@ class RechangeViewModel(
     val shouldShowDialog: MutableStateFlow<Boolean> get() = isSavingLiveData
     val confirmEvent: MutableStateFlow<String?> get() = documentLiveData
 
+    /**
+     * The meal-suggestion sheet's ten filter flags. MealSuggestionBottomSheetFragment sets all of
+     * them back to false when it closes (unless told to keep them); nothing in the tree reads them yet.
+     */
+    val firstFilterFlag = MutableStateFlow(false)
+    val secondFilterFlag = MutableStateFlow(false)
+    val thirdFilterFlag = MutableStateFlow(false)
+    val fourthFilterFlag = MutableStateFlow(false)
+    val fifthFilterFlag = MutableStateFlow(false)
+    val sixthFilterFlag = MutableStateFlow(false)
+    val seventhFilterFlag = MutableStateFlow(false)
+    val eighthFilterFlag = MutableStateFlow(false)
+    val ninthFilterFlag = MutableStateFlow(false)
+    val tenthFilterFlag = MutableStateFlow(false)
+
     /** True once the sheet is to show recipes (set by ComposeParamsAction). */
     val showRecipes = MutableStateFlow(false)
 
