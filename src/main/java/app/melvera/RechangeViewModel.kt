@@ -641,6 +641,13 @@ class RechangeViewModel(
     val ninthFilterFlag = MutableStateFlow(false)
     val tenthFilterFlag = MutableStateFlow(false)
 
+    /**
+     * Whether the meal sheet's calorie estimate is loading / being edited, as MealBottomSheetFragment
+     * observes them. Guess: nothing in the tree sets them yet; both start false.
+     */
+    val isLoadingEstimated = MutableLiveData(false)
+    val isEditingEstimated = MutableLiveData(false)
+
     /** True once the sheet is to show recipes (set by ComposeParamsAction). */
     val showRecipes = MutableStateFlow(false)
 
