@@ -98,6 +98,15 @@ class SyncPlanFragment : ObvaBexBaseFragment(), ObvaBexListener {
     val favoritesSwitchListener = SyncCheckListener(this, 1)
     val shoppingListSwitchListener = SyncCheckListener(this, 2)
 
+    /** obvaBexViewModel under the name the sync listeners (app.sync.lambdas) use. */
+    val viewModel: ObvaBexViewModel get() = obvaBexViewModel
+
+    /**
+     * The signed-in user's member of the shared plan (getCurrentMember), as the sync switches
+     * read and update it; null while the plan has no such member.
+     */
+    val syncMember: ObvaBexMember? get() = getCurrentMember()
+
     /**
      * A missing obvaBexResult is treated as an empty member list. The result may be null, and
      * updateSwitches then hides the footer and title.
