@@ -46,6 +46,9 @@ class SupportHelper(
     /** The Android release the app runs on ("14" ...). */
     fun getOsVersion(): String = Build.VERSION.RELEASE
 
+    /** Whether the active network can reach the internet (utils.ViewUtils.isOnline). */
+    fun isNetworkAvailable(): Boolean = utils.ViewUtils.isOnline(context)
+
     /**
      * Returns true only when an active network with known capabilities lacks the internet
      * capability. A missing connectivity service, no active network or null capabilities all

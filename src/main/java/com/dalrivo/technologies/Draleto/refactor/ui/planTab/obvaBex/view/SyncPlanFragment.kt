@@ -51,6 +51,13 @@ class SyncPlanFragment : ObvaBexBaseFragment(), ObvaBexListener {
     var binding: ContentBinding? = null
     var obvaBexHelper: SupportHelper? = null
 
+    /**
+     * The support helper the sync actions check the network with: obvaBexHelper when one was set,
+     * otherwise one over this fragment's context.
+     */
+    val draletoUtilsRefactor: SupportHelper
+        get() = obvaBexHelper ?: SupportHelper(requireContext())
+
 
     /**
      * Set true only after a current member was found and the switches were bound. Nothing shown
