@@ -114,6 +114,9 @@ class SyncPlanFragment : ObvaBexBaseFragment(), ObvaBexListener {
      */
     val syncMember: ObvaBexMember? get() = getCurrentMember()
 
+    /** The signed-in user (lazyUser's value), as the sync observers read it. */
+    val user: User get() = lazyUser.value as User
+
     /**
      * A missing obvaBexResult is treated as an empty member list. The result may be null, and
      * updateSwitches then hides the footer and title.
