@@ -1,6 +1,6 @@
 package app.nutrition.progress
 
-import chart.ChartFrequency
+import periods.ChartFrequency
 import chart.MacroType
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.FullScreenChartUiState
 import java.time.temporal.WeekFields
