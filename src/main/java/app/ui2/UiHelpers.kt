@@ -10,6 +10,10 @@ object UiHelpers {
     @JvmStatic
     fun roundToIntClamped(value: Double): Int = if (value.isNaN()) 0 else value.roundToInt()
 
+    /** A calorie value as the plan rows show it: rounded to a whole number (roundToIntClamped). */
+    @JvmStatic
+    fun roundValue(value: Double): Int = roundToIntClamped(value)
+
     /** The day's amount of [type] in [progress]; null without progress. */
     @JvmStatic
     fun getVitaminAmount(type: VitaminType, progress: NutrientsProgress?): Double? = progress?.let {

@@ -207,7 +207,7 @@ class MealItemViewHolder2(
                     ViewUtils.setVisible(subtitleText2, false)
                 }
 
-                nameText.text = food.getName()
+                nameText.text = food.name
                 val nutView = food.fetchNutritionLabelCalculated()
                 // This branch rounds calories whether or not the flag is set.
                 val ccalText = UiHelpers.roundValue(
@@ -290,7 +290,7 @@ class MealItemViewHolder2(
                     }
                 }
 
-                nameText.text = food.getName()
+                nameText.text = food.name
 
                 // Branded foods show their brand; generic ones show the cooking state or brand if any
                 if (
@@ -357,7 +357,7 @@ class MealItemViewHolder2(
                 // scaled by the recipe serving and the number of servings, so the calories reflect
                 // the planned portion.
                 val list = if (cookingMode) {
-                    recipe.getFoods()
+                    recipe.foods
                 } else {
                     recipe.updatingFoodValuesByRecipeServingAndNumberOfServings()
                 }
@@ -369,9 +369,9 @@ class MealItemViewHolder2(
                 }
                 caloriesText.text = "$ccalText ${mealItemLazy.value}"
 
-                nameText.text = recipe.getName()
+                nameText.text = recipe.name
                 val iconName = recipe.fetchIconCategoryResourceName()
-                val pictureUrl = recipe.getPictureUrl()
+                val pictureUrl = recipe.pictureUrl
                 // Both null and empty URLs take the second path, which receives the icon name
                 // instead of a URL.
                 if (pictureUrl != null && pictureUrl != "") {
@@ -414,9 +414,9 @@ class MealItemViewHolder2(
 
                 val quickItem = item.getMealItem() as QuickItem
                 val ccalText = if (adapter.isFlagEnabled) {
-                    UiHelpers.roundValue(AppUtils.kcalToKj(quickItem.getCalories())).toString()
+                    UiHelpers.roundValue(AppUtils.kcalToKj(quickItem.calories)).toString()
                 } else {
-                    UiHelpers.roundValue(quickItem.getCalories()).toString()
+                    UiHelpers.roundValue(quickItem.calories).toString()
                 }
                 caloriesText.text = "$ccalText ${mealItemLazy.value}"
 

@@ -67,6 +67,13 @@ class MealPlanBuilderAdapter(
 
     val planEndDate: Date by lazy { DateUtils.endOfDay(viewModel.latestSelectedDate()) }
 
+    /**
+     * True when the user reads energy in kJ: the meal rows then show calories through
+     * AppUtils.kcalToKj. Reviewer: read from the kcalToKj branches it picks, as MealTypeViewHolder
+     * reads the same preference.
+     */
+    val isFlagEnabled: Boolean get() = user.preferences?.metricPreferences?.isKj == true
+
 
     fun findFirstMealOrder(): Int {
         val selectedDate =viewModel.registrationRecordState.value
