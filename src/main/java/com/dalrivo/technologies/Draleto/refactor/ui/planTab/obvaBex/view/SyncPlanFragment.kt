@@ -117,6 +117,15 @@ class SyncPlanFragment : ObvaBexBaseFragment(), ObvaBexListener {
     /** The signed-in user (lazyUser's value), as the sync observers read it. */
     val user: User get() = lazyUser.value as User
 
+    /** The activity's shared MenuViewModel (mainViewModel); ObvaBexSupplier 2 reads its currentUser. */
+    val sharedViewModel: MenuViewModel get() = mainViewModel
+
+    /**
+     * The "ARGS_IS_BOTTOMSHEET" argument (ObvaBexSupplier 3, held by lazyLoadingFlag); null without
+     * arguments. A leave that succeeds dismisses the sheet only when this is true.
+     */
+    val isBottomSheet: Boolean? get() = lazyLoadingFlag.value as Boolean?
+
     /**
      * A missing obvaBexResult is treated as an empty member list. The result may be null, and
      * updateSwitches then hides the footer and title.
