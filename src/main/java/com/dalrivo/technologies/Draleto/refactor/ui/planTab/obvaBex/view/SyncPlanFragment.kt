@@ -127,6 +127,13 @@ class SyncPlanFragment : ObvaBexBaseFragment(), ObvaBexListener {
     val isBottomSheet: Boolean? get() = lazyLoadingFlag.value as Boolean?
 
     /**
+     * The spinner shown while the shared plan is created (ObvaBexClickListener shows it as
+     * loadingDialog); ObserverDispatcher kind 2 dismisses it when the answer arrives.
+     */
+    val progressDialog = app.dialogs.SpinnerDialogFragment()
+    val loadingDialog: app.dialogs.SpinnerDialogFragment get() = progressDialog
+
+    /**
      * A missing obvaBexResult is treated as an empty member list. The result may be null, and
      * updateSwitches then hides the footer and title.
      */
