@@ -46,6 +46,12 @@ class LoginOptionsFragment : BaseLoginBottomSheet() {
     private lateinit var sharedPreferencesBackup: BackupPreferences
     var sessionHelper: SpinnerDialogFragment? = null
     var loadingDialog: CircularProgressFragment? = null
+
+    /**
+     * loadingDialog under the name the Facebook login callbacks (MultiAdapter) dismiss it by, as
+     * LoginOptionsClickHandler dismisses loadingDialog's dialog when a sign-in ends.
+     */
+    val progressDialog: CircularProgressFragment? get() = loadingDialog
     var firebaseAnalytics: FirebaseAnalytics? = null
     lateinit var googleSignInOptions: GoogleSignInOptions
     var loadingShown = false
