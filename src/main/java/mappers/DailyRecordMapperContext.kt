@@ -22,4 +22,8 @@ class DailyRecordMapperContext(
      */
     fun formatText(text: String, capitalize: Boolean): String =
         RefactorText(context, country, language).formatText(text, capitalize)
+
+    /** As [formatText], for a name of [country] (a recipe's own country, RefactorText.format). */
+    fun formatName(name: String, country: String, capitalize: Boolean): String =
+        RefactorText(context, this.country, language).format(name, country, capitalize)
 }
