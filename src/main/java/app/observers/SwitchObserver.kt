@@ -364,14 +364,14 @@ class SwitchObserver(
                 if (data != null) {
                     if (data == "ERROR_TIME") {
                         activity.showLoading(false)
-                        activity.getOnBoardingViewModel().progressAnimator?.cancel()
+                        activity.onBoardingViewModel.progressAnimator?.cancel()
                         Toast.makeText(activity, activity.getString(R.string.error_get_time), Toast.LENGTH_SHORT).show()
                     } else {
-                        activity.getOnBoardingViewModel().loadingState.postValue(data)
+                        activity.onBoardingViewModel.loadingState.postValue(data)
                     }
                 } else {
                     activity.showLoading(false)
-                    activity.getOnBoardingViewModel().progressAnimator?.cancel()
+                    activity.onBoardingViewModel.progressAnimator?.cancel()
                 }
             }
 
