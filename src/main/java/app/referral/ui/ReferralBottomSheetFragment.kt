@@ -34,7 +34,7 @@ class ReferralBottomSheetFragment : InjectableBottomSheet() {
     /**
      * Valid only after onCreateView has set _binding; reading it before that throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private val viewModel: PayWallViewModel by activityViewModels()
 
