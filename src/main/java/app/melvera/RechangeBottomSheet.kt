@@ -68,7 +68,7 @@ import androidx.activity.result.contract.ActivityResultContracts
  * binding is set only in onCreateView, and every binding!! below assumes the view exists.
  */
 class RechangeBottomSheet : CoachBottomSheet(), RechangeSavedInteractor {
-    var binding: FasticMainBinding? = null
+    lateinit var binding: FasticMainBinding
     var rechangeAdapter: RechangeMealAdapter? = null
     var contentAdapter: RechangeItemCallbacks? = null
     var emptyAdapter: RechangeItemCallbacks? = null
@@ -162,6 +162,10 @@ class RechangeBottomSheet : CoachBottomSheet(), RechangeSavedInteractor {
     }
 
     fun getMeal(): Meal = mealLazy.value
+
+    /** The sheet's meal (the "meal" argument) as a property, the form RechangeObserver reads it in. */
+    val meal: Meal
+        @JvmName("getMealArgument") get() = mealLazy.value
 
     fun getRechangeViewModel(): RechangeViewModel = rechangeViewModel
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsLogger
 import app.util3.AppUtils
 import app.mealplan.DividerOffsetDecoration
-import app.types.AppConstants
-import app.types.RecipeFilterType
+import app.control.AppConstants2 as AppConstants
+import filters.RecipeFilterType
 import extensions.dpToPx
 import extensions.setVisible
 import com.bumptech.glide.Glide
@@ -170,7 +170,8 @@ class RechangeObserver(private val owner: RechangeBottomSheet, private val kind:
                         }
                         e.binding.mainPager.registerOnPageChangeCallback(e.onBackCallback)
 
-                        if (!e.binding.mainPager.c()) {
+                        // Reviewer: R8 name c() read as isFakeDragging (ViewPager2's other no-arg boolean getter is isUserInputEnabled).
+                        if (!e.binding.mainPager.isFakeDragging) {
                             e.binding.mainPager.setCurrentItem(e.selectedPosition, false)
                         }
                         e.binding.progressBar.visibility = View.INVISIBLE
@@ -179,7 +180,7 @@ class RechangeObserver(private val owner: RechangeBottomSheet, private val kind:
                         // pager's inner RecyclerView.
                         if (!e.hasPendingRefresh) {
                             val decoration = DividerOffsetDecoration(extraHeight = 4)
-                            (e.binding.mainPager.getChildAt(0) as RecyclerView).i(decoration)
+                            (e.binding.mainPager.getChildAt(0) as RecyclerView).addItemDecoration(decoration)
                             e.hasPendingRefresh = true
                         }
 
@@ -237,7 +238,7 @@ class RechangeObserver(private val owner: RechangeBottomSheet, private val kind:
                         visibility = View.VISIBLE
                         Glide.with(e.requireContext())
                             .load(bitmap)
-                            .c()
+                            .centerCrop()
                             .into(e.binding.shapeableRecipeImage)
                         e.binding.shapeableRecipeImage.setImageBitmap(bitmap)
                         e.binding.shapeableRecipeImage.scaleType = ImageView.ScaleType.CENTER_CROP

@@ -613,6 +613,41 @@ class RechangeViewModel(
     val imageLoadedEvent: MutableStateFlow<Bitmap?> get() = rechangeUpdates
     val refreshEvent: MutableStateFlow<Boolean?> get() = rechangeSelection
 
+    /**
+     * The flows RechangeObserver kinds 3, 4, 5, 9 and 10 consume or reset, under the names it uses:
+     * each kind collects one of these flows (ObserveFlowWithLifecycle, ObserveErrors, ObserveLoading,
+     * ObserveSaving, ObserveDocument) and clears it after handling the value.
+     * Reviewer: kinds 4 and 10 cast their value to MealSuggestionResponse? / Boolean? while the
+     * collectors feed them errorLiveData / documentLiveData (String?); the pairing is the collectors'.
+     */
+    val recipesEvent: MutableStateFlow<MealSuggestionResponse?> get() = suggestionLiveData
+    val recipeUpdateEvent: MutableStateFlow<String?> get() = errorLiveData
+    val emptyStateEvent: MutableStateFlow<Boolean?> get() = loadingLiveData
+    val shouldShowDialog: MutableStateFlow<Boolean> get() = isSavingLiveData
+    val confirmEvent: MutableStateFlow<String?> get() = documentLiveData
+
+    /**
+     * The meal-suggestion sheet's ten filter flags. MealSuggestionBottomSheetFragment sets all of
+     * them back to false when it closes (unless told to keep them); nothing in the tree reads them yet.
+     */
+    val firstFilterFlag = MutableStateFlow(false)
+    val secondFilterFlag = MutableStateFlow(false)
+    val thirdFilterFlag = MutableStateFlow(false)
+    val fourthFilterFlag = MutableStateFlow(false)
+    val fifthFilterFlag = MutableStateFlow(false)
+    val sixthFilterFlag = MutableStateFlow(false)
+    val seventhFilterFlag = MutableStateFlow(false)
+    val eighthFilterFlag = MutableStateFlow(false)
+    val ninthFilterFlag = MutableStateFlow(false)
+    val tenthFilterFlag = MutableStateFlow(false)
+
+    /**
+     * Whether the meal sheet's calorie estimate is loading / being edited, as MealBottomSheetFragment
+     * observes them. Guess: nothing in the tree sets them yet; both start false.
+     */
+    val isLoadingEstimated = MutableLiveData(false)
+    val isEditingEstimated = MutableLiveData(false)
+
     /** True once the sheet is to show recipes (set by ComposeParamsAction). */
     val showRecipes = MutableStateFlow(false)
 

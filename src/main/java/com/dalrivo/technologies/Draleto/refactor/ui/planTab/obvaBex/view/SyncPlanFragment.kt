@@ -51,6 +51,13 @@ class SyncPlanFragment : ObvaBexBaseFragment(), ObvaBexListener {
     var binding: ContentBinding? = null
     var obvaBexHelper: SupportHelper? = null
 
+    /**
+     * The support helper the sync actions check the network with: obvaBexHelper when one was set,
+     * otherwise one over this fragment's context.
+     */
+    val draletoUtilsRefactor: SupportHelper
+        get() = obvaBexHelper ?: SupportHelper(requireContext())
+
 
     /**
      * Set true only after a current member was found and the switches were bound. Nothing shown
@@ -97,6 +104,34 @@ class SyncPlanFragment : ObvaBexBaseFragment(), ObvaBexListener {
     val masterSwitchListener = SyncCheckListener(this, 0)
     val favoritesSwitchListener = SyncCheckListener(this, 1)
     val shoppingListSwitchListener = SyncCheckListener(this, 2)
+
+    /** obvaBexViewModel under the name the sync listeners (app.sync.lambdas) use. */
+    val viewModel: ObvaBexViewModel get() = obvaBexViewModel
+
+    /**
+     * The signed-in user's member of the shared plan (getCurrentMember), as the sync switches
+     * read and update it; null while the plan has no such member.
+     */
+    val syncMember: ObvaBexMember? get() = getCurrentMember()
+
+    /** The signed-in user (lazyUser's value), as the sync observers read it. */
+    val user: User get() = lazyUser.value as User
+
+    /** The activity's shared MenuViewModel (mainViewModel); ObvaBexSupplier 2 reads its currentUser. */
+    val sharedViewModel: MenuViewModel get() = mainViewModel
+
+    /**
+     * The "ARGS_IS_BOTTOMSHEET" argument (ObvaBexSupplier 3, held by lazyLoadingFlag); null without
+     * arguments. A leave that succeeds dismisses the sheet only when this is true.
+     */
+    val isBottomSheet: Boolean? get() = lazyLoadingFlag.value as Boolean?
+
+    /**
+     * The spinner shown while the shared plan is created (ObvaBexClickListener shows it as
+     * loadingDialog); ObserverDispatcher kind 2 dismisses it when the answer arrives.
+     */
+    val progressDialog = app.dialogs.SpinnerDialogFragment()
+    val loadingDialog: app.dialogs.SpinnerDialogFragment get() = progressDialog
 
     /**
      * A missing obvaBexResult is treated as an empty member list. The result may be null, and
