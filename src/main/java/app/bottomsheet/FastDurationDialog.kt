@@ -15,6 +15,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
 import extensions.setButtonEnabled
+import extensions.dpToPx
 import fasting.FastingViewModel
 import java.util.Calendar
 import java.util.Date
@@ -41,7 +42,7 @@ class FastDurationDialog : HiltBaseBottomSheetA() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BottomSheetAttachDialog(this, requireContext(), theme)
+        return BottomSheetAttachDialog(this, requireContext(), theme, 29)
     }
 
     override fun onCreateView(
@@ -254,5 +255,11 @@ class FastDurationDialog : HiltBaseBottomSheetA() {
         const val FRAGMENT_KEY = "FRAGMENT_KEY"
         const val ARGS_FAST_START_DATE = "ARGS_FAST_START_DATE"
         const val ARGS_FAST_END_DATE = "ARGS_FAST_END_DATE"
+
+        // Preset fast lengths in seconds, as Fast.durationInSeconds gives them for the 8:16, 16:8
+        // and 12:12 plans. Guess (reviewer): values from the hours openDurationPicker maps them to.
+        const val DEFAULT_8_16_DURATION_SECONDS = 8 * 60 * 60L
+        const val DEFAULT_16_8_DURATION_SECONDS = 16 * 60 * 60L
+        const val DEFAULT_12_12_DURATION_SECONDS = 12 * 60 * 60L
     }
 }

@@ -50,7 +50,7 @@ class ComposeBottomSheetFragment : BaseBottomSheetDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val bottomSheetDialog = BottomSheetAttachDialog(this, requireContext(), theme)
+        val bottomSheetDialog = BottomSheetAttachDialog(this, requireContext(), theme, 17)
         // Kept in mBottomSheetDialog so the base class can reach the dialog.
         mBottomSheetDialog = bottomSheetDialog
         return bottomSheetDialog.also {

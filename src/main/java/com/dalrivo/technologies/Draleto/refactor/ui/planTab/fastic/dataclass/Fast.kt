@@ -24,6 +24,14 @@ data class Fast(
     /** The hours the fast was planned to last. */
     fun fetchObjectiveHours(): Double = (endDateUTC.time - startDateUTC.time) / 1000.0 / SECONDS_PER_HOUR
 
+    /**
+     * The planned window (startDateUTC to endDateUTC) in whole seconds: a 16 h plan gives 57600.
+     * Guess (reviewer): FastDurationDialog matches it against its preset lengths, so it is the
+     * planned length, not the saved [duration].
+     */
+    val durationInSeconds: Long
+        get() = (endDateUTC.time - startDateUTC.time) / 1000
+
     /** The length as whole hours and the minutes left over: 5430 s give (1, 30). */
     fun fethHoursAndMinutes(): Pair<Int, Int> = secondsToHoursAndMinutes((duration ?: 0.0).toLong())
 
