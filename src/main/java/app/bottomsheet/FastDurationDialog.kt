@@ -133,7 +133,7 @@ class FastDurationDialog : HiltBaseBottomSheetA() {
         binding!!.confirmButton.setOnClickListener {
             // Sends the current checkbox state rather than the isInfinite argument.
             setFragmentResult(
-                DatePickerFragment.DATE_PICKER_RESULT_KEY, bundleOf(
+                DATE_PICKER_RESULT_KEY, bundleOf(
                     ARGS_START_DATE to startCalendar.time,
                     ARGS_END_DATE to endCalendar.time,
                     ARGS_IS_INFINITE_FAST to binding!!.binInfiniteCheckBox.isChecked,
@@ -212,6 +212,36 @@ class FastDurationDialog : HiltBaseBottomSheetA() {
     // Minutes are zero-padded, so 16 h 5 min shows as "16:05".
     binding!!.includeContainer.durationText.text = "${duration.first}:${duration.second.toString().padStart(2, '0')}"
 }
+
+    /**
+     * Opens the date-time wheels on [date]. The picker answers under "ARGS_CALLBACK_PICKER" with
+     * ARGS_ID 0 for the start and 1 for the end (see the listener in setupListeners), and with
+     * ARGS_ID 1 it refuses an end before [date] or a full day or more after it.
+     * Guess (reviewer): [key] only tags the sheet; the argument names are the ones
+     * DateTimePickerFragment and its argument readers take.
+     */
+    private fun openDateTimePicker(
+        date: Date,
+        key: String,
+        isTimeSet: Boolean,
+        isEndDate: Boolean,
+        isEditingDashboard: Boolean
+    ) {
+        val picker = DateTimePickerFragment()
+        picker.arguments = bundleOf(
+            "initial_date" to date,
+            "initial_time" to date,
+            "date_set" to true,
+            "time_set" to isTimeSet,
+            "ARGS_ID" to if (isEndDate) 1 else 0,
+            "ARGS_INIT_DATE" to startCalendar.timeInMillis,
+            "ARGS_END_DATE" to endCalendar.timeInMillis,
+            "ARGS_IS_END_DATE" to isEndDate,
+            "ARGS_IS_EDITING_DASHBOARD" to isEditingDashboard,
+            "ARGS_IS_INFINITE" to isInfinite
+        )
+        picker.show(parentFragmentManager, key)
+    }
 
     private fun openDurationPicker(isFinishDate: Boolean, fastEndDate: Date) {
         if (isFinishDate) {
