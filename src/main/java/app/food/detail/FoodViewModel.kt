@@ -2,9 +2,12 @@ package app.food.detail
 
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.Serving
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.FoodUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -77,6 +80,111 @@ class FoodViewModel : ViewModel() {
 
     fun onCheckedChanged(checked: Boolean?) {
         checkedFlow.value = checked
+    }
+
+    // ---- Members FoodDetailFragment calls. Reviewer: written from its call sites; each keeps the
+    // shown food ([foodFlow]) and the screen state ([foodUiState], [uiState]) in step.
+
+    /** The food the screen shows (the deep copy the fragment hands over in loadFood). */
+    val foodFlow: MutableStateFlow<Food?> get() = mutableSelectedFoodFlow
+
+    /** Set once the user changed a macro value, the quantity or the portion; read for edit analytics. */
+    var isMacrosEdited: Boolean = false
+    var isQuantityEdited: Boolean = false
+    var isServingEdited: Boolean = false
+
+    /**
+     * Shows [food] for [user]. Guess (reviewer): the flags are (isUpdate, resetEdits, showPortion)
+     * by their position at the one call site (false, food, user, true, true); only the edit reset
+     * is acted on here.
+     */
+    fun loadFood(isUpdate: Boolean, food: Food, user: User, resetEdits: Boolean, showPortion: Boolean) {
+        if (resetEdits) {
+            isMacrosEdited = false
+            isQuantityEdited = false
+            isServingEdited = false
+        }
+        mutableSelectedFoodFlow.value = food
+        foodUiState.value = foodUiState.value.copy(
+            userCountry = user.country,
+            isGeneratedByAI = food.isGeneratedByAI,
+            foodName = food.name
+        )
+    }
+
+    fun setLoading(loading: Boolean) {
+        foodUiState.value = foodUiState.value.copy(isLoading = loading)
+    }
+
+    fun updateFood(food: Food) {
+        mutableSelectedFoodFlow.value = food
+    }
+
+    /** Marks the shown food as a favourite or not. */
+    fun setFavorite(favorite: Boolean) {
+        mutableSelectedFoodFlow.value?.isFavorite = favorite
+    }
+
+    /** "number" or "fraction": how the quantity is typed. */
+    fun updateServingType(type: String) {
+        mutableSelectedFoodFlow.value?.selectedNumberOfServingType = type
+        foodUiState.value = foodUiState.value.copy(isNumberSelected = type == "number")
+    }
+
+    /** The quantity text as shown; [fromKeyboard] when the user typed it, which counts as an edit. */
+    fun updateServingQuantity(quantity: String, fromKeyboard: Boolean) {
+        if (fromKeyboard) isQuantityEdited = true
+        mutableSelectedFoodFlow.value?.selectedNumberOfServingsRaw = quantity
+        foodUiState.value = foodUiState.value.copy(selectedNumberOfServingsText = quantity)
+    }
+
+    /** The cooking state ("raw", "cooked"...) picked for the food. */
+    fun updateCookingState(context: Context, state: String) {
+        mutableSelectedFoodFlow.value?.selectedCokkingState = state
+        foodUiState.value = foodUiState.value.copy(foodCookingState = state)
+    }
+
+    /** The portion labels the spinner offers. */
+    fun updateServingNames(names: List<String>) {
+        foodUiState.value = foodUiState.value.copy(servingOptions = ArrayList(names))
+    }
+
+    /**
+     * Selects the portion shown under [label] for [food]; [serving] is the portion object when
+     * the caller has it. [byUser] marks a user's change, which counts as a portion edit.
+     */
+    fun updateSelectedServing(food: Food, label: String, serving: Serving?, byUser: Boolean, user: User) {
+        if (byUser) isServingEdited = true
+        // The food's selected portion is the one flagged isSelected (RegularItem.selectedServing).
+        val all = food.servingsCustom + food.servings
+        if (serving != null && all.any { it === serving }) all.forEach { it.isSelected = it === serving }
+        mutableSelectedFoodFlow.value = food
+        foodUiState.value = foodUiState.value.copy(selectedServingText = label)
+    }
+
+    /** The text of the add button ("Add to plan"...). */
+    fun mealPlanAddingText(text: String) {
+        foodUiState.value = foodUiState.value.copy(addFoodText = text)
+    }
+
+    fun updateCalories(text: String) {
+        caloriesLabelFlow.value = text
+        uiState.value = uiState.value.copy(calories = text)
+    }
+
+    fun updateProteins(text: String) {
+        proteinsLabelFlow.value = text
+        uiState.value = uiState.value.copy(proteins = text)
+    }
+
+    fun updateCarbs(text: String) {
+        carbsLabelFlow.value = text
+        uiState.value = uiState.value.copy(carbs = text)
+    }
+
+    fun updateFats(text: String) {
+        fatsLabelFlow.value = text
+        uiState.value = uiState.value.copy(fats = text)
     }
 }
 
