@@ -70,6 +70,11 @@ class FoodViewModel : ViewModel() {
         foodUiState.value = state
     }
 
+    /** Replaces the detail texts and flags ([uiState]). */
+    fun updateUiState(state: FoodDetailUiState) {
+        uiState.value = state
+    }
+
     fun setEditingEnabled(enabled: Boolean) {
         editingEnabledFlow.value = enabled
     }
@@ -199,7 +204,9 @@ data class FoodDetailUiState(
     val descriptionMeal: String = "",
     val selectedRadioButtonTitle: String = "",
     val isCompactFormatActive: Boolean = false,
-    val isPremium: Boolean = false
+    val isPremium: Boolean = false,
+    /** True while the food is refetched to migrate its nutrients (FoodDetailFragment sets it). */
+    val isBeingMigrated: Boolean = false
 )
 
 /** The user's unit setting as the detail screen reads it. */
