@@ -220,4 +220,29 @@ object AppUtils {
         if (last < 0) return text
         return text.substring(0, last).replace(".", "") + text.substring(last)
     }
+
+    /** True for a written fraction such as "1/2" or "1 1/2" (numbers.NumberUtils.isFraction). */
+    @JvmStatic
+    fun isFraction(value: String?): Boolean = numbers.NumberUtils.isFraction(value)
+
+    /**
+     * A decimal amount as the kitchen fraction it stands for: "0.5" gives "1/2", "1.25" gives
+     * "1 1/4", "2" gives "2". An amount whose part after the whole number is no half, third,
+     * quarter or eighth (within 0.01), or text that is no number, comes back unchanged, so callers
+     * check the result with [isFraction]. Guess (reviewer): the set of fractions offered.
+     */
+    @JvmStatic
+    fun toFraction(value: String): String {
+        val amount = value.trim().replace(',', '.').toDoubleOrNull() ?: return value
+        if (amount < 0.0) return value
+        val whole = amount.toLong()
+        val rest = amount - whole
+        if (rest < 0.01) return whole.toString()
+        val fractions = listOf(
+            1.0 / 8 to "1/8", 1.0 / 4 to "1/4", 1.0 / 3 to "1/3", 3.0 / 8 to "3/8", 1.0 / 2 to "1/2",
+            5.0 / 8 to "5/8", 2.0 / 3 to "2/3", 3.0 / 4 to "3/4", 7.0 / 8 to "7/8"
+        )
+        val match = fractions.firstOrNull { kotlin.math.abs(it.first - rest) < 0.01 }?.second ?: return value
+        return if (whole == 0L) match else "$whole $match"
+    }
 }
