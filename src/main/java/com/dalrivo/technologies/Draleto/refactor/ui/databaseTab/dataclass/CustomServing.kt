@@ -1,6 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass
 
 import androidx.annotation.Keep
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.Serving
 import java.io.Serializable
 
 /**
@@ -14,4 +15,8 @@ data class CustomServing(
     var name: String = "",
     var size: Double = 0.0,
     var unit: String = "",
-) : Serializable
+) : Serializable {
+
+    /** This user serving as a food's portion: same name, size and unit, flagged custom. */
+    fun toServing(): Serving = Serving(name = name, size = size, unit = unit, isCustom = true)
+}
