@@ -197,6 +197,43 @@ open class Food(
         }
     }
 
+    // ---- Portion helpers the food detail sheet calls before it shows the food (FoodDetailFragment
+    // .prepareFoodItem). Reviewer: written from that caller and RegularItem.selectedServing.
+
+    /** True when the selected amount is zero (an eaten food logged with no quantity). */
+    val servingSelectedZero: Boolean
+        get() = selectedNumberOfServing == 0.0
+
+    /**
+     * Makes sure one portion is flagged selected: with none flagged, the one
+     * RegularItem.selectedServing falls back to (first custom, else first serving) gets the flag.
+     */
+    fun validateSelectedServing() {
+        val all = servingsCustom + servings
+        if (all.none { it.isSelected }) {
+            (servingsCustom.firstOrNull() ?: servings.firstOrNull())?.isSelected = true
+        }
+    }
+
+    /** Adds the user's own portions for this food to servingsCustom, skipping names already there. */
+    fun validateNoAddingRepetitiveCustomServings(customServings: List<Serving>) {
+        val names = (servingsCustom + servings).map { it.name.trim() }.toMutableSet()
+        val added = customServings.filter { names.add(it.name.trim()) }
+        if (added.isNotEmpty()) servingsCustom = servingsCustom + added
+    }
+
+    /**
+     * Adds the plain unit portion ("g", or "ml" for a food measured by volume) when the food has
+     * none, so the amount can always be typed in grams or millilitres.
+     * Guess (reviewer): which portions count as basic.
+     */
+    fun addBasicServings() {
+        val unit = selectedServing.getSizeLabelMetric()
+        if ((servingsCustom + servings).none { it.name.trim() == unit }) {
+            servingsCustom = servingsCustom + Serving(name = unit, size = 1.0, unit = unit)
+        }
+    }
+
     fun convertServingsFromGramsToOunces() {
         try {
             Log.d("FOOD_DEBUG", "Iniciando convertServingsFromGramsToOunces. Country: '${this.country}', isCountryGeneric: ${this.isCountryGeneric}")
