@@ -56,6 +56,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 class NumberOfMealsFragment : BaseMealsFragment() {
     var binding: Raw01a1Binding? = null
+
+    /** The same binding under the name MealTypeViewHolder uses when it colours the percent labels. */
+    val _binding: Raw01a1Binding? get() = binding
     var mUser: User? = null
     var mUserCopy: User? = null
 
