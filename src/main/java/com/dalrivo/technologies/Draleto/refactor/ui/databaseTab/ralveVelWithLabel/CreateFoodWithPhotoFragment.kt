@@ -41,6 +41,19 @@ class CreateFoodWithPhotoFragment : BaseFragment() {
     /** True while a product upload offer is pending; cleared once the scan result is handed back. */
     var pendingUploadFlag: Boolean = false
 
+    /**
+     * Barcode scanning state of the label camera (LambdaDispatcher case 26): true from the moment
+     * a value was seen often enough until its product search answered, so frames in between are
+     * ignored.
+     */
+    var isBarcodeSearchPaused: Boolean = false
+
+    /** Sightings per barcode value since the last search; cleared when a search starts. */
+    val barcodeCounts: MutableMap<String, app.barcode.inject.MealsRepository> = mutableMapOf()
+
+    /** Sightings of one value needed before its product is searched ("requiredValidations of 3"). */
+    val requiredValidations: Int = 3
+
     private val createFoodVm: CreateFoodViewModel by activityViewModels()
 
     /** The activity's create-food-with-photo view model (steps, scans, barcode search). */
