@@ -200,6 +200,21 @@ open class Food(
     // ---- Portion helpers the food detail sheet calls before it shows the food (FoodDetailFragment
     // .prepareFoodItem). Reviewer: written from that caller and RegularItem.selectedServing.
 
+    /**
+     * When the amount was typed as a fraction ("1/2", "1 1/2"), stores it as the decimal it stands
+     * for ("0.5", "1.5"), since selectedNumberOfServing reads only decimals and would count a
+     * fraction as 0. Other amounts are left as they are.
+     * Guess (reviewer): the detail sheet calls it right before saving and logs the amount before
+     * and after, so it only normalises the text.
+     */
+    fun validateIfServingFractionIsSelected() {
+        val raw = selectedNumberOfServingsRaw
+        if (!numbers.NumberUtils.isFraction(raw)) return
+        val amount = numbers.NumberUtils.toDoubleOrNull(raw) ?: return
+        selectedNumberOfServingsRaw = java.math.BigDecimal(amount)
+            .setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+    }
+
     /** True when the selected amount is zero (an eaten food logged with no quantity). */
     val servingSelectedZero: Boolean
         get() = selectedNumberOfServing == 0.0
