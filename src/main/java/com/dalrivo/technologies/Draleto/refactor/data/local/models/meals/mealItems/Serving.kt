@@ -33,6 +33,20 @@ data class Serving(
 
     fun getServingNamesWithoutQuantity(): String = servingNamesWithoutQuantity
 
+    /**
+     * The amount the name starts with as a number: "2 tazas" gives 2.0, "1/2 taza" 0.5; null when
+     * the name starts with no amount ("taza", "g").
+     */
+    val fetchLeadingNumber: Double?
+        get() = numbers.NumberUtils.toDoubleOrNull(quantityWithoutName)
+
+    /** Whether this is the chosen serving: [isSelected] under the name the compare rows use. */
+    var selected: Boolean
+        get() = isSelected
+        set(value) {
+            isSelected = value
+        }
+
     /** The size of one unit of the serving: "2 unidades" of 240 g gives 120. */
     val oneUnitSize: Double
         get() = size / (quantityWithoutName.toDoubleOrNull()?.takeIf { it > 0.0 } ?: 1.0)
