@@ -41,6 +41,8 @@ data class Serving(
         get() = numbers.NumberUtils.toDoubleOrNull(quantityWithoutName)
 
     /** Whether this is the chosen serving: [isSelected] under the name the compare rows use. */
+    @get:JvmName("selectedValue")
+    @set:JvmName("selectedValue")
     var selected: Boolean
         get() = isSelected
         set(value) {
