@@ -394,6 +394,9 @@ open class Food(
         secondaryAllergens: List<String>? = null,
         version: Int? = null,
         ghostServing: GhostServing? = null,
+        // The same food version under the names the nutrient migration passes it by.
+        migrationVersion: Int? = null,
+        foodVersion: Int? = null,
     ): Food {
         return Food(
             uid = uid ?: this.uid,
@@ -444,7 +447,7 @@ open class Food(
             processingLevel = processingLevel ?: this.processingLevel,
             primaryAllergens = primaryAllergens ?: this.primaryAllergens,
             secondaryAllergens = secondaryAllergens ?: this.secondaryAllergens,
-            version = version ?: this.version,
+            version = version ?: migrationVersion ?: foodVersion ?: this.version,
             ghostServing = ghostServing ?: this.ghostServing
         )
     }
