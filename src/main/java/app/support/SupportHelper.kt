@@ -46,6 +46,9 @@ class SupportHelper(
     /** The Android release the app runs on ("14" ...). */
     fun getOsVersion(): String = Build.VERSION.RELEASE
 
+    /** Whether the device is online, as ViewUtils.isNetworkAvailable sees it (the login options check it first). */
+    fun isInternetAvailable(): Boolean = utils.ViewUtils.isNetworkAvailable(context)
+
     /**
      * Returns true only when an active network with known capabilities lacks the internet
      * capability. A missing connectivity service, no active network or null capabilities all
