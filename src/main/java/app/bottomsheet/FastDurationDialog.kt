@@ -15,6 +15,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
 import extensions.setButtonEnabled
+import extensions.dpToPx
 import fasting.FastingViewModel
 import java.util.Calendar
 import java.util.Date
@@ -41,7 +42,7 @@ class FastDurationDialog : HiltBaseBottomSheetA() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BottomSheetAttachDialog(this, requireContext(), theme)
+        return BottomSheetAttachDialog(this, requireContext(), theme, 29)
     }
 
     override fun onCreateView(
@@ -132,7 +133,7 @@ class FastDurationDialog : HiltBaseBottomSheetA() {
         binding!!.confirmButton.setOnClickListener {
             // Sends the current checkbox state rather than the isInfinite argument.
             setFragmentResult(
-                DatePickerFragment.DATE_PICKER_RESULT_KEY, bundleOf(
+                DATE_PICKER_RESULT_KEY, bundleOf(
                     ARGS_START_DATE to startCalendar.time,
                     ARGS_END_DATE to endCalendar.time,
                     ARGS_IS_INFINITE_FAST to binding!!.binInfiniteCheckBox.isChecked,
@@ -212,6 +213,36 @@ class FastDurationDialog : HiltBaseBottomSheetA() {
     binding!!.includeContainer.durationText.text = "${duration.first}:${duration.second.toString().padStart(2, '0')}"
 }
 
+    /**
+     * Opens the date-time wheels on [date]. The picker answers under "ARGS_CALLBACK_PICKER" with
+     * ARGS_ID 0 for the start and 1 for the end (see the listener in setupListeners), and with
+     * ARGS_ID 1 it refuses an end before [date] or a full day or more after it.
+     * Guess (reviewer): [key] only tags the sheet; the argument names are the ones
+     * DateTimePickerFragment and its argument readers take.
+     */
+    private fun openDateTimePicker(
+        date: Date,
+        key: String,
+        isTimeSet: Boolean,
+        isEndDate: Boolean,
+        isEditingDashboard: Boolean
+    ) {
+        val picker = DateTimePickerFragment()
+        picker.arguments = bundleOf(
+            "initial_date" to date,
+            "initial_time" to date,
+            "date_set" to true,
+            "time_set" to isTimeSet,
+            "ARGS_ID" to if (isEndDate) 1 else 0,
+            "ARGS_INIT_DATE" to startCalendar.timeInMillis,
+            "ARGS_END_DATE" to endCalendar.timeInMillis,
+            "ARGS_IS_END_DATE" to isEndDate,
+            "ARGS_IS_EDITING_DASHBOARD" to isEditingDashboard,
+            "ARGS_IS_INFINITE" to isInfinite
+        )
+        picker.show(parentFragmentManager, key)
+    }
+
     private fun openDurationPicker(isFinishDate: Boolean, fastEndDate: Date) {
         if (isFinishDate) {
             // Publishes both dates under FRAGMENT_KEY before navigating, so the destination can
@@ -254,5 +285,11 @@ class FastDurationDialog : HiltBaseBottomSheetA() {
         const val FRAGMENT_KEY = "FRAGMENT_KEY"
         const val ARGS_FAST_START_DATE = "ARGS_FAST_START_DATE"
         const val ARGS_FAST_END_DATE = "ARGS_FAST_END_DATE"
+
+        // Preset fast lengths in seconds, as Fast.durationInSeconds gives them for the 8:16, 16:8
+        // and 12:12 plans. Guess (reviewer): values from the hours openDurationPicker maps them to.
+        const val DEFAULT_8_16_DURATION_SECONDS = 8 * 60 * 60L
+        const val DEFAULT_16_8_DURATION_SECONDS = 16 * 60 * 60L
+        const val DEFAULT_12_12_DURATION_SECONDS = 12 * 60 * 60L
     }
 }

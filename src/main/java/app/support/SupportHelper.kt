@@ -49,6 +49,9 @@ class SupportHelper(
     /** Whether the active network can reach the internet (utils.ViewUtils.isOnline). */
     fun isNetworkAvailable(): Boolean = utils.ViewUtils.isOnline(context)
 
+    /** Whether the device is online, as ViewUtils.isNetworkAvailable sees it (the login options check it first). */
+    fun isInternetAvailable(): Boolean = utils.ViewUtils.isNetworkAvailable(context)
+
     /**
      * Returns true only when an active network with known capabilities lacks the internet
      * capability. A missing connectivity service, no active network or null capabilities all

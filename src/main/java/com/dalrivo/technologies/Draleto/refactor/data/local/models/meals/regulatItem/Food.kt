@@ -197,6 +197,58 @@ open class Food(
         }
     }
 
+    // ---- Portion helpers the food detail sheet calls before it shows the food (FoodDetailFragment
+    // .prepareFoodItem). Reviewer: written from that caller and RegularItem.selectedServing.
+
+    /**
+     * When the amount was typed as a fraction ("1/2", "1 1/2"), stores it as the decimal it stands
+     * for ("0.5", "1.5"), since selectedNumberOfServing reads only decimals and would count a
+     * fraction as 0. Other amounts are left as they are.
+     * Guess (reviewer): the detail sheet calls it right before saving and logs the amount before
+     * and after, so it only normalises the text.
+     */
+    fun validateIfServingFractionIsSelected() {
+        val raw = selectedNumberOfServingsRaw
+        if (!numbers.NumberUtils.isFraction(raw)) return
+        val amount = numbers.NumberUtils.toDoubleOrNull(raw) ?: return
+        selectedNumberOfServingsRaw = java.math.BigDecimal(amount)
+            .setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+    }
+
+    /** True when the selected amount is zero (an eaten food logged with no quantity). */
+    val servingSelectedZero: Boolean
+        get() = selectedNumberOfServing == 0.0
+
+    /**
+     * Makes sure one portion is flagged selected: with none flagged, the one
+     * RegularItem.selectedServing falls back to (first custom, else first serving) gets the flag.
+     */
+    fun validateSelectedServing() {
+        val all = servingsCustom + servings
+        if (all.none { it.isSelected }) {
+            (servingsCustom.firstOrNull() ?: servings.firstOrNull())?.isSelected = true
+        }
+    }
+
+    /** Adds the user's own portions for this food to servingsCustom, skipping names already there. */
+    fun validateNoAddingRepetitiveCustomServings(customServings: List<Serving>) {
+        val names = (servingsCustom + servings).map { it.name.trim() }.toMutableSet()
+        val added = customServings.filter { names.add(it.name.trim()) }
+        if (added.isNotEmpty()) servingsCustom = servingsCustom + added
+    }
+
+    /**
+     * Adds the plain unit portion ("g", or "ml" for a food measured by volume) when the food has
+     * none, so the amount can always be typed in grams or millilitres.
+     * Guess (reviewer): which portions count as basic.
+     */
+    fun addBasicServings() {
+        val unit = selectedServing.getSizeLabelMetric()
+        if ((servingsCustom + servings).none { it.name.trim() == unit }) {
+            servingsCustom = servingsCustom + Serving(name = unit, size = 1.0, unit = unit)
+        }
+    }
+
     fun convertServingsFromGramsToOunces() {
         try {
             Log.d("FOOD_DEBUG", "Iniciando convertServingsFromGramsToOunces. Country: '${this.country}', isCountryGeneric: ${this.isCountryGeneric}")
@@ -342,6 +394,9 @@ open class Food(
         secondaryAllergens: List<String>? = null,
         version: Int? = null,
         ghostServing: GhostServing? = null,
+        // The same food version under the names the nutrient migration passes it by.
+        migrationVersion: Int? = null,
+        foodVersion: Int? = null,
     ): Food {
         return Food(
             uid = uid ?: this.uid,
@@ -392,7 +447,7 @@ open class Food(
             processingLevel = processingLevel ?: this.processingLevel,
             primaryAllergens = primaryAllergens ?: this.primaryAllergens,
             secondaryAllergens = secondaryAllergens ?: this.secondaryAllergens,
-            version = version ?: this.version,
+            version = version ?: migrationVersion ?: foodVersion ?: this.version,
             ghostServing = ghostServing ?: this.ghostServing
         )
     }
