@@ -69,6 +69,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
+import app.progress.chart.DelegatingFunctionRef
 
 /**
  * Runs one of 29 behaviours picked by kind. captured and the argument must have the types that

@@ -11,6 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.activities.dataclass.Purchas
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallActivity
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.DataPushPremiumNotification
+import offers.SpecialOfferData
 
 // Each switchId reads one paywall argument or runs one paywall action.
 internal class PayWallArgumentReader(private val fragment: PayWallFragment, private val switchId: Int) : () -> Any? {

@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch
+import weight.WeightUiState
 
 class SaveWeightAction(
     val weightState: MutableState<WeightUiState?>?,

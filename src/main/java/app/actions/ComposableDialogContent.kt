@@ -10,6 +10,7 @@ import app.ui2.UiHelpers
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import app.ui.compose2.MigratePlannerFoodContinuation
 
 /**
  * One composable that dispatches on kind to one of three screens; each public constructor fixes

@@ -34,6 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Date
+import fasting.DailyRecordSaver
 
 class EmailSignInUseCase(
     private val userRepository: UserRepository,

@@ -1,6 +1,7 @@
 package app.auth
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import fasting.ProteinKey
 
 suspend fun fetchUserProgressCoroutine(repository: ProteinKey, userID: String): List<UserProgress> {
     val progressResult = repository.userServices.fetchUserProgress(userID)

@@ -10,6 +10,8 @@ import app.analytics.AnalyticsLogger
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import kotlin.math.roundToInt
+import app.plan.DateSelectionHandler
+import com.google.firebase.firestore.FieldValue
 
 /**
  * One class serves four bodies. variant picks the body, and the shared fields hold different types

@@ -6,6 +6,7 @@ import charts.BarChart
 import model.ChartFrequency
 import java.time.LocalDate
 import androidx.compose.ui.unit.Dp
+import Wf.DeferredAction
 
 // Recomposes the bar chart with the arguments it was first called with.
 class BarChartDrawLambda2(

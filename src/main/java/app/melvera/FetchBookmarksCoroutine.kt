@@ -6,6 +6,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.PlannerFood
 
 suspend fun RechangeViewModel.fetchBookmarksCoroutine(newDailyRecord: DailyRecord) {
         // The fetch runs on IO, and the cast throws if the result is not a Response.

@@ -57,6 +57,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import modifiers.ClickModifiers
+import app.onboarding.handlers.PagerUpdateAction
 
 /**
  * Renders a product plan card.

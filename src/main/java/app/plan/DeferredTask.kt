@@ -14,6 +14,14 @@ import kotlinx.coroutines.launch
 
 import java.util.HashSet
 import coach.ChatSyncCollector
+import app.data.enums.DataSource
+import coach.chat.ui.ScreenState
+import app.nutrition.progress.ProgressTrackerViewModel
+import coach.chat.ui.GeminiFilterState
+import coach.chat.ui.GeminiSearchState
+import coach.chat.ui.GeminiPlanState
+import coach.chat.ui.GeminiAssistantMessage
+import coach.CoachChatViewModel
 
 /**
  * Runs the action selected by kind. The target is cast to the type that kind expects, so a

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.weight.data.DateUtils
+import app.nutrition.progress.ProgressTrackerViewModel
 
 /** Merges two lists of progress trackers, then starts the tracker load and the chart calculation. */
 internal class ProgressFlowHandler(

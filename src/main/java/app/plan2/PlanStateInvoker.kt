@@ -6,6 +6,7 @@ import app.actions.DashboardEventHandler
 import app.plan.banner.PlanUiState
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBex
+import app.profile.ProfileViewModel
 
 /**
  * Holds every PlanContent argument so the content can be recomposed later with a new composer. The

@@ -30,6 +30,7 @@ import app.calendar.compose.MealItemRow
 import app.callbacks2.ComposeLambdaDispatcher
 import app.ui2.FontSizeConfig
 import kotlin.jvm.internal.Ref
+import app.sharing.SharePlanViewModel
 
 /**
  * Lays out the scrollable meal list with the share button pinned beneath it, inside the caller's

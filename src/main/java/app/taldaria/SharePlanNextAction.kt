@@ -8,6 +8,7 @@ import app.healthconnect.UserSession
 import app.sharing.SharePlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.share.dataclass.DailyrecordTemplate
 import kotlin.jvm.internal.Ref
+import app.meal.sync.MealItemUseCase
 
 /**
  * Handler for the next action. It logs a day or meal analytics event, then passes on the ids of

@@ -19,6 +19,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
+import app.swipe.ItemInfo
 
 /**
  * Content lambda for one lazy-list item. It draws the button that applies the checked meals to the

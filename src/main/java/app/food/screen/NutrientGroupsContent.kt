@@ -10,6 +10,7 @@ import app.database.tab.DatabaseViewModel
 import app.food.detail.SheetHost
 import app.healthconnect.ResourceProvider
 import kotlinx.coroutines.CoroutineScope
+import app.ui.compose.ComposableItems
 
 /**
  * Builds the LazyColumn content: one fixed leading item, then a header item and a body item for

@@ -5,6 +5,7 @@ import com.google.common.reflect.v_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
 import java.util.Date
 import com.google.common.reflect.collectMealItemsFromMeals
+import app.healthconnect2.MealRepository
 
 class RegularItemSyncCoroutine(
     private val regularItems: ArrayList<Any>,

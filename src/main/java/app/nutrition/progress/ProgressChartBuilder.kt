@@ -2,6 +2,7 @@ package app.nutrition.progress
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import java.util.ArrayList
+import app.chart3.LineChartData
 
 internal class ProgressChartBuilder(
     private val dailyRecords: ArrayList<DailyRecord?>,

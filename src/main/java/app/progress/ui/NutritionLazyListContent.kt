@@ -12,6 +12,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecorDTOProgressTracker
 import java.time.LocalDate
 import java.util.Date
+import app.recipe.detail.FeedbackItem
 
 /**
  * Builds the nutrition list: one entry per element of nutrientsList, then fixed trailing items.

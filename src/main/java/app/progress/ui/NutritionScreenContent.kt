@@ -27,6 +27,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import app.state.LoadingState
+import app.healthconnect.UserSession
 
 @Composable
 fun NutritionScreenContent(

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import kotlinx.coroutines.launch
+import app.ui.compose2.FragmentAction
 
 /**
  * Handles activity results of the photo flow.

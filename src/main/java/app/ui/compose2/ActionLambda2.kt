@@ -29,6 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.weight.data.DateUtils
+import app.onboarding.handlers.PagerUpdateAction
 
 /**
  * One callback object serves four actions. The constructor used sets kind, and invoke casts the

@@ -11,6 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.no
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 import java.util.Date
 import androidx.compose.runtime.internal.ComposableLambda
+import coach.chat.ui.ScreenState
 
 /**
  * caseId chooses the screen, and the six slots take a different meaning in each case. Each invoke

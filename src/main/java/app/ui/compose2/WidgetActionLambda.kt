@@ -38,6 +38,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamChat.TeamViewImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
+import teamsmodel.TeamViewModel
 
 /**
  * Zero-argument callback shared by several screens; [classId] selects the action
