@@ -3,7 +3,7 @@ package activitylevel
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
-import com.dalrivo.technologies.Draleto.refactor.core.bases.NutritionInputLambda
+import app.ui.lambdas.NutritionInputLambda
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 

@@ -1,6 +1,6 @@
 package paywall
 
-import states.PaywallStateValue
+import billing.PaywallStateValue
 
 fun PaywallStateUpdate(viewModel: PaywallViewModel, state: PaywallStateValue) {
     // The new state replaces the previous one outright.

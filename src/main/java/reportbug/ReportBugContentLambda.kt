@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import app.meal.compose.MealComposables
 import app.misc.LayoutFns
 import app.misc.ModifierFactory
-import app.ui.components.LoadingIndicator
+import coachstate.LoadingIndicator
 import ui.theme.ThemeDefaults
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.dataclass.ReportBugEnum

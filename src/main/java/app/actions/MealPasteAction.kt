@@ -1,6 +1,6 @@
 package app.actions
 
-import app.analytics.EventLogger
+import analytics.EventLogger
 import app.plan.PlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 

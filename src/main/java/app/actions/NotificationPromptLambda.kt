@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import app.activity.ActivityRef
+import activities.ActivityRef
 import androidx.core.content.ContextCompat
 import app.database.migrations.AppPreferences
 import app.plan.PlanViewModel

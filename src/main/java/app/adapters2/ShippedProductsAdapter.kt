@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat
-import app.recipes.ImageLoadListener
+import app.callbacks2.ImageLoadListener
 import androidx.viewbinding.ViewBindings
 import app.upload.ImagesListener
 import app.utils.AppUtils

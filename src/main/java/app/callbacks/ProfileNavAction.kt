@@ -3,7 +3,7 @@ package app.callbacks
 import android.os.Bundle
 import android.util.Log
 import androidx.navigation.fragment.NavHostFragment
-import app.constants.ShoppingListSource
+import enums.ShoppingListSource
 import app.listeners.TwoActionSheet
 import navigation.NavigationHelper
 import app.referral.ui.ReferralBottomSheetFragment

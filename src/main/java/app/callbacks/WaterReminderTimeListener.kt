@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.progress.actions.ViewModelActionLambda
+import app.ui.compose.ViewModelActionLambda
 import android.app.TimePickerDialog
 import android.content.Context
 import android.widget.TimePicker

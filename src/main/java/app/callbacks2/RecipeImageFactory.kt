@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.recipes.ImageLoadListener
+import app.callbacks2.ImageLoadListener
 import app.recipe.RecipeDescriptionViewModel
 import com.bumptech.glide.Glide
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState

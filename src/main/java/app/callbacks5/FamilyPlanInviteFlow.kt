@@ -1,6 +1,6 @@
 package app.callbacks5
 
-import app.activity.ActivityRef
+import activities.ActivityRef
 import app.menu.MenuViewModel
 import app.payments.BillingSetupParams
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response

@@ -6,7 +6,7 @@ import app.coach.chat.ui.LikeAndDislike
 import app.healthconnect2.LogEventTracker
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import app.nutrition.rules.NutrientCatalog
-import app.nutrition.rules.NutritionScoreItem
+import nutritionscore.NutritionScoreItem
 import app.progress.ui.DailyMealsComposables
 import app.progress.ui.ScoreShareScreensKt
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallUIState

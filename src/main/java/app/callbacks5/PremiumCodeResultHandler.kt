@@ -3,7 +3,7 @@ package app.callbacks5
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.fragment.app.FragmentActivity
-import app.food.FoodActionLambda
+import app.food.screen.FoodActionLambda
 import utils.ViewUtils
 import app.ui.actions.ScreenActionRunner
 import billing.ErrorEvent

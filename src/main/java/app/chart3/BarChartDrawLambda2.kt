@@ -2,8 +2,8 @@ package app.chart3
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import charts.BarChart
-import model.ChartFrequency
+import com.github.mikephil.charting.charts.BarChart
+import periods.ChartFrequency
 import java.time.LocalDate
 import androidx.compose.ui.unit.Dp
 import Wf.DeferredAction

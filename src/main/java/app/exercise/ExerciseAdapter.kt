@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalrivo.technologies.Draleto.databinding.SimpleTextBinding
 import app.exercisemenu.ExerciseMenuInteractor
 import app.exercisemenu.SeeAllExercisesItem
-import app.model.AppLanguages
+import config.AppLanguages
 import app.ui.clicks.DispatchingClickListener
 import app.ui.listeners.MultiActionClickListener
 import androidx.viewbinding.ViewBindings

@@ -7,11 +7,11 @@ import androidx.compose.runtime.MutableState
 import app.data.DatabaseState
 import app.lambdas3.DailyRecordRepository2
 import app.menu.MenuViewModel
-import app.purchase.PurchaseAlreadyOwnedState
+import app.healthconnect2.PurchaseAlreadyOwnedState
 import app.healthconnect2.PurchaseCancelledState
 import app.healthconnect2.PurchaseCompletedState
 import app.healthconnect2.PurchaseFailedState
-import app.purchase.PurchaseLoadingState
+import app.healthconnect2.PurchaseLoadingState
 import app.healthconnect2.PurchasePendingState
 import app.healthconnect2.PurchaseResult
 import app.purchase.PurchaseUnknownState

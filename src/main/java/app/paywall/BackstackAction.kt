@@ -2,7 +2,7 @@ package app.paywall
 
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import app.filters.PredicateAdapter
+import coach.PredicateAdapter
 import app.navigation.lambdas.NavLambda
 import progress.ProgressSyncHealthConnected
 import progress.ProgressSyncSetStepGoal

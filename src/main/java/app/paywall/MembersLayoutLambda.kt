@@ -1,7 +1,7 @@
 package app.paywall
 
 import androidx.compose.runtime.Composable
-import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.family.FamilyPlanMember
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.family.FamilyPlanMember
 import family.UiUtils
 
 /**

@@ -2,9 +2,9 @@ package app.paywall
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import app.lambdas3.ComposeParams
+import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import app.ui.compose2.ActivityAction
-import app.util.NavigationAction
+import app.navigation.NavigationAction
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ComposeActionLambda
 import kotlin.jvm.internal.Ref
 import androidx.fragment.app.Fragment

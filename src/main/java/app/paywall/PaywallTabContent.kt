@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import app.navigation.actions.BackStackRefAction
 import app.ui.components.FlameStreakSection
 import app.ui.plans.PlanOptionsSection
-import app.util.NavigationAction
+import app.navigation.NavigationAction
 import kotlin.jvm.internal.Ref
 
 /**

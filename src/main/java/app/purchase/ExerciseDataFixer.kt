@@ -17,7 +17,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Defa
 import java.io.Serializable
 import java.util.Date
 import java.util.UUID
-import ne.ObjectCopier
+import app.util.ObjectCopier
 import app.weight.data.DateUtils
 
 class ExerciseDataFixer(val repository: UserRepository, val dailyRecords: DailyRecordRepository2, val exerciseStore: ExerciseLocalDataSource, mealRepository: MealRepository, val nutritionSync: ClickListener, recurrentExerciseUseCase: RecurrentExerciseUseCase, dailyRecordSyncManager: DailyRecordSyncManager, dailyRecordRepository: DailyRecordRepository, mealDao: MealDao, context: Context) {

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.share.dataclass.RecipeShare
-import com.dalrivo.technologies.Draleto.refactor.ui.planTab.share.dataclass.ScreenshotSource
+import app.share2.ScreenshotSource
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.share.dataclass.ShareDataParam
 import utils.ViewUtils
 import java.net.URL

@@ -2,7 +2,7 @@ package app.textactions
 
 import builders.MenuDataSource
 import contextmenu.MenuData
-import geometry.Bounds
+import app.window.Bounds
 import kotlin.jvm.internal.Ref
 import selection.SelectionScope
 

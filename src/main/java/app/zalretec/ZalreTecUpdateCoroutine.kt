@@ -3,8 +3,8 @@ package app.zalretec
 import U1.W_2
 import U1.s_2
 import W9.Encoder
-import Yd.HealthConnectDataTypes
-import Yd.HealthConnectPermissionManager
+import app.healthconnect.HealthConnectDataTypes
+import app.healthconnect.HealthConnectPermissionManager
 import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.HealthConnectPrefs
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.BodyMesureModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec

@@ -3,7 +3,7 @@ package progress.photo
 import android.net.Uri
 import androidx.activity.result.ActivityResult
 import app.common.Constants
-import app.locale.LocaleUtils
+import utils.LocaleUtils
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.nutrition.progress.formatDate
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.WeightModel

@@ -3,7 +3,7 @@ package progress.photo
 import android.content.Context
 import android.view.View
 import app.activity.ActivityRef
-import app.context.AppUtils
+import app.billing.screen.AppUtils
 import utils.CoroutineLauncher
 import app.coroutines.CoroutineScopeRef
 import app.graphics.ImageResult

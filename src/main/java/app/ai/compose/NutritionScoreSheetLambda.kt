@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.billing.screen.PaywallPlansContent
-import app.progress.actions.ViewModelActionLambda
+import app.ui.compose.ViewModelActionLambda
 import app.ui.compose.SheetCoroutineLambda
 import app.ui.compose.StateUpdateLambda
 import app.ui.layout.PositionStateLambda

@@ -3,7 +3,7 @@ package app.barcode.inject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import text.StringFormatter
+import app.format.StringFormatter
 
 suspend fun SearchProductCoroutine(viewModel: BarcodeSearchViewModel) {
     // The fetch runs on the IO dispatcher; liveResult is then set back in the caller's context.

@@ -6,12 +6,12 @@ import app.ui.compose2.SplashRedirectAction
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import app.healthconnect2.LogEventTracker
-import core.PurchaseAlreadyOwnedState
+import app.healthconnect2.PurchaseAlreadyOwnedState
 import app.healthconnect2.PurchaseCancelledState
 import app.healthconnect2.PurchaseCompletedState
 import app.healthconnect2.PurchaseFailedState
-import core.PurchaseIdleState
-import core.PurchaseLoadingState
+import app.healthconnect2.PurchaseIdleState
+import app.healthconnect2.PurchaseLoadingState
 import app.healthconnect2.PurchasePendingState
 import app.healthconnect2.PurchaseResult
 import java.util.Date

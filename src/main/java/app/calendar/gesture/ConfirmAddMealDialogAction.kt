@@ -3,7 +3,7 @@ package app.calendar.gesture
 import android.content.Context
 import app.analytics.MealAddMode
 import utils.ViewUtils
-import app.ui.lambdas.DialogDismissAction
+import paywall.DialogDismissAction
 import app.util.singletonListOf
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams

@@ -6,7 +6,7 @@ import app.actions.ChatFlowCollector
 import listscroll.ListScrollState
 import state.MutableValue
 import state.StateSnapshots
-import ui.ProteinKey
+import fasting.ProteinKey
 import kotlin.jvm.internal.Ref
 
 internal suspend fun collectStateFlowContinuation(scrollToIndex: ListScrollState, scope: Ref.ObjectRef<Any?>, previousOpenIndex: MutableValue<*>) {

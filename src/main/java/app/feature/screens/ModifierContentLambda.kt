@@ -2,7 +2,7 @@ package app.feature.screens
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.progress.actions.ViewModelActionLambda
+import app.ui.compose.ViewModelActionLambda
 import app.coach.screens.CoachActionContent
 
 internal class ModifierContentLambda(

@@ -8,7 +8,7 @@ import app.plan.DeferredTask
 import app.ui.compose2.WidgetActionLambda
 import app.progress.actions.PagerSetupLambda
 import app.ui.reorder.ReorderModifiers
-import app.focus.ActivityRef
+import activities.ActivityRef
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.swipe.ReorderableScope
 import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.HealthConnectPrefs

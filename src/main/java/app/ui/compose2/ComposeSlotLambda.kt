@@ -15,7 +15,7 @@ import app.progress.actions.PagerSetupLambda
 import progress.photo.PhotoViewItem
 import progress.photo.PhotoViewUIState
 import progress.photo.WeightScreens
-import app.ui.compose.ComposeLambda2
+import app.callbacks2.ComposeLambda2
 import app.ui.compose.WeightLambda
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MetricPreferences

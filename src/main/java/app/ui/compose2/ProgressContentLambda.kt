@@ -2,8 +2,8 @@ package app.ui.compose2
 
 import app.progress.actions.ProgressActionHandler
 import app.support.ToastState
-import app.ui.compose.ComposeLambda2
-import app.ui.compose.ContentLambda
+import app.callbacks2.ComposeLambda2
+import app.calendar.compose.ContentLambda
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import ui.CheckInScreenKt

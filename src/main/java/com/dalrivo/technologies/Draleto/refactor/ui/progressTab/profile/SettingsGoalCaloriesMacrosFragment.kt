@@ -18,7 +18,7 @@ import app.menu.MenuViewModel
 import ui.configureplan.ConfigurationPlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
 import databinding.ExerciseSelectCoroutine
-import app.account.AccountViewModel
+import account.AccountViewModel
 
 class SettingsGoalCaloriesMacrosFragment() : FragmentOwner() {
 

@@ -22,7 +22,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.dataclass.OpenDraletoCoachData
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.dataclass.ProfileUIState
 import com.dalrivo.technologies.Draleto.databinding.ChooseLanguageBinding
-import app.account.AccountViewModel
+import account.AccountViewModel
 
 class SettingsInterfaceFragment : BaseSettingsFragment() {
 

@@ -18,7 +18,7 @@ import app.sync.lambdas.ObvaBexViewModel
 import ui.configureplan.ConfigurationPlanViewModel
 import paywall.PaywallViewModel
 import com.dalrivo.technologies.Draleto.databinding.SmartFeaturesBinding
-import app.account.AccountViewModel
+import account.AccountViewModel
 
 class SettingsMealPlanAndFoodsFragment : BaseSettingsFragment2() {
 

@@ -8,7 +8,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.StepsData
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.FullScreenChartUiState
 import app.menu.MenuViewModel
-import period.ChartFrequency
+import periods.ChartFrequency
 import steps.StepsProgress
 import app.chart.ProgressConfig
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
