@@ -1,0 +1,5 @@
+package app.paywall
+
+// Reviewer (s8m1): files import app.paywall.PaywallActions; the declaration whose members they use is
+// paywallactions.PaywallActions, joined here by an alias instead of rewriting each import line.
+typealias PaywallActions = paywallactions.PaywallActions
