@@ -6,7 +6,7 @@ import am.a_2
 import android.content.Context
 import android.os.Trace
 import android.util.Log
-import app.entries.BarEntry2
+import app.menu.compose.BarEntry2
 import app.grouping.BarGrouping
 import app.sheets.BaseBottomSheetFragment
 import app.sheets.LazyValue

@@ -4,7 +4,7 @@ import P0.X1_2
 import P0.a3_2
 import P0.k1_2
 
-import app.planevents.PlanEvent
+import app.plan.PlanEvent
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver

@@ -9,7 +9,7 @@ import app.healthconnect2.LogEventTracker
 import app.healthconnect2.MealRepository
 import app.healthconnect2.UserRepository
 import app.meal.sync.FoodNutrientsMigrationUseCase2
-import app.settings.AppSettings
+import constants.AppSettings
 import app.settings.ConfigStore
 import app.support.BooleanStateHolder
 import app.ui.screens.DailyRecordCreator

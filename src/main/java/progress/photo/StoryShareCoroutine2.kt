@@ -13,7 +13,7 @@ import app.paywall.ProviderSwitch
 import app.progress.actions.ProgressActionHandler
 import app.share.ShareHelper
 import app.story.StoryShareLauncher
-import app.suspend.SuspendBlock
+import coroutineblocks.SuspendBlock
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import collections.SimpleMap
 import com.facebook.internal.c_2
 import delegates.ActivityDelegate
-import loaders.DataLoader
+import coach.DataLoader
 import loaders.LoaderFactory
 import loaders.LoaderRegistry
 import mediastore.MediaStoreLoader

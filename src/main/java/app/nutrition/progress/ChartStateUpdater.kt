@@ -1,7 +1,7 @@
 package app.nutrition.progress
 
 import app.nutrition.chart.ChartEntry
-import app.nutrition.metrics.ChartFrequency
+import periods.ChartFrequency
 import app.nutrition.metrics.MacroType
 import app.nutrition.metrics.RangeStatus
 import app.utils.capitalizeFirst

@@ -27,7 +27,7 @@ import app.nutrition.progress.UpdateWeightTask
 import app.paywall.ManageCancellationSpecialOfferForYou
 import app.paywall.ManageFinalConfirmation
 import app.paywall.PaywallCallback
-import app.paywall.status.SubscriptionStatus
+import paywalldata.SubscriptionStatus
 import app.progress.ui.MoreShareAction
 import app.progress.ui.SaveImageAction
 import app.progress.ui.ScrollEndEffect

@@ -11,7 +11,7 @@ import coach.CoachChatViewModel
 import coach.CoachMessageSendCoroutine
 import coach.PredicateAdapter
 import app.data.cache.CachedMappedFlow
-import app.data.cache.DataSource
+import app.data.enums.DataSource
 import app.data.mapping.CacheMapper
 import app.data.schema.TableMetadata
 import app.mealplan.MealPlanBuilderViewModel
@@ -32,7 +32,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.RepetitiveRegularItem
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.CustomServing
-import com.dalrivo.technologies.Draleto.refactor.ui.draletoCoach.chatItems.data.ChatBlockMessage
+import coach.chat.ui.ChatBlockMessage
 import com.dalrivo.technologies.Draleto.refactor.ui.draletoCoach.chatItems.data.ChatMessage
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamChat.TeamViewImage
 import kotlinx.coroutines.Dispatchers
