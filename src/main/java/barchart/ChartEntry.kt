@@ -1,0 +1,5 @@
+package barchart
+
+// Reviewer (s8m1): files import barchart.ChartEntry; the declaration whose members they use is
+// app.chart3.ChartEntry, joined here by an alias instead of rewriting each import line.
+typealias ChartEntry = app.chart3.ChartEntry

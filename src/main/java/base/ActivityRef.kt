@@ -1,0 +1,5 @@
+package base
+
+// Reviewer (s8m1): files import base.ActivityRef; the declaration whose members they use is
+// activities.ActivityRef, joined here by an alias instead of rewriting each import line.
+typealias ActivityRef = activities.ActivityRef
