@@ -16,7 +16,6 @@ import java.util.Date
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Rect
 import app.plan.banner.CopyFromYesterday
-import planstate.PlanDataLoaded
 
 /**
  * Routes dashboard events to the handlers passed in. Most interface methods wrap their arguments

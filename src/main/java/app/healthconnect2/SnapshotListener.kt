@@ -25,7 +25,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.launch
 import app.weight.data.DateUtils
-import fasting.DailyRecordSaver
 
 /**
  * Firestore listener that turns one collection's snapshot events into local saves or messages on

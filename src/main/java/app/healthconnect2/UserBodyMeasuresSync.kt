@@ -2,7 +2,6 @@ package app.healthconnect2
 
 import app.flows.awaitClose2
 import kotlinx.coroutines.cancel
-import fasting.GetDailyRecordsMapContinuation
 
 class UserBodyMeasuresSync(private val manager: DailyRecordSyncManager) {
     suspend fun run(scope: km.v_2<List<UserBodyMeasures?>>) {

@@ -2,7 +2,6 @@ package app.mealplan
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import components.FlowCollectorAction
 
 /**
  * Colecciona [MealPlanBuilderDayViewModel.weekState] solo mientras la vista del fragmento está al menos en STARTED.

@@ -30,7 +30,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.ChangeMacroValueData
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeIngredientUiState
 import app.utils.AppUtils
-import Wf.DeferredAction
 
 /**
  * Single callback that dispatches on `kind`. Each branch casts `arg1` to the type it expects, so

@@ -3,7 +3,6 @@ package app.upload
 import androidx.lifecycle.LiveDataScope
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.UploadedProduct
-import usecase.ProductRepository
 
 /**
  * Maps the upload result to one Boolean: Success emits true, Error emits false.

@@ -6,7 +6,7 @@ import app.actions.ChatFlowCollector
 import listscroll.ListScrollState
 import state.MutableValue
 import state.StateSnapshots
-import fasting.ProteinKey
+import ui.ProteinKey
 import kotlin.jvm.internal.Ref
 
 internal suspend fun collectStateFlowContinuation(scrollToIndex: ListScrollState, scope: Ref.ObjectRef<Any?>, previousOpenIndex: MutableValue<*>) {

@@ -5,7 +5,7 @@ import app.content.ConditionalContent
 import app.foodscan.UiHelpers
 import app.progress.progressBody
 import app.sections.SectionFooter
-import progress.photo.ComposableLambda
+import app.ui.compose3.ComposableLambda
 import app.widgets.WidgetsSectionHeader
 
 /** Composable lambda delegating to a captured UI helper. */

@@ -1,7 +1,7 @@
 package app.nutrition.createfood
 
 import androidx.compose.runtime.Composable
-import progress.photo.ComposableLambda
+import app.ui.compose3.ComposableLambda
 import app.ui.textfield.FocusableTextField
 
 /** Composable lambda delegating to a captured UI helper. */

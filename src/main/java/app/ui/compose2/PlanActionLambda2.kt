@@ -29,7 +29,6 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import androidx.compose.runtime.MutableState
-import paywall.RemoveIfPredicate
 
 /**
  * One callable serves three jobs, picked by caseId from whichever constructor built it. 0 fills a

@@ -4,7 +4,7 @@ import android.content.Context
 import app.callbacks.ActionDispatcher as CallbackDispatcher
 import app.callbacks.EmptyState
 import app.callbacks.TrailingIcon
-import fasting.DismissAction
+import app.dismiss.DismissAction
 import app.ui.screens.FamilyPlanMembersKt
 import app.format.ListHelper
 import app.healthconnect.ResourceProvider
