@@ -1,5 +1,0 @@
-package app.ext
-
-// Reviewer (s8m1): files import app.ext.ResultCallback; the declaration whose members they use is
-// ch.ResultCallback, joined here by an alias instead of rewriting each import line.
-typealias ResultCallback<T> = ch.ResultCallback<T>
