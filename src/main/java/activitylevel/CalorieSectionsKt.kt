@@ -63,7 +63,7 @@ import common.deepCopy
 import common.scaledTextSize
 import deficit.DeficitSpeedListener
 import goals.DietGoal
-import app.database.tab.CheckedChangeHandler
+import handlers.CheckedChangeHandler
 import planui.PlanActions
 import preferences.caloriesPreference
 import settings.PreferencesListener

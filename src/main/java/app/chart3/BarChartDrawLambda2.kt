@@ -2,7 +2,7 @@ package app.chart3
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.github.mikephil.charting.charts.BarChart
+import charts.BarChart
 import periods.ChartFrequency
 import java.time.LocalDate
 import androidx.compose.ui.unit.Dp

@@ -12,7 +12,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Date
 import app.weight.data.DateUtils
-import app.database.tab.DatabaseViewModel
 
 /**
  * Agrega los alimentos a la comida del tipo indicado, los inserta en las fechas dadas

@@ -14,7 +14,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import java.util.Date
 import app.weight.data.DateUtils
-import onboarding.DailyRecordFlowCollector
 
 suspend fun CoroutineScope.syncDailyRecord(
     viewModel: PlanViewModel,

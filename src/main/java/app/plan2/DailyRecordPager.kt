@@ -78,8 +78,6 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.collections.immutable.toImmutableList
-import progress.photo.StateUpdateAction
-import app.mealplan.listeners.BannerClickAction
 
 // Content of a single page of the daily record pager.
 @Suppress("UNCHECKED_CAST")

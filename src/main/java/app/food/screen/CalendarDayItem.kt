@@ -38,7 +38,6 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import kotlinx.coroutines.CoroutineScope
 import java.util.Date
-import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.DayClickAction
 
 /**
  * Draws one month as rows of seven day cells. Selection, today, highlight and scroll state live in

@@ -10,7 +10,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.material3.SheetState
 import app.ui.compose.ViewModelActionLambda
-import app.paywall.BackstackAction
 
 /**
  * caseIndex comes from the secondary constructor used: the one starting with the two states gives

@@ -22,7 +22,7 @@ import app.progress.plan.PlanEndingState
 import app.progress.state.ProgressActionLambda
 import app.progress.state.ProgressSheetState
 import app.nutrition.progress.ProgressTrackerViewModel
-import app.plan.banner.ShoppingListBanner
+import app.shopping.ShoppingListBanner
 import app.ui.text.resolveString
 import app.ui.theme.resolveColor
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams

@@ -67,7 +67,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import modifiers.ClickModifiers
-import app.chart3.ChartCanvasDrawer
 
 /**
  * Composable content bodies shared by several screens; [variant] selects which one [invoke] renders.

@@ -33,7 +33,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
-import actions.IconClickAction
 
 /**
  * Contenus composables regroupés dans une seule classe ; `kind` choisit

@@ -18,7 +18,6 @@ import app.ui.compose.StateSetterCallback
 import app.ui.planner.NavigatorAction
 import app.ui.sheet.SheetItemClickHandler
 import sh.calvin.reorderable.ReorderableLazyListState
-import app.planner.exerciselevel.PlannerSheetContent
 
 /**
  * Content of the planner's modal bottom sheet: the sheet body, with a toast
