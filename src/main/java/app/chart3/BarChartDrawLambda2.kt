@@ -3,9 +3,10 @@ package app.chart3
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import charts.BarChart
-import model.ChartFrequency
+import periods.ChartFrequency
 import java.time.LocalDate
 import androidx.compose.ui.unit.Dp
+import Wf.DeferredAction
 
 // Recomposes the bar chart with the arguments it was first called with.
 class BarChartDrawLambda2(

@@ -3,7 +3,7 @@ package progress.photo
 import android.content.Context
 import android.view.View
 import app.activity.ActivityRef
-import app.context.AppUtils
+import app.billing.screen.AppUtils
 import utils.CoroutineLauncher
 import app.coroutines.CoroutineScopeRef
 import app.graphics.ImageResult
@@ -13,7 +13,7 @@ import app.paywall.ProviderSwitch
 import app.progress.actions.ProgressActionHandler
 import app.share.ShareHelper
 import app.story.StoryShareLauncher
-import app.suspend.SuspendBlock
+import coroutineblocks.SuspendBlock
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 

@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.material3.SheetState
+import app.ui.compose.ViewModelActionLambda
 
 /**
  * caseIndex comes from the secondary constructor used: the one starting with the two states gives
