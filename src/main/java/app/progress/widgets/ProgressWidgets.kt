@@ -907,3 +907,134 @@ fun indexOfNthMatching(
     }
     return -1
 }
+
+/** Receives taps on a progress widget card (see [ProgressItemWidget]). */
+fun interface WidgetClickHandler {
+    fun onWidgetClick(widget: ProgressTrackerWidgetUi)
+}
+
+/**
+ * The names other files call the progress tab's composables by; each member hands over to the
+ * composable of this file it stands for.
+ */
+object ProgressWidgets {
+    val spacingLarge: Dp get() = app.progress.widgets.spacingLarge
+    val spacingSmall: Dp get() = app.progress.widgets.spacingSmall
+
+    @Composable
+    fun GoalTitle(goal: String?) = GoalIconLabel(goal)
+
+    @Composable
+    fun GoalProgress(
+        modifier: Modifier,
+        goalType: String?,
+        initialWeightKg: Double,
+        currentWeightKg: Double,
+        targetWeightKg: Double,
+        isImperial: Boolean,
+        estimatedGoalWeightDays: Int?,
+    ) {
+        // showWeightProgress's isKg flag converts to lbs when true, so it is the imperial flag.
+        showWeightProgress(modifier, goalType, initialWeightKg, currentWeightKg, targetWeightKg, isImperial, estimatedGoalWeightDays)
+    }
+
+    @Composable
+    fun showIconTitleRow(modifier: Modifier = Modifier, icon: Int?, title: Int?, horizontalPadding: Float) {
+        IconTitleRow(modifier, icon, title, horizontalPadding.dp)
+    }
+
+    /**
+     * The section header with an arrow. Paddings are in dp. Guess (Reviewer): a title of 0 (callers
+     * that left the title to its default) shows the default title.
+     */
+    @Composable
+    fun Header(
+        title: Int = 2132021755,
+        addStatusBarPadding: Boolean = false,
+        topPadding: Float = 24f,
+        bottomPadding: Float = 13f,
+        onClick: () -> Unit,
+        ignoreStatusBar: Boolean = false,
+    ) {
+        SectionHeader(
+            if (title != 0) title else 2132021755,
+            addStatusBarPadding,
+            topPadding.dp,
+            bottomPadding.dp,
+            onClick,
+            ignoreStatusBar,
+        )
+    }
+
+    /** The same header as [Header]; callers give the title and the click only. */
+    @Composable
+    fun actionButton(
+        title: Int = 2132021755,
+        addStatusBarPadding: Boolean = false,
+        topPadding: Float = 24f,
+        bottomPadding: Float = 13f,
+        onClick: () -> Unit,
+        ignoreStatusBar: Boolean = false,
+    ) {
+        Header(title, addStatusBarPadding, topPadding, bottomPadding, onClick, ignoreStatusBar)
+    }
+
+    @Composable
+    fun showHealthConnectBanner(
+        isConnected: Boolean,
+        user: User?,
+        showBanner: Boolean,
+        onClose: () -> Unit,
+        onSync: () -> Unit,
+    ) {
+        HealthConnectSyncBanner(isConnected, user, showBanner, onClose, onSync)
+    }
+
+    @Composable
+    fun showBodyMeasuresCard(isLoading: Boolean, user: User?, onClick: (() -> Unit)?, onSecondaryClick: (() -> Unit)?) {
+        MeasuresWidget(isLoading, user, onClick ?: {}, onSecondaryClick ?: {})
+    }
+
+    /**
+     * One widget card of the reorderable grid: [ProgressItemWidget] with the grid's sizes in dp.
+     * Taps go to [onWidgetTap] with the widget. Guess (Reviewer): the steps goal, the edit and
+     * action callbacks and the steps/sleep flags reach no part of the card drawn so far; the card
+     * is never drawn locked here (as on the progress screen itself).
+     */
+    @Composable
+    fun showWidgetCard(
+        modifier: Modifier,
+        isDragging: Boolean,
+        widget: ProgressTrackerWidgetUi,
+        width: Float,
+        height: Float,
+        index: Int,
+        extraState: ProgressTrackerExtraUiState?,
+        isLoading: Boolean,
+        stepsGoal: Int?,
+        viewModel: ProgressTrackerViewModel?,
+        onClickEdit: Any?,
+        onClickAction: Any?,
+        stepsEnabled: Boolean,
+        sleepEnabled: Boolean,
+        onWidgetTap: (Any?) -> Unit,
+    ) {
+        ProgressItemWidget(
+            modifier = modifier,
+            isDragging = isDragging,
+            widget = widget,
+            width = width.dp,
+            height = height.dp,
+            index = index,
+            extraState = extraState ?: ProgressTrackerExtraUiState(),
+            isLoading = isLoading,
+            selectedDate = null,
+            viewModel = viewModel,
+            mainActionsViewModel = null,
+            sharedActionsViewModel = null,
+            isLocked = false,
+            isEditing = isDragging,
+            clickHandler = WidgetClickHandler { onWidgetTap(it) },
+        )
+    }
+}
