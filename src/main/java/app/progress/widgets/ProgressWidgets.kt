@@ -953,7 +953,7 @@ object ProgressWidgets {
         addStatusBarPadding: Boolean = false,
         topPadding: Float = 24f,
         bottomPadding: Float = 13f,
-        onClick: () -> Unit,
+        onClick: () -> Any?,
         ignoreStatusBar: Boolean = false,
     ) {
         SectionHeader(
@@ -961,7 +961,7 @@ object ProgressWidgets {
             addStatusBarPadding,
             topPadding.dp,
             bottomPadding.dp,
-            onClick,
+            { onClick() },
             ignoreStatusBar,
         )
     }
@@ -973,7 +973,7 @@ object ProgressWidgets {
         addStatusBarPadding: Boolean = false,
         topPadding: Float = 24f,
         bottomPadding: Float = 13f,
-        onClick: () -> Unit,
+        onClick: () -> Any?,
         ignoreStatusBar: Boolean = false,
     ) {
         Header(title, addStatusBarPadding, topPadding, bottomPadding, onClick, ignoreStatusBar)
@@ -984,15 +984,15 @@ object ProgressWidgets {
         isConnected: Boolean,
         user: User?,
         showBanner: Boolean,
-        onClose: () -> Unit,
-        onSync: () -> Unit,
+        onClose: () -> Any?,
+        onSync: () -> Any?,
     ) {
-        HealthConnectSyncBanner(isConnected, user, showBanner, onClose, onSync)
+        HealthConnectSyncBanner(isConnected, user, showBanner, { onClose() }, { onSync() })
     }
 
     @Composable
-    fun showBodyMeasuresCard(isLoading: Boolean, user: User?, onClick: (() -> Unit)?, onSecondaryClick: (() -> Unit)?) {
-        MeasuresWidget(isLoading, user, onClick ?: {}, onSecondaryClick ?: {})
+    fun showBodyMeasuresCard(isLoading: Boolean, user: User?, onClick: (() -> Any?)?, onSecondaryClick: (() -> Any?)?) {
+        MeasuresWidget(isLoading, user, { onClick?.invoke() }, { onSecondaryClick?.invoke() })
     }
 
     /**
