@@ -241,3 +241,17 @@ fun RecipeHeader(
         RecipeMacroItem(Modifier.weight(1.0f), fiber.value, fatsText)
     }
 }
+
+/** The names other files call this file's composables by. */
+object RecipeComposables {
+    @Composable
+    fun RecipeSection(modifier: Modifier, mealType: RecipeState, user: User?) {
+        app.meals.ui.RecipeSection(modifier, mealType, user)
+    }
+
+    /** One food row of a shared recipe ([FoodItem]). */
+    @Composable
+    fun foodRow(food: Food) {
+        FoodItem(food)
+    }
+}

@@ -1447,3 +1447,49 @@ fun nutritionFacts(
         }
     }
 }
+
+/** The names other files call this file's composables by. */
+object RecipeComposables {
+    @Composable
+    fun scalingPopup(
+        expanded: Boolean,
+        isEnabled: Boolean,
+        iconBounds: Rect,
+        onDismiss: () -> Unit,
+        onAction: () -> Unit,
+        actionCode: () -> Unit,
+        arg: Boolean,
+        onDelete: () -> Unit
+    ) {
+        app.recipe.ui.scalingPopup(expanded, isEnabled, iconBounds, onDismiss, onAction, actionCode, arg, onDelete)
+    }
+
+    @Composable
+    fun recipeLoadingPlaceholder(onClose: () -> Unit) {
+        app.recipe.ui.recipeLoadingPlaceholder(onClose)
+    }
+
+    @Composable
+    fun recipeContent(
+        state: CreateRecipeUIState,
+        recipe: Recipe,
+        onRecipesChange: (String) -> Unit,
+        onstartingAdd: () -> Unit,
+        onCookingStepsChange: (Int, Int) -> Unit,
+        newSelectedFoods: () -> Unit,
+        onAddRemoveIngredient: () -> Unit,
+        onEditIngredient: () -> Unit,
+        onSaveFood: (Food) -> Unit,
+        dismiss: () -> Unit,
+        onChangeServings: () -> Unit,
+        onDeleteRecipe: () -> Unit,
+        onUpdateRecipe: (Food) -> Unit,
+        recipes: () -> Unit
+    ) {
+        app.recipe.ui.recipeContent(
+            state, recipe, onRecipesChange, onstartingAdd, onCookingStepsChange, newSelectedFoods,
+            onAddRemoveIngredient, onEditIngredient, onSaveFood, dismiss, onChangeServings,
+            onDeleteRecipe, onUpdateRecipe, recipes,
+        )
+    }
+}
