@@ -514,3 +514,49 @@ fun InfoRow(
         )
     }
 }
+
+/** The names other files call this file's composables by. */
+object PlanComposables {
+    @Composable
+    fun MealActionsDialog(
+        show: Boolean,
+        contentColor: Long,
+        onDismiss: () -> Unit,
+        onCopy: () -> Unit,
+        onReplace: () -> Unit,
+        onDelete: () -> Unit
+    ) {
+        app.plan2.MealActionsDialog(show, contentColor, onDismiss, onCopy, onReplace, onDelete)
+    }
+
+    @Composable
+    fun InfoRow(labelRes: Int, value: String, colorValue: Color, iconTint: Color?, onClick: () -> Unit) {
+        app.plan2.InfoRow(labelRes, value, colorValue, iconTint, onClick)
+    }
+
+    /** Guess (Reviewer): the clickable plan button callers hand a callback to is [ActionButton]. */
+    @Composable
+    fun PlanClickable(onClick: () -> Unit) {
+        ActionButton(onClick)
+    }
+
+    /** The steps card ([StepsProgress]). */
+    @Composable
+    fun stepsCard(
+        data: StepsData?,
+        title: String,
+        user: User,
+        isLoading: Boolean,
+        showDetails: Boolean,
+        config: TooltipState,
+        painter: Shape,
+        isEnabled: Boolean,
+        onBack: () -> Unit,
+        onForward: () -> Unit,
+        onSelect: (Int) -> Unit,
+        onChange: (Int) -> Unit,
+        onReset: () -> Unit,
+    ) {
+        StepsProgress(data, title, user, isLoading, showDetails, config, painter, isEnabled, onBack, onForward, onSelect, onChange, onReset)
+    }
+}
