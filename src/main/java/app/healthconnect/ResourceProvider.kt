@@ -52,6 +52,24 @@ interface ResourceProvider {
     fun getColor(): Long = accent.value.toLong()
     fun getContainer(): Long = surface.value.toLong()
     fun getOnContainer(): Long = textColor.value.toLong()
+
+    // Accessors under the names the sheets call them by (AppColors in theme / app.theme).
+    fun textPrimary(): Color = primaryText
+    fun accentColor(): Color = accent
+    /** Input fields sit on the surface colour. */
+    fun fieldColor(): Color = surface
+    fun border(): Color = unselectedBorderColor
+    fun borderColor(): Color = unselectedBorderColor
+
+    /**
+     * Fixed colours read without a palette instance (`AppColors.accent`, `AppColors.buttonText`).
+     * Guess (Reviewer): accent is the light palette's (the dark one differs only slightly), and
+     * buttonText is the white text on accent-coloured buttons (one caller uses black instead).
+     */
+    companion object {
+        val accent: Color = Color(0xFFFF7A2F)
+        val buttonText: Color = Color.White
+    }
 }
 
 object LightThemeColors : ResourceProvider {
