@@ -258,7 +258,7 @@ fun MeasureFields(
         hiltViewModel(activity)
     }
     val scope = rememberCoroutineScope()
-    val userState: State<User?>? = userViewModel?.getUser()?.observeAsState()
+    val userState: State<User?>? = userViewModel?.user?.observeAsState()
     val checkInState: State<CheckInUIState?>? = progressViewModel?.checkInUiState?.collectAsState()
     val zalreTecState = progressViewModel?.zalreTecState?.collectAsState()
     zalreTecState?.value
