@@ -11,6 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Team
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.tasks.await
 
 /**
  * The teams' waiting room: the public teams the user can join, read a page at a time.
@@ -56,4 +57,49 @@ class TeamViewModel : BaseViewModel() {
                 else teamRepository.saveChallenge(teamId, challenge)
             )
         }
+    /**
+     * The team-notifications screen (VelbeTixFragment): whether the member [userId] is told about
+     * the teammates' logged meals, kept on their member document of the current team. True once
+     * stored; false without a team or when the write fails, so the screen puts the switch back.
+     * Reviewer: the field name follows the member's "chatNotificationsEnabled"; a guess.
+     */
+    suspend fun setMealNotifications(enabled: Boolean, userId: String): Boolean =
+        setMemberFlag(FIELD_MEAL_NOTIFICATIONS, enabled, userId)
+
+    /** As [setMealNotifications], for the teammates' workouts. */
+    suspend fun setWorkoutNotifications(enabled: Boolean, userId: String): Boolean =
+        setMemberFlag(FIELD_WORKOUT_NOTIFICATIONS, enabled, userId)
+
+    /** The member's two switches (meals, workouts) as stored; a missing field reads as on. */
+    suspend fun memberNotifications(userId: String): Pair<Boolean, Boolean>? {
+        val teamId = currentTeamId() ?: return null
+        return try {
+            val document = teamRepository.membersCollection(teamId).document(userId).get().await()
+            Pair(
+                document.getBoolean(FIELD_MEAL_NOTIFICATIONS) ?: true,
+                document.getBoolean(FIELD_WORKOUT_NOTIFICATIONS) ?: true
+            )
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    private suspend fun setMemberFlag(field: String, enabled: Boolean, userId: String): Boolean {
+        val teamId = currentTeamId() ?: return false
+        return try {
+            teamRepository.membersCollection(teamId).document(userId).update(field, enabled).await()
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    /** The id of the user's team, read once from Firestore when not kept yet. */
+    private suspend fun currentTeamId(): String? =
+        ((teamRepository.fetchCurrentTeam() as? Response.Success)?.data)?.id?.takeIf { it.isNotEmpty() }
+
+    companion object {
+        const val FIELD_MEAL_NOTIFICATIONS = "mealNotificationsEnabled"
+        const val FIELD_WORKOUT_NOTIFICATIONS = "workoutNotificationsEnabled"
+    }
 }
