@@ -523,6 +523,13 @@ class PlanViewModel @Inject constructor(
         exerciseSyncUiState.value = state
     }
 
+    /** The exercise editor's state (exercise, duration, calories, repetition), as it is edited. */
+    val exerciseUiState = MutableStateFlow(app.nutrition.ui.ExerciseUIState())
+
+    fun updateExerciseUiState(state: app.nutrition.ui.ExerciseUIState) {
+        exerciseUiState.value = state
+    }
+
     // ----------------- Web view -----------------
 
     /** The plan state as LiveData, for the screens that observe it (web view, text to food). */
