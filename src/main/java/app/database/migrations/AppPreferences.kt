@@ -1122,6 +1122,10 @@ class AppPreferences(context: Context) {
 
     fun getLanguage(): String = getAppLanguage()
 
+    /** [getLanguage] read as a property (the language sheet's result handler reads it so). */
+    @get:JvmName("languageValue")
+    val language: String get() = getAppLanguage()
+
     // An absent key gives null; a stored but unmatched string reads as AS_IS.
     fun getPaywallAbTest(): PaywallAbTest? {
         val data = prefs.getString("PaywallAbTest", null) ?: return null
