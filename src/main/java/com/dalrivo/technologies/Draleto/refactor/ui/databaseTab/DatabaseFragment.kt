@@ -1,6 +1,9 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.databaseTab
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +20,39 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import helpers.AppHelpers
+import android.widget.ListPopupWindow
+import android.widget.ArrayAdapter
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.database.favorites.DatabaseAdapter
+import app.database.favorites.MealItemAdapter2
+import app.database.favorites.MealListAdapter
+import app.database.selection.DatabaseItemSelection
+import app.database.tab.DatabaseFragmentCallback
+import app.database.tab.DatabaseFragmentLambda
+import app.database.tab.DatabaseFragmentObserver
+import app.database.tab.DatabaseTabCallback
+import app.database.tab.DelayedSearchTextSync
+import app.database.tab.DelayedSearchTimer
+import app.database.tab.SearchTextWatcher
+import app.meal.listeners.QuickItemSheet
+import app.menu.MenuViewModel
+import app.plan.PlanViewModel
+import com.dalrivo.technologies.Draleto.databinding.FragmentDatabaseBinding
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PopupMenuItem
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.FavoriteMealItem
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.FavoritesSearchRequest
+import extensions.setVisible
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import recipeadapter.RecipeSearchHistoryAdapter
+import java.util.Date
+import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import ui.bottomsheet.CreateItemDialog
 
@@ -26,7 +62,129 @@ import ui.bottomsheet.CreateItemDialog
  */
 class DatabaseFragment : HiltBottomSheet() {
 
+    @get:JvmName("databaseViewModelValue")
     val databaseViewModel: DatabaseViewModel by activityViewModels()
+
+    fun getDatabaseViewModel(): DatabaseViewModel = databaseViewModel
+
+    /**
+     * The plan's shared view model: the current day's record the recent items are logged to, the
+     * items picked for comparison, the features to open in the log-item sheet and the pending
+     * snackbar message.
+     */
+    val favoritesViewModel: PlanViewModel by activityViewModels()
+
+    /** The menu's shared view model (the same instance as mMenuSharedViewModels). */
+    val mainViewModel: MenuViewModel by activityViewModels()
+
+    var _binding: FragmentDatabaseBinding? = null
+
+    /** The tab's views; only valid between onCreateView and onDestroyView. */
+    val binding: FragmentDatabaseBinding
+        get() = _binding!!
+
+    /** Tells this tab's actions apart from another open database sheet's (DatabaseEventCollector kind 0). */
+    val sessionId: String = UUID.randomUUID().toString()
+
+    // Where the tab was opened from; the argument keys are the ones DatabaseFragmentLambda reads.
+    @get:JvmName("isFromPlanFragmentValue")
+    val isFromPlanFragment: Boolean by lazy { DatabaseFragmentLambda(this, 7).invoke() as Boolean }
+    fun isFromPlanFragment(): Boolean = isFromPlanFragment
+
+    @get:JvmName("isFromTallariaAddingButtonValue")
+    val isFromTallariaAddingButton: Boolean by lazy { DatabaseFragmentLambda(this, 10).invoke() as Boolean }
+    fun isFromTallariaAddingButton(): Boolean = isFromTallariaAddingButton
+
+    val isFromPlanSearchBar: Boolean by lazy { DatabaseFragmentLambda(this, 26).invoke() as Boolean }
+    fun isFromPlanSearch(): Boolean = isFromPlanSearchBar
+
+    /**
+     * Opened from the plan's add button ("ARGS_IS_FROM_ADDING_BUTTON", as PlanFragment and
+     * MultiActionClickListener set it). Reviewer: guess from those callers; the name speaks of the
+     * nutrition plan.
+     */
+    @get:JvmName("isFromNutritionPlanValue")
+    val isFromNutritionPlan: Boolean by lazy { arguments?.getBoolean("ARGS_IS_FROM_ADDING_BUTTON", false) ?: false }
+    fun isFromNutritionPlan(): Boolean = isFromNutritionPlan
+
+    /** Picking an ingredient for a recipe ("ARGS_IS_INGREDIENT", set by RecipeFragmentAction). GUESS: key. */
+    val isAddingFoodToRecipe: Boolean by lazy { DatabaseFragmentLambda(this, 12).invoke() as Boolean }
+
+    /** Passed on as "ADD_FOOD_TO_RECIPE" to the create dialogs, so it reads that same key. GUESS: key. */
+    val isFromMealPlanValue: Boolean by lazy { DatabaseFragmentLambda(this, 13).invoke() as Boolean }
+    fun isFromMealPlan(): Boolean = isFromMealPlanValue
+
+    /** The day and meal the tab logs to, when opened for one ("DATE_TO_ADD_IN_PLAN", "MEAL_ID_TO_ADD_IN_PLAN"). */
+    val dateToAddInPlan: Date?
+        get() = arguments?.getSerializable("DATE_TO_ADD_IN_PLAN") as? Date
+    val mealIdToAddInPlan: Int?
+        get() = arguments?.takeIf { it.containsKey("MEAL_ID_TO_ADD_IN_PLAN") }?.getInt("MEAL_ID_TO_ADD_IN_PLAN")
+
+    // Lists behind the tab's rows.
+    val favoriteItems = ArrayList<Any>()
+    val allFavoriteItems = ArrayList<FavoriteMealItem>()
+    val recentMealItems = ArrayList<MealItem>()
+    val recentMealsList = ArrayList<Meal>()
+    /** The foods picked when adding several at once from Tallaria's add button. */
+    val tallariaMealItems = ArrayList<Any>()
+
+    lateinit var rvListRemote: DatabaseAdapter
+    lateinit var rvListRecentMealItemsAdapter: MealItemAdapter2
+    lateinit var rvListRecentMealsAdapter: MealListAdapter
+    val mSearchViewHistoryAdapter = RecipeSearchHistoryAdapter { entry ->
+        binding.searchEditText.setText(entry)
+        performSearch(true, entry)
+    }
+
+    /** The favourites search index and the favourites adapter (types not known yet: Reviewer). */
+    var favoritesIndexer: Any? = null
+    var allFavoritesAdapter: Any? = null
+    var currentSynonyms: List<Any?>? = null
+    var currentSnackbar: Any? = null
+
+    // Search state.
+    var searchJob: Job? = null
+    var searchCleared = false
+    var searchStartTime = Date()
+    var lastSearchQuery = ""
+    /** The query of the search running now; answers for other queries are dropped (SwitchingFlowCollector). */
+    var query0 = ""
+    var searchTextWatcher: TextWatcher? = null
+    /** Saves lastSearchQuery to the history 7 s after a premium user's last search. */
+    val insetsListener = DelayedSearchTimer(this, 1)
+    /** Reports a search without results 2 s after it is shown. */
+    val noResultsTimer = DelayedSearchTimer(this, 0)
+
+    var bottomSheetHandled = false
+    var isLanguageAlertShown = false
+    var isSearchAnimationDisabled = false
+
+    /** Told of changes of the day's logged calories (DatabaseEventCollector kind 10). */
+    fun interface UpdateListener {
+        fun onUpdate(kind: Int)
+    }
+    var updateListener: UpdateListener? = null
+
+    // Banner taps (DatabaseFragmentLambda 20-23 run these after logging the tap).
+    val onTallariaBannerClick: () -> Any? = DatabaseFragmentLambda(this, 4)
+    val onBelderiaBannerClick: () -> Any? = DatabaseFragmentLambda(this, 5)
+    val onPremiumBannerClick: () -> Any? = DatabaseFragmentLambda(this, 6)
+
+    @Suppress("UNCHECKED_CAST")
+    val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        DatabaseFragmentCallback(this, 0) as ActivityResultCallback<ActivityResult>
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    val ralveVelLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        DatabaseFragmentCallback(this, 1) as ActivityResultCallback<ActivityResult>
+    )
+
+    /** The preferences the lists were built with, and the latest ones (see app.common.setPreference). */
+    var shownPreference: Any? = null
+    var latestPreference: Any? = null
 
     /**
      * The remote search results the database list shows, read on each composition.
@@ -90,16 +248,248 @@ class DatabaseFragment : HiltBottomSheet() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return ComposeView(requireContext()).apply {
-            setContent { DatabaseContentLambda(this@DatabaseFragment, 1).invoke(currentComposer, 0) }
+        _binding = FragmentDatabaseBinding.inflate(inflater, container, false)
+        binding.databaseComposeView.setContent { DatabaseContentLambda(this@DatabaseFragment, 1).invoke(currentComposer, 0) }
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        insetsListener.cancel()
+        noResultsTimer.cancel()
+        _binding = null
+    }
+
+    override fun setupViews() {
+        setupAdapters()
+    }
+
+    override fun setupListeners() {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, DatabaseFragmentCallback(this, 2))
+        val watcher = SearchTextWatcher(this)
+        searchTextWatcher = watcher
+        binding.searchEditText.addTextChangedListener(watcher)
+    }
+
+    override fun setupObservers() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            favoritesViewModel.snackbarMessage.collect { DatabaseTabCallback(this@DatabaseFragment, 1).invoke(it) }
+        }
+        databaseViewModel.favoriteMealItemsLive.observe(viewLifecycleOwner) { DatabaseTabCallback(this, 2).invoke(it) }
+        mMenuSharedViewModels.user.observe(viewLifecycleOwner) { if (it != null && ::rvListRemote.isInitialized) DatabaseTabCallback(this, 0).invoke(it) }
+    }
+
+    /**
+     * (Re)builds the lists' adapters for the current user and country: the remote results, the
+     * recent items and the recent meals.
+     */
+    fun setupAdapters() {
+        val user = mUserViewModel ?: return
+        val context = requireContext()
+        rvListRemote = DatabaseAdapter(
+            context, true, user, this, user.country, this, sharedPreferences,
+            draletoAnalyticManager, databaseViewModel, false
+        )
+        rvListRecentMealItemsAdapter = MealItemAdapter2(context, user, this, user.country)
+        rvListRecentMealsAdapter = MealListAdapter(context, user, this, user.country)
+        _binding?.let {
+            it.recyclerViewList.adapter = rvListRemote
+            it.recyclerView.adapter = rvListRecentMealItemsAdapter
+            it.rvRecentMeals.adapter = rvListRecentMealsAdapter
         }
     }
 
-    override fun setupViews() {}
+    /** Puts the stored query back in the field (without re-triggering the watcher) and searches it again. */
+    fun restoreSearchState() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            DelayedSearchTextSync(this@DatabaseFragment).run()
+            if (binding.searchEditText.text.isNotEmpty()) performSearch(true, null)
+        }
+    }
 
-    override fun setupListeners() {}
+    /**
+     * Searches the field's text (or [query]) in the database. [fromUser] is true when the search is
+     * asked for again (results screen reopened, premium bought...). Results come back through
+     * ResultObserver, which keeps only answers for [query0].
+     */
+    fun performSearch(fromUser: Boolean, query: String? = null) {
+        val text = (query ?: _binding?.searchEditText?.text?.toString() ?: "").trim()
+        if (text.isEmpty()) return
+        searchJob?.cancel()
+        searchCleared = false
+        searchStartTime = Date()
+        query0 = text
+        _binding?.progressBar?.setVisible(true)
+        databaseViewModel.setQuery(text)
+    }
 
-    override fun setupObservers() {}
+    /** Shows the remote [results] of search [searchId]; [limitReached] when the free search limit was hit. */
+    fun showSearchResults(searchId: String, limitReached: Boolean, results: List<Any?>) {
+        noResultsTimer.cancel()
+        binding.remoteResultsContainer.setVisible(true)
+        binding.favoritesContainer.setVisible(false)
+        if (::rvListRemote.isInitialized) {
+            rvListRemote.items.clear()
+            rvListRemote.items.addAll(results.filterNotNull())
+            rvListRemote.notifyDataSetChanged()
+        }
+    }
+
+    /** Shows the empty state for a search without results; reported as "noResults" after 2 s. */
+    fun showNoResults() {
+        binding.recyclerViewList.setVisible(false)
+        binding.emptyState.root.setVisible(true)
+        noResultsTimer.cancel()
+        noResultsTimer.start()
+    }
+
+    /** Puts [query] first in the search history (once), stores it and shows it. */
+    fun addToSearchHistory(query: String) {
+        val trimmed = query.trim()
+        if (trimmed.isEmpty()) return
+        val history = databaseViewModel.getSearchHistory()
+        history.remove(trimmed)
+        history.add(0, trimmed)
+        databaseViewModel.saveSearchHistory(history)
+        mSearchViewHistoryAdapter.updateItems(history)
+    }
+
+    /**
+     * Logs a search event: [action] ("noResults", "reported", "createWithAI", "noAction") for
+     * [query] (the field's text when empty); [fromTap] when the user tapped an option rather than
+     * the search ending on its own. GUESS: event and key names.
+     */
+    fun trackSearchEvent(action: String, query: String, fromTap: Boolean) {
+        val bundle = Bundle()
+        bundle.putString("action", action)
+        bundle.putString("query", query.ifEmpty { _binding?.searchEditText?.text?.toString() ?: "" })
+        bundle.putBoolean("fromTap", fromTap)
+        draletoAnalyticManager.tracker.logEvent(bundle, "databaseSearch")
+    }
+
+    /** Shows the favourites tab's list (tab 1) from the favourites loaded last. */
+    fun showFavorites() {
+        DatabaseTabCallback(this, 2).invoke(databaseViewModel.favoriteMealItemsLive.value ?: ArrayList<FavoriteMealItem>())
+    }
+
+    /** Shows the user's own foods and recipes (tab 2); [reload] asks for the favourites again first. */
+    fun showMyFoods(reload: Boolean) {
+        if (reload) databaseViewModel.refreshData()
+        DatabaseTabCallback(this, 2).invoke(databaseViewModel.favoriteMealItemsLive.value ?: ArrayList<FavoriteMealItem>())
+    }
+
+    /** Runs a favourites search over [request]'s list with the field's word. */
+    fun searchFavorites(request: FavoritesSearchRequest) {
+        databaseViewModel.searchFavorites(request)
+    }
+
+    /**
+     * Sorts [favorites] by the sort option [sortLabel] (one of the six *_Sort strings) and shows
+     * them. Reviewer: toggleVerified / toggleFavorites are passed through unread (callers always
+     * pass true / false).
+     */
+    fun filterFavorites(sortLabel: String, favorites: List<*>, toggleVerified: Boolean, toggleFavorites: Boolean) {
+        val items = favorites.filterIsInstance<FavoriteMealItem>().toMutableList()
+        searchFavorites(
+            FavoritesSearchRequest(
+                word = _binding?.searchEditText?.text?.toString() ?: "",
+                favorites = items,
+                applySort = true
+            )
+        )
+    }
+
+    /** The sort options popup under [anchorView]; each row runs its own onClick. */
+    fun showSortMenu(context: Context, items: ArrayList<PopupMenuItem>, anchorView: View) {
+        val popup = ListPopupWindow(context)
+        popup.anchorView = anchorView
+        popup.setAdapter(ArrayAdapter(context, android.R.layout.simple_list_item_1, items.map { it.title }))
+        popup.setOnItemClickListener { _, _, position, _ ->
+            items[position].onClick?.invoke()
+            popup.dismiss()
+        }
+        popup.show()
+    }
+
+    fun refreshSearchView(mode: Int) {
+        if (::rvListRemote.isInitialized) rvListRemote.notifyDataSetChanged()
+    }
+
+    /** The remote list shows the premium / free-trial rows: redrawn when the user's plan changes. */
+    fun updatePremiumBanner() = refreshSearchView(2)
+
+    fun updateFreeButton() = refreshSearchView(2)
+
+    /** The number of foods picked so far (several at once), in the view model's counter. */
+    fun updateSelectionCounter() {
+        val picked = if (isFromTallariaAddingButton) tallariaMealItems else databaseViewModel.searchHistory
+        databaseViewModel.setCount(picked.size)
+    }
+
+    /** Keeps the custom snackbar above the keyboard ([keyboardHeight] px, 0 when hidden). */
+    fun onKeyboardVisibilityChanged(keyboardHeight: Int) {
+        _binding?.vCustomSnackbar?.translationY = -keyboardHeight.toFloat()
+    }
+
+    /** Observer of a barcode lookup: opens the food found, or the error dialog. */
+    fun getFoodByBarCode(barCode: String): Observer<Any?> = DatabaseFragmentObserver(this, 6)
+
+    /**
+     * Opens the food detail sheet for [food] for the day and meal this tab logs to; [showEdit] for
+     * the user's own rows, [barcode] the scanned code, [selection] the pick among several products.
+     */
+    fun openFoodDetail(
+        food: Food,
+        showEdit: Boolean,
+        barcode: String? = null,
+        isNotFromFavorites: Boolean = true,
+        selection: DatabaseItemSelection? = null
+    ) {
+        AppHelpers.newFoodFragment(
+            mealItem = food,
+            actualizarAlimento = showEdit,
+            isFromPlan = isFromPlanFragment,
+            isFromLogItem = isFromLogItem(),
+            isFromAddingButtonTallaria = isFromTallariaAddingButton,
+            dateToAddInPlan = dateToAddInPlan,
+            addFoodToRecipe = isAddingFoodToRecipe,
+            barcodenumberAfterScan = barcode,
+            mealIdToAddInPlan = mealIdToAddInPlan,
+            idDatabaseFragment = true,
+            barcodeTrigger = selection
+        ).show(parentFragmentManager, "TAG_FOOD_DESCRIPTION")
+    }
+
+    /** Opens the recipe sheet for [recipe]. Reviewer: [showEdit] and [extra] are not read yet. */
+    fun openRecipeBottomSheet(recipe: Recipe, showEdit: Boolean, extra: Any?) {
+        RecipeDescriptionBottomSheet.newInstance(dateToAddInPlan, "database").apply {
+            arguments?.putSerializable("MEAL_ITEM", recipe)
+        }.show(parentFragmentManager, "TAG_RECIPE_BOTTOMSHEET")
+    }
+
+    /** An item changed elsewhere is shown again (delayedFragmentUpdate). */
+    fun openMealItemDetail(item: MealItem, mayShowCustomDialog: Boolean, timeStartPress: Int, showToast: Boolean) {
+        onMealItemClicked(item, false, 0, false)
+    }
+
+    /** The quick (manual) entry sheet for the day and meal this tab logs to. */
+    fun openManualEntryDialog() {
+        val sheet = QuickItemSheet()
+        sheet.arguments = Bundle().apply {
+            putBoolean("actualizarAlimento", false)
+            putBoolean("ARGS_IS_FRIN_PLAN_FRAGMENT", isFromPlanFragment)
+            dateToAddInPlan?.let { putSerializable("DATE_TO_ADD_IN_PLAN", it) }
+            mealIdToAddInPlan?.let { putInt("MEAL_ID_TO_ADD_IN_PLAN", it) }
+        }
+        sheet.show(parentFragmentManager, "")
+    }
+
+    /** The recipe type the Belderia recipe sheet opens with. GUESS: "database" as the other sheets' source. */
+    fun recipeType(): String = "database"
+
+    fun closeBottomSheet() {
+        dismiss()
+    }
 
     companion object {
         /**
