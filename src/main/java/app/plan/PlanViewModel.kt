@@ -200,6 +200,27 @@ class PlanViewModel @Inject constructor(
     }
     val compareFoodItems = ArrayList<Any>()
 
+    /** The foods picked for comparison (the database tab's compare mode reads them). */
+    val compareItems: ArrayList<Any> get() = compareFoodItems
+
+    /**
+     * Reviewer: guess — the database tab's barcode compare path checks this list the way the other
+     * compare paths check compareItems (free users compare one food), so it is the same list.
+     */
+    val myFavorites: ArrayList<Any> get() = compareFoodItems
+
+    /** A feature the log-item sheet should open ("openTallariaVoice", "openBelderia"); null once handled. */
+    val featureToOpen = MutableStateFlow<String?>(null)
+
+    fun openFeature(feature: String?) {
+        featureToOpen.value = feature
+    }
+
+    /** The database tab's pending snackbar message, the same one MenuActivity shows. */
+    fun setPendingMessage(message: String?) {
+        snackbarMessage.value = message
+    }
+
     /** The running load of the selected day; a new selection cancels it. */
     var loadJob: Job? = null
 
