@@ -39,7 +39,7 @@ class FooterClickListener(private val holder: FooterViewHolder, private val acti
 
                     trackSearchEvent("createWithAI", "", true)
                 }.also {
-                    val value = it.binding.searchInput.text.toString()
+                    val value = it.binding.searchEditText.text.toString()
                     // Coming from the meal plan sets ADD_FOOD_TO_RECIPE in the dialog arguments.
                     val addToRecipe = it.isFromMealPlan()
 

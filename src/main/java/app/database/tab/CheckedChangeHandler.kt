@@ -48,7 +48,7 @@ class CheckedChangeHandler(
                 // reruns the search. An empty query skips it as well.
                 if (buttonView.isPressed) {
                     fragment.binding!!.let {
-                        if (it.etSearch.text.toString().isNotEmpty()) {
+                        if (it.searchEditText.text.toString().isNotEmpty()) {
                             fragment.performSearch(false)
                         }
                     }

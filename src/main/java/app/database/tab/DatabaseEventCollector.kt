@@ -110,7 +110,7 @@ class DatabaseEventCollector(
                 // Only SetText is handled; every other effect, including null, is ignored.
                 when (val effect = value as BillingUiEvent?) {
                     is BillingUiEvent.SetText -> {
-                        f.binding!!.svSearch.setText(effect.text)
+                        f.binding!!.searchEditText.setText(effect.text)
                         f.refreshSearchView(1)
                         // Resetting to Idle keeps the same text from being applied again.
                         f.databaseViewModel.consumeBillingEffect(BillingUiEvent.Idle)

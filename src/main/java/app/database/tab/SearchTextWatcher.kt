@@ -63,7 +63,7 @@ class SearchTextWatcher private constructor(
             0 -> {
                 if (owner is DatabaseFragment) {
                     with(owner) {
-                        val searchInput = binding.searchInput
+                        val searchInput = binding.searchEditText
                         val tabLayout = binding.tabLayout
 
                         // Tab 0 searches products remotely. Tabs 1 and 2 reload favorites instead.
