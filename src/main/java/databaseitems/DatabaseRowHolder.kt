@@ -6,3 +6,6 @@ package databaseitems
  * (cameraBarcode.dataclass.HelperViewHolder).
  */
 interface DatabaseRowHolder
+
+/** The product picked from a list of matches (app.database.selection), under the name the rows use. */
+typealias DatabaseItemSelection = app.database.selection.DatabaseItemSelection

@@ -35,7 +35,7 @@ class FooterClickListener(private val holder: FooterViewHolder, private val acti
 
                     // The view model gets the typed query before the dialog opens. The same text
                     // is also passed to the dialog as ARGS_REGULARITEMS.
-                    databaseViewModel.searchQuery.value = binding.searchInput.text.toString()
+                    databaseViewModel.searchQuery.value = binding.searchEditText.text.toString()
 
                     trackSearchEvent("createWithAI", "", true)
                 }.also {

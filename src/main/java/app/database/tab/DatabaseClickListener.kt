@@ -136,9 +136,9 @@ class DatabaseClickListener (
                     // Once every item is shown, the label offers to collapse the list. Otherwise
                     // it offers to expand it.
                     if (databaseViewModel.recentMealItemsLimit >= recentMealItems.size) {
-                        binding.tvShowMoreRecentMealItems.text = getString(R.string.show_less)
+                        binding.tvVerMasIngresadosBD.text = getString(R.string.show_less)
                     } else {
-                        binding.tvShowMoreRecentMealItems.text = getString(R.string.show_more)
+                        binding.tvVerMasIngresadosBD.text = getString(R.string.show_more)
                     }
                     rvListRecentMealItemsAdapter.setItems(ArrayList(recentMealItems.take(databaseViewModel.recentMealItemsLimit)))
 
@@ -155,9 +155,9 @@ class DatabaseClickListener (
                     }
                     val binding = binding!!
                     if (databaseViewModel.recentMealsLimit >= recentMealsList.size) {
-                        binding.tvShowMoreRecentMeals.text = getString(R.string.show_less)
+                        binding.tvVerMasMeals.text = getString(R.string.show_less)
                     } else {
-                        binding.tvShowMoreRecentMeals.text = getString(R.string.show_more)
+                        binding.tvVerMasMeals.text = getString(R.string.show_more)
                     }
 
                     val adapter = rvListRecentMealsAdapter
@@ -174,7 +174,7 @@ class DatabaseClickListener (
 
             6 -> {
                 fragment.apply {
-                    binding!!.etSearch.setText("")
+                    binding!!.searchEditText.setText("")
                 }
             }
             7 ->   fragment.apply {

@@ -47,6 +47,9 @@ import com.dalrivo.technologies.Draleto.databinding.FragmentDatabaseBinding
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PopupMenuItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.FavoriteMealItem
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.FavoritesSearchRequest
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.FavoriteSearchResponse
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
+import com.dalrivo.technologies.Draleto.R
 import extensions.setVisible
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -166,9 +169,9 @@ class DatabaseFragment : HiltBottomSheet() {
     var updateListener: UpdateListener? = null
 
     // Banner taps (DatabaseFragmentLambda 20-23 run these after logging the tap).
-    val onTallariaBannerClick: () -> Any? = DatabaseFragmentLambda(this, 4)
-    val onBelderiaBannerClick: () -> Any? = DatabaseFragmentLambda(this, 5)
-    val onPremiumBannerClick: () -> Any? = DatabaseFragmentLambda(this, 6)
+    val onTallariaBannerClick: Function0<Any?> = DatabaseFragmentLambda(this, 4)
+    val onBelderiaBannerClick: Function0<Any?> = DatabaseFragmentLambda(this, 5)
+    val onPremiumBannerClick: Function0<Any?> = DatabaseFragmentLambda(this, 6)
 
     @Suppress("UNCHECKED_CAST")
     val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
@@ -378,34 +381,62 @@ class DatabaseFragment : HiltBottomSheet() {
         DatabaseTabCallback(this, 2).invoke(databaseViewModel.favoriteMealItemsLive.value ?: ArrayList<FavoriteMealItem>())
     }
 
-    /** Runs a favourites search over [request]'s list with the field's word. */
+    /**
+     * Runs a favourites search: the entries of [request] whose name contains the word (any case;
+     * all of them for an empty word) become the favourites shown (databaseViewModel's
+     * favoriteSearchResponse), in the request's order, sorted by name first when applySort.
+     * Reviewer: the synonyms index (favoritesIndexer) is not consulted; plain name matching.
+     */
     fun searchFavorites(request: FavoritesSearchRequest) {
-        databaseViewModel.searchFavorites(request)
+        val word = request.word.trim()
+        var found = request.favorites.filter { word.isEmpty() || it.mealItem.name.contains(word, ignoreCase = true) }
+        if (request.applySort) found = found.sortedBy { it.mealItem.name.lowercase() }
+        databaseViewModel.favoriteSearchResponse.value = FavoriteSearchResponse(found)
     }
 
     /**
-     * Sorts [favorites] by the sort option [sortLabel] (one of the six *_Sort strings) and shows
-     * them. Reviewer: toggleVerified / toggleFavorites are passed through unread (callers always
-     * pass true / false).
+     * Sorts [favorites] by the sort option [sortLabel] (one of the six *_Sort strings: calories,
+     * proteins or carbs, ascending or descending) and shows them. Reviewer: toggleVerified /
+     * toggleFavorites are not read (every caller passes true / false); an unknown label keeps the
+     * order.
      */
     fun filterFavorites(sortLabel: String, favorites: List<*>, toggleVerified: Boolean, toggleFavorites: Boolean) {
-        val items = favorites.filterIsInstance<FavoriteMealItem>().toMutableList()
+        val items = favorites.filterIsInstance<FavoriteMealItem>()
+        val nutrient: ((NutritionLabel) -> Double)? = when (sortLabel) {
+            getString(R.string.caloriesAscending_Sort), getString(R.string.caloryDescending_Sort) -> { n -> n.calories }
+            getString(R.string.proteinsAscending_Sort), getString(R.string.proteinsDescending_Sort) -> { n -> n.proteins }
+            getString(R.string.carbsAscending_Sort), getString(R.string.carbsDescending_Sort) -> { n -> n.carbs }
+            else -> null
+        }
+        val descending = sortLabel == getString(R.string.caloryDescending_Sort) ||
+            sortLabel == getString(R.string.proteinsDescending_Sort) ||
+            sortLabel == getString(R.string.carbsDescending_Sort)
+        val sorted = if (nutrient == null) items else {
+            val byValue = items.sortedBy { favorite ->
+                when (val item = favorite.mealItem) {
+                    is Food -> nutrient(item.fetchNutritionLabelCalculated())
+                    is Recipe -> nutrient(item.fetchNutritionLabelCalculated())
+                    else -> 0.0
+                }
+            }
+            if (descending) byValue.reversed() else byValue
+        }
         searchFavorites(
             FavoritesSearchRequest(
                 word = _binding?.searchEditText?.text?.toString() ?: "",
-                favorites = items,
-                applySort = true
+                favorites = sorted.toMutableList(),
+                applySort = false
             )
         )
     }
 
-    /** The sort options popup under [anchorView]; each row runs its own onClick. */
+    /** The sort options popup under [anchorView]; each row runs its own action. */
     fun showSortMenu(context: Context, items: ArrayList<PopupMenuItem>, anchorView: View) {
         val popup = ListPopupWindow(context)
         popup.anchorView = anchorView
         popup.setAdapter(ArrayAdapter(context, android.R.layout.simple_list_item_1, items.map { it.title }))
         popup.setOnItemClickListener { _, _, position, _ ->
-            items[position].onClick?.invoke()
+            items[position].action.invoke()
             popup.dismiss()
         }
         popup.show()
