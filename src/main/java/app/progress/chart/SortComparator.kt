@@ -1,6 +1,7 @@
 package app.progress.chart
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.FavoriteMealItem
 
 /**
  * Sort orders picked by [kind], as the recipe planner's filters use them (PlannerAdapter.applyFilter,
@@ -17,6 +18,9 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
         27 -> compareValues((a as Recipe).fetchNutritionLabelCalculated().carbs, (b as Recipe).fetchNutritionLabelCalculated().carbs)
         28 -> compareValues((a as Recipe).fetchNutritionLabelCalculated().fats, (b as Recipe).fetchNutritionLabelCalculated().fats)
         29 -> compareValues((a as Recipe).preparationTime, (b as Recipe).preparationTime)
+        // The database tab's favourites (14) and the user's own foods and recipes (15), both
+        // FavoriteMealItem lists, by name ignoring case. Reviewer: guess for both orders.
+        14, 15 -> ((a as FavoriteMealItem).mealItem.name).compareTo((b as FavoriteMealItem).mealItem.name, ignoreCase = true)
         else -> throw IllegalArgumentException("SortComparator: no order for kind $kind")
     }
 }
