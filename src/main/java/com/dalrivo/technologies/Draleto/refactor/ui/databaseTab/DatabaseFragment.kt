@@ -169,9 +169,9 @@ class DatabaseFragment : HiltBottomSheet() {
     var updateListener: UpdateListener? = null
 
     // Banner taps (DatabaseFragmentLambda 20-23 run these after logging the tap).
-    val onTallariaBannerClick: Function0<Any?> = DatabaseFragmentLambda(this, 4)
-    val onBelderiaBannerClick: Function0<Any?> = DatabaseFragmentLambda(this, 5)
-    val onPremiumBannerClick: Function0<Any?> = DatabaseFragmentLambda(this, 6)
+    val onTallariaBannerClick: kotlin.jvm.functions.Function0<Any?> = DatabaseFragmentLambda(this, 4)
+    val onBelderiaBannerClick: kotlin.jvm.functions.Function0<Any?> = DatabaseFragmentLambda(this, 5)
+    val onPremiumBannerClick: kotlin.jvm.functions.Function0<Any?> = DatabaseFragmentLambda(this, 6)
 
     @Suppress("UNCHECKED_CAST")
     val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
@@ -387,7 +387,18 @@ class DatabaseFragment : HiltBottomSheet() {
      * favoriteSearchResponse), in the request's order, sorted by name first when applySort.
      * Reviewer: the synonyms index (favoritesIndexer) is not consulted; plain name matching.
      */
-    fun searchFavorites(request: FavoritesSearchRequest) {
+    fun searchFavorites(request: FavoritesSearchRequest?) {
+        // No request: the favourites loaded last, with the field's word.
+        if (request == null) {
+            searchFavorites(
+                FavoritesSearchRequest(
+                    word = _binding?.searchEditText?.text?.toString() ?: "",
+                    favorites = allFavoriteItems.toMutableList(),
+                    applySort = false
+                )
+            )
+            return
+        }
         val word = request.word.trim()
         var found = request.favorites.filter { word.isEmpty() || it.mealItem.name.contains(word, ignoreCase = true) }
         if (request.applySort) found = found.sortedBy { it.mealItem.name.lowercase() }
