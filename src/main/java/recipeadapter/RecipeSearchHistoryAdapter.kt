@@ -19,6 +19,9 @@ class RecipeSearchHistoryAdapter(
     /** The rows shown, in order (callers remove a row here before notifyItemRemoved). */
     fun getItems(): ArrayList<String> = items
 
+    /** The same rows, under the name the database tab uses. */
+    val data: ArrayList<String> get() = items
+
     /** Shows [history] in place of the rows shown so far. */
     fun updateItems(history: List<String>) {
         items.clear()

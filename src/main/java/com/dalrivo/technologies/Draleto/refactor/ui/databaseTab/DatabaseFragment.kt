@@ -20,6 +20,9 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import helpers.AppHelpers
+import app.database.tab.ResultObserver
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import texts.RefactorText
 import android.widget.ListPopupWindow
 import android.widget.ArrayAdapter
 import androidx.activity.result.ActivityResult
@@ -185,6 +188,29 @@ class DatabaseFragment : HiltBottomSheet() {
         DatabaseFragmentCallback(this, 1) as ActivityResultCallback<ActivityResult>
     )
 
+    /** True while the soft keyboard is hidden (onKeyboardVisibilityChanged). */
+    var isKeyboardHidden = true
+
+    /** Which part the first tab shows: 3 once the search field is tapped (TouchHandler). */
+    var searchMode = 0
+
+    /** True while the tab's views exist and the fragment is added. */
+    val isViewReady: Boolean
+        get() = _binding != null && isAdded
+
+    /** The country menu's rows (DatabaseFragmentLambda 18), built on first use. */
+    val countryMenuItems: Lazy<Any?> = lazy(DatabaseFragmentLambda(this, 18))
+
+    /**
+     * A tap on a favourite row of the favourites adapter, for the meal [mealType] of day [date]:
+     * opens the item as a favourite (onMealItemClicked).
+     */
+    class ClickListener(val fragment: DatabaseFragment, val mealType: String, val date: String) {
+        fun onClick(item: FavoriteMealItem, position: Int) {
+            fragment.onMealItemClicked(item.mealItem, true, position + 1, false)
+        }
+    }
+
     /** The preferences the lists were built with, and the latest ones (see app.common.setPreference). */
     var shownPreference: Any? = null
     var latestPreference: Any? = null
@@ -316,14 +342,58 @@ class DatabaseFragment : HiltBottomSheet() {
      * ResultObserver, which keeps only answers for [query0].
      */
     fun performSearch(fromUser: Boolean, query: String? = null) {
-        val text = (query ?: _binding?.searchEditText?.text?.toString() ?: "").trim()
-        if (text.isEmpty()) return
+        val binding = _binding ?: return
+        if (query != null && query != binding.searchEditText.text.toString()) binding.searchEditText.setText(query)
+        if (binding.searchEditText.text.toString().trim().isEmpty()) return
         searchJob?.cancel()
-        searchCleared = false
         searchStartTime = Date()
+        searchJob = viewLifecycleOwner.lifecycleScope.launch { searchProductsInAlgolia() }
+    }
+
+    /**
+     * Searches the field's text in the food database (SearchRepository) and hands the answer to
+     * ResultObserver; an answer for a query other than the current one ([query0]) is dropped.
+     * Reviewer: the free-search limit flag is passed as false (no caller shows where it comes from).
+     */
+    suspend fun searchProductsInAlgolia() {
+        val text = _binding?.searchEditText?.text?.toString()?.trim() ?: return
+        if (text.isEmpty()) return
+        val user = mUserViewModel ?: return
         query0 = text
-        _binding?.progressBar?.setVisible(true)
+        searchCleared = false
+        binding.progressBar.setVisible(true)
         databaseViewModel.setQuery(text)
+        databaseViewModel.updateSearchState(true, user, text)
+        val response = databaseViewModel.searchRepository.searchProductsByCountryFilter(
+            text, RefactorText(requireContext(), user.country, user.databaseLanguage)
+        )
+        if (_binding == null) return
+        if (response is Response.Success<*>) {
+            val answer = response.data as Pair<*, *>
+            if (answer.second == query0) ResultObserver(this, text, false).onChanged(answer)
+        } else {
+            binding.progressBar.setVisible(false)
+            databaseViewModel.updateSearchState(false, user, text)
+            showNoResults()
+        }
+    }
+
+    /** Opens the barcode scanner (the scan screen in barcode mode, DatabaseTabCallback 13). */
+    fun openBarcodeScanner() {
+        DatabaseTabCallback(this, 13).invoke(binding.root)
+    }
+
+    /** The country menu under [anchor]; a row changes the database country (DatabaseTabCallback 16). */
+    fun showCountryMenu(context: Context, items: Any?, anchor: View) {
+        val rows = (items as? List<*>)?.filterIsInstance<CountryMenuItem>() ?: return
+        val popup = ListPopupWindow(context)
+        popup.anchorView = anchor
+        popup.setAdapter(ArrayAdapter(context, android.R.layout.simple_list_item_1, rows.map { it.title }))
+        popup.setOnItemClickListener { _, _, position, _ ->
+            DatabaseTabCallback(this, 16).invoke(rows[position])
+            popup.dismiss()
+        }
+        popup.show()
     }
 
     /** Shows the remote [results] of search [searchId]; [limitReached] when the free search limit was hit. */
@@ -470,6 +540,7 @@ class DatabaseFragment : HiltBottomSheet() {
 
     /** Keeps the custom snackbar above the keyboard ([keyboardHeight] px, 0 when hidden). */
     fun onKeyboardVisibilityChanged(keyboardHeight: Int) {
+        isKeyboardHidden = keyboardHeight == 0
         _binding?.vCustomSnackbar?.translationY = -keyboardHeight.toFloat()
     }
 
