@@ -199,7 +199,7 @@ class DatabaseFragment : HiltBottomSheet() {
         get() = _binding != null && isAdded
 
     /** The country menu's rows (DatabaseFragmentLambda 18), built on first use. */
-    val countryMenuItems: Lazy<Any?> = lazy(DatabaseFragmentLambda(this, 18))
+    val countryMenuItems: Lazy<Any?> = lazy { DatabaseFragmentLambda(this, 18).invoke() }
 
     /**
      * A tap on a favourite row of the favourites adapter, for the meal [mealType] of day [date]:
