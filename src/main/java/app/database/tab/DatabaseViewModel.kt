@@ -176,6 +176,49 @@ class DatabaseViewModel @Inject constructor(
     val isMigrating = MutableStateFlow(false)
     val migrationResult = MutableStateFlow<Any?>(null)
 
+    // The database tab's one-shot events (DatabaseFragment collects them with DatabaseEventCollector;
+    // each handler sets its value back once handled).
+
+    /** A product picked among several matches, in the bottom-sheet tab (kind 1) and in the fragment tab (kind 2). */
+    val multipleProductsBottomsheetSelection = MutableStateFlow<app.database.selection.DatabaseItemSelection?>(null)
+    val multipleProductsFragmentSelection = MutableStateFlow<app.database.selection.DatabaseItemSelection?>(null)
+
+    /** A message to show in the tab's info dialog (kind 3); null when none. */
+    val messageToShowInDialog = MutableStateFlow<String?>(null)
+
+    fun deleteTheMessageToShowInDialog(message: String?) {
+        messageToShowInDialog.value = message
+    }
+
+    /** The meal type the tab logs to, passed on to the food detail. */
+    val mealTypeId = MutableStateFlow<Int?>(null)
+
+    /** An item picked to compare (kind 7); null once sent back. */
+    val selectedMealItem = MutableStateFlow<MealItem?>(null)
+
+    fun setSelectedMealItem(item: MealItem?) {
+        selectedMealItem.value = item
+    }
+
+    /** True when the tab must close after an item was edited (kind 8). */
+    val closeAndEditStatus = MutableStateFlow(false)
+
+    fun deleteCloseAndEditStatus() {
+        closeAndEditStatus.value = false
+    }
+
+    /** Reloads the tab's lists after a pull to refresh (kind 9). */
+    fun refreshFlow() {
+        refreshData()
+    }
+
+    /** Set when the generic info message must be shown (the tab's last collector kind); null once shown. */
+    val messageEvent = MutableStateFlow<Boolean?>(null)
+
+    fun consumeMessageEvent() {
+        messageEvent.value = null
+    }
+
     fun refreshData() {
         loadRecentItems()
         viewModelScope.launch {

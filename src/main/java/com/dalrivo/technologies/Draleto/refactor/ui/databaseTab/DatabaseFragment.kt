@@ -37,6 +37,7 @@ import app.database.favorites.MealItemAdapter2
 import app.database.favorites.MealListAdapter
 import app.database.selection.DatabaseItemSelection
 import app.database.tab.DatabaseFragmentCallback
+import app.database.tab.DatabaseEventCollector
 import app.database.tab.DatabaseFragmentLambda
 import app.database.tab.DatabaseFragmentObserver
 import app.database.tab.DatabaseTabCallback
@@ -306,6 +307,22 @@ class DatabaseFragment : HiltBottomSheet() {
         }
         databaseViewModel.favoriteMealItemsLive.observe(viewLifecycleOwner) { DatabaseTabCallback(this, 2).invoke(it) }
         mMenuSharedViewModels.user.observe(viewLifecycleOwner) { if (it != null && ::rvListRemote.isInitialized) DatabaseTabCallback(this, 0).invoke(it) }
+        // The view model's one-shot events, each with its DatabaseEventCollector kind.
+        collectEvents(databaseViewModel.multipleProductsBottomsheetSelection, 1)
+        collectEvents(databaseViewModel.multipleProductsFragmentSelection, 2)
+        collectEvents(databaseViewModel.messageToShowInDialog, 3)
+        collectEvents(databaseViewModel.mealScreenState, 5)
+        collectEvents(databaseViewModel.recipeScreenState, 6)
+        collectEvents(databaseViewModel.selectedMealItem, 7)
+        collectEvents(databaseViewModel.closeAndEditStatus, 8)
+        collectEvents(databaseViewModel.messageEvent, 11)
+    }
+
+    /** Collects [flow] while the view exists, handing each value to DatabaseEventCollector [kind]. */
+    fun collectEvents(flow: kotlinx.coroutines.flow.Flow<Any?>, kind: Int) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            flow.collect(DatabaseEventCollector(this@DatabaseFragment, kind))
+        }
     }
 
     /**
