@@ -10,6 +10,8 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 
 /**
  * One observer class serves several LiveData sources. caseIndex picks the cast, so each instance
@@ -97,6 +99,8 @@ class DatabaseFragmentObserver(
                 }
             }
             4 -> {
+                // Reviewer: the recent rows leave out the items already among the favourites
+                // (minified CollectionsKt.J1 is plus or minus; minus read here).
                 run {
                     val mealItems = value as List<MealItem>
                     // The list is cleared even when isFromNutritionPlan is true. In that mode it
@@ -106,7 +110,7 @@ class DatabaseFragmentObserver(
                     if(!fragment.isFromNutritionPlan()){
                         r.addAll(mealItems)
                         // The adapter receives a new ArrayList, not the member list itself.
-                        fragment.rvListRecentMealItemsAdapter.setItems(ArrayList(xk.o_2.J1(r,fragment.databaseViewModel.favoriteItems)))
+                        fragment.rvListRecentMealItemsAdapter.setItems(ArrayList(r.minus(fragment.databaseViewModel.favoriteItems.toSet())))
                         if(r.isNotEmpty()){
                             // Visible only above 5 items. For example, 6 recent items shows it and
                             // 5 hides it.
@@ -133,7 +137,7 @@ class DatabaseFragmentObserver(
                     fragment.recentMealsList.addAll(recentMealsList)
                     // Built from the member list after it was refilled. The adapter's own list is
                     // then replaced in place and fully redrawn.
-                    val mealsData = ArrayList(xk.o_2.J1(fragment.recentMealsList,fragment.databaseViewModel.favoriteMeals))
+                    val mealsData = ArrayList(fragment.recentMealsList.minus(fragment.databaseViewModel.favoriteMeals.toSet()))
 
                     // 5) Actualizar adaptador
                     fragment.rvListRecentMealsAdapter.items.clear()

@@ -219,6 +219,14 @@ class DatabaseViewModel @Inject constructor(
         messageEvent.value = null
     }
 
+    /** The favourite items and meals, left out of the tab's recent lists. */
+    val favoriteItems = ArrayList<MealItem>()
+    val favoriteMeals = ArrayList<com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal>()
+
+    /** Set when a favourites search must run once the favourites are loaded, and the trigger that runs it. */
+    val pendingFavorites = MutableLiveData(false)
+    val searchTrigger = MutableLiveData(false)
+
     fun refreshData() {
         loadRecentItems()
         viewModelScope.launch {
