@@ -10,7 +10,7 @@ import app.recipe.ui.CreateRecipeUIState
 import app.ui.extensions.dismissKeyboard
 import app.ui.extensions.hasInternet
 import app.ui.extensions.messageDialogCustomView
-import app.ui.results.showFragmentResult
+import app.interop.InteropHelpers.showFragmentResult
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
