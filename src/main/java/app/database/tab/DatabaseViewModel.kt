@@ -227,6 +227,24 @@ class DatabaseViewModel @Inject constructor(
     val pendingFavorites = MutableLiveData(false)
     val searchTrigger = MutableLiveData(false)
 
+    /** True while the favourites tab loads its list. */
+    val loadingFavorites = MutableLiveData(false)
+
+    fun setLoadingFavorites(value: Boolean) {
+        loadingFavorites.value = value
+    }
+
+    /** Set when the favourites must be searched again once shown (DatabaseTabCallback 5). */
+    val searchFavoritesPending = MutableLiveData(false)
+
+    /** The favourites search's answer, under the name the database tab uses. */
+    val favoritesSearchResponse: MutableStateFlow<FavoriteSearchResponse> get() = favoriteSearchResponse
+
+    /** Replaces the create-food form's state (the same state updateMealUiState writes). */
+    fun setCreateFoodUiState(value: CreateFoodUIState) {
+        updateMealUiState(value)
+    }
+
     fun refreshData() {
         loadRecentItems()
         viewModelScope.launch {

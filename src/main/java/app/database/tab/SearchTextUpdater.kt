@@ -10,7 +10,7 @@ class SearchTextUpdater(
     val query: String,
     val original: CharSequence,
     val fragment: DatabaseFragment,
-    val list: ArrayList<String>,
+    val list: ArrayList<*>,
     val fallback: String,
     val kind: Int
 ) : () -> Unit {
