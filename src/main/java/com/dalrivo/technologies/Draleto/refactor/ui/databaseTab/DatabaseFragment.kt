@@ -143,8 +143,8 @@ class DatabaseFragment : HiltBottomSheet() {
         performSearch(true, entry)
     }
 
-    /** The favourites search index and the favourites adapter (types not known yet: Reviewer). */
-    var favoritesIndexer: Any? = null
+    /** The favourites search index (names, brands, categories and synonyms) and the favourites adapter (type not known yet: Reviewer). */
+    var favoritesIndexer: search.OnBoardingBinding<FavoriteMealItem>? = null
     var allFavoritesAdapter: Any? = null
     var currentSynonyms: List<Any?>? = null
     var currentSnackbar: Any? = null
@@ -307,6 +307,10 @@ class DatabaseFragment : HiltBottomSheet() {
         }
         databaseViewModel.favoriteMealItemsLive.observe(viewLifecycleOwner) { DatabaseTabCallback(this, 2).invoke(it) }
         mMenuSharedViewModels.user.observe(viewLifecycleOwner) { if (it != null && ::rvListRemote.isInitialized) DatabaseTabCallback(this, 0).invoke(it) }
+        // Favourites: search again when asked (4, 5), new synonyms for the index (6).
+        databaseViewModel.searchTrigger.observe(viewLifecycleOwner) { DatabaseTabCallback(this, 4).invoke(it) }
+        databaseViewModel.searchFavoritesPending.observe(viewLifecycleOwner) { DatabaseTabCallback(this, 5).invoke(it) }
+        databaseViewModel.synonyms.observe(viewLifecycleOwner) { DatabaseTabCallback(this, 6).invoke(it) }
         // The view model's one-shot events, each with its DatabaseEventCollector kind.
         collectEvents(databaseViewModel.multipleProductsBottomsheetSelection, 1)
         collectEvents(databaseViewModel.multipleProductsFragmentSelection, 2)
@@ -472,7 +476,7 @@ class DatabaseFragment : HiltBottomSheet() {
      * Runs a favourites search: the entries of [request] whose name contains the word (any case;
      * all of them for an empty word) become the favourites shown (databaseViewModel's
      * favoriteSearchResponse), in the request's order, sorted by name first when applySort.
-     * Reviewer: the synonyms index (favoritesIndexer) is not consulted; plain name matching.
+     * The entries are matched through favoritesIndexer when it is built over them.
      */
     fun searchFavorites(request: FavoritesSearchRequest?) {
         // No request: the favourites loaded last, with the field's word.
@@ -487,7 +491,11 @@ class DatabaseFragment : HiltBottomSheet() {
             return
         }
         val word = request.word.trim()
-        var found = request.favorites.filter { word.isEmpty() || it.mealItem.name.contains(word, ignoreCase = true) }
+        // The index knows brands, categories and synonyms; without one, names are matched.
+        val indexed = favoritesIndexer?.search(word)?.toSet()
+        var found = request.favorites.filter {
+            word.isEmpty() || indexed?.contains(it) ?: it.mealItem.name.contains(word, ignoreCase = true)
+        }
         if (request.applySort) found = found.sortedBy { it.mealItem.name.lowercase() }
         databaseViewModel.favoriteSearchResponse.value = FavoriteSearchResponse(found)
     }
