@@ -13,7 +13,7 @@ import java.text.Normalizer
 class OnBoardingBinding<T>(
     private val items: List<T>,
     private val keysOf: kotlin.jvm.functions.Function1<T, Any?>,
-    synonyms: List<*>
+    synonyms: List<Any?>
 ) {
     private var groups: List<List<String>> = toGroups(synonyms)
 
@@ -21,7 +21,7 @@ class OnBoardingBinding<T>(
     private val index: List<Pair<T, List<String>>> = items.map { item -> item to keysAsTexts(keysOf.invoke(item)) }
 
     /** Replaces the synonym groups used by later searches. */
-    fun updateSynonyms(synonyms: List<*>) {
+    fun updateSynonyms(synonyms: List<Any?>) {
         groups = toGroups(synonyms)
     }
 

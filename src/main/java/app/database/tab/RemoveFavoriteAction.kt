@@ -32,14 +32,14 @@ class RemoveFavoriteAction(
                         .markFavoriteRemoved(id, mealItem.name)
                     // markFavoriteRemoved always runs first. Tabs 1 and 2 then reload all
                     // favorites, while any other tab removes only this one.
-                    if (fragment.binding!!.tabLayout.h(1)
-                            ?.a() == true
+                    if (fragment.binding!!.tabLayout.getTabAt(1)
+                            ?.isSelected == true
                     ) {
                         println("remove favorite eee")
                         fragment.getDatabaseViewModel().reloadFavorites()
                     } else {
-                        if(fragment.binding!!.tabLayout.h(2)
-                                ?.a() == true
+                        if(fragment.binding!!.tabLayout.getTabAt(2)
+                                ?.isSelected == true
                         ) {
                             println("remove favorite eee")
                             fragment.getDatabaseViewModel().reloadFavorites()
@@ -55,14 +55,14 @@ class RemoveFavoriteAction(
                 mealItem.firestoreId?.let { id ->
                     fragment.getDatabaseViewModel()
                         .markFavoriteRemoved(id, mealItem.name)
-                    if (fragment.binding!!.tabLayout.h(1)
-                            ?.a() == true
+                    if (fragment.binding!!.tabLayout.getTabAt(1)
+                            ?.isSelected == true
                     ) {
                         println("remove favorite eee")
                         fragment.getDatabaseViewModel().reloadFavorites()
                     } else {
-                        if(fragment.binding!!.tabLayout.h(2)
-                                ?.a() == true
+                        if(fragment.binding!!.tabLayout.getTabAt(2)
+                                ?.isSelected == true
                         ) {
                             println("remove favorite eee")
                             fragment.getDatabaseViewModel().reloadFavorites()

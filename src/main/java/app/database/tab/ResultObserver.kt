@@ -72,7 +72,7 @@ class ResultObserver : Observer<Any?> {
                         if (!results.isEmpty()) {
                             databaseFragment.databaseViewModel.recentItems.addAll(results)
                             println("list Products Algolia Items")
-                            databaseFragment.binding!!.recyclerViewList.p0(0)
+                            databaseFragment.binding!!.recyclerViewList.scrollToPosition(0)
                             ViewUtils.setVisible(databaseFragment.binding!!.emptyState.root, false)
                             ViewUtils.setVisible(databaseFragment.binding!!.recyclerViewList, true)
                             println("recycleViewLista -> true 3")
