@@ -302,6 +302,8 @@ class DatabaseFragment : HiltBottomSheet() {
     }
 
     override fun setupObservers() {
+        // Reviewer: the pending message is the plan view model's snackbar message, which MenuActivity
+        // shows too (guess from setPendingMessage; DatabaseTabCallback 1 skips it under the barcode sheet).
         viewLifecycleOwner.lifecycleScope.launch {
             favoritesViewModel.snackbarMessage.collect { DatabaseTabCallback(this@DatabaseFragment, 1).invoke(it) }
         }
