@@ -35,6 +35,9 @@ import androidx.lifecycle.lifecycleScope
 import app.database.favorites.DatabaseAdapter
 import app.database.favorites.MealItemAdapter2
 import app.database.favorites.MealListAdapter
+import app.database.favorites.FavoritesAdapter
+import com.google.android.material.tabs.TabLayout
+import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.DatabaseFavoritesMealItemResponse
 import app.database.selection.DatabaseItemSelection
 import app.database.tab.DatabaseFragmentCallback
 import app.database.tab.DatabaseEventCollector
@@ -138,6 +141,8 @@ class DatabaseFragment : HiltBottomSheet() {
     lateinit var rvListRemote: DatabaseAdapter
     lateinit var rvListRecentMealItemsAdapter: MealItemAdapter2
     lateinit var rvListRecentMealsAdapter: MealListAdapter
+    /** The favourites / my-foods list; its rows are [favoriteItems]. */
+    var favoritesListAdapter: FavoritesAdapter? = null
     val mSearchViewHistoryAdapter = RecipeSearchHistoryAdapter { entry ->
         binding.searchEditText.setText(entry)
         performSearch(true, entry)
@@ -292,6 +297,30 @@ class DatabaseFragment : HiltBottomSheet() {
 
     override fun setupViews() {
         setupAdapters()
+        // The three tabs the helpers address by position: 0 search, 1 favourites, 2 my foods.
+        val tabs = binding.tabLayout
+        if (tabs.tabCount == 0) {
+            tabs.addTab(tabs.newTab().setText(R.string.search))
+            tabs.addTab(tabs.newTab().setText(R.string.database_tab_favorites))
+            tabs.addTab(tabs.newTab().setText(R.string.database_tab_my_foods))
+        }
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                when (tab.position) {
+                    0 -> {
+                        binding.favoritesContainer.setVisible(false)
+                        binding.remoteResultsContainer.setVisible(true)
+                        refreshSearchView(3)
+                    }
+                    1 -> showFavorites()
+                    else -> showMyFoods(false)
+                }
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
     }
 
     override fun setupListeners() {
@@ -344,7 +373,9 @@ class DatabaseFragment : HiltBottomSheet() {
         )
         rvListRecentMealItemsAdapter = MealItemAdapter2(context, user, this, user.country)
         rvListRecentMealsAdapter = MealListAdapter(context, user, this, user.country)
+        favoritesListAdapter = FavoritesAdapter(context, false, user, this)
         _binding?.let {
+            it.favoritesRecyclerView.adapter = favoritesListAdapter
             it.recyclerViewList.adapter = rvListRemote
             it.recyclerView.adapter = rvListRecentMealItemsAdapter
             it.rvRecentMeals.adapter = rvListRecentMealsAdapter
@@ -500,6 +531,11 @@ class DatabaseFragment : HiltBottomSheet() {
         }
         if (request.applySort) found = found.sortedBy { it.mealItem.name.lowercase() }
         databaseViewModel.favoriteSearchResponse.value = FavoriteSearchResponse(found)
+        // The rows shown: one per favourite found.
+        favoriteItems.clear()
+        favoriteItems.addAll(found.map { DatabaseFavoritesMealItemResponse(it) })
+        _binding?.favoritesListContainer?.setVisible(true)
+        favoritesListAdapter?.submitList(favoriteItems.filterIsInstance<DatabaseFavoritesMealItemResponse>()) {}
     }
 
     /**
