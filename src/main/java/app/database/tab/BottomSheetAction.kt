@@ -8,8 +8,8 @@ class BottomSheetAction(private val fragment: DatabaseFragment, private val kind
             // Undoes the lock applied by SlideCallback kind 0, so its warning can appear again on
             // a later drag.
             0 -> {
-                fragment.mBottomSheetBehavior.I(true)
-                fragment.mBottomSheetBehavior.N0 = true
+                fragment.mBottomSheetBehavior.isHideable = true
+                fragment.mBottomSheetBehavior.isDraggable = true
                 fragment.bottomSheetHandled = false
 
                 return Unit

@@ -59,12 +59,12 @@ class SlideCallback : BottomSheetBehavior.BottomSheetCallback {
 
                     // Dragged far enough down: lock the sheet and ask before leaving
                     if (hasSearchData && slideOffset < -0.6 && !fragment.bottomSheetHandled) {
-                        fragment.mBottomSheetBehavior.I(false)
+                        fragment.mBottomSheetBehavior.isHideable = false
                         // bottomSheetHandled stops the dialog from reopening on every further
                         // slide event. BottomSheetAction kind 0 clears it on cancel.
                         fragment.bottomSheetHandled = true
-                        fragment.mBottomSheetBehavior.N0 = false
-                        fragment.mBottomSheetBehavior.K(3)
+                        fragment.mBottomSheetBehavior.isDraggable = false
+                        fragment.mBottomSheetBehavior.state = 3
                         val cancelAction = BottomSheetAction(fragment, 0)
                         val continueAction = ActionRunner(extra as BottomSheetAttachDialog, 22)
                         ViewUtils.showDialog(
@@ -113,9 +113,9 @@ class SlideCallback : BottomSheetBehavior.BottomSheetCallback {
                 // it again.
                 if (fragment.hasTallariaResultsBackPending && !fragment.isDismissing && slideOffset < -0.5f) {
                     fragment.isDismissing = true
-                    fragment.mBottomSheetBehavior.I(false)
-                    fragment.mBottomSheetBehavior.N0 = false
-                    fragment.mBottomSheetBehavior.K(3)
+                    fragment.mBottomSheetBehavior.isHideable = false
+                    fragment.mBottomSheetBehavior.isDraggable = false
+                    fragment.mBottomSheetBehavior.state = 3
                     ViewUtils.showDialog(
                         fragment,
                         AlertDialobOject(
