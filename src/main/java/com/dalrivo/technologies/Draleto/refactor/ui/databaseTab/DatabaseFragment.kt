@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.databaseTab
 
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -41,6 +42,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.Databa
 import app.database.selection.DatabaseItemSelection
 import app.database.tab.DatabaseFragmentCallback
 import app.database.tab.DatabaseEventCollector
+import app.database.tab.DialogShowListener
+import app.compare.foods.BottomSheetAttachDialog
 import app.database.tab.DatabaseFragmentLambda
 import app.database.tab.DatabaseFragmentObserver
 import app.database.tab.DatabaseTabCallback
@@ -286,6 +289,16 @@ class DatabaseFragment : HiltBottomSheet() {
         _binding = FragmentDatabaseBinding.inflate(inflater, container, false)
         binding.databaseComposeView.setContent { DatabaseContentLambda(this@DatabaseFragment, 1).invoke(currentComposer, 0) }
         return binding.root
+    }
+
+    /**
+     * Opened as a sheet: the database variant of the attach dialog (insets, full height), whose
+     * show listener sets the sheet's height and the drag-down warning (SlideCallback 0).
+     */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = BottomSheetAttachDialog(this, requireContext(), theme, 1)
+        dialog.setOnShowListener(DialogShowListener(this, dialog, 0))
+        return dialog
     }
 
     override fun onDestroyView() {
