@@ -466,6 +466,8 @@ class DatabaseFragment : HiltBottomSheet() {
     /** Shows the remote [results] of search [searchId]; [limitReached] when the free search limit was hit. */
     fun showSearchResults(searchId: String, limitReached: Boolean, results: List<Any?>) {
         noResultsTimer.cancel()
+        // The Compose database list shows the same results.
+        remoteResultsFlow.value = results.filterNotNull()
         binding.remoteResultsContainer.setVisible(true)
         binding.favoritesContainer.setVisible(false)
         if (::rvListRemote.isInitialized) {
