@@ -35,11 +35,11 @@ class FooterClickListener(private val holder: FooterViewHolder, private val acti
 
                     // The view model gets the typed query before the dialog opens. The same text
                     // is also passed to the dialog as ARGS_REGULARITEMS.
-                    databaseViewModel.searchQuery.value = binding.searchInput.text.toString()
+                    databaseViewModel.searchQuery.value = binding.searchEditText.text.toString()
 
                     trackSearchEvent("createWithAI", "", true)
                 }.also {
-                    val value = it.binding.searchInput.text.toString()
+                    val value = it.binding.searchEditText.text.toString()
                     // Coming from the meal plan sets ADD_FOOD_TO_RECIPE in the dialog arguments.
                     val addToRecipe = it.isFromMealPlan()
 

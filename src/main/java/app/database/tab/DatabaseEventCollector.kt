@@ -10,7 +10,7 @@ import app.recipe.ui.CreateRecipeUIState
 import app.ui.extensions.dismissKeyboard
 import app.ui.extensions.hasInternet
 import app.ui.extensions.messageDialogCustomView
-import app.ui.results.showFragmentResult
+import app.interop.InteropHelpers.showFragmentResult
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
@@ -110,7 +110,7 @@ class DatabaseEventCollector(
                 // Only SetText is handled; every other effect, including null, is ignored.
                 when (val effect = value as BillingUiEvent?) {
                     is BillingUiEvent.SetText -> {
-                        f.binding!!.svSearch.setText(effect.text)
+                        f.binding!!.searchEditText.setText(effect.text)
                         f.refreshSearchView(1)
                         // Resetting to Idle keeps the same text from being applied again.
                         f.databaseViewModel.consumeBillingEffect(BillingUiEvent.Idle)
