@@ -1147,4 +1147,17 @@ class DatabaseViewModel @Inject constructor(
 
     /** Saves [recipe] (saveRecipe with the default flag). */
     fun saveRecipe(recipe: Recipe) = saveRecipe(this, recipe, false)
+
+    /**
+     * Whether the sheet above the calendar may be dragged, as last reported; its collectors log
+     * a value and set it back to null so the same value is not handled twice.
+     */
+    val draggable = MutableStateFlow<Boolean?>(null)
+
+    fun setDraggable(value: Boolean?) {
+        draggable.value = value
+    }
+
+    /** [setDraggable] under the name the multiple-days sheet's collector calls. */
+    fun setDraggableState(value: Boolean?) = setDraggable(value)
 }

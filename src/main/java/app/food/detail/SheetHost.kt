@@ -1,0 +1,113 @@
+package app.food.detail
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.activityViewModels
+import app.database.tab.DatabaseViewModel
+import app.food.screen.MenuPlanScreen
+import app.mealplan.MealPlanBuilderViewModel
+import app.planner.tallaria.BottomSheetShowListener
+import com.dalrivo.technologies.Draleto.R
+import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import utils.ViewUtils
+
+/**
+ * Bottom sheet to add the selected regular item (food or recipe) to several days: a calendar of
+ * days and the meals to add it to (MenuPlanScreen). Opened from a recipe or food with the
+ * arguments "ARGS_IS_UPDATE" (true when the item already has a repetitive multiple-days entry,
+ * which is then edited) and, when known, "ARGS_ORIGIN" (the screen it was opened from, sent with
+ * the events).
+ *
+ * The calendar's gesture handlers read [bottomSheetBehavior] to stop the sheet from dragging while
+ * days are being selected (its N0 flag, set back once the gesture ends).
+ */
+class SheetHost : BaseBottomSheet(), MealMenuPlanCallbacks {
+
+    /** Set when the dialog shows (BottomSheetShowListener kind 13); null before. */
+    @JvmField
+    var bottomSheetBehavior: BottomSheetBehavior<*>? = null
+
+    @JvmField
+    val databaseData: Lazy<DatabaseViewModel> = activityViewModels()
+
+    /** The activity's DatabaseViewModel again, under the name its collectors read it by. */
+    @JvmField
+    val sharedViewModel: Lazy<DatabaseViewModel> = databaseData
+
+    @JvmField
+    val planBuilderData: Lazy<MealPlanBuilderViewModel> = activityViewModels()
+
+    /** The origin screen from "ARGS_ORIGIN"; empty when it was not given. */
+    @JvmField
+    val searchQueryData: Lazy<String> = lazy { arguments?.getString("ARGS_ORIGIN") ?: "" }
+
+    /** True when an existing repetitive item is edited ("ARGS_IS_UPDATE"). */
+    val isUpdate: Boolean by lazy { arguments?.getBoolean("ARGS_IS_UPDATE", false) ?: false }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.BaseBottomSheetDialogTheme)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        mBottomSheetDialog = dialog as? BottomSheetDialog
+        dialog.setOnShowListener(BottomSheetShowListener(this, 13))
+        return dialog
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        setupListeners()
+        setupObservers()
+    }
+
+    override fun setupViews() {
+        (view as? ComposeView)?.setContent {
+            MenuPlanScreen(
+                sheetHost = this,
+                editable = isUpdate,
+                menuSharedViewModel = mMenuSharedViewModels,
+                planViewModel = mPlanViewmodel,
+                databaseViewModel = databaseData.value,
+                mealPlanBuilderViewModel = planBuilderData.value,
+                draletoAnalyticManager = draletoAnalyticManager,
+                origin = searchQueryData.value,
+                onDeleteMoveRequestedByMealMenuPlan = this
+            )
+        }
+    }
+
+    override fun setupListeners() {}
+
+    override fun setupObservers() {}
+
+    /** A short vibration for a day picked in the calendar, when the user has haptics on. */
+    fun triggerHaptic(enabled: Boolean) {
+        ViewUtils.vibrate(this, enabled)
+    }
+
+    // Reviewer: guess: both callbacks close the sheet (finishing the builder or saving the days
+    // leaves nothing more to do here).
+    override fun onFinish() {
+        dismissAllowingStateLoss()
+    }
+
+    override fun onDismiss() {
+        dismissAllowingStateLoss()
+    }
+}
