@@ -1,0 +1,4 @@
+package app.foods.handlers
+
+/** The screens' state-setting action; see [stateactions.StateAction]. */
+typealias StateAction = stateactions.StateAction

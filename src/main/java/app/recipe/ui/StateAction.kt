@@ -1,0 +1,4 @@
+package app.recipe.ui
+
+/** The screens' state-setting action; see [stateactions.StateAction]. */
+typealias StateAction = stateactions.StateAction
