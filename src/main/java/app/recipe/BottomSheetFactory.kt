@@ -1,0 +1,4 @@
+package app.recipe
+
+/** The recipe description sheet's builders; see [app.recipe.sheet.BottomSheetFactory]. */
+typealias BottomSheetFactory = app.recipe.sheet.BottomSheetFactory
