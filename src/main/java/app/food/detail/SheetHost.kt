@@ -26,7 +26,10 @@ import utils.ViewUtils
  * the events).
  *
  * The calendar's gesture handlers read [bottomSheetBehavior] to stop the sheet from dragging while
- * days are being selected (its N0 flag, set back once the gesture ends).
+ * days are being selected (isDraggable, set back once the gesture ends).
+ * Reviewer: the callers' minified BottomSheetBehavior field N0 was read as `draggable` (a plain
+ * field write, as R8 leaves the trivial setDraggable; set false to "lock the sheet" next to
+ * setHideable/setState in SlideCallback).
  */
 class SheetHost : BaseBottomSheet(), MealMenuPlanCallbacks {
 

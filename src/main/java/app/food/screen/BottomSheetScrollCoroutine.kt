@@ -12,5 +12,5 @@ suspend fun BottomSheetScrollCoroutine(
         delay(200L)
         Log.d("SCROLL", "TRUEE")
         // With no behavior attached, nothing is set.
-        bottomSheetState.bottomSheetBehavior?.N0 = hideableFlag
+        bottomSheetState.bottomSheetBehavior?.isDraggable = hideableFlag
     }

@@ -29,7 +29,7 @@ class CalendarSelectionContinuation(val sheetView: SheetHost, val viewModel: Dat
     override suspend fun invoke(flowScope: AwaitPointerEventScope) {
         // Turned back to true in both release paths below, so it stays false only while the drag
         // lasts.
-        sheetView.bottomSheetBehavior?.N0 = false
+        sheetView.bottomSheetBehavior?.isDraggable = false
         // Both release paths clear isActive, which ends this loop.
         while(isActive.value){
             // Set on every pass; scrolling is enabled again only in the release paths.
@@ -155,7 +155,7 @@ class CalendarSelectionContinuation(val sheetView: SheetHost, val viewModel: Dat
                     // done in this pointer loop.
                     scope.launch {
                         viewModel.setScrollEnabled(true)
-                        sheetView.bottomSheetBehavior?.N0 = true
+                        sheetView.bottomSheetBehavior?.isDraggable = true
                     }
                     // onRelease receives the live selectedDates list.
                     onRelease(selectedDates)
@@ -170,7 +170,7 @@ class CalendarSelectionContinuation(val sheetView: SheetHost, val viewModel: Dat
                 isActive.value = false
                 scope.launch {
                     viewModel.setScrollEnabled(true)
-                    sheetView.bottomSheetBehavior?.N0 = true
+                    sheetView.bottomSheetBehavior?.isDraggable = true
                 }
                 onRelease(selectedDates)
             }

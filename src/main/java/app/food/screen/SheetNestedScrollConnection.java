@@ -28,7 +28,7 @@ public final class SheetNestedScrollConnection implements NestedScrollConnection
         BottomSheetBehavior behavior = this.sheet.bottomSheetBehavior;
         // A null behaviour leaves nothing to update.
         if (behavior != null) {
-            behavior.N0 = z;
+            behavior.setDraggable(z);
         }
         return NestedScrollConnection.super.onPostFling(consumed, available, continuation);
     }
@@ -37,7 +37,7 @@ public final class SheetNestedScrollConnection implements NestedScrollConnection
     public final long onPreScroll(int source, long consumed) {
         BottomSheetBehavior behavior = this.sheet.bottomSheetBehavior;
         if (behavior != null) {
-            behavior.N0 = false;
+            behavior.setDraggable(false);
         }
         // Consumes nothing, so all scroll stays with the list.
         return 0L;

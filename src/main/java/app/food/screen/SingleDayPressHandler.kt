@@ -34,7 +34,7 @@ class SingleDayPressHandler(
     val pointerActivatedState: MutableState<Boolean> // Pointer activado
 ) {
   suspend fun invoke(gestureScope: PressGestureScope, offset: Offset) {
-    sheetView.bottomSheetBehavior?.N0 = false
+    sheetView.bottomSheetBehavior?.isDraggable = false
     dateState.value = DateUtils.startOfDay(calendar.date)
 
     println("onPresssss ${dateState.value}")

@@ -17,5 +17,5 @@ suspend fun touchScrollUnlockDelayed(
     viewModel.setTouchActive(true)
     delay(100L)
     Log.d("SCROLL", "TRUEE TOUCH")
-    fragment.bottomSheetBehavior?.N0 = true
+    fragment.bottomSheetBehavior?.isDraggable = true
 }
