@@ -21,7 +21,12 @@ class NotificationManager @Inject constructor(
     val repository: NotificationManager get() = this
     val uriBuilder: NotificationManager get() = this
 
-    fun buildUrl(user: User): String {
+    fun buildUrl(user: User): String = supportMailUrl(context, user)
+
+    companion object {
+        /** The support mailto URI for [user] (see the class comment), for callers without an instance. */
+        @JvmStatic
+        fun supportMailUrl(context: Context, user: User): String {
         val address = if (user.language == "ES") "soporte@company.example" else "support@company.example"
         val appVersion = try {
             context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
@@ -31,5 +36,6 @@ class NotificationManager @Inject constructor(
         val body = "\n\n\n\nUser data:\n Country: ${user.country}\n OS: Android ${Build.VERSION.RELEASE}\n" +
             " App version: $appVersion\n Premium: ${if (user.isPremium) "Yes" else "No"}\n User ID: ${user.userID}"
         return "mailto:$address?subject=${Uri.encode("Support")}&body=${Uri.encode(body)}"
+        }
     }
 }
