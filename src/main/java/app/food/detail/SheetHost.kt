@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import app.database.tab.DatabaseViewModel
 import app.food.screen.MenuPlanScreen
 import app.mealplan.MealPlanBuilderViewModel
-import app.planner.tallaria.BottomSheetShowListener
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -33,7 +33,7 @@ import utils.ViewUtils
  */
 class SheetHost : BaseBottomSheet(), MealMenuPlanCallbacks {
 
-    /** Set when the dialog shows (BottomSheetShowListener kind 13); null before. */
+    /** Set when the dialog shows; null before. */
     @JvmField
     var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
@@ -62,7 +62,21 @@ class SheetHost : BaseBottomSheet(), MealMenuPlanCallbacks {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         mBottomSheetDialog = dialog as? BottomSheetDialog
-        dialog.setOnShowListener(BottomSheetShowListener(this, 13))
+        // The same set-up as BottomSheetShowListener's kind 13 (written out here so the sheet
+        // doesn't depend on that dispatcher): once shown, the sheet opens expanded, closes without
+        // stopping half-way and can be dragged.
+        dialog.setOnShowListener { shown ->
+            val container = (shown as? BottomSheetDialog)
+                ?.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
+                ?: return@setOnShowListener
+            val behavior = BottomSheetBehavior.from(container)
+            bottomSheetBehavior = behavior
+            if (isAdded && context != null) {
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.skipCollapsed = true
+                behavior.isDraggable = true
+            }
+        }
         return dialog
     }
 
