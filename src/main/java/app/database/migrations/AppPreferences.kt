@@ -1246,4 +1246,10 @@ class AppPreferences(context: Context) {
     fun setLastAction(value: String) = setLastActionDatabase(value)
 
     fun setLastActionFragment(value: String) = setLastActionDatabaseNavbar(value)
+
+    /** The phone vibration setting, as the calendar's long press reads it before vibrating. */
+    fun isVibrationEnabled(): Boolean = phoneVibrationEnabled
+
+    /** The haptics switch ([isHapticEnabled]), as the multiple-days calendar reads it. */
+    fun hapticFeedbackEnabled(): Boolean = isHapticEnabled()
 }

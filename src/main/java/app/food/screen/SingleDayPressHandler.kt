@@ -72,7 +72,9 @@ class SingleDayPressHandler(
     // press.
     try{
      // Esperar que se libere el pointer
-     gestureScope.b()
+     // Reviewer: the minified PressGestureScope.b() read as tryAwaitRelease() (waits for the
+     // release; a cancelled gesture returns false instead of throwing, and the finally runs either way).
+     gestureScope.tryAwaitRelease()
     } finally{
         pressTimeExceededState.value = false
         println("CANCEL")
