@@ -16,7 +16,6 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import utils.ViewUtils
 
 /**
  * Bottom sheet to add the selected regular item (food or recipe) to several days: a calendar of
@@ -112,11 +111,6 @@ class SheetHost : BaseBottomSheet(), MealMenuPlanCallbacks {
     override fun setupListeners() {}
 
     override fun setupObservers() {}
-
-    /** A short vibration for a day picked in the calendar, when the user has haptics on. */
-    fun triggerHaptic(enabled: Boolean) {
-        ViewUtils.vibrate(this, enabled)
-    }
 
     // Reviewer: guess: both callbacks close the sheet (finishing the builder or saving the days
     // leaves nothing more to do here).
