@@ -10,3 +10,11 @@ fun Fragment.resolveFragmentBinding(): NavController = findNavController()
 /** Same as [Fragment.resolveFragmentBinding], for callers passing the fragment. */
 @JvmName("resolveFragmentBindingOf")
 fun resolveFragmentBinding(fragment: Fragment): NavController = fragment.findNavController()
+
+/**
+ * Opens the premium screen (paywall) from this fragment; [type] is the feature that sent the user
+ * there, passed on as where the paywall comes from.
+ */
+fun Fragment.navigateToPremium(type: String) {
+    utils.ViewUtils.navigateToPremium(this, source = type)
+}
