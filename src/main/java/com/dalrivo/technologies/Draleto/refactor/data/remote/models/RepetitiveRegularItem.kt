@@ -30,4 +30,15 @@ data class RepetitiveRegularItem(
     val uid: String get() = repetitiveRegularItemUID
 
     val firestoreId: String get() = regularItemFirestoreId
+
+    /** A copy with new days, meal types and item, under the names the multiple-days sheet uses. */
+    fun copy(dates: List<Date>, mealIds: List<Int>, item: RegularItemPlanItem): RepetitiveRegularItem =
+        copy(datesUTC = dates, mealTypeIDs = mealIds, regularItem = item)
 }
+
+/**
+ * The stored repetitive item whose UID is [uid] among [items]; null when [uid] is null or nothing
+ * matches.
+ */
+fun fetchRepetitiveRegularItemSelected(items: List<RepetitiveRegularItem>?, uid: String?): RepetitiveRegularItem? =
+    if (uid == null) null else items?.firstOrNull { it.repetitiveRegularItemUID == uid }
