@@ -37,8 +37,13 @@ data class RepetitiveRegularItem(
 }
 
 /**
- * The stored repetitive item whose UID is [uid] among [items]; null when [uid] is null or nothing
+ * The stored repetitive item whose UID is [uid] in this list; null when [uid] is null or nothing
  * matches.
  */
+fun List<RepetitiveRegularItem>?.fetchRepetitiveRegularItemSelected(uid: String?): RepetitiveRegularItem? =
+    if (uid == null) null else this?.firstOrNull { it.repetitiveRegularItemUID == uid }
+
+/** The same lookup with the list passed first (the multiple-days screens call it so). */
+@JvmName("fetchRepetitiveRegularItemSelectedIn")
 fun fetchRepetitiveRegularItemSelected(items: List<RepetitiveRegularItem>?, uid: String?): RepetitiveRegularItem? =
-    if (uid == null) null else items?.firstOrNull { it.repetitiveRegularItemUID == uid }
+    items.fetchRepetitiveRegularItemSelected(uid)
