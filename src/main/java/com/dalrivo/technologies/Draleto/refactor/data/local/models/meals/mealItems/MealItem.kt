@@ -23,4 +23,8 @@ abstract class MealItem : Serializable {
     /** The meal type id that mealUID starts with ("2_…" is lunch); -1 when it starts otherwise. */
     val mealID2: Int
         get() = mealUID.substringBefore("_").toIntOrNull() ?: -1
+
+    /** The repetitive (multiple-days) entry the item belongs to; regular items keep it, others have none. */
+    open val repetitiveRegularItemUID: String?
+        get() = null
 }

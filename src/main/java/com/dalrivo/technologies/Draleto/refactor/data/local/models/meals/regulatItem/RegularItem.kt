@@ -35,7 +35,7 @@ open class RegularItem(
     open var servings: List<Serving> = emptyList(),
     open var language: String = "",
     open var isObvaBexShare: Boolean = false,
-    open var repetitiveRegularItemUID: String? = null,
+    override var repetitiveRegularItemUID: String? = null,
     open val nutritionalScore: Int? = null
 ) : MealItem(), Serializable {
 
