@@ -1144,6 +1144,12 @@ class AppPreferences(context: Context) {
     /** The haptics switch of the appearance settings; on until turned off. */
     fun isHapticEnabled(): Boolean = prefs.getBoolean("IS_HAPTIC_ENABLED", true)
 
+    /** The phone vibration setting, as the calendar's long press reads it before vibrating. */
+    fun isVibrationEnabled(): Boolean = phoneVibrationEnabled
+
+    /** The haptics switch ([isHapticEnabled]), as the multiple-days calendar reads it. */
+    fun hapticFeedbackEnabled(): Boolean = isHapticEnabled()
+
     /** Set while the plan is blocked; the plan's actions then show the blocked dialog. */
     fun isPlanBlocked(): Boolean = prefs.getBoolean("IS_PLAN_BLOCKED", false)
 
@@ -1246,10 +1252,4 @@ class AppPreferences(context: Context) {
     fun setLastAction(value: String) = setLastActionDatabase(value)
 
     fun setLastActionFragment(value: String) = setLastActionDatabaseNavbar(value)
-
-    /** The phone vibration setting, as the calendar's long press reads it before vibrating. */
-    fun isVibrationEnabled(): Boolean = phoneVibrationEnabled
-
-    /** The haptics switch ([isHapticEnabled]), as the multiple-days calendar reads it. */
-    fun hapticFeedbackEnabled(): Boolean = isHapticEnabled()
 }
