@@ -1148,6 +1148,12 @@ class AppPreferences(context: Context) {
     /** The haptics switch of the appearance settings; on until turned off. */
     fun isHapticEnabled(): Boolean = prefs.getBoolean("IS_HAPTIC_ENABLED", true)
 
+    /** The phone vibration setting, as the calendar's long press reads it before vibrating. */
+    fun isVibrationEnabled(): Boolean = phoneVibrationEnabled
+
+    /** The haptics switch ([isHapticEnabled]), as the multiple-days calendar reads it. */
+    fun hapticFeedbackEnabled(): Boolean = isHapticEnabled()
+
     /** Set while the plan is blocked; the plan's actions then show the blocked dialog. */
     fun isPlanBlocked(): Boolean = prefs.getBoolean("IS_PLAN_BLOCKED", false)
 

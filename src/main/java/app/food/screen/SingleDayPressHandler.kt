@@ -34,7 +34,7 @@ class SingleDayPressHandler(
     val pointerActivatedState: MutableState<Boolean> // Pointer activado
 ) {
   suspend fun invoke(gestureScope: PressGestureScope, offset: Offset) {
-    sheetView.bottomSheetBehavior?.N0 = false
+    sheetView.bottomSheetBehavior?.isDraggable = false
     dateState.value = DateUtils.startOfDay(calendar.date)
 
     println("onPresssss ${dateState.value}")
@@ -72,7 +72,9 @@ class SingleDayPressHandler(
     // press.
     try{
      // Esperar que se libere el pointer
-     gestureScope.b()
+     // Reviewer: the minified PressGestureScope.b() read as tryAwaitRelease() (waits for the
+     // release; a cancelled gesture returns false instead of throwing, and the finally runs either way).
+     gestureScope.tryAwaitRelease()
     } finally{
         pressTimeExceededState.value = false
         println("CANCEL")

@@ -30,4 +30,20 @@ data class RepetitiveRegularItem(
     val uid: String get() = repetitiveRegularItemUID
 
     val firestoreId: String get() = regularItemFirestoreId
+
+    /** A copy with new days, meal types and item, under the names the multiple-days sheet uses. */
+    fun copy(dates: List<Date>, mealIds: List<Int>, item: RegularItemPlanItem): RepetitiveRegularItem =
+        copy(datesUTC = dates, mealTypeIDs = mealIds, regularItem = item)
 }
+
+/**
+ * The stored repetitive item whose UID is [uid] in this list; null when [uid] is null or nothing
+ * matches.
+ */
+fun List<RepetitiveRegularItem>?.fetchRepetitiveRegularItemSelected(uid: String?): RepetitiveRegularItem? =
+    if (uid == null) null else this?.firstOrNull { it.repetitiveRegularItemUID == uid }
+
+/** The same lookup with the list passed first (the multiple-days screens call it so). */
+@JvmName("fetchRepetitiveRegularItemSelectedIn")
+fun fetchRepetitiveRegularItemSelected(items: List<RepetitiveRegularItem>?, uid: String?): RepetitiveRegularItem? =
+    items.fetchRepetitiveRegularItemSelected(uid)
