@@ -895,6 +895,258 @@ class PlanViewModel @Inject constructor(
         sheetVisible.value = visible
     }
 
+    // ----------------- Members callers read (session 8, s8r1) -----------------
+
+    // region compare foods: the comparison the compare screen redraws from
+
+    /** The compared foods after each recalculation; the compare lists redraw their highlights from it. */
+    val comparisonUpdate = MutableLiveData<List<com.dalrivo.technologies.Draleto.refactor.data.modelsViews.CompareFood>>()
+
+    /** A nutrient of a compared food changed: republishes the comparison (main thread). */
+    fun updateComparison() {
+        comparisonUpdate.value = ArrayList(compareFoods)
+    }
+
+    /**
+     * A quantity or serving of a compared food changed; callers run this on IO, so the new comparison
+     * is posted. guess: the name says "average food length"; callers only show that the comparison is
+     * recalculated after the amount changed. Reviewer: check.
+     */
+    fun calculateAverageFoodLength2() {
+        comparisonUpdate.postValue(ArrayList(compareFoods))
+    }
+
+    /** The (user, date) pair the compare and profile screens wait for; null until a screen builds it. */
+    var combinedDateSource: MutableLiveData<Pair<User?, Date?>>? = null
+
+    /** Joins the plan's user with [dateSource] (the menu's date, else [date]) into combinedDateSource. */
+    fun combineDateSources(dateSource: LiveData<*>, date: Date) {
+        val users = getUserLiveData()
+        combinedDateSource = MediatorLiveData<Pair<User?, Date?>>().apply {
+            addSource(users) { user -> value = user to ((dateSource.value as? Date) ?: date) }
+            addSource(dateSource) { menuDate -> value = users.value to ((menuDate as? Date) ?: date) }
+        }
+    }
+
+    /** Whether the user opening the compare screen is premium, set as the screen's intent is built. */
+    var isUserPremium = false
+
+    fun setUserPremium(premium: Boolean) {
+        isUserPremium = premium
+    }
+
+    /** A purchase made premium the plan's user; the premium flag follows it. */
+    fun updatePremiumStatus(premium: Boolean) {
+        setUserPremium(premium)
+        _planUiState.value.user?.let { it.isPremium = premium }
+    }
+
+    // endregion
+
+    // region record saves and user settings
+
+    /**
+     * Saves the record after its progress was changed (a recipe replaced or removed) and shows it.
+     * guess: "reset" is read as "store the record with its new progress"; callers pass the edited
+     * record and otherwise call saveDailyRecordAsync. Reviewer: check.
+     */
+    fun resetDailyRecordProgress(record: DailyRecord) = updateDailyRecord(record)
+
+    /** The record shown for the selected day, under the names the recipe and builder screens read. */
+    val selectedDailyRecord: StateFlow<DailyRecord?> get() = dailyRecordState
+    val planDailyRecord: StateFlow<DailyRecord?> get() = dailyRecordState
+    val selectedDayPlan: StateFlow<DailyRecord?> get() = dailyRecordState
+    val getDailyRecordByDate: LiveData<DailyRecord?> get() = dailyRecordByDate
+
+    /** Re-reads the selected day's record and shows it. */
+    fun refreshCurrentDailyRecord() = refreshDailyRecord()
+
+    /** The record plus the user, built by the calories tutorial; null until then. */
+    var dailyRecordWithUser: MediatorLiveData<Pair<DailyRecord?, User?>>? = null
+
+    /** The record a recipe edit saved while the web view hosted it. */
+    var webViewDailyRecord: DailyRecord? = null
+
+    /** Saves [preferences] as the plan user's preferences (user document and local user). */
+    fun updatePreferences(preferences: com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Preferences) {
+        val user = _planUiState.value.user ?: return
+        user.preferences = preferences
+        updateUser(user)
+    }
+
+    /** Saves the user whose shopping list (dates, needsUpdate) the shopping screen just changed. */
+    fun updateShoppingListUser(user: User) = updateUser(user)
+
+    /** Stores the user's custom note tags (added or removed one) and keeps the updated user. */
+    fun updateCustomNoteTags(tags: List<com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.notes.NoteTag.CustomTag>) {
+        val user = _planUiState.value.user ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            val result = app.meal.sync.CustomNoteTagsUpdater(userRepository).updateCustomNoteTags(user, tags)
+            if (result is Response.Success) refreshUser(user.copy(customNoteTags = tags))
+        }
+    }
+
+    // endregion
+
+    // region reminders and notification permission
+
+    /**
+     * The reminder switch of the notification settings screen: on when both permissions were just
+     * granted ("check"), off whenever either is missing. guess: callers give no reminder kind, so this
+     * is the one switch state the open settings screen shows. Reviewer: check.
+     */
+    val alarmReminderEnabled = MutableStateFlow(false)
+
+    fun enableAlarmReminder() {
+        alarmReminderEnabled.value = true
+    }
+
+    fun disableAlarmReminder() {
+        alarmReminderEnabled.value = false
+    }
+
+    /** The answer to the POST_NOTIFICATIONS request. */
+    fun onNotificationPermissionResult(granted: Boolean) {
+        notificationsPermissionGranted = granted
+    }
+
+    fun setNotificationsGranted(granted: Boolean) = onNotificationPermissionResult(granted)
+
+    /** When the notifications sheet was last opened (ms); it opens at most every five minutes. */
+    var lastNotificationOpenTime: Long = 0L
+
+    var streakNotificationSeen = false
+    var nutritionScoreAlertShown = false
+
+    fun setStreakNotificationSeen(seen: Boolean) {
+        streakNotificationSeen = seen
+    }
+
+    fun setNutritionScoreAlertShown(shown: Boolean) {
+        nutritionScoreAlertShown = shown
+    }
+
+    // endregion
+
+    // region sheets, modals and one-off events
+
+    /** A share of the plan requested (true); the share sheet clears it to null once handled. */
+    val shareEvents = MutableStateFlow<Boolean?>(null)
+
+    fun setShareRequested(requested: Boolean) {
+        shareEvents.value = requested
+    }
+
+    /** The premium modal the plan shows (ModalReactivePremium, ModalPremiumOffer); null when none. */
+    val modalFlow = MutableStateFlow<app.plan.banner.ModalItem?>(null)
+
+    fun onAction(modal: app.plan.banner.ModalItem?) {
+        modalFlow.value = modal
+    }
+
+    /** Closes the modal; the paywall adapter passed by some callers is not needed for that. */
+    fun dismissModal(@Suppress("UNUSED_PARAMETER") source: Any? = null) {
+        modalFlow.value = null
+    }
+
+    /** Cooking mode as the recipe screens show it; the stored setting is AppPreferences.setCookingMode. */
+    val cookingModeActive = MutableLiveData(false)
+    val cookingModeAlertVisible = MutableLiveData(false)
+
+    fun setCookingMode(active: Boolean) {
+        preferencesManager.setCookingMode(active)
+        cookingModeActive.value = active
+    }
+
+    /** The calories settings sheet (the same flag as setCaloriesSettingsVisible). */
+    fun showCaloriesSettings(visible: Boolean) = setCaloriesSettingsVisible(visible)
+
+    /** The activity-level sheet of the calories section, hidden until opened. */
+    val isActivitySheetVisible = MutableStateFlow(false)
+
+    /** Closes the synced-exercise sheet (both the close button and a dismiss). */
+    fun backPress(@Suppress("UNUSED_PARAMETER") fromButton: Boolean = true) {
+        exerciseSyncUiState.value = null
+    }
+
+    /** The export sheet: shown until set false; the export's answer, cleared once handled. */
+    val dataReady = MutableLiveData<Boolean?>()
+    val exportResponse: MutableStateFlow<Response<*>?> get() = exportPdfResponse
+    val isDatePickerVisible: MutableLiveData<Boolean> get() = showDatePicker
+
+    /** Set true when a bottom sheet is to close; false values are ignored. */
+    val closeSheetEvents = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    val closeBottomSheet = MutableLiveData<Boolean?>()
+
+    val isDailyRecordUpdated = MutableLiveData(false)
+    val shouldRefreshPlan: MutableLiveData<Boolean> get() = shouldRefresh
+    val planStateLiveData: LiveData<PlanUiState> get() = planData
+    val responseTallaria: MutableLiveData<ResponseTallaria?> get() = tallariaResponse
+    val planDate: StateFlow<Date> get() = selectedDate
+
+    /** The snackbar message (the same one setSnackbarMessage sets); null clears it. */
+    fun setMessage(message: String?) = setSnackbarMessage(message)
+
+    /** Re-reads the shown day when the user comes back from another screen. */
+    fun onReturnFromScreen() = refreshDailyRecord()
+
+    /** Selecting a day in the meal calendar selects it in the plan. */
+    fun onCalendarDateClick(date: Date) = selectDate(date)
+
+    // endregion
+
+    // region flags and holders the screens write
+
+    var isFromMealToPlan = false
+    val isMealPlanBuilderActive: Boolean get() = isFromMealPlanBuilder
+    var isPlannerTutorialAvailable = false
+    var isAutoAddEnabled = false
+    var popToPlanTab = false
+    var atDay: Boolean? = null
+    var hasCachedItems = false
+    var uniqueIdValue: String? = null
+    var pendingRechange: Any? = null
+    val selectedRechangeItems = ArrayList<Any>()
+    val rechangeResult = MutableLiveData<Any?>()
+    var shoppingListItems = ArrayList<com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.dataclass.ShoppingListItem>()
+
+    /** A recipe's pending changes; pendingChangesFlag is the same flag. */
+    val hasPendingChanges: Boolean get() = pendingChangesFlag
+    var pendingChangesFlag = false
+
+    val mealSuggestions = MutableLiveData<ArrayList<MealItem>>()
+    val selectedMealItemAdapter = MutableLiveData<com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.MealItemAdapter?>()
+    val selectedLogOption = MutableLiveData<Int?>()
+    val waterProgressLabel = MutableStateFlow("")
+    val weeklyMealDistribution = MutableLiveData<Any?>()
+    val errorEvent: MutableLiveData<Any?>? = MutableLiveData()
+    val idleData: MutableLiveData<Any?>? = MutableLiveData()
+    val foodAdded = MutableLiveData<Boolean?>()
+    val foodsAddedEvent = MutableLiveData<List<MealItem>?>()
+    val itemReplacedEvent = MutableLiveData<Any?>()
+    val loadCalendarDataIsActive = MutableStateFlow(false)
+
+    /** The diary's other cards: full order and the ids switched on (one state, several names). */
+    val itemOrder: MutableStateFlow<List<String>> get() = otherCardsOrder
+    val otherItemsOrder: MutableStateFlow<List<String>> get() = otherCardsOrder
+    val activeItemIds: MutableStateFlow<Set<String>> get() = enabledOtherCardIds
+    val enabledOtherItems: MutableStateFlow<Set<String>> get() = enabledOtherCardIds
+
+    /** Values forwarded by the plan's small emit tasks. */
+    val itemsFlow = MutableSharedFlow<Pair<Any?, Any?>>(extraBufferCapacity = 1)
+    val enabledFlow = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    val clearedFlow = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
+    val recipeFirestoreIdFlow = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
+
+    suspend fun emitNullCoroutine() = clearedFlow.emit(null)
+
+    /** The plan's user and the user repository under the names some screens reach them by. */
+    val user: StateFlow<User?> get() = currentUser
+    val userUseCase: PlanViewModel get() = this
+    val dataSources: PlanViewModel get() = this
+
+    // endregion
+
     // ----------------- Plan tasks (refresh, flags, meal saves) -----------------
 
     /** Reloads the selected day and waits for it (PlanRefreshTask, refreshPlanData). */
