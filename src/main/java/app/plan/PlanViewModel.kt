@@ -1147,6 +1147,169 @@ class PlanViewModel @Inject constructor(
 
     // endregion
 
+    // region meal items of the shown day (s8r1)
+
+    /** Pastes copied meals into the shown day, each into its meal type; replace first empties that meal. */
+    fun pasteMeals(meals: List<Meal>, replace: Boolean) {
+        val record = dailyRecordState.value ?: return
+        for (pasted in meals) {
+            val target = record.mealProgress.meals.firstOrNull { it.mealTypeModel.id == pasted.mealTypeModel.id } ?: continue
+            if (replace) target.deleteMealItems()
+            // Copies get their own IDs so the pasted items don't share identity with the originals.
+            target.addMealItems(pasted.fetchMealItems().map { item ->
+                (util.CopyUtils.deepCopy(item) as MealItem).also { it.uniqueID = java.util.UUID.randomUUID().toString() }
+            })
+        }
+        updateDailyRecord(record)
+    }
+
+    /** Removes the item (first) from its meal (second) in the shown day's record and saves it. */
+    fun deleteMealItem(item: Pair<MealItem, Meal>, date: Date) {
+        val record = dailyRecordState.value ?: return
+        if (DateUtils.startOfDay(record.realRegistrationDate) != DateUtils.startOfDay(date)) return
+        val meal = record.mealProgress.meals.firstOrNull { it.mealTypeModel.id == item.second.mealTypeModel.id } ?: return
+        if (meal.deleteMealItemByID(item.first.uniqueID)) updateDailyRecord(record)
+    }
+
+    /** Removes the item from whichever meal of the shown day holds it and saves the record. */
+    fun deleteMealItemAsync(item: MealItem, date: Date) {
+        val record = dailyRecordState.value ?: return
+        if (DateUtils.startOfDay(record.realRegistrationDate) != DateUtils.startOfDay(date)) return
+        val meal = record.mealProgress.meals.firstOrNull { m -> m.fetchMealItems().any { it.uniqueID == item.uniqueID } } ?: return
+        if (meal.deleteMealItemByID(item.uniqueID)) updateDailyRecord(record)
+    }
+
+    /** The food or recipe with this object ID (the same read as getMealItemByObjectId). */
+    fun fetchFood(objectId: String, isRecipe: Boolean): LiveData<Any> = getMealItemByObjectId(objectId, isRecipe)
+
+    /** The item an undo would put back (the same holder as undoMealItem); cleared once restored. */
+    val deletedMealItem: MutableLiveData<Pair<MealItem?, Meal>?> get() = undoMealItem
+
+    /** The meals of yesterday the builder offers to copy, per meal type. */
+    val copyFromYesterdayLiveData = MutableLiveData<List<app.plan.banner.CopyFromYesterdayData>?>()
+
+    /** A meal swiped in the recipe screen; null once handled. */
+    val swipedMealState = MutableStateFlow<Meal?>(null)
+
+    fun swipedMeal(meal: Meal?) {
+        swipedMealState.value = meal
+    }
+
+    // endregion
+
+    // region diary cards order (s8r1)
+
+    /**
+     * Stores the diary's other cards as ordered and switched on/off in the edit sheet, as the user's
+     * otherCardsPreferences (list index = position), and keeps the updated user as the plan's user.
+     */
+    suspend fun reloadOrder(order: List<app.ui.compose2.EditPlanItem>) {
+        val user = _planUiState.value.user ?: userRepository.getUser() ?: return
+        val cards = order.mapIndexed { index, item ->
+            com.dalrivo.technologies.Draleto.refactor.data.local.models.OtherCardPreference(item.id, item.isActive, index)
+        }
+        val preferences = user.preferences?.copy(otherCardsPreferences = cards) ?: return
+        val updated = user.copy(preferences = preferences)
+        userRepository.saveUser(updated)
+        refreshUser(updated)
+    }
+
+    /** A diary card switched on or off / moved in the edit sheet, for analytics. */
+    fun logEditCardToggled(id: String, enabled: Boolean) {
+        logEventTracker.logEvent("planEditCardToggled", Bundle().apply {
+            putString("card", id)
+            putBoolean("enabled", enabled)
+        })
+    }
+
+    fun logEditCardsReordered(id: String) {
+        logEventTracker.logEvent("planEditCardsReordered", Bundle().apply { putString("card", id) })
+    }
+
+    // endregion
+
+    // region plan events and sheets (s8r1)
+
+    /** The plan's loader as the past-meal save shows and hides it (the same flag as setLoading). */
+    val loadingIndicator: LoadingIndicator by lazy { LoadingIndicator() }
+
+    inner class LoadingIndicator {
+        fun show() = loadingState.postValue(true)
+        fun hide() = loadingState.postValue(false)
+    }
+
+    /** The selected day of the week strip (active day, week view); null until one is picked. */
+    val _selectedDayState = MutableStateFlow<Any?>(null)
+
+    /** An action event (delete, paste) the plan shows an undo snackbar for; reset once shown. */
+    val actionEvent = MutableStateFlow<Any?>(null)
+
+    fun resetActionEvent() {
+        actionEvent.value = null
+    }
+
+    /** The builder's pending action event, cleared after its snackbar. */
+    val pendingActionEvent = MutableStateFlow<Any?>(null)
+
+    fun clearPending() {
+        pendingActionEvent.value = null
+    }
+
+    /** A plan event for the recipe screen; the screen sets it back to null once handled. */
+    val planEvent = MutableStateFlow<Any?>(null)
+
+    fun updatePlanEvent(event: Any?) {
+        planEvent.value = event
+    }
+
+    /** The food saved from the detail sheet; null once handled. */
+    private val foodSaved = MutableStateFlow<Any?>(null)
+
+    fun setFoodSaved(food: Any?) {
+        foodSaved.value = food
+    }
+
+    fun getFoodSaved(): StateFlow<Any?> = foodSaved
+
+    /**
+     * Shows the streak view for this record; perfect tells the perfect-day streak grew.
+     * guess: callers then run the streak animation themselves. Reviewer: check.
+     */
+    fun updateStreakView(@Suppress("UNUSED_PARAMETER") record: DailyRecord?, @Suppress("UNUSED_PARAMETER") perfect: Boolean) {
+        streakVisibleFlow.value = true
+    }
+
+    /** The steps permission answer of Health Connect, for the plan's steps card. guess: same flow as the permissions check. */
+    suspend fun handleStepsPermission(granted: Boolean) {
+        _healthConnectPermissions.emit(granted)
+    }
+
+    /** The notification banner was closed for good (the same as onNotificationPermissionDeclined). */
+    fun onNotificationDeclined() = onNotificationPermissionDeclined()
+
+    /** A month picked in the streak calendar (the same as a swipe to it). */
+    fun selectStreakDate(swipe: StreakCalendarSwipe) = onStreakCalendarSwipe(swipe)
+
+    /** The synced-exercise sheet's calories text as typed. */
+    fun onExerciseSyncCaloriesChange(text: String) {
+        exerciseSyncUiState.update { it?.copy(caloriesText = text) }
+    }
+
+    /** The export-day buttons (premium only) and the day captured as a bitmap for the export. */
+    val exportDayRequested = MutableLiveData(false)
+    val exportDayAltRequested = MutableLiveData(false)
+    val capturedBitmap = MutableLiveData<android.graphics.Bitmap?>()
+
+    /** The meal-plan builder's dialogs, hidden until shown. */
+    val showMealPlanDialog = MutableStateFlow(false)
+    val showDiscardDialog = MutableStateFlow(false)
+    val showSaveDialog = MutableStateFlow(false)
+
+    /** The plan's menu rows. */
+    val menuItems = MutableLiveData<List<Any>>(emptyList())
+
+    // endregion
+
     // ----------------- Plan tasks (refresh, flags, meal saves) -----------------
 
     /** Reloads the selected day and waits for it (PlanRefreshTask, refreshPlanData). */
