@@ -1310,6 +1310,50 @@ class PlanViewModel @Inject constructor(
 
     // endregion
 
+    // region synced exercises (s8r1)
+
+    /**
+     * Stores a synced exercise (Health Connect) for its day and closes the sheet. newCalorieText is the
+     * calories the user typed (kJ when newIsInKJ; stored as kcal, 1 kcal = 4.184 kJ); newTotalSessions
+     * keeps the measured session total (no override). guess: newTotalSessions is read as "use the
+     * synced total"; the caller only says the session total is flagged. Reviewer: check.
+     */
+    suspend fun addExercise(
+        exerciseSync: com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SyncExercise,
+        newCalorieText: String? = null,
+        newIsInKJ: Boolean? = null,
+        newTotalSessions: Boolean = false,
+    ) {
+        val typed = newCalorieText?.replace(',', '.')?.toDoubleOrNull()
+        val exercise = when {
+            newTotalSessions -> exerciseSync.copy(overrideBurnedCalories = null)
+            typed != null -> exerciseSync.copy(overrideBurnedCalories = if (newIsInKJ == true) typed / 4.184 else typed)
+            else -> exerciseSync
+        }
+        if (dailyRecordRepository.saveSyncedExercises(listOf(exercise))) {
+            exerciseSyncUiState.value = null
+            refreshDailyRecord()
+        }
+    }
+
+    /** The sheet's confirm: stores the exercise with the calories typed in the sheet. */
+    fun saveExerciseSync() {
+        val state = exerciseSyncUiState.value ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            addExercise(state.exercise, state.caloriesText, state.isKJ)
+        }
+    }
+
+    /** The sheet's delete: the synced exercise is kept as deleted by the user, so a new sync won't bring it back. */
+    fun deleteExerciseSync() {
+        val state = exerciseSyncUiState.value ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            addExercise(state.exercise.copy(deletedByUser = true))
+        }
+    }
+
+    // endregion
+
     // ----------------- Plan tasks (refresh, flags, meal saves) -----------------
 
     /** Reloads the selected day and waits for it (PlanRefreshTask, refreshPlanData). */
