@@ -1354,6 +1354,38 @@ class PlanViewModel @Inject constructor(
 
     // endregion
 
+    // region unused-feature prompts (s8r1)
+
+    /**
+     * Which features the user has not used yet (each prompt shows only while its flag is true), kept
+     * in the app's preferences. guess: the key names are new; no stored copy of these flags was found
+     * in the tree. Reviewer: check.
+     */
+    fun loadUnusedFeatures(): com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.classes.UnusedFeaturesParameter {
+        val prefs = preferencesManager.prefs
+        return com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.classes.UnusedFeaturesParameter(
+            isUnusedFeatureTeam = prefs.getBoolean("UNUSED_FEATURE_TEAM", true),
+            isUnusedFeatureRecipeTab = prefs.getBoolean("UNUSED_FEATURE_RECIPE_TAB", true),
+            isUnusedFeatureRegisterWeight = prefs.getBoolean("UNUSED_FEATURE_REGISTER_WEIGHT", true),
+            isUnusedFeatureCreateRecipe = prefs.getBoolean("UNUSED_FEATURE_CREATE_RECIPE", true),
+            isUnusedFeatureShoppingList = prefs.getBoolean("UNUSED_FEATURE_SHOPPING_LIST", true),
+        )
+    }
+
+    fun getUnusedFeatures() = loadUnusedFeatures()
+
+    fun saveUnusedFeatures(features: com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.classes.UnusedFeaturesParameter) {
+        preferencesManager.prefs.edit()
+            .putBoolean("UNUSED_FEATURE_TEAM", features.isUnusedFeatureTeam)
+            .putBoolean("UNUSED_FEATURE_RECIPE_TAB", features.isUnusedFeatureRecipeTab)
+            .putBoolean("UNUSED_FEATURE_REGISTER_WEIGHT", features.isUnusedFeatureRegisterWeight)
+            .putBoolean("UNUSED_FEATURE_CREATE_RECIPE", features.isUnusedFeatureCreateRecipe)
+            .putBoolean("UNUSED_FEATURE_SHOPPING_LIST", features.isUnusedFeatureShoppingList)
+            .apply()
+    }
+
+    // endregion
+
     // ----------------- Plan tasks (refresh, flags, meal saves) -----------------
 
     /** Reloads the selected day and waits for it (PlanRefreshTask, refreshPlanData). */
