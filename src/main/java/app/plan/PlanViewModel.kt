@@ -1386,6 +1386,53 @@ class PlanViewModel @Inject constructor(
 
     // endregion
 
+    // region more names the plan screens read (s8r1)
+
+    /** The notes sheet's state (the same flow as notesUiState), as the note-tags sheet collects it. */
+    val uiStateFlow: MutableStateFlow<planner.notes.NotesUIState> get() = _notesUiState
+
+    /** The plan's state under the names the streak views and the plan observer read (date, selectedDate). */
+    val dashboardState: StateFlow<PlanUiState> get() = _planUiState
+    val displayedPlanUiState: StateFlow<PlanUiState> get() = _planUiState
+
+    /** The plan's user, for the screens that collect it as state. */
+    val userState: StateFlow<User?> get() = currentUser
+
+    /** Adds the copied items (yesterday's) to their meal type in the shown day, when [date] is that day. */
+    fun insertMealItem(copyData: app.plan.banner.CopyFromYesterdayData, date: Date) {
+        val record = dailyRecordState.value ?: return
+        if (DateUtils.startOfDay(record.realRegistrationDate) != DateUtils.startOfDay(date)) return
+        val typeId = copyData.meal.mealTypeModel.id
+        val target = record.mealProgress.meals.firstOrNull { it.mealTypeModel.id == typeId } ?: return
+        target.addMealItems(copyData.mealItems.map { item ->
+            (util.CopyUtils.deepCopy(item) as MealItem).also { it.uniqueID = java.util.UUID.randomUUID().toString() }
+        })
+        updateDailyRecord(record)
+    }
+
+    /** The search text typed in the plan's search field. */
+    val searchText = MutableSharedFlow<String>(replay = 1)
+
+    /** The fasts shown in the calendar, emitted each time they change. */
+    val _fastsData = MutableSharedFlow<List<com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast>>(replay = 1)
+    val fastsData: kotlinx.coroutines.flow.SharedFlow<List<com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast>> get() = _fastsData
+
+    /** A share of the plan (what to share, whether as image) the plan screen runs; cleared before sharing. */
+    val shareMenuEvent = MutableLiveData<Pair<com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ShareMenuFunctionalities, Boolean?>?>()
+
+    /** One-off plan events (new-meal onboarding, temporary discount); the plan clears them once shown. */
+    val newMealOnboardingEvent = MutableLiveData<Any?>()
+    val temporaryDiscountEvent = MutableLiveData<Any?>()
+
+    /** The meal type the onboarding steps work on. */
+    val selectedMealTypeId = MutableStateFlow<Int?>(null)
+
+    fun setSelectedMealTypeId(mealTypeId: Int?) {
+        selectedMealTypeId.value = mealTypeId
+    }
+
+    // endregion
+
     // ----------------- Plan tasks (refresh, flags, meal saves) -----------------
 
     /** Reloads the selected day and waits for it (PlanRefreshTask, refreshPlanData). */
