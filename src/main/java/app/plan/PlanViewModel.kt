@@ -1433,6 +1433,26 @@ class PlanViewModel @Inject constructor(
 
     // endregion
 
+    // region water reminders and loading (s8r1)
+
+    /** Saves the water reminder settings as the plan user's notification preferences (as updateWaterPreferences). */
+    fun updateWaterNotificationPreferences(
+        preferences: com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.WaterNotificationPreferences,
+    ) {
+        val user = _planUiState.value.user ?: return
+        val userPreferences = user.preferences ?: return
+        val notifications = userPreferences.notificationPreferences
+            ?: com.dalrivo.technologies.Draleto.refactor.data.modelsViews.notifications.NotificationPreferences()
+        notifications.waterNotificationPreferences = preferences
+        userPreferences.notificationPreferences = notifications
+        updateUser(user)
+    }
+
+    /** The menu's loading state (what is loading); NONE while idle. */
+    val loadingStateFlow = MutableStateFlow(app.state.LoadingState(false, app.loading.LoadingType.NONE))
+
+    // endregion
+
     // ----------------- Plan tasks (refresh, flags, meal saves) -----------------
 
     /** Reloads the selected day and waits for it (PlanRefreshTask, refreshPlanData). */
