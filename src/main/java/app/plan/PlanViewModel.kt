@@ -1453,6 +1453,21 @@ class PlanViewModel @Inject constructor(
 
     // endregion
 
+    // region recipe edits and log-item navigation (s8r1)
+
+    /** Puts the edited recipe in place of the item with its uniqueID in the shown day and saves the record. */
+    fun updateRecipe(recipe: MealItem) {
+        val record = dailyRecordState.value ?: return
+        val meal = record.mealProgress.meals.firstOrNull { m -> m.fetchMealItems().any { it.uniqueID == recipe.uniqueID } } ?: return
+        meal.updateMealItem(recipe)
+        updateDailyRecord(record)
+    }
+
+    /** The view the log-item sheet should open (the same holder as openFeature); null once handled. */
+    fun setNavigation(feature: String?) = openFeature(feature)
+
+    // endregion
+
     // ----------------- Plan tasks (refresh, flags, meal saves) -----------------
 
     /** Reloads the selected day and waits for it (PlanRefreshTask, refreshPlanData). */
