@@ -1119,8 +1119,8 @@ class PlanViewModel @Inject constructor(
     val selectedLogOption = MutableLiveData<Int?>()
     val waterProgressLabel = MutableStateFlow("")
     val weeklyMealDistribution = MutableLiveData<Any?>()
-    val errorEvent: MutableLiveData<Any?>? = MutableLiveData()
-    val idleData: MutableLiveData<Any?>? = MutableLiveData()
+    val errorEvent = MutableLiveData<Any?>()
+    val idleData = MutableLiveData<Any?>()
     val foodAdded = MutableLiveData<Boolean?>()
     val foodsAddedEvent = MutableLiveData<List<MealItem>?>()
     val itemReplacedEvent = MutableLiveData<Any?>()
@@ -1155,12 +1155,14 @@ class PlanViewModel @Inject constructor(
         for (pasted in meals) {
             val target = record.mealProgress.meals.firstOrNull { it.mealTypeModel.id == pasted.mealTypeModel.id } ?: continue
             if (replace) target.deleteMealItems()
-            // Copies get their own IDs so the pasted items don't share identity with the originals.
-            target.addMealItems(pasted.fetchMealItems().map { item ->
-                (util.CopyUtils.deepCopy(item) as MealItem).also { it.uniqueID = java.util.UUID.randomUUID().toString() }
-            })
+            target.addMealItems(copiesOf(pasted.fetchMealItems()))
         }
         updateDailyRecord(record)
+    }
+
+    /** Deep copies with their own IDs, so pasted items don't share identity with the originals. */
+    private fun copiesOf(items: List<MealItem>): List<MealItem> = items.map { item ->
+        (util.CopyUtils.deepCopy(item) as MealItem).also { it.uniqueID = java.util.UUID.randomUUID().toString() }
     }
 
     /** Removes the item (first) from its meal (second) in the shown day's record and saves it. */
@@ -1404,9 +1406,7 @@ class PlanViewModel @Inject constructor(
         if (DateUtils.startOfDay(record.realRegistrationDate) != DateUtils.startOfDay(date)) return
         val typeId = copyData.meal.mealTypeModel.id
         val target = record.mealProgress.meals.firstOrNull { it.mealTypeModel.id == typeId } ?: return
-        target.addMealItems(copyData.mealItems.map { item ->
-            (util.CopyUtils.deepCopy(item) as MealItem).also { it.uniqueID = java.util.UUID.randomUUID().toString() }
-        })
+        target.addMealItems(copiesOf(copyData.mealItems))
         updateDailyRecord(record)
     }
 
