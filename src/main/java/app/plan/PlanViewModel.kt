@@ -1145,6 +1145,14 @@ class PlanViewModel @Inject constructor(
     val userUseCase: PlanViewModel get() = this
     val dataSources: PlanViewModel get() = this
 
+    /**
+     * Use cases callers reach one member of (logEventTracker, analytics, dailyRecordRepository); the
+     * view model holds that member itself, so these names lead back to it.
+     */
+    val suggestionAnalytics: PlanViewModel get() = this
+    val foodsComparator: PlanViewModel get() = this
+    val fetchDailyRecordByDateUseCase: PlanViewModel get() = this
+
     // endregion
 
     // region meal items of the shown day (s8r1)
