@@ -1395,6 +1395,200 @@ class ProgressTrackerViewModel(
     var monthKeys: List<String> = emptyList()
     var yearKeys: List<String> = emptyList()
 
+    // ---- Members callers reach by other names (s8r2). Most are thin aliases of the state and
+    // ---- actions above; the others say what they do and what is guessed.
+
+    // Body measures and weights by day (key dd-MM-yyyy), under the names the save/delete flows,
+    // the photo screens and the widgets read them by.
+    val _measuresByDate: MutableStateFlow<Map<String, ZalreTecImmutable>>
+        get() = bodyMeasuresByDate
+
+    val bodyMeasuresFlow: MutableStateFlow<Map<String, ZalreTecImmutable>>
+        get() = bodyMeasuresByDate
+
+    val bodyMeasures: StateFlow<Map<String, ZalreTecImmutable>>
+        get() = bodyMeasuresByDate
+
+    val bodyMeasuresUiState: StateFlow<Map<String, ZalreTecImmutable>>
+        get() = bodyMeasuresByDate
+
+    val _weightsByDate: MutableStateFlow<Map<String, WeightImmutable>>
+        get() = weightsByDate
+
+    val weightsFlow: MutableStateFlow<Map<String, WeightImmutable>>
+        get() = weightsByDate
+
+    val weights: StateFlow<Map<String, WeightImmutable>>
+        get() = weightsByDate
+
+    // The true weight (seven-day moving average) of the weights by day; the weight screen shows it
+    // as the second series. weeklyMovingAverage wants the newest weight first.
+    val secondaryWeights: StateFlow<List<WeightImmutable>> by lazy {
+        weightsByDate.map { byDay -> trueWeights(byDay.values.sortedByDescending { it.registrationDateUTC }) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    }
+
+    // Guess: "combined" body measures are the measures joined with the weights, i.e. the lean body
+    // mass series (it needs both); the widget logs only its size.
+    val combinedBodyMeasures: StateFlow<List<LeanBodyMassData>> by lazy {
+        combine(weightsByDate, bodyMeasuresByDate) { byDayWeights, byDayMeasures ->
+            leanBodyMassData(byDayWeights.values.sortedByDescending { it.registrationDateUTC },
+                byDayMeasures.values.toList())
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    }
+
+    // The photo screens type it as a flow of Any?; it is the progress-photo state.
+    @Suppress("UNCHECKED_CAST")
+    val photosState: MutableStateFlow<Any?>
+        get() = photoState as MutableStateFlow<Any?>
+
+    // Check-in sheet.
+    val _checkInState: MutableStateFlow<CheckInUIState>
+        get() = checkInState
+
+    val checkInUIState: MutableStateFlow<CheckInUIState>
+        get() = checkInState
+
+    fun showCheckIn(state: CheckInUIState?) = updateCheckInUiState(state)
+
+    fun updateCheckIn(state: CheckInUIState?) = updateCheckInUiState(state)
+
+    // Body-measure (fat percentage) sheet.
+    val measureUiState: MutableStateFlow<ZalreTecUiState>
+        get() = zalreTecState
+
+    fun updateState(state: ZalreTecUiState?) = updateZalreTecUiState(state)
+
+    // Weight entry sheet; a null state (copied from a state that was not there) changes nothing.
+    fun setWeightUIState(state: WeightUiState?) {
+        if (state != null) updateWeightState(state)
+    }
+
+    fun updateWeight(state: WeightUiState?) = setWeightUIState(state)
+
+    val weightDialogState: MutableStateFlow<WeightUiState>
+        get() = weightState
+
+    fun updateWeightDialogState(state: WeightUiState?) = setWeightUIState(state)
+
+    // Progress-photo viewer.
+    val photoViewUIState: MutableStateFlow<PhotoViewUIState?>
+        get() = mutablePhotoViewUIState
+
+    fun updatePhotoViewState(state: PhotoViewUIState?) = updatePhotoViewUiState(state)
+
+    fun updatePhotoUiState(state: PhotoViewUIState?) = updatePhotoViewUiState(state)
+
+    // The answer of the last weight insert (congratulations popup).
+    val insertWeightState: MutableStateFlow<InsertWeightResponse?>
+        get() = insertWeightResponse
+
+    val congratulationsPopup: MutableStateFlow<InsertWeightResponse?>
+        get() = insertWeightResponse
+
+    // Widgets of the tab.
+    val progressWidgets: MutableStateFlow<List<ProgressTrackerWidgetUi>>
+        get() = widgets
+
+    val cachedWidgets: StateFlow<List<ProgressTrackerWidgetUi>>
+        get() = widgets
+
+    fun updateWidgetState(widgetId: String, isActive: Boolean) = setWidgetActive(widgetId, isActive)
+
+    fun setRefreshing(refreshing: Boolean) {
+        isRefreshing.value = refreshing
+    }
+
+    // The sync banner writes the new extra state through this name.
+    fun writeParcelable(state: ProgressTrackerExtraUiState) = updateExtraUiState(state)
+
+    // The chart entry the user picked; the screen clears it when it leaves.
+    val pendingSelection: MutableStateFlow<Any?>
+        get() = selectedChartEntry
+
+    // The widget list waits 450 ms before its first collection only; the collector clears it.
+    var needsInitialDelay = true
+
+    // The running load of the tracker for the day (ProgressFlowHandler starts it once).
+    var progressJob: Job? = null
+
+    // The day the tab works on.
+    val currentDate: Date
+        get() = today
+
+    // Full-screen chart state and the bar chart's visible range, under the names the chart
+    // updaters use.
+    val _uiState: MutableStateFlow<FullScreenChartUiState>
+        get() = fullScreenChartState
+
+    val _visibleData: MutableStateFlow<FullScreenBarChartVisibleData>
+        get() = barChartVisibleData
+
+    val fullScreenBarChartData: MutableStateFlow<FullScreenBarChartVisibleData>
+        get() = barChartVisibleData
+
+    val fullScreenBarChartState: MutableStateFlow<FullScreenBarChartVisibleData>
+        get() = barChartVisibleData
+
+    // The series builders bucket entries by these range maps.
+    val weeklySource: Map<String, RangeDateChartUiState>
+        get() = weekRanges
+
+    val monthlySource: Map<String, RangeDateChartUiState>
+        get() = monthRanges
+
+    val yearlySource: Map<String, RangeDateChartUiState>
+        get() = yearRanges
+
+    // Analytics under the names the screens log through.
+    val logEventTracker: AnalyticsTracker
+        get() = analyticsTracker
+
+    val logTracker: AnalyticsTracker
+        get() = analyticsTracker
+
+    val analytics: AnalyticsTracker
+        get() = analyticsTracker
+
+    val draletoAnalyticsManager: AnalyticsTracker
+        get() = analyticsTracker
+
+    val analyticsManager: AnalyticsTracker
+        get() = analyticsTracker
+
+    val appPreferences: FitiaSharedPreferences
+        get() = sharedPreferencesDraleto
+
+    // Nutrient widgets: ids in tab order, their configs, default goals and charts.
+    val labels: List<String>
+        get() = nutrientOrder
+
+    val widgetSpecs: Map<String, NutrientWidgetConfig>
+        get() = nutrientConfigs
+
+    fun targetValueFor(metric: String): Double? = defaultGoal(metric)
+
+    fun buildNutrientChart(
+        widgetId: String,
+        state: ProgressTrackerUiState,
+        records: List<DailyRecordImmutableProgressTracker>
+    ): ChartData? = nutrientChartData(widgetId, state.extraUiState, records)
+
+    fun buildStepsChart(records: List<DailyRecordImmutableProgressTracker>): ChartData = stepsChartData(records)
+
+    fun buildSleepChart(records: List<DailyRecordImmutableProgressTracker>): ChartData = sleepChartData(records)
+
+    // Guess: steps and calories are whole numbers; every other series keeps its decimals.
+    fun canRoundToInt(widgetId: String?): Boolean =
+        widgetId == ProgressWidgetType.STEPS.key || widgetId == ProgressWidgetType.CALORIES.key
+
+    // Guess: a target range (a band, not one line) is drawn for the nutrients rated between a
+    // minimum and a maximum (calories and macros); min-only/max-only nutrients have a line.
+    fun hasTargetRange(widgetId: String?): Boolean = when (nutrientConfigs[widgetId]?.rangeType) {
+        NutrientRangeType.CALORIES_RANGE, NutrientRangeType.MACRO_RANGE -> true
+        else -> false
+    }
+
     // A null state (the caller copied a state that was not there) leaves the sheet as it is.
     fun updateStepsGoal(state: StepsGoalUIState?) {
         if (state != null) {
