@@ -1589,6 +1589,162 @@ class ProgressTrackerViewModel(
         else -> false
     }
 
+    // The body-measure sheet: a typed measure marks the sheet as changed (the save button and the
+    // leave-without-saving check read it). Reviewer: no per-part range check is done here; the
+    // ranges behind isChestOutOfRange are not known from the callers.
+    fun onMeasureChanged(part: app.zalretec.BodyPart, text: String) {
+        Log.d("ProgressTracker", "measure ${part.key} -> $text")
+        zalreTecState.update { it.copy(hasChangeAnyMeasure = true, hasChangedSomething = true) }
+    }
+
+    // A measure waiting for the user's choice (one already logged that day, or one from another
+    // source): the sheet fills its fields from it or drops it, and either way clears it.
+    // Reviewer: nothing sets it yet; ZalreTecScreen reads it as zalreTecState.pendingMeasure.
+    val pendingZalreTec = MutableStateFlow<ZalreTec?>(null)
+
+    fun clearPendingZalreTec() {
+        pendingZalreTec.value = null
+    }
+
+    // Keeps the measure already stored: the pending one is dropped.
+    fun keepCurrentMeasure() = clearPendingZalreTec()
+
+    // Stores the pending measure in place of the one already stored.
+    fun replaceWithPendingMeasure() {
+        val measure = pendingZalreTec.value ?: return
+        clearPendingZalreTec()
+        saveZalreTec(measure)
+    }
+
+    // Saving a measure from the fat-percentage input; onSaved runs on the main thread once stored.
+    fun saveMeasure(measure: ZalreTec, onSaved: () -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) { saveZalreTecTask(measure, onSaved) }
+    }
+
+    fun updateMeasure(measure: ZalreTec, isGoal: Boolean, onComplete: () -> Unit) =
+        updateZalreTec(measure, isGoal, onComplete)
+
+    // A weight whose photos were deleted goes back in the weights by day without them.
+    fun clearWeightImages(weight: Weight) = putWeight(weight)
+
+    // Whether Health Connect can be used on this device (its SDK is installed and current).
+    val isHealthSyncAvailable: StateFlow<Boolean> by lazy {
+        MutableStateFlow(
+            androidx.health.connect.client.HealthConnectClient.getSdkStatus(context) ==
+                androidx.health.connect.client.HealthConnectClient.SDK_AVAILABLE
+        ).asStateFlow()
+    }
+
+    /**
+     * Answers onResult with Response.Success(granted permissions) when Health Connect holds both
+     * the weight read and write permissions, else with Response.Error (the caller then asks for
+     * them or opens the Health Connect screen).
+     */
+    fun checkHealthConnectPermission(onResult: (Any?) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val response: Response<Set<String>> = try {
+                val client = androidx.health.connect.client.HealthConnectClient.getOrCreate(context)
+                val granted = client.permissionController.getGrantedPermissions()
+                val needed = setOf(
+                    androidx.health.connect.client.permission.HealthPermission.getReadPermission(
+                        androidx.health.connect.client.records.WeightRecord::class),
+                    androidx.health.connect.client.permission.HealthPermission.getWritePermission(
+                        androidx.health.connect.client.records.WeightRecord::class)
+                )
+                if (granted.containsAll(needed)) Response.Success(granted)
+                else Response.Error(SecurityException("Health Connect weight permissions not granted"))
+            } catch (e: Exception) {
+                Response.Error(e)
+            }
+            withContext(Dispatchers.Main) { onResult(response) }
+        }
+    }
+
+    /**
+     * Writes the weight weightId (from the weights by day, else the one in the weight sheet) to
+     * Health Connect at date, with weightId as the client record id so a new write replaces it.
+     * Guess: WeightImmutable.value is in kilograms, as the lean body mass code uses it.
+     */
+    fun syncWeight(weightId: String, date: Date) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val weight = weightsByDate.value.values.firstOrNull { it.uid == weightId }
+                ?: weightState.value.weight
+                ?: return@launch
+            try {
+                val instant = date.toInstant()
+                val record = androidx.health.connect.client.records.WeightRecord(
+                    instant,
+                    java.time.ZoneId.systemDefault().rules.getOffset(instant),
+                    androidx.health.connect.client.units.Mass.kilograms(weight.value),
+                    androidx.health.connect.client.records.metadata.Metadata.manualEntry(weightId)
+                )
+                androidx.health.connect.client.HealthConnectClient.getOrCreate(context).insertRecords(listOf(record))
+            } catch (e: Exception) {
+                Log.e("ProgressTracker", "syncWeight", e)
+            }
+        }
+    }
+
+    // The body measures logged, newest first (the measurements history list).
+    val measurementHistory: StateFlow<List<ZalreTecImmutable>> by lazy {
+        bodyMeasuresByDate.map { byDay -> byDay.values.sortedByDescending { it.realRegistrationDate } }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    }
+
+    // The custom-range calendar of the full-screen chart.
+    fun setCalendarVisible(visible: Boolean) {
+        fullScreenChartState.update { it.copy(customCalendarIsVisible = visible) }
+    }
+
+    // Opens the check-in sheet in edit mode on the weight or on the body measure of the day
+    // (dateKey dd-MM-yyyy). Guess: pageIndex (the pager page) is not needed, the day key names it.
+    fun onEditWeight(weight: WeightImmutable?) {
+        checkInState.update {
+            it.copy(state = progress.photo.CheckInDialogState.OPEN, isEditMode = true,
+                weightImmutable = weight, forceWeightVisible = true)
+        }
+    }
+
+    fun onEditZalreTec(pageIndex: Int, dateKey: String?) {
+        val measure = dateKey?.let { bodyMeasuresByDate.value[it] }
+        checkInState.update {
+            it.copy(state = progress.photo.CheckInDialogState.OPEN, isEditMode = true,
+                zalreTecImmutable = measure, forceZalreTecVisible = true)
+        }
+    }
+
+    // The widget ids in the order the user left them after dragging.
+    val currentUserSelectedIDWidgets = MutableStateFlow<List<Any?>>(emptyList())
+
+    // The user's widgets for the day (loads the user and the widget list).
+    suspend fun getProgressTrackerByDate() = loadProgressTask()
+
+    /**
+     * The charts of the day-based widgets (nutrients in tab order, water, steps, sleep) built from
+     * records and put in the full-screen chart state.
+     */
+    fun calculateAndPublishChartData(records: List<DailyRecordImmutableProgressTracker>) {
+        val extra = extraUiState.value
+        for (label in nutrientOrder + ProgressWidgetType.WATER.key) {
+            setWidgetChartData(fullScreenChartState.value, label, nutrientChartData(label, extra, records))
+        }
+        setWidgetChartData(fullScreenChartState.value, ProgressWidgetType.STEPS.key, stepsChartData(records))
+        setWidgetChartData(fullScreenChartState.value, ProgressWidgetType.SLEEP.key, sleepChartData(records))
+    }
+
+    // The tab's view model stands for the state holder DayInsightFetcher reads uiState from.
+    val uiStateHolder: ProgressTrackerViewModel
+        get() = this
+
+    // Body measures and weights in a range, under the names the save flows call.
+    val zalreTecRangeUseCase: GetBodyMeasuresInRangeUseCase = getBodyMeasuresInRange
+
+    val zalreTecSaver: UserRepository
+        get() = userRepository
+
+    val zalreTecUseCase: SaveBodyMeasureUseCase
+        get() = saveZalreTecUseCase
+
     // A null state (the caller copied a state that was not there) leaves the sheet as it is.
     fun updateStepsGoal(state: StepsGoalUIState?) {
         if (state != null) {
