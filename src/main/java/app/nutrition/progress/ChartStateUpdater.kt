@@ -1,6 +1,6 @@
 package app.nutrition.progress
 
-import app.nutrition.chart.ChartEntry
+import app.chart3.ChartEntryLegacy as ChartEntry
 import periods.ChartFrequency
 import app.nutrition.metrics.MacroType
 import app.nutrition.metrics.RangeStatus

@@ -1745,6 +1745,84 @@ class ProgressTrackerViewModel(
     val zalreTecUseCase: SaveBodyMeasureUseCase
         get() = saveZalreTecUseCase
 
+    // Full-screen chart: the summary of the range shown (average, range labels, no-data flags)
+    // is worked out by ChartStateUpdater into barChartVisibleData. Guess: a range or a tapped bar
+    // is not a whole-period view (isPeriodView false), as ScreenEventHandler passes for a range.
+    fun onChartEntriesSelected(
+        startDate: LocalDate,
+        endDate: LocalDate,
+        entries: List<ChartEntry>,
+        widgetId: String?,
+        frequency: periods.ChartFrequency?,
+        isPeriodView: Boolean
+    ) {
+        val id = widgetId ?: return
+        viewModelScope.launch(Dispatchers.Default) {
+            ChartStateUpdater(entries, this@ProgressTrackerViewModel, id, isPeriodView,
+                frequency ?: periods.ChartFrequency.WEEKLY, startDate, endDate).update()
+        }
+    }
+
+    fun updateBarChartVisibleData(
+        startDate: LocalDate,
+        endDate: LocalDate,
+        data: ChartData?,
+        state: FullScreenChartUiState,
+        frequency: periods.ChartFrequency?
+    ) = onChartEntriesSelected(startDate, endDate, data?.entries ?: emptyList(), state.selectedWidgetId, frequency, false)
+
+    fun onBarChartRangeChanged(
+        startDate: LocalDate,
+        endDate: LocalDate,
+        data: ChartData?,
+        state: FullScreenChartUiState,
+        frequency: periods.ChartFrequency?
+    ) = updateBarChartVisibleData(startDate, endDate, data, state, frequency)
+
+    /**
+     * A period tab of the full-screen chart: the state takes the view mode and the widget's
+     * chart is reloaded for a span fitting it. Guess: weeks show the tab's 93 days, months a
+     * year, years the whole 12-year history the range maps cover. theme is not needed here.
+     */
+    fun onViewModeSelected(mode: periods.ChartFrequency?, theme: String?) {
+        val viewMode = when (mode) {
+            periods.ChartFrequency.WEEKLY -> ViewMode.WEEKLY
+            periods.ChartFrequency.MONTHLY -> ViewMode.MONTHLY
+            periods.ChartFrequency.YEARLY -> ViewMode.YEARLY
+            else -> return
+        }
+        val previous = fullScreenChartState.value.viewMode
+        fullScreenChartState.update { it.copy(viewMode = viewMode) }
+        fullScreenChartState.value.selectedWidgetId?.let { analyticsTracker.logChartPeriod(mode.name.lowercase(), it) }
+        val end = DateUtils.toLocalDate(today)
+        val start = when (viewMode) {
+            ViewMode.WEEKLY -> end.plusDays(historyDaysOffset.toLong())
+            ViewMode.MONTHLY -> end.minusYears(1)
+            else -> end.minusDays(4380)
+        }
+        viewModelScope.launch(Dispatchers.IO) { loadChartData(start, end, previous) }
+    }
+
+    // The custom period opens the range calendar; a picked range closes it and loads that range.
+    fun onCustomViewModeSelected(isSmallScreenHeight: Boolean) = setCalendarVisible(true)
+
+    fun onCustomRangeSelected(startDate: LocalDate, endDate: LocalDate, state: FullScreenChartUiState?) {
+        setCalendarVisible(false)
+        state?.selectedWidgetId?.let { analyticsTracker.logChartPeriod("custom", it) }
+        viewModelScope.launch(Dispatchers.IO) { loadChartData(startDate, endDate, state?.viewMode) }
+    }
+
+    // The history list of the widget open full screen, over its selected range (else the tab's
+    // 93 days), grouped as the chart is.
+    fun onSeeHistoryClicked(state: FullScreenChartUiState?) {
+        val current = state ?: fullScreenChartState.value
+        val widgetId = current.selectedWidgetId ?: return
+        val range = current.selectedRangeDate?.second
+        val end = range?.endDate ?: DateUtils.toLocalDate(today)
+        val start = range?.startDate ?: end.plusDays(historyDaysOffset.toLong())
+        loadWidgetHistory(start, end, current.chartData[widgetId]?.mainChartData?.entries, widgetId, current.viewMode, false)
+    }
+
     // A null state (the caller copied a state that was not there) leaves the sheet as it is.
     fun updateStepsGoal(state: StepsGoalUIState?) {
         if (state != null) {
