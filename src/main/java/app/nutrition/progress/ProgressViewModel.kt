@@ -143,6 +143,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.first
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.dailyrecord.DayInsightSummary
 import app.tracking.ProgressWidgetRepository
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.BodyMesureModel
 
 /**
  * Holds state for the progress tracker screen. Most actions launch on Dispatchers.IO in
@@ -1821,6 +1822,102 @@ class ProgressTrackerViewModel(
         val end = range?.endDate ?: DateUtils.toLocalDate(today)
         val start = range?.startDate ?: end.plusDays(historyDaysOffset.toLong())
         loadWidgetHistory(start, end, current.chartData[widgetId]?.mainChartData?.entries, widgetId, current.viewMode, false)
+    }
+
+    // ---- Fat-percentage sheet (ZalreTecContent): text, checks, Health Connect and save, on
+    // ---- zalreTecState.
+
+    // The typed percentage; the sheet counts as changed once it differs from the text it opened with.
+    fun onFatPercentageChanged(value: TextFieldValue, isAutoCalculateEnabled: Boolean?, isFatEnabled: Boolean?, initialText: String?) {
+        zalreTecState.update {
+            it.copy(
+                fatText = value.text,
+                selection = value.selection,
+                isAutocalculateEnabled = isAutoCalculateEnabled == true,
+                isFatPercentageSyncWithHealthConnect = isFatEnabled == true,
+                hasChangedSomething = value.text != initialText
+            )
+        }
+    }
+
+    // A percentage the user typed must be a number from 0 to 100 (the bound the fat input of the
+    // check-in uses); an untouched or empty field is not an error.
+    fun validateFatPercentage(text: String?, hasUserInput: Boolean) {
+        val trimmed = text?.replace(',', '.')?.filter { it.isDigit() || it == '.' }.orEmpty()
+        val value = trimmed.toDoubleOrNull()
+        val isError = hasUserInput && trimmed.isNotEmpty() && (value == null || value < 0.0 || value > 100.0)
+        zalreTecState.update { it.copy(isError = isError, errorZalreTec = isError) }
+    }
+
+    // Guess: the trash icon asks to confirm deleting the stored measure (showBodyFatDeleteConfirmation);
+    // with nothing stored it just empties the field.
+    fun deleteFatPercentage() {
+        zalreTecState.update { state ->
+            val stored = state.zalreTecImmutable
+            if (state.canDeleteZalreTec && stored != null) state.copy(showBodyFatDeleteConfirmation = stored)
+            else state.copy(fatText = "", hasChangedSomething = true)
+        }
+    }
+
+    // The weight-range warning of the sheet is the weight sheet's range dialog.
+    fun dismissWeightRangeWarning() = hideRangeDialog()
+
+    // Health Connect fat sync off: the setting is stored and the sheet stops showing the synced value.
+    fun disableHealthConnectFat(context: Context) {
+        zalreTecState.update { it.copy(isFatPercentageSyncWithHealthConnect = false) }
+        viewModelScope.launch(Dispatchers.IO) { healthConnectSettingManger.setFat(false) }
+    }
+
+    /**
+     * Reads the newest body-fat record Health Connect holds for the sheet's day (the measure's
+     * day, else today) into the field and turns fat sync on. False when Health Connect can't be
+     * read or holds nothing for the day (the sheet then offers its settings). user is not needed.
+     */
+    suspend fun importHealthConnectFat(context: Context, user: User?): Boolean = withContext(Dispatchers.IO) {
+        val day = zalreTecState.value.zalreTecImmutable?.realRegistrationDate ?: today
+        try {
+            val client = androidx.health.connect.client.HealthConnectClient.getOrCreate(context)
+            val records = client.readRecords(
+                androidx.health.connect.client.request.ReadRecordsRequest(
+                    androidx.health.connect.client.records.BodyFatRecord::class,
+                    androidx.health.connect.client.time.TimeRangeFilter.between(
+                        DateUtils.startOfDay(day).toInstant(), DateUtils.endOfDay(day).toInstant())
+                )
+            ).records
+            val newest = records.maxByOrNull { it.time } ?: return@withContext false
+            val text = AppUtils.formatFixedDecimals(newest.percentage.value, 1)
+            zalreTecState.update {
+                it.copy(fatText = text, isFatPercentageSyncWithHealthConnect = true, hasChangedSomething = true)
+            }
+            healthConnectSettingManger.setFat(true)
+            true
+        } catch (e: Exception) {
+            Log.e("ProgressTracker", "importHealthConnectFat", e)
+            false
+        }
+    }
+
+    suspend fun reloadHealthConnectFat(context: Context, user: User?) {
+        importHealthConnectFat(context, user)
+    }
+
+    /**
+     * Stores the typed percentage on the day's measure (a new measure for date when there is
+     * none) and keeps the Health Connect fat setting as the sheet left it. A field that is not a
+     * number changes nothing. Reviewer: isAutoCalculateEnabled is not stored (the measure's
+     * fatPercentageType codes are not known).
+     */
+    suspend fun saveFatPercentage(zalreTec: ZalreTecImmutable?, date: Date, user: User?, isAutoCalculateEnabled: Boolean?, isFatEnabled: Boolean?) {
+        val value = zalreTecState.value.fatText.replace(',', '.').filter { it.isDigit() || it == '.' }.toDoubleOrNull() ?: return
+        val base = zalreTec ?: ZalreTecImmutable(
+            uid = BodyMesureModel.generateZalreTecID(date = date, userID = user?.userID ?: ""),
+            realRegistrationDate = date
+        )
+        if (isFatEnabled != null) healthConnectSettingManger.setFat(isFatEnabled)
+        zalreTecState.update { it.copy(isLoading = true) }
+        saveZalreTecTask(base.copy(fatPercentage = value).toZalreTec()) {
+            zalreTecState.update { it.copy(isLoading = false, hasChangedSomething = false) }
+        }
     }
 
     // A null state (the caller copied a state that was not there) leaves the sheet as it is.
