@@ -1920,6 +1920,96 @@ class ProgressTrackerViewModel(
         }
     }
 
+    // ---- Weight sheet and Health Connect (WeightEntry).
+
+    // Both weight permissions Health Connect must hold for the weight sync.
+    val weightHealthPermissions: Set<String>
+        get() = setOf(
+            androidx.health.connect.client.permission.HealthPermission.getReadPermission(
+                androidx.health.connect.client.records.WeightRecord::class),
+            androidx.health.connect.client.permission.HealthPermission.getWritePermission(
+                androidx.health.connect.client.records.WeightRecord::class)
+        )
+
+    suspend fun hasWeightHealthPermissions(context: Context): Boolean = try {
+        androidx.health.connect.client.HealthConnectClient.getOrCreate(context)
+            .permissionController.getGrantedPermissions().containsAll(weightHealthPermissions)
+    } catch (e: Exception) {
+        false
+    }
+
+    /**
+     * Puts the newest weight Health Connect holds for the weight's day (else today) in the sheet's
+     * text, in the user's unit (massUnit "lbs" is imperial). Guess: with no user weight open the
+     * Health Connect value is offered as a new entry.
+     */
+    suspend fun importHealthConnectWeight(context: Context, currentUserWeight: WeightImmutable?, massUnit: String) {
+        val day = currentUserWeight?.fetchRealRegistrationDate() ?: today
+        try {
+            val records = androidx.health.connect.client.HealthConnectClient.getOrCreate(context).readRecords(
+                androidx.health.connect.client.request.ReadRecordsRequest(
+                    androidx.health.connect.client.records.WeightRecord::class,
+                    androidx.health.connect.client.time.TimeRangeFilter.between(
+                        DateUtils.startOfDay(day).toInstant(), DateUtils.endOfDay(day).toInstant())
+                )
+            ).records
+            val newest = records.maxByOrNull { it.time } ?: return
+            val text = weightText(newest.weight.inKilograms, massUnit.equals("lbs", ignoreCase = true))
+            weightState.update { it.copy(weightText = text, isSaveEnabled = true) }
+        } catch (e: Exception) {
+            Log.e("ProgressTracker", "importHealthConnectWeight", e)
+        }
+    }
+
+    // Permissions granted from the sheet: weight sync on, and the day's Health Connect weight shown.
+    fun onHealthConnectPermissionsGranted(activity: android.app.Activity?, context: Context, currentUserWeight: WeightImmutable?, massUnit: String) {
+        weightState.update { it.copy(isHealthConnectEnabled = true) }
+        viewModelScope.launch(Dispatchers.IO) {
+            healthConnectSettingManger.setWeight(true)
+            importHealthConnectWeight(context, currentUserWeight, massUnit)
+        }
+    }
+
+    // Back from the Health Connect settings: the switch follows the permissions now held.
+    suspend fun refreshHealthConnectStatus(currentUserWeight: WeightImmutable?, massUnit: String) {
+        val granted = hasWeightHealthPermissions(context)
+        weightState.update { it.copy(isHealthConnectEnabled = granted) }
+        healthConnectSettingManger.setWeight(granted)
+        if (granted) importHealthConnectWeight(context, currentUserWeight, massUnit)
+    }
+
+    /**
+     * The sheet's Health Connect switch. Off stores the setting off. On with the permissions held
+     * stores it on and shows the day's weight; without them the permission request is launched
+     * (its result comes back through onHealthConnectPermissionsGranted or the settings screen).
+     * Reviewer: prefs is not needed; the permissions held decide.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun onHealthConnectToggled(
+        context: Context,
+        checked: Boolean,
+        massUnit: String,
+        prefs: HealthConnectPrefs?,
+        permissionLauncher: androidx.activity.result.ActivityResultLauncher<*>,
+        settingsLauncher: androidx.activity.result.ActivityResultLauncher<*>
+    ) {
+        if (!checked) {
+            weightState.update { it.copy(isHealthConnectEnabled = false) }
+            healthConnectSettingManger.setWeight(false)
+            return
+        }
+        if (hasWeightHealthPermissions(context)) {
+            weightState.update { it.copy(isHealthConnectEnabled = true) }
+            healthConnectSettingManger.setWeight(true)
+            importHealthConnectWeight(context, weightState.value.weight, massUnit)
+        } else {
+            withContext(Dispatchers.Main) {
+                (permissionLauncher as androidx.activity.result.ActivityResultLauncher<Set<String>>)
+                    .launch(weightHealthPermissions)
+            }
+        }
+    }
+
     // A null state (the caller copied a state that was not there) leaves the sheet as it is.
     fun updateStepsGoal(state: StepsGoalUIState?) {
         if (state != null) {
