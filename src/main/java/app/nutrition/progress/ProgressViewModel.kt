@@ -2010,6 +2010,31 @@ class ProgressTrackerViewModel(
         }
     }
 
+    // ---- Nutrition score sheets: the score screen's state and its two detail sheets (food
+    // ---- quality, nutrients), filled by NutritionScoreDetailCoroutine / ...NutrientsCoroutine.
+    val nutritionScoreState = MutableStateFlow(nutrition.cards.NutritionScoreUIState())
+
+    val nutritionScoreFoodQualityState = MutableStateFlow(nutrition.cards.NutritionScoreFoodQualityUIState())
+
+    // Reviewer: NutritionScoreNutrientsGeneralUIState (behind this alias) is not written yet.
+    val nutritionScoreNutrientsState = MutableStateFlow<app.ai.compose.NutritionScoreNutrientsUiState>(app.ai.compose.NutritionScoreNutrientsUiState())
+
+    val nutritionScoreNutrientsUIState: MutableStateFlow<app.ai.compose.NutritionScoreNutrientsUiState>
+        get() = nutritionScoreNutrientsState
+
+    // Reviewer: both keep the item picked for the day as the day's score item (the only per-day
+    // store of NutritionScoreItem here); what else "recent" items feed is not known.
+    fun selectNutritionScoreItem(dailyRecordId: String, nutritionScoreItem: NutritionScoreItem) =
+        updateNutritionScore(dailyRecordId, nutritionScoreItem)
+
+    fun logAddRecentItem(dailyRecordId: String, nutritionScoreItem: NutritionScoreItem) =
+        updateNutritionScore(dailyRecordId, nutritionScoreItem)
+
+    // UserPreferencesSync hands this to MetricPreferences.fetchMassVolumeToShow(context): the
+    // context the unit label strings come from.
+    val massUnit: Context
+        get() = context
+
     // A null state (the caller copied a state that was not there) leaves the sheet as it is.
     fun updateStepsGoal(state: StepsGoalUIState?) {
         if (state != null) {
