@@ -2035,6 +2035,24 @@ class ProgressTrackerViewModel(
     val massUnit: Context
         get() = context
 
+    // ProgressChartBuilder's names: one widget's chart into the full-screen state, and the steps
+    // chart with its summary. Guess: the summary is the by-month series (the fourth piece of a
+    // widget's FullScreenWidgetData next to the daily chart).
+    fun updateFullScreenChart(state: FullScreenChartUiState, widgetId: String, chart: ChartData?) =
+        setWidgetChartData(state, widgetId, chart)
+
+    fun updateFullScreenChartWithSummary(state: FullScreenChartUiState, widgetId: String, chart: ChartData?, summary: ChartData?) =
+        setWidgetChartData(state, widgetId, chart, summary)
+
+    fun chartSummary(chart: ChartData?, widgetId: String): ChartData? = chart?.aggregateByMonth(widgetId)
+
+    // The weight whose photo is open in the viewer; the compare screen puts it first. Guess: with
+    // none open, the first weight picked to compare.
+    val weightToCompare: StateFlow<WeightImmutable?> by lazy {
+        mutablePhotoViewUIState.map { it?.weightImmutableToShow ?: it?.weightsToCompare?.firstOrNull() }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    }
+
     // A null state (the caller copied a state that was not there) leaves the sheet as it is.
     fun updateStepsGoal(state: StepsGoalUIState?) {
         if (state != null) {
