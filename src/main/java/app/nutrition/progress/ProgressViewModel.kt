@@ -2053,6 +2053,32 @@ class ProgressTrackerViewModel(
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
     }
 
+    // The progress-photo screen: the weight open in the viewer, or the weights picked to compare.
+    val progressState: StateFlow<ProgressPhotoCompareState> by lazy {
+        mutablePhotoViewUIState.map {
+            ProgressPhotoCompareState(it?.weightImmutableToShow, it?.weightsToCompare ?: emptyList())
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, ProgressPhotoCompareState())
+    }
+
+    // Loads the stored body measures of the days of the photo screen's weights into the body
+    // measures by day (the screen shows each photo with its day's measure); newest of a day wins.
+    fun fetchBodyMeasures(state: ProgressPhotoCompareState?) {
+        val weights = listOfNotNull(state?.selectedWeight) + (state?.weights ?: emptyList())
+        if (weights.isEmpty()) return
+        viewModelScope.launch(Dispatchers.IO) {
+            val found = LinkedHashMap<String, ZalreTecImmutable>()
+            for (weight in weights) {
+                val day = weight.fetchRealRegistrationDate()
+                val newest = userRepository.zalreTecDataSource
+                    .inRange(DateUtils.startOfDay(day).time, DateUtils.endOfDay(day).time)
+                    .map { it.toZalreTecImmutable() }
+                    .maxByOrNull { it.realRegistrationDate }
+                if (newest != null) found[dayKey(day)] = newest
+            }
+            if (found.isNotEmpty()) bodyMeasuresByDate.update { it + found }
+        }
+    }
+
     // A null state (the caller copied a state that was not there) leaves the sheet as it is.
     fun updateStepsGoal(state: StepsGoalUIState?) {
         if (state != null) {
