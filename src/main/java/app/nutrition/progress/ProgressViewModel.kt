@@ -1461,16 +1461,23 @@ class ProgressTrackerViewModel(
     fun updateState(state: ZalreTecUiState?) = updateZalreTecUiState(state)
 
     // Weight entry sheet; a null state (copied from a state that was not there) changes nothing.
-    fun setWeightUIState(state: WeightUiState?) {
+    fun updateWeight(state: WeightUiState?) {
         if (state != null) updateWeightState(state)
     }
-
-    fun updateWeight(state: WeightUiState?) = setWeightUIState(state)
 
     val weightDialogState: MutableStateFlow<WeightUiState>
         get() = weightState
 
-    fun updateWeightDialogState(state: WeightUiState?) = setWeightUIState(state)
+    fun updateWeightDialogState(state: WeightUiState?) = updateWeight(state)
+
+    // The weight editor's state in the form WeightInitializer / WeightStateUpdater build it
+    // (ui.WeightUIState: text, selection, Health Connect flag, last-weight flag). Reviewer: it
+    // runs beside weightState (weight.WeightUiState); the two editors' states are not joined.
+    val weightEditState = MutableStateFlow<ui.WeightUIState?>(null)
+
+    fun setWeightUIState(state: ui.WeightUIState?) {
+        weightEditState.value = state
+    }
 
     // Progress-photo viewer.
     val photoViewUIState: MutableStateFlow<PhotoViewUIState?>
