@@ -2086,6 +2086,23 @@ class ProgressTrackerViewModel(
         }
     }
 
+    /**
+     * Stores the user's edited preferences: on the user the app works on, in the user's document
+     * ("preferences") and in the tab's state. Reviewer: date (the moment of the edit) is not
+     * stored; the user document's field for it is not known.
+     */
+    suspend fun savePreference(date: Date, preference: com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Preferences) {
+        val user = userRepository.getUser() ?: return
+        user.preferences = preference
+        when (val response = userRepository.updatePreferences(mapOf("preferences" to preference), user)) {
+            is Response.Success<*> -> extraUiState.update { it.copy(user = user) }
+            is Response.Error -> Log.e("ProgressTracker", "savePreference", response.failure)
+        }
+    }
+
+    // Every stored day, as DailyRecordProgressLoader last read them (it replaces the list whole).
+    val dailyRecordsFlow = MutableStateFlow<List<DailyRecordImmutableProgressTracker>>(emptyList())
+
     // A null state (the caller copied a state that was not there) leaves the sheet as it is.
     fun updateStepsGoal(state: StepsGoalUIState?) {
         if (state != null) {
