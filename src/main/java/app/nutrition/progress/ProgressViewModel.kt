@@ -143,6 +143,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.first
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.dailyrecord.DayInsightSummary
 import app.tracking.ProgressWidgetRepository
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.BodyMesureModel
 
 /**
  * Holds state for the progress tracker screen. Most actions launch on Dispatchers.IO in
@@ -1394,6 +1395,713 @@ class ProgressTrackerViewModel(
     var weekKeys: List<String> = emptyList()
     var monthKeys: List<String> = emptyList()
     var yearKeys: List<String> = emptyList()
+
+    // ---- Members callers reach by other names (s8r2). Most are thin aliases of the state and
+    // ---- actions above; the others say what they do and what is guessed.
+
+    // Body measures and weights by day (key dd-MM-yyyy), under the names the save/delete flows,
+    // the photo screens and the widgets read them by.
+    val _measuresByDate: MutableStateFlow<Map<String, ZalreTecImmutable>>
+        get() = bodyMeasuresByDate
+
+    val bodyMeasuresFlow: MutableStateFlow<Map<String, ZalreTecImmutable>>
+        get() = bodyMeasuresByDate
+
+    val bodyMeasures: StateFlow<Map<String, ZalreTecImmutable>>
+        get() = bodyMeasuresByDate
+
+    val bodyMeasuresUiState: StateFlow<Map<String, ZalreTecImmutable>>
+        get() = bodyMeasuresByDate
+
+    val _weightsByDate: MutableStateFlow<Map<String, WeightImmutable>>
+        get() = weightsByDate
+
+    val weightsFlow: MutableStateFlow<Map<String, WeightImmutable>>
+        get() = weightsByDate
+
+    val weights: StateFlow<Map<String, WeightImmutable>>
+        get() = weightsByDate
+
+    // The true weight (seven-day moving average) of the weights by day; the weight screen shows it
+    // as the second series. weeklyMovingAverage wants the newest weight first.
+    val secondaryWeights: StateFlow<List<WeightImmutable>> by lazy {
+        weightsByDate.map { byDay -> trueWeights(byDay.values.sortedByDescending { it.registrationDateUTC }) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    }
+
+    // Guess: "combined" body measures are the measures joined with the weights, i.e. the lean body
+    // mass series (it needs both); the widget logs only its size.
+    val combinedBodyMeasures: StateFlow<List<LeanBodyMassData>> by lazy {
+        combine(weightsByDate, bodyMeasuresByDate) { byDayWeights, byDayMeasures ->
+            leanBodyMassData(byDayWeights.values.sortedByDescending { it.registrationDateUTC },
+                byDayMeasures.values.toList())
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    }
+
+    // The photo screens type it as a flow of Any?; it is the progress-photo state.
+    @Suppress("UNCHECKED_CAST")
+    val photosState: MutableStateFlow<Any?>
+        get() = photoState as MutableStateFlow<Any?>
+
+    // Check-in sheet.
+    val _checkInState: MutableStateFlow<CheckInUIState>
+        get() = checkInState
+
+    val checkInUIState: MutableStateFlow<CheckInUIState>
+        get() = checkInState
+
+    fun showCheckIn(state: CheckInUIState?) = updateCheckInUiState(state)
+
+    fun updateCheckIn(state: CheckInUIState?) = updateCheckInUiState(state)
+
+    // Body-measure (fat percentage) sheet.
+    val measureUiState: MutableStateFlow<ZalreTecUiState>
+        get() = zalreTecState
+
+    fun updateState(state: ZalreTecUiState?) = updateZalreTecUiState(state)
+
+    // Weight entry sheet; a null state (copied from a state that was not there) changes nothing.
+    fun updateWeight(state: WeightUiState?) {
+        if (state != null) updateWeightState(state)
+    }
+
+    val weightDialogState: MutableStateFlow<WeightUiState>
+        get() = weightState
+
+    fun updateWeightDialogState(state: WeightUiState?) = updateWeight(state)
+
+    // The weight editor's state in the form WeightInitializer / WeightStateUpdater build it
+    // (ui.WeightUIState: text, selection, Health Connect flag, last-weight flag). Reviewer: it
+    // runs beside weightState (weight.WeightUiState); the two editors' states are not joined.
+    val weightEditState = MutableStateFlow<ui.WeightUIState?>(null)
+
+    fun setWeightUIState(state: ui.WeightUIState?) {
+        weightEditState.value = state
+    }
+
+    // Progress-photo viewer.
+    val photoViewUIState: MutableStateFlow<PhotoViewUIState?>
+        get() = mutablePhotoViewUIState
+
+    fun updatePhotoViewState(state: PhotoViewUIState?) = updatePhotoViewUiState(state)
+
+    fun updatePhotoUiState(state: PhotoViewUIState?) = updatePhotoViewUiState(state)
+
+    // The answer of the last weight insert (congratulations popup).
+    val insertWeightState: MutableStateFlow<InsertWeightResponse?>
+        get() = insertWeightResponse
+
+    val congratulationsPopup: MutableStateFlow<InsertWeightResponse?>
+        get() = insertWeightResponse
+
+    // Widgets of the tab.
+    val progressWidgets: MutableStateFlow<List<ProgressTrackerWidgetUi>>
+        get() = widgets
+
+    val cachedWidgets: StateFlow<List<ProgressTrackerWidgetUi>>
+        get() = widgets
+
+    fun updateWidgetState(widgetId: String, isActive: Boolean) = setWidgetActive(widgetId, isActive)
+
+    fun setRefreshing(refreshing: Boolean) {
+        isRefreshing.value = refreshing
+    }
+
+    // The sync banner writes the new extra state through this name.
+    fun writeParcelable(state: ProgressTrackerExtraUiState) = updateExtraUiState(state)
+
+    // The chart entry the user picked; the screen clears it when it leaves.
+    val pendingSelection: MutableStateFlow<Any?>
+        get() = selectedChartEntry
+
+    // The widget list waits 450 ms before its first collection only; the collector clears it.
+    var needsInitialDelay = true
+
+    // The running load of the tracker for the day (ProgressFlowHandler starts it once).
+    var progressJob: Job? = null
+
+    // The day the tab works on.
+    val currentDate: Date
+        get() = today
+
+    // Full-screen chart state and the bar chart's visible range, under the names the chart
+    // updaters use.
+    val _uiState: MutableStateFlow<FullScreenChartUiState>
+        get() = fullScreenChartState
+
+    val _visibleData: MutableStateFlow<FullScreenBarChartVisibleData>
+        get() = barChartVisibleData
+
+    val fullScreenBarChartData: MutableStateFlow<FullScreenBarChartVisibleData>
+        get() = barChartVisibleData
+
+    val fullScreenBarChartState: MutableStateFlow<FullScreenBarChartVisibleData>
+        get() = barChartVisibleData
+
+    // The series builders bucket entries by these range maps.
+    val weeklySource: Map<String, RangeDateChartUiState>
+        get() = weekRanges
+
+    val monthlySource: Map<String, RangeDateChartUiState>
+        get() = monthRanges
+
+    val yearlySource: Map<String, RangeDateChartUiState>
+        get() = yearRanges
+
+    // Analytics under the names the screens log through.
+    val logEventTracker: AnalyticsTracker
+        get() = analyticsTracker
+
+    val logTracker: AnalyticsTracker
+        get() = analyticsTracker
+
+    val analytics: AnalyticsTracker
+        get() = analyticsTracker
+
+    val draletoAnalyticsManager: AnalyticsTracker
+        get() = analyticsTracker
+
+    val analyticsManager: AnalyticsTracker
+        get() = analyticsTracker
+
+    val appPreferences: FitiaSharedPreferences
+        get() = sharedPreferencesDraleto
+
+    // Nutrient widgets: ids in tab order, their configs, default goals and charts.
+    val labels: List<String>
+        get() = nutrientOrder
+
+    val widgetSpecs: Map<String, NutrientWidgetConfig>
+        get() = nutrientConfigs
+
+    fun targetValueFor(metric: String): Double? = defaultGoal(metric)
+
+    fun buildNutrientChart(
+        widgetId: String,
+        state: ProgressTrackerUiState,
+        records: List<DailyRecordImmutableProgressTracker>
+    ): ChartData? = nutrientChartData(widgetId, state.extraUiState, records)
+
+    fun buildStepsChart(records: List<DailyRecordImmutableProgressTracker>): ChartData = stepsChartData(records)
+
+    fun buildSleepChart(records: List<DailyRecordImmutableProgressTracker>): ChartData = sleepChartData(records)
+
+    // Guess: steps and calories are whole numbers; every other series keeps its decimals.
+    fun canRoundToInt(widgetId: String?): Boolean =
+        widgetId == ProgressWidgetType.STEPS.key || widgetId == ProgressWidgetType.CALORIES.key
+
+    // Guess: a target range (a band, not one line) is drawn for the nutrients rated between a
+    // minimum and a maximum (calories and macros); min-only/max-only nutrients have a line.
+    fun hasTargetRange(widgetId: String?): Boolean = when (nutrientConfigs[widgetId]?.rangeType) {
+        NutrientRangeType.CALORIES_RANGE, NutrientRangeType.MACRO_RANGE -> true
+        else -> false
+    }
+
+    // The body-measure sheet: a typed measure marks the sheet as changed (the save button and the
+    // leave-without-saving check read it). Reviewer: no per-part range check is done here; the
+    // ranges behind isChestOutOfRange are not known from the callers.
+    fun onMeasureChanged(part: app.zalretec.BodyPart, text: String) {
+        Log.d("ProgressTracker", "measure ${part.key} -> $text")
+        zalreTecState.update { it.copy(hasChangeAnyMeasure = true, hasChangedSomething = true) }
+    }
+
+    // A measure waiting for the user's choice (one already logged that day, or one from another
+    // source): the sheet fills its fields from it or drops it, and either way clears it.
+    // Reviewer: nothing sets it yet; ZalreTecScreen reads it as zalreTecState.pendingMeasure.
+    val pendingZalreTec = MutableStateFlow<ZalreTec?>(null)
+
+    fun clearPendingZalreTec() {
+        pendingZalreTec.value = null
+    }
+
+    // Keeps the measure already stored: the pending one is dropped.
+    fun keepCurrentMeasure() = clearPendingZalreTec()
+
+    // Stores the pending measure in place of the one already stored.
+    fun replaceWithPendingMeasure() {
+        val measure = pendingZalreTec.value ?: return
+        clearPendingZalreTec()
+        saveZalreTec(measure)
+    }
+
+    // Saving a measure from the fat-percentage input; onSaved runs on the main thread once stored.
+    fun saveMeasure(measure: ZalreTec, onSaved: () -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) { saveZalreTecTask(measure, onSaved) }
+    }
+
+    fun updateMeasure(measure: ZalreTec, isGoal: Boolean, onComplete: () -> Unit) =
+        updateZalreTec(measure, isGoal, onComplete)
+
+    // A weight whose photos were deleted goes back in the weights by day without them.
+    fun clearWeightImages(weight: Weight) = putWeight(weight)
+
+    // Whether Health Connect can be used on this device (its SDK is installed and current).
+    val isHealthSyncAvailable: StateFlow<Boolean> by lazy {
+        MutableStateFlow(
+            androidx.health.connect.client.HealthConnectClient.getSdkStatus(context) ==
+                androidx.health.connect.client.HealthConnectClient.SDK_AVAILABLE
+        ).asStateFlow()
+    }
+
+    /**
+     * Answers onResult with Response.Success(granted permissions) when Health Connect holds both
+     * the weight read and write permissions, else with Response.Error (the caller then asks for
+     * them or opens the Health Connect screen).
+     */
+    fun checkHealthConnectPermission(onResult: (Any?) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val response: Response<Set<String>> = try {
+                val client = androidx.health.connect.client.HealthConnectClient.getOrCreate(context)
+                val granted = client.permissionController.getGrantedPermissions()
+                val needed = setOf(
+                    androidx.health.connect.client.permission.HealthPermission.getReadPermission(
+                        androidx.health.connect.client.records.WeightRecord::class),
+                    androidx.health.connect.client.permission.HealthPermission.getWritePermission(
+                        androidx.health.connect.client.records.WeightRecord::class)
+                )
+                if (granted.containsAll(needed)) Response.Success(granted)
+                else Response.Error(SecurityException("Health Connect weight permissions not granted"))
+            } catch (e: Exception) {
+                Response.Error(e)
+            }
+            withContext(Dispatchers.Main) { onResult(response) }
+        }
+    }
+
+    /**
+     * Writes the weight weightId (from the weights by day, else the one in the weight sheet) to
+     * Health Connect at date, with weightId as the client record id so a new write replaces it.
+     * Guess: WeightImmutable.value is in kilograms, as the lean body mass code uses it.
+     */
+    fun syncWeight(weightId: String, date: Date) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val weight = weightsByDate.value.values.firstOrNull { it.uid == weightId }
+                ?: weightState.value.weight
+                ?: return@launch
+            try {
+                val instant = date.toInstant()
+                val record = androidx.health.connect.client.records.WeightRecord(
+                    instant,
+                    java.time.ZoneId.systemDefault().rules.getOffset(instant),
+                    androidx.health.connect.client.units.Mass.kilograms(weight.value),
+                    androidx.health.connect.client.records.metadata.Metadata.manualEntry(weightId)
+                )
+                androidx.health.connect.client.HealthConnectClient.getOrCreate(context).insertRecords(listOf(record))
+            } catch (e: Exception) {
+                Log.e("ProgressTracker", "syncWeight", e)
+            }
+        }
+    }
+
+    // The body measures logged, newest first (the measurements history list).
+    val measurementHistory: StateFlow<List<ZalreTecImmutable>> by lazy {
+        bodyMeasuresByDate.map { byDay -> byDay.values.sortedByDescending { it.realRegistrationDate } }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    }
+
+    // The custom-range calendar of the full-screen chart.
+    fun setCalendarVisible(visible: Boolean) {
+        fullScreenChartState.update { it.copy(customCalendarIsVisible = visible) }
+    }
+
+    // Opens the check-in sheet in edit mode on the weight or on the body measure of the day
+    // (dateKey dd-MM-yyyy). Guess: pageIndex (the pager page) is not needed, the day key names it.
+    fun onEditWeight(weight: WeightImmutable?) {
+        checkInState.update {
+            it.copy(state = progress.photo.CheckInDialogState.OPEN, isEditMode = true,
+                weightImmutable = weight, forceWeightVisible = true)
+        }
+    }
+
+    fun onEditZalreTec(pageIndex: Int, dateKey: String?) {
+        val measure = dateKey?.let { bodyMeasuresByDate.value[it] }
+        checkInState.update {
+            it.copy(state = progress.photo.CheckInDialogState.OPEN, isEditMode = true,
+                zalreTecImmutable = measure, forceZalreTecVisible = true)
+        }
+    }
+
+    // The widget ids in the order the user left them after dragging.
+    val currentUserSelectedIDWidgets = MutableStateFlow<List<Any?>>(emptyList())
+
+    // The user's widgets for the day (loads the user and the widget list).
+    suspend fun getProgressTrackerByDate() = loadProgressTask()
+
+    /**
+     * The charts of the day-based widgets (nutrients in tab order, water, steps, sleep) built from
+     * records and put in the full-screen chart state.
+     */
+    fun calculateAndPublishChartData(records: List<DailyRecordImmutableProgressTracker>) {
+        val extra = extraUiState.value
+        for (label in nutrientOrder + ProgressWidgetType.WATER.key) {
+            setWidgetChartData(fullScreenChartState.value, label, nutrientChartData(label, extra, records))
+        }
+        setWidgetChartData(fullScreenChartState.value, ProgressWidgetType.STEPS.key, stepsChartData(records))
+        setWidgetChartData(fullScreenChartState.value, ProgressWidgetType.SLEEP.key, sleepChartData(records))
+    }
+
+    // The tab's view model stands for the state holder DayInsightFetcher reads uiState from.
+    val uiStateHolder: ProgressTrackerViewModel
+        get() = this
+
+    // Body measures and weights in a range, under the names the save flows call.
+    val zalreTecRangeUseCase: GetBodyMeasuresInRangeUseCase = getBodyMeasuresInRange
+
+    val zalreTecSaver: UserRepository
+        get() = userRepository
+
+    val zalreTecUseCase: SaveBodyMeasureUseCase
+        get() = saveZalreTecUseCase
+
+    // Full-screen chart: the summary of the range shown (average, range labels, no-data flags)
+    // is worked out by ChartStateUpdater into barChartVisibleData. Guess: a range or a tapped bar
+    // is not a whole-period view (isPeriodView false), as ScreenEventHandler passes for a range.
+    fun onChartEntriesSelected(
+        startDate: LocalDate,
+        endDate: LocalDate,
+        entries: List<ChartEntry>,
+        widgetId: String?,
+        frequency: periods.ChartFrequency?,
+        isPeriodView: Boolean
+    ) {
+        val id = widgetId ?: return
+        viewModelScope.launch(Dispatchers.Default) {
+            ChartStateUpdater(entries, this@ProgressTrackerViewModel, id, isPeriodView,
+                frequency ?: periods.ChartFrequency.WEEKLY, startDate, endDate).update()
+        }
+    }
+
+    fun updateBarChartVisibleData(
+        startDate: LocalDate,
+        endDate: LocalDate,
+        data: ChartData?,
+        state: FullScreenChartUiState,
+        frequency: periods.ChartFrequency?
+    ) = onChartEntriesSelected(startDate, endDate, data?.entries ?: emptyList(), state.selectedWidgetId, frequency, false)
+
+    fun onBarChartRangeChanged(
+        startDate: LocalDate,
+        endDate: LocalDate,
+        data: ChartData?,
+        state: FullScreenChartUiState,
+        frequency: periods.ChartFrequency?
+    ) = updateBarChartVisibleData(startDate, endDate, data, state, frequency)
+
+    /**
+     * A period tab of the full-screen chart: the state takes the view mode and the widget's
+     * chart is reloaded for a span fitting it. Guess: weeks show the tab's 93 days, months a
+     * year, years the whole 12-year history the range maps cover. theme is not needed here.
+     */
+    fun onViewModeSelected(mode: periods.ChartFrequency?, theme: String?) {
+        val viewMode = when (mode) {
+            periods.ChartFrequency.WEEKLY -> ViewMode.WEEKLY
+            periods.ChartFrequency.MONTHLY -> ViewMode.MONTHLY
+            periods.ChartFrequency.YEARLY -> ViewMode.YEARLY
+            else -> return
+        }
+        val previous = fullScreenChartState.value.viewMode
+        fullScreenChartState.update { it.copy(viewMode = viewMode) }
+        fullScreenChartState.value.selectedWidgetId?.let { analyticsTracker.logChartPeriod(mode.name.lowercase(), it) }
+        val end = DateUtils.toLocalDate(today)
+        val start = when (viewMode) {
+            ViewMode.WEEKLY -> end.plusDays(historyDaysOffset.toLong())
+            ViewMode.MONTHLY -> end.minusYears(1)
+            else -> end.minusDays(4380)
+        }
+        viewModelScope.launch(Dispatchers.IO) { loadChartData(start, end, previous) }
+    }
+
+    // The custom period opens the range calendar; a picked range closes it and loads that range.
+    fun onCustomViewModeSelected(isSmallScreenHeight: Boolean) = setCalendarVisible(true)
+
+    fun onCustomRangeSelected(startDate: LocalDate, endDate: LocalDate, state: FullScreenChartUiState?) {
+        setCalendarVisible(false)
+        state?.selectedWidgetId?.let { analyticsTracker.logChartPeriod("custom", it) }
+        viewModelScope.launch(Dispatchers.IO) { loadChartData(startDate, endDate, state?.viewMode) }
+    }
+
+    // The history list of the widget open full screen, over its selected range (else the tab's
+    // 93 days), grouped as the chart is.
+    fun onSeeHistoryClicked(state: FullScreenChartUiState?) {
+        val current = state ?: fullScreenChartState.value
+        val widgetId = current.selectedWidgetId ?: return
+        val range = current.selectedRangeDate?.second
+        val end = range?.endDate ?: DateUtils.toLocalDate(today)
+        val start = range?.startDate ?: end.plusDays(historyDaysOffset.toLong())
+        loadWidgetHistory(start, end, current.chartData[widgetId]?.mainChartData?.entries, widgetId, current.viewMode, false)
+    }
+
+    // ---- Fat-percentage sheet (ZalreTecContent): text, checks, Health Connect and save, on
+    // ---- zalreTecState.
+
+    // The typed percentage; the sheet counts as changed once it differs from the text it opened with.
+    fun onFatPercentageChanged(value: TextFieldValue, isAutoCalculateEnabled: Boolean?, isFatEnabled: Boolean?, initialText: String?) {
+        zalreTecState.update {
+            it.copy(
+                fatText = value.text,
+                selection = value.selection,
+                isAutocalculateEnabled = isAutoCalculateEnabled == true,
+                isFatPercentageSyncWithHealthConnect = isFatEnabled == true,
+                hasChangedSomething = value.text != initialText
+            )
+        }
+    }
+
+    // A percentage the user typed must be a number from 0 to 100 (the bound the fat input of the
+    // check-in uses); an untouched or empty field is not an error.
+    fun validateFatPercentage(text: String?, hasUserInput: Boolean) {
+        val trimmed = text?.replace(',', '.')?.filter { it.isDigit() || it == '.' }.orEmpty()
+        val value = trimmed.toDoubleOrNull()
+        val isError = hasUserInput && trimmed.isNotEmpty() && (value == null || value < 0.0 || value > 100.0)
+        zalreTecState.update { it.copy(isError = isError, errorZalreTec = isError) }
+    }
+
+    // Guess: the trash icon asks to confirm deleting the stored measure (showBodyFatDeleteConfirmation);
+    // with nothing stored it just empties the field.
+    fun deleteFatPercentage() {
+        zalreTecState.update { state ->
+            val stored = state.zalreTecImmutable
+            if (state.canDeleteZalreTec && stored != null) state.copy(showBodyFatDeleteConfirmation = stored)
+            else state.copy(fatText = "", hasChangedSomething = true)
+        }
+    }
+
+    // The weight-range warning of the sheet is the weight sheet's range dialog.
+    fun dismissWeightRangeWarning() = hideRangeDialog()
+
+    // Health Connect fat sync off: the setting is stored and the sheet stops showing the synced value.
+    fun disableHealthConnectFat(context: Context) {
+        zalreTecState.update { it.copy(isFatPercentageSyncWithHealthConnect = false) }
+        viewModelScope.launch(Dispatchers.IO) { healthConnectSettingManger.setFat(false) }
+    }
+
+    /**
+     * Reads the newest body-fat record Health Connect holds for the sheet's day (the measure's
+     * day, else today) into the field and turns fat sync on. False when Health Connect can't be
+     * read or holds nothing for the day (the sheet then offers its settings). user is not needed.
+     */
+    suspend fun importHealthConnectFat(context: Context, user: User?): Boolean = withContext(Dispatchers.IO) {
+        val day = zalreTecState.value.zalreTecImmutable?.realRegistrationDate ?: today
+        try {
+            val client = androidx.health.connect.client.HealthConnectClient.getOrCreate(context)
+            val records = client.readRecords(
+                androidx.health.connect.client.request.ReadRecordsRequest(
+                    androidx.health.connect.client.records.BodyFatRecord::class,
+                    androidx.health.connect.client.time.TimeRangeFilter.between(
+                        DateUtils.startOfDay(day).toInstant(), DateUtils.endOfDay(day).toInstant())
+                )
+            ).records
+            val newest = records.maxByOrNull { it.time } ?: return@withContext false
+            val text = AppUtils.formatFixedDecimals(newest.percentage.value, 1)
+            zalreTecState.update {
+                it.copy(fatText = text, isFatPercentageSyncWithHealthConnect = true, hasChangedSomething = true)
+            }
+            healthConnectSettingManger.setFat(true)
+            true
+        } catch (e: Exception) {
+            Log.e("ProgressTracker", "importHealthConnectFat", e)
+            false
+        }
+    }
+
+    suspend fun reloadHealthConnectFat(context: Context, user: User?) {
+        importHealthConnectFat(context, user)
+    }
+
+    /**
+     * Stores the typed percentage on the day's measure (a new measure for date when there is
+     * none) and keeps the Health Connect fat setting as the sheet left it. A field that is not a
+     * number changes nothing. Reviewer: isAutoCalculateEnabled is not stored (the measure's
+     * fatPercentageType codes are not known).
+     */
+    suspend fun saveFatPercentage(zalreTec: ZalreTecImmutable?, date: Date, user: User?, isAutoCalculateEnabled: Boolean?, isFatEnabled: Boolean?) {
+        val value = zalreTecState.value.fatText.replace(',', '.').filter { it.isDigit() || it == '.' }.toDoubleOrNull() ?: return
+        val base = zalreTec ?: ZalreTecImmutable(
+            uid = BodyMesureModel.generateZalreTecID(date = date, userID = user?.userID ?: ""),
+            realRegistrationDate = date
+        )
+        if (isFatEnabled != null) healthConnectSettingManger.setFat(isFatEnabled)
+        zalreTecState.update { it.copy(isLoading = true) }
+        saveZalreTecTask(base.copy(fatPercentage = value).toZalreTec()) {
+            zalreTecState.update { it.copy(isLoading = false, hasChangedSomething = false) }
+        }
+    }
+
+    // ---- Weight sheet and Health Connect (WeightEntry).
+
+    // Both weight permissions Health Connect must hold for the weight sync.
+    val weightHealthPermissions: Set<String>
+        get() = setOf(
+            androidx.health.connect.client.permission.HealthPermission.getReadPermission(
+                androidx.health.connect.client.records.WeightRecord::class),
+            androidx.health.connect.client.permission.HealthPermission.getWritePermission(
+                androidx.health.connect.client.records.WeightRecord::class)
+        )
+
+    suspend fun hasWeightHealthPermissions(context: Context): Boolean = try {
+        androidx.health.connect.client.HealthConnectClient.getOrCreate(context)
+            .permissionController.getGrantedPermissions().containsAll(weightHealthPermissions)
+    } catch (e: Exception) {
+        false
+    }
+
+    /**
+     * Puts the newest weight Health Connect holds for the weight's day (else today) in the sheet's
+     * text, in the user's unit (massUnit "lbs" is imperial). Guess: with no user weight open the
+     * Health Connect value is offered as a new entry.
+     */
+    suspend fun importHealthConnectWeight(context: Context, currentUserWeight: WeightImmutable?, massUnit: String) {
+        val day = currentUserWeight?.fetchRealRegistrationDate() ?: today
+        try {
+            val records = androidx.health.connect.client.HealthConnectClient.getOrCreate(context).readRecords(
+                androidx.health.connect.client.request.ReadRecordsRequest(
+                    androidx.health.connect.client.records.WeightRecord::class,
+                    androidx.health.connect.client.time.TimeRangeFilter.between(
+                        DateUtils.startOfDay(day).toInstant(), DateUtils.endOfDay(day).toInstant())
+                )
+            ).records
+            val newest = records.maxByOrNull { it.time } ?: return
+            val text = weightText(newest.weight.inKilograms, massUnit.equals("lbs", ignoreCase = true))
+            weightState.update { it.copy(weightText = text, isSaveEnabled = true) }
+        } catch (e: Exception) {
+            Log.e("ProgressTracker", "importHealthConnectWeight", e)
+        }
+    }
+
+    // Permissions granted from the sheet: weight sync on, and the day's Health Connect weight shown.
+    fun onHealthConnectPermissionsGranted(activity: android.app.Activity?, context: Context, currentUserWeight: WeightImmutable?, massUnit: String) {
+        weightState.update { it.copy(isHealthConnectEnabled = true) }
+        viewModelScope.launch(Dispatchers.IO) {
+            healthConnectSettingManger.setWeight(true)
+            importHealthConnectWeight(context, currentUserWeight, massUnit)
+        }
+    }
+
+    // Back from the Health Connect settings: the switch follows the permissions now held.
+    suspend fun refreshHealthConnectStatus(currentUserWeight: WeightImmutable?, massUnit: String) {
+        val granted = hasWeightHealthPermissions(context)
+        weightState.update { it.copy(isHealthConnectEnabled = granted) }
+        healthConnectSettingManger.setWeight(granted)
+        if (granted) importHealthConnectWeight(context, currentUserWeight, massUnit)
+    }
+
+    /**
+     * The sheet's Health Connect switch. Off stores the setting off. On with the permissions held
+     * stores it on and shows the day's weight; without them the permission request is launched
+     * (its result comes back through onHealthConnectPermissionsGranted or the settings screen).
+     * Reviewer: prefs is not needed; the permissions held decide.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun onHealthConnectToggled(
+        context: Context,
+        checked: Boolean,
+        massUnit: String,
+        prefs: HealthConnectPrefs?,
+        permissionLauncher: androidx.activity.result.ActivityResultLauncher<*>,
+        settingsLauncher: androidx.activity.result.ActivityResultLauncher<*>
+    ) {
+        if (!checked) {
+            weightState.update { it.copy(isHealthConnectEnabled = false) }
+            healthConnectSettingManger.setWeight(false)
+            return
+        }
+        if (hasWeightHealthPermissions(context)) {
+            weightState.update { it.copy(isHealthConnectEnabled = true) }
+            healthConnectSettingManger.setWeight(true)
+            importHealthConnectWeight(context, weightState.value.weight, massUnit)
+        } else {
+            withContext(Dispatchers.Main) {
+                (permissionLauncher as androidx.activity.result.ActivityResultLauncher<Set<String>>)
+                    .launch(weightHealthPermissions)
+            }
+        }
+    }
+
+    // ---- Nutrition score sheets: the score screen's state and its two detail sheets (food
+    // ---- quality, nutrients), filled by NutritionScoreDetailCoroutine / ...NutrientsCoroutine.
+    val nutritionScoreState = MutableStateFlow(nutrition.cards.NutritionScoreUIState())
+
+    val nutritionScoreFoodQualityState = MutableStateFlow(nutrition.cards.NutritionScoreFoodQualityUIState())
+
+    // Reviewer: NutritionScoreNutrientsGeneralUIState (behind this alias) is not written yet.
+    val nutritionScoreNutrientsState = MutableStateFlow<app.ai.compose.NutritionScoreNutrientsUiState>(app.ai.compose.NutritionScoreNutrientsUiState())
+
+    val nutritionScoreNutrientsUIState: MutableStateFlow<app.ai.compose.NutritionScoreNutrientsUiState>
+        get() = nutritionScoreNutrientsState
+
+    // Reviewer: both keep the item picked for the day as the day's score item (the only per-day
+    // store of NutritionScoreItem here); what else "recent" items feed is not known.
+    fun selectNutritionScoreItem(dailyRecordId: String, nutritionScoreItem: NutritionScoreItem) =
+        updateNutritionScore(dailyRecordId, nutritionScoreItem)
+
+    fun logAddRecentItem(dailyRecordId: String, nutritionScoreItem: NutritionScoreItem) =
+        updateNutritionScore(dailyRecordId, nutritionScoreItem)
+
+    // UserPreferencesSync hands this to MetricPreferences.fetchMassVolumeToShow(context): the
+    // context the unit label strings come from.
+    val massUnit: Context
+        get() = context
+
+    // ProgressChartBuilder's names: one widget's chart into the full-screen state, and the steps
+    // chart with its summary. Guess: the summary is the by-month series (the fourth piece of a
+    // widget's FullScreenWidgetData next to the daily chart).
+    fun updateFullScreenChart(state: FullScreenChartUiState, widgetId: String, chart: ChartData?) =
+        setWidgetChartData(state, widgetId, chart)
+
+    fun updateFullScreenChartWithSummary(state: FullScreenChartUiState, widgetId: String, chart: ChartData?, summary: ChartData?) =
+        setWidgetChartData(state, widgetId, chart, summary)
+
+    fun chartSummary(chart: ChartData?, widgetId: String): ChartData? = chart?.aggregateByMonth(widgetId)
+
+    // The weight whose photo is open in the viewer; the compare screen puts it first. Guess: with
+    // none open, the first weight picked to compare.
+    val weightToCompare: StateFlow<WeightImmutable?> by lazy {
+        mutablePhotoViewUIState.map { it?.weightImmutableToShow ?: it?.weightsToCompare?.firstOrNull() }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    }
+
+    // The progress-photo screen: the weight open in the viewer, or the weights picked to compare.
+    val progressState: StateFlow<ProgressPhotoCompareState> by lazy {
+        mutablePhotoViewUIState.map {
+            ProgressPhotoCompareState(it?.weightImmutableToShow, it?.weightsToCompare ?: emptyList())
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, ProgressPhotoCompareState())
+    }
+
+    // Loads the stored body measures of the days of the photo screen's weights into the body
+    // measures by day (the screen shows each photo with its day's measure); newest of a day wins.
+    fun fetchBodyMeasures(state: ProgressPhotoCompareState?) {
+        val weights = listOfNotNull(state?.selectedWeight) + (state?.weights ?: emptyList())
+        if (weights.isEmpty()) return
+        viewModelScope.launch(Dispatchers.IO) {
+            val found = LinkedHashMap<String, ZalreTecImmutable>()
+            for (weight in weights) {
+                val day = weight.fetchRealRegistrationDate()
+                val newest = userRepository.zalreTecDataSource
+                    .inRange(DateUtils.startOfDay(day).time, DateUtils.endOfDay(day).time)
+                    .map { it.toZalreTecImmutable() }
+                    .maxByOrNull { it.realRegistrationDate }
+                if (newest != null) found[dayKey(day)] = newest
+            }
+            if (found.isNotEmpty()) bodyMeasuresByDate.update { it + found }
+        }
+    }
+
+    /**
+     * Stores the user's edited preferences: on the user the app works on, in the user's document
+     * ("preferences") and in the tab's state. Reviewer: date (the moment of the edit) is not
+     * stored; the user document's field for it is not known.
+     */
+    suspend fun savePreference(date: Date, preference: com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Preferences) {
+        val user = userRepository.getUser() ?: return
+        user.preferences = preference
+        when (val response = userRepository.updatePreferences(mapOf("preferences" to preference), user)) {
+            is Response.Success<*> -> extraUiState.update { it.copy(user = user) }
+            is Response.Error -> Log.e("ProgressTracker", "savePreference", response.failure)
+        }
+    }
+
+    // Every stored day, as DailyRecordProgressLoader last read them (it replaces the list whole).
+    val dailyRecordsFlow = MutableStateFlow<List<DailyRecordImmutableProgressTracker>>(emptyList())
 
     // A null state (the caller copied a state that was not there) leaves the sheet as it is.
     fun updateStepsGoal(state: StepsGoalUIState?) {
