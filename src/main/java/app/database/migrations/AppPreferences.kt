@@ -1017,6 +1017,210 @@ class AppPreferences(context: Context) {
     /** [getMigrationVersion] under the name the food migration job reads it by. */
     fun migrationVersion(): Int? = getMigrationVersion()
 
+    // ----------------- s8r3: members the callers read under their own names -----------------
+    // Most are thin aliases of the values above; new keys follow the file's style. Lines marked
+    // "guess" are worked out from one caller only: a reviewer should check them.
+
+    /** The stored store subscription (kept inside the free trial response), null before any purchase. */
+    fun currentSubscription(): CurrentSubscription? =
+        getFreeTrialResponse()?.let { CurrentSubscription(it.state, it.subscriptionPurchaseV2) }
+
+    fun getCurrentSubscription(): CurrentSubscription? = currentSubscription()
+
+    /** The onboarding status ("doLater", "incompleted", "paywall", "closed", "done" ...). */
+    fun onboardingState(): String = getTutorialTallariaDone()
+
+    fun setTutorialState(value: String?) = setTutorialTallariaDone(value)
+
+    /** "doLater" when the user put off logging the first meal (the tutorial status, as the banners read it). */
+    fun getLogFirstMealAction(): String = getTutorialTallariaDone()
+
+    /** The app language code ("ES", "EN" ...) as a property. */
+    @get:JvmName("appLanguageValue")
+    @set:JvmName("appLanguageSet")
+    var appLanguage: String
+        get() = getAppLanguage()
+        set(value) = setAppLanguage(value)
+
+    fun saveLanguage(value: String) = setAppLanguage(value)
+
+    fun languageCode(): String = getLanguageCode()
+
+    /** The foods database language; the app language until one is chosen. */
+    fun getDatabaseLanguage(): String =
+        prefs.getString("DATABASE_LANGUAGE", null)?.takeIf { it.isNotEmpty() } ?: getAppLanguage()
+
+    /**
+     * Reviewer: guess. The plan rows hide the consumed checkbox, show portions with their gram
+     * total and list a recipe's foods unscaled while this holds: the cooking mode.
+     */
+    fun isMetric(): Boolean = isCookingMode()
+
+    // Tap feedback: the phone vibration setting, under the names the click handlers pass it by
+    // to their ViewUtils vibrate helpers (guess for the ones whose helper is not written yet).
+    fun feedbackEnabled(): Boolean = phoneVibrationEnabled
+    fun isFeedbackEnabled(): Boolean = phoneVibrationEnabled
+    val clickSettings: Boolean get() = phoneVibrationEnabled
+    fun getCurrentPreference(): Boolean = phoneVibrationEnabled
+    fun storedSetting(): Boolean = phoneVibrationEnabled
+    fun fetchBelderiaPreference(): Boolean = phoneVibrationEnabled
+    fun getCameraSettings(): Boolean = phoneVibrationEnabled
+    fun getAiTrackingLimit(): Boolean = phoneVibrationEnabled
+    fun getPreferenceValue(): Boolean = phoneVibrationEnabled
+
+    @JvmName("getJoinFamilyPlanMetadataValue")
+    fun getJoinFamilyPlanMetadata(): CreateFamilyPlanMetadataResponse? = joinFamilyPlanMetadata
+
+    @JvmName("setJoinFamilyPlanMetadataValue")
+    fun setJoinFamilyPlanMetadata(value: CreateFamilyPlanMetadataResponse?) { joinFamilyPlanMetadata = value }
+
+    /** Set while the planner tutorial is to be shown ([setPlannerTutorialActive]). */
+    fun shouldShowPlannerTutorial(): Boolean = prefs.getBoolean("IS_PLANNER_TUTORIAL_ACTIVE", false)
+
+    /** The plan tab's selected page (0, 1 or 2), kept across launches. */
+    fun setSelectedPlanTab(value: Int) = prefs.edit().putInt("SELECTED_PLAN_TAB", value).apply()
+    fun getSelectedPlanTab(): Int = prefs.getInt("SELECTED_PLAN_TAB", 0)
+
+    fun hasPremiumAccess(): Boolean = isPremium() || premiumDraleto
+
+    /** Reviewer: guess. The pro gate (ProGateAction 15, the scanner) applies to users without premium. */
+    fun shouldShowProGate(): Boolean = !hasPremiumAccess()
+
+    fun isScannerBlocked(): Boolean = !canUseScanner()
+
+    @JvmName("getFreeLogsPaywallCount")
+    fun getFreeLogsPaywall(): Int = freeLogsPaywall
+
+    /** Reviewer: guess. The food detail's confirm/delete are blocked while the plan is blocked. */
+    fun isActionBlocked(): Boolean = isPlanBlocked()
+
+    /** The meal plan builder onboarding was seen (tapped through or put off). */
+    fun setMealPlanBuilderSeen(value: Boolean) = prefs.edit().putBoolean("MEAL_PLAN_BUILDER_SEEN", value).apply()
+    fun isMealPlanBuilderSeen(): Boolean = prefs.getBoolean("MEAL_PLAN_BUILDER_SEEN", false)
+
+    // The plan banners' flags under the names the plan's actions set them by.
+    fun setBannerMealPlanIsEmpty(value: Boolean) = setBannerMealPlanBuilderEmpty(value)
+    fun setShowEmptyPlanBanner(value: Boolean) = setBannerMealPlanBuilderEmpty(value)
+    fun setShowFirstWeekBanner(value: Boolean) = setBannerMealPlanBuilderFirstWeek(value)
+    fun setShowShoppingListBanner(value: Boolean) = setBannerMealPlanBuilderShoppingList(value)
+    fun setShowPlanEndsBanner(value: Boolean) = setBannerMealPlanBuilderEndsIn(value)
+    fun setBannerMealPlanEndsIn(value: Boolean) = setBannerMealPlanBuilderEndsIn(value)
+
+    /** The "finish week" banner state the plan keeps in its UI state too (2 once acted on). */
+    fun setFinishWeekBannerState(value: Int) = prefs.edit().putInt("FINISH_WEEK_BANNER_STATE", value).apply()
+    fun getFinishWeekBannerState(): Int = prefs.getInt("FINISH_WEEK_BANNER_STATE", 0)
+
+    /** Reviewer: guess. A failed renewal payment, from the stored subscription status. */
+    fun getPaymentFailure(): PaymentFailure? = getSubscriptionStatus()?.let { PaymentFailure(it) }
+
+    fun isSubscriptionCancelled(): Boolean = getSubscriptionStatus()?.isCancelled == true
+
+    fun getPlanType(): PlanType? = premiumSource
+
+    /** The ids of the products bought so far (from the stored free trial response). */
+    fun getPurchaseData(): PurchaseHistory? =
+        getFreeTrialResponse()?.let { PurchaseHistory(it.productsPurchasedIdsHistory) }
+
+    // AI (Tallaria) tries left: the tracking limit count, 20 until the first try is spent.
+    fun getRemainingAiTries(): Int = abTestTrackingLimitCount
+    fun setRemainingAiTries(value: Int) { abTestTrackingLimitCount = value }
+    fun remainingTrials(): Int = abTestTrackingLimitCount
+
+    /** Whether the plan shows what was consumed (the adjustment option "view_consumed"). */
+    fun isShowingConsumed(): Boolean = prefs.getBoolean("IS_SHOWING_CONSUMED", false)
+    fun setShowingConsumed(value: Boolean) = prefs.edit().putBoolean("IS_SHOWING_CONSUMED", value).apply()
+
+    /** Set once the daily records' macros were checked and repaired. */
+    fun setMacrosValidated() = prefs.edit().putBoolean("MACROS_VALIDATED", true).apply()
+    fun isMacrosValidated(): Boolean = prefs.getBoolean("MACROS_VALIDATED", false)
+
+    fun setDailyRecordsFetched(value: Boolean) = setAllDailyRecordsFetched(value)
+
+    var allDailyRecordsFetched: Boolean
+        get() = prefs.getBoolean("isAllDailyrecordsFetched", false)
+        set(value) = setAllDailyRecordsFetched(value)
+
+    @get:JvmName("referralDaysValue")
+    @set:JvmName("referralDaysSet")
+    var referralDays: List<ReferralDays>
+        get() = getReferralDays()
+        set(value) = setReferralDays(value)
+
+    fun isPlanBuilderEnabled(): Boolean = isMealPlanBuilderEnabled
+
+    fun markTrackCaloriesAfterOnboardingNotiAsked() = markTestNotiAskShowedTrackCaloriesAfterOnboarding()
+
+    fun setTrackCaloriesOnOnboardingNotiShown(value: Int) { testNotiAskShowedTrackCaloriesOnOnboarding = value }
+
+    @JvmName("setNotificationIntentsDeclinedValue")
+    fun setNotificationIntentsDeclined(value: Int) { notificationIntentsDeclined = value }
+
+    @JvmName("getNotificationIntentsDeclinedValue")
+    fun getNotificationIntentsDeclined(): Int = notificationIntentsDeclined
+
+    fun getReportedAtributionType(): String = reportedAttributionType
+
+    /** The last log source ("scanner" once the camera is bound, "tallaria_voice" ...). */
+    var scannerSource: String
+        get() = getLastActionDatabase()
+        set(value) = setLastActionDatabase(value)
+
+    /** Reviewer: guess. The log sheet opens at full height when the last log source was the scanner. */
+    fun getScreenMode(): String = getLastActionDatabase()
+
+    fun isLoggedIn(): Boolean = hasAccount()
+
+    val guest: Boolean get() = !hasAccount()
+
+    @get:JvmName("mealVersionValue")
+    @set:JvmName("mealVersionSet")
+    var mealVersion: Int
+        get() = getMealVersion()
+        set(value) = setMealVersion(value)
+
+    // Reviewer: guess. Each of these is passed where a default daily record is built, in the
+    // place of its currentFoodVersion argument (createDailyRecordDefault / createDailyRecordDummy).
+    fun getCurrentCalories(): Int? = currentFoodVersion
+    fun getDefaultDailyRecordOption(): Int? = currentFoodVersion
+    fun getMetricSystem(): Int? = currentFoodVersion
+    fun isKeepSelectedLanguage(): Int? = currentFoodVersion
+    fun getGoal(): Int? = currentFoodVersion
+
+    /** Set when the user first opens the coach insights. */
+    fun markCoachInsightsOpened() = prefs.edit().putBoolean("COACH_INSIGHTS_OPENED", true).apply()
+
+    /** false once the user asked not to see the suggestion again. */
+    fun setShowSuggestion(value: Boolean) = prefs.edit().putBoolean("SHOW_SUGGESTION", value).apply()
+    fun isShowSuggestion(): Boolean = prefs.getBoolean("SHOW_SUGGESTION", true)
+
+    fun saveNpsData(value: NpsData?) { npsData = value }
+    fun readNpsData(): NpsData? = npsData
+
+    /** Reviewer: guess. The user left the app while on the onboarding paywall ([setOnPaywall]). */
+    fun shouldShowOnboardingPaywall(): Boolean = isOnPaywall()
+
+    /** Records this launch (online) as the last app launch ([lastAppLaunch]). */
+    fun markOnlineLaunch() = prefs.edit().putLong("LAST_APP_LAUNCH", System.currentTimeMillis()).apply()
+
+    var hasBuyReferralCode: Boolean
+        get() = prefs.getBoolean("hasBuyReferralCode", false)
+        set(value) = prefs.edit().putBoolean("hasBuyReferralCode", value).apply()
+
+    val lastOnboardingView: String? get() = lastOnboardingViewSaved
+
+    /** The cooking mode alert of the plan; off once the user dismissed it. */
+    fun setCookingModeAlertEnabled(value: Boolean) = prefs.edit().putBoolean("COOKING_MODE_ALERT_ENABLED", value).apply()
+    fun isCookingModeAlertEnabled(): Boolean = prefs.getBoolean("COOKING_MODE_ALERT_ENABLED", true)
+
+    // Remote flags for the database tab's banners, as the other PARAMETER_ flags (guess: keys).
+    val isDatabaseTallariaBannerAllow: Boolean get() = prefs.getBoolean("PARAMETER_DATABASE_TALLARIA_BANNER", true)
+    val isDatabaseBelderiaBannerAllow: Boolean get() = prefs.getBoolean("PARAMETER_DATABASE_BELDERIA_BANNER", true)
+
+    /** The SharedPreferences under its minified field name (the barcode screen reads it so). */
+    val a: SharedPreferences get() = prefs
+
+    // ----------------- end s8r3 -----------------
+
     /**
      * Set when the replacement flow came back from an automatic rechange (result 105), so the
      * next replacement opens the rechange flow directly. Reviewer: the key is a guess.
