@@ -1136,6 +1136,7 @@ class AppPreferences(context: Context) {
 
     fun setDailyRecordsFetched(value: Boolean) = setAllDailyRecordsFetched(value)
 
+    @set:JvmName("allDailyRecordsFetchedSet")
     var allDailyRecordsFetched: Boolean
         get() = prefs.getBoolean("isAllDailyrecordsFetched", false)
         set(value) = setAllDailyRecordsFetched(value)
