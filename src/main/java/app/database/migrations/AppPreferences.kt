@@ -1220,6 +1220,16 @@ class AppPreferences(context: Context) {
     /** The SharedPreferences under its minified field name (the barcode screen reads it so). */
     val a: SharedPreferences get() = prefs
 
+    /** The subscription the cancelled-premium reminder reads its purchase time from. */
+    fun getSubscriptionInfo(): CurrentSubscription? = currentSubscription()
+
+    /** The plan's range (the builder's stored first and last day), null before a plan is built. */
+    fun getMealPlanRange(): MealPlanRange? =
+        getMealPlanLastDailyRecordData()?.let { MealPlanRange(it.startRange, it.endRange) }
+
+    /** The plan's progress (which day of the plan today is), null before a plan is built. */
+    fun getPlanProgress(): MealPlanRange? = getMealPlanRange()
+
     // ----------------- end s8r3 -----------------
 
     /**
