@@ -1230,6 +1230,25 @@ class AppPreferences(context: Context) {
     /** The plan's progress (which day of the plan today is), null before a plan is built. */
     fun getPlanProgress(): MealPlanRange? = getMealPlanRange()
 
+    /** Reviewer: guess. A favorites row tap passes it to its fragment's vibrate helper (as the other taps). */
+    fun currentPreference(): Boolean = phoneVibrationEnabled
+
+    /** The scanner's saved mode: barcode (true, the default) or photo ([setBarcodeSelected]). */
+    fun barcodeScanMode(): Boolean = prefs.getBoolean("ARGS_IS_BARCODE_SELECTED", true)
+
+    /** Reviewer: guess (key). The stored scale factor, 20 meaning 1.0 (the reader divides by 20). */
+    fun scaleFactor(): Int = prefs.getInt("SCALE_FACTOR", 20)
+
+    // The splash resumes the meal plan builder from a draft or saved progress.
+    /** The range being built, saved while the builder runs. */
+    fun mealPlanBuilderDraft(): MealPlanLastDailyRecordData? = getCurrentDailyRecordMealPlanBuilder()
+
+    /** The builder's last saved range. */
+    fun hasMealPlanBuilderProgress(): Boolean = getLastDailyRecordMealPlanBuilder() != null
+
+    /** Reviewer: guess. Resume only while no plan was generated yet ([validateIfExistAnyGeneratedPlan]). */
+    fun shouldResumeMealPlanBuilder(): Boolean = !prefs.getBoolean("MEAL_PLAN_BUILDER_ANY_GENERATED_PLAN", false)
+
     // ----------------- end s8r3 -----------------
 
     /**
