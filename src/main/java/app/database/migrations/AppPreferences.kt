@@ -1249,6 +1249,9 @@ class AppPreferences(context: Context) {
     /** Reviewer: guess. Resume only while no plan was generated yet ([validateIfExistAnyGeneratedPlan]). */
     fun shouldResumeMealPlanBuilder(): Boolean = !prefs.getBoolean("MEAL_PLAN_BUILDER_ANY_GENERATED_PLAN", false)
 
+    /** The signed-in user's id as onboarding stores it under "userID"; empty before an account exists. */
+    fun getUserId(): String = prefs.getString("userID", "") ?: ""
+
     // ----------------- end s8r3 -----------------
 
     /**
