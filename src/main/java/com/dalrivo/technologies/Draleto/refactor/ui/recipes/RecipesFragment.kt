@@ -298,8 +298,10 @@ class RecipesFragment : BaseFragment() {
     }
 
     /** Shows the panel of the selected tab and keeps recipesTabLayout on the same tab. */
-    private fun onTabSelected(position: Int) {
+    private fun onTabSelected(selected: Int) {
         val binding = _binding ?: return
+        // No tab selected (no tabs yet) shows the first panel.
+        val position = if (selected < 0) 0 else selected
         ViewUtils.setVisible(binding.forYouLayout, position == 0)
         ViewUtils.setVisible(binding.favoritesLayout, position == 1)
         ViewUtils.setVisible(binding.myRecipesLayout, position == 2)
