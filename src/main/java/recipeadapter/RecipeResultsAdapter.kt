@@ -93,6 +93,8 @@ class RecipeResultsAdapter(
 
     override fun onBindViewHolder(holder: RecipeViewHolder, position: Int) {
         holder.text.text = items[position].name
+        // A tap opens the recipe's sheet (MultiActionClickListener codes 13 / 17 do the same for the recipe lists).
+        holder.text.setOnClickListener { holder.bindingAdapterPosition.takeIf { it in items.indices }?.let { listener.openRecipe(items[it]) } }
     }
 
     override fun getItemCount(): Int = items.size

@@ -7,7 +7,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.recipes.RecipesFragment
 import app.plan2.PlanActionDispatcher
 import filters.RecipeFilterType
 import utils.ViewUtils
-import onboarding.OnBoardingBinding
+import search.OnBoardingBinding
 
 /**
  * One callback shared by several events, chosen by branch. The type of p1 depends on the branch,
