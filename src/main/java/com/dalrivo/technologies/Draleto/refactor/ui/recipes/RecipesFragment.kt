@@ -199,7 +199,8 @@ class RecipesFragment : BaseFragment() {
         pool.addAll(recipesViewModel.favoriteRecipes)
         pool.addAll(recipesViewModel.myRecipes)
         val found = pool.filter { it.name.contains(query, ignoreCase = true) }
-        ObserverDispatcher(this, query, 10).onChanged(found)
+        // The results handler logs the search for the user, so it needs one loaded.
+        if (mUserViewModel != null) ObserverDispatcher(this, query, 10).onChanged(found)
         isSearchPending = false
     }
 
