@@ -40,6 +40,7 @@ class RecipesFragment : BaseFragment() {
 
     val searchViewModel: DatabaseViewModel by activityViewModels()
 
+    @get:JvmName("recipesViewModelValue")
     val recipesViewModel: RecipesViewModel by activityViewModels()
 
     /** The recipes listed; the results adapter shows this same list. */
@@ -64,6 +65,11 @@ class RecipesFragment : BaseFragment() {
     // region members the tab's split-out helpers use (RecipesClickListener, RecipesFavoritesObserver,
     // RecipesFragmentCallback, RecipesResultListener, InputTextWatcher, FavoritesFlowCollector,
     // DatabaseKeyListener, MultiActionClickListener). Tabs: 0 "for you", 1 favourites, 2 my recipes, 3 search.
+
+    /** The recipes view model, in the call form some helpers use (FavoritesFlowCollector, MultiActionClickListener). */
+    fun getRecipesViewModel(): RecipesViewModel = recipesViewModel
+
+    fun recipesViewModel(): RecipesViewModel = recipesViewModel
 
     /** The tab's list state (own and favourite recipes, sorts, filter data): the recipes view model. */
     val mRecipesList: RecipesViewModel get() = recipesViewModel
