@@ -6,6 +6,7 @@ import android.view.Menu
 import android.widget.PopupMenu
 import app.plan.PlanViewModel
 import app.recipe.RecipeDescriptionBottomSheet
+import app.recipes.ui.RecipesClickListener
 import app.recipes.ui.RecipesFragmentCallback
 import app.ui.callbacks.ObserverDispatcher
 import com.dalrivo.technologies.Draleto.R
@@ -200,6 +201,10 @@ class RecipesFragment : BaseFragment() {
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         onTabSelected(binding.tabLayout.selectedTabPosition)
+        // The panels' sort buttons open the sort menu under themselves (RecipesClickListener codes 4–6).
+        binding.forYouSortButton.setOnClickListener(RecipesClickListener(this, 4))
+        binding.favoritesSortButton.setOnClickListener(RecipesClickListener(this, 5))
+        binding.myRecipesSortButton.setOnClickListener(RecipesClickListener(this, 6))
         val pool = LinkedHashSet<Recipe>()
         pool.addAll(recipeList)
         pool.addAll(recipesViewModel.favoriteRecipes)
