@@ -1079,6 +1079,220 @@ class DatabaseViewModel @Inject constructor(
         logEventTracker.logEvent(bundle, "search")
     }
 
+    // ---- Session 8 (s8r5): members the tab's screens, sheets and coroutines call by these names.
+
+    /** Replaces the create-food form's state (updateMealUiState), under the names the form's coroutines use. */
+    fun setUiState(value: CreateFoodUIState) = updateMealUiState(value)
+    fun setCreateFoodUIState(value: CreateFoodUIState) = updateMealUiState(value)
+
+    /** The create-food form's state, under the name the category picker reads it by. */
+    val createFoodUiState: MutableStateFlow<CreateFoodUIState> get() = mealScreenState
+
+    /** Replaces the form with [state] (the food picked for it, FoodSelectionHandler). */
+    fun submit(state: CreateFoodUIState) = updateMealUiState(state)
+
+    /** Where the recipe screens were opened from, passed on with the photo reports (homeSource). */
+    val source: String get() = homeSource
+
+    /** Looks the scanned [barcode] up (loadFoodByBarcode); barcodeFlow gets the answer. */
+    fun searchByBarcode(barcode: String) = loadFoodByBarcode(false, barcode)
+
+    /**
+     * Drops the favourite with [firestoreId] (and the item named [name]) from the tab's favourite lists (its caller then reloads
+     * or removes the item in the adapter) and removes it by name (removeFavoriteByName).
+     */
+    fun markFavoriteRemoved(firestoreId: String, name: String) {
+        favoriteMealItems.removeAll { it.firestoreId == firestoreId }
+        favoriteItems.removeAll { it.name == name }
+        removeFavoriteByName(firestoreId, name)
+    }
+
+    // The log-item sheet (LogItemBottomSheet) names this view model plannerViewModel; its
+    // FilteredFlowCollector/LogItemFlowCollector pairs collect these flows, each handler setting its
+    // flow back to null once handled.
+
+    /** The foods picked in the sheet for the planner (the uid of a new one is the list's size). */
+    val plannerFoods = ArrayList<Any>()
+
+    /** Force-dismiss request (collector kind 2). */
+    val nullableFlagFlow: MutableStateFlow<Boolean?>? = MutableStateFlow(null)
+
+    fun setForceDismiss(value: Boolean?) {
+        nullableFlagFlow?.value = value
+    }
+
+    /** True once Tallaria's screen was dismissed with the sheet. */
+    val tallariaDismissed = MutableStateFlow<Boolean?>(null)
+
+    fun setTallariaDismissed(value: Boolean?) {
+        tallariaDismissed.value = value
+    }
+
+    /** Voice access shown/hidden (collector kind 3) and voice state reset (kind 4). */
+    val flagFlow = MutableStateFlow<Boolean?>(null)
+    val voiceAccessEvent: MutableStateFlow<Boolean?> get() = flagFlow
+    val extraFlagFlow = MutableStateFlow<Boolean?>(null)
+    val voiceResetEvent: MutableStateFlow<Boolean?> get() = extraFlagFlow
+
+    /** A navigation request for the sheet (collector kind 5); consumeNavigation(null) clears it. */
+    val valueFlow = MutableStateFlow<Any?>(null)
+
+    fun consumeNavigation(value: Any?) {
+        valueFlow.value = value
+    }
+
+    /** The index of the card to hide (collector kind 11). */
+    val plannerUpdates = MutableStateFlow<Int?>(null)
+    val hideCardEvent: MutableStateFlow<Int?> get() = plannerUpdates
+
+    /** Whether an item is selected in the sheet (the collector's last kind). */
+    val plannerEvents = MutableStateFlow<Boolean?>(null)
+
+    fun setItemSelected(value: Boolean?) {
+        plannerEvents.value = value
+    }
+
+    /** Set when a log item (a recipe being created) was created (kind 8); clearLogItemId(null) clears it. */
+    val isNewExercisesEnabled = MutableStateFlow<Boolean?>(null)
+
+    /** The id of the log item being created, as last set; only logged by the sheet. */
+    var logItemCurrentId: Any? = null
+
+    fun clearLogItemId(value: Boolean?) {
+        isNewExercisesEnabled.value = value
+        if (value == null) logItemCurrentId = null
+    }
+
+    /** Set true when ingredients were added to the recipe being built. */
+    fun setIngredientsAdded(value: Boolean) {
+        ingredientAdded.value = value
+    }
+
+    /** The planner response names (setPlanner). */
+    fun setResponseMealItemPlanner(response: ResponseMealItemPlanner?) = setPlanner(response)
+    fun setMealItemPlannerResponse(response: ResponseMealItemPlanner?) = setPlanner(response)
+
+    /** Reloads the recent meals after some were added from the database tab (loadRecentItems). */
+    fun updateRecentDatabaseMeals() = loadRecentItems()
+
+    /** The tutorial's load of the diet data (loadData). */
+    fun loadState() = loadData()
+
+    /** Reloads the tab after a sheet was dismissed (refreshData). */
+    fun reloadData() = refreshData()
+
+    /** Runs after the recipe sheet has closed: the recipe lists are reloaded (refreshRecipes). */
+    fun onSheetClosed() = refreshRecipes()
+
+    /** The meal the picked items go to (setSelectedMealType). */
+    fun selectMealType(mealTypeId: Int) = setSelectedMealType(mealTypeId)
+
+    /** The analytics holder under the name the search action reads (trackEvent). */
+    val analytics: SearchAnalytics by lazy { SearchAnalytics(logEventTracker) }
+
+    class SearchAnalytics(val tracker: LogEventTracker) {
+        /** Logs [event] with the text as its "query" parameter. */
+        fun trackEvent(event: String, query: Any?) {
+            val bundle = Bundle()
+            bundle.putString("query", query?.toString())
+            tracker.logEvent(bundle, event)
+        }
+    }
+
+    /** Keeps the barcode photographed for a new food (setBarcode). */
+    fun savePhotoScan(barcode: String) = setBarcode(barcode)
+
+    /** The text to search once the scanner closes; cleared after the search ran. */
+    val pendingSearchText = MutableStateFlow<String?>(null)
+
+    fun setPendingSearchText(value: String?) {
+        pendingSearchText.value = value
+    }
+
+    /** True once the create-food scan returned (whatever its result). */
+    val scanFinished = MutableStateFlow(false)
+
+    fun setScanFinished(value: Boolean) {
+        scanFinished.value = value
+    }
+
+    /** Runs a search of [text]: it becomes the search text and keyword the search screens collect. */
+    fun searchFood(text: String) {
+        searchQuery = text
+        searchText.value = text
+        searchKeyword.value = text
+    }
+
+    /** Where the next search looks (database, favourites …), as the search screens set it. */
+    val searchSource = MutableStateFlow<Any?>(null)
+
+    fun setSearchSource(value: Any?) {
+        searchSource.value = value
+    }
+
+    /** The search-by-name state (searching, results …) the database screen shows. */
+    val searchByNameState = MutableStateFlow<Any?>(null)
+
+    fun setSearchByNameState(value: Any?) {
+        searchByNameState.value = value
+    }
+
+    /** Opens the create-food form with [state] (the scanned data filled in): the form collects it. */
+    val openCreateFoodEvent = MutableStateFlow<CreateFoodUIState?>(null)
+
+    fun openCreateFood(state: CreateFoodUIState) {
+        updateMealUiState(state)
+        openCreateFoodEvent.value = state
+    }
+
+    /** The planner's meal items, passed on as the recipe's used ingredients. */
+    val plannerMealItems = MutableLiveData<List<MealItem>?>()
+
+    /** The create-recipe form's state under the recipe sheet's names. */
+    fun updateUiState(value: CreateRecipeUIState) = updateRecipeUiState(value)
+    fun startRecipeEdit(createRecipeUIState: CreateRecipeUIState) {
+        isEditMode = true
+        updateRecipeUiState(createRecipeUIState)
+    }
+
+    /** The last recipe save's result (the sheet shows a snackbar and clears it). */
+    val saveRecipeResult = MutableStateFlow<Any?>(null)
+
+    /** Set true to show the tab's empty state. */
+    val showEmptyState = MutableStateFlow(false)
+
+    /** The custom serving picked in the serving widget. */
+    val selectedCustomServing = MutableStateFlow<CustomServing?>(null)
+
+    /** A food created for the recipe being built (added to it when logged by voice). */
+    var customFoodToAddToRecipe: Any? = null
+
+    /** The barcode scanner's last answer and whether a code was scanned. */
+    val barcodeResponse = MutableStateFlow<Any?>(null)
+    val barcodeScanned = MutableStateFlow(false)
+
+    fun setBarcodeResponse(value: Any?) {
+        barcodeResponse.value = value
+    }
+
+    fun setBarcodeScanned(value: Boolean) {
+        barcodeScanned.value = value
+    }
+
+    /** The scanned code as search text (the SearchQuery's text). */
+    fun setSearchQuery(value: Any) {
+        searchQuery = value.toString()
+        searchTextFlow.value = value
+    }
+
+    /** The barcode screen's states: camera, error, flash, scan result, selection and torch. */
+    val cameraStateFlow = MutableStateFlow<Any?>(null)
+    val errorStateFlow = MutableStateFlow<Any?>(null)
+    val flashStateFlow: MutableStateFlow<Boolean> get() = flashEnabled
+    val scanResultFlow: MutableStateFlow<Any?> get() = scanResultState
+    val selectionFlow = MutableStateFlow<Any?>(null)
+    val torchStateFlow = MutableStateFlow<Any?>(null)
+
     companion object {
 
         @JvmStatic
