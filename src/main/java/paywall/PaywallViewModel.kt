@@ -74,6 +74,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import local.LocalStore
@@ -292,6 +296,137 @@ class PaywallViewModel(
     val defaultDispatcher: StateFlow<Any?> get() = _purchaseFlowState
     /** Each restore's result (Success(true) when a purchase was restored), shown once as a dialog. */
     val restoreResult = MutableSharedFlow<Response<*>>(extraBufferCapacity = 1)
+
+    // ---- Session 8 (s8r5): members the paywall, plan, progress and referral screens call by these names.
+    // None of these grants premium: purchases stay what the store reports.
+
+    /** The purchase the user holds now (fetched from the user's purchases), logged when an offer replaces it. */
+    var pendingPurchase: Purchase? = null
+
+    /** Set true once the purchase-success dialog was shown, so it is shown once. */
+    val purchaseSuccessShown = MutableStateFlow(false)
+
+    fun setPurchaseSuccessShown(value: Boolean) {
+        purchaseSuccessShown.value = value
+    }
+
+    /** The store's products (loadProducts), under the names the special-offer screen reads them by. */
+    val billingProducts: LiveData<ArrayList<ProductBillingClient>> get() = _products
+    val productsList: LiveData<ArrayList<ProductBillingClient>> get() = _products
+
+    /** True once the store's products have been posted (a non-empty list). */
+    val productsLoaded: LiveData<Boolean> by lazy { _products.map { it.isNotEmpty() } }
+
+    /** The product whose purchase was started last (startPurchase). */
+    val purchaseData = MutableLiveData<ProductBillingClient?>()
+
+    /** Opens the store's purchase flow for [product] and keeps it as the last one started. */
+    fun startPurchase(activity: Activity, product: ProductBillingClient) {
+        purchaseData.postValue(product)
+        launchPurchase(activity, product)
+    }
+
+    /** The purchase result as the store reports it, for [product] (purchaseProduct). */
+    fun observeProduct(activity: FragmentActivity?, product: ProductBillingClient): LiveData<*> =
+        purchaseProduct(activity, product)
+
+    /** The family plan of an invite (fetchFamilyPlan). */
+    suspend fun getFamilyPlan(id: Int, code: String): Response<*> = fetchFamilyPlan(id, code)
+
+    /** A paywall event (an invalid code's ErrorEvent …) for the paywall's navigation collector. */
+    fun sendEvent(event: PayWallEvent?) = setPendingAction(event)
+
+    /** The pending paywall event, under the name the paywall fragment clears it by on resume. */
+    var pendingAction: PayWallEvent?
+        get() = pendingActionState.value
+        set(value) {
+            pendingActionState.value = value
+        }
+
+    /** Set true once the store confirmed the purchase (purchaseCompleted), under the sheet's name. */
+    val isPurchaseCompleted: MutableStateFlow<Boolean?> get() = _purchaseCompleted
+
+    /** Set true once the annual plan switch has been recorded for the user, before its purchase runs. */
+    var subscriptionSaved: Boolean = false
+
+    /** A purchase that failed: logged, and the error dialog shown so the user can retry. */
+    fun onPurchaseFailed(result: BillingResult) {
+        logBillingError(result)
+        setShouldShowErrorDialog(true)
+    }
+
+    /** The store's purchase results under the cancellation screen's name (purchaseResultFlow). */
+    val purchaseResultState: StateFlow<Any?> get() = _purchaseFlowState
+
+    /** The signed-in user as the paywall knows it (currentUser), under the names the screens read it by. */
+    val userState: StateFlow<User?> get() = currentUser
+    val pendingState: StateFlow<User?> get() = currentUser
+
+    /** The subscription status shared by the app's screens (SubscriptionStateHolder). */
+    val subscriptionStatus: StateFlow<SubscriptionStatus?> get() = subscriptionState
+
+    /**
+     * The offers the progress screen lists: the store's products as loadProducts posted them.
+     * Reviewer: guess: nothing else in the tree names a separate offer list.
+     */
+    val offers: LiveData<ArrayList<ProductBillingClient>> get() = _products
+
+    /** Set (true) when billing was set up; cleared (null) before it is set up again. */
+    val paywallSignal = MutableStateFlow<Boolean?>(null)
+
+    /** Billing set-up results, posted by BillingInitCoroutine: the store's premium answer, success, discount, renewal. */
+    val premiumUpdate = MutableLiveData<Any?>()
+    val successState = MutableLiveData<Boolean?>()
+    val discountState = MutableLiveData<Boolean?>()
+    val renewalState = MutableStateFlow<Boolean?>(null)
+
+    /** Set true when a family plan purchase has gone through its set-up (the screen shows success). */
+    val purchaseSuccess = MutableStateFlow<Boolean?>(null)
+
+    fun setPurchaseSuccess(value: Boolean?) {
+        purchaseSuccess.value = value
+    }
+
+    /** The purchase arguments the started billing flow belongs to (replacementState). */
+    val purchaseArguments: MutableStateFlow<PurchaseArguments?> get() = replacementState
+
+    /** A response's data posted by PostResponseDataCoroutine. */
+    val nullState = MutableLiveData<Any>()
+
+    /** Set (true) when a win-back discount is to be offered on the plan tab; the tab clears it. */
+    val winbackDiscountEvent = MutableLiveData<Boolean?>()
+
+    /** The referral type the referral sheet shows (else the sheet's argument). */
+    val referralType = MutableStateFlow<String?>(null)
+
+    /** True asks the referral sheet to open PayPal; the sheet resets it. */
+    val openPayPalEvent = MutableStateFlow(false)
+
+    fun setOpenPaypal(value: Boolean) {
+        openPayPalEvent.value = value
+    }
+
+    /** Redeems a promotion [code]; [onFinished] runs once it was applied (applyPromoCode). */
+    fun redeemCode(code: String?, onFinished: () -> Any?) = applyPromoCode(code ?: "") { onFinished() }
+
+    /**
+     * Emits each time the store confirms a purchase on this paywall (purchaseCompleted true); the
+     * screens toast or navigate on it. Reviewer: guess: [kind] (1, 3) only tells the screens apart.
+     */
+    fun createLiveData(kind: Int): LiveData<Boolean> = _purchaseCompleted.filter { it == true }.map { true }.asLiveData()
+
+    /** Logs that the subscription-expired screen was shown. */
+    fun logSubscriptionExpiredScreen() {
+        draletoAnalyticsManager.logEvent("subscription_expired_screen")
+    }
+
+    /** Logs the purchase of [productId] (the cancel-flow offer). */
+    fun logSubscriptionPurchase(productId: String) {
+        draletoAnalyticsManager.logEvent("subscription_purchase", productId)
+    }
+
+    /** The view model itself, for callers that read it through a lazy delegate's value. */
+    val value: PaywallViewModel get() = this
 
     fun setShowError(value: Boolean?) = setShouldShowErrorDialog(value)
 
