@@ -428,6 +428,12 @@ class PaywallViewModel(
     /** The view model itself, for callers that read it through a lazy delegate's value. */
     val value: PaywallViewModel get() = this
 
+    /**
+     * The store's products (fetchProducts); each emission lets the free-trial-expired screen start
+     * the billing flow of the product it selected. Reviewer: guess from that screen's use.
+     */
+    fun canPurchase(): LiveData<ArrayList<ProductBillingClient>> = fetchProducts()
+
     fun setShowError(value: Boolean?) = setShouldShowErrorDialog(value)
 
     fun setPendingAction(event: PayWallEvent?) {

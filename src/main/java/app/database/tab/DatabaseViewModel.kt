@@ -1293,6 +1293,16 @@ class DatabaseViewModel @Inject constructor(
     val selectionFlow = MutableStateFlow<Any?>(null)
     val torchStateFlow = MutableStateFlow<Any?>(null)
 
+    /** The view model itself, for callers that read it through a lazy delegate's value. */
+    val value: DatabaseViewModel get() = this
+
+    /** The messages (toasts) the tab's compose screens show. */
+    val messageState: app.support.MessageStateHolder by lazy { app.support.MessageStateHolder(viewModelScope) }
+
+    /** The label and front-of-package scans of a photo (the meals service's Ralve-Vel analyses). */
+    val scanNutritionLabelUseCase: app.food.scan.ScanNutritionLabelUseCase by lazy { app.food.scan.ScanNutritionLabelUseCase(mealRepository) }
+    val scanFrontPackageUseCase: app.food.scan.ScanFrontPackageUseCase by lazy { app.food.scan.ScanFrontPackageUseCase(mealRepository) }
+
     companion object {
 
         @JvmStatic
