@@ -1088,8 +1088,8 @@ class DatabaseViewModel @Inject constructor(
     /** The create-food form's state, under the name the category picker reads it by. */
     val createFoodUiState: MutableStateFlow<CreateFoodUIState> get() = mealScreenState
 
-    /** Replaces the form with [state] (the food picked for it, FoodSelectionHandler). */
-    fun submit(state: CreateFoodUIState) = updateMealUiState(state)
+    /** Replaces the create-recipe form with [state] (an ingredient picked in it, FoodSelectionHandler). */
+    fun submit(state: CreateRecipeUIState) = updateRecipeUiState(state)
 
     /** Where the recipe screens were opened from, passed on with the photo reports (homeSource). */
     val source: String get() = homeSource
