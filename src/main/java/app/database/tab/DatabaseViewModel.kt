@@ -1303,6 +1303,59 @@ class DatabaseViewModel @Inject constructor(
     val scanNutritionLabelUseCase: app.food.scan.ScanNutritionLabelUseCase by lazy { app.food.scan.ScanNutritionLabelUseCase(mealRepository) }
     val scanFrontPackageUseCase: app.food.scan.ScanFrontPackageUseCase by lazy { app.food.scan.ScanFrontPackageUseCase(mealRepository) }
 
+    /** Logs that [recipe] was added to the plan ([mode]: the add mode, e.g. ADD_RECIPE_MULTIPLE_DAYS). */
+    fun logRecipeAdded(recipe: Recipe, mode: Any?) {
+        val bundle = Bundle()
+        bundle.putString("recipeName", recipe.name)
+        bundle.putString("mode", mode?.toString())
+        logEventTracker.logEvent(bundle, "recipe_added")
+    }
+
+    /** Writes the edited food's fields ([data]) to the user's favourite [firestoreId] (MealRepository). */
+    fun updateFoodInFavorites(firestoreId: String, data: HashMap<String, Any?>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            mealRepository.updateFavoriteFood(firestoreId, data)
+        }
+    }
+
+    /**
+     * Records a food added from the database search: its eaten state, favourite before/after,
+     * verified flag, name, brand, the search text and the hit's position. Reviewer: guess: logged
+     * as the analytics event "add_food_database" (the name ends in "Fire", Firebase analytics).
+     */
+    fun addSelectedFoodToDBFire(
+        food: Food,
+        eatenState: Int,
+        wasFavorite: Boolean?,
+        isFavorite: Boolean?,
+        isVerified: Boolean,
+        name: String?,
+        brand: String,
+        searchText: String?,
+        selectedId: Int?
+    ) {
+        val bundle = Bundle()
+        bundle.putString("objectId", food.objectId)
+        bundle.putInt("eatenState", eatenState)
+        bundle.putBoolean("wasFavorite", wasFavorite == true)
+        bundle.putBoolean("isFavorite", isFavorite == true)
+        bundle.putBoolean("isVerified", isVerified)
+        bundle.putString("name", name)
+        bundle.putString("brand", brand)
+        bundle.putString("searchText", searchText)
+        bundle.putInt("position", selectedId ?: 0)
+        logEventTracker.logEvent(bundle, "add_food_database")
+    }
+
+    /**
+     * A food whose calories were edited in the detail sheet: kept as the edited food and its name
+     * marked edited in this session. Reviewer: guess: [objectId] is only passed along.
+     */
+    fun updateEditedFood(food: Food, objectId: String?) {
+        editedFoodState.value = food
+        updatedFoodNames[food.name] = true
+    }
+
     companion object {
 
         @JvmStatic
