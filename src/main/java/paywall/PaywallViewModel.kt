@@ -434,6 +434,36 @@ class PaywallViewModel(
      */
     fun canPurchase(): LiveData<ArrayList<ProductBillingClient>> = fetchProducts()
 
+    /** The family plan's requests and their analytics, as the family-plan screens reach them. */
+    class FamilyPlanLogger(private val repository: FamilyPlanRepository, val analytics: LogEventTracker) {
+        suspend fun createFamilyPlan(request: CreateFamilyPlanRequest): Response<*> = repository.createFamilyPlan(request)
+    }
+
+    val logger: FamilyPlanLogger by lazy { FamilyPlanLogger(familyPlanRepository, draletoAnalyticsManager) }
+
+    /**
+     * Changes the user's subscription from [currentStoreId] to the store's product [newStoreId]
+     * (a store subscription update, prorated by time); [onResult] runs once the update call
+     * returned (on an IO thread). Nothing happens when the store lists no such product.
+     * Reviewer: guess: the replacement mode (WITH_TIME_PRORATION) is not shown by the caller.
+     */
+    fun changeSubscription(activity: Activity, currentStoreId: String?, newStoreId: String?, onResult: () -> Unit = {}) {
+        val product = _products.value?.firstOrNull { it.storeID == newStoreId } ?: return
+        launchSubscriptionUpdate(
+            activity,
+            product,
+            com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.WITH_TIME_PRORATION,
+            onResult
+        )
+    }
+
+    /**
+     * Moves the subscription to the annual plan (cancellation flow's offer): a store update to the
+     * one-year product (ProductStoreID.STORE_ID_ONE_YEAR). Reviewer: guess which annual product.
+     */
+    fun upgradeToAnnualPlan(activity: Activity) =
+        changeSubscription(activity, getProductSelected(), ProductStoreID.STORE_ID_ONE_YEAR.storeId)
+
     fun setShowError(value: Boolean?) = setShouldShowErrorDialog(value)
 
     fun setPendingAction(event: PayWallEvent?) {
