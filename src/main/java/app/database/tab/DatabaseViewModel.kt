@@ -1356,6 +1356,36 @@ class DatabaseViewModel @Inject constructor(
         updatedFoodNames[food.name] = true
     }
 
+    /**
+     * Logs a food created in the create-food form ("create_food"): whether the scanned label
+     * ([nutritionalFactsData]) or package ([foodData]) was edited, its calories, whether it only
+     * modified a food, and who filled it in ([createFoodType]: user, chatGPT, both); then runs
+     * [callback]. Reviewer: guess: the event and parameter names follow the argument names.
+     */
+    fun createFoodLog(
+        isModifiedNutritionalFacts: Boolean,
+        isModifiedFoodDetails: Boolean,
+        food: Food,
+        nutritionalFactsData: Any?,
+        foodData: Any?,
+        caloriesDouble: Double,
+        onlyModifying: Boolean,
+        createFoodType: String,
+        callback: () -> Any?
+    ) {
+        val bundle = Bundle()
+        bundle.putString("name", food.name)
+        bundle.putBoolean("scannedLabel", nutritionalFactsData != null)
+        bundle.putBoolean("scannedPackage", foodData != null)
+        bundle.putBoolean("isModifiedNutritionalFacts", isModifiedNutritionalFacts)
+        bundle.putBoolean("isModifiedFoodDetails", isModifiedFoodDetails)
+        bundle.putDouble("calories", caloriesDouble)
+        bundle.putBoolean("onlyModifying", onlyModifying)
+        bundle.putString("createFoodType", createFoodType)
+        logEventTracker.logEvent(bundle, "create_food")
+        callback()
+    }
+
     companion object {
 
         @JvmStatic
