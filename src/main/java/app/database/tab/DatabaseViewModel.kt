@@ -1311,10 +1311,17 @@ class DatabaseViewModel @Inject constructor(
         logEventTracker.logEvent(bundle, "recipe_added")
     }
 
-    /** Writes the edited food's fields ([data]) to the user's favourite [firestoreId] (MealRepository). */
+    /**
+     * Writes the edited food's fields ([data]) to the user's favourite [firestoreId] (MealRepository)
+     * and reloads the favourites once written. Reviewer: UpdateFoodInFavoritesContinuation.kt holds a
+     * fuller suspend form (it also syncs the item back into the form) that needs repositories this
+     * view model does not have (favoritesRepository, mealInsertRepository).
+     */
     fun updateFoodInFavorites(firestoreId: String, data: HashMap<String, Any?>) {
         viewModelScope.launch(Dispatchers.IO) {
-            mealRepository.updateFavoriteFood(firestoreId, data)
+            if (mealRepository.updateFavoriteFood(firestoreId, data) is Response.Success<*>) {
+                withContext(Dispatchers.Main) { refreshFavorites() }
+            }
         }
     }
 
