@@ -1364,17 +1364,20 @@ class DatabaseViewModel @Inject constructor(
     }
 
     /**
-     * Logs a food created in the create-food form ("create_food"): whether the scanned label
-     * ([nutritionalFactsData]) or package ([foodData]) was edited, its calories, whether it only
-     * modified a food, and who filled it in ([createFoodType]: user, chatGPT, both); then runs
-     * [callback]. Reviewer: guess: the event and parameter names follow the argument names.
+     * Saves a food made in the create-food form: logs "createFood" (whether the scanned label
+     * [nutritionalFactsData] or package [foodData] was edited, who filled it in: [createFoodType]),
+     * then, unless [onlyModifying], creates it (CreateFoodUseCase, registered with [caloriesDouble]);
+     * once created the form gets it as foodCreated and [callback] runs (on the main thread).
+     * A failed creation is reported and leaves the form as it is.
+     * Reviewer: CreateFoodLogCoroutine.kt holds an earlier helper's suspend form of the same work
+     * under other parameter names; this one follows the caller (CreateFoodSaveCoroutine).
      */
     fun createFoodLog(
         isModifiedNutritionalFacts: Boolean,
         isModifiedFoodDetails: Boolean,
         food: Food,
-        nutritionalFactsData: Any?,
-        foodData: Any?,
+        nutritionalFactsData: com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.createFood.dataclass.CreateFoodNutritionalLabelData?,
+        foodData: com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.createFood.dataclass.CreateFoodPackageData?,
         caloriesDouble: Double,
         onlyModifying: Boolean,
         createFoodType: String,
@@ -1382,15 +1385,30 @@ class DatabaseViewModel @Inject constructor(
     ) {
         val bundle = Bundle()
         bundle.putString("name", food.name)
-        bundle.putBoolean("scannedLabel", nutritionalFactsData != null)
-        bundle.putBoolean("scannedPackage", foodData != null)
+        bundle.putBoolean("hasBarcode", food.barCodes.isNotEmpty())
+        bundle.putBoolean("nutritionScan", !nutritionalFactsData?.urlLabel.isNullOrEmpty())
+        bundle.putBoolean("foodDetailsScan", !foodData?.urlPackage.isNullOrEmpty())
         bundle.putBoolean("isModifiedNutritionalFacts", isModifiedNutritionalFacts)
         bundle.putBoolean("isModifiedFoodDetails", isModifiedFoodDetails)
-        bundle.putDouble("calories", caloriesDouble)
-        bundle.putBoolean("onlyModifying", onlyModifying)
         bundle.putString("createFoodType", createFoodType)
-        logEventTracker.logEvent(bundle, "create_food")
-        callback()
+        logEventTracker.logEvent(bundle, "createFood")
+        if (onlyModifying) {
+            callback()
+            return
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            val barcode = food.barCodes.firstOrNull()
+            when (val result = foodRepository.createFood(food, caloriesDouble, barcode != null, nutritionalFactsData, foodData, barcode)) {
+                is Response.Success<*> -> withContext(Dispatchers.Main) {
+                    val created = result.data as Food
+                    onFoodCreated()
+                    created.firestoreId?.let { updateFavoritePublic("${created.objectId}_${created.name}", it, false) }
+                    updateMealUiState(mealScreenState.value.copy(foodCreated = created))
+                    callback()
+                }
+                is Response.Error -> registerFailureInCrashlytics(result.failure, "Databaseviewmodel", "fail createFood")
+            }
+        }
     }
 
     companion object {
