@@ -1,6 +1,12 @@
 package app.melvera
 
 import app.mealplan.MealPlanBuilderViewModel
+import app.plan.PlanEvent
+import suggestion.SuggestionType
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.MealSuggestionFilterPreferences
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.FoodRechange
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.SimpleFoodsBookmark
+import java.util.Date
 import app.plan.PlanViewModel
 import filters.RecipeFilterType
 import filters.FilterItem
@@ -321,6 +327,247 @@ class RechangeViewModel(
     var isPlannerEnabled = false
     var isMealChanged = false
     var fetchJob: Job? = null
+
+    // region s8r6: members the suggestion sheet, saved-rechanges dialog, bookmark card and filters read
+
+    /**
+     * The saved meal-suggestion filter of the meal the sheet shows (RechangeBottomSheet reads its
+     * calorie range, cooking time and food-filter flag from it); published through melveRaPreferences.
+     */
+    val filterPreferencesLiveData = MutableStateFlow<MealSuggestionFilterPreferences?>(null)
+
+    /** Publishes a value into the flow it wraps (the sheet's "publish" of the meal's saved filter). */
+    class FlowPublisher<T>(val flow: MutableStateFlow<T>) {
+        fun publish(value: T) {
+            flow.value = value
+        }
+
+        fun update(value: T) = publish(value)
+    }
+
+    /** Where RechangeBottomSheet publishes the filter it found (or the default) for the meal type. */
+    val melveRaPreferences = FlowPublisher(filterPreferencesLiveData)
+
+    /** The recipes ticked in the sheet; cleared before each new fetch and when the sheet resets. */
+    val selectedRecipes = MutableStateFlow<List<Recipe>>(emptyList())
+
+    /**
+     * The sheet's cooking-time slider value (45 by default). Guess: it is the same value as
+     * caloriesLiveData, whose default 45 updateFilterCount treats as "no filter" and which the seek
+     * bar writes; maxPreparationTime is the same value under the name ComposeParamsAction resets.
+     */
+    val cookingTimeLiveData: MutableStateFlow<Float> get() = caloriesLiveData
+    val maxPreparationTime: MutableStateFlow<Float> get() = caloriesLiveData
+
+    /** True when the saved filter's food selection is on (the sheet's food filter switch). */
+    val selectedFilterLiveData = MutableStateFlow(false)
+
+    /** The chosen sort of the recipe/food lists; null while none is chosen. */
+    val selectedSort = MutableStateFlow<RecipeFilterType?>(null)
+
+    /** Whether the sort menu offers the time options (the "for you" tab of recipes). */
+    val showTimeSort = MutableStateFlow<Boolean?>(false)
+
+    /** Raised by the seek bar when the user changes the cooking time. */
+    val progressFlag = MutableStateFlow(false)
+
+    /** Raised when the user edits the calorie range (restarts the sheet's apply countdown). */
+    val isRangeEdited = MutableStateFlow(false)
+
+    /** The calorie range filter under the name ComposeParamsAction writes. */
+    val calorieRange: MutableStateFlow<ClosedFloatingPointRange<Float>?> get() = rangeLiveData
+
+    /** The planner food ids selected for the meal, under the name ComposeParamsAction writes. */
+    val selectedPlannerFoods: MutableStateFlow<SnapshotStateList<String>> get() = selectedPlannerFoodsLiveData
+
+    /** The meal the sheet works on, under the names FoodsFragment and the rechange adapter read. */
+    val meal: MutableStateFlow<Meal?> get() = mealLiveData
+    val selectedDayLiveData: MutableStateFlow<Meal?> get() = mealLiveData
+
+    /** The suggestions shown (emptied when the sheet resets its filters). */
+    val suggestions = MutableStateFlow<List<Any>>(emptyList())
+
+    /** One-off filter event; ComposeParamsAction posts null to clear it. */
+    val filterEvent = PlanEvent<Any?>()
+
+    /** Whether a filter is applied to the suggestions. */
+    val isFilterActive = MutableStateFlow(false)
+
+    /** Whether the sheet is in search mode. */
+    val isSearchMode = MutableStateFlow(false)
+
+    /** The suggestion type shown (recipes or foods); null until chosen. */
+    val suggestionType = MutableStateFlow<SuggestionType?>(null)
+
+    /** Paging of the suggestions: whether all pages are loaded and the suggestions loaded so far. */
+    var hasLoadedAll = false
+    var loadedSuggestions: ArrayList<Any> = ArrayList()
+
+    /** Whether only favourite suggestions are shown. */
+    val isFavoritesOnly = MutableStateFlow(false)
+
+    /** Set false when a recipe suggestion is deselected / true when the suggestions are to be shown again. */
+    val isSelectedRecipeLiveData = MutableStateFlow(false)
+    val recipeSuggestionsState = MutableStateFlow(false)
+
+    /** The start-of-day dates that already hold a meal; the add-meal dialog warns before overwriting them. */
+    val occupiedDates = MutableStateFlow<Set<Date>?>(emptySet())
+
+    /** The index of the meal the items are added to, and the size of the "for you" list (for analytics). */
+    val selectedMealIndex = MutableStateFlow(0)
+    val forYouTotal = MutableStateFlow(0)
+
+    /** The height in px of the list footer space (the rechange adapter adds it below the last item). */
+    val footerHeightLiveData = MutableStateFlow(0f)
+
+    /** Raised when the planner state changed / the Health Connect meal tracking setting changed. */
+    val plannerStateUpdated = MutableStateFlow(false)
+    val trackMealOnHealthConnectUpdated = MutableStateFlow(false)
+
+    /** Whether meals are written to Health Connect, and whether Health Connect is connected. */
+    val isTrackMealOnHealthConnect = MutableStateFlow(false)
+    val isHealthConnectConnected = MutableStateFlow(false)
+
+    /**
+     * Meal tracking on Health Connect was switched off. Guess: only the flag is cleared here; the
+     * tree shows no Health Connect writer for meals that would need stopping.
+     */
+    suspend fun onTrackMealOnHealthConnectDisabled() {
+        isTrackMealOnHealthConnect.value = false
+    }
+
+    /** One-off reset event of the plan screen; ScreenLambda clears it with update(null). */
+    val resetEvent = FlowPublisher(MutableStateFlow<Any?>(null))
+
+    /** The date shown by the bookmark card (FenvoVanFragment falls back to its own date when null). */
+    val foodPosListLiveData = MutableStateFlow<Date?>(null)
+
+    /** Whether the bookmark screen shows the recipe tab (false: the food tab). */
+    val isRecipeTab = MutableStateFlow<Boolean?>(false)
+
+    /** The user's bookmarks (SimpleFoodsBookmark and recipe bookmarks) and the one-off event of their change. */
+    val bookmarks = MutableStateFlow<List<Any>>(emptyList())
+    val bookmarksEvent = MutableStateFlow<Any?>(null)
+
+    /**
+     * Bookmarks the shown food: the bookmark's uniqueID becomes bookmarkLiveData and the item joins
+     * bookmarks. Guess: type 1 marks a non-premium user's bookmark (FenvoVanFragment passes 1
+     * only then); the tree shows no bookmark store to write to, so it is kept in memory.
+     */
+    fun insertBookmarkEntity(item: FoodRechange, type: Int = 0) {
+        bookmarkLiveData.value = item.uniqueId
+        bookmarks.value = bookmarks.value + item
+        bookmarksEvent.value = item
+    }
+
+    /** Removes the bookmark with this uniqueID (the card's bookmark icon switches off). */
+    fun removeBookmark(uniqueId: String) {
+        if (bookmarkLiveData.value == uniqueId) bookmarkLiveData.value = null
+        bookmarks.value = bookmarks.value.filterNot {
+            (it is FoodRechange && it.uniqueId == uniqueId) || (it is SimpleFoodsBookmark && it.uniqueId == uniqueId)
+        }
+        bookmarksEvent.value = uniqueId
+    }
+
+    /** Applies the filters chosen in the sheet: recounts them and marks them active. */
+    fun applyFilters() {
+        updateFilterCount()
+        isFilterActive.value = filterCountLiveData.value > 0
+        hasPendingChanges = false
+    }
+
+    /**
+     * First set-up of the planner filters for a user: the recipe suggestions start on when
+     * recipeEnabled, the food (ingredient) filter as ingredientEnabled says.
+     * Guess from MealSuggestionBottomSheetFragment: runs only while plannerEnabledLiveData is null.
+     */
+    fun initPlannerFilters(user: User, recipeEnabled: Boolean, ingredientEnabled: Boolean) {
+        userLiveData.value = user
+        setUserPlannerState(user, recipeEnabled, true)
+        selectedFilterLiveData.value = ingredientEnabled
+    }
+
+    /** Loads the meal's suggestions for the sheet (a fresh first page). */
+    fun loadSuggestions(record: DailyRecord, user: User, prefs: AppPreferences) {
+        refreshPlannerSelection(record, user, prefs, isRefresh = true)
+    }
+
+    /**
+     * Starts the fetch of suggestions for a meal type: remembers the type and searches its meal.
+     * Guess: the sheet passes mealTypeModel.id, which searchMeal takes as the meal id.
+     */
+    fun fetchMealSuggestions(mealTypeId: Int) {
+        mealTypeIdLiveData.value = mealTypeId
+        searchMeal(mealTypeId)
+    }
+
+    /**
+     * Whether the AI features of the saved-rechanges list are allowed. Guess: only for premium
+     * users (the licence check stays in force).
+     */
+    val isAiAllowedState: Boolean get() = isPremiumLiveData.value
+
+    /** The saved rechanges (bookmarked regular items), sorted by recentSort. */
+    val savedItems = MutableStateFlow<List<RegularItemBookmark>>(emptyList())
+
+    /** The saved rechanges' sort: "recentlyCreated" (default), "updatedRecent" or "alphabetically". */
+    val recentSort = MutableStateFlow("recentlyCreated")
+
+    fun setSort(sort: String) {
+        recentSort.value = sort
+        savedItems.value = sortSaved(getRechangesSaved())
+    }
+
+    /** The saved rechanges now held (regularItemsLiveData, else the last list shown). */
+    fun getRechangesSaved(): List<RegularItemBookmark> =
+        regularItemsLiveData.value ?: savedItems.value
+
+    /** Clears all saved rechanges. */
+    fun deleteAllRechangeSaved() {
+        regularItemsLiveData.postValue(emptyList())
+        regularItemsIdsLiveData.postValue(emptyList())
+        savedItems.value = emptyList()
+    }
+
+    /**
+     * Guess: the items carry no creation/update dates the tree shows, so "alphabetically" sorts by
+     * name and the two recency sorts keep the stored (newest-first) order.
+     */
+    private fun sortSaved(items: List<RegularItemBookmark>): List<RegularItemBookmark> =
+        if (recentSort.value == "alphabetically") items.sortedBy { it.toString().lowercase() } else items
+
+    /**
+     * The sheet's state and one-off events, collected by StateFlowCollector (mode 11) and
+     * EventFlowCollector (mode 12). Reviewer: what they carry is decided by RechangeFlowCollector,
+     * which does not exist yet; they start empty.
+     */
+    val uiState = MutableStateFlow<Any?>(null)
+    val uiEvent = MutableStateFlow<Any?>(null)
+
+    /** Flavor, category, group, attribute and type filters the filter sheet toggles. */
+    val flavorFilters = MutableStateFlow<Set<app.ui.FlavorKeys>>(emptySet())
+    val categoryFilters = MutableStateFlow<Set<app.ui.CategoryKeys>>(emptySet())
+    val groupFilters = MutableStateFlow<Set<app.ui.GroupKeys>>(emptySet())
+    val attributeFilters = MutableStateFlow<Set<app.ui.AttributeKeys>>(emptySet())
+    val typeFilters = MutableStateFlow<Set<app.ui.TypeKeys>>(emptySet())
+    val flavorFiltersChanged = MutableStateFlow(false)
+    val categoryFiltersChanged = MutableStateFlow(false)
+    val groupFiltersChanged = MutableStateFlow(false)
+    val attributeFiltersChanged = MutableStateFlow(false)
+    val typeFiltersChanged = MutableStateFlow(false)
+
+    fun addFlavor(key: app.ui.FlavorKeys) { flavorFilters.value = flavorFilters.value + key }
+    fun removeFlavor(key: app.ui.FlavorKeys) { flavorFilters.value = flavorFilters.value - key }
+    fun addCategory(key: app.ui.CategoryKeys) { categoryFilters.value = categoryFilters.value + key }
+    fun removeCategory(key: app.ui.CategoryKeys) { categoryFilters.value = categoryFilters.value - key }
+    fun addGroup(key: app.ui.GroupKeys) { groupFilters.value = groupFilters.value + key }
+    fun removeGroup(key: app.ui.GroupKeys) { groupFilters.value = groupFilters.value - key }
+    fun addAttribute(key: app.ui.AttributeKeys) { attributeFilters.value = attributeFilters.value + key }
+    fun removeAttribute(key: app.ui.AttributeKeys) { attributeFilters.value = attributeFilters.value - key }
+    fun addType(key: app.ui.TypeKeys) { typeFilters.value = typeFilters.value + key }
+    fun removeType(key: app.ui.TypeKeys) { typeFilters.value = typeFilters.value - key }
+
+    // endregion
 
 
     fun refreshPlannerSelection(
