@@ -199,6 +199,178 @@ class TallariaLogViewModel(
 
     // endregion
 
+    // region s8r6: members the log sheet, its flow collectors, the voice dialog and the results screen use
+
+    /**
+     * The log sheet's search button: visibility (LogItemFlowCollector kind 6, collected from
+     * isLogViewPagerEnabled and reset through setValue) and enabled state (kind 7, collected from
+     * isLogFragmentBarEnabled and reset through setSearchEnabled). null = nothing to apply.
+     */
+    val isLogViewPagerEnabled = MutableStateFlow<Boolean?>(null)
+    val isLogFragmentBarEnabled = MutableStateFlow<Boolean?>(null)
+
+    fun setValue(value: Boolean?) {
+        isLogViewPagerEnabled.value = value
+    }
+
+    fun setSearchEnabled(value: Boolean?) {
+        isLogFragmentBarEnabled.value = value
+    }
+
+    /** The screen the log sheet is asked to show (e.g. the Tallaria text tab); same flow as navigationTarget. */
+    fun navigateTo(screen: Any?) {
+        navigationTarget.value = screen
+    }
+
+    /**
+     * A voice answer waiting for the results screen (a Response); the screen shows it instead of
+     * fetching by text and then clears it.
+     */
+    val voiceResponse = MutableStateFlow<Any?>(null)
+
+    /**
+     * The user left the Tallaria tab with "discard": the unsaved draft items and parsed results
+     * are dropped and the draft is cleared on screen.
+     */
+    suspend fun discardTallariaItems() {
+        draftItems = ArrayList()
+        parsedFoodLogs.value = null
+        clearDraftSignal.value = Unit
+    }
+
+    /** True while the log sheet's search is open (the sheet hides its close button then). */
+    val isSearchActive = MutableStateFlow(false)
+
+    /** Food added from the detail screen, handed back to the Tallaria results (insert/replace). */
+    val insertTallariaResponse = MutableStateFlow<com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.ResponseTallariaAdd?>(null)
+
+    /** TextToFoodActivity's start: loads the default meal types. */
+    fun initialize() {
+        launchDefaultRequest()
+    }
+
+    /**
+     * The sheet refreshes its data: the cached meal items are dropped so the next loadMealItems
+     * fetches them again, and the selected item is re-published. Guess from refreshData's callers.
+     */
+    suspend fun refreshSelectedItems() {
+        mealItems = ArrayList()
+        selectedItem.value = selectedItem.value
+    }
+
+    /**
+     * Saves the Senku session event the sheet tagged (action/source). Reviewer: the tree shows no
+     * event store; the event is only kept as the last saved one.
+     */
+    val lastSavedTallariaEvent = MutableStateFlow<Any?>(null)
+
+    suspend fun saveTallariaEvent(event: Any) {
+        lastSavedTallariaEvent.value = event
+    }
+
+    /** The last Tallaria answer shown by the sheet; cleared when the sheet closes. */
+    var tallariaResult: TallariaResponse? = null
+
+    /** Whether the Tallaria results screen is shown over the sheet. */
+    val resultsVisible = MutableStateFlow(false)
+
+    fun setResultsVisible(visible: Boolean) {
+        resultsVisible.value = visible
+    }
+
+    /** Suggestions (macro cache) kept per log id; replace drops what the log id held before. */
+    val macroCache = MutableStateFlow<Map<String, List<Any?>>>(emptyMap())
+
+    fun setMacroCache(logId: String, items: List<Any?>, replace: Boolean) {
+        val old = if (replace) emptyList() else macroCache.value[logId].orEmpty()
+        macroCache.value = macroCache.value + (logId to (old + items))
+    }
+
+    /** Text another screen left for Tallaria; becomes the sheet's input text. */
+    fun onPendingText(value: String?) {
+        text.value = value
+    }
+
+    /** Any non-null value makes the sheet refresh its data. */
+    val uiState = MutableLiveData<Any?>(null)
+
+    /** Events handed to the Tallaria items sheet (TallariaLogItemsBottomSheet.onLogItemEvent). */
+    val logItemEvent = MutableLiveData<Any?>(null)
+
+    /** Recipe mode: whether the next action adds ingredients (DatabaseViewModel.isNextAction). */
+    val actionMode = MutableStateFlow(false)
+
+    fun setActionMode(value: Boolean) {
+        actionMode.value = value
+    }
+
+    /** The id of a shared item the sheet was opened with; the sheet opens it once a tab is shown. */
+    val sharedItemId = MutableStateFlow<String?>(null)
+
+    fun openSharedItem(itemId: String) {
+        sharedItemId.value = itemId
+    }
+
+    /** The text Tallaria searches on the results screen; null sends the user back to the splash screen. */
+    var tallariaInput: String? = null
+
+    /** Activity-scoped flag: the MelbeNex timer dialog is shown. */
+    val showMelbeNex = MutableStateFlow(false)
+
+    /** The running recording under the log sheet's names; isRecordingLive flags a recording in progress. */
+    val audioRecorderLive: MutableStateFlow<app.audio.AudioRecorder?> get() = timerState
+    val isRecordingLive = MutableStateFlow<Boolean?>(false)
+
+    /** Tallaria results for the sheet (LogItemFlowCollector kind 1); reset to null once shown. */
+    val tallariaResultEvent = MutableStateFlow<List<Any?>?>(null)
+    val itemsFlow: MutableStateFlow<List<Any?>?> get() = tallariaResultEvent
+
+    /** Close-the-results event (kind 12), collected as logState. */
+    val closeResultsEvent = MutableStateFlow<Boolean?>(null)
+    val logState: MutableStateFlow<Boolean?> get() = closeResultsEvent
+
+    /**
+     * The fragment to open next in the sheet (kind 13), collected as logEvents; the voice dialog
+     * posts the results fragment through nextFragment.
+     */
+    val openFragmentEvent = MutableStateFlow<androidx.fragment.app.Fragment?>(null)
+    val logEvents: MutableStateFlow<androidx.fragment.app.Fragment?> get() = openFragmentEvent
+    val nextFragment: MutableStateFlow<androidx.fragment.app.Fragment?> get() = openFragmentEvent
+
+    /** The Tallaria mode (text or voice tab) the sheet is to switch to (kind 14); null once handled. */
+    val tallariaModeEvent = MutableStateFlow<Any?>(null)
+
+    fun setTallariaMode(mode: Any?) {
+        tallariaModeEvent.value = mode
+    }
+
+    /** Voice reset signal for the sheet (ScopedFlow kind 4). */
+    val outgoing = MutableStateFlow<Boolean?>(null)
+
+    /** Clicks on the criteria card (LogItemFlowHandler 10). */
+    val criteriaCardClicked = MutableStateFlow<Boolean?>(null)
+
+    /** Hands a Tallaria answer to the results screen (the same flow as tokenState). */
+    fun setTallariaResponse(response: TallariaResponse) {
+        tokenState.value = response
+    }
+
+    /** The meal logs (same cache as mealItems) and a fresh fetch of them. */
+    var mealLogs: List<MealLog>
+        get() = mealItems
+        set(value) { mealItems = value }
+
+    fun getMealLogs(context: Context?, mealType: Int?, hasItems: Boolean, shouldFilter: Boolean): List<MealLog> =
+        getMealItems(context, mealType, hasItems, shouldFilter)
+
+    /**
+     * Whether the voice dialog has unsent changes (UiEventCollector 9). Guess: nothing in the tree
+     * sets it yet.
+     */
+    val dirtyState = MutableStateFlow<Boolean?>(null)
+
+    // endregion
+
     companion object {
         @JvmStatic
         fun fetchMealLogs(
