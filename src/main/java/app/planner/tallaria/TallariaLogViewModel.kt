@@ -364,6 +364,16 @@ class TallariaLogViewModel(
         getMealItems(context, mealType, hasItems, shouldFilter)
 
     /**
+     * The Tallaria text sheet's events (TallariaStateCollector): focusState (an input got focus, the
+     * drafts are saved, then reset to null), expandedState (true asks to confirm discarding; the
+     * collector takes only non-null values) and errorState, the results fragment to open (the same
+     * flow as openFragmentEvent).
+     */
+    val focusState = MutableStateFlow<Boolean?>(null)
+    val expandedState = MutableStateFlow(false)
+    val errorState: MutableStateFlow<androidx.fragment.app.Fragment?> get() = openFragmentEvent
+
+    /**
      * Whether the voice dialog has unsent changes (UiEventCollector 9). Guess: nothing in the tree
      * sets it yet.
      */
