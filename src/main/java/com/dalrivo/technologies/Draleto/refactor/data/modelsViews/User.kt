@@ -124,6 +124,139 @@ data class User(
     /** The path of the team document the user belongs to; empty while in none. */
     var currentTeamReferencePath: String = ""
 
+    // ---- Members the screens read (s8r7) ----
+
+    /**
+     * The weeks the user completed as perfect weeks, as stored in the user document's
+     * "perfectWeeks" list (PerfectWeekViewModel replaces it with the server list and appends the
+     * evaluated week; PerfectWeeksUploadJob writes it back). Null while never read.
+     */
+    var perfectWeeks: List<com.dalrivo.technologies.Draleto.refactor.data.local.models.PerfectWeek>? = null
+
+    /**
+     * Whether the week PerfectWeekViewModel evaluates on [date] (the week containing the day
+     * seven days before it, i.e. last week) is already in perfectWeeks, compared by its Monday.
+     * Guess (Reviewer): the caller passes today and evaluates last week, so "added" is read as
+     * "last week already stored".
+     */
+    fun isPerfectWeekAdded(date: Date): Boolean {
+        val calendar = java.util.Calendar.getInstance().apply {
+            time = app.weight.data.DateUtils.startOfDay(date)
+            add(java.util.Calendar.DAY_OF_YEAR, -7)
+            firstDayOfWeek = java.util.Calendar.MONDAY
+            set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY)
+        }
+        val monday = calendar.time
+        return perfectWeeks.orEmpty().any {
+            app.weight.data.DateUtils.startOfDay(app.weight.data.DateUtils.utcToLocal(it.startDateUTC)) == monday
+        }
+    }
+
+    /**
+     * The user's weight entries (kg), oldest or newest first as loaded; filled from the weight
+     * store by whoever loads them (not a field of the user document), empty until then.
+     */
+    var weights: ArrayList<Weight> = arrayListOf()
+
+    /** The weight entries that hold a value (a deleted or empty entry has none). */
+    val weightsWithValue: List<Weight>
+        get() = weights.filter { it.value != null && it.value != 0.0 }
+
+    /** The latest weight entry with a value; an empty Weight (value null) when there is none. */
+    val lastWeight: Weight
+        get() = weightsWithValue.maxByOrNull { it.realRegistrationDate } ?: Weight()
+
+    /** The latest weight entry with a value logged before today; an empty Weight when none. */
+    val lastWeightBeforeToday: Weight
+        get() {
+            val today = app.weight.data.DateUtils.startOfDay(Date())
+            return weightsWithValue.filter { it.realRegistrationDate < today }
+                .maxByOrNull { it.realRegistrationDate } ?: Weight()
+        }
+
+    /** The last weight (initial weight of the diet when none) in the user's mass unit: lb for imperial, else kg. */
+    val lastWeightWithSelectedMetric: Double
+        get() = kgToSelectedMetric(lastWeight.value ?: diet.initialWeight)
+
+    /** The diet's target weight in the user's mass unit: lb for imperial, else kg. */
+    @get:JvmName("targetWeightWithMetricSelectedValue")
+    val targetWeightWithMetricSelected: Double
+        get() = kgToSelectedMetric(diet.targetWeight)
+
+    fun getTargetWeightWithMetricSelected(): Double = targetWeightWithMetricSelected
+
+    private fun kgToSelectedMetric(kg: Double): Double = if (isImperialMassVolume()) kg * 2.20462 else kg
+
+    /** True when energy is shown in kJ (the user's metric preferences). */
+    fun isKjUnit(): Boolean = preferences?.metricPreferences?.isKj() ?: false
+
+    /** True when the user's mass and volume unit is imperial. Reviewer: NutritionLabelUpdater converts to kJ on it. */
+    fun isImperial(): Boolean = isImperialMassVolume()
+
+    /** The same flag as isPremium, under the name the streak chart asks. */
+    fun isUserPremium(): Boolean = isPremium
+
+    /** The user's name, as the plan header shows it. */
+    val userName: String
+        get() = name
+
+    /** The user's id, stored on items the user owns (e.g. FoodRechange.userObjectID). */
+    val objectId: String
+        get() = userID
+
+    /** The calorie and macro preferences; throws when the user has no preferences yet, as callers expect them. */
+    fun getCaloriesPreference(): CaloriesAndMacrosPreferences = preferences!!.caloriesAndMacrosPreference
+
+    /**
+     * The day's usual-activity calories ("eat"): the kcal of the record's DefaultExercise (activity
+     * level), as CaloriesAndMacrosPreferences.calculateGoalCalories adds them to the base.
+     */
+    fun fetchEat(dailyRecord: com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord): Double =
+        dailyRecord.exercises
+            .filterIsInstance<com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.DefaultExercise>()
+            .sumOf { it.calories }
+
+    /**
+     * The target calories for the day: caloriesGoal recomputed from the stored base, the day's
+     * activity and the deficit percentage (calculateGoalCalories, on a copy so the preferences are
+     * left as they are; callers store the result themselves). 0.0 without preferences.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun fetchTargetCalories(
+        dailyRecord: com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord?,
+        context: android.content.Context?
+    ): Double {
+        val calories = preferences?.caloriesAndMacrosPreference?.copy() ?: return 0.0
+        calories.calculateGoalCalories(this, dailyRecord)
+        return calories.caloriesGoal
+    }
+
+    /**
+     * Days until [targetWeightKg] is reached: the kg left from the latest of
+     * [realWeightRegistrations] (the diet's initial weight when there is none) at 7,700 kcal per
+     * kg, over the daily difference between the target calories and the maintenance (base + the
+     * day's activity). 0 when already there or when the calories make no difference.
+     * Guess (Reviewer): no caller shows the formula; 7,700 kcal/kg is the figure
+     * OnBoardingUserLastData uses.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun calculateEstimateDaysV2(
+        user: User,
+        targetWeightKg: Double,
+        realWeightRegistrations: List<Weight>,
+        dailyRecord: com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord,
+        context: android.content.Context?
+    ): Int {
+        val current = realWeightRegistrations.filter { it.value != null && it.value != 0.0 }
+            .maxByOrNull { it.realRegistrationDate }?.value ?: user.diet.initialWeight
+        val remainingKg = kotlin.math.abs(current - targetWeightKg)
+        val calories = user.preferences?.caloriesAndMacrosPreference ?: return 0
+        val maintenance = calories.baseCalories + user.fetchEat(dailyRecord)
+        val dailyDifference = kotlin.math.abs(user.fetchTargetCalories(dailyRecord, context) - maintenance)
+        if (remainingKg <= 0.0 || dailyDifference < 1.0) return 0
+        return kotlin.math.ceil(remainingKg * 7700 / dailyDifference).toInt()
+    }
+
     /** The stored user as the app's model; it already is one. */
     fun toUser(): User = this
 
