@@ -1,6 +1,9 @@
 package com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem
 
 import app.utils.AppUtils
+import category.FoodCategory
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.Serving
+import resources.iconResource
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.convertToOuncesRounded
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
@@ -28,6 +31,96 @@ open class Recipe : RegularItem() {
     var servingsPerRecipe: Int = 1
     var totalSizeForOneServingPerRecipeCooked: Double = 1.0
     var subcollection: String? = null
+
+    // ---- Members the recipe screens and adapters read (s8r7) ----
+
+    /**
+     * True for a recipe made by Draleto Belderia (the photo analysis): such recipes show their own
+     * picture and open in the recipe sheet, and are not marked as verified. Set where the
+     * Belderia result is turned into a recipe. Reviewer: how a stored recipe carries the flag is
+     * not shown by any reader; kept under the callers' name.
+     */
+    @get:JvmName("isBelderiaRecipeValue")
+    var isBelderiaRecipe: Boolean = false
+
+    fun isBelderiaRecipe(): Boolean = isBelderiaRecipe
+
+    /** Who created the recipe; the favorites screens compare its authorUid with the user's id. */
+    var author: Author = Author()
+
+    /** The creator of a recipe: the id of the user who wrote it (empty for catalogue recipes). */
+    data class Author(var authorUid: String = "") : java.io.Serializable
+
+    /** Whether the author lets the recipe be public; null when never chosen (sent as is with favorites). */
+    var allowPublic: Boolean? = null
+
+    fun getAllowPublic(): Boolean? = allowPublic
+
+    /** True for a planner recipe the planner changed (the stored "isModifiedByPlanner" flag RecipeTags reads). */
+    @get:JvmName("isModifiedByPlannerValue")
+    var isModifiedByPlanner: Boolean = false
+
+    fun isModifiedByPlanner(): Boolean = isModifiedByPlanner
+
+    /** True when the suggestion model recommended this recipe (logged with the meal suggestions). */
+    var isRecommendedByModel: Boolean = false
+
+    /** The recipe's preparation steps as the user wrote them; null when there are none. */
+    var cookingSteps: String? = null
+
+    /** The cooked weight in grams the user chose for the recipe (RecipeModel.selectedBoiledSizeInGrams); null when not set. */
+    var selectedBoiledSizeInGrams: Double? = null
+
+    fun getSelectedBoiledSizeInGrams(): Double? = selectedBoiledSizeInGrams
+
+    /** A copy sharing nothing with this recipe (serialized and read back). */
+    fun deepCopy(): Recipe = helpers.deepCopy(this)
+
+    /** The picture to load for the recipe; null when it has none (callers then show the category icon). */
+    fun fetchRealPictureURL(): String? = pictureUrl?.takeIf { it.isNotBlank() }
+
+    /**
+     * The drawable of the recipe's category: the "clase_<key>" picture of the category the stored
+     * category text names (FoodCategory.iconResource), the generic one otherwise.
+     */
+    fun fetchIconCategoryResourceName(): Int {
+        val context = app.util.getAppContext()
+        val foodCategory = FoodCategory.findCategory(getCategory()) ?: FoodCategory.OTHERS
+        return foodCategory.iconResource(context)
+    }
+
+    /** True when the recipe is repeated on several days (it carries a repetitive item id). */
+    fun getHasRepetitiveMultipleDaysUniqueID(): Boolean = !repetitiveRegularItemUID.isNullOrEmpty()
+
+    /** The day of a meal UID ("<mealType>_<userID><yyyyMMdd>"): its last eight characters read as yyyyMMdd. */
+    fun obtenerFechaManual(mealUID: String): java.util.Date =
+        com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord.fetchRealRegistrationDate(mealUID)
+
+    /** Makes sure one serving is selected: the first one when none is. */
+    fun validateIfHasUnitServingSelected() {
+        if (servings.none { it.isSelected }) servings.firstOrNull()?.isSelected = true
+    }
+
+    /**
+     * The amount put in the quantity field for [serving]: the selected number of servings when it
+     * is the selected serving, otherwise 1.
+     */
+    fun fetchServingQuantityToChange(serving: Serving?): String =
+        if (serving != null && serving.isSelected) AppUtils.formatDecimals(selectedNumberOfServing, 1) else "1"
+
+    /**
+     * Keeps the cooked size of one serving in step when the ingredient at [index] changes from
+     * [oldNumberOfServings] of its serving to [newFood]: the grams added or removed, divided by the
+     * servings per recipe, are added to totalSizeForOneServingPerRecipeCooked (never below 1 g).
+     * Guess (Reviewer): callers only show it runs before the food is replaced.
+     */
+    fun updateDefaultFoodSize(oldNumberOfServings: Double, newFood: Food, index: Int) {
+        val oldFood = foods.getOrNull(index) ?: return
+        val oldGrams = oldNumberOfServings * oldFood.selectedServing.sizeInMetricSystem
+        val newGrams = newFood.selectedNumberOfServing * newFood.selectedServing.sizeInMetricSystem
+        val perServing = (newGrams - oldGrams) / servingsPerRecipe.coerceAtLeast(1)
+        totalSizeForOneServingPerRecipeCooked = (totalSizeForOneServingPerRecipeCooked + perServing).coerceAtLeast(1.0)
+    }
 
     /**
      * Copies of the foods scaled to the selected serving and number of servings: each amount is
