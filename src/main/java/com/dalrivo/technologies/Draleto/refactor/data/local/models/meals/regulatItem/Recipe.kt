@@ -52,6 +52,7 @@ open class Recipe : RegularItem() {
     data class Author(var authorUid: String = "") : java.io.Serializable
 
     /** Whether the author lets the recipe be public; null when never chosen (sent as is with favorites). */
+    @get:JvmName("allowPublicValue")
     var allowPublic: Boolean? = null
 
     fun getAllowPublic(): Boolean? = allowPublic
@@ -69,6 +70,7 @@ open class Recipe : RegularItem() {
     var cookingSteps: String? = null
 
     /** The cooked weight in grams the user chose for the recipe (RecipeModel.selectedBoiledSizeInGrams); null when not set. */
+    @get:JvmName("selectedBoiledSizeInGramsValue")
     var selectedBoiledSizeInGrams: Double? = null
 
     fun getSelectedBoiledSizeInGrams(): Double? = selectedBoiledSizeInGrams
