@@ -40,6 +40,61 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
     var draftItems: List<String> = emptyList()
     var didDismissCopyView: Boolean = false
 
+    // ---- Members the meal screens read (s8r7) ----
+
+    /**
+     * The meal card's photo transform as the user last left it (pinch, rotate, drag); reset to
+     * scale 1 and no rotation or offset when the picture is removed. Kept with the meal.
+     */
+    var cardScale: Float = 1f
+    var cardRotation: Float = 0f
+    var cardOffsetX: Float = 0f
+    var cardOffsetY: Float = 0f
+
+    /**
+     * The calorie range offered to the meal suggestions: the meal's target calories ±10 %
+     * (NutritionLabel's calorie bounds, the same range a day is judged by).
+     */
+    val targetRangeCaloriesMealSuggestions: Pair<Double, Double>
+        get() = com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
+            .calculateCaloriesLowerBound(targetCalories) to
+            com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
+                .calculateCaloriesUpperBound(targetCalories)
+
+    /** Empties the meal (the same as deleteMealItems). */
+    fun clearMealItems() = deleteMealItems()
+
+    /** The meal type as the rechange (swap) events log it: the snake-case name (breakfast … dinner). */
+    @get:JvmName("mealTypeForRechangesToLogEventValue")
+    val mealTypeForRechangesToLogEvent: String
+        get() = mealTypeSnakeCase
+
+    fun getMealTypeForRechangesToLogEvent(): String = mealTypeForRechangesToLogEvent
+
+    /** The meal type's id, as MealType.fetchMealNameWithSelectedLanguage takes it. */
+    val typeKey: Int
+        get() = id
+
+    /** The meal's title: its meal type's name. */
+    val title: String
+        get() = mealTypeModel.name
+
+    /** The meal's foods and planner foods, recipes left out (their ingredients are not counted). */
+    val allFoodsAndPlannerFoodsWithoutRecipeFoods: List<Food>
+        get() = foods + plannerFoods
+
+    /**
+     * The meal's foods and planner foods followed by every recipe's ingredients scaled to the
+     * recipe's selected servings, i.e. what the meal is made of as plain foods.
+     */
+    val foodsPlannerFoodsAndIngredientes: ArrayList<Food>
+        get() = ArrayList<Food>(foods + plannerFoods +
+            recipes.flatMap { it.updatingFoodValuesByRecipeServingAndNumberOfServings() })
+
+    /** The same list as foodsPlannerFoodsAndIngredientes; [context] is taken in the caller's form. */
+    @Suppress("UNUSED_PARAMETER")
+    fun foodsAndPlannerFoodsAndRecipesLikeFoods(context: Context?): ArrayList<Food> = foodsPlannerFoodsAndIngredientes
+
     /**
      * The meal type as analytics events name it (openRecipe's mealType): breakfast, mid_morning,
      * lunch, mid_afternoon, dinner. Guess (reviewer): spelled from MealType's id comments.
