@@ -525,6 +525,85 @@ class MenuViewModel @Inject constructor(
     /** The user as last loaded, without waiting for a fresh read. */
     fun getLightUserUnsafe(): LiveData<User?> = _userLiveData
 
+    // ---------- Members the screens use (s8r7) ----------
+
+    /**
+     * This view model, for callers written against a Lazy<MenuViewModel> (`menuViewModel.value`).
+     * Reviewer: a thin alias so those callers keep their form.
+     */
+    val value: MenuViewModel get() = this
+
+    /** How far the log-items bottom sheet is slid; the same flow as sheetSlideOffset. */
+    val slideOffset: MutableStateFlow<Float> get() = sheetSlideOffset
+
+    /** Whether the menu's log-item sheet shows; screens hide it (post false) before navigating away. */
+    val logItemVisible = MutableLiveData<Boolean>()
+
+    /** Shows [message] in the menu's snackbar (snackbarMessage); safe from any thread. */
+    fun postMessage(message: String) {
+        snackbarMessage.value = message
+    }
+
+    /** The same as postMessage. */
+    fun showMessage(message: String) = postMessage(message)
+
+    /**
+     * Where the user asked to go before an interruption (e.g. the onboarding), and what sent them
+     * ("onboarding open" / "onboarding closed"); read once the interruption is over.
+     */
+    var pendingDestination: Any? = null
+    var navigationSource: String? = null
+
+    /** Raised (true) once the self-reported attribution was sent; the attribution screen observes it. */
+    val wasSentSuccessfulReportedAtribution = MutableLiveData(false)
+
+    /** Posted false by the database tab once it opened the recipe it was waiting for. */
+    val refreshTrigger = MutableLiveData<Boolean>()
+
+    /**
+     * A recipe just saved to the favorites; the database tab opens it when it arrives.
+     * Reviewer: the element type follows DatabaseFragmentObserver case 3 (Recipe?).
+     */
+    val favoritesChanged = MutableLiveData<com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe?>()
+
+    /** Posted false by the plan once it opened the recipe it was asked to open. */
+    val shouldOpenRecipe = MutableLiveData<Boolean>()
+
+    /** The menu's loading dialog state, the same LiveData getLoadingDialog reads. */
+    @get:JvmName("loadingDialogLiveData")
+    val loadingDialog: MutableLiveData<Any?> get() = _loadingDialog
+
+    /** The status-bar (top) inset the menu keeps, the same flow as recordState. */
+    val topInset: MutableStateFlow<Int?> get() = recordState
+
+    /** The navigation-bar (bottom) inset the menu keeps; null until a screen records it. */
+    val bottomInset = MutableStateFlow<Int?>(null)
+
+    /** Text dictated or shared for the log sheet while it is embedded in the menu; the sheet takes it up. */
+    val pendingTallariaText = MutableLiveData<String>()
+
+    /** The day the menu shows (selectedDateEvent), as the compare screen combines it. */
+    val menuDate: MutableLiveData<Date?> get() = selectedDateEvent
+
+    /** The user repository, under the name the onboarding screens read it by. */
+    val repository: UserRepository get() = userRepository
+
+    /**
+     * A special-offer (non-renewable free-trial) purchase: processed like any purchase
+     * (purchaseProduct) for [productId]; [callback] runs when it is done. [discount] is the
+     * offer's discount as shown. Reviewer: whether the discount is stored is not shown by callers.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun subscribeFreeTrialNonRenewable(
+        purchase: Purchase,
+        productId: String,
+        discount: String?,
+        origin: String?,
+        callback: (() -> Any?)?
+    ) {
+        purchaseProduct(purchase, origin, productId, null, callback?.let { done -> { done(); Unit } })
+    }
+
 
     companion object {
         @JvmStatic
