@@ -144,6 +144,103 @@ class OnBoardingViewModel @Inject constructor(
         firstObject = value
     }
 
+    // ---------- Members the onboarding screens use (s8r7) ----------
+
+    /** This view model, for callers written against a Lazy<OnBoardingViewModel> (`viewModel.value`). */
+    val value: OnBoardingViewModel get() = this
+
+    /** The step the plan-generation loading animation shows (-100 while the profile is generated). */
+    val loadingStep = MutableLiveData<Int>()
+
+    fun setLoadingStep(step: Int) {
+        loadingStep.value = step
+    }
+
+    /**
+     * The page the onboarding host treats as current (-100 the resume screen, -101 the calories
+     * tutorial summary; null for none).
+     */
+    val currentPage = MutableStateFlow<Int?>(null)
+
+    fun updatePage(page: Int?) {
+        currentPage.value = page
+    }
+
+    fun setCurrentPage(page: Int) = updatePage(page)
+
+    /**
+     * The page within a multi-page step; on any page but the first the host's back button posts
+     * backPressedEvent instead of leaving the step.
+     */
+    var pageIndex: Int = 0
+
+    /** Posted true by the host when back is pressed on a page after the first; the step goes back a page. */
+    val backPressedEvent = MutableLiveData<Boolean>()
+
+    /** True once a purchase was completed during the onboarding. */
+    val purchaseCompleted = MutableLiveData(false)
+
+    /** The scale answers (scaleData) under the name the food-list screen stores them by. */
+    var userDataScale: OnBoardingUserDataScale?
+        get() = scaleData
+        set(value) { scaleData = value }
+
+    /** The host's toolbar icon: null shows one icon, any value the other. */
+    val toolbarIconState = MutableStateFlow<Any?>(null)
+
+    /** A non-null value asks the host to apply the window insets again. */
+    val applyInsetsEvent = MutableStateFlow<Any?>(null)
+
+    /** A non-null value asks the host to load the user and go on with the redo-diet data; reset to null when handled. */
+    val navigateDataEvent = MutableStateFlow<Any?>(null)
+
+    /** A non-null value asks the host to go to the next step; reset to null when handled. */
+    val navigateNextEvent = MutableStateFlow<Any?>(null)
+
+    /** Set when the NPS survey was answered (true or false); the screen resets it to null once handled. */
+    val navigateNext = MutableStateFlow<Boolean?>(null)
+
+    /** True while the onboarding runs as the tutorial; the same LiveData as isInTutorial. */
+    val isTutorialActive: MutableLiveData<Boolean> get() = isInTutorial
+
+    /** The complete onboarding data (getOnBoardingCompleteData), as the sign-up screen builds it. */
+    fun buildOnBoardingCompleteData(): OnBoardingCompleteData = getOnBoardingCompleteData()
+
+    /** The progress step shown (stepsLiveData), as the food-data screen sets it. */
+    var steps: Int
+        get() = stepsLiveData.value ?: 0
+        set(value) = setSteps(value)
+
+    /** The user's country code (getCountryCode), under the name the food-data screen calls it by. */
+    fun dispatcherIo(context: Context, draletoUtilsRefactor: SupportHelper): String =
+        getCountryCode(context, draletoUtilsRefactor)
+
+    /** Loads the stored profile into flagLiveData (getLastProfileDataFromFirebase); [isSignInFlow] is taken in the caller's form. */
+    @Suppress("UNUSED_PARAMETER")
+    fun fetchUser(isSignInFlow: Boolean) = getLastProfileDataFromFirebase()
+
+    /** The food database language: the onboarding language (getLanguage), as createFoodData stores it. */
+    fun getDatabaseLanguage(): String = getLanguage()
+
+    /**
+     * The language ("ES" or "EN") the suggestion-type screen translates to: the onboarding
+     * language, with the country (or the SIM's) filled in first when still unknown.
+     */
+    fun getLanguageLabel(context: Context, draletoUtilsRefactor: SupportHelper): String {
+        if (country.isEmpty()) country = getCountryCode(context, draletoUtilsRefactor)
+        return getLanguage()
+    }
+
+    /** The user repository, under the names the language-update job reads and writes the user by. */
+    val userFetchUseCase: UserFetch get() = UserFetch(userRepository)
+    val userUseCase: UserRepository get() = userRepository
+
+    /** Reads the signed-in user as a Response (Success with the user, Error while nobody is stored). */
+    class UserFetch(private val repository: UserRepository) {
+        suspend fun fetch(): Response<User> =
+            repository.fetchUser()?.let { Response.Success(it) } ?: Response.Error(Failure.DataNotFound("No user"))
+    }
+
     init {
         // Combines the three sources into one list
         val mediator = MediatorLiveData<List<Int?>>()
