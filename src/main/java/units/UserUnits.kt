@@ -2,6 +2,5 @@ package units
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 
-/** True when the user shows energy in kJ rather than kcal. */
-val User.usesKilojoules: Boolean
-    get() = preferences?.metricPreferences?.isKj() == true
+/** True when the user's energy unit is kJ (metric preferences); false without preferences. */
+fun User.isKjUnit(): Boolean = preferences?.metricPreferences?.isKj() ?: false

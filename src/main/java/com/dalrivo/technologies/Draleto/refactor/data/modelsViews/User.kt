@@ -187,14 +187,8 @@ data class User(
 
     private fun kgToSelectedMetric(kg: Double): Double = if (isImperialMassVolume()) kg * 2.20462 else kg
 
-    /** True when energy is shown in kJ (the user's metric preferences). */
-    fun isKjUnit(): Boolean = preferences?.metricPreferences?.isKj() ?: false
-
     /** True when the user's mass and volume unit is imperial. Reviewer: NutritionLabelUpdater converts to kJ on it. */
     fun isImperial(): Boolean = isImperialMassVolume()
-
-    /** The same flag as isPremium, under the name the streak chart asks. */
-    fun isUserPremium(): Boolean = isPremium
 
     /** The user's name, as the plan header shows it. */
     val userName: String
