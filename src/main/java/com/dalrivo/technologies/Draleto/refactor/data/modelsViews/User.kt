@@ -187,9 +187,6 @@ data class User(
 
     private fun kgToSelectedMetric(kg: Double): Double = if (isImperialMassVolume()) kg * 2.20462 else kg
 
-    /** True when the user's mass and volume unit is imperial. Reviewer: NutritionLabelUpdater converts to kJ on it. */
-    fun isImperial(): Boolean = isImperialMassVolume()
-
     /** The user's name, as the plan header shows it. */
     val userName: String
         get() = name
@@ -197,9 +194,6 @@ data class User(
     /** The user's id, stored on items the user owns (e.g. FoodRechange.userObjectID). */
     val objectId: String
         get() = userID
-
-    /** The calorie and macro preferences; throws when the user has no preferences yet, as callers expect them. */
-    fun getCaloriesPreference(): CaloriesAndMacrosPreferences = preferences!!.caloriesAndMacrosPreference
 
     /**
      * The day's usual-activity calories ("eat"): the kcal of the record's DefaultExercise (activity
