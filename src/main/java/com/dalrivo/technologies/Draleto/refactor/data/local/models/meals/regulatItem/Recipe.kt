@@ -66,8 +66,8 @@ open class Recipe : RegularItem() {
     /** True when the suggestion model recommended this recipe (logged with the meal suggestions). */
     var isRecommendedByModel: Boolean = false
 
-    /** The recipe's preparation steps as the user wrote them; null when there are none. */
-    var cookingSteps: String? = null
+    /** The recipe's preparation steps as the user wrote them, in order (CreateRecipeUIState.cookingSteps); empty when none. */
+    var cookingSteps: List<String> = emptyList()
 
     /** The cooked weight in grams the user chose for the recipe (RecipeModel.selectedBoiledSizeInGrams); null when not set. */
     @get:JvmName("selectedBoiledSizeInGramsValue")
