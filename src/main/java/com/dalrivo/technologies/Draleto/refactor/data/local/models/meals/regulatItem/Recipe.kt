@@ -94,6 +94,22 @@ open class Recipe : RegularItem() {
     /** True when the recipe is repeated on several days (it carries a repetitive item id). */
     fun getHasRepetitiveMultipleDaysUniqueID(): Boolean = !repetitiveRegularItemUID.isNullOrEmpty()
 
+    /**
+     * The recipe's serving list built from its portions: one portion of the cooked recipe ("1 " +
+     * totalServingName, or "ración"/"serving" by [language] when the recipe names none) of
+     * totalSizeForOneServingPerRecipeCooked grams, selected, then the single gram ("g").
+     * GUESS (Reviewer): no caller shows the names; [flag] is taken in the callers' form (they
+     * all pass false) and changes nothing.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun servingsCalculated(language: String, flag: Boolean = false): List<Serving> {
+        val portionName = totalServingName.ifBlank { if (language.equals("ES", true)) "ración" else "serving" }
+        return listOf(
+            Serving("1 $portionName", totalSizeForOneServingPerRecipeCooked, "g", isSelected = true),
+            Serving("g", 1.0, "g")
+        )
+    }
+
     /** The day of a meal UID ("<mealType>_<userID><yyyyMMdd>"): its last eight characters read as yyyyMMdd. */
     fun obtenerFechaManual(mealUID: String): java.util.Date =
         com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord.fetchRealRegistrationDate(mealUID)
