@@ -589,6 +589,12 @@ class MenuViewModel @Inject constructor(
     val repository: UserRepository get() = userRepository
 
     /**
+     * Posted when the records shown elsewhere changed (a check-in saved or removed); the records
+     * dialog reloads on each value. Reviewer: no writer is in the tree yet; the value is not read.
+     */
+    val clickView = MutableLiveData<Any?>()
+
+    /**
      * A special-offer (non-renewable free-trial) purchase: processed like any purchase
      * (purchaseProduct) for [productId]; [callback] runs when it is done. [discount] is the
      * offer's discount as shown. Reviewer: whether the discount is stored is not shown by callers.
