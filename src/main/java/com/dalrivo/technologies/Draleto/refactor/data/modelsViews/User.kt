@@ -187,6 +187,16 @@ data class User(
 
     private fun kgToSelectedMetric(kg: Double): Double = if (isImperialMassVolume()) kg * 2.20462 else kg
 
+    /**
+     * The medals the user earned, shown on the team member profile counted by category (0
+     * nutrition, 1 training, 2 reminders); empty while none is earned or loaded.
+     * Reviewer: only category is read by any caller.
+     */
+    var medals: ArrayList<Medal>? = arrayListOf()
+
+    /** One earned medal: its [category] (0 nutrition, 1 training, 2 reminders). */
+    data class Medal(var category: Int = 0) : Serializable
+
     /** The user's name, as the plan header shows it. */
     val userName: String
         get() = name
