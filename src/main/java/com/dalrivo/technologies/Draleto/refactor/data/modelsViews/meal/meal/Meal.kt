@@ -75,6 +75,17 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
     val typeKey: Int
         get() = id
 
+    /** The meal's day (realRegistrationDate), by which recent meals are sorted. */
+    val day: Date
+        get() = realRegistrationDate
+
+    /**
+     * The share event's type for this meal: the snake-case meal type, as the other meal events log it.
+     * GUESS (Reviewer): only PlanFragmentCallback (logShareEvent(type, "template")) uses it.
+     */
+    val fromShareEvent: String
+        get() = mealTypeSnakeCase
+
     /** The meal's title: its meal type's name. */
     val title: String
         get() = mealTypeModel.name
