@@ -146,9 +146,6 @@ class OnBoardingViewModel @Inject constructor(
 
     // ---------- Members the onboarding screens use (s8r7) ----------
 
-    /** This view model, for callers written against a Lazy<OnBoardingViewModel> (`viewModel.value`). */
-    val value: OnBoardingViewModel get() = this
-
     /** The step the plan-generation loading animation shows (-100 while the profile is generated). */
     val loadingStep = MutableLiveData<Int>()
 

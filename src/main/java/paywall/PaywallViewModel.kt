@@ -425,9 +425,6 @@ class PaywallViewModel(
         draletoAnalyticsManager.logEvent("subscription_purchase", productId)
     }
 
-    /** The view model itself, for callers that read it through a lazy delegate's value. */
-    val value: PaywallViewModel get() = this
-
     /**
      * The store's products (fetchProducts); each emission lets the free-trial-expired screen start
      * the billing flow of the product it selected. Reviewer: guess from that screen's use.

@@ -527,12 +527,6 @@ class MenuViewModel @Inject constructor(
 
     // ---------- Members the screens use (s8r7) ----------
 
-    /**
-     * This view model, for callers written against a Lazy<MenuViewModel> (`menuViewModel.value`).
-     * Reviewer: a thin alias so those callers keep their form.
-     */
-    val value: MenuViewModel get() = this
-
     /** How far the log-items bottom sheet is slid; the same flow as sheetSlideOffset. */
     val slideOffset: MutableStateFlow<Float> get() = sheetSlideOffset
 

@@ -1293,9 +1293,6 @@ class DatabaseViewModel @Inject constructor(
     val selectionFlow = MutableStateFlow<Any?>(null)
     val torchStateFlow = MutableStateFlow<Any?>(null)
 
-    /** The view model itself, for callers that read it through a lazy delegate's value. */
-    val value: DatabaseViewModel get() = this
-
     /** The messages (toasts) the tab's compose screens show. */
     val messageState: app.support.MessageStateHolder by lazy { app.support.MessageStateHolder(viewModelScope) }
 
