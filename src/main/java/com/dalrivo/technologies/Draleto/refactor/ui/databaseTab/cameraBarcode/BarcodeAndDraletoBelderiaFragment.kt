@@ -256,6 +256,86 @@ class BarcodeAndDraletoBelderiaFragment : BarcodeBaseDialogFragment() {
     var previewView: PreviewView? = null
     var imageCapture: ImageCapture? = null
 
+    // region members the barcode collectors/actions use (s8q1)
+    /** The activity-scoped camera/sheet signals handled by BarcodeEventCollector. */
+    val sharedViewModel: BarcodeSharedViewModel by activityViewModels()
+
+    /** The view binding while the view exists (the same one as _binding). */
+    val binding: FragmentBarcodeAndDraletoBelderiaBinding?
+        get() = _binding
+
+    /**
+     * true while a scanned code is being acted on (search, photo screen, dialog); the barcode
+     * actions set it back to false once the code is handed on.
+     */
+    var scanning: Boolean = false
+
+    /** true once a scan result was handled; the camera resets clear it for the next scan. */
+    var scanHandled: Boolean = false
+
+    /** The codes already seen since the last camera reset, so one code is handled once. */
+    val scannedCodes: MutableSet<String> = LinkedHashSet()
+
+    /** true while a scanned code's search response is processed; cleared when it is stored. */
+    var isProcessingBarcode: Boolean = false
+
+    /**
+     * The torch mode of the price-scan button: 2 torch off (the start), 1 torch on
+     * (MultiActionClickListener toggles it).
+     */
+    var cameraMode: Int = 2
+
+    /** The loading dialog of the photo analysis, dismissed when the recipe has loaded. */
+    var belderiaLoadingDialog: Dialog? = null
+
+    /** An action run once after a short delay (DelayedActionCoroutine); null when none waits. */
+    var pendingAction: Runnable? = null
+
+    /**
+     * Opens RalveVelWithPhotoActivity for a code that wasn't found. As in BarcodeFragment, only
+     * RESULT_OK is passed on, with its data, to this activity's caller; any other code leaves the
+     * scanner open, with loading cleared.
+     */
+    val ralveVelLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+            searchViewModel.setLoading(false)
+            if (result.resultCode == Activity.RESULT_OK) {
+                activity?.setResult(Activity.RESULT_OK, result.data)
+                activity?.finish()
+            }
+        }
+
+    /** The meal the photo is logged to (the ARGS_MEAL argument). */
+    fun selectedMeal(): Meal? = mealArgument
+
+    /** The screen height in pixels, for the sheet's peek height. */
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+    /**
+     * Stops the camera: the use cases are unbound and the key receiver and display listener
+     * registered by startCamera are removed.
+     */
+    fun releaseCamera() {
+        cameraProvider?.unbindAll()
+        camera = null
+        if (::broadcastManager.isInitialized) broadcastManager.unregisterReceiver(keyEventReceiver)
+        displayManager.unregisterDisplayListener(displayListener)
+    }
+
+    /**
+     * false (the keyboard is up in the log sheet over the scanner) stops the camera, true starts
+     * it again on the selected tab if the view still exists.
+     */
+    // guess: from LogItemBottomSheet's onKeyboardChanged = { setScannerWorkState(!it) }.
+    fun setScannerWorkState(working: Boolean) {
+        if (!working) {
+            releaseCamera()
+        } else if (_binding != null && hasCameraPermission()) {
+            startCamera(isBarcodeSelected, false)
+        }
+    }
+    // endregion
+
     companion object {
         @JvmStatic
         fun returnScannedFood(fragment: BarcodeAndDraletoBelderiaFragment, response: SearchProductByBarcodeResponse) {
@@ -270,6 +350,22 @@ class BarcodeAndDraletoBelderiaFragment : BarcodeBaseDialogFragment() {
                 fragment.activity?.setResult(Activity.RESULT_OK, intent)
                 fragment.activity?.finish()
             }
+        }
+
+        /**
+         * Starts the camera again on the selected tab (BarcodeEventCollector, after a sheet paused
+         * it). The old use cases and listeners are released first so they aren't registered twice.
+         * Nothing happens once the view is gone.
+         */
+        // guess: `refresh` (true for forceRefreshCamera) also drops the cached provider future so
+        // a fresh ProcessCameraProvider is fetched; `mask` is the caller's default-argument mask
+        // and is not used.
+        @JvmStatic
+        fun resetCamera(fragment: BarcodeAndDraletoBelderiaFragment, refresh: Boolean, mask: Int = 0) {
+            if (fragment._binding == null || !fragment.hasCameraPermission()) return
+            fragment.releaseCamera()
+            if (refresh) fragment.cameraProviderFuture = null
+            fragment.startCamera(fragment.isBarcodeSelected, false)
         }
     }
 
