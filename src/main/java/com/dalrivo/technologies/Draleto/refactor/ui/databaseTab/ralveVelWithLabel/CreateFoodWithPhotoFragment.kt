@@ -1,6 +1,22 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.ralveVelWithLabel
 
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
+import android.util.Log
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
+import androidx.core.content.ContextCompat
+import com.dalrivo.technologies.Draleto.databinding.FragmentCreateFoodWithPhotoBinding
+import java.io.File
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -60,7 +76,104 @@ class CreateFoodWithPhotoFragment : BaseFragment() {
     fun createFoodViewModel(): CreateFoodViewModel = createFoodVm
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(requireContext())
+        FragmentCreateFoodWithPhotoBinding.inflate(inflater, container, false).also { binding = it }.root
+
+    // region members the photo-flow callbacks use (s8q1)
+    /** The view binding, set in onCreateView and cleared in onDestroyView. */
+    var binding: FragmentCreateFoodWithPhotoBinding? = null
+
+    /** The preview the camera draws into (null once the view is gone). */
+    val cameraView: PreviewView?
+        get() = binding?.cameraView
+
+    /** The display id of the camera view, stored by CameraStepRunnable (-1 before). */
+    var lastDisplayId: Int = -1
+
+    /** The torch state last applied to the camera. */
+    var torchEnabled: Boolean = false
+
+    /** Mirrors the shared loading state (secondaryFlowCollector). */
+    var isShowOrHideLoading: Boolean = false
+
+    /** The same create-food view model, under the name LambdaDispatcher reads. */
+    val viewModel: CreateFoodViewModel
+        get() = createFoodVm
+
+    private var boundCamera: Camera? = null
+    private var imageCapture: ImageCapture? = null
+
+    /** The live camera, or null while none is bound (no permission yet, view gone). */
+    fun camera(): Camera? = boundCamera
+
+    /**
+     * Label mode: the food is created from its nutrition label, so the name/brand photo is also
+     * required and a missing name/brand leads to the barcode step.
+     */
+    // guess: read from the "isLabelMode" argument (the args class holds only the barcode); false
+    // when absent.
+    fun isLabelMode(): Boolean = arguments?.getBoolean("isLabelMode", false) == true
+
+    /** Opens this app's system settings page, where a permanently denied permission is granted. */
+    fun openAppSettings() {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        intent.data = Uri.fromParts("package", requireContext().packageName, null)
+        startActivity(intent)
+    }
+
+    /**
+     * Binds a preview and an image capture to the camera view; does nothing without the camera
+     * permission or once the view is gone.
+     */
+    fun startCamera() {
+        val previewView = cameraView ?: return
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) return
+        val future = ProcessCameraProvider.getInstance(requireContext())
+        future.addListener({
+            if (binding == null) return@addListener
+            val provider = future.get()
+            val preview = Preview.Builder().build()
+            preview.setSurfaceProvider(previewView.surfaceProvider)
+            val capture = ImageCapture.Builder().build()
+            imageCapture = capture
+            provider.unbindAll()
+            boundCamera = provider.bindToLifecycle(viewLifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, preview, capture)
+            boundCamera?.cameraControl?.enableTorch(torchEnabled)
+        }, ContextCompat.getMainExecutor(requireContext()))
+    }
+
+    /**
+     * Takes a photo of the current step into the cache dir and hands it to the view model, which
+     * scans it as the nutrition label or the front of the package. Without a bound camera nothing
+     * is taken.
+     */
+    fun takePicture() {
+        val capture = imageCapture ?: return
+        val file = File(requireContext().cacheDir, "create_food_${System.currentTimeMillis()}.jpg")
+        val options = ImageCapture.OutputFileOptions.Builder(file).build()
+        capture.takePicture(options, ContextCompat.getMainExecutor(requireContext()),
+            object : ImageCapture.OnImageSavedCallback {
+                override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
+                    createFoodViewModel().onImageSelected(outputFileResults.savedUri ?: Uri.fromFile(file))
+                }
+
+                override fun onError(exception: ImageCaptureException) {
+                    Log.e("CreateFoodWithPhoto", "takePicture failed", exception)
+                }
+            })
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        startCamera()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        boundCamera = null
+        imageCapture = null
+        binding = null
+    }
+    // endregion
 
     override fun setupViews() {}
 
