@@ -85,6 +85,73 @@ class FasticMainFragment : GetDailyRecordsMapContinuation() {
 
     lateinit var permissionsManager: PermissionChecker
 
+    // region members the fasting observers/listeners use (s8q1)
+    /** The fast in progress, under the name the observers use (the same as currentFast). */
+    var fast: Fast?
+        get() = currentFast
+        set(value) {
+            currentFast = value
+        }
+
+    /** The running fasting countdown, under the name the observers use (countDownTimer). */
+    var timer: CountDownTimer?
+        get() = countDownTimer
+        set(value) {
+            countDownTimer = value
+        }
+
+    /** The fasting view model, under the name the click listener uses (viewModel). */
+    val fasticViewModel: FastingViewModel
+        get() = viewModel
+
+    /** A timer running while a fast update is saved; cancelled and cleared on its result. */
+    var loadingTimer: CountDownTimer? = null
+
+    /** The fast being updated, matched against the saved list when the update answers. */
+    var fastToUpdate: Fast? = null
+
+    /** Hides the loading indicator shown while a fast is saved. */
+    fun dismissLoading() {
+        ViewUtils.showLoading(this, false)
+    }
+
+    /** Heights of the fasting card's two layouts, as measured for the switch animation (logged). */
+    // guess: the click listener only logs them; they hold the saved progress heights.
+    val intermittentFastingRoot: Int
+        get() = savedLeftHeight
+    val fastingRunningHeight: Int
+        get() = savedRightHeight
+
+    /**
+     * The card's full height, measured the first time it is read with the card laid out; the
+     * collapse animation reports its height as a share of it. Never 0, so the share is finite.
+     */
+    var maxCardHeight: Int = 0
+        get() {
+            if (field <= 0) field = binding?.cardContainer?.height ?: 0
+            return field.coerceAtLeast(1)
+        }
+
+    /** The deactivation animation runs the card from its full height (startValue) to 0 (endValue). */
+    // guess: FasticDeactivateAction animates cardContainer's height from startValue to endValue
+    // when fasting is turned off, so it collapses the card.
+    val startValue: Int
+        get() = maxCardHeight
+    val endValue: Int
+        get() = 0
+
+    /**
+     * Whether FasticActivity was opened from the onboarding / a notification: closing then just
+     * finishes it, without result 103 for a caller.
+     */
+    // guess: read from the activity intent's IS_FROM_ONBOARDING / IS_FROM_NOTIFICATION extras (the
+    // app's extra names for these elsewhere); false when absent.
+    val isFromOnboarding: Boolean
+        get() = activity?.intent?.getBooleanExtra("IS_FROM_ONBOARDING", false) == true
+    val isFromNotification: Boolean
+        get() = activity?.intent?.getBooleanExtra("IS_FROM_NOTIFICATION", false) == true
+    // endregion
+
 
     /**
      * Launchers are registered in property initializers because registerForActivityResult must be
