@@ -308,6 +308,10 @@ class BarcodeAndDraletoBelderiaFragment : BarcodeBaseDialogFragment() {
     /** The meal the photo is logged to (the ARGS_MEAL argument). */
     fun selectedMeal(): Meal? = mealArgument
 
+    /** The origin sent with an analysed photo: the selected tab, as takePhoto passes it. */
+    val photoSource: String
+        get() = selectedTab
+
     /** The screen height in pixels, for the sheet's peek height. */
     fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 
