@@ -1,7 +1,14 @@
 package app.recipes.ui
 
 import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
+import com.dalrivo.technologies.Draleto.refactor.ui.recipes.dataclasses.FilterData
+import filters.RecipeFilterType
+import kotlin.coroutines.CoroutineContext
 import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
 
 /** The recipes tab's view model, shared through the activity. */
@@ -25,6 +32,62 @@ class RecipesViewModel : ViewModel() {
         preferences.edit().putString(HISTORY_KEY, entries.joinToString("\n")).apply()
     }
 
+    // region members the tab's helpers call (RecipesFavoritesObserver, RecipesClickListener,
+    // RecipesFragmentCallback, RecipesResultListener)
+
+    /** The filter sheet's data (time, calorie range, tags); built from the day's record when the sheet first opens. */
+    var mFilterData: FilterData? = null
+
+    /** Whether the last filter sheet result came from the favourites / my-recipes panel. */
+    var isFromFavoritesFilter = false
+    var isFromMyRecipesFilter = false
+
+    /**
+     * The synonym groups the recipe text index (search.OnBoardingBinding) matches queries with.
+     * GUESS: the recipes tab has no synonym source of its own in the tree; it stays empty (plain text
+     * matching) until one is set with setSortCriteria.
+     */
+    private val sortCriteria = ArrayList<Any?>()
+
+    fun getSortCriteria(): List<Any?> = ArrayList(sortCriteria)
+
+    fun setSortCriteria(synonyms: List<Any?>) {
+        sortCriteria.clear()
+        sortCriteria.addAll(synonyms)
+    }
+
+    /** The same synonym groups, in the call form RecipesFragmentCallback uses. */
+    fun currentSorter(): List<Any?> = getSortCriteria()
+
+    /** Replaces the user's own recipes with [recipes] (entries that are not recipes are left out). */
+    fun updateMyRecipes(recipes: List<*>) {
+        myRecipes.clear()
+        myRecipes.addAll(recipes.filterIsInstance<Recipe>())
+    }
+
+    /** Replaces the favourite recipes with [recipes] (entries that are not recipes are left out). */
+    fun updateFavoriteRecipes(recipes: List<*>) {
+        favoriteRecipes.clear()
+        favoriteRecipes.addAll(recipes.filterIsInstance<Recipe>())
+    }
+
+    /** The sort last chosen on the favourites or my-recipes panel (null = default order). */
+    private var lastChosenSort: Any? = null
+
+    /**
+     * The sort state reapplied when a panel's list is reloaded: first = the sort last chosen,
+     * second = whether a sort is active on either panel.
+     * GUESS: callers read only `.value?.first`; one sort is held for both panels, as the sort menu
+     * applies its choice to every visible panel.
+     */
+    val filterState: LiveData<Pair<RecipeFilterType?, Boolean>>
+        get() = MutableLiveData(Pair(lastChosenSort as? RecipeFilterType, firstFilterActive || secondFilterActive))
+
+    /** The context the tab's one-shot liveData blocks run in: the view model's scope. */
+    val coroutineContext: CoroutineContext get() = viewModelScope.coroutineContext
+
+    // endregion
+
     // region list state the recipes tab's panels read and set (RecipesFragmentCallback)
 
     // The sorts hold a filters.RecipeFilterType; typed Any? while that class is not in the tree.
@@ -33,7 +96,9 @@ class RecipesViewModel : ViewModel() {
 
     /** The sorts of the favourites (first), my-recipes (second) and search (third) panels. */
     var firstFilter: Any? = null
+        set(value) { field = value; lastChosenSort = value }
     var secondFilter: Any? = null
+        set(value) { field = value; lastChosenSort = value }
     var thirdFilter: Any? = null
 
     /** Whether a sort is applied on the favourites / my-recipes panel. */
