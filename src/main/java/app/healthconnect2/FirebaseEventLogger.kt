@@ -18,6 +18,12 @@ class FirebaseEventLogger(private val firebaseAnalytics: () -> FirebaseAnalytics
 
     fun send(bundle: Bundle?, eventName: String) = logEvent(bundle, eventName)
 
+    /** Sets a user property ("energyUnit"...); only logged when Firebase is not set up. */
+    fun setUserProperty(name: String, value: String?) {
+        Log.d("LogEvent", "userProperty $name=$value")
+        firebaseAnalytics()?.setUserProperty(name, value)
+    }
+
     /**
      * Logs the event only when its name is one Firebase accepts (1 to 40 letters, digits or
      * underscores, starting with a letter); any other name is only written to the log.

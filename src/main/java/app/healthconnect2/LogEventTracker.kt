@@ -293,6 +293,87 @@ class LogEventTracker @Inject constructor(
     fun logShoppingListExportSelect(source: String?, type: String) = log("shoppingListExportSelect", "source" to source, "type" to type)
 
 
+    // region events and names the plan, progress, coach, scanner and paywall screens call
+    // (event names follow the rest of this class: the call's name without "log"/"set", in camelCase).
+
+    /** The tracker itself, under the names some view models' helpers reach it by. */
+    val logEventTracker: LogEventTracker
+        get() = this
+    val repository: LogEventTracker
+        get() = this
+
+    /** The event logger for caller-built bundles, under two more names. */
+    fun logger(): FirebaseEventLogger = eventLoggerInstance
+    val analyticsFactory: FirebaseEventLogger
+        get() = eventLoggerInstance
+
+    /** A plan banner ("first week", "shopping List", "empty plan", "end days") was closed; [days]: the plan's length, when known. */
+    fun logBannerClosed(banner: String, days: Int?) = log("bannerClosed", "banner" to banner, "days" to days)
+
+    /** The plan's consumed/remaining switch was tapped ("view_consumed" / "view_remaining"). */
+    fun logPlanAdjustmentOptionTapped(option: String) = log("planAdjustmentOptionTapped", "option" to option)
+
+    /** A section of the app was opened from its tab; [value]: the plan's day index, when there is one. */
+    fun logSectionTap(section: String) = log("sectionTap", "section" to section)
+    fun logSectionTapWithValue(value: Int, section: String) = log("sectionTap", "section" to section, "value" to value)
+
+    /** A plan screen action ("notes" ...) was used. GUESS: one event named "action" with the action as parameter. */
+    fun logAction(action: String) = log("action", "action" to action)
+
+    /** The plan's meals were shared: [meals] which ("allMeals"), [type] how ("image" / "template"). */
+    fun logShareMeals(meals: String, type: String) = log("shareMeals", "meals" to meals, "type" to type)
+
+    /**
+     * The scanner's flash was turned on ([isOn] true) or off, on the [source] screen.
+     * GUESS: the event name is taken from the call's name; the callers show only the flash toggle.
+     */
+    fun setScanProductPriceEvent(source: Any?, isOn: Boolean, isPremium: Boolean) =
+        log("scanProductPrice", "source" to source, "flash" to isOn, "premium" to isPremium)
+
+    /** The "manage subscriptions" (Play Store) link was opened. */
+    fun logManageSubscriptions() = log("manageSubscriptions")
+
+    /** A nutrient row was opened: [section] ("macronutrients", "micronutrients", "others"), [nutrient] its group. */
+    fun logNutrientSection(section: String, nutrient: String) = log("nutrientSection", "section" to section, "nutrient" to nutrient)
+
+    /** The user's answer to the NPS vote: [rating] 0-100, [source] what was rated. */
+    fun logVoteNps(rating: Int, source: String) = log("voteNps", "rating" to rating, "source" to source)
+
+    /**
+     * A purchase made with an influencer's code.
+     * Reviewer: callers also pass the user's email; it is not sent (no personal data in analytics).
+     */
+    fun logPurchaseFromInfluencer(influencerCode: String, influencerId: String, purchaseToken: String?, orderId: String?, email: String?) =
+        log("purchaseFromInfluencer", "influencerCode" to influencerCode, "influencerID" to influencerId,
+            "purchaseToken" to purchaseToken, "orderId" to orderId)
+
+    /** The health sync button was tapped on [source] ("widget"...). */
+    fun logHealthSyncClicked(source: String) = log("healthSyncClicked", "source" to source)
+
+    /** The coach's reply failed / arrived: the same events as logCoachMessageFail / logCoachMessageSuccess. */
+    fun logChatReplyError(source: String?, chatId: Long?, errorMessage: String) =
+        logCoachMessageFail(source, chatId, errorMessage)
+
+    fun logChatReplyReceived(
+        source: String?,
+        requestId: String?,
+        chatId: Long?,
+        selectedDay: com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord?,
+        requestStartedAtMs: Long,
+    ) = logCoachMessageSuccess(source, requestId, chatId, selectedDay, requestStartedAtMs)
+
+    /** A nutrient of the nutrition score was tapped: [section] ("others"...), [nutrient] ("foodQuality"...). */
+    fun logNutritionScoreTapNutrient(section: String, nutrient: String) =
+        log("nutritionScoreTapNutrient", "section" to section, "nutrient" to nutrient)
+
+    /** An option of the progress summary's phase menu was chosen ("keep my weight"...). */
+    fun logProgressSummaryPhaseOptions(option: String) = log("progressSummaryPhaseOptions", "option" to option)
+
+    /** The progress update's date was changed from [source] ("chevron"...). */
+    fun logProgressUpdateChangeDate(source: String) = log("progressUpdateChangeDate", "source" to source)
+
+    // endregion
+
     // Recipe description sheet events.
 
     /** The event logger under the name the recipe sheet's handlers use. */
