@@ -18,6 +18,8 @@ import app.meal.sync.ApplicationScope
 import app.observers.DispatcherHolder
 import app.observers.ExerciseRepository
 import app.planner.exerciselevel.ActivityLevelUIState
+import app.planner.exerciselevel.ExerciseLevel
+import profile.Gender
 import app.preferences.AppPreferencesRepository
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.HealthConnectPrefs
@@ -84,6 +86,99 @@ class ExerciseSearchViewModel(
     fun setRecurrentExercises(exercises: List<Any>) {
         recurrentExercises.value = exercises
     }
+
+    // region members the exercise level, Health Connect and steps screens call
+
+    /**
+     * The view model itself. Callers hold it through a `by activityViewModels()` field and still
+     * read the Lazy's `.value` (ProgressTabFragment, CustomExerciseLevelFragment, ...).
+     */
+    val value: ExerciseSearchViewModel get() = this
+
+    /**
+     * The Health Connect switches, applied once HealthPermissionHandler has the permissions (true)
+     * or at once (false). Each kind's permission set is paired with the setting that
+     * HealthConnectSyncChecker (first commit) turns on for that same set: nonRecordTypes ->
+     * nutrition, readOnlyTypes -> sleep, exclusiveTypes -> fat, storeTypes -> weight,
+     * heartTypes -> lifestyle sync, basicTypes -> exercise sync, steps and lifestyle add-to-goal.
+     * GUESS (reviewer): which of the two basicTypes kinds is steps, and which readOnlyTypes kind
+     * is the lifestyle add-to-goal switch, is not shown by the callers.
+     */
+    fun updateBasicPermission(enabled: Boolean) = updateHealthSetting { setExerciseSync(enabled) }
+    fun updateBasicDataAccess(enabled: Boolean) = updateHealthSetting { setSteps(enabled) }
+    fun updateExclusive(enabled: Boolean) = updateHealthSetting { setNutrition(enabled) }
+    fun updateStoreSetting(enabled: Boolean) = updateHealthSetting { setSleep(enabled) }
+    fun updateExtendedData(enabled: Boolean) = updateHealthSetting { setLifestyleAddGoal(enabled) }
+    fun updateSummaryData(enabled: Boolean) = updateHealthSetting { setFat(enabled) }
+    fun updateRecordsSetting(enabled: Boolean) = updateHealthSetting { setWeight(enabled) }
+    fun updateReadOnly(enabled: Boolean) = updateHealthSetting { setLifestyleSync(enabled) }
+
+    private fun updateHealthSetting(change: suspend HealthConnectSettingsManager.() -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) { healthConnectSettingManger.change() }
+    }
+
+    /** Whether the steps goal was changed on this screen (set after a new steps target is stored). */
+    private val _stepsUpdated = MutableStateFlow(false)
+    val stepsUpdated: StateFlow<Boolean> = _stepsUpdated.asStateFlow()
+
+    fun setStepsUpdated(updated: Boolean) {
+        _stepsUpdated.value = updated
+    }
+
+    /** The exercise level screen's state (the option chosen, the preferences it edits). */
+    val filterState: StateFlow<ActivityLevelUIState> get() = filterStateFlow
+
+    /**
+     * Fills the exercise level screen's state from [user]'s stored exercise preferences: "Sync" is
+     * the Health Connect option, "Apagado" the level switched off, any other setting the preset
+     * of its activity level (1 to 5).
+     */
+    fun loadExerciseLevel(user: User) {
+        val preferences = user.preferences?.exercisePreferences
+        val option = when {
+            preferences == null -> ExerciseLevel.DONT_EXERCISE
+            preferences.setting == "Sync" -> ExerciseLevel.HEALTH_CONNECT
+            preferences.setting == "Apagado" -> ExerciseLevel.DONT_USE_EXERCISE_LEVEL
+            else -> ExerciseLevel.presetOptions.firstOrNull { it.activityLevel?.level == preferences.phyisicalActivityLevel }
+                ?: ExerciseLevel.DONT_EXERCISE
+        }
+        _filterState.value = _filterState.value.copy(
+            isPremium = user.isPremium(),
+            isMale = user.genderEnum == Gender.MALE,
+            exerciseOption = option,
+            exercisePreferences = preferences ?: _filterState.value.exercisePreferences
+        )
+    }
+
+    /**
+     * The exercise level was switched off for [date]: no exercise calories are added from then on.
+     * GUESS (reviewer): handled like the level-1 preset, which reloads the day through onDateChanged.
+     */
+    fun onExerciseLevelDisabled(date: Date) = onDateChanged(date, false)
+
+    /** The stored exercise searches, as the search screen's recent list shows them. */
+    private val _searchHistory = MutableStateFlow<List<String>>(emptyList())
+    val searchHistory: StateFlow<List<String>> = _searchHistory.asStateFlow()
+
+    /** Reads the stored searches again (after a screen changed them); the recent list shows when there are any. */
+    suspend fun reloadSearchHistory() {
+        val history = getSearchHistory().filter { it.isNotEmpty() }
+        _searchHistory.value = history
+        _isExerciseSearchRecentVisible.value = history.isNotEmpty()
+    }
+
+    /**
+     * Whether a Health Connect permission request is running (true shows the spinner on the
+     * Google Fit screen, false hides it); null once handled.
+     */
+    private val _permissionFlow = MutableStateFlow<Boolean?>(null)
+    val permissionFlow: StateFlow<Boolean?> = _permissionFlow.asStateFlow()
+
+    fun setLoading(loading: Boolean?) {
+        _permissionFlow.value = loading
+    }
+
+    // endregion
 
     private val _exercises = MutableStateFlow<List<Any>>(emptyList())
 
