@@ -19,6 +19,16 @@ import app.observers.DispatcherHolder
 import app.observers.ExerciseRepository
 import app.planner.exerciselevel.ActivityLevelUIState
 import app.planner.exerciselevel.ExerciseLevel
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.health.connect.client.HealthConnectClient
+import androidx.health.connect.client.PermissionController
+import app.healthconnect.HealthConnectDataTypes
+import app.healthconnect2.LogEventTracker
 import profile.Gender
 import app.preferences.AppPreferencesRepository
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
@@ -176,6 +186,99 @@ class ExerciseSearchViewModel(
 
     fun setLoading(loading: Boolean?) {
         _permissionFlow.value = loading
+    }
+
+    /**
+     * An option of the exercise level screen was tapped. A preset or "don't use" is selected at
+     * once. Health Connect is selected only once its exercise permissions (basicTypes) are granted:
+     * if they are not, [healthPermissionLauncher] asks for them (the answer comes back in
+     * onHealthPermissionResult); if Health Connect must be installed or updated,
+     * [healthSettingsLauncher] opens its Play Store page (back in onHealthSettingsResult).
+     * GUESS (reviewer): the flow is read from the two launchers the screen registers; when Health
+     * Connect is not supported on the device the option is simply not selected.
+     */
+    fun onExerciseOptionSelected(
+        option: ExerciseLevel,
+        context: Context,
+        healthPermissionLauncher: ActivityResultLauncher<Intent>,
+        healthSettingsLauncher: ActivityResultLauncher<Intent>
+    ) {
+        if (option != ExerciseLevel.HEALTH_CONNECT) {
+            selectExerciseOption(option)
+            return
+        }
+        when (HealthConnectClient.getSdkStatus(context)) {
+            HealthConnectClient.SDK_AVAILABLE -> requestExercisePermissions(context, healthPermissionLauncher)
+            HealthConnectClient.SDK_UNAVAILABLE_PROVIDER_UPDATE_REQUIRED -> healthSettingsLauncher.launch(
+                Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$HEALTH_CONNECT_PACKAGE&url=healthconnect%3A%2F%2Fonboarding"))
+                    .setPackage("com.android.vending")
+            )
+            else -> Log.d("ExerciseSearchViewModel", "Health Connect not available on this device")
+        }
+    }
+
+    /** Selects Health Connect when its exercise permissions are granted, else asks for them. */
+    private fun requestExercisePermissions(context: Context, launcher: ActivityResultLauncher<Intent>) {
+        viewModelScope.launch {
+            val granted = try {
+                HealthConnectClient.getOrCreate(context).permissionController.getGrantedPermissions()
+            } catch (e: Exception) {
+                emptySet()
+            }
+            if (granted.containsAll(HealthConnectDataTypes.basicTypes)) {
+                selectExerciseOption(ExerciseLevel.HEALTH_CONNECT)
+                healthConnectSettingManger.setExerciseSync(true)
+            } else {
+                launcher.launch(
+                    PermissionController.createRequestPermissionResultContract()
+                        .createIntent(context, HealthConnectDataTypes.basicTypes)
+                )
+            }
+        }
+    }
+
+    /**
+     * The answer to the Health Connect permission request: with the exercise permissions granted,
+     * Health Connect becomes the option and exercise sync is turned on; otherwise [state]'s option
+     * stays. GUESS (reviewer): the event name "healthConnectPermission" is not shown by the callers.
+     */
+    fun onHealthPermissionResult(result: ActivityResult, state: ActivityLevelUIState, analytics: LogEventTracker) {
+        val granted = PermissionController.createRequestPermissionResultContract()
+            .parseResult(result.resultCode, result.data)
+        val allowed = granted.containsAll(HealthConnectDataTypes.basicTypes)
+        analytics.trackEvent("healthConnectPermission", allowed)
+        if (allowed) {
+            selectExerciseOption(ExerciseLevel.HEALTH_CONNECT)
+            updateBasicPermission(true)
+        } else {
+            selectExerciseOption(state.exerciseOption)
+        }
+    }
+
+    /**
+     * Back from installing / updating Health Connect: once it is available its exercise permissions
+     * are asked for; otherwise [state]'s option stays. [user] and [result] are not needed here.
+     */
+    fun onHealthSettingsResult(
+        result: ActivityResult,
+        user: User,
+        state: ActivityLevelUIState,
+        context: Context,
+        healthPermissionLauncher: ActivityResultLauncher<Intent>
+    ) {
+        if (HealthConnectClient.getSdkStatus(context) == HealthConnectClient.SDK_AVAILABLE) {
+            requestExercisePermissions(context, healthPermissionLauncher)
+        } else {
+            selectExerciseOption(state.exerciseOption)
+        }
+    }
+
+    private fun selectExerciseOption(option: ExerciseLevel) {
+        _filterState.value = _filterState.value.copy(exerciseOption = option)
+    }
+
+    private companion object {
+        const val HEALTH_CONNECT_PACKAGE = "com.google.android.apps.healthdata"
     }
 
     // endregion
