@@ -100,12 +100,6 @@ class ExerciseSearchViewModel(
     // region members the exercise level, Health Connect and steps screens call
 
     /**
-     * The view model itself. Callers hold it through a `by activityViewModels()` field and still
-     * read the Lazy's `.value` (ProgressTabFragment, CustomExerciseLevelFragment, ...).
-     */
-    val value: ExerciseSearchViewModel get() = this
-
-    /**
      * The Health Connect switches, applied once HealthPermissionHandler has the permissions (true)
      * or at once (false). Each kind's permission set is paired with the setting that
      * HealthConnectSyncChecker (first commit) turns on for that same set: nonRecordTypes ->
