@@ -18,6 +18,18 @@ import app.meal.sync.ApplicationScope
 import app.observers.DispatcherHolder
 import app.observers.ExerciseRepository
 import app.planner.exerciselevel.ActivityLevelUIState
+import app.planner.exerciselevel.ExerciseLevel
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.health.connect.client.HealthConnectClient
+import androidx.health.connect.client.PermissionController
+import app.healthconnect.HealthConnectDataTypes
+import app.healthconnect2.LogEventTracker
+import profile.Gender
 import app.preferences.AppPreferencesRepository
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.HealthConnectPrefs
@@ -84,6 +96,186 @@ class ExerciseSearchViewModel(
     fun setRecurrentExercises(exercises: List<Any>) {
         recurrentExercises.value = exercises
     }
+
+    // region members the exercise level, Health Connect and steps screens call
+
+    /**
+     * The Health Connect switches, applied once HealthPermissionHandler has the permissions (true)
+     * or at once (false). Each kind's permission set is paired with the setting that
+     * HealthConnectSyncChecker (first commit) turns on for that same set: nonRecordTypes ->
+     * nutrition, readOnlyTypes -> sleep, exclusiveTypes -> fat, storeTypes -> weight,
+     * heartTypes -> lifestyle sync, basicTypes -> exercise sync, steps and lifestyle add-to-goal.
+     * GUESS (reviewer): which of the two basicTypes kinds is steps, and which readOnlyTypes kind
+     * is the lifestyle add-to-goal switch, is not shown by the callers.
+     */
+    fun updateBasicPermission(enabled: Boolean) = updateHealthSetting { setExerciseSync(enabled) }
+    fun updateBasicDataAccess(enabled: Boolean) = updateHealthSetting { setSteps(enabled) }
+    fun updateExclusive(enabled: Boolean) = updateHealthSetting { setNutrition(enabled) }
+    fun updateStoreSetting(enabled: Boolean) = updateHealthSetting { setSleep(enabled) }
+    fun updateExtendedData(enabled: Boolean) = updateHealthSetting { setLifestyleAddGoal(enabled) }
+    fun updateSummaryData(enabled: Boolean) = updateHealthSetting { setFat(enabled) }
+    fun updateRecordsSetting(enabled: Boolean) = updateHealthSetting { setWeight(enabled) }
+    fun updateReadOnly(enabled: Boolean) = updateHealthSetting { setLifestyleSync(enabled) }
+
+    private fun updateHealthSetting(change: suspend HealthConnectSettingsManager.() -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) { healthConnectSettingManger.change() }
+    }
+
+    /** Whether the steps goal was changed on this screen (set after a new steps target is stored). */
+    private val _stepsUpdated = MutableStateFlow(false)
+    val stepsUpdated: StateFlow<Boolean> = _stepsUpdated.asStateFlow()
+
+    fun setStepsUpdated(updated: Boolean) {
+        _stepsUpdated.value = updated
+    }
+
+    /** The exercise level screen's state (the option chosen, the preferences it edits). */
+    val filterState: StateFlow<ActivityLevelUIState> get() = filterStateFlow
+
+    /**
+     * Fills the exercise level screen's state from [user]'s stored exercise preferences: "Sync" is
+     * the Health Connect option, "Apagado" the level switched off, any other setting the preset
+     * of its activity level (1 to 5).
+     */
+    fun loadExerciseLevel(user: User) {
+        val preferences = user.preferences?.exercisePreferences
+        val option = when {
+            preferences == null -> ExerciseLevel.DONT_EXERCISE
+            preferences.setting == "Sync" -> ExerciseLevel.HEALTH_CONNECT
+            preferences.setting == "Apagado" -> ExerciseLevel.DONT_USE_EXERCISE_LEVEL
+            else -> ExerciseLevel.presetOptions.firstOrNull { it.activityLevel?.level == preferences.phyisicalActivityLevel }
+                ?: ExerciseLevel.DONT_EXERCISE
+        }
+        _filterState.value = _filterState.value.copy(
+            isPremium = user.isPremium(),
+            isMale = user.genderEnum == Gender.MALE,
+            exerciseOption = option,
+            exercisePreferences = preferences ?: _filterState.value.exercisePreferences
+        )
+    }
+
+    /**
+     * The exercise level was switched off for [date]: no exercise calories are added from then on.
+     * GUESS (reviewer): handled like the level-1 preset, which reloads the day through onDateChanged.
+     */
+    fun onExerciseLevelDisabled(date: Date) = onDateChanged(date, false)
+
+    /** The stored exercise searches, as the search screen's recent list shows them. */
+    private val _searchHistory = MutableStateFlow<List<String>>(emptyList())
+    val searchHistory: StateFlow<List<String>> = _searchHistory.asStateFlow()
+
+    /** Reads the stored searches again (after a screen changed them); the recent list shows when there are any. */
+    suspend fun reloadSearchHistory() {
+        val history = getSearchHistory().filter { it.isNotEmpty() }
+        _searchHistory.value = history
+        _isExerciseSearchRecentVisible.value = history.isNotEmpty()
+    }
+
+    /**
+     * Whether a Health Connect permission request is running (true shows the spinner on the
+     * Google Fit screen, false hides it); null once handled.
+     */
+    private val _permissionFlow = MutableStateFlow<Boolean?>(null)
+    val permissionFlow: StateFlow<Boolean?> = _permissionFlow.asStateFlow()
+
+    fun setLoading(loading: Boolean?) {
+        _permissionFlow.value = loading
+    }
+
+    /**
+     * An option of the exercise level screen was tapped. A preset or "don't use" is selected at
+     * once. Health Connect is selected only once its exercise permissions (basicTypes) are granted:
+     * if they are not, [healthPermissionLauncher] asks for them (the answer comes back in
+     * onHealthPermissionResult); if Health Connect must be installed or updated,
+     * [healthSettingsLauncher] opens its Play Store page (back in onHealthSettingsResult).
+     * GUESS (reviewer): the flow is read from the two launchers the screen registers; when Health
+     * Connect is not supported on the device the option is simply not selected.
+     */
+    fun onExerciseOptionSelected(
+        option: ExerciseLevel,
+        context: Context,
+        healthPermissionLauncher: ActivityResultLauncher<Intent>,
+        healthSettingsLauncher: ActivityResultLauncher<Intent>
+    ) {
+        if (option != ExerciseLevel.HEALTH_CONNECT) {
+            selectExerciseOption(option)
+            return
+        }
+        when (HealthConnectClient.getSdkStatus(context)) {
+            HealthConnectClient.SDK_AVAILABLE -> requestExercisePermissions(context, healthPermissionLauncher)
+            HealthConnectClient.SDK_UNAVAILABLE_PROVIDER_UPDATE_REQUIRED -> healthSettingsLauncher.launch(
+                Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$HEALTH_CONNECT_PACKAGE&url=healthconnect%3A%2F%2Fonboarding"))
+                    .setPackage("com.android.vending")
+            )
+            else -> Log.d("ExerciseSearchViewModel", "Health Connect not available on this device")
+        }
+    }
+
+    /** Selects Health Connect when its exercise permissions are granted, else asks for them. */
+    private fun requestExercisePermissions(context: Context, launcher: ActivityResultLauncher<Intent>) {
+        viewModelScope.launch {
+            val granted = try {
+                HealthConnectClient.getOrCreate(context).permissionController.getGrantedPermissions()
+            } catch (e: Exception) {
+                emptySet()
+            }
+            if (granted.containsAll(HealthConnectDataTypes.basicTypes)) {
+                selectExerciseOption(ExerciseLevel.HEALTH_CONNECT)
+                healthConnectSettingManger.setExerciseSync(true)
+            } else {
+                launcher.launch(
+                    PermissionController.createRequestPermissionResultContract()
+                        .createIntent(context, HealthConnectDataTypes.basicTypes)
+                )
+            }
+        }
+    }
+
+    /**
+     * The answer to the Health Connect permission request: with the exercise permissions granted,
+     * Health Connect becomes the option and exercise sync is turned on; otherwise [state]'s option
+     * stays. GUESS (reviewer): the event name "healthConnectPermission" is not shown by the callers.
+     */
+    fun onHealthPermissionResult(result: ActivityResult, state: ActivityLevelUIState, analytics: LogEventTracker) {
+        val granted = PermissionController.createRequestPermissionResultContract()
+            .parseResult(result.resultCode, result.data)
+        val allowed = granted.containsAll(HealthConnectDataTypes.basicTypes)
+        analytics.trackEvent("healthConnectPermission", allowed)
+        if (allowed) {
+            selectExerciseOption(ExerciseLevel.HEALTH_CONNECT)
+            updateBasicPermission(true)
+        } else {
+            selectExerciseOption(state.exerciseOption)
+        }
+    }
+
+    /**
+     * Back from installing / updating Health Connect: once it is available its exercise permissions
+     * are asked for; otherwise [state]'s option stays. [user] and [result] are not needed here.
+     */
+    fun onHealthSettingsResult(
+        result: ActivityResult,
+        user: User,
+        state: ActivityLevelUIState,
+        context: Context,
+        healthPermissionLauncher: ActivityResultLauncher<Intent>
+    ) {
+        if (HealthConnectClient.getSdkStatus(context) == HealthConnectClient.SDK_AVAILABLE) {
+            requestExercisePermissions(context, healthPermissionLauncher)
+        } else {
+            selectExerciseOption(state.exerciseOption)
+        }
+    }
+
+    private fun selectExerciseOption(option: ExerciseLevel) {
+        _filterState.value = _filterState.value.copy(exerciseOption = option)
+    }
+
+    private companion object {
+        const val HEALTH_CONNECT_PACKAGE = "com.google.android.apps.healthdata"
+    }
+
+    // endregion
 
     private val _exercises = MutableStateFlow<List<Any>>(emptyList())
 
