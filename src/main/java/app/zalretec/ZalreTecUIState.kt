@@ -42,4 +42,35 @@ data class ZalreTecUIState(
     val isEditMode: Boolean = false, // Controls whether edit mode is active
     val hasChangeAnyMeasure: Boolean = false,
     val isMeasuresEditMode: Boolean = false, // Controls whether measures edit mode is active
-)
+
+    // Fields the body-measure screens and coroutines read and copy (guess: types from their uses).
+    /** The measure being edited/saved, as the update coroutines set it (copy(zalreTec = ...)). */
+    val zalreTec: ZalreTecImmutable? = null,
+    /** Set when the body-fat figure needs the body measures; dims the measures it doesn't need. */
+    val bodyFatInfo: BodyFatInfo? = null,
+    /** The measure chosen in the local sheet, copied into the view model's state before saving. */
+    val selectedMeasurement: ZalreTecImmutable? = null,
+    /** The body-fat text as shown ("18.5 %", or "-- %" when there is none). */
+    val fatPercentage: String = "",
+    /** A measure waiting for the user to confirm replacing the stored one (dialog shown while non-null). */
+    val pendingMeasure: ZalreTecImmutable? = null,
+    /** True once a save was asked for; the fat refresh waits and then saves. */
+    val isSaveRequested: Boolean = false,
+    /** The key of the measure field to focus when the screen opens (a BodyPart key), null for none. */
+    val measureToFocus: String? = null,
+    val isFatEntered: Boolean = false,
+    val isFatSaved: Boolean = false,
+    val manualCalorieUpdate: Boolean = false,
+) {
+    /** Edit mode, under the name the measure screens read it by. */
+    val isEditing: Boolean
+        get() = isEditMode
+
+    /** The fat text being typed (guess: the same text as fatText). */
+    val inputValue: String?
+        get() = fatText
+
+    /** The field's text (guess: the same text as fatText). */
+    val text: String
+        get() = fatText
+}
