@@ -78,9 +78,63 @@ data class CreateFoodUIState(
     val foodCreated: Food? = null,
     val foodUpdated: Food? = null,
 
+    // Dialogs and flags the create-food sheet reads (types from those reads).
+    val showDeleteDialog: Boolean = false,
+    val showInfoDialog: Boolean = false,
+    val infoTitle: String = "",
+    val infoMessage: String = "",
+    /** True while the food is being saved or loaded; the sheet covers the form with a loader. */
+    val isLoading: Boolean = false,
+    /** Whether the added-nutrient input row is shown below the list / in the list. */
+    val showInputFieldAddBottom: Boolean = false,
+    val showInputFieldAdd: Boolean = false,
+    /** Whether more nutrients can be offered to add (the form options loader checks it first). */
+    val hasMoreData: Boolean = false,
+
     val scanComesFrom: String = "createButton",
     val source: String? = null
 ) {
+    // Names other callers read the same state by.
+    /** The sheet's title. */
+    val title: String
+        get() = sheetTitle
+
+    /** The nutrients typed in the form. */
+    val nutrients: CreateFoodNutrients
+        get() = nutrientsTextField
+
+    /** The serving size typed in the form (the weight of one serving). */
+    val servingSize: String
+        get() = servingWeight
+
+    /** The serving amount, the same typed serving size (guess: the form has one size field). */
+    val servingAmount: String
+        get() = servingWeight
+
+    /** Whether the brand was picked from the suggestions. */
+    val isBrandSelected: Boolean
+        get() = isBrandSelectedFromSuggestions
+
+    /** Whether "no brand" was chosen. */
+    val noBrand: Boolean
+        get() = hasClickNoBrand
+
+    /** The nutrition-label scan as first read. */
+    val nutritionalLabelData: CreateFoodNutritionalLabelData?
+        get() = originalScannerNutritionalData
+
+    /** The front-package scan as first read. */
+    val packageData: CreateFoodPackageData?
+        get() = originalScannerPackageData
+
+    /** The state with a nutrition-label scan applied (applyNutritionLabelScan). */
+    fun withNutritionLabel(ralveVelNutritionLabel: RalveVelNutritionLabelWithImage, context: Context): CreateFoodUIState =
+        applyNutritionLabelScan(ralveVelNutritionLabel, context)
+
+    /** The state with a front-package scan applied (applyFrontPackageScan). */
+    fun withFrontPackage(ralveVelFrontPackageWithImage: RalveVelFrontPackageWithImage, context: Context): CreateFoodUIState =
+        applyFrontPackageScan(ralveVelFrontPackageWithImage, context)
+
     /** Whether any of the food fields has been filled in. */
     fun hasAnyData(): Boolean =
         !brand.isBlank() ||
