@@ -62,15 +62,19 @@ data class ZalreTecUIState(
     val isFatSaved: Boolean = false,
     val manualCalorieUpdate: Boolean = false,
 ) {
+    /** The fat field's text and cursor as the field callbacks set them (fatText, selection). */
+    fun copy(text: String, selectionRange: TextRange? = this.selection): ZalreTecUIState =
+        copy(fatText = text, selection = selectionRange)
+
     /** Edit mode, under the name the measure screens read it by. */
     val isEditing: Boolean
         get() = isEditMode
 
-    /** The fat text being typed (guess: the same text as fatText). */
+    /** The fat text being typed (guess: the same text as fatText, which copy(text = ...) sets). */
     val inputValue: String?
         get() = fatText
 
-    /** The field's text (guess: the same text as fatText). */
+    /** The field's text (fatText, which copy(text = ...) sets). */
     val text: String
         get() = fatText
 }

@@ -127,6 +127,13 @@ data class CreateFoodUIState(
     val packageData: CreateFoodPackageData?
         get() = originalScannerPackageData
 
+    /** The "no brand" toggle as the brand field sets it: noBrand is stored as hasClickNoBrand. */
+    fun copy(
+        noBrand: Boolean,
+        brand: String = this.brand,
+        brandSuggestions: List<String> = this.brandSuggestions,
+    ): CreateFoodUIState = copy(hasClickNoBrand = noBrand, brand = brand, brandSuggestions = brandSuggestions)
+
     /** The state with a nutrition-label scan applied (applyNutritionLabelScan). */
     fun withNutritionLabel(ralveVelNutritionLabel: RalveVelNutritionLabelWithImage, context: Context): CreateFoodUIState =
         applyNutritionLabelScan(ralveVelNutritionLabel, context)
