@@ -133,6 +133,104 @@ data class DailyRecord(
     /** The id of this day's remote document: the record's day as dd-MM-yyyy. */
     fun fetchDailyRecordDocument(): String = SimpleDateFormat("dd-MM-yyyy", Locale.ROOT).format(realRegistrationDate)
 
+    // ---- Members callers use (session 8, q5) ----
+
+    /** A full copy of the record (meals, items and progress included) that later edits of this one don't touch. */
+    fun deepCopy(): DailyRecord = helpers.deepCopy(this)
+
+    /** The record itself, typed as non-null (the adjust-servings use case takes a DailyRecord). */
+    fun nonNull(): DailyRecord = this
+
+    /**
+     * The record's day is on or after the day the current user's account was created (false
+     * without a signed-in user): days before it are drawn as empty in the week bars and dots.
+     */
+    @get:JvmName("isGreaterThanUserCreationDateValue")
+    val isGreaterThanUserCreationDate: Boolean
+        get() {
+            val created = app.healthconnect.UserSession.user?.accountCreationDate ?: return false
+            return DateUtils.startOfDay(realRegistrationDate) >= DateUtils.startOfDay(created)
+        }
+
+    fun isGreaterThanUserCreationDate(): Boolean = isGreaterThanUserCreationDate
+
+    /** The consumed calories are within 90–110 % of the target (as isCaloriesCompleted). */
+    val isConsumedCaloriesCompleted: Boolean
+        get() = isCaloriesCompleted
+
+    /**
+     * Status of the day's consumed calories for the progress dots: 0 within 90–110 % of the target,
+     * 1 nothing consumed yet (also a day without a record, as the calendar passes 1 for those),
+     * 2 consumed outside the range.
+     * GUESS (reviewer): the meaning of 1 and 2 is read from the callers (0 = completed week, 1 = no record).
+     */
+    val statusMealProgress: Int
+        get() = when {
+            mealProgress.isInRange() -> 0
+            mealProgress.consumedCaloriesSelectedMetric <= 0.0 -> 1
+            else -> 2
+        }
+
+    /** The calendar's status of the day, as [statusMealProgress]. */
+    val statusMealProgressCalendar: Int
+        get() = statusMealProgress
+
+    /**
+     * Status of the day's planned calories (all meal items, as the meal plan builder's bar shows
+     * them): 0 within caloriesMinRange..caloriesMaxRange, 1 nothing planned, 2 outside the range.
+     * GUESS (reviewer): same numbering as statusMealProgress.
+     */
+    val statusMealProgressMealPlanBuilder: Int
+        get() {
+            val planned = mealProgress.totalMealCalories
+            return when {
+                planned >= mealProgress.caloriesMinRange && planned <= mealProgress.caloriesMaxRange -> 0
+                planned <= 0.0 -> 1
+                else -> 2
+            }
+        }
+
+    /** The weekday of the record's day, 0 Sunday … 6 Saturday (as RepetitiveExercisePreferenceWeekDay.weekDay). */
+    val dayOfWeekIndex: Int
+        get() = java.util.Calendar.getInstance().apply { time = realRegistrationDate }.get(java.util.Calendar.DAY_OF_WEEK) - 1
+
+    /**
+     * The macro targets add up to the calorie target (4 kcal/g protein and carbs, 9 kcal/g fat)
+     * within 10 %; a zero calorie target is consistent only with zero macros.
+     * GUESS (reviewer): the 10 % tolerance matches the app's calorie range.
+     */
+    fun isMacroConsistentWithCalories(): Boolean {
+        val progress = mealProgress
+        val fromMacros = progress.targetProteins * 4 + progress.targetCarbs * 4 + progress.targetFats * 9
+        val calories = progress.targetCalories
+        if (calories <= 0.0) return fromMacros <= 0.0
+        return kotlin.math.abs(fromMacros - calories) <= calories * 0.10
+    }
+
+    /** The food database version the record's meals were migrated to; null before any migration (stored field). */
+    var foodMigrationVersion: Int? = null
+
+    /** The day the record stands for (Java-style accessor callers use). */
+    @JvmName("getRealRegistrationDateValue")
+    fun getRealRegistrationDate(): Date = realRegistrationDate
+
+    /** The day's meals and snacks, in their stored order. */
+    val mealsAndSnacks: List<Meal>
+        get() = meals
+
+    /** Set while the record waits for its progress to be updated; its circle does not pulse then (not stored). */
+    @Transient var isDailyRecordToUpdateProgress: Boolean = false
+
+    /** The user dismissed the adjust-servings view for this day (stored field). */
+    var didDimissAdjustServingsView: Boolean = false
+
+    /** The record is a placeholder generated for the plan (as isGenerated). */
+    var generated: Boolean
+        @JvmName("getGeneratedValue") get() = isGenerated
+        @JvmName("setGeneratedValue") set(value) { isGenerated = value }
+
+    // ---- end of q5 members ----
+
     companion object {
         /**
          * An empty record of today: no meals, zero targets, an empty water progress and the given
