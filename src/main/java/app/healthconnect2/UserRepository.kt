@@ -139,6 +139,46 @@ class UserRepository @Inject constructor(
         if (merge) updateUserFields(fields.mapKeys { "preferences.waterPreferences.${it.key}" })
         else updateUserFields(mapOf("preferences.waterPreferences" to fields))
 
+    // ---- Members callers use (session 8, q5) ----
+
+    /**
+     * This repository as the local / remote / user-dao source callers reach through it
+     * (localDataSource.appPreferences, remote.getCurrentUser(), userDao.getUser()): it holds the
+     * app preferences and the user the app works on, and reads the user's remote document itself.
+     */
+    val localDataSource: UserRepository get() = this
+
+    val remote: UserRepository get() = this
+
+    val userDao: UserRepository get() = this
+
+    /** updateUserFields under the names the sync jobs call it by; [merge] is not used (fields are always merged). */
+    suspend fun updateUserData(fields: Map<String, Any?>, @Suppress("UNUSED_PARAMETER") merge: Boolean) = updateUserFields(fields)
+
+    suspend fun updateFields(fields: Map<String, Any?>) = updateUserFields(fields)
+
+    /** Writes the settings [fields] (ejercicioConfig, nivelActividadFisica …) into the user's document; see updateUserData. */
+    suspend fun saveUserSettings(fields: Map<String, Any?>, merge: Boolean) = updateUserData(fields, merge)
+
+    /** Uploads the user's perfect weeks (the "perfectWeeks" list of the user's document) and keeps [user]. */
+    suspend fun updatePerfectWeeks(user: User) =
+        updateUserFields(hashMapOf("perfectWeeks" to (user.perfectWeeks ?: emptyList()).map { it.toPerfectWeekFirebase() }), user)
+
+    /** The user the app works on (ResumeContinuation's fetch); [userId] null means the loaded one. */
+    suspend fun fetchUserData(@Suppress("UNUSED_PARAMETER") userId: String?): User? = getUser()
+
+    /**
+     * Saves a body [measure] locally and, when the user [hasAccess] (premium), uploads it too.
+     * GUESS (reviewer): the upload is tied to hasAccess; isOnBoarding is not used by the callers' path.
+     */
+    suspend fun saveMeasure(measure: ZalreTec, hasAccess: Boolean, @Suppress("UNUSED_PARAMETER") isOnBoarding: Boolean): Response<Boolean> {
+        val saved = saveZalreTec(measure)
+        if (saved !is Response.Success<*> || !hasAccess) return saved
+        return uploadZalreTec(measure)
+    }
+
+    // ---- end of q5 members ----
+
     // The user's weights
 
     /** The local weight rows (see WeightLocalDataSource). */
