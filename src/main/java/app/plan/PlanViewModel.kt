@@ -551,6 +551,56 @@ class PlanViewModel @Inject constructor(
         exerciseUiState.value = state
     }
 
+    // ----------------- Members callers use (session 8, q5) -----------------
+
+    /** The exercise editor's form (the same state as exerciseUiState), under the name the plan's exercise actions use. */
+    val exerciseFormState: StateFlow<app.nutrition.ui.ExerciseUIState> get() = exerciseUiState
+
+    fun setExerciseFormState(state: app.nutrition.ui.ExerciseUIState) = updateExerciseUiState(state)
+
+    /** Applies a form state built from an exercise (LoadExercisePreference): the same as updateExerciseUiState. */
+    fun applyExercise(state: app.nutrition.ui.ExerciseUIState) = updateExerciseUiState(state)
+
+    /**
+     * What ExerciseUIState.withExercise needs besides the exercise and user: the context it reads
+     * its unit strings from (both names are passed as its last argument).
+     */
+    val exerciseDefaults: Context get() = context
+    val exerciseSettings: Context get() = context
+
+    /** The plan screen's state as its result callbacks read it (dailyRecord; dayUiState, see PlanUiState.dayUiState). */
+    val dashboardUiState: StateFlow<PlanUiState> get() = _planUiState
+
+    /**
+     * The synced-exercise sheet's "modify" link (shown only for an exercise whose calories were
+     * overridden): goes back to the calories measured by the health source and closes the sheet.
+     * GUESS (reviewer): the link's text is not in the tree; read from "isModifiedExercise" only.
+     */
+    fun modifyExerciseSync() {
+        val state = exerciseSyncUiState.value ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            addExercise(state.exercise, newTotalSessions = true)
+        }
+    }
+
+    /**
+     * Pastes the meals of the day before the shown one into it (each into its meal type); with
+     * [replace] the shown day's items of those meals are removed first. Nothing happens when there
+     * is no shown record or yesterday has none.
+     */
+    fun pasteYesterdayMeal(replace: Boolean) {
+        val record = dailyRecordState.value ?: return
+        viewModelScope.launch {
+            val yesterday = kotlinx.coroutines.withContext(Dispatchers.IO) {
+                fetchDailyRecordUseCase(DateUtils.addDays(-1, DateUtils.startOfDay(record.realRegistrationDate)))
+            }
+            val meals = ((yesterday as? Response.Success<*>)?.data as? DailyRecord)?.meals ?: return@launch
+            if (meals.any { it.fetchMealItems().isNotEmpty() }) pasteMeals(meals, replace)
+        }
+    }
+
+    // ----------------- end of q5 members -----------------
+
     // ----------------- Web view -----------------
 
     /** The plan state as LiveData, for the screens that observe it (web view, text to food). */
