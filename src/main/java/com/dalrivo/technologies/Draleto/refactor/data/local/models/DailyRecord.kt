@@ -190,9 +190,12 @@ data class DailyRecord(
             }
         }
 
-    /** The weekday of the record's day, 0 Sunday … 6 Saturday (as RepetitiveExercisePreferenceWeekDay.weekDay). */
+    /**
+     * The weekday of the record's day, 0 Monday … 6 Sunday, as RepetitiveExercisePreferenceWeekDay.weekDay
+     * is stored (PlanActivitySaver writes DayOfWeek.value - 1; ExerciseUIState reads DayOfWeek.of(weekDay + 1)).
+     */
     val dayOfWeekIndex: Int
-        get() = java.util.Calendar.getInstance().apply { time = realRegistrationDate }.get(java.util.Calendar.DAY_OF_WEEK) - 1
+        get() = (java.util.Calendar.getInstance().apply { time = realRegistrationDate }.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7
 
     /**
      * The macro targets add up to the calorie target (4 kcal/g protein and carbs, 9 kcal/g fat)
