@@ -1,5 +1,6 @@
 package app.ui.compose2
 
+import icons.HeaderIcon
 import app.plan.PlanViewModel
 import app.healthconnect.HapticFeedbackGuard
 import androidx.activity.compose.rememberLauncherForActivityResult
