@@ -17,6 +17,9 @@ enum class DiscountType(val code: Int) {
     EXPIRED_IMMEDIATE_FREE_6_MONTHS_ANNUAL_30(15),
     EXPIRED_IMMEDIATE_FREE_9_MONTHS_ANNUAL_50(16);
 
+    /** Same as [code], under the name the discount paywall reads (as PromoProducts). */
+    val type: Int get() = code
+
     companion object {
         @JvmStatic
         fun fromCode(code: Int): DiscountType? = entries.firstOrNull { it.code == code }
