@@ -59,6 +59,13 @@ object UserSession {
     @JvmStatic
     var needsMigration: Boolean = false
 
+    /**
+     * The paywall switch of the account settings as last toggled this run; the same value is
+     * stored by AppPreferences.setOnPaywall (PreferenceChangeHandler writes both).
+     */
+    @JvmStatic
+    var onPaywall: Boolean = false
+
     /** The search event of the running AI search, sent as a failure log if it ends without foods. */
     @JvmStatic
     var searchEvent: SearchEvent? = null
