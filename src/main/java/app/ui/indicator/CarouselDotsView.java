@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import kotlin.collections.EmptyList;
 import androidx.core.content.ContextCompat;
 
-public final class CarouselDotsView extends Vm.d_2 {
+public final class CarouselDotsView extends wheel.PickerWheel {
     public final WheelPickerAdapter adapter;
     public final View dotView;
     public final int variant;
