@@ -247,7 +247,9 @@ class DateTimePickerFragment : BaseBottomSheetRounded() {
             var value = minute.toString()
             // Zero-padded, e.g. 5 becomes "05".
             if (minute < 10) value = "0$value"
-            val label = minute.let { value + it }
+            // Mended: the value was value + minute ("05" + 5 = "055"), which the listener above
+            // parsed as minute 55; value and label are both the padded minute now.
+            val label = value
             items3.add(PickerItem(label, value))
         }
 
