@@ -21,7 +21,7 @@ class MacroNutrientCallback(
     private val hasCover: Boolean,
     private val isLocked: Boolean,
     private val onClickLockPremiumFeature: () -> Unit,
-    private val onConfirm: (@Composable () -> Unit)?,
+    private val onConfirm: ((String, String) -> Unit)?, // the estimated-value click of renderMacroItem
     private val changed: Int,
 ) {
     @Composable

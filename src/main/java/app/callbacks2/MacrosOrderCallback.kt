@@ -20,7 +20,7 @@ class MacrosOrderCallback(
     private val nutrientTargets: NutrientTargets,
     private val isLocked: Boolean,
     private val onClickLockPremiumFeature: () -> Unit,
-    private val onConfirm: (@Composable () -> Unit)?,
+    private val onConfirm: ((String, String) -> Unit)?, // the estimated-value click of renderMacroItem
     // not used: the flags passed on below are fixed
     changed: Int,
 ) {
