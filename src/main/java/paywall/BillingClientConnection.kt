@@ -23,7 +23,7 @@ class BillingClientConnection(
         // This cast sits outside the try, so a failure here reaches the caller.
         val repo = viewModel.accountRepository.repository as AppRepository
         when (
-            val result = suspendCancellableCoroutine<Response> { cont ->
+            val result = suspendCancellableCoroutine<Response<*>> { cont ->
                 try {
                     // The fragment must implement PurchasesUpdatedListener. Otherwise the cast
                     // throws and the error is resumed below.
