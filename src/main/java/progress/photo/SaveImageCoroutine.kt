@@ -65,10 +65,10 @@ internal suspend fun saveImage(
         customView.findViewById(R.id.snackbar_close)
     val undoButtonContainer: ConstraintLayout? =
         customView.findViewById(R.id.btnUndo)
-    textForSnackbar.text = successMessage
+    textForSnackbar?.text = successMessage
     val shareIcon = customView.findViewById<ImageView>(R.id.snacbar_img)
     val drawable = ContextCompat.getDrawable(context, iconResId)
-    shareIcon.setImageDrawable(drawable)
+    shareIcon?.setImageDrawable(drawable)
     // The close view is optional in the layout. When present, it is hidden but still gets a click
     // handler.
     closeButton?.let {

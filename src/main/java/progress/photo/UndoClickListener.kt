@@ -6,7 +6,7 @@ import android.view.View
 import com.google.android.material.snackbar.Snackbar
 
 class UndoClickListener(
-    val onUndoAction: Function0<Unit>,
+    val onUndoAction: Function0<Any?>,
     val snackbar: Snackbar,
     val caseIndex: Int,
 ) : View.OnClickListener {
