@@ -13,6 +13,9 @@ enum class AppLanguages(val languageCode: String) {
     DE("DE"),
     IT("IT");
 
+    /** The two-letter code, as ChooseYourLanguageItem's readers name it. */
+    val code: String get() = languageCode
+
     companion object {
         /**
          * The string resource naming the database language [languageCode] ("language_es" …), or
