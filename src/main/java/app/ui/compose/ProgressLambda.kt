@@ -10,7 +10,7 @@ import progress.photo.PhotoViewUIState
 import progress.photo.ProgressUi
 import app.settings.SettingsLambda
 import color.ColorValues
-import com.facebook.appevents.TextUnits
+import units.TextUnits
 import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.HealthConnectPrefs
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable

@@ -97,7 +97,7 @@ import app.ui.ModifierMaterializer
 import app.ui.ModifierRoot
 import app.widgets.WidgetKit
 import com.bumptech.glide.PlanSheet
-import com.facebook.appevents.TextUnits
+import units.TextUnits
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
