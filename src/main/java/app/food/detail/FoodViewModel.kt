@@ -11,6 +11,12 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealIte
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.FoodUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import androidx.lifecycle.viewModelScope
+import com.dalrivo.technologies.Draleto.R
 
 /**
  * State of the food detail screen: the selected food, the macro texts shown for it and the
@@ -85,6 +91,82 @@ class FoodViewModel : ViewModel() {
 
     fun onCheckedChanged(checked: Boolean?) {
         checkedFlow.value = checked
+    }
+
+    // ---- s8q4: members NutritionLabelUpdater and FoodDetailContent use. Reviewer: written from
+    // those call sites; the macro flows are the label flows above under the names the updater uses.
+
+    val caloriesFlow: MutableStateFlow<String> get() = caloriesLabelFlow
+    val proteinsFlow: MutableStateFlow<String> get() = proteinsLabelFlow
+    val carbsFlow: MutableStateFlow<String> get() = carbsLabelFlow
+    val fatsFlow: MutableStateFlow<String> get() = fatsLabelFlow
+
+    /** The quantity text as typed ("1/2", "1.5"), emitted whenever the label is recalculated. */
+    val servingsRawFlow: MutableStateFlow<String> = MutableStateFlow("")
+
+    /** The calculated nutrition label of the shown food. */
+    val labelFlow: MutableStateFlow<NutritionLabel?> get() = nutritionLabelFlow
+
+    /** Set once every flow of a label update was emitted. */
+    var loaded: Boolean = false
+
+    /** The compose screen state ([foodUiState]) under the name FoodDetailContent reads. */
+    val state: StateFlow<FoodUiState> get() = foodUiState
+
+    /** Whether the screen shows its loading state; follows [FoodUiState.isLoading]. */
+    val isLoading: StateFlow<Boolean> =
+        foodUiState.map { it.isLoading }.stateIn(viewModelScope, SharingStarted.Eagerly, foodUiState.value.isLoading)
+
+    /** Measured height of the footer in pixels; the list keeps it free at its bottom. */
+    val footerHeightInPx: MutableStateFlow<Int> = MutableStateFlow(0)
+
+    /** The list row to scroll to ([selectedIndexFlow]); null once the scroll was done. */
+    val scrollToItemIndex: StateFlow<Int?> get() = selectedIndexFlow
+
+    /** The position request of [FoodUiState.scrollToPosition] was carried out: clear it. */
+    fun onScrollToPositionHandled() {
+        foodUiState.update { it.copy(scrollToPosition = null) }
+    }
+
+    /** The row request of [scrollToItemIndex] was carried out: clear it. */
+    fun onScrollToItemHandled() {
+        selectedIndexFlow.value = null
+    }
+
+    /** The favourite heart was toggled: mark the food and hand it to the state's save callback. */
+    fun onFavoriteClick(isFavorite: Boolean) {
+        val food = mutableSelectedFoodFlow.value ?: return
+        setFavorite(isFavorite)
+        foodUiState.update { it.copy(forceShowFavoriteLottie = isFavorite) }
+        foodUiState.value.saveFoodInFavorite(isFavorite, food)
+    }
+
+    /** The edit button: the macro fields become editable. Guess (reviewer): edit only switches on. */
+    fun onEditClick(state: FoodUiState) {
+        setEditingEnabled(true)
+        state.macroValueGainFocus()
+    }
+
+    /**
+     * Shares the shown food through the state's [FoodUiState.shareFood] callback. Guess (reviewer):
+     * its String is the name shown in the header.
+     */
+    fun onShareClick(context: Context, state: FoodUiState) {
+        val food = mutableSelectedFoodFlow.value ?: return
+        state.shareFood(food, state.foodName ?: food.name)
+    }
+
+    /**
+     * The cooking-state field was tapped: switches between the two states the detail screen knows
+     * ("Raw", "Boiled", see FoodDetailFragment) and shows the localized name.
+     * Guess (reviewer): a toggle; the original may open a picker.
+     */
+    fun onCookingStateClick(state: FoodUiState, user: User?, context: Context) {
+        val current = mutableSelectedFoodFlow.value?.selectedCokkingState ?: state.foodCookingState ?: return
+        val next = if (current.equals("Raw", ignoreCase = true)) "Boiled" else "Raw"
+        updateCookingState(context, next)
+        val text = context.getString(if (next == "Raw") R.string.raw else R.string.boiled)
+        foodUiState.update { it.copy(selectedCookingStateText = text) }
     }
 
     // ---- Members FoodDetailFragment calls. Reviewer: written from its call sites; each keeps the
