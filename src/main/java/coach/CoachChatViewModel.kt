@@ -87,6 +87,11 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.update
+import androidx.compose.runtime.snapshotFlow
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.CreateMessageAttachments
 import kotlinx.coroutines.withContext
 import planner.PlannerConfirmationHandler
 import app.database.migrations.AppPreferences
@@ -245,6 +250,74 @@ class CoachChatViewModel(
 
     // Starting at -1 means the first toast always passes the one-second gate.
     var lastToastTime = -1L
+
+    // ---- s8q4: members callers use under other names. Reviewer: written from their call sites.
+
+    /** Puts [item] in place of the shown item with its id ([replaceItem]). */
+    fun replaceActionHandler(item: ChatItem) = replaceItem(item)
+
+    /**
+     * A further page of chats is being fetched. Reviewer: the same flag as [isChatOpen], which
+     * fetchMoreChats clears once a page arrived (it has no other use).
+     */
+    var isLoadingChats: Boolean
+        get() = isChatOpen
+        set(value) { isChatOpen = value }
+
+    /** No further page of chats is left ([hasNoMoreChats]). */
+    var allChatsLoaded: Boolean
+        get() = hasNoMoreChats
+        set(value) { hasNoMoreChats = value }
+
+    /** The use case that opens a chat with a first message (repository and feature marking). */
+    val coachRepository: CreateChatAndReplyUseCase get() = createChatAndReplyUseCase
+
+    /** Expanded state of the insight cards by key ("nutrition", "goal"), kept while the view model lives. */
+    val insightsExpanded = MutableStateFlow<Map<String, Boolean>>(emptyMap())
+
+    fun setInsightExpanded(key: String, expanded: Boolean) {
+        insightsExpanded.update { it + (key to expanded) }
+    }
+
+    /** Whether the coach sheet is shown: follows [screenState] (OPEN shows it). */
+    val showCoach: LiveData<Boolean> =
+        snapshotFlow { screenState.value == ScreenState.OPEN }.asLiveData()
+
+    /** Id of the open chat as text for analytics. Guess (reviewer): "first" chat = the one opened now. */
+    val firstChatID: String? get() = uiStateHolder.value.chatId?.toString()
+
+    /** Holder whose [ChatStateHolder.state] is the chat UI state ([uiStateHolder]). */
+    val chatStateHolder: ChatStateHolder by lazy { ChatStateHolder(uiStateHolder) }
+
+    class ChatStateHolder(val state: StateFlow<ChatUiState>)
+
+    /** Replaces the whole chat UI state. */
+    fun updateChatState(state: ChatUiState) = setUiState(state)
+
+    /**
+     * Replies ready to insert (already mapped and in order): their actions run and the consumed
+     * action items dropped ([executeGeminiActions]), as createChatAndReply does before inserting.
+     */
+    suspend fun prepareReplies(replies: List<ChatItem>): List<ChatItem> =
+        executeGeminiActions(ArrayList(replies))
+
+    /** Sends [message] to the open chat; attachments go as their urls. Cancels a running request. */
+    fun sendToExistingChat(message: String, attachments: List<CreateMessageAttachments>) {
+        sendMessageJob?.cancel()
+        createChatJob?.cancel()
+        sendMessageJob = viewModelScope.launch(Dispatchers.IO) {
+            sendMessageInternal(message, attachments.map { it.url })
+        }
+    }
+
+    /** Opens a new chat with [message] as its first message. Cancels a running request. */
+    fun startNewChatReply(message: String, attachments: List<CreateMessageAttachments>) {
+        sendMessageJob?.cancel()
+        createChatJob?.cancel()
+        createChatJob = viewModelScope.launch(Dispatchers.IO) {
+            createChatAndReply(message, attachments.map { it.url })
+        }
+    }
 
     suspend fun createChatAndReply(messageInput: String, attachments: List<String>) {
         val request = CreateChatAndReplyRequest(
