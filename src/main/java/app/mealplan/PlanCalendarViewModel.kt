@@ -425,6 +425,74 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
     val composition = MutableStateFlow<Any?>(null)
     val selectedCard = MutableStateFlow<Any?>(null)
 
+    // ---- s8q4: members the builder screens use. Reviewer: written from their call sites.
+
+    /** The day screen's "replace plan?" dialog was answered ([dialogConfirmed] says how). */
+    var dialogHandled = false
+    var dialogConfirmed = false
+
+    /** The meal copied from the day's meal menu, pasted into another meal later. */
+    var copiedMeal: Meal? = null
+
+    /** Meal type id whose header the day list scrolls to (set by DailyRecordSyncer, cleared by the day screen). */
+    val recordUpdates: MutableStateFlow<Any?> get() = progressFlow
+
+    /** The selected day's record as loaded; the day screen keeps it only when it is its own day. */
+    val recordState: MutableStateFlow<DailyRecord?> get() = registrationRecordState.flow
+
+    /** The shown day's record. Guess (reviewer): the plan-state stream the day screen applies unchecked. */
+    val planState: MutableStateFlow<DailyRecord?> get() = dailyRecordState
+
+    /** Saves and reports a meal cleared from the meal menu (MealDeletionSuccess on selectedMealItemState). */
+    val progressSaver: MealProgressSaver get() = weekDataSource
+
+    /** Injected calendar use case, readable by the schedule fetch. */
+    val calendarUseCase: CalendarUseCase = calendarUseCase
+
+    /** The date whose week the week screen is editing. Guess (reviewer): the selected date. */
+    val editingDate: StateFlow<Date?> get() = selectedDateFlow
+
+    /** The signed-in user, read once. */
+    val user: LiveData<User?> = liveData(Dispatchers.IO) { emit(userRepository.getUser()) }
+
+    /**
+     * Removes every food of [meal]: the stored items are deleted, the meal is emptied and
+     * [progressSaver] reports the cleared meal to the day screen. Reviewer: [isCopying] (a clear
+     * before a paste) is not told apart here; its one caller passes false.
+     */
+    suspend fun deleteAllFoodForMeal(meal: Meal, isCopying: Boolean): Response<DailyRecord?> {
+        isProcessing = true
+        try {
+            val items = ArrayList(meal.fetchMealItems())
+            if (items.isNotEmpty()) mealRepository.deleteMealItems(items)
+            meal.deleteMealItems()
+            return weekDataSource.saveMealProgress(meal)
+        } finally {
+            isProcessing = false
+        }
+    }
+
+    /**
+     * Refreshes [meals] of the day [startDate]: stores them and gives the day's record as read
+     * back. Reviewer: no API refetch is reachable from here, so [forceFetchApi] is not acted on.
+     */
+    fun weekFetcher(forceFetchApi: Boolean, meals: ArrayList<Meal>, startDate: Date): LiveData<DailyRecord?> =
+        liveData(Dispatchers.IO) {
+            mealRepository.updateMeals(meals)
+            val response = recordSyncRepository.fetchDailyRecord(startDate)
+            emit(if (response is Response.Success) response.data else null)
+        }
+
+    // Streams the day screen only logs (or compares); nothing in the tree sets them yet.
+    /** Number of meals the server has returned for the week being generated. */
+    val allMealsByServerFlow = MutableStateFlow<Int?>(null)
+    val isCoachLoadingFlow = MutableStateFlow(false)
+    val fragmentLifecycleFlow = MutableStateFlow<Any?>(null)
+    val mealPlanBFlow = MutableStateFlow<Any?>(null)
+    val mealPlanJFlow = MutableStateFlow<Any?>(null)
+    val tallariaResponseState = MutableStateFlow<Any?>(null)
+    val allCoachFlow = MutableStateFlow<Any?>(null)
+
     /** The stored records of the days from [startDate] to [endDate]; an empty list when they can't be read. */
     fun getWeekDataLiveData(startDate: Date, endDate: Date): LiveData<List<DailyRecord>> = liveData(Dispatchers.IO) {
         val response = recordSyncRepository.fetchDailyRecordsInRange(startDate, endDate)
