@@ -492,6 +492,13 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
     val mealPlanJFlow = MutableStateFlow<Any?>(null)
     val tallariaResponseState = MutableStateFlow<Any?>(null)
     val allCoachFlow = MutableStateFlow<Any?>(null)
+    /**
+     * The record of the week being generated; loading ends once the server returned as many meals
+     * as it holds. Guess (reviewer): a DailyRecord (the caller reads its meals); nothing sets it yet.
+     */
+    var idealWeek: DailyRecord? = null
+    /** Records returned by the meal API with what came with each. Guess (reviewer): only logged, second part unknown. */
+    val allMealApiFlow = MutableStateFlow<List<Pair<DailyRecord, Any?>>>(emptyList())
 
     /** The stored records of the days from [startDate] to [endDate]; an empty list when they can't be read. */
     fun getWeekDataLiveData(startDate: Date, endDate: Date): LiveData<List<DailyRecord>> = liveData(Dispatchers.IO) {
