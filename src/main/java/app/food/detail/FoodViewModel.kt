@@ -288,8 +288,20 @@ data class FoodDetailUiState(
     val isCompactFormatActive: Boolean = false,
     val isPremium: Boolean = false,
     /** True while the food is refetched to migrate its nutrients (FoodDetailFragment sets it). */
-    val isBeingMigrated: Boolean = false
-)
+    val isBeingMigrated: Boolean = false,
+    // s8q4: the recalculated texts NutritionLabelUpdater writes (macro values with the locale's
+    // decimal mark, the main portion text and its number) and the unit flag it reads.
+    val caloriesWithCommaOrPointCalculated: String = "",
+    val proteinWithCommaOrPointCalculated: String = "",
+    val carbsWithCommaOrPointCalculated: String = "",
+    val fatsWithCommaOrPointCalculated: String = "",
+    val mainPortionMeasureWithCommaOrPoint: String = "",
+    val mainPortionMeasureNumber: String = "",
+    val imperialVolumeMass: Boolean = false
+) {
+    /** Whether volumes and masses show in imperial units (portion numbers are built with it). */
+    fun isImperialVolumeMass(): Boolean = imperialVolumeMass
+}
 
 /** The user's unit setting as the detail screen reads it. */
 data class FoodVolumeUiState(val imperialVolumeMass: Boolean = false) {
