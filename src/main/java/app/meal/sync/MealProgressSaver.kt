@@ -21,7 +21,7 @@ class MealProgressSaver(
     /**
      * Starts idle; null marks a failed save.
      */
-    private val progressFlow = MutableStateFlow<DeleteMealResult?>(MealDeletionIdle)
+    val progressFlow = MutableStateFlow<DeleteMealResult?>(MealDeletionIdle)
 
     /** Read-only view of the clear-meal progress (idle, success with the record and its meal, or
      * null after a failure); the plan calendar exposes it as selectedMealItemState. */
