@@ -156,7 +156,7 @@ internal class ServingSelectionAction(
 
             println("------ compare serving selected ------")
             // Reports the change as "serving" together with this row's adapter position.
-            callback.onChanged(compareFood, "serving", bindingAdapterPosition)
+            fragment.onCompareValueChanged(compareFood, "serving", bindingAdapterPosition)
         }
         // Cleared only after the first run, so the selection the spinner reports when it is first
         // set up only mirrors the label and never rewrites the quantity or fires the callback.
