@@ -15,7 +15,7 @@ import app.common.refreshX
 import app.common.setPreference
 import com.dalrivo.technologies.Draleto.databinding.ExerciseItemBinding
 import app.interop.InteropHelpers
-import app.recipes.RecipeBottomSheet
+import app.recipe.RecipeBottomSheet
 import app.meal.listeners.QuickItemSheet
 
 /**
