@@ -65,7 +65,7 @@ class ActionDispatcher(val first: Any?, val second: Any?, val kind: Int) :
                 run {
                     val days =
                         (first as AppPreferences).freeTrialResponse
-                            ?.remainingDays
+                            ?.getRemainingDays()
                             ?.toInt()
                     (second as ComposeParams?)?.let { cp ->
                         days?.let { cp.draletoAnalyticsmanager?.logBannerReactivateTap(it, "settings") }
@@ -157,7 +157,7 @@ class ActionDispatcher(val first: Any?, val second: Any?, val kind: Int) :
                     (scope.element as PaywallViewModel?)?.availableProducts?.value
                         ?.find { it.storeID == "P1Y_ab_testing" }
                         ?.let { product ->
-                            (scope.element as PaywallViewModel?)?.startPurchase(second as e.l, product)
+                            (scope.element as PaywallViewModel?)?.startPurchase(second as android.app.Activity, product)
                         }
                     Unit
                 }
