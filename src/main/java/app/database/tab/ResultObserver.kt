@@ -10,7 +10,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.FasticMainFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
-import navigation.NavigationUtils
+import navigation.NavigationHelper
 import utils.ViewUtils
 import java.util.Date
 
@@ -70,7 +70,7 @@ class ResultObserver : Observer<Any?> {
                 if (databaseFragment.binding!!.searchEditText.text.toString().length > 0) {
                     if (databaseFragment.binding!!.tabLayout.selectedTabPosition == 0) {
                         if (!results.isEmpty()) {
-                            databaseFragment.databaseViewModel.recentItems.addAll(results)
+                            databaseFragment.databaseViewModel.recentItems.addAll(results as Collection<Any>)
                             println("list Products Algolia Items")
                             databaseFragment.binding!!.recyclerViewList.scrollToPosition(0)
                             ViewUtils.setVisible(databaseFragment.binding!!.emptyState.root, false)
@@ -118,7 +118,7 @@ class ResultObserver : Observer<Any?> {
                             fastingFragment.fastToUpdate = null
                             if (updatedFast != null) {
                                 println("fastingUpdated $updatedFast")
-                                val navController = NavigationUtils.findNavController(fastingFragment)
+                                val navController = NavigationHelper.findNavController(fastingFragment)
                                 val bundle = Bundle()
                                 bundle.putSerializable("ARGS_FASTING", updatedFast)
                                 navController.navigate(R.id.fastingAchievedModalBottomFragment, bundle, null)
