@@ -30,7 +30,6 @@ class FastingClickListener(
           false,
           0,
           false,
-          32
       ).show(fragment.parentFragmentManager, "")
       1 -> AnalyticsLogger.newDateTimePicker(
           fragment.startTime.time.time,
@@ -38,7 +37,6 @@ class FastingClickListener(
           true,
           1,
           false,
-          32
       ).show(fragment.parentFragmentManager, "")
       2 -> {
         // The duration picker is seeded from the shown duration text, so that text must stay in a
@@ -62,14 +60,14 @@ class FastingClickListener(
         } else {
           val draletoAnalyticManager = fragment.draletoAnalyticManager
           Log.d("logEvent", "---------- fastingManualEntryAdd ==============")
-          CommonHelpers.logEvent(draletoAnalyticManager.getAnalytics(), "fastingManualEntryAdd")
+          AnalyticsLogger.logEvent(draletoAnalyticManager.getAnalytics(), "fastingManualEntryAdd")
           val fast = FastModel.createFastModel(fragment.startTime.time, fragment.startTime.time, fragment.endTime.time, "manual").apply {
             finishDateUTC = DateUtils.localToUtc(fragment.endTime.time)
             // The duration is stored in seconds as a Double; for example, 90 minutes gives 5400.0.
             duration = (fragment.endTime.timeInMillis - fragment.startTime.timeInMillis) / 1000.0
             status = "completed"
           }
-          val fastingViewModel = fragment.viewModel.value
+          val fastingViewModel = fragment.viewModel
           val data = liveData(fastingViewModel.coroutineContext, block = fastingBlock(fastingViewModel, fast.toFast()))
           // The result is observed with the fragment's view lifecycle, so observing stops once the
           // view is destroyed.
