@@ -35,7 +35,7 @@ class FooterClickListener(private val holder: FooterViewHolder, private val acti
 
                     // The view model gets the typed query before the dialog opens. The same text
                     // is also passed to the dialog as ARGS_REGULARITEMS.
-                    databaseViewModel.searchQuery.value = binding.searchEditText.text.toString()
+                    databaseViewModel.searchQuery = binding.searchEditText.text.toString()
 
                     trackSearchEvent("createWithAI", "", true)
                 }.also {
@@ -66,7 +66,7 @@ class FooterClickListener(private val holder: FooterViewHolder, private val acti
                     // Opens the scanner in barcode mode. The result returns through
                     // imagePickerLauncher.
                     intent.putExtra("HAVE_TO_SCAN_BARCODE", true)
-                    imagePickerLauncher.launch(intent)
+                    ralveVelLauncher.launch(intent)
                 }
 
             }
