@@ -226,7 +226,7 @@ class DatabaseTabCallback(
             }
 
             6 -> {
-                val newSynonymList = p1 as List<Synonyms>?
+                val newSynonymList = p1 as List<*>?
                 if (fragment.currentSynonyms != newSynonymList){
                     fragment.currentSynonyms = newSynonymList
                     println("indexer refreshing synonyms")
@@ -377,7 +377,7 @@ class DatabaseTabCallback(
 
                 // The query is stored before the dialog opens, so the view model already holds the
                 // text the dialog receives.
-                fragment.databaseViewModel.searchQuery.value = searchText
+                fragment.databaseViewModel.searchQuery = searchText
                 fragment.trackSearchEvent("createWithAI","",true)
                 val createItemDialog = CreateItemDialog()
                 val bundle = Bundle()
@@ -448,7 +448,7 @@ class DatabaseTabCallback(
                 // searchHistory list entries in the same order.
                 newList.removeAt(position)
                 // Saves the shortened list so the deleted entry does not come back.
-                fragment.databaseViewModel.saveSearchHistory(newList)
+                fragment.databaseViewModel.saveSearchHistory(newList as ArrayList<String>)
             }
 
             else -> {
