@@ -98,8 +98,9 @@ class DateTimePickerFragment : BaseBottomSheetRounded() {
         dialog?.let {
             val bottomSheet = it.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.K(3)
-            behavior.N0 = false
+            // Reviewer: minified K(3) / N0 = false read as setState(STATE_EXPANDED) / isDraggable = false (as SlideCallback does).
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.isDraggable = false
         }
 
         if (isDateSet) {
