@@ -62,7 +62,7 @@ class CheckedChangeHandler(
                     val hasNotificationPermission =
                         NotificationManagerCompat.from(fragment.binding!!.root.context).areNotificationsEnabled() &&
                                 run {
-                                    fragment.getPermissionsManager()
+                                    fragment.permissionsManager
                                     PermissionChecker.canScheduleAlarms(fragment.requireContext())
                                 }
 
