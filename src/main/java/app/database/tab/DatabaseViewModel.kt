@@ -159,6 +159,13 @@ class DatabaseViewModel @Inject constructor(
     val selectedLanguage = MutableStateFlow<Any?>(null)
     val selectedCategory = MutableStateFlow<Any?>(null)
     var searchHistory = ArrayList<Any>()
+    /** The search field's pending effect (DatabaseEventCollector kind 4); Idle once consumed. */
+    val billingEffect = MutableStateFlow<app.billing.ui.BillingUiEvent>(app.billing.ui.BillingUiEvent.Idle)
+
+    /** Replaces the pending search-field effect, e.g. with Idle once its text was applied. */
+    fun consumeBillingEffect(event: app.billing.ui.BillingUiEvent) {
+        billingEffect.value = event
+    }
     var lastBarcode: String = ""
     val visibleLive = MutableStateFlow(false)
     val isVisible = visibleLive
