@@ -39,7 +39,7 @@ class ComposeBottomSheetFragment : BaseBottomSheetDialogFragment() {
             fragment = this,
             menuSharedViewModel = mMenuSharedViewModels,
             planViewModel = mPlanViewmodel,
-            draletoAnalyticManager = draletoAnalyticManager
+            draletoAnalyticsmanager = draletoAnalyticManager
         )
     }
 
@@ -55,7 +55,7 @@ class ComposeBottomSheetFragment : BaseBottomSheetDialogFragment() {
         mBottomSheetDialog = bottomSheetDialog
         return bottomSheetDialog.also {
             it.setOnShowListener(
-                BottomSheetShowListener(this)
+                BottomSheetShowListener(this, 16)
             )
         }
     }
