@@ -628,7 +628,7 @@ class FragmentObserver(val owner : Any, val caseIndex: Int, ) : Observer<Any?> {
                 fragment.apply {
                     binding!!.progressBar.setVisible(false)
                     if(value){
-                        menuViewModel.value.loadUserData()
+                        menuViewModel.loadUserData()
 
                         println("Se actualizo el nombre correctamente")
                         (teamsHolder.value.repository.localSource.preferences as AppPreferences).sharedPreferences.edit()
@@ -650,7 +650,7 @@ class FragmentObserver(val owner : Any, val caseIndex: Int, ) : Observer<Any?> {
                         // versions go through AppCompatDelegate. Both receive the lowercased
                         // language tag.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            requireContext().getSystemService(LocaleManager::class.java).applicationLocales = LocaleList(Locale.forLanguageTag(sharedPreferences.language.lowercase()))
+                            requireContext().getSystemService(LocaleManager::class.java)?.applicationLocales = LocaleList(Locale.forLanguageTag(sharedPreferences.language.lowercase()))
                         } else {
                             val appLocale = LocaleListCompat.forLanguageTags(sharedPreferences.language.lowercase())
                             AppCompatDelegate.setApplicationLocales(appLocale)
