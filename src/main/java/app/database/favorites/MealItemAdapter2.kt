@@ -105,7 +105,7 @@ class MealItemAdapter2(
                 brand.text = item.brand
 
                 amount.text = Html.fromHtml(item.generateNumberForMainPortion(
-                    useImperialUnits = useImperialUnits,
+                    isImperialSystem = useImperialUnits,
                 ), 0)
 
                 icon.setImageResource(item.fetchIconResourceCategoryV2(context = context))
@@ -137,7 +137,7 @@ class MealItemAdapter2(
 
                 brand.setVisible(false)
                 amount.text = Html.fromHtml(
-                    item.generateNumberForMainPortion(useImperialUnits = useImperialUnits),
+                    item.generateNumberForMainPortion(isImperialSystem = useImperialUnits),
                     0
                 )
 
