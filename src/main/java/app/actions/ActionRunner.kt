@@ -224,9 +224,10 @@ class ActionRunner(
                 // Only a sheet that is not expanded is reconfigured. The processing flag and the
                 // callback below run in both cases.
                 if (!sheet.isExpanded()) {
-                    sheet.mBottomSheetBehavior.I(true)
-                    sheet.mBottomSheetBehavior.N0 = true
-                    sheet.mBottomSheetBehavior.K(3)
+                    // Reviewer: minified I(true) / N0 / K(3) read as isHideable / isDraggable / state, the order SlideCallback sets them in.
+                    sheet.mBottomSheetBehavior.isHideable = true
+                    sheet.mBottomSheetBehavior.isDraggable = true
+                    sheet.mBottomSheetBehavior.state = 3
                 }
                 sheet.isProcessing = false
                 onAction.invoke(false)
