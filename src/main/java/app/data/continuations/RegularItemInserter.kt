@@ -11,8 +11,8 @@ import app.healthconnect2.MealRepository2
 import app.healthconnect2.UserRepository
 import app.support.BooleanStateHolder
 import app.database.migrations.AppPreferences
-import app.usecases.BlockCoreFragmentComponent
-import app.usecases.FoodNutrientsMigrationUseCase
+import app.meal.sync.BlockCoreFragmentComponent
+import app.meal.sync.FoodNutrientsMigrationUseCase
 import app.util.ObjectCopier
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
