@@ -240,7 +240,7 @@ class ActionDispatcherPending(val first: Any?, val second: Any?, val kind: Int) 
                     // viewLifecycleOwner throws when there is no view, so the observer is only
                     // attached while the view exists.
                     if (dialog.view != null) {
-                        ((dialog.viewModel.value as FastingViewModel).getFastData(fast)).observe(
+                        (dialog.viewModel.getFastData(fast)).observe(
                             dialog.viewLifecycleOwner,
                             FastDurationObserver(dialog, 1),
                         )
