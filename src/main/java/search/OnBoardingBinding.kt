@@ -12,7 +12,7 @@ import java.text.Normalizer
  */
 class OnBoardingBinding<T>(
     private val items: List<T>,
-    private val keysOf: kotlin.jvm.functions.Function1<T, Any?>,
+    private val keysOf: (T) -> Any?,
     synonyms: List<Any?>
 ) {
     private var groups: List<List<String>> = toGroups(synonyms)

@@ -1,9 +1,5 @@
 package app.plan2
 
-import P0.X1_2
-import P0.a3_2
-import P0.k1_2
-
 import app.plan.PlanEvent
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
@@ -18,7 +14,7 @@ class PlanActionDispatcher(val kind: Int) : (Any?) -> Any? {
     override fun invoke(action: Any?): Any? =
         when (kind) {
             0 -> {
-                action as PlanEvent
+                action as PlanEvent<*>
                 Unit
             }
             1 -> {
@@ -29,7 +25,7 @@ class PlanActionDispatcher(val kind: Int) : (Any?) -> Any? {
             // recipe name.
             2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17 -> {
                 val recipe = action as Recipe
-                xk.p_2.p0(arrayOf(recipe.name))
+                listOf(recipe.name)
             }
             18 -> {
                 R1.y_2.k(action as SemanticsPropertyReceiver, 0)
@@ -85,12 +81,11 @@ class PlanActionDispatcher(val kind: Int) : (Any?) -> Any? {
             }
             26 -> {
                 action as SemanticsPropertyReceiver
-                k1_2.a
                 Unit
             }
             27 -> {
-                action as a3_2
-                X1_2.a
+                // a sheet's confirmValueChange: every SheetValue is accepted.
+                action as androidx.compose.material3.SheetValue
                 true
             }
             28 -> {

@@ -1,7 +1,7 @@
 package app.recipes.ui
 
 import androidx.lifecycle.Observer
-import app.plan2.FolateKey
+import app.plan2.PlanActionDispatcher as FolateKey
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.PlannerFoodRecyclerItem
 import com.dalrivo.technologies.Draleto.refactor.ui.recipes.RecipesFragment
