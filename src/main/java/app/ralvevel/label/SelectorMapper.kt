@@ -84,7 +84,7 @@ class SelectorMapper(
                 "${food.name} ${food.selectedNumberOfServingsRaw} ${food.selectedServing.name}"
             }
             22 -> (input as Food).servingsCustom.isEmpty()
-            23 -> (input as RecipeModel).toRecipe().copy()
+            23 -> (input as RecipeModel).toRecipe().deepCopy()
             24 ->
                 !(input as Recipe).updatingFoodValuesByRecipeServingAndNumberOfServings().isEmpty()
             25 -> {
