@@ -4,7 +4,6 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.TallariaLogItemsBottomSheet
-import Ud.DailyRecordRepository2
 import utils.ViewUtils
 import app.menu.MenuViewModel
 import app.sharing.SharePlanViewModel
@@ -43,11 +42,10 @@ class TallariaSheetSupplier(
             ((sheet.menuViewModelLazy.value as MenuViewModel).user.value!! as User).databaseLanguage
         )
         8 -> {
-            DailyRecordRepository2.cookingStateRepository
             // Unit codes map to localized titles. Codes 2 and 4 show ounces for imperial
             // mass/volume users and pieces for everyone else. Codes 1 and 3 share the grams title,
             // and 998 is always pieces.
-            xk.B.V(
+            mapOf(
                 Pair<Int, String?>(0, sheet.localizedContext().getString(R.string.kilogram_unit_title)),
                 Pair<Int, String?>(1, sheet.localizedContext().getString(R.string.grams_unit_title)),
                 Pair<Int, String?>(
