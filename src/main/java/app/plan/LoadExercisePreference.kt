@@ -4,6 +4,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.RepetitiveExercisePreference
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SingleExercise
+import errors.toErrorResponse
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.loadExercisePreference(
