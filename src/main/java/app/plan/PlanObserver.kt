@@ -281,7 +281,7 @@ class PlanObserver(val fragment: PlanFragment, val caseIndex: Int) : Observer<An
                 val record = value as DailyRecord?
                 if (record != null) {
                     fragment.planViewModel.updateDailyRecordAsync(record)
-                    fragment.planViewModel.refreshPlanData()
+                    fragment.planViewModel.viewModelScope.launch { fragment.planViewModel.planDataRefresher.refresh() }
                 }
             }
         }
