@@ -42,8 +42,8 @@ import androidx.navigation.compose.rememberNavController
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ExercisePreferences
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.DefaultExercise
-import app.extensions.clickableItem
-import app.extensions.deepCopy
+import app.ui.compose.clickableItem
+import helpers.deepCopy
 import app.text.formatSectionTitle
 import app.ui.components.ToolbarHeader
 import app.ui.header.HeaderActionType
@@ -272,9 +272,9 @@ fun saveExercisePreferences(
     // Nothing is saved when setting, activity level and sync type all match the stored
     // preferences. The update flag is cleared, any pending result is dropped and the host activity
     // finishes. Other fields are not part of this comparison.
-    if (preferencesToUpdate.getSetting() == appPreferences.getSetting() &&
-        preferencesToUpdate.getPhyisicalActivityLevel() == appPreferences.getPhyisicalActivityLevel() &&
-        preferencesToUpdate.getHealthSyncType() == appPreferences.getHealthSyncType()) {
+    if (preferencesToUpdate.setting == appPreferences.setting &&
+        preferencesToUpdate.phyisicalActivityLevel == appPreferences.phyisicalActivityLevel &&
+        preferencesToUpdate.healthSyncType == appPreferences.healthSyncType) {
 
         viewModel.onUpdateChanged(false)
         viewModel.pendingResult.value = null
