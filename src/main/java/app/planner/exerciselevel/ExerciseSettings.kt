@@ -314,7 +314,7 @@ fun saveExercisePreferences(
                 viewModel.onDateChanged(Date(), appPreferences.isStrength)
             } else {
                 viewModel.saveExercise(
-                    exercise = DefaultExercise(
+                    DefaultExercise(
                         id = UUID.randomUUID().toString(),
                         date = Date(),
                         getSetting = "",
@@ -325,8 +325,8 @@ fun saveExercisePreferences(
                         isStrength = appPreferences.isStrength,
                         physicalActivityLevel = appPreferences.phyisicalActivityLevel
                     ),
-                    date = Date(),
-                    user = updatedUser
+                    Date(),
+                    updatedUser
                 )
             }
         }
