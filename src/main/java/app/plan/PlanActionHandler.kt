@@ -4,8 +4,8 @@ import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import app.healthconnect.PermissionResult
-import app.healthconnect.PermissionsGranted
+import healthconnect.HealthConnectResult as PermissionResult
+import healthconnect.HealthConnectResult.PermissionsGranted
 import app.plan.banner.PlanUiState
 import app.support.MessageType
 import app.support.showMessage
@@ -53,7 +53,7 @@ class PlanActionHandler(private val planViewModel: PlanViewModel, private val ac
                     }
                 }
                 // Whatever pendingAction the caller passed, the state is stored with it cleared.
-                8 -> planViewModel.updateUiState((p1 as PlanUiState).copy(pendingAction = null))
+                8 -> planViewModel.updateUiState((p1 as PlanUiState).copy(configuration = null)) // configuration: the pending request
                 9 -> planViewModel.selectDate(p1 as Date)
                 10 -> {
                     val result = p1 as ActivityResult
