@@ -241,7 +241,7 @@ class RecipeObserver(
                         }
 
                         if (fragment.isShowOfferExplanation()) {
-                            fragment.mPlanViewmodel.pendingDailyRecord = dailyRecord
+                            fragment.mPlanViewmodel.pendingDailyRecord.value = dailyRecord
                         }
                         // The activity is matched by its simple class name.
                         if (fragment.activity?.javaClass?.simpleName == "WebViewActivity") {
