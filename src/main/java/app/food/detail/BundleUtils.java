@@ -7,6 +7,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food;
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal;
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -42,6 +43,11 @@ public abstract class BundleUtils {
      */
     public static Serializable getFilterDataSelected(Bundle bundle) {
         return bundle.getSerializable("FILTER_DATA_SELECTED", Serializable.class);
+    }
+
+    /** The user copy the foods screen sends back with its result ("userCopy"). */
+    public static User getUserCopy(Bundle bundle) {
+        return bundle.getSerializable("userCopy", User.class);
     }
 
     /** The meal the meal photo sheet's activity was started for ("ARGS_SELECTED_MEAL"). */

@@ -3,7 +3,7 @@ package app.recipes.ui
 import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.liveData
-import app.barcode.inject.SerializableBundleUtils
+import app.food.detail.BundleUtils as SerializableBundleUtils
 import app.food.detail.BundleUtils
 import app.weight.data.DateUtils
 import com.dalrivo.technologies.Draleto.R

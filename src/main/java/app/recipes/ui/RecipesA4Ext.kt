@@ -1,0 +1,15 @@
+package app.recipes.ui
+
+import app.weight.data.DateUtils
+
+/*
+ * Helpers the recipes screen's callbacks call on shared utility objects, written from those
+ * callers (s9a4).
+ */
+
+/**
+ * A button label with a count: [label] + [prefix] + [count] + [suffix], e.g. "Tags (2)" for the
+ * recipes' tag filter buttons (RecipesResultListener).
+ */
+fun DateUtils.formatWithCount(count: Int, label: String, prefix: String, suffix: String): String =
+    label + prefix + count + suffix
