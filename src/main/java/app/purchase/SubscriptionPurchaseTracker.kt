@@ -328,9 +328,9 @@ class SubscriptionPurchaseTracker(
             )
             val purchase = PurchaseRequest(
                 purchaseToken = purchaseToken,
-                productId = subscriptionId,
-                analyticsInstanceId = firebaseInstanceId ?: "",
-                madID = madid,
+                subscriptionId = subscriptionId,
+                appInstanceId = firebaseInstanceId ?: "",
+                madid = madid,
                 metadata = metadataPurchase
             )
             // Call the API
