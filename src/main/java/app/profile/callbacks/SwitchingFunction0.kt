@@ -136,12 +136,12 @@ class SwitchingFunction0(
             10 -> {
                 val fragment = target as MealSuggestionBottomSheetFragment
                 return ComposeParams(
-                    activity = fragment,
-                    menuViewModel = fragment.menuSharedViewModel.value,
+                    fragment = fragment,
+                    menuSharedViewModel = fragment.menuSharedViewModel,
                     planViewModel = fragment.mPlanViewmodel,
-                    sharedPreferences = fragment.sharedPreferences,
-                    draletoAnalyticManager = fragment.draletoAnalyticManager,
-                    mealSuggestionViewModel = fragment.getPlannerViewModel(),
+                    sharedPreferencesDraleto = fragment.sharedPreferences,
+                    draletoAnalyticsmanager = fragment.draletoAnalyticManager,
+                    rechangeViewModel = fragment.plannerViewModel, // the sheet's planner view model
                 )
             }
             11 -> {
