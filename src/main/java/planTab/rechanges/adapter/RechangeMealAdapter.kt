@@ -48,7 +48,7 @@ import app.utils.AppUtils
 
 // Lists the rechange options (recipes and simple-food meals) offered for a meal.
 class RechangeMealAdapter(
-    private val context: Context,
+    val context: Context,
     var items: List<RegularItemBookmark>,
     val user: User,
     private val bottomSheet: BaseBottomSheet,
