@@ -13,3 +13,13 @@ import app.weight.data.DateUtils
  */
 fun DateUtils.formatWithCount(count: Int, label: String, prefix: String, suffix: String): String =
     label + prefix + count + suffix
+
+/**
+ * The holder's updating flag under the name the meal-count watcher (InputTextWatcher) sets it by:
+ * true while a toggle it starts runs, so the holder skips its own recalculation meanwhile.
+ */
+var app.launch.MealTypeViewHolder.isUpdatingView: Boolean
+    get() = updating
+    set(value) {
+        updating = value
+    }
