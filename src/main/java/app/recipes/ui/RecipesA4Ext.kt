@@ -23,3 +23,29 @@ var app.launch.MealTypeViewHolder.isUpdatingView: Boolean
     set(value) {
         updating = value
     }
+
+/**
+ * The sort's code: the sorted field, with a leading "-" for the descending (higher to lower)
+ * orders; the recipes screen shows its descending or ascending arrow from that "-"
+ * (RecipesFragmentCallback). Guess (reviewer): the field words are taken from the entries' names;
+ * only the "-" is read by the callers seen.
+ */
+val filters.RecipeFilterType.code: String
+    get() = when (this) {
+        filters.RecipeFilterType.FromLowerToHigherTime -> "time"
+        filters.RecipeFilterType.FromHigherToLowerTime -> "-time"
+        filters.RecipeFilterType.FromLowerToHigherRecentRecord -> "recentRecord"
+        filters.RecipeFilterType.FromHigherToLowerRecentRecord -> "-recentRecord"
+        filters.RecipeFilterType.FromLowerToHigherCalories -> "calories"
+        filters.RecipeFilterType.FromHigherToLowerCalories -> "-calories"
+        filters.RecipeFilterType.FromLowerToHigherProtein -> "proteins"
+        filters.RecipeFilterType.FromHigherToLowerProteins -> "-proteins"
+        filters.RecipeFilterType.FromLowerToHigherCarbs -> "carbs"
+        filters.RecipeFilterType.FromHigherToLowerCarbs -> "-carbs"
+        filters.RecipeFilterType.FromLowerToHigherFats -> "fats"
+        filters.RecipeFilterType.FromHigherToLowerFats -> "-fats"
+        filters.RecipeFilterType.FromLowerToHigherLikes -> "likes"
+        filters.RecipeFilterType.FromHigherToLowerLikes -> "-likes"
+        filters.RecipeFilterType.FromLowerToHigherDateRecord -> "dateRecord"
+        filters.RecipeFilterType.FromHigherToLowerDateRecord -> "-dateRecord"
+    }

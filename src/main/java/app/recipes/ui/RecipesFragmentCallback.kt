@@ -60,8 +60,8 @@ class RecipesFragmentCallback(
                         recipesFragment.binding!!.favoritesSortLabel.text = filterType.label(recipesFragment.requireContext())
                         // Both checks on filterType.code use the same arguments, so exactly one of
                         // the two direction icons is ever shown.
-                        ViewUtils.setVisible(recipesFragment.binding!!.favoritesSortDescendingIcon, am.p_2.h1(filterType.code, "-", false))
-                        ViewUtils.setVisible(recipesFragment.binding!!.favoritesSortAscendingIcon, !am.p_2.h1(filterType.code, "-", false))
+                        ViewUtils.setVisible(recipesFragment.binding!!.favoritesSortDescendingIcon, filterType.code.startsWith("-"))
+                        ViewUtils.setVisible(recipesFragment.binding!!.favoritesSortAscendingIcon, !filterType.code.startsWith("-"))
                         ViewUtils.setVisible(recipesFragment.binding!!.favoritesSortIndicator, true)
                         recipesFragment.favoritesAdapter?.applyFilter(filterType)
                         recipesFragment.updateSortIndicator()
@@ -89,8 +89,8 @@ class RecipesFragmentCallback(
                         }
 
                         recipesFragment.binding!!.myRecipesSortLabel.text = filterType.label(recipesFragment.requireContext())
-                        ViewUtils.setVisible(recipesFragment.binding!!.myRecipesSortDescendingIcon, am.p_2.h1(filterType.code, "-", false))
-                        ViewUtils.setVisible(recipesFragment.binding!!.myRecipesSortAscendingIcon, !am.p_2.h1(filterType.code, "-", false))
+                        ViewUtils.setVisible(recipesFragment.binding!!.myRecipesSortDescendingIcon, filterType.code.startsWith("-"))
+                        ViewUtils.setVisible(recipesFragment.binding!!.myRecipesSortAscendingIcon, !filterType.code.startsWith("-"))
                         ViewUtils.setVisible(recipesFragment.binding!!.myRecipesSortIndicator, true)
                         recipesFragment.myRecipesAdapter?.applyFilter(filterType)
                         recipesFragment.updateFilterIndicator()
@@ -118,8 +118,8 @@ class RecipesFragmentCallback(
                             }
 
                             recipesFragment.binding!!.searchSortLabel.text = filterType.label(recipesFragment.requireContext())
-                            ViewUtils.setVisible(recipesFragment.binding!!.searchSortDescendingIcon, am.p_2.h1(filterType.code, "-", false))
-                            ViewUtils.setVisible(recipesFragment.binding!!.searchSortAscendingIcon, !am.p_2.h1(filterType.code, "-", false))
+                            ViewUtils.setVisible(recipesFragment.binding!!.searchSortDescendingIcon, filterType.code.startsWith("-"))
+                            ViewUtils.setVisible(recipesFragment.binding!!.searchSortAscendingIcon, !filterType.code.startsWith("-"))
                             ViewUtils.setVisible(recipesFragment.binding!!.searchSortIndicator, true)
                             // The loading view is shown and hidden around one applyFilter call on
                             // the same thread.
