@@ -1,6 +1,13 @@
 package app.recipes.ui
 
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import app.database.tab.DatabaseViewModel
+import app.healthconnect.UserSession
 import app.weight.data.DateUtils
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /*
  * Helpers the recipes screen's callbacks call on shared utility objects, written from those
@@ -49,3 +56,21 @@ val filters.RecipeFilterType.code: String
         filters.RecipeFilterType.FromLowerToHigherDateRecord -> "dateRecord"
         filters.RecipeFilterType.FromHigherToLowerDateRecord -> "-dateRecord"
     }
+
+/** Shows (true) or hides the recipes tab's empty state (DatabaseViewModel.showEmptyState). */
+fun DatabaseViewModel.updateEmptyState(show: Boolean) {
+    showEmptyState.value = show
+}
+
+/**
+ * Deletes the user's recipe [firestoreId] from their favourites collection (the recipes a user
+ * creates are kept there, see MealRepository.saveRecipe), on the IO dispatcher; a failure is only
+ * logged, with the recipe's [name]. Nothing is deleted without a signed-in user.
+ */
+fun DatabaseViewModel.deleteRecipe(firestoreId: String, name: String?) {
+    viewModelScope.launch(Dispatchers.IO) {
+        val userId = UserSession.user?.userID?.takeIf { it.isNotEmpty() } ?: return@launch
+        val result = mealRepository.mealsServices.deleteMealItemInFavorites(userId, firestoreId)
+        if (result is Response.Error) Log.e("RecipesFragment", "deleteRecipe $name", result.failure)
+    }
+}
