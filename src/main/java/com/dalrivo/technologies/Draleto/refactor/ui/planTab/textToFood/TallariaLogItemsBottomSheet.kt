@@ -123,6 +123,17 @@ class TallariaLogItemsBottomSheet : BaseBottomSheet() {
 
     // endregion
 
+    companion object {
+        /**
+         * A meal's typed bullet text as plain text: one line per non-empty bullet line, bullets
+         * and spaces removed (MealLog.fromString); "" when only bullets or blanks were typed, which
+         * the sheet's state collector reads as "nothing to log" (s9a4).
+         */
+        @JvmStatic
+        fun formatBulletText(text: String): String =
+            text.split("\n").map { MealLog.fromString(it) }.filter { it.isNotEmpty() }.joinToString("\n")
+    }
+
     override fun setupViews() {}
 
     override fun setupListeners() {}
