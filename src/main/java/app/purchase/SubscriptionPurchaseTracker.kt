@@ -328,7 +328,7 @@ class SubscriptionPurchaseTracker(
             )
             val purchase = PurchaseRequest(
                 purchaseToken = purchaseToken,
-                subscriptionId = subscriptionId,
+                subscriptionId = subscriptionId ?: "",
                 appInstanceId = firebaseInstanceId ?: "",
                 madid = madid,
                 metadata = metadataPurchase
