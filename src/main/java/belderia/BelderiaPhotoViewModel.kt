@@ -37,7 +37,7 @@ class BelderiaPhotoViewModel(
     draletoBelderiaActivityManager: DraletoBelderiaActivityManager,
 ) : ViewModel() {
     // ---------- Flows ----------
-    private val photoBitmapFlow = MutableStateFlow<Bitmap?>(null)
+    val photoBitmapFlow = MutableStateFlow<Bitmap?>(null)
     val belderiaStateFlow = belderiaRepository.stateFlow
 
     val activityStateFlow = draletoBelderiaActivityManager.activityFlow
@@ -78,7 +78,7 @@ class BelderiaPhotoViewModel(
     private var isFromGallery = false
     private var isImproveSent = false
     private var originalBitmap: Bitmap? = null
-    private var errorMessage: String? = null
+    var errorMessage: String? = null
 
     // ---------- Public API ----------
 
