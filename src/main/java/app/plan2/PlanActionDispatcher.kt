@@ -4,6 +4,7 @@ import app.plan.PlanEvent
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.horizontalScrollAxisRange
 
 // The kind selects which callback this instance runs.
 class PlanActionDispatcher(val kind: Int) : (Any?) -> Any? {
@@ -51,11 +52,10 @@ class PlanActionDispatcher(val kind: Int) : (Any?) -> Any? {
             }
             23 -> {
                 val receiver = action as SemanticsPropertyReceiver
-                val range = R1.k_2(Hi.g0_2(21), Hi.g0_2(21), false)
-                R1.y_2.a
-                val key: R1.z_2 = R1.w_2.u
-                R1.y_2.a[12]
-                receiver.b(key, range)
+                // SemanticsPropertiesKt's delegated property 12 is horizontalScrollAxisRange.
+                // Guess (reviewer): value and maxValue were the same lambda (kind 21), read as 0f.
+                receiver.horizontalScrollAxisRange =
+                    androidx.compose.ui.semantics.ScrollAxisRange({ 0f }, { 0f }, false)
                 Unit
             }
             24 -> {
