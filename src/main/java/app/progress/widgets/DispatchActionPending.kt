@@ -105,8 +105,8 @@ class DispatchActionPending(
             Unit
         }
         18 -> AppPreferences((target as PreferencesHolder).context)
-        19 -> mutableStateOf(Z1.w_2(target as String, 0L, 6))
-        22 -> { o1.n_2.a(target as o1.n_2); Unit }
+        19 -> mutableStateOf(androidx.compose.ui.text.input.TextFieldValue(target as String))
+        22 -> { (target as androidx.compose.ui.focus.FocusManager).clearFocus(); Unit }
         23 -> { (target as SettingsCallback).invoke(); Unit }
         24 -> { (target as PlanEditActions).invoke(); Unit }
         25 -> { (target as PlannerCallback).invoke(); Unit }
