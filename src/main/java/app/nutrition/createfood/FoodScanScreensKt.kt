@@ -922,7 +922,7 @@ fun showExpandableSection(
  * This launch sets HAVE_TO_SCAN_BARCODE instead of CUSTOM_STEP, and logs createWithPhotoTap before
  * starting the activity.
  */
-fun Context.openBarcodeScanStep(launcher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
+fun Context.openBarcodeScanStep(launcher: androidx.activity.result.ActivityResultLauncher<Intent>) {
     val intent = Intent(this, RalveVelWithPhotoActivity::class.java).apply {
         putExtra("HAVE_TO_SCAN_BARCODE", true)
         putExtra("CREATE_FOOD_SOURCE", CREATE_FROM_CREATE_BOTTOM_SHEET)

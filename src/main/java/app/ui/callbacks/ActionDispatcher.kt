@@ -91,7 +91,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 // showing again. apply() writes in the background.
                 userRepository.preferences.sharedPreferences.edit()
                     .putLong("LAST_TIME_SWITCH_ONE_YEAR_WAS_SHOWN_CANCELLING", System.currentTimeMillis()).apply()
-                t.mPlanViewmodel.dataSources.userRepository.preferences.setShowSwitchOneYearCancelling(false)
+                t.mPlanViewmodel.dataSources.userRepository.preferences.setSwitchOneYearShownMustBeShownCancelling(false)
 
                 println("oneMonthSubscription ".plus(oneMonthSubscription))
                 val discountText = SpannableString(t.getString(R.string.str_x_month, oneMonthSubscription?.priceByMonth))
@@ -118,7 +118,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 (t.binding!!.composeView as ComposeView).setContent {
                     // The Compose content is built by ScreenContentDispatcher kind 0 on the same
                     // fragment.
-                    ScreenContentDispatcher(t, 0).invoke(currentComposer, 0)
+                    ScreenContentDispatcher(t, 0)()
                 }
 
                 return Unit

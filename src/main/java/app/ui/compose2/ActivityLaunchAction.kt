@@ -34,7 +34,7 @@ internal class ActivityLaunchAction(
                 launcher.launch(photoWeightIntent, null)
             }
             2 -> {
-                openBarcodeScanStep(context, launcher)
+                context.openBarcodeScanStep(launcher)
             }
             3 -> {
                 val barcodeIntent = Intent(context, RalveVelWithPhotoActivity::class.java)

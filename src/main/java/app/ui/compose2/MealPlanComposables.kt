@@ -40,9 +40,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -75,7 +75,9 @@ object MealPlanComposables {
         onVitaminsMineralsMoved: (List<EditPlanItem>) -> Unit,
     ) {
         // One guard instance is shared by both sections below.
-        val speedAnimation = com.google.common.reflect.v_2.K()
+        val context = LocalContext.current
+        val haptics = LocalHapticFeedback.current
+        val speedAnimation = remember(context, haptics) { HapticFeedbackGuard(context, haptics) }
         Box(modifier = Modifier.fillMaxSize()) {
             Column(
                 modifier = Modifier
