@@ -46,6 +46,7 @@ import app.mealplan.LoadSelectedRangeWeeks
 import app.mealplan.RangeDaysObserver
 import app.menu.MenuViewModel
 import app.navigation.NavBackStack
+import app.navigation.BackStackKey
 import app.nutrition.createfood.CreateFoodUIState
 import app.plan.EnableAdjustMacrosOptionTask
 import app.plan.PlanActionHandler
@@ -247,7 +248,7 @@ class ActionLambda : Function0<Any?> {
 
         5 -> {
             val scope = secondary as Ref.ObjectRef<ProgressTrackerViewModel>
-            val backstack = tertiary as NavBackStack<*>
+            val backstack = tertiary as NavBackStack<BackStackKey>
             val user = primary as State<User?>
             val phaseStart =
                 user.value?.diet?.phaseStartDateUTC?.let { DateUtils.utcToLocal(it) }
@@ -284,7 +285,7 @@ class ActionLambda : Function0<Any?> {
                     block = SaveGoalSummaryTask(progressViewModel, goalSummary, null)
                 )
                 scope.element.postEvent(ProgressEvent(false, goalSummary, 1807))
-                backstack.push(PhaseNavigationSummary)
+                backstack.push(PhaseNavigationSummary.INSTANCE)
             }
             Unit
         }
@@ -293,7 +294,7 @@ class ActionLambda : Function0<Any?> {
             val params = primary as ComposeParams
             val meal = secondary as Meal
             val record = tertiary as DailyRecord
-            val planViewModel = params.planViewModel
+            val planViewModel = params.planViewModel!!
             planViewModel.viewModelScope.launch(
                 Dispatchers.IO,
                 block = SaveMealTask(
@@ -355,7 +356,7 @@ class ActionLambda : Function0<Any?> {
                 it.month == today.month && it.year == today.year
             }
             launchAnimation.value = index
-            composeParams.planViewModel.selectStreakDate(StreakCalendarSwipe(monthsLocalDate[index], true))
+            composeParams.planViewModel!!.selectStreakDate(StreakCalendarSwipe(monthsLocalDate[index], true))
             Unit
         }
 
