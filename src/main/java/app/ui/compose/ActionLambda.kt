@@ -263,7 +263,7 @@ class ActionLambda : Function0<Any?> {
                 ?.filter { it.realRegistrationDate.compareTo(DateUtils.endOfDay(Date())) <= 0 }
                 ?.maxByOrNull { it.realRegistrationDate }
 
-            val firstDate = phaseStart ?: DateUtils.daysAgo(-30)
+            val firstDate = phaseStart ?: DateUtils.addDays(-30, Date())
             val lastDate = Date()
             val goal = user.value?.diet?.goal
             // With no diet goal, nothing is saved, posted or navigated.
