@@ -51,8 +51,8 @@ class FunctionObserver(val wrapped: Function1<Any, Unit>, val kind: Int) : Obser
      * Must map each kind to the same type as onChanged, so equality and hashing see the same
      * function that receives the values.
      */
-    override val functionDelegate: Function<*>
-        get() {
+    override fun getFunctionDelegate(): Function<*>
+        {
             return when (kind) {
                 0, 1, 2, 3, 4, 5 -> wrapped as ActionDispatcher
                 6 -> wrapped as CallbackDispatcher
