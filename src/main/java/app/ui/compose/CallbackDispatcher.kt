@@ -22,6 +22,12 @@ import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.scaleIn
+import androidx.compose.animation.scaleOut
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import androidx.compose.ui.unit.IntOffset
 
 /**
@@ -166,26 +172,28 @@ class CallbackDispatcher(val opcode: Int) : Function1<Any?, Any?> {
                 Unit
             }
             23 -> {
-                val it = o as e0.s_2
-                val enterSpec = f0.e_2.s(650, 0, null, 6)
-                val enter = e0.P_2.o(CallbackDispatcher(5), enterSpec)
-                val baseExit = e0.P_2.h(f0.e_2.s(650, 0, null, 6), 0.92F, 0L, 4)
-                val partSpec = f0.e_2.s(650, 0, null, 6)
+                val it = o as AnimatedContentTransitionScope<*>
+                val enterSpec = tween<IntOffset>(650)
+                // Guess (reviewer): e0.P_2.o/s taken as slideInHorizontally/slideOutHorizontally (Int offset lambdas beside m/q, the vertical ones).
+                val enter = slideInHorizontally(enterSpec, CallbackDispatcher(5) as (Int) -> Int)
+                val baseExit = scaleOut(tween(650), 0.92F)
+                val partSpec = tween<Float>(650)
                 // The 0.7F part is combined into the exit through a(), after the 0.92F base exit.
-                val exitPart = e0.X(0.7F, partSpec)
-                val transitionData = e0.l0_2(exitPart, null, null, null, null, 126)
-                val exit = baseExit.a(e0.W_2(transitionData))
-                e0.E_2(
+                val exitPart = fadeOut(partSpec, 0.7F)
+                // The fade part stands alone in its transition data, so adding it changes only the alpha.
+                val exit = baseExit + exitPart
+                ContentTransform(
                     enter,
                     exit
                 )
             }
             24 -> {
-                val it = o as e0.s_2
-                val enter = e0.P_2.g(f0.e_2.s(650, 0, null, 6), 0L, 4).a(e0.P_2.d(0.7F, f0.e_2.s(650, 0, null, 6)))
-                val exitSpec = f0.e_2.s(650, 0, null, 6)
-                val exit = e0.P_2.s(CallbackDispatcher(5), exitSpec).a(e0.P_2.f(null, 3))
-                e0.E_2(
+                // Guess (reviewer): R8 dropped scaleIn's initial scale; 0.92F mirrors the scaleOut of opcode 23.
+                val it = o as AnimatedContentTransitionScope<*>
+                val enter = scaleIn(tween(650), 0.92F) + fadeIn(tween(650), 0.7F)
+                val exitSpec = tween<IntOffset>(650)
+                val exit = slideOutHorizontally(exitSpec, CallbackDispatcher(5) as (Int) -> Int) + fadeOut()
+                ContentTransform(
                     enter,
                     exit
                 )
