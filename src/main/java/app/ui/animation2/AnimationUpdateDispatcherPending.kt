@@ -28,7 +28,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.FasticMainFra
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.SuccessFastingBottomSheet
 import customprogress.CustomProgressView
 import drawable.FadeDrawable
-import flash.ScreenFlashView
+import androidx.camera.view.ScreenFlashView
 import fragments.FragmentChecks
 import logging.DebugLog
 import progress.ProgressView
