@@ -1,5 +1,10 @@
 package app.ui.compose
 
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNames
 import app.healthconnect2.LogEventTracker as DraletoAnalyticsManager
 import app.database.migrations.AppPreferences
 
@@ -105,23 +110,23 @@ class ActionRunner(
             3 -> {
                 // Maps every alternative element name to its index and rejects duplicates
                 val byName = LinkedHashMap<String, Int>()
-                val json = second as zm.b_2
-                val descriptor = first as wm.g_2
-                Am.p_2.n(descriptor, json)
-                val elementsCount: Int = descriptor.e()
+                val json = second as Json
+                val descriptor = first as SerialDescriptor
+                // The library's naming-strategy lookup for json (internal API) is left out: its result is unused.
+                val elementsCount: Int = descriptor.elementsCount
                 for (index in 0 until elementsCount) {
-                    val annotations = descriptor.h(index).filterIsInstance<zm.p_2>()
-                    val jsonNames = annotations.singleOrNull() as zm.p_2?
+                    val annotations = descriptor.getElementAnnotations(index).filterIsInstance<JsonNames>()
+                    val jsonNames = annotations.singleOrNull() as JsonNames?
                     if (jsonNames != null) {
                         val names = jsonNames.names
                         if (names != null) {
                             for (name in names) {
-                                val entity = if (descriptor.f() == wm.j_2.e) "enum value" else "property"
+                                val entity = if (descriptor.kind == SerialKind.ENUM) "enum value" else "property"
                                 // The check also fires when one element lists the same name twice,
                                 // since the earlier entry already maps to the same index.
                                 if (byName.containsKey(name)) {
-                                    val message = "The suggested name '" + name + "' for " + entity + " " + descriptor.g(index) + " is already one of the names for " + entity + " " + descriptor.g(byName.getValue(name)) + " in " + descriptor
-                                    throw Am.o_2(message)
+                                    val message = "The suggested name '" + name + "' for " + entity + " " + descriptor.getElementName(index) + " is already one of the names for " + entity + " " + descriptor.getElementName(byName.getValue(name)) + " in " + descriptor
+                                    throw SerializationException(message)
                                 }
                                 // LinkedHashMap keeps the names in element order, then in the
                                 // order each element lists them.
