@@ -12,6 +12,8 @@ enum class PaywallState {
     MEDIUM, LARGE,
     Trial, Upgrade,
     standard, trialOffer, productSelection,
+    // The family plan paywall (PaywallScreenKt starts its UI state in it, with "family_plan" selected).
+    FAMILY,
     ShowLoadingScreen
 }
 
