@@ -11,6 +11,10 @@ object LocaleUtils {
     @JvmStatic
     fun toLocale(code: String): Locale = CountryCodes.toLocale(code)
 
+    /** The same locale under the name the progress calendar uses (LocaleUtils.localeOf(AppLanguage.current)). */
+    @JvmStatic
+    fun localeOf(code: String): Locale = CountryCodes.localeOf(code)
+
     /** The device's country code: the SIM's, else the locale's, else "US" (SupportHelper.getSimCountryCode). */
     @JvmStatic
     fun countryCode(context: Context): String = SupportHelper.getSimCountryCode(context)
