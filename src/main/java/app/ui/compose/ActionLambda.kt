@@ -509,8 +509,6 @@ class ActionLambda : Function0<Any?> {
                         meal,
                         AppConstants2.SCANNER,
                         false,
-                        null,
-                        2024
                     )
                     sheet.show(fragmentActivity.supportFragmentManager, "")
                 }
