@@ -101,7 +101,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
         val modifier = Modifier
         // Only case 22 assigns this, and only when the remaining-time flow exists. Every other
         // branch leaves it null.
-        var optionalState: State? = null
+        var optionalState: State<*>? = null
         when (caseIndex) {
             0 -> {
                 val horizontal = Alignment.CenterHorizontally
@@ -386,11 +386,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 // Each optional collection is wrapped in its own i0 and r(false) pair that runs
                 // whether the flow exists or not, so group structure stays the same across null
                 // and non-null.
-                val progressState: State? = if (progressFlow == null) null else progressFlow.collectAsState()
+                val progressState: State<*>? = if (progressFlow == null) null else progressFlow.collectAsState()
                 val params = fragment.M0
                 val fasticViewModel2 = (params.value as ComposeParams).fasticViewModel
                 val elapsedFlow = if (fasticViewModel2 != null) fasticViewModel2.n else null
-                val elapsedState: State? = if (elapsedFlow == null) null else elapsedFlow.collectAsState()
+                val elapsedState: State<*>? = if (elapsedFlow == null) null else elapsedFlow.collectAsState()
                 val fasticViewModel3 = (params.value as ComposeParams).fasticViewModel
                 val remainingFlow = if (fasticViewModel3 != null) fasticViewModel3.o else null
                 if (remainingFlow != null) {
