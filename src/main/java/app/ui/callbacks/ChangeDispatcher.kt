@@ -687,7 +687,7 @@ class ChangeDispatcher(
                         products.first(),
                         "family_plan",
                         null,
-                        ProviderSwitch(15)
+                        { ProviderSwitch(15)() }
                     )
                 }
             }
