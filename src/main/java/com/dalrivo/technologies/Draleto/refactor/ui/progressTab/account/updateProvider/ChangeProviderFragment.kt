@@ -73,7 +73,7 @@ class ChangeProviderFragment : HiltChangeProviderFragment(){
         if (bundle == null) {
             bundleLogEvent = Bundle()
         }
-        firebaseAnalytics.logEvent(name, bundleLogEvent!!)
+        firebaseAnalytics.logEvent(name ?: return, bundleLogEvent!!)
     }
 
     override fun onCreateView(
