@@ -66,7 +66,7 @@ class MultiAnimatorListener(
             }
             5 -> {
                 val frag = target as FasticMainFragment
-                val b = frag.binding
+                val b = frag.binding!!
                 // Sets both visibility and alpha, so the final state is the same whether or not a
                 // fade finished.
                 b.hiddenView.visibility = View.INVISIBLE

@@ -39,7 +39,7 @@ class TallariaClickHandler(
                 val tallariaVoiceViewModel = fragment.tallariaViewModel
                 // Without microphone permission, the loader is shown and the request launched. The
                 // permission result handler starts recording when it is granted.
-                if (!fragment.permissionsManager.hasPermission()) {
+                if (!fragment.permissionsManager.hasPermission(fragment.requireContext())) {
                     ViewUtils.setLoading(fragment, true)
                     fragment.audioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO, null)
                     return
