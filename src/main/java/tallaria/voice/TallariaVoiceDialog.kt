@@ -677,7 +677,7 @@ class TallariaVoiceDialog : BaseDialogFragment2() {
         // 0. Later calls keep and show the stored time, with the countdown rebuilt but not
         // started.
         if (viewModel.timerState.value == null) {
-            viewModel.timerState.value = AudioRecorder(requireContext(), recordingListener)
+            viewModel.timerState.value = AudioRecorder(requireContext(), TallariaClickHandler(this, 3))
             viewModel.timerState?.value?.elapsedText = "00:00"
             viewModel.timerState.value?.elapsedMillis = 0L
             disableRecordButton()
