@@ -15,3 +15,7 @@ fun fixedSp(value: Number): TextUnit = (value.toFloat() / LocalDensity.current.f
 
 /** [dp] converted to pixels with the screen density (same as ViewUtils.toPixels). */
 fun toPixels(dp: Number): Float = ViewUtils.toPixels(dp)
+
+/** [context] with its resources in [language] (same as ViewUtils.localizedContext). */
+fun localizedContext(context: android.content.Context, language: String?): android.content.Context =
+    ViewUtils.localizedContext(context, language)
