@@ -1,5 +1,6 @@
 package planTab.rechanges.adapter
 
+import androidx.activity.result.ActivityResultLauncher
 import utils.ViewUtils
 import app.healthconnect2.LogEventTracker
 import android.annotation.SuppressLint
@@ -56,7 +57,7 @@ class RechangeMealAdapter(
     savedInteractor: RechangeSavedInteractor,
     private val rechangeViewModel: RechangeViewModel,
     private val draletoAnalyticManager: LogEventTracker,
-    private val responsePaywall: h.c_2<Intent>,
+    private val responsePaywall: ActivityResultLauncher<Intent>,
     private val planViewModel: PlanViewModel,
     private val isRechangeEnabled: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
