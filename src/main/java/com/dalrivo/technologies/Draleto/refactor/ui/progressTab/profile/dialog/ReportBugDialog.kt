@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.fragment.app.X
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -132,7 +132,7 @@ class ReportBugDialog : Logger2() {
     }
     private val permissionLauncher =
         registerForActivityResult(
-            X(6)
+            RequestMultiplePermissions()
         ) { permissions: Map<String, Boolean> ->
             val granted = permissions.entries.all { it.value }
             // The picker opens only if every requested permission was granted. A single denial

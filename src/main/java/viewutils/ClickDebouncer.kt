@@ -1,0 +1,4 @@
+package viewutils
+
+/** The debounced click helper under the name the report dialog imports (ClickUtils). */
+typealias ClickDebouncer = ClickUtils
