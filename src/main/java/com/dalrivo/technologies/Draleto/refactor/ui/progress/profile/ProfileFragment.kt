@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.asLiveData
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import ui.configureplan.ConfigurationPlanViewModel
@@ -120,7 +121,7 @@ class ProfileFragment : BaseFragment() {
         // Either source re-emits the pair with the other source's latest value, which is null
         // until that source has a value.
         val combinedSource = MediatorLiveData<Pair<User?, Date?>>()
-        combinedSource.addSource(viewModel.selectedDate) { date ->
+        combinedSource.addSource(viewModel.selectedDate.asLiveData()) { date ->
             combinedSource.value = userLiveData.value to date
         }
         combinedSource.addSource(userLiveData) { user ->
