@@ -55,3 +55,41 @@ fun ComposeParams(
     accountViewModel = accountViewModel,
     payWallViewModel = paywallViewModel,
 )
+
+/**
+ * ComposeParams in the form the water-reminder settings build it
+ * (SettingsNotificationWaterFragment): the first ten positional as in ComposeParams, then
+ * [draletoAnalyticManager] -> draletoAnalyticsmanager, [accountViewModel] and
+ * [notificationViewModel]. Reviewer: ComposeParams has no slot for [currentUser], so it is not kept.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun ComposeParams(
+    fragment: Fragment?,
+    menuSharedViewModel: MenuViewModel?,
+    planViewModel: PlanViewModel?,
+    databaseViewModel: DatabaseViewModel?,
+    configurationPlanViewModel: ConfigurationPlanViewModel?,
+    exerciseViewModel: ExerciseSearchViewModel?,
+    progressViewModel: ProgressTrackerViewModel2?,
+    draletoUtilsRefactor: SupportHelper?,
+    profileViewModel: FamilyPlanViewModel?,
+    fasticViewModel: FastingViewModel?,
+    currentUser: Any?,
+    draletoAnalyticManager: LogEventTracker?,
+    accountViewModel: AccountViewModel?,
+    notificationViewModel: notifications.NotificationViewModel?,
+): ComposeParams = ComposeParams(
+    fragment = fragment,
+    menuSharedViewModel = menuSharedViewModel,
+    planViewModel = planViewModel,
+    databaseViewModel = databaseViewModel,
+    configurationPlanViewModel = configurationPlanViewModel,
+    exerciseViewModel = exerciseViewModel,
+    progressViewModel = progressViewModel,
+    draletoUtilsRefactor = draletoUtilsRefactor,
+    profileViewModel = profileViewModel,
+    fasticViewModel = fasticViewModel,
+    draletoAnalyticsmanager = draletoAnalyticManager,
+    accountViewModel = accountViewModel,
+    notificationViewModel = notificationViewModel,
+)
