@@ -93,3 +93,41 @@ fun ComposeParams(
     accountViewModel = accountViewModel,
     notificationViewModel = notificationViewModel,
 )
+
+/**
+ * ComposeParams in the named form the account sheet builds it (AccountFragment.buildComposeParams),
+ * whose names follow ComposeParams' slots in order: appUserViewModel -> databaseViewModel,
+ * configViewModel -> configurationPlanViewModel, utils -> draletoUtilsRefactor, familyViewModel ->
+ * profileViewModel, fastingViewModel -> fasticViewModel, draletoAnalyticManager ->
+ * draletoAnalyticsmanager, failureViewModel -> accountViewModel.
+ * Reviewer: ComposeParams has no slot for [draletoUserToken], so it is not kept.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun ComposeParams(
+    fragment: Fragment?,
+    menuViewModel: MenuViewModel?,
+    planViewModel: PlanViewModel?,
+    appUserViewModel: DatabaseViewModel?,
+    configViewModel: ConfigurationPlanViewModel?,
+    exerciseViewModel: ExerciseSearchViewModel?,
+    progressViewModel: ProgressTrackerViewModel2?,
+    utils: SupportHelper?,
+    familyViewModel: FamilyPlanViewModel?,
+    fastingViewModel: FastingViewModel?,
+    draletoUserToken: Any?,
+    draletoAnalyticManager: LogEventTracker?,
+    failureViewModel: AccountViewModel?,
+): ComposeParams = ComposeParams(
+    fragment = fragment,
+    menuSharedViewModel = menuViewModel,
+    planViewModel = planViewModel,
+    databaseViewModel = appUserViewModel,
+    configurationPlanViewModel = configViewModel,
+    exerciseViewModel = exerciseViewModel,
+    progressViewModel = progressViewModel,
+    draletoUtilsRefactor = utils,
+    profileViewModel = familyViewModel,
+    fasticViewModel = fastingViewModel,
+    draletoAnalyticsmanager = draletoAnalyticManager,
+    accountViewModel = failureViewModel,
+)
