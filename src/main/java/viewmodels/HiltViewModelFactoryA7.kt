@@ -9,4 +9,4 @@ import androidx.lifecycle.ViewModelProvider
  * activity's default one (what hiltViewModel() builds for a ComponentActivity owner).
  */
 fun hiltViewModelFactory(activity: ComponentActivity): ViewModelProvider.Factory =
-    HiltViewModelFactory.create(activity, activity.defaultViewModelProviderFactory)
+    HiltViewModelFactory(activity, activity.defaultViewModelProviderFactory)
