@@ -135,7 +135,7 @@ class TallariaVoiceDialog : BaseDialogFragment2() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BottomSheetAttachDialog(this, requireContext(), theme)
+        return BottomSheetAttachDialog(this, requireContext(), theme, 3)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
