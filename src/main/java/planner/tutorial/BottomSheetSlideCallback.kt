@@ -11,7 +11,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.L
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.FoodsFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.NumberOfMealsFragment
 import utils.ViewUtils
-import O3.DispatchRunnable
+import app.dispatch2.DispatchRunnable
 import app.sharing.SharingDialogCallback
 import app.sharing.SharingFragment
 import Wf.ConfigurePlanRunnable
@@ -113,7 +113,7 @@ class BottomSheetSlideCallback(val target: Any, val _kind: Int) : BottomSheetBeh
             1 -> run<Unit> { println("STATE_CHANGE -> $newState") }
             2 -> run<Unit> { println("STATE_CHANGE -> $newState") }
             3 -> { if (newState == 5) (target as BottomSheetDialog).cancel() }
-            4 -> { if (newState == 5) BottomSheetDialogFragment.`_access$100`(target as BottomSheetDialogFragment) }
+            4 -> { if (newState == 5) (target as BottomSheetDialogFragment).dismiss() }
             else -> run<Unit> { println("stateChanged $newState") }
         }
     }
