@@ -1061,14 +1061,14 @@ fun imageProxyToBitmap(image: ImageProxy): Bitmap {
             // The buffer is rewound so it is handed on from the first pixel, together with the row
             // stride.
             image.planes[0].buffer.rewind()
-            ImageProcessingUtil.f(
+            ImageProcessingUtil.copyByteBufferToBitmap(
                 outputBitmap,
                 image.planes[0].buffer,
                 image.planes[0].rowStride
             )
             return outputBitmap
         }
-        ImageFormat.YUV_420_888 -> return ImageProcessingUtil.c(image)
+        ImageFormat.YUV_420_888 -> return ImageProcessingUtil.convertYUVToBitmap(image)
         ImageFormat.JPEG, 4101 -> {
             if (!isSupportedImageFormat(image.format)) {
                 throw IllegalArgumentException(
@@ -1098,11 +1098,11 @@ fun PagerModel.calculateTotalOffset(): Long {
     return ((scrollPosition.pageOffsetFraction as MutableFloatState).floatValue * pageSizeWithSpacing())
         .roundToLong() + pageOffset
 }
-fun escapeBytes(input: androidx.datastore.preferences.protobuf.j_2): String {
+fun escapeBytes(input: androidx.datastore.preferences.protobuf.ByteString): String {
     // The capacity fits one char per byte; escapes grow the builder past it.
     val builder = StringBuilder(input.size())
     for (i in 0 until input.size()) {
-        val byte = input.b(i)
+        val byte = input.byteAt(i)
         // Quote, apostrophe, backslash and control codes 7 to 13 get named backslash escapes.
         // Other bytes in 32..126 are copied as characters.
         when (byte.toInt()) {
