@@ -3,7 +3,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dialog
 import checkin.adapters.CheckInAdapter
 import records.CheckInAdapterListener
 
-import databinding.ContentBinding
+import com.dalrivo.technologies.Draleto.databinding.ContentBinding
 
 import android.os.Bundle
 import android.view.LayoutInflater
