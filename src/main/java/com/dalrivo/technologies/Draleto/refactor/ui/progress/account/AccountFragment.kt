@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
-import com.google.common.reflect.G_2
+import com.dalrivo.technologies.Draleto.databinding.Raw001cBinding
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.SplashActivity
@@ -36,7 +36,7 @@ import viewextensions.hideTittle
 import androidx.activity.result.contract.ActivityResultContracts
 
 class AccountFragment : HiltBaseBottomSheetComponent() {
-    var binding: G_2? = null
+    var binding: Raw001cBinding? = null
     /**
      * Every view model is activity-scoped, so this sheet shares state with the activity's other
      * screens. Go by the declared types, since the field names do not match them.
@@ -94,7 +94,7 @@ class AccountFragment : HiltBaseBottomSheetComponent() {
             if (secondComposeView != null) {
                 // The inflated root is cast to LinearLayout without a check.
                 val root = view as LinearLayout
-                binding = G_2(root, firstComposeView, secondComposeView, 22)
+                binding = Raw001cBinding.bind(root)
                 return root
             }
         }
@@ -152,11 +152,13 @@ class AccountFragment : HiltBaseBottomSheetComponent() {
         }
         // Rounded top corners are applied only when the fragment is shown as a dialog.
         if (isShownAsDialog()) {
-            (binding!!.e as LinearLayout).background = ContextCompat.getDrawable(requireContext(), R.drawable.drawable_corner_top_r30)
+            binding!!.root.background = ContextCompat.getDrawable(requireContext(), R.drawable.drawable_corner_top_r30)
         }
 
 
-        (binding!!.g as ComposeView).setContent {
+        // Guess (reviewer): the merged binding's e/f/g were the root and the two compose views in
+        // constructor order, so g (family plan) is the second view and f (account) the first.
+        binding!!.rawId0439.setContent {
             ChangeStatusBarColor(color = MaterialTheme.colorScheme.surface)
             MaterialTheme {
                 FamilyPlanScreen(buildComposeParams())
@@ -165,7 +167,7 @@ class AccountFragment : HiltBaseBottomSheetComponent() {
 
 
 
-        (binding!!.f as ComposeView).setContent {
+        binding!!.rawId042b.setContent {
             ChangeStatusBarColor(color = MaterialTheme.colorScheme.surface)
             MaterialTheme {
                 IntegratedAccountScreen(buildComposeParams())
