@@ -138,7 +138,7 @@ class CreateTeam : BaseFragment(){
             )
             currentTeam.challenges.add(resumeChallenge)
 
-            val newChallengeResume = hashMapOf(
+            val newChallengeResume = hashMapOf<String, Any>(
                 "retoID" to resumeChallenge.id.toInt(),
                 "fechaInicio" to resumeChallenge.startDate,
                 "fechaFin" to resumeChallenge.endDate,
@@ -151,7 +151,7 @@ class CreateTeam : BaseFragment(){
             currentTeam.statusCode = when (DateUtils.isToday(DateUtils.startOfDay(Date()))) {true -> 2 else -> 1}
 
             val teamData =
-            hashMapOf(
+            hashMapOf<String, Any?>(
                 "nombreGrupo" to currentTeam.name,
                 "estado" to currentTeam.statusCode,
                 "fechaInicio" to startDate,
