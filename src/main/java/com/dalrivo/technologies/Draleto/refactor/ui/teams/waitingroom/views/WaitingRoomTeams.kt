@@ -129,9 +129,9 @@ class WaitingRoomTeams : WaitingRoomBaseFragment(), TeamsComponentOwner {
         }
         dialog.show()
 
-        val btnJoin = dialog.findViewById<Button>(R.id.btnJoinTeam)
-        val cancelJoin = dialog.findViewById<TextView>(R.id.cancelBtn)
-        val codeInput = dialog.findViewById<EditText>(R.id.codeInput)
+        val btnJoin = dialog.findViewById<Button>(R.id.btnJoinTeam)!!
+        val cancelJoin = dialog.findViewById<TextView>(R.id.cancelBtn)!!
+        val codeInput = dialog.findViewById<EditText>(R.id.codeInput)!!
         val progressBar = dialog.findViewById<ProgressBar>(R.id.progressBar)
 
         progressBar.setVisible(false)
@@ -302,7 +302,7 @@ class WaitingRoomTeams : WaitingRoomBaseFragment(), TeamsComponentOwner {
             binding!!.recyclerView.layoutManager = llmanager2
             binding!!.recyclerView.adapter = rvWaitingRoomTeamsAdapter
             // Start with an empty header list so the list can render before any teams arrive.
-            rvWaitingRoomTeamsAdapter.setHeaderItems(mutableListOf())
+            rvWaitingRoomTeamsAdapter.setHeaderItems(arrayListOf<Any>())
             // Order matters here. The adapter must be assigned before setupObservers, because
             // teamsLiveData delivers any value it already holds as soon as it is observed, and
             // that callback uses the adapter.
