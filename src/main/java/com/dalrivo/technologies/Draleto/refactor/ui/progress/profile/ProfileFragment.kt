@@ -77,7 +77,9 @@ class ProfileFragment : BaseFragment() {
             exerciseSearchViewModel = exerciseSearchViewModel,
             progressViewModel = progressTrackerViewModel,
             familyPlanViewModel = familyPlanViewModel,
-            planLiveData = planViewModel.userHolder.userRepository.currentUser,
+            // The signed-in user as LiveData: the menu view model's (the plan view model has no user
+            // holder with a LiveData of it).
+            planLiveData = menuVM.userLiveData,
             fastingViewModel = fastingViewModel,
             supportHelper = draletoUtilsRefactor,
             analyticsTracker = draletoAnalyticManager,
