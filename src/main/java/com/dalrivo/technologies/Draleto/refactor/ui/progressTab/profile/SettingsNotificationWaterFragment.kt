@@ -146,7 +146,7 @@ class SettingsNotificationWaterFragment : BarGrouping() {
             draletoUtilsRefactor,
             userViewModel,
             progressViewModel,
-            currentUser = planViewModel.dataSource.userRepository.currentUser,
+            currentUser = mealViewModel.userLiveData,
             draletoAnalyticManager = draletoAnalyticManager,
             accountViewModel = dietViewModel,
             notificationViewModel = settingsViewModel
