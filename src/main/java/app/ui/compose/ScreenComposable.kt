@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui.compose
 
 import app.callbacks.AccountScreen
@@ -104,6 +106,7 @@ import vectors.VectorIcon
 import java.util.Date
 import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 
 /**
