@@ -159,7 +159,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             val modifier = EmptyModifier.INSTANCE
             val columnMeasure = ColumnPolicy.of(Arrangements.TOP, Alignments.START, composer, 0)
             val composerImpl = composer as Composer
-            val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+            val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
             val localMap = composerImpl.currentCompositionLocalMap
             val materialized = ModifierMaterializer.materialize(composer, modifier)
             val factory = NodeProperties.CONSTRUCTOR
@@ -229,7 +229,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             val modifier = EmptyModifier.INSTANCE
             val columnMeasure = ColumnPolicy.of(Arrangements.TOP, Alignments.START, composer, 0)
             val composerImpl = composer as Composer
-            val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+            val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
             val localMap = composerImpl.currentCompositionLocalMap
             val materialized = ModifierMaterializer.materialize(composer, modifier)
             val factory = NodeProperties.CONSTRUCTOR
@@ -285,7 +285,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             val modifier = EmptyModifier.INSTANCE
             val columnMeasure = ColumnPolicy.of(Arrangements.TOP, Alignments.START, composer, 0)
             val composerImpl = composer as Composer
-            val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+            val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
             val localMap = composerImpl.currentCompositionLocalMap
             val materialized = ModifierMaterializer.materialize(composer, modifier)
             val factory = NodeProperties.CONSTRUCTOR
@@ -323,7 +323,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             val modifier = EmptyModifier.INSTANCE
             val columnMeasure = ColumnPolicy.of(Arrangements.TOP, Alignments.START, composer, 0)
             val composerImpl = composer as Composer
-            val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+            val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
             val localMap = composerImpl.currentCompositionLocalMap
             val materialized = ModifierMaterializer.materialize(composer, modifier)
             val factory = NodeProperties.CONSTRUCTOR
@@ -380,7 +380,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             val modifier = EmptyModifier.INSTANCE
             val columnMeasure = ColumnPolicy.of(Arrangements.TOP, Alignments.START, composer, 0)
             val composerImpl = composer as Composer
-            val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+            val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
             val localMap = composerImpl.currentCompositionLocalMap
             val materialized = ModifierMaterializer.materialize(composer, modifier)
             val factory = NodeProperties.CONSTRUCTOR
@@ -426,7 +426,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
             val modifier = EmptyModifier.INSTANCE
             val columnMeasure = ColumnPolicy.of(Arrangements.TOP, Alignments.START, composer, 0)
             val composerImpl = composer as Composer
-            val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+            val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
             val localMap = composerImpl.currentCompositionLocalMap
             val materialized = ModifierMaterializer.materialize(composer, modifier)
             val factory = NodeProperties.CONSTRUCTOR
@@ -505,7 +505,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val fillWidth = Sizes.fillWidth(modifier, 1.0f)
                 val columnMeasure = ColumnPolicy.of(Arrangements.TOP, Alignments.START, composer, 0)
                 val composerImpl = composer as Composer
-                val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+                val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
                 val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = ModifierMaterializer.materialize(composer, fillWidth)
                 val factory = NodeProperties.CONSTRUCTOR
@@ -598,7 +598,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 // Children are laid out left to right and centered vertically: search icon, gap,
                 // field box, optional clear icon, gap.
                 val rowMeasure = RowPolicy.of(Arrangements.START, verticalAlignment, composerImpl, 48)
-                val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+                val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
                 val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = ModifierMaterializer.materialize(composerImpl, focusModifier)
                 val factory = NodeProperties.CONSTRUCTOR
@@ -633,7 +633,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 // clear button.
                 val weight = WeightModifier(1.0f, true)
                 val boxMeasure = BoxPolicy.of(Alignments.CENTER_START, false)
-                val hashCode1 = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+                val hashCode1 = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
                 val localMap1 = composerImpl.currentCompositionLocalMap
                 val materialized1 = ModifierMaterializer.materialize(composerImpl, weight)
                 composerImpl.startReusableNode()
@@ -721,7 +721,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val verticalAlignment = Alignments.CENTER_VERTICALLY
                 val rowMeasure = RowPolicy.of(Arrangements.START, verticalAlignment, composer, 48)
                 val composerImpl = composer as Composer
-                val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+                val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
                 val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = ModifierMaterializer.materialize(composer, padded)
                 val factory = NodeProperties.CONSTRUCTOR
@@ -756,7 +756,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 // not.
                 val clickModifier = Extensions.clickable(modifier, onAddClick)
                 val boxMeasure = BoxPolicy.of(Alignments.TOP_START, false)
-                val hashCode1 = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+                val hashCode1 = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
                 val localMap1 = composerImpl.currentCompositionLocalMap
                 val materialized1 = ModifierMaterializer.materialize(composer, clickModifier)
                 composerImpl.startReusableNode()
@@ -841,12 +841,12 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val changedFlag = (intValue and 3) != 2
                 val forced = intValue and 1
                 val composerImpl = composer as Composer
-                if (composerImpl.shouldExecute(forced, changedFlag)) {
+                if (composerImpl.shouldExecute(changedFlag, forced)) {
                     // The row keeps the menu's minimum size and applies the PaddingValues from
                     // secondArg.
                     val padded = LayoutKit.paddingValues(Sizes.minSize(modifier, MenuDefaults.MIN_WIDTH, MenuDefaults.MIN_HEIGHT), second as PaddingValues)
                     val rowMeasure = RowPolicy.of(Arrangements.CENTER, Alignments.CENTER_VERTICALLY, composerImpl, 54)
-                    val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+                    val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
                     val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(composerImpl, padded)
                     val factory = NodeProperties.CONSTRUCTOR
@@ -881,7 +881,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val changedFlag = (intValue and 3) != 2
                 val forced = intValue and 1
                 val composerImpl = composer as Composer
-                if (composerImpl.shouldExecute(forced, changedFlag)) {
+                if (composerImpl.shouldExecute(changedFlag, forced)) {
                     val text = second as String
                     val textChanged = composerImpl.changed(text)
                     val description = first as String
@@ -908,11 +908,11 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val changedFlag = (intValue and 3) != 2
                 val forced = intValue and 1
                 val composerImpl = composer as Composer
-                if (composerImpl.shouldExecute(forced, changedFlag)) {
+                if (composerImpl.shouldExecute(changedFlag, forced)) {
                     // SPACE_BETWEEN pushes the content box to the top and the buttons box to the
                     // bottom.
                     val columnMeasure = ColumnPolicy.of(Arrangements.SPACE_BETWEEN, Alignments.START, composerImpl, 6)
-                    val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+                    val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
                     val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(composerImpl, modifier)
                     val factory = NodeProperties.CONSTRUCTOR
@@ -938,7 +938,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     val weighted = columnScope.weight(modifier, 1.0f, false)
                     val topStart = Alignments.TOP_START
                     val boxMeasure = BoxPolicy.of(topStart, false)
-                    val hashCode1 = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+                    val hashCode1 = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
                     val localMap1 = composerImpl.currentCompositionLocalMap
                     val materialized1 = ModifierMaterializer.materialize(composerImpl, weighted)
                     composerImpl.startReusableNode()
@@ -960,7 +960,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     // padding.
                     val alignedModifier = LayoutKit.paddingValues(columnScope.align(modifier, Alignments.END), DialogDefaults.CONTENT_PADDING)
                     val boxMeasure2 = BoxPolicy.of(topStart, false)
-                    val hashCode2 = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+                    val hashCode2 = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
                     val localMap2 = composerImpl.currentCompositionLocalMap
                     val materialized2 = ModifierMaterializer.materialize(composerImpl, alignedModifier)
                     composerImpl.startReusableNode()
@@ -995,7 +995,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val changedFlag = if ((intValue and 3) != 2) true else defaultFlag
                 val forced = intValue and 1
                 val composerImpl = composer as Composer
-                if (composerImpl.shouldExecute(forced, changedFlag)) {
+                if (composerImpl.shouldExecute(changedFlag, forced)) {
                     // Icon from secondArg with firstArg as its description. The other parameters
                     // are left at their defaults.
                     IconKit.icon(second as VectorIcon, first as String, null, 0L, composerImpl, 0, 12)
@@ -1010,7 +1010,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val changedFlag = (intValue and 3) != 2
                 val forced = intValue and 1
                 val composerImpl = composer as Composer
-                if (composerImpl.shouldExecute(forced, changedFlag)) {
+                if (composerImpl.shouldExecute(changedFlag, forced)) {
                     val text = second as String
                     val textChanged = composerImpl.changed(text)
                     var semantics = composerImpl.rememberedValue()
@@ -1034,7 +1034,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val changedFlag = if ((intValue and 3) != 2) true else defaultFlag
                 val forced = intValue and 1
                 val composerImpl = composer as Composer
-                if (composerImpl.shouldExecute(forced, changedFlag)) {
+                if (composerImpl.shouldExecute(changedFlag, forced)) {
                     // Label content with the chip label font. The content color is taken from the
                     // ColorPair in secondArg.
                     LabelKit.label((second as ColorPair).content, ChipTokens.LABEL_FONT, first as ComposableLambda, composerImpl, 48)
@@ -1049,7 +1049,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val changedFlag = (intValue and 3) != 2
                 val forced = intValue and 1
                 val composerImpl = composer as Composer
-                if (composerImpl.shouldExecute(forced, changedFlag)) {
+                if (composerImpl.shouldExecute(changedFlag, forced)) {
                     // Provides the body style of the given TypeScale to the content lambda and
                     // everything it emits.
                     TextKit.provideTextStyle((second as TypeScale).body, first as ComposableLambda, composerImpl, 0)
@@ -1064,9 +1064,9 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val changedFlag = (intValue and 3) != 2
                 val forced = intValue and 1
                 val composerImpl = composer as Composer
-                if (composerImpl.shouldExecute(forced, changedFlag)) {
+                if (composerImpl.shouldExecute(changedFlag, forced)) {
                     val boxMeasure = BoxPolicy.of(Alignments.TOP_START, false)
-                    val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+                    val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
                     val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(composerImpl, modifier)
                     val factory = NodeProperties.CONSTRUCTOR
@@ -1098,7 +1098,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val changedFlag = (intValue and 3) != 2
                 val forced = intValue and 1
                 val composerImpl = composer as Composer
-                if (composerImpl.shouldExecute(forced, changedFlag)) {
+                if (composerImpl.shouldExecute(changedFlag, forced)) {
                     var sizeCallback = composerImpl.rememberedValue()
                     // Remembered with no key, so the callback is created once per slot. It keeps
                     // the first MutableState it was given even if secondArg later changes.
@@ -1111,7 +1111,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     // composition.
                     val placedModifier = LayoutCallbacks.onPlaced(modifier, sizeCallback as (Any?) -> Any?)
                     val boxMeasure = BoxPolicy.of(Alignments.TOP_START, false)
-                    val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+                    val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
                     val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(composerImpl, placedModifier)
                     val factory = NodeProperties.CONSTRUCTOR
@@ -1152,7 +1152,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                         Shapes.rounded(radius)), 30f, radius)
                 val rowMeasure = RowPolicy.of(Arrangements.SPACE_BETWEEN, Alignments.TOP, composer, 6)
                 val composerImpl = composer as Composer
-                val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+                val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
                 val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = ModifierMaterializer.materialize(composer, rowModifier)
                 val factory = NodeProperties.CONSTRUCTOR
@@ -1184,7 +1184,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val changedFlag = (intValue and 3) != 2
                 val forced = intValue and 1
                 val composerImpl = composer as Composer
-                if (composerImpl.shouldExecute(forced, changedFlag)) {
+                if (composerImpl.shouldExecute(changedFlag, forced)) {
                     val text = second as String
                     val textChanged = composerImpl.changed(text)
                     var semantics = composerImpl.rememberedValue()
@@ -1196,7 +1196,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     }
                     val semanticsModifier = Semantics.of(modifier, false, semantics as (Any?) -> Any?)
                     val boxMeasure = BoxPolicy.of(Alignments.TOP_START, false)
-                    val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+                    val hashCode = java.lang.Long.hashCode(composerImpl.compositeKeyHashCode)
                     val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(composerImpl, semanticsModifier)
                     val factory = NodeProperties.CONSTRUCTOR
@@ -1226,7 +1226,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val changedFlag = if ((intValue and 3) != 2) true else defaultFlag
                 val forced = intValue and 1
                 val composerImpl = composer as Composer
-                if (composerImpl.shouldExecute(forced, changedFlag)) {
+                if (composerImpl.shouldExecute(changedFlag, forced)) {
                     (second as ComposableLambda).invoke(first as DialogScope, composerImpl, 6)
                 } else {
                     composerImpl.skipToGroupEnd()
