@@ -127,7 +127,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
     val firstArg: Any?
     val secondArg: Any?
 
-    constructor(function1: (Any?) -> Any?, mutableState: MutableState, i: Int) {
+    constructor(function1: (Any?) -> Any?, mutableState: MutableState<*>, i: Int) {
         // Here the argument order is kept: the function goes to firstArg and the state to
         // secondArg.
         kind = i
@@ -525,7 +525,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 val title = ResourceKit.string(composer, 2132019333)
                 val buttonHeight = 50f
                 val fontFamily = ResourceKit.fontFamily(FontKit.font(2131296259))
-                val state: State = second as MutableState<*>
+                val state: State<*> = second as MutableState<*>
                 val uiData = (state.value as ImportDataUiState).uiData
                 val enabled: Boolean
                 // The button is enabled when uiData is present and allows importing weights or
