@@ -88,13 +88,4 @@ object TextKit {
         5 -> TextOverflow.MiddleEllipsis
         else -> TextOverflow.Clip
     }
-
-    /**
-     * Runs [block] with [composer]: a @Composable lambda compiles to a (Composer, Int) function, so
-     * code holding the composer explicitly can call a composable this way.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private fun callComposable(composer: Composer, block: @Composable () -> Unit) {
-        (block as (Composer, Int) -> Unit).invoke(composer, 1)
-    }
 }
