@@ -42,6 +42,14 @@ public final class ComposerOps {
                 composer, changed);
     }
 
+    /** CompositionLocalProvider(values..., content); content is a composable lambda (its result is ignored). */
+    @SuppressWarnings("unchecked")
+    public static void provideAll(ProvidedValue<?>[] values, Function2<? super Composer, ? super Integer, ?> content,
+            Composer composer, int changed) {
+        CompositionLocalKt.CompositionLocalProvider(values, (Function2<Composer, Integer, Unit>) (Function2<?, ?, ?>) content,
+                composer, changed);
+    }
+
     /** mutableStateOf(value) with the default structural equality policy. */
     public static <T> MutableState<T> mutableStateOf(T value) {
         return SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
