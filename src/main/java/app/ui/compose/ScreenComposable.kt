@@ -6,7 +6,7 @@ import app.callbacks.AccountScreen
 import account.DialogChoice
 import account.FilterDialogChoice
 import accountactions.AccountAction
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalView
 import buttons.ActionButtons
 import calendar.DayCell
 import callbacks.ScreenAction
@@ -1303,11 +1303,11 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                     holder = ComposerOps.mutableStateOf(null)
                     composerImpl.updateRememberedValue(holder)
                 }
-                val viewState = holder as MutableState<*>
+                val viewState = holder as MutableState<Any?>
                 composerImpl.endReplaceGroup()
                 (second as ComposableLambda).invoke(composerImpl, 6)
                 // Keep the value read from the composition local and hand it to the callback
-                viewState.value = composerImpl.consume(AndroidCompositionLocals_androidKt.f)
+                viewState.value = composerImpl.consume(LocalView)
                 (first as (Any?) -> Any?).invoke(viewState.value)
                 return
             }
