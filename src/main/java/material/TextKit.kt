@@ -64,6 +64,18 @@ object TextKit {
         }
     }
 
+    /** [text] with the color given as a Color (a chip's ChipColors.labelColor) rather than its packed long. */
+    @JvmStatic
+    fun text(text: String, modifier: Modifier?, color: Color, autoSize: TextAutoSize?, fontSize: Long,
+             fontStyle: FontStyle?, fontWeight: FontWeight?, letterSpacing: Long, textDecoration: TextDecoration?,
+             textAlign: TextAlign?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+             onTextLayout: ((TextLayoutResult) -> Unit)?, style: TextStyle?, composer: Composer, changed: Int,
+             changed1: Int, defaults: Int) {
+        text(text, modifier, color.value.toLong(), autoSize, fontSize, fontStyle, fontWeight, letterSpacing,
+            textDecoration, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style,
+            composer, changed, changed1, defaults)
+    }
+
     /** ProvideTextStyle(style, content) of Material 3. */
     @JvmStatic
     fun provideTextStyle(style: TextStyle, content: Function2<Composer, Int, Any?>, composer: Composer, changed: Int) {
