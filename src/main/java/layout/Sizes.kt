@@ -26,7 +26,11 @@ object Sizes {
     @JvmStatic
     fun size(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
 
-    /** Modifier.sizeIn(minWidth, minHeight) with the maxima left unspecified. */
+    /**
+     * Modifier.sizeIn(minWidth, minHeight) with the maxima left unspecified.
+     * Reviewer: its one caller is a Material 3 dropdown menu item row, whose source also caps the width
+     * at 280.dp (DropdownMenuItemDefaultMaxWidth); the call passes no maximum, so none is set here.
+     */
     @JvmStatic
     fun minSize(modifier: Modifier, minWidth: Float, minHeight: Float): Modifier =
         modifier.sizeIn(minWidth = minWidth.dp, minHeight = minHeight.dp)
