@@ -35,8 +35,9 @@ class LoadRecipeEatenCoroutine(
                 fragment,
                 result,
                 position,
-                holder
-            )
+                holder,
+                null // completion: withContext builds its own through create()
+            ) as suspend CoroutineScope.() -> Unit // the Java SuspendLambda is a Function2, as the suspending block is at run time
         )
     }
 }
