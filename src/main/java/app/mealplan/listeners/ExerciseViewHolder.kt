@@ -15,7 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Defa
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.RecurrentExercise
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SingleExercise
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SyncExercise
-import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.CellExerciseItemViewHolder
+import app.plan.banner.ExerciseLazyItem as CellExerciseItemViewHolder // the row PlanAdapterExercise carries (PlanRecyclerAdapter passes it)
 import kotlin.math.roundToInt
 import app.utils.AppUtils
 
@@ -159,7 +159,7 @@ class ExerciseViewHolder(
         // The last row has no next item, so the lookup throws. The exception is caught and the
         // separator stays as it was.
         try {
-            val next = owner.planItems.list[position + 1]
+            val next = owner.planItems.items[position + 1]
             if (next is PlanAdapterAddingButtonExercise) {
                 ViewUtils.setVisible(binding.ivSeparator, false)
 
