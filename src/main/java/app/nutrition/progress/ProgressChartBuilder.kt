@@ -3,9 +3,11 @@ package app.nutrition.progress
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import java.util.ArrayList
 import app.chart3.LineChartData
+import app.weight.data.DateUtils
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
 
 internal class ProgressChartBuilder(
-    private val dailyRecords: ArrayList<DailyRecord?>,
+    private val dailyRecords: List<DailyRecordImmutableProgressTracker>, // the records as the view model's chart builders take them
     private val viewModel: ProgressTrackerViewModel
 ) {
     /**
@@ -14,8 +16,8 @@ internal class ProgressChartBuilder(
      */
     suspend fun build() {
         val records = dailyRecords
-        logInfo(records.size, "set fullScreenCharData for dailyRecords -> ", "aggregateByMonth")
-        val chartsByLabel = mutableMapOf<String, LineChartData>()
+        DateUtils.logSize(records.size, "set fullScreenCharData for dailyRecords -> ", "aggregateByMonth")
+        val chartsByLabel = mutableMapOf<String, LineChartData?>()
         // Each label gets one map entry, so a repeated label keeps only its last chart.
         for (label in viewModel.labels) {
             chartsByLabel[label] = viewModel.buildNutrientChart(label, viewModel.uiState.value, records)
