@@ -3,12 +3,13 @@ package app.plan
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import java.util.HashMap
+import com.google.firebase.firestore.FieldValue // the field updates QuickRecordClearAction passes (FieldValue.delete())
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun PlanViewModel.DailyRecordSaveTask(
     dailyRecord: DailyRecord,
-    mealEmotionMap: HashMap<String, Emotion>
+    mealEmotionMap: HashMap<String, FieldValue>
 ) {
     // The save runs on the IO dispatcher; the result is handled back on the caller's context.
     val result = withContext(Dispatchers.IO) {
@@ -21,4 +22,4 @@ suspend fun PlanViewModel.DailyRecordSaveTask(
     }
 }
 
-fun DailyRecordSaveTask(planViewModel: PlanViewModel, dailyRecord: DailyRecord, fieldUpdates: HashMap<String, Emotion>, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { planViewModel.DailyRecordSaveTask(dailyRecord, fieldUpdates) }
+fun DailyRecordSaveTask(planViewModel: PlanViewModel, dailyRecord: DailyRecord, fieldUpdates: HashMap<String, FieldValue>, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { planViewModel.DailyRecordSaveTask(dailyRecord, fieldUpdates) }
