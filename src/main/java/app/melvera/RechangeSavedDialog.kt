@@ -211,9 +211,9 @@ class RechangeSavedDialog : CompareViewHolder(), RechangeSavedInteractor {
             val inflater = requireActivity().layoutInflater
             val sortView = inflater.inflate(R.layout.dialog_filter_recents, null)
 
-            val byName = sortView.findViewById<RadioButton>(R.id.sort_by_name)
-            val byCreated = sortView.findViewById<RadioButton>(R.id.sort_by_created)
-            val byUpdated = sortView.findViewById<RadioButton>(R.id.sort_by_updated)
+            val byName = sortView.findViewById<RadioButton>(R.id.sort_by_name)!! // the layout always has it; findViewById is @Nullable to Kotlin
+            val byCreated = sortView.findViewById<RadioButton>(R.id.sort_by_created)!! // the layout always has it; findViewById is @Nullable to Kotlin
+            val byUpdated = sortView.findViewById<RadioButton>(R.id.sort_by_updated)!! // the layout always has it; findViewById is @Nullable to Kotlin
 
             // A null or unknown sort value selects "recentlyCreated".
             val currentSort = viewModel.recentSort.value

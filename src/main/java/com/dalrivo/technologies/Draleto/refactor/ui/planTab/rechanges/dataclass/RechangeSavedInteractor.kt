@@ -6,6 +6,9 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 
 /** The rechange screens that save and unsave the listed recipes (RechangeBottomSheet, RechangeSavedDialog). */
 interface RechangeSavedInteractor {
+    /** Tells the user a saved rechange was removed (LambdaDispatcher calls it; both sheets override it). */
+    fun showRemovedRechangeSaved()
+
     /** Saves or unsaves [recipe] of [item] for the day; true when it is saved afterwards. */
     fun handleHeartClick(dailyRecord: DailyRecord, item: RecipesBookmark, recipe: Recipe): Boolean
 
