@@ -252,7 +252,7 @@ class RechangeSavedDialog : CompareViewHolder(), RechangeSavedInteractor {
 
 
     override fun showRemovedRechangeSaved() {
-        show(
+        utils.ViewUtils.showIconSnackbar( // the snackbar RechangeBottomSheet shows for the same event
             this,
             binding.root,
             getString(R.string.yellow_removed_recent),
