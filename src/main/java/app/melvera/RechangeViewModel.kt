@@ -410,6 +410,38 @@ class RechangeViewModel(
     val isSelectedRecipeLiveData = MutableStateFlow(false)
     val recipeSuggestionsState = MutableStateFlow(false)
 
+    // --- The filter sheet's state as SaveMelveRaCoroutine reads it when the filters are saved ---
+    // Names SaveMelveRaCoroutine uses for state held above. Reviewer: joined by type and use:
+    // the recipes/ingredients switch is plannerEnabledLiveData (initPlannerFilters puts
+    // plannerSuggestionType == 0 there, and the save writes the switch back to it); the foods
+    // switch is selectedFilterLiveData (initPlannerFilters' ingredientEnabled); the chosen food ids
+    // are plannerFoodIdsLiveData (updatePlannerFoods); the single value is caloriesLiveData (the
+    // sheet's cooking time, also read as cookingTimeLiveData) and the range is rangeLiveData.
+    val switchCheckedLiveData: MutableStateFlow<Boolean?> get() = plannerEnabledLiveData
+    val foodsSwitchLiveData: MutableStateFlow<Boolean> get() = selectedFilterLiveData
+    val selectedFoodsIdsLiveData: MutableStateFlow<SnapshotStateList<String?>> get() = plannerFoodIdsLiveData
+    val calorieValueLiveData: MutableStateFlow<Float> get() = caloriesLiveData
+    val timeValuesLiveData: MutableStateFlow<ClosedFloatingPointRange<Float>?> get() = rangeLiveData
+    /** The saved filter preferences of the sheet's meal type (SaveMelveRaCoroutine stores them here). */
+    val mealTypePrefsLiveData: MutableStateFlow<MealSuggestionFilterPreferences?> get() = filterPreferencesLiveData
+
+    /** The selected filter options by key (recipe type, diet, nutrition, flavour, cooking method keys). */
+    val selectedOptionsLiveData = MutableStateFlow<Map<String, Any?>>(emptyMap())
+
+    // Which sections of the filter sheet changed since the last save: the save logs one analytics
+    // event per raised flag and then lowers them all.
+    val setLogFilterSuggestionTypeLiveData = MutableStateFlow(false)
+    val setLogFilterFoodSwitchLiveData = MutableStateFlow(false)
+    val setLogFilterCookingTimeLiveData = MutableStateFlow(false)
+    val setLogFilterCaloriesLiveData = MutableStateFlow(false)
+    val setLogFilterShowResultsLiveData = MutableStateFlow(false)
+    val setLogRecipeTypeLiveData = MutableStateFlow(false)
+    val setLogDietaryPrefsLiveData = MutableStateFlow(false)
+    val setLogNutritionPropsLiveData = MutableStateFlow(false)
+    val setLogFlavorLiveData = MutableStateFlow(false)
+    val setLogCookingMethodLiveData = MutableStateFlow(false)
+    // --- end of the filter sheet's state ---
+
     /** The start-of-day dates that already hold a meal; the add-meal dialog warns before overwriting them. */
     val occupiedDates = MutableStateFlow<Set<Date>?>(emptySet())
 

@@ -6,7 +6,7 @@ import android.util.Log
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.MealSuggestionFilterPreferences
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 
-import core.AnalyticsHost
+import app.healthconnect2.LogEventTracker as AnalyticsHost // the tracker the callers pass (ComposeParams.draletoAnalyticsmanager)
 import app.utils.deepCopy
 
 import kotlin.math.roundToInt
