@@ -2,9 +2,9 @@ package app.nutrition.progress
 
 import app.chart3.ChartEntryLegacy as ChartEntry
 import periods.ChartFrequency
-import app.nutrition.metrics.MacroType
+import app.progress.types.ProgressWidgetType
 import app.nutrition.metrics.RangeStatus
-import app.utils.capitalizeFirst
+import app.util.capitalizeFirstLetter as capitalizeFirst // String.capitalizeFirst: AppUtils.capitalizeFirst as an extension
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.FullScreenBarChartVisibleData
@@ -72,7 +72,7 @@ class ChartStateUpdater(
             val displayedTarget = averageTarget 
               
             val interpretation = viewModel.uiState.value
-            unitString = spec.unit(interpretation, viewModel.appContext)
+            unitString = spec.unit(interpretation, viewModel.appContext) as String // the widget's unit label
                               
             when (spec.rangeKind) {
                 RangeKind.CALORIES -> {
@@ -100,7 +100,7 @@ class ChartStateUpdater(
             when (metric) {
 
                 "water" -> {
-                    status = NutritionLabel.isAboveMinimum(valueForComparison, averageTarget, MacroType.WATER)
+                    status = NutritionLabel.isAboveMinimum(valueForComparison, averageTarget, ProgressWidgetType.WATER) // the widget overload: water is in range from the target up
                     displayRangeString = AppUtils.formatNumber(averageTarget, ProgressTrackerViewModel.unitFor(metric))
                     secondaryString = ""
                     // Usar UiState para el modo imperial/oz
@@ -207,15 +207,15 @@ class ChartStateUpdater(
         // isZeroValue is true whenever no entry in the range is above zero, because the average
         // then stays 0.0.
         val updatedData = FullScreenBarChartVisibleData(
-            fecha = textFechaLabelUpdater,
-            valueUnit = valueWithUnit,
-            unit = unitString,
-            range = status,
-            rangeDot = displayRangeString,
-            rangeDot2 = secondaryString,
-            isNoData = isNoData,
+            typeAverage = textFechaLabelUpdater, // the heading over the average (FullScreenBarChartVisibleData's names)
+            avgValue = valueWithUnit,
+            avgUnit = unitString,
+            isOnTrack = status,
+            minTarget = displayRangeString,
+            maxTarget = secondaryString,
+            showNoDataYetError = isNoData,
             isFetchingHistoryData = viewModel._visibleData.value.isFetchingHistoryData,
-            isZeroValue = average <= 0.0
+            // isZeroValue = average <= 0.0: FullScreenBarChartVisibleData (first-commit data class) has no such field; a zero average shows as avgValue
         )
         // The whole visible state is replaced, which is why isFetchingHistoryData is copied from
         // the current value above.
