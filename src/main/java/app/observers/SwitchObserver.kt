@@ -453,10 +453,10 @@ class SwitchObserver(
                     }
                     dialog.show()
 
-                    val btnYes = dialog.findViewById<Button>(R.id.btnConfirmDialogNotice)
-                    val btnCancel = dialog.findViewById<TextView>(R.id.btnCancelDialogNotice)
-                    val tvtitle = dialog.findViewById<TextView>(R.id.tvTitleDialogNotice)
-                    val tvmessage= dialog.findViewById<TextView>(R.id.tvMessageDialogNotice)
+                    val btnYes = dialog.findViewById<Button>(R.id.btnConfirmDialogNotice)!! // floating_notice_dialog has it; Dialog.findViewById is @Nullable to Kotlin
+                    val btnCancel = dialog.findViewById<TextView>(R.id.btnCancelDialogNotice)!! // floating_notice_dialog has it; Dialog.findViewById is @Nullable to Kotlin
+                    val tvtitle = dialog.findViewById<TextView>(R.id.tvTitleDialogNotice)!! // floating_notice_dialog has it; Dialog.findViewById is @Nullable to Kotlin
+                    val tvmessage= dialog.findViewById<TextView>(R.id.tvMessageDialogNotice)!! // floating_notice_dialog has it; Dialog.findViewById is @Nullable to Kotlin
                     tvtitle.text = fragment.getString(R.string.experience_premium)
                     tvmessage.text = fragment.getString(R.string.not_lose_opportunity)
 
