@@ -6,6 +6,7 @@ import app.ui.compose.StaticValueSupplier
 import app.ui.screens.DailyRecordCreator
 import app.ui2.UiHelpers
 import ui.theme.ThemeDefaults
+import ui.theme.ColorPreview
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -57,7 +58,7 @@ class PlanComposeLambda(val owner: PlanRecyclerAdapter, val type: Int) {
             }
             2 -> {
                 run {
-                    ThemeDefaults.ColorPreview(
+                    ColorPreview( // the theme wrapper, ui.theme.ColorPreview
                         false,
                         PlanComposeLambda(owner, 1).content
                     )
@@ -89,7 +90,7 @@ class PlanComposeLambda(val owner: PlanRecyclerAdapter, val type: Int) {
             }
             4 -> {
                 run {
-                    ThemeDefaults.ColorPreview(
+                    ColorPreview( // the theme wrapper, ui.theme.ColorPreview
                         false,
                         PlanComposeLambda(owner, 3).content
                     )
@@ -124,7 +125,7 @@ class PlanComposeLambda(val owner: PlanRecyclerAdapter, val type: Int) {
             }
             else -> {
                 run {
-                    ThemeDefaults.ColorPreview(
+                    ColorPreview( // the theme wrapper, ui.theme.ColorPreview
                         false,
                         PlanComposeLambda(owner, 6).content
                     )
