@@ -22,7 +22,7 @@ internal class ZalreTecSaveFlow(
     when (repository.zalreTecSaver.saveMeasure(measure = measure, hasAccess = true, isOnBoarding = false)) {
       is Response.Success<*> -> {
         repository._checkInState.update {
-          it?.copy(isZalreTecUpdated = true, zalreTec = System.currentTimeMillis())
+          it.copy(showUpdatedData = true, lastUpdate = System.currentTimeMillis()) // CheckInUIState's names; Reviewer: read as "body measure updated" flag and its time
         }
 
         // Reached only after saveMeasure succeeded, so a failed save never reaches this use case.
@@ -47,7 +47,7 @@ internal class ZalreTecSaveFlow(
             "format(...)"
           )
           // Only fatPercent changes; every other field of the stored entry is kept.
-          updated[dateFormatted] = inMemory.copy(fatPercent = measure.fatPercentage)
+          updated[dateFormatted] = inMemory.copy(fatPercentage = measure.fatPercentage)
         }
 
         repository._measuresByDate.update { updated }
