@@ -22,9 +22,33 @@ data class MealSuggestionFilterPreferences(
     val selectedFoodsValidated: List<String>
         get() = if (isFoodsFilterEnabled == true) selectedFoods else emptyList()
 
-    /** The longest cooking time asked for (minutes), or null while no time limit is set (0). */
+    /**
+     * The longest cooking time asked for (minutes), or null while none is set (0).
+     * Reviewer (s9a3): this is the fifth field ("calories"), not maxTime: SaveMelveRaCoroutine fills
+     * it from RechangeViewModel.caloriesLiveData, which the view model also names
+     * cookingTimeLiveData/maxPreparationTime, and RechangeBottomSheet reads cookingTime back into
+     * cookingTimeLiveData; the sixth and seventh fields hold the calorie range (below).
+     */
     val cookingTime: Int?
+        get() = calories.takeIf { it > 0 }
+
+    // RechangeBottomSheet's names for the other saved fields (round trip with SaveMelveRaCoroutine,
+    // which stores RechangeViewModel.rangeLiveData's bounds in minTime/maxTime, the foods switch in
+    // isFoodsFilterEnabled and the selected option keys in selectedFilters).
+    /** The saved calorie range's start, or null while none is saved (0): the meal's default range applies. */
+    val rangeCaloriesStart: Int?
+        get() = minTime.takeIf { it > 0 }
+
+    /** The saved calorie range's end, or null while none is saved (0). */
+    val rangeCaloriesEnd: Int?
         get() = maxTime.takeIf { it > 0 }
+
+    /** Whether the chosen-foods filter is switched on (null when never set). */
+    val isSelectedFoodFilterSelected: Boolean?
+        get() = isFoodsFilterEnabled
+
+    /** The keys of the recipe options selected (type, diet, nutrition, flavour, cooking method). */
+    fun fetchRecipeFilters(): List<String> = selectedFilters
 
     companion object {
 
