@@ -582,7 +582,7 @@ class RechangeBottomSheet : CoachBottomSheet(), RechangeSavedInteractor {
         // Saves the visible page into the stored entry for the current meal, so reopening can
         // restore it. The pager read depends on the planner state. Nothing is saved when no entry
         // matches the current meal id.
-        val rechangeList = getRechangeViewModel().recipesLiveData.value
+        val rechangeList = getRechangeViewModel().rechangeDataLiveData.value // the per-meal RechangeData entries updateRechangeData replaces
         if (rechangeList != null) {
             val rechangeDataItem = rechangeList.firstOrNull { rechangeData ->
                 val currentMeal = getRechangeViewModel().mealLiveData.value
