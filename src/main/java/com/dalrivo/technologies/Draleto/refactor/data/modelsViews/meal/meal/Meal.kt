@@ -242,8 +242,14 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
     }
 
     /** The meal's calorie target: the signed-in user's calorie goal times this meal type's proportion. */
-    val targetCalories: Double
+    // A value set on the meal (RechangeBottomSheet copies it from Meal.createMeal, like the macro
+    // targets below) is kept instead.
+    private var targetCaloriesSet: Double? = null
+
+    var targetCalories: Double
+        set(value) { targetCaloriesSet = value }
         get() {
+            targetCaloriesSet?.let { return it }
             val user = UserSession.user ?: return 0.0
             val proportion = user.diet.mealProportions.firstOrNull { it.mealType == id }?.proportion ?: 0f
             return (user.preferences?.caloriesAndMacrosPreference?.caloriesGoal ?: 0.0) * proportion
