@@ -179,7 +179,7 @@ class RechangeObserver(private val owner: RechangeBottomSheet, private val kind:
                         // The flag stops repeated events from stacking another decoration on the
                         // pager's inner RecyclerView.
                         if (!e.hasPendingRefresh) {
-                            val decoration = DividerOffsetDecoration(extraHeight = 4)
+                            val decoration = DividerOffsetDecoration(4) // mode 4: the 16 dp side insets (DividerOffsetDecoration takes only the mode)
                             (e.binding.mainPager.getChildAt(0) as RecyclerView).addItemDecoration(decoration)
                             e.hasPendingRefresh = true
                         }
