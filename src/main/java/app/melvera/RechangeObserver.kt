@@ -159,7 +159,7 @@ class RechangeObserver(private val owner: RechangeBottomSheet, private val kind:
                         e.binding.mainPager.adapter = e.contentAdapter
 
                         e.binding.mainPager.setPageTransformer(
-                            CubeOutsideTransformer(infinitePagerEnabled = false)
+                            CubeOutsideTransformer(false) // its one flag, passed positionally
                         )
 
                         // Two pages on each side stay created for the cube transition.
@@ -291,7 +291,7 @@ class RechangeObserver(private val owner: RechangeBottomSheet, private val kind:
                     if (e.rechangeViewModel.isLoading.value) {
                         e.updateRecipeList(emptyList<RecipeRechange>())
                     } else {
-                        e.loadFoodSuggestions(replaceAll = true)
+                        e.loadFoodSuggestions(true) // the sheet names this flag isEmptyResult
                     }
                 }
             }
