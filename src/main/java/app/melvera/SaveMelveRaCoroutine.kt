@@ -233,3 +233,10 @@ class SaveMelveRaCoroutine(val inputUser: User, val melveRaViewModel: MelveRaVie
 }
 
 fun SaveMelveRaCoroutine(melveRaViewModel: MelveRaViewModel, inputUser: User, analyticsLogger: AnalyticsHost?, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { SaveMelveRaCoroutine(inputUser, melveRaViewModel, analyticsLogger).saveMelveRa() }
+
+/**
+ * The filter sheet's view model under the name SaveMelveRaCoroutine and SyncPlannerFoodsCoroutine
+ * use: their callers pass a RechangeViewModel (FoodsFragment's recipeViewModel, SettingsToggleAction's
+ * composeParams.rechangeViewModel).
+ */
+typealias MelveRaViewModel = RechangeViewModel
