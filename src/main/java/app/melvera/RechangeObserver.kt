@@ -159,7 +159,7 @@ class RechangeObserver(private val owner: RechangeBottomSheet, private val kind:
                         e.binding.mainPager.adapter = e.contentAdapter
 
                         e.binding.mainPager.setPageTransformer(
-                            CubeOutsideTransformer(infinitePagerEnabled = false)
+                            CubeOutsideTransformer(false) // its one flag, passed positionally
                         )
 
                         // Two pages on each side stay created for the cube transition.
@@ -179,7 +179,7 @@ class RechangeObserver(private val owner: RechangeBottomSheet, private val kind:
                         // The flag stops repeated events from stacking another decoration on the
                         // pager's inner RecyclerView.
                         if (!e.hasPendingRefresh) {
-                            val decoration = DividerOffsetDecoration(extraHeight = 4)
+                            val decoration = DividerOffsetDecoration(4) // mode 4: the 16 dp side insets (DividerOffsetDecoration takes only the mode)
                             (e.binding.mainPager.getChildAt(0) as RecyclerView).addItemDecoration(decoration)
                             e.hasPendingRefresh = true
                         }
@@ -291,7 +291,7 @@ class RechangeObserver(private val owner: RechangeBottomSheet, private val kind:
                     if (e.rechangeViewModel.isLoading.value) {
                         e.updateRecipeList(emptyList<RecipeRechange>())
                     } else {
-                        e.loadFoodSuggestions(replaceAll = true)
+                        e.loadFoodSuggestions(true) // the sheet names this flag isEmptyResult
                     }
                 }
             }
