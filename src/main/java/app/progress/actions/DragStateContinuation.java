@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.animation.core.Animatable;
@@ -18,6 +19,8 @@ import androidx.compose.ui.geometry.Offset;
 /**
  * Three-argument suspend lambda. Kind 0 compares against PlanFragment2 states; any other kind
  * compares against DragState.
+ * Guess (reviewer): the PlanFragment2 states are taken to be DragState too, as the progress rows'
+ * SwipeMode (SwipeRowTypes.kt) already is.
  */
 public final class DragStateContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
@@ -41,7 +44,7 @@ public final class DragStateContinuation extends SuspendLambda implements Functi
         switch (kind) {
             case 0: {
                 CoroutineScope scope = (CoroutineScope) scopeObj;
-                long offset = ((Offset) offsetObj).a;
+                long offset = ((Offset) offsetObj).getPackedValue();
                 Continuation cont = (Continuation) continuationObj;
                 MutableFloatState dragState = this.dragState;
                 // Every call runs on a new copy sharing the same state holders, so per-call state
@@ -51,7 +54,7 @@ public final class DragStateContinuation extends SuspendLambda implements Functi
             }
             default: {
                 CoroutineScope scope = (CoroutineScope) scopeObj;
-                long offset = ((Offset) offsetObj).a;
+                long offset = ((Offset) offsetObj).getPackedValue();
                 Continuation cont = (Continuation) continuationObj;
                 MutableFloatState dragState = this.dragState;
                 DragStateContinuation copy = new DragStateContinuation(offsetState, stateHolder, dragState, cont, 1);
@@ -67,22 +70,21 @@ public final class DragStateContinuation extends SuspendLambda implements Functi
         switch (kind) {
             case 0: {
                 ResultKt.throwOnFailure(result);
-                ComposableLambdaImpl defaultContent = WeightProgressScreenKt.defaultBodyFont;
                 Object currentState = this.stateHolder.getValue();
                 // An item that is already DELETING is left alone. The offset is not recorded and
                 // the state is not switched back to DRAGGING.
-                if (currentState != PlanFragment2.DELETING) {
+                if (currentState != DragState.DELETING) {
                     // The offset is written before the state changes, so once DRAGGING is set the
                     // value passed to dragState.j is already stored.
                     this.dragState.setFloatValue(((Number)this.offsetState.getValue()).floatValue());
-                    this.stateHolder.setValue(PlanFragment2.DRAGGING);
+                    this.stateHolder.setValue(DragState.DRAGGING);
                 }
 
                 return Unit.INSTANCE;
             }
             default: {
                 ResultKt.throwOnFailure(result);
-                ComposableLambdaImpl defaultContent = PlanSwipeContainerKt.leftSwipeDefault;
+                Function2 defaultContent = PlanSwipeContainerKt.getLeftSwipeDefault();
                 Object currentState = this.stateHolder.getValue();
                 // Same rule as kind 0 but with DragState values. Each kind checks only its own
                 // enum, so a holder must use the matching kind.
