@@ -15,7 +15,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import callbacks.IndexedCallback
-import screens.SheetScreens
+import helpers.NutritionDetailsHeader
+import androidx.compose.ui.graphics.Color
 
 /**
  * The id selects one of four fixed contents. Ids 0 and 1 render identical text, 2 renders the
@@ -49,11 +50,11 @@ class AnimatedPreviewLambda(private val id: Int) {
                     )
                 )
             }
-            2 -> { SheetScreens.NutritionDetailsHeader(null, IndexedCallback(15)) }
+            2 -> { NutritionDetailsHeader(Modifier, IndexedCallback(15)) }
             else -> {
                 Text(
                     text = stringResource(2132017905),
-                    color = q1.r_2.b,
+                    color = Color.Black,
                     style = TextStyle(fontSize = 16.sp, fontFamily = FontFamily(Font(2131296259)))
                 )
             }

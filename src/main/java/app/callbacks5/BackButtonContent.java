@@ -1,6 +1,6 @@
 package app.callbacks5;
 
-import P0.W0_2;
+
 
 import androidx.compose.runtime.Composer;
 
@@ -39,7 +39,7 @@ public final class BackButtonContent implements Function2 {
                     }
                 }
                 // The description text is a fixed Spanish literal, not read from resources.
-                W0_2.b(PainterResources_androidKt.painterResource(2131233408, it, 0), "Volver", null, ComposeUtils.resolveColor(it, 2131099951), it, 56, 4);
+                PainterIcon.icon(PainterResources_androidKt.painterResource(2131233408, it, 0), "Volver", null, ComposeUtils.resolveColor(it, 2131099951), it, 56, 4);
                 return Unit.INSTANCE;
             default:
                 Composer it2 = (Composer) obj;
@@ -50,7 +50,7 @@ public final class BackButtonContent implements Function2 {
                         return Unit.INSTANCE;
                     }
                 }
-                W0_2.b(PainterResources_androidKt.painterResource(2131231290, it2, 0), "Cerrar", null, ComposeUtils.resolveColor(it2, 2131099951), it2, 56, 4);
+                PainterIcon.icon(PainterResources_androidKt.painterResource(2131231290, it2, 0), "Cerrar", null, ComposeUtils.resolveColor(it2, 2131099951), it2, 56, 4);
                 return Unit.INSTANCE;
         }
     }
