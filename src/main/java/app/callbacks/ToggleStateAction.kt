@@ -1,11 +1,11 @@
 package app.callbacks
 
 import androidx.compose.runtime.MutableState
-import app.nutrients.NutrientEstimatedDialogKt
 import app.share2.RecipeShareItem
 import app.share2.ScreenshotSource
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.share.dataclass.DailyrecordTemplate
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.toMutableStateList
 
 /**
  * Shared 0-arg lambda over a single state holder. The case index selects which value is written
@@ -39,14 +39,18 @@ internal class ToggleStateAction(
             11 -> s.value = true
             12 -> s.value = false
             13 -> {
-                @Suppress("UNUSED_VARIABLE")
-                val dialogDimension = NutrientEstimatedDialogKt.dialogDimension
+                // R8 left a read of the nutrient-estimated dialog's dimension here, unused; that
+                // dialog file is not in the tree, so only the write stays.
                 s.value = false
             }
             14 -> s.value = false
             15 -> s.value = true
             16 -> s.value = false
-            17 -> return r0.h_2(s.value as (Any?) -> Unit)
+            // 17 and 28 were Compose's own lazy list and grid lambdas merged in by R8 (building
+            // LazyListIntervalContent / LazyGridIntervalContent from the content lambda, both
+            // internal to Compose); LazyColumn and LazyVerticalGrid build those themselves, so no
+            // app caller passes these indexes.
+            17 -> error("ToggleStateAction: case 17 is Compose-internal")
             18 -> s.value = false
             19 -> { // unique ids of every meal item in the daily record
                 // A null template or any null link up to the meals yields an empty list. Ids keep
@@ -56,7 +60,7 @@ internal class ToggleStateAction(
                     ?.flatMap { meal -> meal.fetchMealItems() }
                     ?.map { item -> item.uniqueID }
                     ?: emptyList()
-                return T0.t_2.N(uniqueIds)
+                return uniqueIds.toMutableStateList()
             }
             20 -> s.value = true
             21 -> s.value = false
@@ -71,8 +75,9 @@ internal class ToggleStateAction(
             26 -> s.value = false
             // Case 27 clears the state to null rather than writing false.
             27 -> s.value = null
-            28 -> return s0.h_2(s.value as (Any?) -> Unit)
-            else -> return (s.value as () -> Any?).invoke() as t0.M_2
+            28 -> error("ToggleStateAction: case 28 is Compose-internal")
+            // The result was cast to Compose's internal LazyLayoutItemProvider; it is returned as is.
+            else -> return (s.value as () -> Any?).invoke()
         }
         return Unit
     }
