@@ -3,7 +3,7 @@ package app.callbacks5;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.common.Companion;
+import app.billing.screen.ErrorContent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -24,7 +24,7 @@ public final class ApplyFloatLayout implements Function2 {
         Composer composer = (Composer) obj;
         // Changed flags are rebuilt from 1 on every call, never taken from the second argument.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        Companion.showErrorContent(this.err, this.placeholderColor, composer, updatedFlags);
+        ErrorContent.showErrorContent(this.err, this.placeholderColor, composer, updatedFlags);
         return Unit.INSTANCE;
 
     }

@@ -706,36 +706,3 @@ fun resolveMotionEasing(context: Context, defaultAttrResId: Int, defaultInterpol
     }
 }
 
-
-@Composable
-fun showErrorContent(horizontalPadding: Dp = 20.dp, textColor: Color) {
-
-    Column(
-        modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start
-    ) {
-        // This overrides the column's start alignment for the image alone; the text below centers
-        // itself through its full width and TextAlign.Center.
-        Image(
-            painter = painterResource(R.drawable.loader_light),
-            contentDescription = null,
-            modifier = Modifier.align(Alignment.CenterHorizontally)
-        )
-        Spacer(modifier = Modifier.height(6.dp))
-        Text(
-            text = stringResource(R.string.error_occurred),
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(horizontal = horizontalPadding),
-            style = TextStyle(
-                color = textColor,
-                fontSize = 18.sp,
-                fontFamily = FontFamily(Font(R.font.montserrat_bold)),
-                textAlign = TextAlign.Center
-            )
-        )
-        Spacer(modifier = Modifier.height(6.dp))
-    }
-}
-
