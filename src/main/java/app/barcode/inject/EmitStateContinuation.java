@@ -2,13 +2,16 @@ package app.barcode.inject;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class EmitStateContinuation extends ContinuationImpl {
    public Object result;
    public int label;
-   public final CenterSnapHelper collector;
+   // The collector whose emit this continuation resumes; R8 named its class CenterSnapHelper, and
+   // all the continuation needs of it is FlowCollector.emit.
+   public final FlowCollector collector;
 
-   public EmitStateContinuation(CenterSnapHelper collector, Continuation completion) {
+   public EmitStateContinuation(FlowCollector collector, Continuation completion) {
       super(completion);
 
       this.collector = collector;
