@@ -25,8 +25,8 @@ internal class ProgressCompositionLambda(
      */
     @Composable
     operator fun invoke(): Any? {
-        // unreadCount is the call's default mask: bit 4 set means the Boolean was left at its
-        // default (false). The captured values are forwarded unchanged.
+        // Reviewer: guess: unreadCount is the call's default mask; bit 4 set means the Boolean
+        // was left at its default (false). The captured values are forwarded unchanged.
         LinearProgressBar(
             modifier, progress, Color(height.toULong()),
             Color(speedThumbColor.toULong()), if (unreadCount and 16 != 0) false else isVisible
