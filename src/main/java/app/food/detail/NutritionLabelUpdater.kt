@@ -3,9 +3,8 @@ package app.food.detail
 import android.util.Log
 import app.common.deepCopy
 import countries.CountryCodes
-import app.text.containsSlash
+import utils.containsSlash
 import app.user.isImperial
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import app.utils.AppUtils
