@@ -1,7 +1,7 @@
 package app.healthconnect2
 
 import android.net.Uri
-import com.bumptech.glide.c_2
+import app.images.BitmapBytes
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -19,8 +19,8 @@ fun CompressAndUploadImage(
 
     // Decodificar y comprimir la imagen
     val originalBitmap =
-        c_2.U(MealRepository.context, uri)
-    val compressedBitmap = c_2.G(originalBitmap, 100)
+        BitmapBytes.decode(MealRepository.context, uri)
+    val compressedBitmap = BitmapBytes.compress(originalBitmap, 100)
     // The upload is not awaited. The job is added to pictureUploadJobs so callers can wait for it
     // before reading labelUrl.
     val job = scope.launch {
