@@ -4,7 +4,6 @@ import android.util.Log
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
 import app.tasks.failure.CrashReporter
-import crash.CrashLog
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashSet
@@ -46,7 +45,7 @@ private suspend fun DailyRecordFillLoop(
             // Advancing here and in the catch keeps a failing day from being retried forever.
             currentDate.element = DateUtils.addDays(1, currentDate.element)
         } catch (e: Exception) {
-            CrashReporter.report(e, e)
+            CrashReporter.getInstance().report(e)
             Log.e("DailyRecordFillLoop", "Error en bucle de relleno para ${currentDate.element}, saltando al siguiente día.", e)
             currentDate.element = DateUtils.addDays(1, currentDate.element)
         }
@@ -57,7 +56,7 @@ private suspend fun DailyRecordFillLoop(
     // value.
     if (!scope.coroutineContext.isActive) {
         Log.w("DailyRecordFillLoop", "Timeout alcanzado durante el bucle de relleno.")
-        CrashLog.getInstance().log("Timeout en DailyRecordFillLoop. Última fecha intentada: ${currentDate.element}")
+        CrashReporter.getInstance().log("DailyRecordFillLoop", "Timeout en DailyRecordFillLoop. Última fecha intentada: ${currentDate.element}")
         return Unit
     }
 

@@ -50,7 +50,7 @@ class DailyRecordRepository2 @Inject constructor(
     private val firestore: FirebaseFirestore,
     private val firebaseAuth: FirebaseAuth,
     private val syncManager: DailyRecordSyncRepository,
-    private val appPreferences: AppPreferences,
+    val appPreferences: AppPreferences,
 ) {
 
     val dailyRecordDao: DailyRecordDao get() = database.dailyRecordDao()
