@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.Log
 import app.models.FITESELECTORMODE
 import app.database.migrations.AppPreferences
-import app.utils.SerializableUtils
-import com.facebook.appevents.AppUtils
+import util.CopyUtils as SerializableUtils
+import app.utils.AppUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
