@@ -59,7 +59,7 @@ class ActionRunner(private val target: Any?, private val kind: Int) : () -> Any?
         1 -> {
             val intState = target as MutableIntState
             // Flips between 1 and 2: a current 1 becomes 2, and any other value becomes 1.
-            intState.j(if (intState.g() == 1) 2 else 1)
+            intState.intValue = if (intState.intValue == 1) 2 else 1
             Unit
         }
         2 -> {
@@ -89,15 +89,15 @@ class ActionRunner(private val target: Any?, private val kind: Int) : () -> Any?
             val mMenuSharedViewModels = fragment.mMenuSharedViewModels
             // Each value is cast to the view-model type ComposeParams takes at that position. The
             // null slots are left unset.
-            val value = fragment.checkInsViewModel.value as PlanViewModel
-            val value1 = fragment.profileViewModel.value as ConfigurationPlanViewModel
-            val value2 = fragment.subscriptionViewModel.value as ExerciseSearchViewModel
-            val value3 = fragment.dataViewModel.value as ProgressTrackerViewModel2
-            val value4 = fragment.planViewModel.value as FamilyPlanViewModel
-            val repository = value.dependencies.repository
+            val value = fragment.checkInsViewModel
+            val value1 = fragment.profileViewModel
+            val value2 = fragment.subscriptionViewModel
+            val value3 = fragment.dataViewModel
+            val value4 = fragment.planViewModel
+            val repository = value.userRepository
             val draletoUtilsRefactor = fragment.draletoUtilsRefactor
             val draletoAnalyticsManager = fragment.draletoAnalyticsManager
-            val source = repository.source
+            val source = repository.appPreferences
             (ComposeParams(
                 fragment,
                 mMenuSharedViewModels,

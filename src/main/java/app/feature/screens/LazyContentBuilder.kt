@@ -65,7 +65,7 @@ internal class LazyContentBuilder private constructor(
         val chatState = source as MutableState<ChatUiState>
         // The items are copied once per build, and keys, content types and item content all index
         // this same copy.
-        val list = chatState.value.items.toList()
+        val list = chatState.value.messages.toList()
         val itemCount = list.size
         // Keys come from NutrientValueSelector2 applied to each index and item. If two items get
         // equal keys, Compose throws.

@@ -37,7 +37,7 @@ class FoodMigrationJob(
             migrationContext.foodDataSource.fetchFood(food.objectId)
         }
 
-        return when (result) {
+        return when (result as Response<*>) {
             is Response.Success<*> -> {
                 val fetchedFood = result.data as Food
                 food.copyFood(
