@@ -232,8 +232,9 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val tag: Int) : Runn
             }
             13 -> {
                 val fragment = target as NumberOfMealsFragment
-                fragment.mBottomSheetBehavior.N0 = true
-                fragment.mBottomSheetBehavior.I(true)
+                // Reviewer: minified N0 read as draggable (as in SheetHost) and I(Boolean) as setHideable, the pair the sheets' SlideCallback sets to lock a sheet.
+                fragment.mBottomSheetBehavior.isDraggable = true
+                fragment.mBottomSheetBehavior.isHideable = true
             }
             14 -> {
                 val fragment = target as PortionSystemFragment
@@ -351,7 +352,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val tag: Int) : Runn
                 val fragment:TeamChatFragment = target as TeamChatFragment
                 val morePopup = fragment.binding!!.moreButton as ImageButton
                 val popupView: View? = fragment.layoutInflater.inflate(R.layout.fragment_chat_one_on_one,null)
-                val popupBinding = MorePopupViewBinding.inflate(LayoutInflater.from(fragment.requireContext()),fragment.binding!!.container as ConstraintLayout)
+                val popupBinding = MorePopupViewBinding.inflate(LayoutInflater.from(fragment.requireContext()),fragment.binding!!.container as ConstraintLayout, false)
                 val width = (fragment.binding!!.container as ConstraintLayout).width
                 android.util.Log.i("popup width: ", width.toString())
                 val height = (fragment.binding!!.container as ConstraintLayout).height
