@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
 import app.weight.data.DateUtils
 import androidx.room.RoomSQLiteQuery
+import androidx.room.CoroutinesRoom
+import androidx.room.util.StringUtil
 
 /**
  * One class backs several suspend lambdas. caseIndex picks the branch in invoke and fixes how
@@ -87,7 +89,7 @@ class DailyRecordFetchLambda private constructor(
                 val from = DateUtils.startOfDay(DateUtils.utcToLocal(date)).time
                 val until = DateUtils.endOfDay(
                     DateUtils.toDate(
-                        DateUtils.monthRange(DateUtils.toLocalDate(vm.dateRange)).e as LocalDate
+                        DateUtils.monthRange(DateUtils.toLocalDate(vm.dateRange)).second
                     )
                 ).time
                 Log.d("HistoryDateFetchDailyRecords", "startDateInMiliseconds ${Date(from)}")
@@ -110,20 +112,20 @@ class DailyRecordFetchLambda private constructor(
                 val builder = StringBuilder()
                 builder.append("SELECT * FROM DailyRecordModel WHERE userID = ? AND dailyRecordID in(")
                 val size = result.size
-                Jb.v0_2.t(size, builder)
+                StringUtil.appendPlaceholders(builder, size)
                 // The argument count is size + 1: one userID placeholder plus one per record ID.
                 // For example, 3 IDs give 4 arguments, bound at 1..4.
                 val query = RoomSQLiteQuery.acquire(builder.append(") ORDER BY registrationDate DESC").toString(), size + 1)
                 // Binding is 1-based. Index 1 is the userID, and record IDs start at 2, matching
                 // the placeholder order.
-                query.f(1, ownerID)
+                query.bindString(1, ownerID)
                 var index = 2
                 for (id in result) {
-                    query.f(index, id)
+                    query.bindString(index, id)
                     index++
                 }
                 val tables = arrayOf("DailyRecordModel")
-                val records = y5.f_2.a(dao.database, true, tables, DailyRecordQueryCallable(dao, query, 2))
+                val records = CoroutinesRoom.createFlow(dao.database, true, tables, DailyRecordQueryCallable(dao, query, 2))
                 Log.d("ProgressTracker2", "-------------------------------")
                 Log.d("ProgressTracker2", "fetchDailyRecordProgressTrackerIntervalWithoutRelations")
                 collector.emitAll(records)

@@ -531,7 +531,7 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
         dayAdapter = MealPlanBuilderAdapter(
             requireContext(), mUserViewModel!!,
             pagerFromZero, this, this, builderViewModel)
-        (binding!!.recyclerView as RecyclerView).j(scrollListener)
+        (binding!!.recyclerView as RecyclerView).addOnScrollListener(scrollListener)
 
         (binding!!.recyclerView as RecyclerView).adapter = dayAdapter
         (binding!!.recyclerView as RecyclerView).itemAnimator = NoChangeItemAnimator().apply {
