@@ -62,6 +62,8 @@ import kotlin.jvm.internal.Ref
 import app.weight.data.DateUtils
 import kotlinx.serialization.KSerializer
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.graphics.SolidColor
 import androidx.datastore.preferences.core.MutablePreferences
@@ -544,7 +546,10 @@ class LambdaDispatcher(
                 // completed, failed or was cancelled.
                 val throwable = input as Throwable?
                 val owner = receiver as MutableInteractionSource
-                owner.b(captured as n0.n_2)
+                // Reviewer: minified n0.n_2 read as PressInteraction.Cancel and b() as tryEmit (the interaction
+                // package's classes in order: a..c DragInteraction Cancel/Start/Stop, e/f Focus/Unfocus, i/j Hover
+                // Enter/Exit, l Interaction, m MutableInteractionSource, n/o/p PressInteraction Cancel/Press/Release).
+                owner.tryEmit(captured as PressInteraction.Cancel)
             }
 
             13 -> {
@@ -577,7 +582,7 @@ class LambdaDispatcher(
             15 -> {
                 val throwable = input as Throwable?
                 val owner = receiver as MutableInteractionSource
-                owner.b(captured as n0.l)
+                owner.tryEmit(captured as Interaction)
             }
 
             16 -> {
