@@ -37,7 +37,7 @@ class FoodMigrationJob(
             migrationContext.foodDataSource.fetchFood(food.objectId)
         }
 
-        return when (result as Response<*>) {
+        return when (result) {
             is Response.Success<*> -> {
                 val fetchedFood = result.data as Food
                 food.copyFood(
@@ -62,6 +62,8 @@ class FoodMigrationJob(
                     food
                 }
             }
+            // The data source answers Any; anything but a Response leaves the food as it is.
+            else -> food
         }
     }
 }
