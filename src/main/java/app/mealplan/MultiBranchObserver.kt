@@ -153,9 +153,9 @@ class MultiBranchObserver(private val owner: Any?, private val payload: Any?, pr
                 val productDetails = payload as Purchase
                 val freeTrialWeeks = secondArg as String?
                 val purchaseArgs = thirdArg as PurchaseArguments?
-                if (payWall.paywallOrigin.name == "TALLARIA_VOICE" && payWall.userState.value != null) {
-                    val analyticsManager = payWall.analyticsManager
-                    val user = payWall.userState.value!!
+                if (payWall.paywallOrigin.name == "TALLARIA_VOICE" && payWall.userState != null) {
+                    val analyticsManager = payWall.draletoAnalyticsManager
+                    val user = payWall.userState!!
                     val bundle = Bundle()
                     bundle.putBoolean("premium", user.isPremium)
                     bundle.putString("database_language", user.databaseLanguage)
