@@ -35,10 +35,10 @@ class RecipeFoodsMigration(
     private suspend fun migrateFood(food: PlannerFood): Food {
         if (!food.requireMigration(context.context)) return food
         // Foods needing migration must carry an objectId, or this throws.
-        val foodDataState = context.foodRepository.fetchPlannerFood(food.objectId!!)
+        val foodDataState = context.foodDataSource.fetchPlannerFood(food.objectId!!)
         when (foodDataState) {
             is Response.Success<*> -> {
-                val data = foodDataState.data
+                val data = foodDataState.data as PlannerFood
                 // All other fields are kept; preferences are replaced with the current ones.
                 return food.copy(
                     nutrients = data.nutrients,
@@ -48,10 +48,12 @@ class RecipeFoodsMigration(
                     processingLevel = data.processingLevel,
                     primaryAllergens = data.primaryAllergens,
                     secondaryAllergens = data.secondaryAllergens,
-                    preferences = context.sharedPreferences.currentPreferences()
+                    foodVersion = context.sharedPreferences.currentFoodVersion
                 )
             }
             is Response.Error -> return food
+            // The data source answers Any; anything but a Response keeps the food.
+            else -> return food
         }
     }
 }
