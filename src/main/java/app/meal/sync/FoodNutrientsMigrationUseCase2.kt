@@ -72,6 +72,8 @@ class FoodNutrientsMigrationUseCase2(
                             ghostServing = resource.ghostServing)
                     )
                 }
+                // The data source answers Any; anything but a Response keeps the food, as an Error does.
+                else -> return Response.Success(food)
             }
         }catch (e : Exception){
             e.printStackTrace()
@@ -187,7 +189,7 @@ class FoodNutrientsMigrationUseCase2(
                                     // Favorite foods return here without the meal save below, even
                                     // when they have a meal UID. The follow-up job needs a
                                     // Firestore id.
-                                    if (itemg.isFavorite()) {
+                                    if (itemg.isFavorite) {
                                         if (itemg.firestoreId != null) {
                                             CoroutineScope(Dispatchers.Default).launch(
                                                 block = FavoriteFoodUpdater(this,foodResponse)
@@ -357,6 +359,8 @@ class FoodNutrientsMigrationUseCase2(
                         foodVersion = sharedPreferences.currentFoodVersion,
                         ghostServing = resource.ghostServing))
                 }
+                // Anything but a Response keeps the planner food, as an Error does.
+                else -> return Response.Success(plannerFood)
             }
         }catch (e : Exception){
             e.printStackTrace()

@@ -13,14 +13,16 @@ class RecipeFoodsLoader(
     private val recipe: Recipe,
     private val useCase: FoodNutrientsMigrationUseCase2,
     private val dataSourceProvider: DataSourceProvider
-) {
+) : suspend (CoroutineScope) -> Response<Recipe> {
+    override suspend fun invoke(p1: CoroutineScope): Response<Recipe> = load(p1)
+
     /**
      * Foods are migrated concurrently in the caller's scope. The result is always Success.
      */
     suspend fun load(scope: CoroutineScope): Response<Recipe> {
         try {
             val deferredFoods =
-                recipe.foods.map { food -> scope.async { FoodMigrationJob(food, useCase, dataSourceProvider) } }
+                recipe.foods.map { food -> scope.async { FoodMigrationJob(food, useCase, dataSourceProvider).run() } }
             val foods = deferredFoods.awaitAll()
             recipe.foods = DataUtils.toFoodList(foods)
         } catch (e: Exception) {

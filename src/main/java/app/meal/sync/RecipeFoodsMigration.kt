@@ -13,7 +13,9 @@ import kotlinx.coroutines.awaitAll
 class RecipeFoodsMigration(
     private val recipe: Recipe,
     private val context: FoodNutrientsMigrationUseCase2
-) {
+) : suspend (CoroutineScope) -> Response<Recipe> {
+    override suspend fun invoke(p1: CoroutineScope): Response<Recipe> = migrate(p1)
+
     suspend fun migrate(scope: CoroutineScope): Response<Recipe> {
         return try {
             val deferredFoods =
