@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flowOn
 import app.weight.data.DateUtils
 import androidx.room.RoomSQLiteQuery
 import androidx.room.CoroutinesRoom
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
 
 /**
  * One class backs several suspend lambdas. caseIndex picks the branch in invoke and fixes how
@@ -112,7 +112,7 @@ class DailyRecordFetchLambda private constructor(
                 val builder = StringBuilder()
                 builder.append("SELECT * FROM DailyRecordModel WHERE userID = ? AND dailyRecordID in(")
                 val size = result.size
-                StringUtil.appendPlaceholders(builder, size)
+                appendPlaceholders(builder, size)
                 // The argument count is size + 1: one userID placeholder plus one per record ID.
                 // For example, 3 IDs give 4 arguments, bound at 1..4.
                 val query = RoomSQLiteQuery.acquire(builder.append(") ORDER BY registrationDate DESC").toString(), size + 1)
