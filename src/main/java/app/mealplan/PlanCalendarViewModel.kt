@@ -253,14 +253,16 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
     val isBeforeRegistrationDate: Boolean
         get() = isBeforeRegistrationDate()
 
-    fun loadPlanBetween(currentDate: Date, targetDate: Date, user: User, force: Boolean, planViewModel: PlanViewModel) {
+    // Parameters under the names the builder's click handler passes them by: start is the current
+    // date, end the target date, toast the force flag (true when the target lies in another week).
+    fun loadPlanBetween(start: Date, end: Date, userViewmodel: User, toast: Boolean, planViewmodel: PlanViewModel) {
         // Both jobs are cancelled before a new range loads, so a slower earlier load cannot
         // publish over a newer one.
         pendingUpdateJob?.cancel()
         currentUpdateJob?.cancel()
         currentUpdateJob = viewModelScope.launch(
             Dispatchers.IO
-        ) { DailyRecordLoader(this@MealPlanBuilderViewModel, force, targetDate, user, planViewModel, currentDate).load(this) }
+        ) { DailyRecordLoader(this@MealPlanBuilderViewModel, toast, end, userViewmodel, planViewmodel, start).load(this) }
     }
 
     // Must run on the main thread, because LiveData.value and the flows are set synchronously.
