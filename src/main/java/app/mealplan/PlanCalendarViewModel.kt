@@ -155,7 +155,8 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
 
     val weekIndexState = MutableStateFlow<Int?>(null)
     val lastUpdateTime = MutableStateFlow(0L)
-    val pendingRecordFlow = MutableStateFlow<DailyRecord?>(null)
+    // The copied day's meals waiting for a paste (the copy action sets them, the paste reads them as a list).
+    val pendingRecordFlow = MutableStateFlow<List<Meal>?>(null)
 
     // mapNotNull skips a null plan, so collectors keep the last week list until a new plan
     // arrives. The initial value is an empty list. The upstream stays active for 5 s after the
@@ -240,7 +241,8 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
 
     fun earliestSelectedDate(): Date = selectedDates.value.minOrNull() ?: Date()
 
-    fun refreshPlanForUser(user: User, showLoading: Boolean) {
+    // The flag under the name the paste action passes it by (scoreDynamic); the reload does not read it.
+    fun refreshPlanForUser(user: User, scoreDynamic: Boolean) {
         viewModelScope.launch(Dispatchers.IO) { loadCalendarWeeks() }
     }
 
