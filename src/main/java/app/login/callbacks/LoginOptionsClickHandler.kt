@@ -222,7 +222,7 @@ class LoginOptionsClickHandler(
                 when (val response = data as Response<*>) {
                     is Response.Success -> {
                         println("checkUserSession -> OK")
-                        fragment.loginViewModel._userSessionsEvent.setValue(
+                        fragment.loginViewModel._sessionResult.setValue(
                             Response.Success(
                                 false
                             )
@@ -236,8 +236,8 @@ class LoginOptionsClickHandler(
                             // change which locale is chosen.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 val currentAppLocales =
-                                    fragment.requireContext().getSystemService(LocaleManager::class.java).applicationLocales
-                                fragment.requireContext().getSystemService(LocaleManager::class.java).applicationLocales =
+                                    fragment.requireContext().getSystemService(LocaleManager::class.java)!!.applicationLocales
+                                fragment.requireContext().getSystemService(LocaleManager::class.java)!!.applicationLocales =
                                     LocaleList(Locale.forLanguageTag(appPreferences.getString("APP_LANGUAGE", "")?.lowercase() ?: ""))
                                 println("currentAppLocales ${currentAppLocales}")
                             } else {
