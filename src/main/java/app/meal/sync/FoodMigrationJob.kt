@@ -9,7 +9,7 @@ import java.util.regex.Pattern
 class FoodMigrationJob(
     private val food: Food,
     private val migrationContext: FoodNutrientsMigrationUseCase2,
-    private val category: SearchTab
+    private val category: SearchTab?
 ) {
 
     /**

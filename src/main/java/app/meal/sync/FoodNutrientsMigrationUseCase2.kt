@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import app.bridge.AppUtils
 import app.database.migrations.AppPreferences
-import app.food.BottomSheetDefaults
+import app.food.SearchTab
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.MealRepository
@@ -87,7 +87,7 @@ class FoodNutrientsMigrationUseCase2(
                             isPlannerItem : Boolean = false,
                             isSave : Boolean = true,
                             showMigrationLoader : Boolean = true,
-                            recomendations: BottomSheetDefaults? = null,
+                            recomendations: SearchTab? = null,
                             clearData: () -> Unit = {}): Response<MealItem?> {
         EntryHook.onEntry()
         // The user is fetched once per instance and reused. This runs before the try, so a null

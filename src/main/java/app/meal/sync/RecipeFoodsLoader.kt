@@ -1,6 +1,6 @@
 package app.meal.sync
 
-import app.data.DataSourceProvider
+import app.food.SearchTab
 import app.tasks.failure.CrashReporter
 import util.DataUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -12,7 +12,7 @@ import kotlinx.coroutines.awaitAll
 class RecipeFoodsLoader(
     private val recipe: Recipe,
     private val useCase: FoodNutrientsMigrationUseCase2,
-    private val dataSourceProvider: DataSourceProvider
+    private val dataSourceProvider: SearchTab?
 ) : suspend (CoroutineScope) -> Response<Recipe> {
     override suspend fun invoke(p1: CoroutineScope): Response<Recipe> = load(p1)
 
