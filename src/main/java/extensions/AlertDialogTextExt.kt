@@ -1,13 +1,14 @@
 package extensions
 
-import androidx.fragment.app.Fragment
+import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.login.views.LoginOptionsFragment
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 
 /**
  * A one-button alert from its texts: [title], [message] and the button's [buttonText], which runs
- * [onButtonClick] (the login options' "register" notice calls it this way).
+ * [onButtonClick]: the login options' "register" notice (on that sheet only, so other screens'
+ * showAlertDialog calls keep resolving to the AlertDialobOject form).
  */
-fun Fragment.showAlertDialog(title: String, message: String, buttonText: String, onButtonClick: () -> Any?) =
+fun LoginOptionsFragment.showAlertDialog(title: String, message: String, buttonText: String, onButtonClick: () -> Any?) =
     showAlertDialog(
         AlertDialobOject(
             title = title,
