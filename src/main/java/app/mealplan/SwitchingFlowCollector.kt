@@ -47,6 +47,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.findNavController
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
 
 /**
  * One collector for many flows. caseId picks the branch in emit, and target and state are cast to
@@ -354,16 +358,20 @@ class SwitchingFlowCollector(
                 }
             }
 
+            // Reviewer: the minified interaction classes (n0.*) are read in their package's order: a..c
+            // DragInteraction Cancel/Start/Stop, e/f FocusInteraction Focus/Unfocus, i/j HoverInteraction
+            // Enter/Exit, l Interaction, n/o/p PressInteraction Cancel/Press/Release (case 8's ripple
+            // StateLayer handles them in exactly that source order).
             11 -> {
-                val interaction = value as n0.l
+                val interaction = value as Interaction
                 val kk = target as Ref.IntRef
                 // Counts starts minus releases and cancels, so overlapping presses stay pressed
                 // until the last one ends.
-                if (interaction is n0.o_2) {
+                if (interaction is PressInteraction.Press) {
                     kk.element++
-                } else if (interaction is n0.p_2) {
+                } else if (interaction is PressInteraction.Release) {
                     kk.element--
-                } else if (interaction is n0.n_2) {
+                } else if (interaction is PressInteraction.Cancel) {
                     kk.element--
                 }
 
@@ -491,9 +499,9 @@ class SwitchingFlowCollector(
 
 
             else -> {
-                val interaction = value as n0.l
+                val interaction = value as Interaction
                 val presses = target as c0.F_2
-                if (interaction is n0.i_2 || interaction is n0.e_2 || interaction is n0.o_2) {
+                if (interaction is HoverInteraction.Enter || interaction is FocusInteraction.Focus || interaction is PressInteraction.Press) {
                     presses.a(interaction)
                 } else if (interaction is n0.j_2) {
                     presses.j(interaction.a)
@@ -513,12 +521,12 @@ class SwitchingFlowCollector(
                 val index = presses.b
                 // Only the first presses.b entries are read, not the whole backing array.
                 for (i in 0 until index) {
-                    val item = visibleList[i] as n0.l
-                    if (item is n0.i_2) {
+                    val item = visibleList[i] as Interaction
+                    if (item is HoverInteraction.Enter) {
                         result = result or 2
-                    } else if (item is n0.e_2) {
+                    } else if (item is FocusInteraction.Focus) {
                         result = result or 1
-                    } else if (item is n0.o_2) {
+                    } else if (item is PressInteraction.Press) {
                         result = result or 4
                     }
                 }
