@@ -37,7 +37,7 @@ internal class MultiActionCallback(
       }
       1 -> {
         (p1 as Dp).value
-        val lastItem = (second as MutableState<ChatUiState>).value.items.lastOrNull { it is ChatItem }
+        val lastItem = (second as MutableState<ChatUiState>).value.messages.lastOrNull { it is ChatItem }
         lastItem?.text() == (first as ChatItem).text
         Unit
       }
