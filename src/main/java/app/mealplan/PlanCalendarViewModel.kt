@@ -155,7 +155,8 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
 
     val weekIndexState = MutableStateFlow<Int?>(null)
     val lastUpdateTime = MutableStateFlow(0L)
-    val pendingRecordFlow = MutableStateFlow<DailyRecord?>(null)
+    // The copied day's meals waiting for a paste (the copy action sets them, the paste reads them as a list).
+    val pendingRecordFlow = MutableStateFlow<List<Meal>?>(null)
 
     // mapNotNull skips a null plan, so collectors keep the last week list until a new plan
     // arrives. The initial value is an empty list. The upstream stays active for 5 s after the
@@ -240,7 +241,8 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
 
     fun earliestSelectedDate(): Date = selectedDates.value.minOrNull() ?: Date()
 
-    fun refreshPlanForUser(user: User, showLoading: Boolean) {
+    // The flag under the name the paste action passes it by (scoreDynamic); the reload does not read it.
+    fun refreshPlanForUser(user: User, scoreDynamic: Boolean) {
         viewModelScope.launch(Dispatchers.IO) { loadCalendarWeeks() }
     }
 
@@ -253,14 +255,16 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
     val isBeforeRegistrationDate: Boolean
         get() = isBeforeRegistrationDate()
 
-    fun loadPlanBetween(currentDate: Date, targetDate: Date, user: User, force: Boolean, planViewModel: PlanViewModel) {
+    // Parameters under the names the builder's click handler passes them by: start is the current
+    // date, end the target date, toast the force flag (true when the target lies in another week).
+    fun loadPlanBetween(start: Date, end: Date, userViewmodel: User, toast: Boolean, planViewmodel: PlanViewModel) {
         // Both jobs are cancelled before a new range loads, so a slower earlier load cannot
         // publish over a newer one.
         pendingUpdateJob?.cancel()
         currentUpdateJob?.cancel()
         currentUpdateJob = viewModelScope.launch(
             Dispatchers.IO
-        ) { DailyRecordLoader(this@MealPlanBuilderViewModel, force, targetDate, user, planViewModel, currentDate).load(this) }
+        ) { DailyRecordLoader(this@MealPlanBuilderViewModel, toast, end, userViewmodel, planViewmodel, start).load(this) }
     }
 
     // Must run on the main thread, because LiveData.value and the flows are set synchronously.

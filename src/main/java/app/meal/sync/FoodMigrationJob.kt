@@ -9,7 +9,7 @@ import java.util.regex.Pattern
 class FoodMigrationJob(
     private val food: Food,
     private val migrationContext: FoodNutrientsMigrationUseCase2,
-    private val category: SearchTab
+    private val category: SearchTab?
 ) {
 
     /**
@@ -62,6 +62,8 @@ class FoodMigrationJob(
                     food
                 }
             }
+            // The data source answers Any; anything but a Response leaves the food as it is.
+            else -> food
         }
     }
 }

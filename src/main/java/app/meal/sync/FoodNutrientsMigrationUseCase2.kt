@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import app.bridge.AppUtils
 import app.database.migrations.AppPreferences
-import app.food.BottomSheetDefaults
+import app.food.SearchTab
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.MealRepository
@@ -72,6 +72,8 @@ class FoodNutrientsMigrationUseCase2(
                             ghostServing = resource.ghostServing)
                     )
                 }
+                // The data source answers Any; anything but a Response keeps the food, as an Error does.
+                else -> return Response.Success(food)
             }
         }catch (e : Exception){
             e.printStackTrace()
@@ -85,7 +87,7 @@ class FoodNutrientsMigrationUseCase2(
                             isPlannerItem : Boolean = false,
                             isSave : Boolean = true,
                             showMigrationLoader : Boolean = true,
-                            recomendations: BottomSheetDefaults? = null,
+                            recomendations: SearchTab? = null,
                             clearData: () -> Unit = {}): Response<MealItem?> {
         EntryHook.onEntry()
         // The user is fetched once per instance and reused. This runs before the try, so a null
@@ -187,7 +189,7 @@ class FoodNutrientsMigrationUseCase2(
                                     // Favorite foods return here without the meal save below, even
                                     // when they have a meal UID. The follow-up job needs a
                                     // Firestore id.
-                                    if (itemg.isFavorite()) {
+                                    if (itemg.isFavorite) {
                                         if (itemg.firestoreId != null) {
                                             CoroutineScope(Dispatchers.Default).launch(
                                                 block = FavoriteFoodUpdater(this,foodResponse)
@@ -357,6 +359,8 @@ class FoodNutrientsMigrationUseCase2(
                         foodVersion = sharedPreferences.currentFoodVersion,
                         ghostServing = resource.ghostServing))
                 }
+                // Anything but a Response keeps the planner food, as an Error does.
+                else -> return Response.Success(plannerFood)
             }
         }catch (e : Exception){
             e.printStackTrace()

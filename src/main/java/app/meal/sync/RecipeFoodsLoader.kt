@@ -1,6 +1,6 @@
 package app.meal.sync
 
-import app.data.DataSourceProvider
+import app.food.SearchTab
 import app.tasks.failure.CrashReporter
 import util.DataUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
@@ -12,15 +12,17 @@ import kotlinx.coroutines.awaitAll
 class RecipeFoodsLoader(
     private val recipe: Recipe,
     private val useCase: FoodNutrientsMigrationUseCase2,
-    private val dataSourceProvider: DataSourceProvider
-) {
+    private val dataSourceProvider: SearchTab?
+) : suspend (CoroutineScope) -> Response<Recipe> {
+    override suspend fun invoke(p1: CoroutineScope): Response<Recipe> = load(p1)
+
     /**
      * Foods are migrated concurrently in the caller's scope. The result is always Success.
      */
     suspend fun load(scope: CoroutineScope): Response<Recipe> {
         try {
             val deferredFoods =
-                recipe.foods.map { food -> scope.async { FoodMigrationJob(food, useCase, dataSourceProvider) } }
+                recipe.foods.map { food -> scope.async { FoodMigrationJob(food, useCase, dataSourceProvider).run() } }
             val foods = deferredFoods.awaitAll()
             recipe.foods = DataUtils.toFoodList(foods)
         } catch (e: Exception) {

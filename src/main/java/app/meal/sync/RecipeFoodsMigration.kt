@@ -13,7 +13,9 @@ import kotlinx.coroutines.awaitAll
 class RecipeFoodsMigration(
     private val recipe: Recipe,
     private val context: FoodNutrientsMigrationUseCase2
-) {
+) : suspend (CoroutineScope) -> Response<Recipe> {
+    override suspend fun invoke(p1: CoroutineScope): Response<Recipe> = migrate(p1)
+
     suspend fun migrate(scope: CoroutineScope): Response<Recipe> {
         return try {
             val deferredFoods =
@@ -35,10 +37,10 @@ class RecipeFoodsMigration(
     private suspend fun migrateFood(food: PlannerFood): Food {
         if (!food.requireMigration(context.context)) return food
         // Foods needing migration must carry an objectId, or this throws.
-        val foodDataState = context.foodRepository.fetchPlannerFood(food.objectId!!)
+        val foodDataState = context.foodDataSource.fetchPlannerFood(food.objectId!!)
         when (foodDataState) {
             is Response.Success<*> -> {
-                val data = foodDataState.data
+                val data = foodDataState.data as PlannerFood
                 // All other fields are kept; preferences are replaced with the current ones.
                 return food.copy(
                     nutrients = data.nutrients,
@@ -48,10 +50,12 @@ class RecipeFoodsMigration(
                     processingLevel = data.processingLevel,
                     primaryAllergens = data.primaryAllergens,
                     secondaryAllergens = data.secondaryAllergens,
-                    preferences = context.sharedPreferences.currentPreferences()
+                    foodVersion = context.sharedPreferences.currentFoodVersion
                 )
             }
             is Response.Error -> return food
+            // The data source answers Any; anything but a Response keeps the food.
+            else -> return food
         }
     }
 }
