@@ -302,6 +302,10 @@ class LogEventTracker @Inject constructor(
     val repository: LogEventTracker
         get() = this
 
+    /** Chat feedback, as SendFeedbackCoroutine sends it through [repository]; see coach.ChatFeedbackRepository. */
+    suspend fun sendChatFeedback(chatId: Long, feedback: String, source: String) =
+        coach.ChatFeedbackRepository(this).sendChatFeedback(chatId, feedback, source)
+
     /** The event logger for caller-built bundles, under two more names. */
     fun logger(): FirebaseEventLogger = eventLoggerInstance
     val analyticsFactory: FirebaseEventLogger
