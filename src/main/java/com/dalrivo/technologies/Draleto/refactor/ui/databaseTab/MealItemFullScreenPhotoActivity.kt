@@ -15,6 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.database.tab.PhotoLoadListener
 import gestures.HiltBaseBottomSheetHost
+import gestures.setDragToDismissListener
 
 @AndroidEntryPoint
 class MealItemFullScreenPhotoActivity() : BaseActivity(), HiltBaseBottomSheetHost {
@@ -69,7 +70,7 @@ class MealItemFullScreenPhotoActivity() : BaseActivity(), HiltBaseBottomSheetHos
         if (byteArray != null) {
             // decodeByteArray returns null when the bytes are not a decodable image.
             val bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
-            Glide.with(applicationContext).load(bitmap).k().into(binding.image)
+            Glide.with(applicationContext).load(bitmap).dontAnimate().into(binding.image)
         }
 
         val photoUrl = intent.getStringExtra("ARGS_URL")
@@ -77,10 +78,11 @@ class MealItemFullScreenPhotoActivity() : BaseActivity(), HiltBaseBottomSheetHos
         photoUrl?.let {
             val requestBuilder = Glide.with(applicationContext)
                 .load(photoUrl)
-                .r(R.drawable.icon_item)
-                .k()
-                .g(R.drawable.icon_item)
-            requestBuilder.M(PhotoLoadListener(this, photoToArguments)).into(binding.image)
+                .placeholder(R.drawable.icon_item)
+                .dontAnimate()
+                .error(R.drawable.icon_item)
+            // GUESS: Glide's minified r/k/g/M read as placeholder/dontAnimate/error/listener.
+            requestBuilder.listener(PhotoLoadListener(this, photoToArguments)).into(binding.image)
         }
     }
 }
