@@ -123,7 +123,8 @@ class CheckInAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if(imageArray!=null  && !imageArray.isEmpty() && ViewUtils.isOnline(context)) {
                     ViewUtils.setVisible(imageView, true)
                     ViewUtils.setVisible(cardView, false)
-                    Glide.with(context).load(checkInData.weightData?.images?.firstOrNull()).g(2131232232).c().k().into(imageView)
+                    // GUESS: Glide's minified g/c/k/r read as error/centerCrop/dontAnimate/placeholder.
+                    Glide.with(context).load(checkInData.weightData?.images?.firstOrNull()).error(2131232232).centerCrop().dontAnimate().into(imageView)
                 }else{
                     // INVISIBLE keeps the photo's space in the layout, unlike GONE.
                     imageView.visibility = View.INVISIBLE
@@ -187,7 +188,7 @@ class CheckInAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // placeholder directly.
                     if ((members[position] as Member).pictureURL!!.length > 0) {
                         Glide.with(context).load((members[position] as Member).pictureURL ?: "")
-                            .apply(ImageRequestOptions.memberPictureOptions()).c().r(2131232250).into(avatarView)
+                            .apply(ImageRequestOptions.memberPictureOptions()).centerCrop().placeholder(2131232250).into(avatarView)
                     } else {
                         avatarView.setImageResource(2131232250)
                     }
@@ -222,7 +223,7 @@ class CheckInAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if(imageArray!=null  && !imageArray.isEmpty() && ViewUtils.isOnline(context)) {
                     ViewUtils.setVisible(imageView, true)
                     ViewUtils.setVisible(cardView, false)
-                    Glide.with(context).load(compareData.checkInData.weightData?.images?.firstOrNull()).g(2131232232).c().k().into(imageView)
+                    Glide.with(context).load(compareData.checkInData.weightData?.images?.firstOrNull()).error(2131232232).centerCrop().dontAnimate().into(imageView)
                 }else{
                     imageView.visibility = View.INVISIBLE
                     ViewUtils.setVisible(cardView, true)
