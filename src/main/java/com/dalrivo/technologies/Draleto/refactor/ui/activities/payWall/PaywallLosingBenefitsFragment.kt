@@ -107,13 +107,13 @@ class PaywallLosingBenefitsFragment : PaywallLosingBenefitsFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         // Everything below dereferences user.value with !!. With no user loaded, SplashActivity is
         // started and setup is skipped.
-        if(viewModel.user.value == null){
+        if(viewModel.user == null){
             startActivity(Intent(requireContext(), SplashActivity::class.java))
             return
         }
         // Exactly one container is shown. The other is INVISIBLE, not GONE, so it still takes up
         // layout space.
-        if(viewModel.user.value?.useCase == "trackCalories"){
+        if(viewModel.user?.useCase == "trackCalories"){
             binding!!.trackCaloriesContainer.toShow(true)
             binding!!.defaultContainer.visibility = View.INVISIBLE
         }else{
@@ -124,9 +124,9 @@ class PaywallLosingBenefitsFragment : PaywallLosingBenefitsFragmentBase() {
         mSharedPreferences.setIfUserIsFree(true)
         // Throws if the user has no preferences. "Recomendada" is looked up as "Personalizada";
         // every other type is passed through unchanged.
-        val macroDistributionLabel = when (viewModel.user.value!!.preferences!!.caloriesAndMacrosPreference.macrosDistributionType) {
+        val macroDistributionLabel = when (viewModel.user!!.preferences!!.caloriesAndMacrosPreference.macrosDistributionType) {
             "Recomendada" -> "Personalizada"
-            else -> viewModel.user.value!!.preferences!!.caloriesAndMacrosPreference.macrosDistributionType
+            else -> viewModel.user!!.preferences!!.caloriesAndMacrosPreference.macrosDistributionType
         }.let {
             // English gets a title-cased label. Every other language value gets it in lowercase.
             when (mSharedPreferences.getLanguage()) {
