@@ -1,5 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder
 
+import extensions.observe
+import extensions.removeObservers
 import app.mealplan.MealPlanBuilderBlockFiveBase
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan
 
+import extensions.observe
 import adapters.MealProportionsAdapter
 import android.app.Dialog
 import android.os.Bundle
