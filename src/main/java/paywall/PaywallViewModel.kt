@@ -317,6 +317,15 @@ class PaywallViewModel(
     /** True once the store's products have been posted (a non-empty list). */
     val productsLoaded: LiveData<Boolean> by lazy { _products.map { it.isNotEmpty() } }
 
+    /**
+     * Loads the store's products and tells, once they are posted, whether there are any: the state
+     * the expired-subscription and referral-code paywalls set themselves up on.
+     */
+    fun fetchPaywallState(): LiveData<Boolean> {
+        loadProducts()
+        return productsLoaded
+    }
+
     /** The product whose purchase was started last (startPurchase). */
     val purchaseData = MutableLiveData<ProductBillingClient?>()
 
