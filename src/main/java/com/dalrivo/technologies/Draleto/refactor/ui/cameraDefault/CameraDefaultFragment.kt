@@ -286,12 +286,12 @@ class CameraDefaultFragment : BaseBottomSheetRounded() {
 
         // The local previewView is the close button and frameLayout is the flash button; both
         // shadow wider names.
-        val previewView  = includedLayout.findViewById<ImageButton>(R.id.closeCameraButton)
-        val frameLayout  = includedLayout.findViewById<ImageButton>(R.id.flashButton)
-        val photoButton  = includedLayout.findViewById<ImageButton>(R.id.photoButton)
-        val cameraMessage  = includedLayout.findViewById<ImageView>(R.id.cameraMessage)
-        val whatsappExample  = includedLayout.findViewById<ImageView>(R.id.whatsappExample)
-        val captureButton = includedLayout.findViewById<ImageButton>(R.id.captureButton)
+        val previewView  = includedLayout.findViewById<ImageButton>(R.id.closeCameraButton)!!
+        val frameLayout  = includedLayout.findViewById<ImageButton>(R.id.flashButton)!!
+        val photoButton  = includedLayout.findViewById<ImageButton>(R.id.photoButton)!!
+        val cameraMessage  = includedLayout.findViewById<ImageView>(R.id.cameraMessage)!!
+        val whatsappExample  = includedLayout.findViewById<ImageView>(R.id.whatsappExample)!!
+        val captureButton = includedLayout.findViewById<ImageButton>(R.id.captureButton)!!
 
 
 
