@@ -306,6 +306,9 @@ class LogEventTracker @Inject constructor(
     suspend fun sendChatFeedback(chatId: Long, feedback: String, source: String) =
         coach.ChatFeedbackRepository(this).sendChatFeedback(chatId, feedback, source)
 
+    /** The event logger, called as a function by the shopping list and belderia screens. */
+    fun analyticsLogger(): FirebaseEventLogger = eventLoggerInstance
+
     /** The event logger for caller-built bundles, under two more names. */
     fun logger(): FirebaseEventLogger = eventLoggerInstance
     val analyticsFactory: FirebaseEventLogger
