@@ -136,6 +136,9 @@ class PlanAdapter(val context: Context, var dailyRecord: DailyRecord, val user :
 
     fun getSharedPreferencesDraleto(): AppPreferences = sharedPreferences
 
+    /** The same preferences, as the view-suggestions row's close action saves its flag through them. */
+    fun getSharedPreferencesManager(): AppPreferences = sharedPreferences
+
     companion object {
         /** A meal item picked for [meal] is added at the end of that meal's rows. */
         @JvmStatic
