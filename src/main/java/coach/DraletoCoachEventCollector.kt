@@ -68,7 +68,7 @@ internal class DraletoCoachEventCollector(
         } else if (index == 2) {
             (value as CreateRecipeUIState).let { state ->
                 if (state.recipeCreated != null && ViewUtils.isFragmentAlive(fragment)) {
-                    val recipeCreated = state.recipeCreated
+                    val recipeCreated = state.recipeCreated!!
                     val objectId = recipeCreated.firestoreId
                     // Recipe ids are updated only when a firestoreId is present.
                     if (objectId != null) {
