@@ -139,6 +139,9 @@ class PlanAdapter(val context: Context, var dailyRecord: DailyRecord, val user :
     /** The same preferences, as the view-suggestions row's close action saves its flag through them. */
     fun getSharedPreferencesManager(): AppPreferences = sharedPreferences
 
+    /** The rows' list holder (planItems), as the suggestions row's close action edits it. */
+    val itemsHolder: PlanItemList get() = planItems
+
     companion object {
         /** A meal item picked for [meal] is added at the end of that meal's rows. */
         @JvmStatic
