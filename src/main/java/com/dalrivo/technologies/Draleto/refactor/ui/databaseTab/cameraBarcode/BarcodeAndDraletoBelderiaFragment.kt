@@ -1202,10 +1202,10 @@ class BarcodeAndDraletoBelderiaFragment : BarcodeBaseDialogFragment() {
     fun setupCameraControls() {
         _binding!!.cameraControls.root.setVisible(true)
         val controls: View = _binding!!.cameraControls.root
-        val endButton: View = controls.findViewById<ImageButton>(2131364952)
+        val endButton: View = controls.findViewById<ImageButton>(2131364952)!!
         val hiddenButton = controls.findViewById<ImageButton>(2131365531)
-        val startButton: View = controls.findViewById<ImageButton>(2131362556)
-        val captureButton: View = controls.findViewById<ImageButton>(2131362555)
+        val startButton: View = controls.findViewById<ImageButton>(2131362556)!!
+        val captureButton: View = controls.findViewById<ImageButton>(2131362555)!!
 
         val captureParams = captureButton.layoutParams
         captureParams.width = 70.dpToPx()
