@@ -106,7 +106,7 @@ class SwitchInvoker(val target: Any, val kind: Int) : Function0<Any?> {
         27 -> { (target as ActionCallback).invoke(); Unit }
         28 -> { val self = target as FastingFragment
                 // Throws ClassCastException if viewModel.value is not a FastingViewModel.
-                ComposeParams(fragment = self, sharedViewModel = self.mMenuSharedViewModels,mealPlanViewModel = self.mPlanViewmodel, fastingViewModel=self.viewModel) }
+                ComposeParams(fragment = self, menuSharedViewModel = self.mMenuSharedViewModels, planViewModel = self.mPlanViewmodel, fasticViewModel = self.viewModel) }
         else -> AppLifecycleListenerOnBoarding.invokeCallback(target as AppLifecycleListenerOnBoarding)
     }
 }
