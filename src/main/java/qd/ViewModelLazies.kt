@@ -23,4 +23,25 @@ object ViewModelLazies {
         extrasProducer: () -> CreationExtras,
         factoryProducer: (() -> ViewModelProvider.Factory)?,
     ): Lazy<VM> = fragment.fragmentViewModelLazy(viewModelClass, storeProducer, extrasProducer, factoryProducer)
+
+    /**
+     * The same, with the merged supplier classes the screens pass (one class whose index picks the
+     * activity's store, creation extras or factory, typed as returning Any): their results are used
+     * as store, extras and factory.
+     */
+    @JvmStatic
+    @JvmName("createViewModelLazyFromSuppliers")
+    fun <VM : ViewModel> createViewModelLazy(
+        fragment: Fragment,
+        viewModelClass: KClass<VM>,
+        storeSupplier: () -> Any?,
+        extrasSupplier: () -> Any?,
+        factorySupplier: (() -> Any?)?,
+    ): Lazy<VM> = createViewModelLazy(
+        fragment,
+        viewModelClass,
+        { storeSupplier() as ViewModelStore },
+        { extrasSupplier() as CreationExtras },
+        factorySupplier?.let { supplier -> { supplier() as ViewModelProvider.Factory } },
+    )
 }
