@@ -223,7 +223,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
             val isScanner = fragment is BarcodeAndDraletoBelderiaFragment
             val isScannerWithoutPermission = isScanner &&
                     ContextCompat.checkSelfPermission(
-                        permissionsManager.context,
+                        requireContext(),
                         Manifest.permission.CAMERA
                     ) != PackageManager.PERMISSION_GRANTED
 
@@ -684,7 +684,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
         voiceFragment = null
 
         logViewModel.isSearchActive.value = false
-        logViewModel.selectedItem.postValue(null)
+        logViewModel.selectedItem.value = null
 
         premiumViewModel.setActive(false)
         recipeData.currentRecipe = null
