@@ -356,7 +356,7 @@ class ShoppingListFragment : BaseShoppingListFragment(), ShoppingListHost {
             }
             AppUtils.initialize()
             val featuresParameter = mPlanViewmodel.getUnusedFeatures()
-            featuresParameter.setUnusedFeatureShoppingList(false)
+            featuresParameter.isUnusedFeatureShoppingList = false
             mPlanViewmodel.saveUnusedFeatures(featuresParameter)
         }
     }
