@@ -93,7 +93,7 @@ class InitialOnBoardingResumeDataFragment : BaseOnBoardingFragment() {
     }
 
     private val onBoardingCompleteData: OnBoardingCompleteData by lazy {
-        arguments?.getParcelable<OnBoardingCompleteData>("ARGS_SELECTED_DIET")
+        arguments?.getSerializable("ARGS_SELECTED_DIET") as? OnBoardingCompleteData
             ?: OnBoardingCompleteData()
     }
 
@@ -212,7 +212,7 @@ class InitialOnBoardingResumeDataFragment : BaseOnBoardingFragment() {
                         val localOnBoardingData = onBoardingViewModel.onBoardingLastData!!
                         // A blank velocity is replaced so the target calculation always has a pace
                         // to use.
-                        if (localOnBoardingData.velocity.isEmpty()) localOnBoardingData.velocity = "Recomendado"
+                        if (localOnBoardingData.velocity.isNullOrEmpty()) localOnBoardingData.velocity = "Recomendado"
                         val typeOfDiet = onBoardingCompleteData.typeOfDiet
                         if (flowType == "planner") {
                             localOnBoardingData.buildTargetCaloriesAndMacrosWithTypeOfDiet(
