@@ -1,6 +1,6 @@
 package app.healthconnect2;
 
-import app.util.StringFormatter;
+import app.format.StringFormatter;
 
 public abstract class IntArrayHolder {
 
