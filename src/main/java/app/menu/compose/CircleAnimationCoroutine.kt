@@ -20,7 +20,7 @@ suspend fun CoroutineScope.CircleAnimationCoroutine(
     size: Int,
     animate: Boolean,
     weekRecordsList: ArrayList<DailyRecord>,
-    completedDailyMeals: SnapshotStateList<Long>,
+    completedDailyMeals: SnapshotStateList<String>,
     onAnimationEnd: () -> Unit,
     mainMeasuresButtonsEnabled: MutableState<Boolean>,
     actualRegistrationDate: MutableState<Date>,
@@ -82,7 +82,9 @@ suspend fun CoroutineScope.CircleAnimationCoroutine(
         }
         delay(500)
         // This runs as a child of the receiver scope and is not awaited.
-        launch { ClickListener(mainMeasuresButtonsEnabled) }
+        // Guess: the launched block re-enables the buttons once the pulses are done, as the branch
+        // without pulses does at once.
+        launch { mainMeasuresButtonsEnabled.value = true }
     }
     circleAnimationEnd.value = true
     // circleAnimationEnd turns true one second before onAnimationEnd runs.
