@@ -13,6 +13,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.PlanData
 import meal.insert.AnalyticsTracker
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import java.util.Date
 
 class PlanDataLoader2(
@@ -24,6 +25,9 @@ class PlanDataLoader2(
     private val syncCoordinator: AnalyticsTracker,
     private val planSyncer: BlockCoreFragmentComponent
 ) {
+    /** Context for the default records generated for days without one. */
+    private val appContext: Context = context
+
     /**
      * Returns the stored records plus plan data for the calendar range. With no current user, it
      * reports ErrorCalendar and returns an empty list and no plan.
@@ -58,7 +62,7 @@ class PlanDataLoader2(
         }
 
         // fasting list
-        val list: List<DailyRecord> =
+        val list: List<Fast> =
             if (user.preferences == null || user.preferences!!.fastPreferences == null || !user.preferences!!.fastPreferences!!.enabled
             ) {
                 listOf()
@@ -72,14 +76,14 @@ class PlanDataLoader2(
         // today's record.
         if (user.preferences!!.fastPreferences != null && user.preferences!!.fastPreferences!!.enabled) {
 
-            map = DailyRecord.generateEmptyDailyRecordFasting(
-                initialCalendarDate, finalCalendarDate, user.userID, list,
-                sharedPreferencesDraleto.currentFoodVersion
+            // DailyRecord.generateEmptyDailyRecord builds the default records itself, so the
+            // current food version is not passed; the fasting list is spread over its days.
+            map = DailyRecord.generateEmptyDailyRecord(
+                appContext, initialCalendarDate, finalCalendarDate, user, null, emptyMap(), list
             )
         } else {
             map = DailyRecord.generateEmptyDailyRecord(
-                initialCalendarDate, finalCalendarDate, user.userID, todayDailyRecord,
-                sharedPreferencesDraleto.currentFoodVersion
+                appContext, initialCalendarDate, finalCalendarDate, user, todayDailyRecord, emptyMap(), emptyList()
             )
         }
 
@@ -106,7 +110,7 @@ class PlanDataLoader2(
 
             // A failed progress sync gives an empty list, leaving meal progress unchanged.
             val progressDailyRecords: List<DailyRecord>? = when (progress) {
-                is Response.Success<*> -> progress.data
+                is Response.Success -> progress.data
                 is Response.Error -> listOf()
             }
 
@@ -121,7 +125,9 @@ class PlanDataLoader2(
             }
 
             // Records held by the tracker are included when deciding which days are non-empty.
-            val dailyRecordsOnHold = syncCoordinator.tracker.flush()
+            // Guess: the items held remotely are the repetitive regular items the calendar check is
+            // named after (MealRepository2.syncRepetitiveRegularItems); a failed read holds none.
+            val dailyRecordsOnHold = (syncCoordinator.tracker.syncRepetitiveRegularItems() as? Response.Success)?.data.orEmpty()
             planData.dailyrecordsNotEmpty =
                 MultipleDaysCalendar.fetchDailyrecordsNotEmptyWithRepetitiveRegularItems(planData.dailyRecordPlanData.map {
                     it.dailyRecord

@@ -3,6 +3,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass
 import app.plan.banner.DailyRecordPlanData
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import app.weight.data.DateUtils
 
 /**
@@ -10,7 +11,7 @@ import app.weight.data.DateUtils
  * records, the user, and the records that hold items ([dailyrecordsNotEmpty]).
  */
 data class PlanData(
-    val fastings: List<DailyRecord>?,
+    val fastings: List<Fast>?,
     val dailyRecordIDWithDailyRecordHashMap: MutableMap<String, DailyRecordPlanData>,
     val user: User?,
     var dailyrecordsNotEmpty: List<DailyRecord> = emptyList()
