@@ -38,7 +38,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.NutrientUnit
 import kotlin.math.roundToInt
-import recipes.RecipeState
+import app.share2.RecipeShareItem as RecipeState
 import theme.AppTextStyles
 
 /**
@@ -106,7 +106,7 @@ fun FoodItem(food: Food) {
         // circle.
         AsyncImage(
             model = ImageRequest.Builder(context)
-                .data(food.getIconPathResource(context))
+                .data(food.fetchIconResourceCategoryV2(context))
                 .placeholder(R.drawable.icons_placeholder)
                 .error(R.drawable.icons_placeholder)
                 .crossfade(enable = true)
@@ -204,14 +204,14 @@ fun RecipeHeader(
         // With a null recipe or null foods, all four values stay empty strings and the row shows
         // blank cells.
         val foods = recipe?.foods ?: return@LaunchedEffect
-        val totalCalories = foods.sumOf { it.calories }
+        val totalCalories = foods.sumOf { it.fetchNutritionLabelCalculated().calories }
         // Energy is converted after summing and rounded last, so 500.2 kcal becomes 2092.8 kJ and
         // shows as 2093.
         val energy = if (isKj) totalCalories * 4.184 else totalCalories
         weight.value = energy.roundToInt().toString()
-        protein.value = foods.sumOf { it.proteins }.roundToInt().toString()
-        sugar.value = foods.sumOf { it.carbs }.roundToInt().toString()
-        fiber.value = foods.sumOf { it.fats }.roundToInt().toString()
+        protein.value = foods.sumOf { it.fetchNutritionLabelCalculated().proteins }.roundToInt().toString()
+        sugar.value = foods.sumOf { it.fetchNutritionLabelCalculated().carbs }.roundToInt().toString()
+        fiber.value = foods.sumOf { it.fetchNutritionLabelCalculated().fats }.roundToInt().toString()
     }
 
     BasicText(
@@ -240,6 +240,18 @@ fun RecipeHeader(
         Spacer(modifier = Modifier.weight(0.15f))
         RecipeMacroItem(Modifier.weight(1.0f), fiber.value, fatsText)
     }
+}
+
+/** One summary cell of [RecipeHeader]: the value above its label, as the share card's cells. */
+@Composable
+private fun RecipeMacroItem(modifier: Modifier, value: String, label: String) {
+    showMacroValues(modifier, value, label)
+}
+
+/** The premium users' block under the foods, as the share card (NutritionComposables) shows it. */
+@Composable
+private fun RecipePremiumContent() {
+    showEmptyState()
 }
 
 /** The names other files call this file's composables by. */
