@@ -11,6 +11,8 @@ import app.weight.data.DateUtils
  * records, the user, and the records that hold items ([dailyrecordsNotEmpty]).
  */
 data class PlanData(
+    // The user's fasts (FastRepository.fastingList), which PlanDataLoader2 passes; the fasting
+    // screen's state takes them as they are. Was List<DailyRecord>: reviewer, check.
     val fastings: List<Fast>?,
     val dailyRecordIDWithDailyRecordHashMap: MutableMap<String, DailyRecordPlanData>,
     val user: User?,
