@@ -1,7 +1,8 @@
 package app.nutrition.ui;
 
 
-import f0.G0_2;
+import androidx.compose.animation.core.TweenSpec;
+import androidx.compose.foundation.text.TextAutoSize;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -16,18 +17,18 @@ import androidx.compose.ui.text.TextStyle;
  * $viewmodelProvider is passed as the third argument.
  */
 public final class SelectableRowLambda implements Function2 {
-    public final G0_2 $animationSpec;
+    public final TweenSpec $animationSpec;
     public final long $borderColor;
     public final int $borderWidth;
     public final Modifier.Companion $colors;
     public final boolean $enabled;
-    public final y0.e_2 $shape;
+    public final TextAutoSize $shape;
     public final int $textDefault;
     public final int $textSelected;
     public final Function1 $viewmodel;
     public final TextStyle $viewmodelProvider;
 
-    public SelectableRowLambda(int textSelected, Modifier.Companion colors, TextStyle textStyle, long borderColor, boolean enabled, int borderWidth, y0.e_2 shape, int textDefault, G0_2 animationSpec, Function1 viewmodel, int changed) {
+    public SelectableRowLambda(int textSelected, Modifier.Companion colors, TextStyle textStyle, long borderColor, boolean enabled, int borderWidth, TextAutoSize shape, int textDefault, TweenSpec animationSpec, Function1 viewmodel, int changed) {
         this.$textSelected = textSelected;
         this.$colors = colors;
         this.$viewmodelProvider = textStyle;
@@ -48,9 +49,9 @@ public final class SelectableRowLambda implements Function2 {
         // not used.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(119013377);
         TextStyle textStyle = this.$viewmodelProvider;
-        y0.e_2 shape = this.$shape;
+        TextAutoSize shape = this.$shape;
         Function1 viewmodel = this.$viewmodel;
-        com.bumptech.glide.d_2.n(this.$textSelected, this.$colors, textStyle, this.$borderColor, this.$enabled, this.$borderWidth, shape, this.$textDefault, this.$animationSpec, viewmodel, composer, changedFlags);
+        AnimatedCounterTexts.AnimatedIntText(this.$textSelected, this.$colors, textStyle, this.$borderColor, this.$enabled, this.$borderWidth, shape, this.$textDefault, this.$animationSpec, viewmodel, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,8 @@
 package app.nutrition.ui;
 
 
-import f0.G0_2;
+import androidx.compose.animation.core.TweenSpec;
+import androidx.compose.foundation.text.TextAutoSize;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -16,19 +17,19 @@ import androidx.compose.ui.text.TextStyle;
  * well, and the call goes to d_2.m.
  */
 public final class WeightedRowLambda implements Function2 {
-    public final G0_2 $animationSpec;
+    public final TweenSpec $animationSpec;
     public final long $borderColor;
     public final int $borderWidth;
     public final Modifier.Companion $colors;
     public final boolean $enabled;
     public final int $index;
-    public final y0.e_2 $shape;
+    public final TextAutoSize $shape;
     public final int $textDefault;
     public final double $textSelected;
     public final Function1 $viewmodel;
     public final TextStyle $viewmodelProvider;
 
-    public WeightedRowLambda(double textSelected, Modifier.Companion colors, TextStyle textStyle, long borderColor, boolean enabled, int borderWidth, int index, y0.e_2 shape, int textDefault, G0_2 animationSpec, Function1 viewmodel, int changed) {
+    public WeightedRowLambda(double textSelected, Modifier.Companion colors, TextStyle textStyle, long borderColor, boolean enabled, int borderWidth, int index, TextAutoSize shape, int textDefault, TweenSpec animationSpec, Function1 viewmodel, int changed) {
         this.$textSelected = textSelected;
         this.$colors = colors;
         this.$viewmodelProvider = textStyle;
@@ -50,9 +51,10 @@ public final class WeightedRowLambda implements Function2 {
         // Integer.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(148373505);
         TextStyle textStyle = this.$viewmodelProvider;
-        y0.e_2 shape = this.$shape;
+        TextAutoSize shape = this.$shape;
         Function1 viewmodel = this.$viewmodel;
-        com.bumptech.glide.d_2.m(this.$textSelected, this.$colors, textStyle, this.$borderColor, this.$enabled, this.$borderWidth, this.$index, shape, this.$textDefault, this.$animationSpec, viewmodel, composer, changedFlags);
+        // Eleven parameters take a second changed int (for formatter); 0 leaves its state unknown.
+        AnimatedCounterTexts.AnimatedNumberText(this.$textSelected, this.$colors, textStyle, this.$borderColor, this.$enabled, this.$borderWidth, this.$index, shape, this.$textDefault, this.$animationSpec, viewmodel, composer, changedFlags, 0);
         return Unit.INSTANCE;
     }
 }
