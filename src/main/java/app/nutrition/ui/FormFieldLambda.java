@@ -39,7 +39,9 @@ public final class FormFieldLambda implements Function2 {
         String text = this.$text;
         Modifier textStyle = this.$textStyle;
         Function0 onValueChange = this.$onValueChange;
-        PlanComposables.FormField(text, this.$required, this.$readOnly, this.$value, this.$enabled, textStyle, onValueChange, composer, changedFlags);
+        // PlanComposables.FormField is the file-level DayChip of PlanComposables.kt (same parameter
+        // types in the same order); 0 is its $default mask (modifier given).
+        PlanComposablesKt.DayChip(text, this.$required, this.$readOnly, this.$value, this.$enabled, textStyle, onValueChange, composer, changedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -40,7 +40,9 @@ public final class UserSummaryLambda implements Function2 {
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         Function0 onSaveAction = this.onSave;
         Function0 onCancelAction = this.onCancel;
-        PlanMetricsComposables.UserSummary(this.user, this.amount, this.showHeader, this.showFooter, this.showDivider, onSaveAction, onCancelAction, composer, changedFlags);
+        // PlanMetricsComposables.UserSummary is MetricsCard of PlanMetricsComposables.kt (user, kcal,
+        // the three flags, the two callbacks).
+        PlanMetricsComposablesKt.MetricsCard(this.user, this.amount, this.showHeader, this.showFooter, this.showDivider, onSaveAction, onCancelAction, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }
