@@ -21,6 +21,10 @@ import kotlin.math.roundToInt
 // AnimatedIntText/AnimatedNumberText in com.bumptech.glide.ComposeUtils). The colour is the packed
 // Color value and overflow the TextOverflow number (1 Clip, 2 Ellipsis, 3 Visible, 4 StartEllipsis,
 // 5 MiddleEllipsis), as Java callers pass them; plain Long/Int keep the names callable from Java.
+// GUESS (reviewer): the effect ComposeUtils launches (counters.IntCounterEffect/DoubleCounterEffect)
+// is not in the tree; here it animates to the new value along spec when animate is on and snaps to
+// it otherwise. The text is material3 Text with autoSize (P0.e4_2.b elsewhere = Text-Nvy7gAk), the
+// slot where ComposeUtils passes its TextAutoSize-typed argument.
 
 /** The TextOverflow with the given number; anything else clips. */
 private fun textOverflowOf(overflow: Int): TextOverflow = when (overflow) {
