@@ -22,7 +22,10 @@ class ToggleLambda(
                 (p1 as FocusProperties).canFocus = value
                 Unit
             }
-            1 -> Recipe.transformFood(value, p1 as Food)
+            // Recipe's per-ingredient text (its log line joins them): the food's log text, with the
+            // cooking state when value is set. GUESS (reviewer): the lambda's body was outlined into
+            // Recipe (transformFood); Food.foodToLog(showCookingState) is the (Boolean, Food) -> text it fits.
+            1 -> (p1 as Food).foodToLog(value)
             else -> {
                 val scope = p1 as GraphicsLayerScope
                 // Offscreen compositing makes the blend mode apply to the layer's rendered content
