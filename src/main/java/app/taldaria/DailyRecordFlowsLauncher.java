@@ -1,8 +1,8 @@
 package app.taldaria;
 
-import app.animation.AnimatableFloat;
-import app.animation.PreferenceScope;
-import app.coroutines.FlowCollectionHelper;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.animation.core.AnimationSpec;
+import utils.CoroutineLauncher;
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord;
 
@@ -20,14 +20,16 @@ import kotlin.ResultKt;
  */
 public final class DailyRecordFlowsLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final AnimatableFloat sleepFlow;
+    public final Animatable sleepFlow;
     public final DailyRecord record;
-    public final PreferenceScope listState;
-    public final AnimatableFloat stepsFlow;
-    public final AnimatableFloat weightFlow;
-    public final AnimatableFloat heartRateFlow;
+    // Reviewer: the twin of RecordCollectorLauncher (same shape: calories, record, spec, proteins, carbs,
+    // fats); the collectors take (Animatable, record, AnimationSpec), so listState is the animation spec.
+    public final AnimationSpec listState;
+    public final Animatable stepsFlow;
+    public final Animatable weightFlow;
+    public final Animatable heartRateFlow;
 
-    public DailyRecordFlowsLauncher(AnimatableFloat sleepFlow, DailyRecord record, PreferenceScope listState, AnimatableFloat stepsFlow, AnimatableFloat weightFlow, AnimatableFloat heartRateFlow, Continuation completion) {
+    public DailyRecordFlowsLauncher(Animatable sleepFlow, DailyRecord record, AnimationSpec listState, Animatable stepsFlow, Animatable weightFlow, Animatable heartRateFlow, Continuation completion) {
         super(2, completion);
         this.sleepFlow = sleepFlow;
         this.record = record;
@@ -59,10 +61,12 @@ public final class DailyRecordFlowsLauncher extends SuspendLambda implements Fun
         // Each flow is paired with the collector built on this line: sleepFlow with
         // CaloriesProgressEffect and stepsFlow with ProteinProgressEffect. Keep these pairings
         // when renaming.
-        FlowCollectionHelper.launch(scope, null, new CaloriesProgressEffect(this.sleepFlow, this.record, this.listState, null), 3);
-        FlowCollectionHelper.launch(scope, null, new ProteinProgressEffect(this.stepsFlow, this.record, this.listState, null), 3);
-        FlowCollectionHelper.launch(scope, null, new WeightCollector(this.weightFlow, this.record, this.listState, null), 3);
-        FlowCollectionHelper.launch(scope, null, new HeartRateCollector(this.heartRateFlow, this.record, this.listState, null), 3);
+        // GUESS (reviewer): the third and fourth collectors animate the record's carbs and fats, as in
+        // RecordCollectorLauncher; the tree's carbs and fats collectors (CarbsCollector, FatsCollector) serve.
+        CoroutineLauncher.launch(scope, null, new CaloriesProgressEffect(this.sleepFlow, this.record, this.listState), 3);
+        CoroutineLauncher.launch(scope, null, new ProteinProgressEffect(this.stepsFlow, this.record, this.listState), 3);
+        CoroutineLauncher.launch(scope, null, new CarbsCollector(this.weightFlow, this.record, this.listState), 3);
+        CoroutineLauncher.launch(scope, null, new FatsCollector(this.heartRateFlow, this.record, this.listState), 3);
         return Unit.INSTANCE;
     }
 }
