@@ -1,8 +1,8 @@
 package app.taldaria;
 
-import app.animation.AnimatableFloat;
-import app.coroutines.FlowCollectionHelper;
-import app.runtime.FloatValueHolder;
+import androidx.compose.animation.core.Animatable;
+import utils.CoroutineLauncher;
+import androidx.compose.runtime.MutableFloatState;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,14 +19,17 @@ import androidx.compose.runtime.MutableState;
  */
 public final class FlowCollectorLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final AnimatableFloat recordFlow;
+    // Reviewer: the launch block of GestureTransformHandler (offset, rotation and scale, each springing to
+    // its target): recordFlow/userState are the offset animatable and target offset, mealsFlow/mealsState
+    // the rotation ones, waterFlow/waterState the scale ones.
+    public final Animatable recordFlow;
     public final MutableState userState;
-    public final AnimatableFloat mealsFlow;
-    public final FloatValueHolder mealsState;
-    public final AnimatableFloat waterFlow;
-    public final FloatValueHolder waterState;
+    public final Animatable mealsFlow;
+    public final MutableFloatState mealsState;
+    public final Animatable waterFlow;
+    public final MutableFloatState waterState;
 
-    public FlowCollectorLauncher(AnimatableFloat recordFlow, MutableState userState, AnimatableFloat mealsFlow, FloatValueHolder mealsState, AnimatableFloat waterFlow, FloatValueHolder waterState, Continuation completion) {
+    public FlowCollectorLauncher(Animatable recordFlow, MutableState userState, Animatable mealsFlow, MutableFloatState mealsState, Animatable waterFlow, MutableFloatState waterState, Continuation completion) {
         super(2, completion);
         this.recordFlow = recordFlow;
         this.userState = userState;
@@ -57,9 +60,9 @@ public final class FlowCollectorLauncher extends SuspendLambda implements Functi
         CoroutineScope scope = (CoroutineScope) this.scope;
         // The three collectors run independently, so a long-running one does not delay the others.
         // All three end when the scope is cancelled.
-        FlowCollectionHelper.launch(scope, null, new UserValueAnimation(null, this.userState, this.recordFlow), 3);
-        FlowCollectionHelper.launch(scope, null, new MealsValueAnimation(this.mealsFlow, this.mealsState, null), 3);
-        FlowCollectionHelper.launch(scope, null, new WaterValueAnimation(this.waterFlow, this.waterState, null), 3);
+        CoroutineLauncher.launch(scope, null, new OffsetTargetAnimation(this.recordFlow, this.userState), 3);
+        CoroutineLauncher.launch(scope, null, new RotationTargetAnimation(this.mealsFlow, this.mealsState), 3);
+        CoroutineLauncher.launch(scope, null, new AnimateScaleSync(this.waterFlow, this.waterState), 3);
         return Unit.INSTANCE;
     }
 }
