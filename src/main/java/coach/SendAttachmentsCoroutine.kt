@@ -11,15 +11,15 @@ import java.util.UUID
  * text.
  */
 internal fun sendAttachmentsCoroutine(
-    viewModel: DraletoCoachViewModel,
+    viewModel: CoachChatViewModel,
     chatAction: RetryAction,
 ): suspend CoroutineScope.() -> Unit = {
-    val attachments: List<CreateMessageAttachments> =
-        (chatAction as CreateNewChatTextAction).request.attachments
+    val attachments: List<String> =
+        (chatAction as CreateNewChatTextAction).request.attachments ?: emptyList()
     // The generated ids are discarded.
     UUID.randomUUID().toString()
     UUID.randomUUID().toString()
-    viewModel.sendAttachments(
+    viewModel.createChatAndReply(
         "",
         attachments
     )
