@@ -19,6 +19,8 @@ internal fun sendAttachmentsCoroutine(
     // The generated ids are discarded.
     UUID.randomUUID().toString()
     UUID.randomUUID().toString()
+    // REVIEW: the retried new-chat request goes back to createChatAndReply (as retryChatTextPost
+    // does), with the empty text this retry always used and the request's attachment urls.
     viewModel.createChatAndReply(
         "",
         attachments
