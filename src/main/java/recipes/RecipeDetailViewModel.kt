@@ -4,4 +4,4 @@ package recipes
  * The recipe detail screens' view model as these callers name it: the recipe description view
  * model (RecipeUiState, updateUiState...).
  */
-typealias RecipeDetailViewModel = app.app.recipe.RecipeDescriptionViewModel
+typealias RecipeDetailViewModel = app.recipe.RecipeDescriptionViewModel
