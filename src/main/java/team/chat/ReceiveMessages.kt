@@ -1,12 +1,9 @@
 package team.chat
 
-import app.actions.ChatFlowCollector
-import app.flow.ExerciseSelectCoroutine
-import app.flow.asFlow
-import app.messages.MessageTransform
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamChat.dataclass.TeamChatMessageResponse
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.catch
 
 /** Receives incoming team chat messages */
 internal suspend fun CoroutineScope.receiveMessages(viewModel: ChatViewModel, onFinished: () -> Unit) {
@@ -22,10 +19,14 @@ internal suspend fun CoroutineScope.receiveMessages(viewModel: ChatViewModel, on
 
             // Messages from the flow are passed through MessageTransform and collected together
             // with the user and onFinished.
-            ExerciseSelectCoroutine(
-                teamChatMessageFlow.asFlow(),
-                MessageTransform(3, 1, null)
-            ).collect(ChatFlowCollector(viewModel, user, onFinished, 1))
+            // Guess (the merged lambdas behind this were not given): a failing stream is printed
+            // and ends quietly; each list is shown as the chat's messages, then onFinished runs.
+            teamChatMessageFlow
+                .catch { error -> println("receiveMessages ${user.userID}: $error") }
+                .collect { messages ->
+                    viewModel.messageList.postValue(ArrayList(messages))
+                    onFinished()
+                }
         }
         is Response.Error -> {
             // On error nothing is collected, and onFinished is not called from here.
