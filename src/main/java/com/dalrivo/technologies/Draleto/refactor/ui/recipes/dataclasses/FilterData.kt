@@ -25,7 +25,7 @@ import java.util.Date
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import app.utils.AppUtils
-import com.google.common.reflect.findMealOfType
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.findMealOfType
 
 /**
  * A recipe filter holds a time in minutes, a calorie range and the selected tags. Writing an
