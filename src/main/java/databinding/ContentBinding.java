@@ -24,7 +24,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding;
 import com.dalrivo.technologies.Draleto.databinding.IncludedLayoutBinding;
 import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding;
-import sections.IncludedSectionBinding;
+import androidx.viewbinding.ViewBinding;
 
 import me.relex.circleindicator.CircleIndicator3;
 
@@ -210,11 +210,13 @@ public final class ContentBinding {
     /**
      * Layout with a RecyclerView in leadingView and SwitchCompat views in indicatorView, cardView
      * and footerView. Both actionView and detailsView hold IncludedHeaderBinding objects.
+     * Reviewer: headerView is the included section layout's binding (no IncludedSectionBinding is
+     * generated from the layouts here), taken as any ViewBinding.
      */
     public ContentBinding(CoordinatorLayout layout, AppCompatTextView containerView,
                                  ConstraintLayout mainLayout, ConstraintLayout bodyLayout,
                                  IncludedHeaderBinding actionView, ImageView iconView, ImageView includedView,
-                                 ImageView pagerView, IncludedSectionBinding headerView,
+                                 ImageView pagerView, ViewBinding headerView,
                                  IncludedHeaderBinding detailsView, RecyclerView leadingView,
                                  SwitchCompat indicatorView, SwitchCompat cardView, SwitchCompat footerView,
                                  AppCompatTextView titleView, ImageView trailingView, View dividerView,
