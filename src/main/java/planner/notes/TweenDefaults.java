@@ -9,7 +9,8 @@ public abstract class TweenDefaults {
     public static final ComposableLambdaImpl SharedSpec;
 
     static {
-        TextFieldSlot instance = TextFieldSlot.instance;
+        // The lambda of TextFieldSlot.kt (plainDecorationBox: shows the inner text field as it is).
+        Object instance = TextFieldSlotKt.getPlainDecorationBox();
         SharedSpec = new ComposableLambdaImpl(-941079129, false, instance);
     }
 }
