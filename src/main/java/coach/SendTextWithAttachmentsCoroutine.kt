@@ -11,16 +11,18 @@ import java.util.UUID
  * sent together.
  */
 internal fun sendTextWithAttachmentsCoroutine(
-    viewModel: DraletoCoachViewModel,
+    viewModel: CoachChatViewModel,
     chatAction: RetryAction,
 ): suspend CoroutineScope.() -> Unit = {
     val request = (chatAction as CreateNewMessageTextAction).request
-    val text = request.text
-    val attachments: List<CreateMessageAttachments> = request.attachments
+    val text = request.message ?: ""
+    val attachments: List<String> = request.attachments ?: emptyList()
     // The generated ids are discarded.
     UUID.randomUUID().toString()
     UUID.randomUUID().toString()
-    viewModel.sendTextWithAttachments(
+    // REVIEW: the retried message of the open chat goes back to sendMessageInternal (the same
+    // request's chat, text and attachment urls), as messageRepository does.
+    viewModel.sendMessageInternal(
         text,
         attachments
     )
