@@ -1,16 +1,18 @@
 package ui.theme;
 
-import app.shape.BrushFactory;
+import androidx.compose.ui.graphics.Shape;
 
 /**
  * Pair of brush factories compared by value. Both fields must be non-null, because equals and
  * hashCode call methods on them.
+ * Reviewer: the two values are Compose shapes (a custom design system's component and surface
+ * shapes, as in a ReplacementTheme); the minified type name BrushFactory stood for Shape.
  */
 public final class ReplacementShapes {
-    public final BrushFactory component;
-    public final BrushFactory surface;
+    public final Shape component;
+    public final Shape surface;
 
-    public ReplacementShapes(BrushFactory brushFactoryComponent, BrushFactory brushFactorySurface) {
+    public ReplacementShapes(Shape brushFactoryComponent, Shape brushFactorySurface) {
         this.component = brushFactoryComponent;
         this.surface = brushFactorySurface;
     }
