@@ -26,7 +26,14 @@ public class FirebaseAuth {
         final java.util.LinkedHashMap<String, String> providers = new java.util.LinkedHashMap<>();
     }
 
+    /** Told of every sign-in and sign-out, and once when added (as Firebase does). */
+    public interface AuthStateListener {
+        void onAuthStateChanged(FirebaseAuth auth);
+    }
+
     private static FirebaseAuth instance;
+
+    private final List<AuthStateListener> authStateListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     final List<Account> accounts = new ArrayList<>();
     private FirebaseUser currentUser;
@@ -141,6 +148,20 @@ public class FirebaseAuth {
 
     public synchronized void signOut() {
         currentUser = null;
+        notifyAuthState();
+    }
+
+    public void addAuthStateListener(AuthStateListener listener) {
+        authStateListeners.add(listener);
+        listener.onAuthStateChanged(this);
+    }
+
+    public void removeAuthStateListener(AuthStateListener listener) {
+        authStateListeners.remove(listener);
+    }
+
+    private void notifyAuthState() {
+        for (AuthStateListener l : authStateListeners) l.onAuthStateChanged(this);
     }
 
     public synchronized Task<Void> sendPasswordResetEmail(String email) {
@@ -156,6 +177,7 @@ public class FirebaseAuth {
         a.lastSignInTimestamp = System.currentTimeMillis();
         currentUser = new FirebaseUser(this, a);
         FirebaseUser user = currentUser;
+        notifyAuthState();
         return Tasks.forResult(() -> user);
     }
 
@@ -183,6 +205,9 @@ public class FirebaseAuth {
 
     void deleted(Account a) {
         accounts.remove(a);
-        if (currentUser != null && currentUser.account == a) currentUser = null;
+        if (currentUser != null && currentUser.account == a) {
+            currentUser = null;
+            notifyAuthState();
+        }
     }
 }
