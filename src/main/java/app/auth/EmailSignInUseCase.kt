@@ -72,7 +72,7 @@ class EmailSignInUseCase(
 
             // 1. Autenticar con Firebase
             val firebaseUser = when (val response = userPreferences.authenticate(email, password)) {
-                is Response.Success<*> -> response.data
+                is Response.Success -> response.data
                 is Response.Error -> throw response.failure
             }
 

@@ -18,7 +18,7 @@ import app.healthconnect2.LogEventTracker
 import app.healthconnect2.UserRepository
 import app.tasks.failure.CrashReporter
 import app.utils.AppUtils
-import com.facebook.a_2
+import com.facebook.AccessToken
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseUser
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
@@ -57,7 +57,7 @@ class FacebookSignInHandler @Inject constructor(
      * Success(true) only once the user is stored locally and the family-plan step has not thrown.
      * Every other outcome comes back as Response.Error rather than a thrown exception.
      */
-    suspend fun signInWithFacebook(accessToken: a_2, name: String, isLogin: Boolean): Response<Boolean> {
+    suspend fun signInWithFacebook(accessToken: AccessToken, name: String, isLogin: Boolean): Response<Boolean> {
         return try {
             val methodStartTime = System.currentTimeMillis()
             val params = Bundle()
@@ -69,7 +69,7 @@ class FacebookSignInHandler @Inject constructor(
 
             val loginResponse = authRepository.loginWithFacebook(accessToken)
             when (loginResponse) {
-                is Response.Success<*> -> {
+                is Response.Success -> {
                     val user: FirebaseUser? = loginResponse.data
                     val userId = user?.uid?:""
                     val creationTime = user?.metadata?.creationTimestamp?.toLong()

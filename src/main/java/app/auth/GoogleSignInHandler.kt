@@ -66,7 +66,7 @@ class GoogleSignInHandler(
             // session's value never carries over.
             sharedPreferencesDraleto.allDailyRecordsFetched = false
             when (val response = authRepository.signInWithGoogleToken(idToken)) {
-                is Response.Success<*> -> {
+                is Response.Success -> {
                     // Paso 1: Extraer user de Firebase
                     val user = response.data
                     // A null Firebase user gives an empty id, which is then sent to crash

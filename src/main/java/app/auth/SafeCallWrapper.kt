@@ -17,7 +17,9 @@ class SafeCallWrapper(
             val response = api.authenticate(email, password)
 
             when (response) {
-                is Response.Success<*> -> Response.Success(response.data)
+                // GUESS: authenticate answers the signed-in FirebaseUser (EmailSignInUseCase reads its
+                // uid and metadata); this wrapper's String is taken to be that user's uid.
+                is Response.Success -> Response.Success(response.data?.uid.orEmpty())
                 is Response.Error -> throw response.failure
             }
 

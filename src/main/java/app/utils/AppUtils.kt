@@ -8,6 +8,7 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import kotlin.math.roundToInt
+import app.auth.fetchWithFilters as fetchUserWithFilters
 
 /**
  * The app's number and unit helpers: energy, mass, volume and length conversions, rounding and
@@ -19,6 +20,30 @@ object AppUtils {
     private const val LBS_PER_KG = 2.20462
     private const val ML_PER_FL_OZ = 29.5735
     private const val CM_PER_INCH = 2.54
+
+    // Sign-in helpers (the handlers in app.auth call them here).
+
+    /** The sign-in's user fetch, see app.auth.fetchWithFilters on UserRepository. */
+    @JvmStatic
+    suspend fun fetchWithFilters(
+        userRepository: app.healthconnect2.UserRepository,
+        userId: String,
+        provider: String,
+        isLogin: Boolean,
+        createdAt: Long?,
+        isPremium: Boolean,
+        dailyPlanItems: List<Any?>,
+        registros: List<Any?>
+    ) = userRepository.fetchUserWithFilters(userId, provider, isLogin, createdAt, isPremium, dailyPlanItems, registros)
+
+    /** See app.analytics.UserPropertiesLogger. */
+    @JvmStatic
+    fun logUserProperties(
+        tracker: app.healthconnect2.LogEventTracker,
+        userId: String,
+        user: com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User,
+        method: String
+    ) = app.analytics.UserPropertiesLogger.logUserProperties(tracker, userId, user, method)
 
     /** Kilocalories to kilojoules. */
     @JvmStatic

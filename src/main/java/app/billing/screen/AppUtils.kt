@@ -139,8 +139,23 @@ import androidx.compose.ui.unit.DpOffset
 import app.billing.screen.AppUtils.dropShadowMedium
 import app.billing.screen.AppUtils.isFunctionCall
 import app.billing.screen.AppUtils.parseControlPoint
+import app.auth.fetchWithFilters as fetchUserWithFilters
 
 object AppUtils {
+
+    /** The sign-in's user fetch, see app.auth.fetchWithFilters on UserRepository. */
+    @JvmStatic
+    suspend fun fetchWithFilters(
+        userRepository: app.healthconnect2.UserRepository,
+        userId: String,
+        provider: String,
+        isLogin: Boolean,
+        createdAt: Long?,
+        isPremium: Boolean,
+        dailyPlanItems: List<Any?>,
+        registros: List<Any?>
+    ) = userRepository.fetchUserWithFilters(userId, provider, isLogin, createdAt, isPremium, dailyPlanItems, registros)
+
     @JvmStatic
     fun findActivity(context: Context): ComponentActivity? {
         // Unwraps nested ContextWrappers recursively and returns null at the first context that is
