@@ -35,6 +35,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Date
 import fasting.DailyRecordSaver
+import dispatch.DispatcherProvider
 
 class EmailSignInUseCase(
     private val userRepository: UserRepository,
@@ -193,7 +194,7 @@ class EmailSignInUseCase(
                     "sign_in_email_password_initial_daily_record"
                 )
                 when (result) {
-                    is Response.Success<*> -> result.data.dailyRecord
+                    is Response.Success -> result.data.dailyRecord
                     is Response.Error -> null
                 }
             }

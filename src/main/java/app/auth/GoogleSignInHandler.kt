@@ -168,7 +168,7 @@ class GoogleSignInHandler(
                         )
 
                         when(successOrFailDailyRecordInitial) {
-                            is Response.Success<*> -> {
+                            is Response.Success -> {
                                 successOrFailDailyRecordInitial.data.dailyRecord
                             }
                             is Response.Error -> null
