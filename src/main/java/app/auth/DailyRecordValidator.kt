@@ -32,6 +32,9 @@ class DailyRecordValidator(
      * Returns the record to use, reloaded from the repository after any repair, and whether a sync
      * is needed. Any exception yields (null, false), and writes already made are not rolled back.
      */
+    /** EmailSignInUseCase's name for [validateCaloriesAndMacros] (the same step of the Google sign-in). */
+    suspend fun saveDailyRecord(dailyRecord: DailyRecord, user: User) = validateCaloriesAndMacros(dailyRecord, user)
+
     suspend fun validateCaloriesAndMacros(dailyRecord: DailyRecord, user: User): Pair<DailyRecord?, Boolean> {
         try {
             // newUpdated is the same object as dailyRecord until it is reassigned, so the target

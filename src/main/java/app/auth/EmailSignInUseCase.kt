@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Date
-import fasting.DailyRecordSaver
+import app.auth.DailyRecordValidator as DailyRecordSaver
 import dispatch.DispatcherProvider
 
 class EmailSignInUseCase(
@@ -242,6 +242,21 @@ class EmailSignInUseCase(
             CrashReporter.getInstance().recordException(e)
             e.printStackTrace()
             Response.Error(e)
+        }
+    }
+
+    /**
+     * Brings the user's remote daily records into the local store after sign-in, on the app-wide
+     * [scope] so it outlives the sign-in screen (the Facebook sign-in runs presentsDailyRecords at
+     * the same step).
+     * GUESS: written from its one call; the method itself is missing from this file.
+     */
+    private fun sincronizarDailyRecords(scope: CoroutineScopeProvider) {
+        scope.launch {
+            when (val result = dailyRecordLocal.presentsDailyRecords()) {
+                is Response.Success -> result.data
+                is Response.Error -> Log.e("SyncDailyRecord", "fail", result.failure)
+            }
         }
     }
 
