@@ -34,7 +34,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Date
-import fasting.DailyRecordSaver
+import app.auth.DailyRecordValidator as DailyRecordSaver
+import dispatch.DispatcherProvider
 
 class EmailSignInUseCase(
     private val userRepository: UserRepository,
@@ -72,7 +73,7 @@ class EmailSignInUseCase(
 
             // 1. Autenticar con Firebase
             val firebaseUser = when (val response = userPreferences.authenticate(email, password)) {
-                is Response.Success<*> -> response.data
+                is Response.Success -> response.data
                 is Response.Error -> throw response.failure
             }
 
@@ -193,7 +194,7 @@ class EmailSignInUseCase(
                     "sign_in_email_password_initial_daily_record"
                 )
                 when (result) {
-                    is Response.Success<*> -> result.data.dailyRecord
+                    is Response.Success -> result.data.dailyRecord
                     is Response.Error -> null
                 }
             }
@@ -241,6 +242,21 @@ class EmailSignInUseCase(
             CrashReporter.getInstance().recordException(e)
             e.printStackTrace()
             Response.Error(e)
+        }
+    }
+
+    /**
+     * Brings the user's remote daily records into the local store after sign-in, on the app-wide
+     * [scope] so it outlives the sign-in screen (the Facebook sign-in runs presentsDailyRecords at
+     * the same step).
+     * GUESS: written from its one call; the method itself is missing from this file.
+     */
+    private fun sincronizarDailyRecords(scope: CoroutineScopeProvider) {
+        scope.launch {
+            when (val result = dailyRecordLocal.presentsDailyRecords()) {
+                is Response.Success -> result.data
+                is Response.Error -> Log.e("SyncDailyRecord", "fail", result.failure)
+            }
         }
     }
 
