@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.callbacks.LambdaDispatcher
+import app.lambdas2.LambdaDispatcher
 import utils.findActivity
 import app.compose.newRefInGroup
 import app.compose.viewModelFactory
