@@ -8,7 +8,7 @@ import app.plan.banner.PlanLazyButton;
 import app.plan.banner.PlanLazyHeader;
 import app.plan.banner.PlanLazyMealItem;
 import app.plan.banner.PlanUiState;
-import app.swipe.CoroutineScopeHolder;
+import sh.calvin.reorderable.ReorderableLazyListState;
 import app.ui.compose3.UiHelpers;
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 import java.util.List;
@@ -32,7 +32,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 public final class MealPlanItemContent implements Function4 {
     public final List items;
     public final PlanUiState planState;
-    public final CoroutineScopeHolder reorderState;
+    public final ReorderableLazyListState reorderState;
     public final User user;
     public final Function2 onNavigateToPlanEdit;
     public final Function0 onClose;
@@ -51,7 +51,7 @@ public final class MealPlanItemContent implements Function4 {
     public final MutableState selectedItem;
     public final MutableState draggedItem;
 
-    public MealPlanItemContent(List list, PlanUiState planUiState, CoroutineScopeHolder coroutineScopeHolder, User user, Function2 function2, Function0 function0, Function2 function22, Function2 function23, Function1 function1, Function1 function12, Function2 function24, Function2 function25, Function2 function26, Function1 function13, Function1 function14, Function1 function15, DashboardEventHandler dashboardEventHandler, boolean z, MutableState mutableState, MutableState mutableState2) {
+    public MealPlanItemContent(List list, PlanUiState planUiState, ReorderableLazyListState coroutineScopeHolder, User user, Function2 function2, Function0 function0, Function2 function22, Function2 function23, Function1 function1, Function1 function12, Function2 function24, Function2 function25, Function2 function26, Function1 function13, Function1 function14, Function1 function15, DashboardEventHandler dashboardEventHandler, boolean z, MutableState mutableState, MutableState mutableState2) {
         this.items = list;
         this.planState = planUiState;
         this.reorderState = coroutineScopeHolder;
