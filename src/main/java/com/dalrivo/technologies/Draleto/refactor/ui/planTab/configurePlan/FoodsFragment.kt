@@ -26,7 +26,7 @@ import Wf.PlanComposableCache
 import Wf.PlannerFilterTimer
 import Wf.PlannerSaveTimer
 import Wf.SingleFoodFilterTimer
-import Xf.PlannerFoodAdapter
+import app.launch.PlannerFoodAdapter
 import android.app.Dialog
 import android.content.Intent
 import android.content.res.Resources
