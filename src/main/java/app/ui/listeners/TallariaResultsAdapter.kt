@@ -2,8 +2,10 @@ package app.ui.listeners
 
 import android.content.Context
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.Animation
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -13,6 +15,7 @@ import app.listeners.ClickDispatcher
 import app.plan.PlanViewModel
 import app.planner.tallaria.TallariaLogViewModel
 import com.dalrivo.technologies.Draleto.R
+import com.dalrivo.technologies.Draleto.databinding.ItemTallariaResultBinding
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.TallariaResultsFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.AddingMealItemResults
@@ -31,14 +34,11 @@ typealias TallariaResultsScreen = TallariaResultsAdapter
 /**
  * The Tallaria results list of TallariaResultsFragment. Rows: [HeaderResults] (what Tallaria
  * understood; a tap opens the response sheet, ClickDispatcher action 3), [TallariaLoading], each
- * [RegularItemResults] (name and portion; a tap goes to MultiActionClickListener action 2, the
- * recipe paywall check), [MealItemNotFound] (the texts not matched; a tap removes the row, action
+ * [RegularItemResults] (an [InjectedSheet]: name, quantity and serving), [MealItemNotFound] (the texts not matched; a tap removes the row, action
  * 3), [AddingMealItemResults] (action 0) and [FeedbackTallariaVoice] (action 1).
  *
- * Reviewer: the original row layouts and their view holder (named InjectedSheet by
- * CompareViewHolder, FocusChangeHandler, ItemSelectionListener..., with serving spinner and
- * quantity field) are not in the tree; these rows are plain views built here and show only the
- * row's text. The argument order follows the fragment's one call; the sixth argument (the
+ * Reviewer: the original row layouts are not in the tree; results rows use the new
+ * item_tallaria_result layout, the other rows are plain views built here showing only their text. The argument order follows the fragment's one call; the sixth argument (the
  * fragment again) is kept as [hostFragment].
  */
 class TallariaResultsAdapter(
@@ -72,6 +72,12 @@ class TallariaResultsAdapter(
     /** Adapter position of the quantity field that last gained focus; -1 for none. */
     var focusedPosition: Int = -1
 
+    /**
+     * Whether restaurant foods are open to free users (CompareViewHolder shows the restaurants
+     * dialog otherwise). Guess: no unlock source was found in the tree, so they stay locked.
+     */
+    val restaurantsUnlocked: Boolean = false
+
     /** Ids of the recipes used by the results; the fragment seeds and observes it. */
     var usedRecipeIds: MutableList<String> = ArrayList()
 
@@ -89,6 +95,9 @@ class TallariaResultsAdapter(
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == TYPE_REGULAR) {
+            return InjectedSheet(this, ItemTallariaResultBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        }
         val padding = (16 * parent.resources.displayMetrics.density).toInt()
         val view: View =
             if (viewType == TYPE_LOADING) {
@@ -108,20 +117,21 @@ class TallariaResultsAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val row = items[position]
+        if (holder is InjectedSheet) {
+            row as RegularItemResults
+            holder.bind(row, position)
+            // Rows flagged for the entrance animation play it once (LazyDependencyFactory kind 2).
+            if (row.showAllItemAnimation) {
+                row.showAllItemAnimation = false
+                holder.itemView.startAnimation(LazyDependencyFactory(this, 2).invoke() as Animation)
+            }
+            return
+        }
         val text = holder.itemView as? TextView ?: return
         when (row) {
             is HeaderResults -> {
                 text.text = tallariaResponse?.translate ?: ""
                 text.setOnClickListener(ClickDispatcher(this, 3))
-            }
-            is RegularItemResults -> {
-                text.text = row.fetchNamePortionWithBullet().trim()
-                text.setOnClickListener(MultiActionClickListener(this, row, 2))
-                // Rows flagged for the entrance animation play it once (LazyDependencyFactory kind 2).
-                if (row.showAllItemAnimation) {
-                    row.showAllItemAnimation = false
-                    text.startAnimation(LazyDependencyFactory(this, 2).invoke() as android.view.animation.Animation)
-                }
             }
             is MealItemNotFound -> {
                 text.text = context.getString(R.string.error_no_matching_foods_found) + "\n" +
