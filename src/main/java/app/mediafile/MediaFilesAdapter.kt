@@ -28,6 +28,22 @@ class MediaFilesAdapter(
     val openDialogMedia: MediaPicker?
 ) : RecyclerView.Adapter<MediaFileViewHolder>() {
     var clickable = true
+
+    /**
+     * Form used by ReportBugDialog: any tap on a slot calls [onItemClick] (the dialog picks the
+     * slot to fill). [singleSlot] is true when the list has one slot. Guess (reviewer): the
+     * original use of singleSlot is not visible in the tree; it is kept, not used.
+     */
+    var singleSlot = false
+        private set
+
+    constructor(
+        mediaFiles: ArrayList<MediaFile>,
+        onItemClick: () -> Unit,
+        singleSlot: Boolean,
+    ) : this(null, mediaFiles, PermissionCallback { onItemClick() }, VideoCallback { onItemClick() }, null) {
+        this.singleSlot = singleSlot
+    }
     override fun getItemCount(): Int = mMediaFilesList.size
 
     override fun onBindViewHolder(holder: MediaFileViewHolder, position: Int) {
@@ -52,7 +68,7 @@ class MediaFilesAdapter(
                 ViewUtils.setVisible(binding.iconPlaceholder, false)
                 val imagePreview = binding.imagePreview
                 ViewUtils.setVisible(imagePreview, true)
-                Glide.with(adapter.context).load(mediaFile.uri).g(2131232347).into(imagePreview)
+                Glide.with(imagePreview).load(mediaFile.uri).placeholder(2131232347).into(imagePreview) // g(): guessed placeholder
             }
         } else {
             binding.iconPlaceholder.isEnabled = false
@@ -68,7 +84,7 @@ class MediaFilesAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaFileViewHolder {
-        val view = LayoutInflater.from(context).inflate(2131558499, parent, false)
+        val view = LayoutInflater.from(context ?: parent.context).inflate(2131558499, parent, false)
         // Each required child is looked up in turn; the first one missing is reported
         var missingId = 2131362974
         if ((ViewBindings.findChildViewById<View>(view, 2131362974) as ConstraintLayout?) != null) {
