@@ -10,7 +10,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.PlannerFoo
 
 import androidx.core.content.ContextCompat;
 import com.dalrivo.technologies.Draleto.databinding.DialogBinding;
-import errors.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * The binding's root must be a ConstraintLayout, or the cast in the constructor fails.
@@ -45,7 +45,7 @@ public final class PlannerFoodHolder extends RecyclerView.ViewHolder {
             return;
         }
         if (alternateStyle) {
-            throw new NoWhenBranchException();
+            throw new NoWhenBranchMatchedException();
         }
         if (plannerFoodRecyclerItem.isChecked()) {
             ((LinearLayout) dialogBinding.checkLayout).setBackground(ContextCompat.getDrawable(context, 2131231176));
