@@ -5,6 +5,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
@@ -131,12 +133,33 @@ class PlannerFoodAdapter private constructor(
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Each row inflates its own small layout and builds the holder's binding on it (the
+        // holders' bindings are named after shared layouts whose roots do not fit the holders).
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            TYPE_FOOD -> PlannerFoodHolder(this, DialogBinding.inflate(inflater, parent, false))
-            TYPE_TITLE -> LinearHolder(this, FragmentLoginPasswordBinding.inflate(inflater, parent, false))
-            TYPE_SPACER -> FoodViewHolder(this, FitIntegrationBinding.inflate(inflater, parent, false))
-            else -> ExpandableHolder(this, FitIntegrationBinding.inflate(inflater, parent, false))
+            TYPE_FOOD -> {
+                val root = inflater.inflate(R.layout.item_planner_food, parent, false) as ViewGroup
+                PlannerFoodHolder(
+                    this,
+                    DialogBinding(
+                        root,
+                        root.findViewById<View>(R.id.checkLayout)!!,
+                        root.findViewById<View>(R.id.contentLayout)!!,
+                        root.findViewById<TextView>(R.id.titleTxt)!!,
+                    ),
+                )
+            }
+            TYPE_TITLE -> {
+                val root = inflater.inflate(R.layout.item_planner_food_title, parent, false) as LinearLayout
+                LinearHolder(this, FragmentLoginPasswordBinding(root, root, root.findViewById<TextView>(R.id.titleText)!!))
+            }
+            TYPE_SPACER -> {
+                val root = inflater.inflate(R.layout.item_planner_food_space, parent, false) as ViewGroup
+                // Keeps the last foods clear of the screen's bottom buttons.
+                root.minimumHeight = (96 * parent.resources.displayMetrics.density).toInt()
+                FoodViewHolder(this, FitIntegrationBinding(root))
+            }
+            else -> ExpandableHolder(this, FitIntegrationBinding(inflater.inflate(R.layout.item_planner_food_space, parent, false) as ViewGroup))
         }
     }
 
