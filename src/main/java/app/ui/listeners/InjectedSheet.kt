@@ -68,10 +68,14 @@ class InjectedSheet(
         binding.tvName.text = item.name
         binding.etQuantity.onFocusChangeListener = FocusChangeHandler(this, adapter, position)
 
-        // Writing the quantity must not count as the user's edit.
-        binding.etQuantity.setTag(tagKey, true)
-        binding.etQuantity.setText(item.selectedNumberOfServingsRaw)
-        binding.etQuantity.setTag(tagKey, false)
+        // Writing the quantity must not count as the user's edit; a reload while the user types
+        // leaves the same text (and the cursor) alone.
+        val quantity = item.selectedNumberOfServingsRaw
+        if (binding.etQuantity.text.toString() != quantity) {
+            binding.etQuantity.setTag(tagKey, true)
+            binding.etQuantity.setText(quantity)
+            binding.etQuantity.setTag(tagKey, false)
+        }
 
         val servings = item.servingsCustom
         servingNames = servings.map { it.name.lowercase() }
