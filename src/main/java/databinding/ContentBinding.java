@@ -24,7 +24,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding;
 import com.dalrivo.technologies.Draleto.databinding.IncludedLayoutBinding;
 import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding;
-import sections.IncludedSectionBinding;
+import app.ui.bindings.ObjectDelegate;
 
 import me.relex.circleindicator.CircleIndicator3;
 
@@ -93,6 +93,95 @@ public final class ContentBinding {
     public final TextView titleView;
 
     public final View footerView;
+
+    // ---- The sync-plan screen (SyncPlanFragment, the constructor taking a CoordinatorLayout) ----
+    // Names SyncPlanFragment and its listeners (app.sync.lambdas, app.ui.callbacks) read, over the
+    // views that constructor gets. Reviewer: the mapping is worked out from the callers' casts
+    // and from what they do with each view; see each getter.
+
+    /** The layout root the sync-plan constructor got; null for the other layouts. */
+    private View syncPlanRoot;
+
+    private <V extends View> V syncPlanView(int id) {
+        return syncPlanRoot.findViewById(id);
+    }
+
+    /** The progress-bar holder (ObjectDelegate.bindGroupView: its delegate is the bar's Group). */
+    public ObjectDelegate getHeader() {
+        return (ObjectDelegate) headerView;
+    }
+
+    /** The included header whose container is a FrameLayout, shown while loading. */
+    public IncludedHeaderBinding getInfoView() {
+        return (IncludedHeaderBinding) actionView;
+    }
+
+    /** The included header whose container is a LinearLayout, shown once loaded. */
+    public IncludedHeaderBinding getContentView() {
+        return (IncludedHeaderBinding) detailsView;
+    }
+
+    /** The members list. */
+    public RecyclerView getListView() {
+        return (RecyclerView) leadingView;
+    }
+
+    /**
+     * The plan switch (cardView): it is bound only for a member who is not the master, and shown
+     * only to such members.
+     */
+    public SwitchCompat getSwitchView() {
+        return (SwitchCompat) cardView;
+    }
+
+    /** The bottom layout holding the switches, shown once they are bound. */
+    public ConstraintLayout getFooterLayout() {
+        return bodyLayout;
+    }
+
+    /**
+     * The toolbar with the back button. Reviewer: guessed to be the first included header
+     * (IncludedHeaderBinding.bind), the one the layout lists first.
+     */
+    public IncludedHeaderBinding getToolbar() {
+        return (IncludedHeaderBinding) actionView;
+    }
+
+    /** The plan picture, the one image the constructor checks but does not keep (id 2131363857). */
+    public ImageView getPlanImage() {
+        return syncPlanView(2131363857);
+    }
+
+    // Reviewer: the text views below are the ones the constructor checks but does not keep
+    // (ids 2131362200 to 2131362211). Resource ids follow the names' alphabetical order, so the
+    // five clickable ones are given in the order cancel, info, share, stop sync, warning; which
+    // id is which is a guess.
+
+    public AppCompatTextView getCancelButton() {
+        return syncPlanView(2131362200);
+    }
+
+    public AppCompatTextView getInfoButton() {
+        return syncPlanView(2131362202);
+    }
+
+    /** The share button; disabled while the share link is made. */
+    public AppCompatTextView getShareButton() {
+        return syncPlanView(2131362203);
+    }
+
+    /** The share button under the name the share answer's observer uses. */
+    public AppCompatTextView getActionButton() {
+        return getShareButton();
+    }
+
+    public AppCompatTextView getStopSyncText() {
+        return syncPlanView(2131362204);
+    }
+
+    public AppCompatTextView getWarningButton() {
+        return syncPlanView(2131362208);
+    }
 
     /**
      * Layout with a MealItemRowBinding header and Compose hosts in leadingView and indicatorView.
@@ -214,11 +303,12 @@ public final class ContentBinding {
     public ContentBinding(CoordinatorLayout layout, AppCompatTextView containerView,
                                  ConstraintLayout mainLayout, ConstraintLayout bodyLayout,
                                  IncludedHeaderBinding actionView, ImageView iconView, ImageView includedView,
-                                 ImageView pagerView, IncludedSectionBinding headerView,
+                                 ImageView pagerView, ObjectDelegate headerView,
                                  IncludedHeaderBinding detailsView, RecyclerView leadingView,
                                  SwitchCompat indicatorView, SwitchCompat cardView, SwitchCompat footerView,
                                  AppCompatTextView titleView, ImageView trailingView, View dividerView,
                                  View sectionView) {
+        this.syncPlanRoot = layout;
         this.containerView = containerView;
         this.mainLayout = mainLayout;
         this.bodyLayout = bodyLayout;

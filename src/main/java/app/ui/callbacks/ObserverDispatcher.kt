@@ -1188,7 +1188,8 @@ class ObserverDispatcher(
 
                 when (response) {
                     is Response.Success -> {
-                        ViewUtils.setVisible((host.binding!!.groupLayout as GroupLayoutBinding).group as Group, true)
+                        // The progress-bar holder's Group (ContentBinding.header), shown as the share path in ObvaBexClickListener shows it.
+                        ViewUtils.setVisible(host.binding!!.header.delegate as Group, true)
                         val data = (response.data as ObvaBex).accessDeepLink
                         val shareMessage = context.getString(2132019485, data)
 

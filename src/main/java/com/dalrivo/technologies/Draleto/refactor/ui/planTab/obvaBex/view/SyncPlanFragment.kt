@@ -245,7 +245,7 @@ class SyncPlanFragment : ObvaBexBaseFragment(), ObvaBexListener {
                                                                         missingId = 2131364516
                                                                         val headerDelegateView = ViewBindings.findChildViewById<View>(view, 2131364516)
                                                                         if (headerDelegateView != null) {
-                                                                            val headerDelegate = ObjectDelegate.bind(headerDelegateView)
+                                                                            val headerDelegate = ObjectDelegate.bindGroupView(headerDelegateView)
                                                                             missingId = 2131364851
                                                                             val contentHeaderView = ViewBindings.findChildViewById<View>(view, 2131364851)
                                                                             if (contentHeaderView != null) {
