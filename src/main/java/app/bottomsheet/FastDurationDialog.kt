@@ -28,6 +28,14 @@ class FastDurationDialog : HiltBaseBottomSheetA() {
     private var startCalendar: Calendar = Calendar.getInstance()
     private var endCalendar: Calendar = Calendar.getInstance()
 
+    // ---- The fast's start and end under the names EditFastClickListener uses ----
+
+    /** The fast's start, in local time, as the pickers last set it. */
+    val startTime: Calendar get() = startCalendar
+
+    /** The fast's end (or finish, in end-date mode), in local time. */
+    val endTime: Calendar get() = endCalendar
+
     /**
      * Read on first access. A missing argument gives null, and any later fast!! then throws.
      */
