@@ -268,7 +268,7 @@ class RecipeUiEventHandler(
                     fragment.recipe?.let {
                         // The language is applied before the share content is built so its strings
                         // follow the user's language setting.
-                        fragment.applyLanguage(fragment.getSharedPreferences().getLanguage())
+                        fragment.applyLanguage(fragment.sharedPreferences.getLanguage())
                         val shareType = RecipeShareSmall(
                             kind = 3,
                             recipe = it,
