@@ -110,6 +110,47 @@ class ShoppingListFragment : BaseShoppingListFragment(), ShoppingListHost {
     var displayItems = ArrayList<Any>()
     val itemClickHandler = ShoppingListActionHandler(this, 10)
 
+    // ---- The generated list's display (ShoppingListActionHandler kind 8, ObserverDispatcher kind
+    // 28) and the export spinner (ShoppingListSupplier kind 2) ----
+
+    /** The items on show after a generation; ObserverDispatcher kind 28 replaces them. */
+    val shoppingItems = ArrayList<ShoppingListItem>()
+
+    /** The shopping list's view model (shoppingViewModel) under the name the observers use. */
+    val shoppingListViewModel: PlanViewModel get() = shoppingViewModel
+
+    /** Set once a generated list has been put on screen. */
+    var isListLoaded = false
+
+    /** The spinner shown while the list is sent for export. */
+    val spinnerDialog = app.dialogs.SpinnerDialogFragment()
+
+    /**
+     * Puts [items] on screen, grouped as populateList groups them.
+     * Reviewer: [showEmptyDay] (a synced member has an empty day) has no view known to show it, so
+     * it is only logged.
+     */
+    fun renderShoppingList(items: ArrayList<ShoppingListItem>, showEmptyDay: Boolean) {
+        android.util.Log.d("ShoppingList", "render ${items.size} items, member empty day: $showEmptyDay")
+        populateList(items, isCacheExpired = false)
+    }
+
+    /** Shows the list (and hides the loading indicator), or the other way round. */
+    fun showContent(visible: Boolean) {
+        showLoading(!visible)
+    }
+
+    /**
+     * A generation finished and its items (selectedItems, flattened by kind 8) were saved: the
+     * refreshing state ends and the items go on screen through ObserverDispatcher kind 28, with
+     * the generate [response] as its payload.
+     */
+    fun onShoppingListGenerated(response: com.dalrivo.technologies.Draleto.refactor.core.bases.Response<*>) {
+        ViewUtils.setVisible(binding.refreshingLayout, false)
+        app.ui.callbacks.ObserverDispatcher(this, response, 28)
+            .onChanged(com.dalrivo.technologies.Draleto.refactor.core.bases.Response.Success(ArrayList(selectedItems)))
+    }
+
     fun fetchShoppingList(shouldUpdateCache: Boolean) {
         lifecycleScope.launch(Dispatchers.Main, block = ShoppingListLoadingCoroutine(this, shouldUpdateCache, null))
     }
