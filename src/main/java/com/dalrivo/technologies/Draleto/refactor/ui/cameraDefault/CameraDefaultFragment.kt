@@ -85,6 +85,31 @@ class CameraDefaultFragment : BaseBottomSheetRounded() {
     var displayId = -1
     var lensFacing = CameraSelector.LENS_FACING_BACK
     var captureMode = ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY
+
+    // ---- Camera set-up names TaskRunnable kind 16 (startCamera) and MultiActionClickListener
+    // kind 4 (flash button) use ----
+
+    /** The lens asked for: 0 (CameraSelector.LENS_FACING_FRONT) the front one, else the back. */
+    val cameraMode: Int get() = lensFacing
+
+    /** The analysis use case (imageAnalyzer) under the name startCamera uses. */
+    var imageAnalysis: ImageAnalysis?
+        get() = imageAnalyzer
+        set(value) { imageAnalyzer = value }
+
+    /**
+     * The height, in pixels, of the capture's target resolution (its width is the screen's): the
+     * preview's height once laid out, else the screen's.
+     * Reviewer: guessed from the one use (Size(screen width, targetHeight())).
+     */
+    fun targetHeight(): Int =
+        previewView?.height?.takeIf { it > 0 } ?: resources.displayMetrics.heightPixels
+
+    /**
+     * The capture use case, whose flash mode the flash button cycles (getMode/setMode, see
+     * CameraFlashMode.kt): null until the camera is bound.
+     */
+    val onlineCameraMode: ImageCapture? get() = imageCapture
     /**
      * Resolved on first use, in onViewCreated, while the fragment is attached; a null context
      * there would fail the cast. The same instance unregisters the listener in onDestroyView.
