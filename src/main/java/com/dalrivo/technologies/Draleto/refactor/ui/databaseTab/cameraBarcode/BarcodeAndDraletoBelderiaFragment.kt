@@ -316,6 +316,12 @@ class BarcodeAndDraletoBelderiaFragment : BarcodeBaseDialogFragment() {
     fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 
     /**
+     * The search flow's state, whose fragmentSource the price-scan torch button reports with its
+     * analytics event (MultiActionClickListener), as the gallery event reads it.
+     */
+    fun getUserData(): SearchViewModel = searchViewModel
+
+    /**
      * Stops the camera: the use cases are unbound and the key receiver and display listener
      * registered by startCamera are removed.
      */
