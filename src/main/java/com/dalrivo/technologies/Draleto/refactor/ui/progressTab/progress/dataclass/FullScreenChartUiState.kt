@@ -46,6 +46,10 @@ data class FullScreenChartUiState(
     val canNavigateForward: Boolean
         get() = hasNextRange
 
+    /** The chart's icon (chartIcon, the widget's iconId) under the widget's name for it. */
+    val iconId: Int?
+        get() = chartIcon
+
     companion object {
         /**
          * The weeks (Monday to Sunday) that touch startDate..endDate, oldest first, keyed by the
