@@ -170,35 +170,6 @@ class RecipeBottomSheetFragment2 : BaseBottomSheetRounded() {
         buildUi()
     }
 
-    // ---- Messages and language the Belderia event handler (RecipeUiEventHandler) uses ----
-
-    /**
-     * The app's snackbar on [view] with [message] after [lottieIcon]; with [show_alert] its undo
-     * button runs [onClickAction] (the adjusted recipe's "put back").
-     */
-    fun showActionMessage(
-        view: View,
-        message: String?,
-        lottieIcon: Int? = null,
-        show_alert: Boolean = false,
-        onClickAction: (() -> Any?)? = null,
-    ) {
-        ViewUtils.showSnackbar(this, view, message, lottieIcon, show_alert, onClickAction)
-    }
-
-    /**
-     * An internal Belderia error: a short message, since the sheet closes right after (a dialog
-     * would close with it).
-     */
-    fun showInternalError() {
-        ViewUtils.showErrorMessage(this, getString(R.string.an_error_occurred_while_retrieving_your_information_try_again))
-    }
-
-    /** The hosting activity's resources switch to [language] (before the share content is built). */
-    fun applyLanguage(language: String?) {
-        ViewUtils.applyLanguage(this, language)
-    }
-
     /** The day's meals the recipe can be added to (from the plan's current daily record). */
     val mealsList: ArrayList<Meal> = ArrayList()
 
