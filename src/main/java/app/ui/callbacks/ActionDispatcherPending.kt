@@ -154,7 +154,7 @@ class ActionDispatcherPending(val target: Any?, val kind: Int) : Function1<Any?,
                             .layoutManager = LinearLayoutManager(t.requireContext())
                         (t.binding!!.listView as RecyclerView).adapter = MultiTypeAdapter(t.requireContext(), items, t)
                     }
-                    val member = t.currentMember
+                    val member = t.getCurrentMember()
                     if(member != null) {
                         // For the master member these four views are hidden; for others they are
                         // shown.
