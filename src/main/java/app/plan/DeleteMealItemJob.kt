@@ -13,7 +13,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.Pl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import listutils.toArrayList
+import extensions.toArrayList
 import java.util.Date
 import com.google.common.reflect.collectMealItemsFromMeals
 
@@ -26,7 +26,7 @@ suspend fun PlanViewModel.deleteMealItemAsync(
     delay(350)
     val selectedMealId = mealItem.mealID2
 
-    val currentState = userState.value
+    val currentState = userStateFlow.value
     val currentDailyRecord = currentState.dailyRecord ?: return
 
     val itemToRemove = currentDailyRecord.mealProgress.meals.collectMealItemsFromMeals().firstOrNull {

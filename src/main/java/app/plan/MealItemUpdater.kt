@@ -1,7 +1,7 @@
 package app.plan
 
 import android.util.Log
-import com.google.common.reflect.AppHelpers
+import com.google.common.reflect.collectMealItemsFromMeals
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
@@ -75,7 +75,7 @@ suspend fun PlanViewModel.updateMealItems(updatedItems: List<MealItem>) {
             // Success data is expected to be a DailyRecord; any other type throws
             // ClassCastException.
             val updatedRecord = result.data as DailyRecord
-            val items = AppHelpers.collectMealItemsFromMeals(updatedRecord.mealProgress.meals)
+            val items = updatedRecord.mealProgress.meals.collectMealItemsFromMeals()
             for (item in items) {
                 Log.d("ORDERUPDATE", "AFTER UPDATE name ${item.name} order ${item.order}")
             }

@@ -551,6 +551,16 @@ class PlanViewModel @Inject constructor(
         exerciseUiState.value = state
     }
 
+    // ----------------- Saved item (s9c4) -----------------
+
+    /** True once a deleted or swiped item's record is saved (SaveDailyRecord sets it before _savedMeal). */
+    val _isSaved = MutableLiveData<Boolean>()
+    val isSaved: LiveData<Boolean> get() = _isSaved
+
+    /** The item and its meal whose record was just saved, for an undo. */
+    val _savedMeal = MutableLiveData<Pair<MealItem, Meal>?>()
+    val savedMeal: LiveData<Pair<MealItem, Meal>?> get() = _savedMeal
+
     // ----------------- Members callers use (session 8, q5) -----------------
 
     /** The exercise editor's form (the same state as exerciseUiState), under the name the plan's exercise actions use. */

@@ -18,3 +18,16 @@ private suspend fun PlanViewModel.saveDailyRecord(
     _isSaved.value = true
     _savedMeal.value = mealPair
 }
+
+/**
+ * The save step after a delete (DeleteMealItemJob): a Success goes on to saveDailyRecord with the
+ * removed item and its meal; an Error saves nothing.
+ */
+internal suspend fun SaveDailyRecord(
+    viewModel: PlanViewModel,
+    result: Response<*>,
+    mealItem: MealItem,
+    meal: Meal
+) {
+    if (result is Response.Success<*>) viewModel.saveDailyRecord(result, mealItem to meal)
+}

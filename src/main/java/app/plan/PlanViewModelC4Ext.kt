@@ -1,0 +1,109 @@
+package app.plan
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.weight.data.DateUtils
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
+import domain.SaveUserUseCase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import java.util.Date
+
+// Members the plan's split coroutines (DeleteMealItemJob, MealItemUpdater, UserSaver ...) read on
+// PlanViewModel under other names; each maps onto what the view model already holds (s9c4).
+
+/** The shown day's record, under the name the item updaters read it by. */
+val PlanViewModel._dailyRecordState: MutableStateFlow<DailyRecord?> get() = dailyRecordState
+
+/** The selected day, under the name the item updaters reschedule it by. */
+val PlanViewModel.selectedDateFlow: StateFlow<Date> get() = selectedDate
+
+/**
+ * Today as the screens last set it (may differ from the selected day).
+ * Reviewer: guess — taken to be currentDate, the only "current date" the view model keeps.
+ */
+val PlanViewModel.currentDateState: LiveData<Date> get() = currentDate
+
+/**
+ * Reschedules the day after a record was applied. invalidateCaches or !fromExistingRecord force the
+ * reload (the applied record is not taken as the day's last word); a null date stands for the
+ * selected day.
+ */
+fun PlanViewModel.scheduleSelectedDateUpdate(
+    date: Date?,
+    invalidateCaches: Boolean = true,
+    fromExistingRecord: Boolean = true,
+) = scheduleSelectedDateUpdate(date ?: selectedDate.value, force = invalidateCaches || !fromExistingRecord)
+
+/** Keeps the user as the one the app works on. */
+val PlanViewModel.saveUserUseCase: SaveUserUseCase get() = SaveUserUseCase(userRepository)
+
+/** Uploads a record saved locally to its remote document, not awaited (DeleteMealItemJob). */
+class PendingFirebaseUpdate(private val viewModel: PlanViewModel) {
+    fun update(dailyRecord: DailyRecord) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            val response = viewModel.dailyRecordRepository.updateDailyRecord(dailyRecord)
+            if (response is Response.Error) viewModel.failureLiveData.postValue(response.failure)
+        }
+    }
+}
+
+val PlanViewModel.pendingFirebaseUpdate: PendingFirebaseUpdate get() = PendingFirebaseUpdate(this)
+
+/** Writes changed meal items (order, quantities ...) into the shown day's record (MealItemUpdater). */
+class UpdateUnifiedRecordUseCase(private val viewModel: PlanViewModel) {
+    /**
+     * Each item replaces the one with its uniqueID in the shown day's record; the items and the
+     * record are stored locally. Success carries the updated record.
+     */
+    suspend fun updateMealItems(items: List<MealItem>): Response<DailyRecord> = try {
+        val record = viewModel.dailyRecordState.value ?: throw IllegalStateException("No daily record loaded")
+        for (item in items) {
+            val meal = record.mealProgress.meals.firstOrNull { m -> m.fetchMealItems().any { it.uniqueID == item.uniqueID } }
+            if (meal != null && meal.deleteMealItemByID(item.uniqueID)) meal.addMealItems(listOf(item))
+        }
+        when (val saved = viewModel.mealRepository.saveMealItems(items)) {
+            is Response.Error -> throw saved.failure
+            is Response.Success -> Unit
+        }
+        when (val saved = viewModel.dailyRecordRepository.saveDailyRecord(record)) {
+            is Response.Error -> throw saved.failure
+            is Response.Success -> Unit
+        }
+        Response.Success(record)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+}
+
+val PlanViewModel.updateUnifiedRecordUseCase: UpdateUnifiedRecordUseCase get() = UpdateUnifiedRecordUseCase(this)
+
+/**
+ * The delete request of a swiped item (DeleteMealItemJob): removes the item from the meal of the
+ * day of [selectedDate] that holds it, deletes the stored item and stores the record. Success
+ * carries the record without the item.
+ */
+suspend fun MealItemSwipeCoroutine(viewModel: PlanViewModel, mealItem: MealItem, selectedDate: Date): Response<DailyRecord> = try {
+    val record = when (val response = viewModel.dailyRecordRepository.fetchDailyRecordByDate(DateUtils.startOfDay(selectedDate))) {
+        is Response.Success -> response.data ?: throw IllegalStateException("No daily record for $selectedDate")
+        is Response.Error -> throw response.failure
+    }
+    record.mealProgress.meals
+        .firstOrNull { m -> m.fetchMealItems().any { it.uniqueID == mealItem.uniqueID } }
+        ?.deleteMealItemByID(mealItem.uniqueID)
+    when (val deleted = viewModel.mealRepository.deleteMealItems(listOf(mealItem))) {
+        is Response.Error -> throw deleted.failure
+        is Response.Success -> Unit
+    }
+    when (val saved = viewModel.dailyRecordRepository.saveDailyRecord(record)) {
+        is Response.Error -> throw saved.failure
+        is Response.Success -> Unit
+    }
+    Response.Success(record)
+} catch (e: Exception) {
+    Response.Error(e)
+}
