@@ -2,7 +2,7 @@ package app.share2
 
 import app.util.getAppContext
 import app.healthconnect.UserSession
-import a.toArrayList
+import extensions.toArrayList
 import android.util.Log
 import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -29,7 +29,7 @@ object DailyRecordTemplateParser {
         val context = getAppContext()
 
         // A payload that is not a map gives null here, so every field below takes its default.
-        val map: Map<String, Any>? = documentSnapshot.data() as? Map<String, Any>
+        val map: Map<String, Any>? = documentSnapshot.data as? Map<String, Any>
 
         val dateUTCValue = map?.get("dateUTC") as? DateValue
         val dateUTC = dateUTCValue?.toDate() ?: Date()
