@@ -12,9 +12,9 @@ private suspend fun LiveDataScope<DailyRecord?>.DailyRecordFlowBlock(
     // still receive a value.
     when (val result = viewModel.dailyRecordRepository.source.fetchDailyRecord(dailyRecordID)) {
         is Response.Success<*> -> {
-            val record = result.data
+            val record = result.data as DailyRecord?
             record?.generated = true
-            emit(result.data)
+            emit(record)
         }
 
         is Response.Error -> {

@@ -19,7 +19,7 @@ internal suspend fun LiveDataScope<DailyRecord?>.fetchDailyRecordByDate(
             viewModel.fetchDailyRecordByDateUseCase.dailyRecordRepository.fetchDailyRecordByDate(date)
     ) {
         is Response.Success<*> -> {
-            emit(response.data)
+            emit(response.data as DailyRecord?)
         }
 
         is Response.Error -> {

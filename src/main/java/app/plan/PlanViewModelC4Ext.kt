@@ -107,3 +107,14 @@ suspend fun MealItemSwipeCoroutine(viewModel: PlanViewModel, mealItem: MealItem,
 } catch (e: Exception) {
     Response.Error(e)
 }
+
+/**
+ * The repository's record source as the plan's sync blocks read it (DailyRecordFlowBlock,
+ * SyncDailyRecord): a record by its ID, local first, else the remote document.
+ */
+class DailyRecordSource(private val repository: app.healthconnect2.DailyRecordRepository2) {
+    suspend fun fetchDailyRecord(dailyRecordID: String): Response<DailyRecord?> =
+        repository.fetchDailyRecordById(dailyRecordID)
+}
+
+val app.healthconnect2.DailyRecordRepository2.source: DailyRecordSource get() = DailyRecordSource(this)

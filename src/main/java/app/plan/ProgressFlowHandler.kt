@@ -3,7 +3,6 @@ package app.plan
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.tasks.failure.CrashReporter
-import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers

@@ -14,7 +14,7 @@ suspend fun openNotificationsSuspend(owner: PlanRecyclerAdapter, childfm: Fragme
     val composeParams = owner.composeParams
     // Showing a DialogFragment after state is saved throws IllegalStateException, so that case is
     // skipped.
-    if (ViewUtils.canUpdateUi(composeParams.fragment, composeParams.fragment) && !composeParams.fragment.isStateSaved) {
+    if (composeParams.fragment?.let { ViewUtils.canUpdateUi(it, it) && !it.isStateSaved } == true) {
         val currentTime = System.currentTimeMillis()
         val planViewModel = owner.planViewModel
         // Open the notifications sheet at most once every five minutes

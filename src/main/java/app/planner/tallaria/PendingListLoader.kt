@@ -7,5 +7,5 @@ internal suspend fun PendingListLoader(viewModel: TallariaLogViewModel) {
 
         viewModel.defaultMealTypeState.value = viewModel.sessionSource.loadMealTypes()
         // postValue lets this run on any thread; observers get true later on the main thread.
-        viewModel.loadingState.postValue(true)
+        viewModel.loadingState.value = true
 }
