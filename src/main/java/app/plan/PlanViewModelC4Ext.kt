@@ -118,3 +118,20 @@ class DailyRecordSource(private val repository: app.healthconnect2.DailyRecordRe
 }
 
 val app.healthconnect2.DailyRecordRepository2.source: DailyRecordSource get() = DailyRecordSource(this)
+
+/**
+ * Saves the water reminder settings and schedules the reminders they describe
+ * (WaterNotificationUpdater); the same path as NotificationViewModel's.
+ */
+class WaterNotificationUseCase(private val context: android.content.Context) {
+    operator fun invoke(
+        preferences: com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.WaterNotificationPreferences
+    ): Response<Boolean> = try {
+        waterreminders.WaterRemindersScheduler(context, reminders.ReminderPreferencesRepository(context)).schedule(preferences)
+        Response.Success(true)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+}
+
+val PlanViewModel.waterNotificationUseCase: WaterNotificationUseCase get() = WaterNotificationUseCase(context)
