@@ -15,6 +15,9 @@ class FetchDailyRecordStreaksDataUseCase {
 
         /** Whether that streak reaches today (StreakLoggedDaysRepsonse.isCountUntilToday). */
         var loggedDaysIsCountingUntilToday: Boolean = false
+
+        /** When these values were computed: the UTC start of that day, in ms (HandleStreakCoroutine). */
+        var lastEntry: Long = 0L
     }
 
     /**
