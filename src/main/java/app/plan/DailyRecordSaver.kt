@@ -22,7 +22,7 @@ internal suspend fun DailyRecordSaver(
         // The meal progress takes over the record's nutrient progress and its calories
         val up = old.nutrientsProgress
         val updated = old.copy(
-            mealProgress = old.mealProgress.copy(calories = up.calories, nutrientsProgress = up),
+            mealProgress = old.mealProgress.copy(calories = up!!.calories, nutrientsProgress = up),
         )
 
         // Persisting runs in the background; the caller only learns that it was started
