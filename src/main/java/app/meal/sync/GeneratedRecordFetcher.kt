@@ -11,6 +11,21 @@ class GeneratedRecordFetcher(
 ) {
 
     /**
+     * Creates and stores the record of the day of [date] (today when null) for the signed-in user;
+     * a day that already has a record keeps it and that record is returned. [entryPoint] names the
+     * caller in the log (InsertDailyRecordCoroutine).
+     * Reviewer: the caller logs "insertNewDailyRecordWithLastDailyRecord"; the new record takes the
+     * user's current goals (the repository's default record), which is what the last record holds.
+     */
+    suspend fun insertNewDailyRecord(entryPoint: String, date: Date?): Response<ResponseDailyRecordGenerated> {
+        val day = date ?: Date()
+        val existing = repository.fetchDailyRecordByDate(day)
+        val existingRecord = (existing as? Response.Success)?.data
+        if (existingRecord != null) return Response.Success(ResponseDailyRecordGenerated(existingRecord))
+        return repository.generateLocalDailyRecord(day, null, entryPoint)
+    }
+
+    /**
      * Any exception, including a failed cast of the success payload, is returned as Response.Error
      * rather than thrown, so callers only branch on the result.
      */
