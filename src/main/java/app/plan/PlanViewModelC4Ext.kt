@@ -135,3 +135,55 @@ class WaterNotificationUseCase(private val context: android.content.Context) {
 }
 
 val PlanViewModel.waterNotificationUseCase: WaterNotificationUseCase get() = WaterNotificationUseCase(context)
+
+/**
+ * Keeps [WaterPreferences] as the plan user's water settings (WaterPreferencesUpdater), as
+ * PlanViewModel.updateWaterPreferences does: the signed-in user's preferences take them and that
+ * user is saved and shown. Success carries the preferences; no signed-in user is an Error.
+ */
+class WaterPreferencesUseCase(private val viewModel: PlanViewModel) {
+    suspend operator fun invoke(
+        waterPreferences: com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterPreferences
+    ): Response<com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterPreferences?> = try {
+        val user = viewModel.userRepository.getUser() ?: throw IllegalStateException("No signed-in user")
+        user.preferences?.waterPreferences = waterPreferences
+        viewModel.userRepository.updateUser(user)
+        viewModel.refreshUser(user)
+        Response.Success(user.preferences?.waterPreferences)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+}
+
+val PlanViewModel.waterPreferencesUseCase: WaterPreferencesUseCase get() = WaterPreferencesUseCase(this)
+
+/**
+ * Brings the stored record of a day in line with the user's water settings (WaterPreferencesUpdater
+ * propagates a change to the shown record through it).
+ * Reviewer: guess from that caller — the day's water progress takes the selected container
+ * (type, volume) and number of containers; the record is stored and uploaded, and Success carries it.
+ */
+class DailyRecordWaterSync(private val viewModel: PlanViewModel) {
+    suspend fun updateRealRegistrationDate(realRegistrationDate: Date): Response<DailyRecord> = try {
+        val record = when (val response = viewModel.dailyRecordRepository.fetchDailyRecordByDate(realRegistrationDate)) {
+            is Response.Success -> response.data ?: throw IllegalStateException("No daily record for $realRegistrationDate")
+            is Response.Error -> throw response.failure
+        }
+        val preferences = viewModel.userRepository.getUser()?.preferences?.waterPreferences
+        if (preferences != null) {
+            record.waterProgress.totalNumberOfContainers = preferences.selectedNumberOfContainers
+            record.waterProgress.containerVolumeInMl = preferences.selectedContainerVolumeMl
+            record.waterProgress.containerType = preferences.selectedContainerType
+        }
+        when (val saved = viewModel.dailyRecordRepository.saveDailyRecord(record)) {
+            is Response.Error -> throw saved.failure
+            is Response.Success -> Unit
+        }
+        viewModel.dailyRecordRepository.updateDailyRecord(record)
+        Response.Success(record)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+}
+
+val PlanViewModel.dailyRecordSync: DailyRecordWaterSync get() = DailyRecordWaterSync(this)

@@ -2,6 +2,7 @@ package app.plan
 
 import android.util.Log
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.WaterPreferences
 
 private suspend fun PlanViewModel.updateWaterPreferences(
@@ -33,7 +34,7 @@ private suspend fun PlanViewModel.updateWaterPreferences(
 
     when (val activeResponse = dailyRecordSync.updateRealRegistrationDate(realRegistrationDate)) {
         is Response.Success<*> -> {
-            val updatedActiveRecord = activeResponse.data
+            val updatedActiveRecord = activeResponse.data as DailyRecord?
             applyDailyRecordWithDefaults(updatedActiveRecord)
             Log.d("WaterPreferences", "Active Daily Record Water preferences updated succesfully")
         }
