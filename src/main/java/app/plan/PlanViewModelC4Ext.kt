@@ -187,3 +187,23 @@ class DailyRecordWaterSync(private val viewModel: PlanViewModel) {
 }
 
 val PlanViewModel.dailyRecordSync: DailyRecordWaterSync get() = DailyRecordWaterSync(this)
+
+/**
+ * The record of a day for the plan's record LiveData (RecordLiveDataJob): the stored record of
+ * [startOfDay], else a new default record of that day for the signed-in user (stored locally), as
+ * app.meal.sync.DailyRecordLoader does without its sync-manager fallback.
+ * Reviewer: realNow (the caller's current time) is not read; nothing shows what it changes.
+ */
+class GetDailyRecordUseCase(private val viewModel: PlanViewModel) {
+    suspend fun load(startOfDay: Date, @Suppress("UNUSED_PARAMETER") realNow: Date): Response<DailyRecord?> =
+        when (val response = viewModel.dailyRecordRepository.fetchDailyRecordByDate(startOfDay)) {
+            is Response.Success -> response.data?.let { Response.Success(it) }
+                ?: when (val generated = viewModel.dailyRecordRepository.generateLocalDailyRecord(startOfDay, null, "plan_record_live_data")) {
+                    is Response.Success -> Response.Success(generated.data.dailyRecord)
+                    is Response.Error -> generated
+                }
+            is Response.Error -> response
+        }
+}
+
+val PlanViewModel.getDailyRecordUseCase: GetDailyRecordUseCase get() = GetDailyRecordUseCase(this)

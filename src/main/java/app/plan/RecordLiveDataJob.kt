@@ -14,6 +14,6 @@ private suspend fun LiveDataScope<DailyRecord>.recordLiveData(
     // record.
     val recordResult = viewModel.getDailyRecordUseCase.load(startOfDay, realNow)
     if (recordResult is Response.Success<*>) {
-        recordResult.data?.let { emit(it) }
+        (recordResult.data as DailyRecord?)?.let { emit(it) }
     }
 }
