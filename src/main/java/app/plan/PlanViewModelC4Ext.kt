@@ -207,3 +207,21 @@ class GetDailyRecordUseCase(private val viewModel: PlanViewModel) {
 }
 
 val PlanViewModel.getDailyRecordUseCase: GetDailyRecordUseCase get() = GetDailyRecordUseCase(this)
+
+/**
+ * Stores a record the plan received (DailyRecordLoader), as app.meal.sync.DailyRecordLoader2 does:
+ * the record, its meals and their items are stored locally, the record is uploaded (not awaited),
+ * and the record of its day is read back. The incoming record is returned when that read fails.
+ */
+class PlanDailyRecordLoader(private val viewModel: PlanViewModel) {
+    suspend fun loadDailyRecord(dailyRecord: DailyRecord): DailyRecord {
+        val repository = viewModel.dailyRecordRepository
+        repository.saveDailyRecord(dailyRecord)
+        viewModel.mealRepository.updateMealsFor(dailyRecord)
+        viewModel.mealRepository.saveMealItems(dailyRecord.mealProgress.meals.flatMap { it.fetchMealItems() })
+        viewModel.viewModelScope.launch(Dispatchers.IO) { repository.updateDailyRecord(dailyRecord) }
+        return (repository.fetchDailyRecordByDate(dailyRecord.realRegistrationDate) as? Response.Success)?.data ?: dailyRecord
+    }
+}
+
+val PlanViewModel.dailyRecordLoader: PlanDailyRecordLoader get() = PlanDailyRecordLoader(this)
