@@ -12,27 +12,36 @@ import com.google.gson.JsonDeserializer
 import java.util.Date
 
 /**
- * One item of a stored meal's "mealItems" map (a shared template's meal, written by
- * DailyRecordRepository2.shareMealsTemplate): the stored row of a food, recipe, planner food or
- * quick item (FoodModel, RecipeModel, PlannerFoodModel, QuickItemModel).
+ * One item of a meal of a shared template (DailyRecordTemplateParser): the stored row of a food,
+ * recipe, planner food or quick item, as DailyRecordRepository2.shareMealsTemplate writes it under
+ * the item's uniqueID in the meal's "mealItems".
  */
-class MealItemPlanItem(val row: Any) {
+sealed class MealItemPlanItem {
 
     /** The item as the app's meal item. */
-    fun toMealItem(): MealItem = when (row) {
-        is RecipeModel -> row.toRecipe()
-        is PlannerFoodModel -> row.toPlannerFood()
-        is QuickItemModel -> row.toQuickItem()
-        is FoodModel -> row.toFood()
-        else -> throw IllegalArgumentException("Not a meal item row: $row")
+    abstract fun toMealItem(): MealItem
+
+    class FoodPlanItem(val model: FoodModel) : MealItemPlanItem() {
+        override fun toMealItem(): MealItem = model.toFood()
+    }
+
+    class RecipePlanItem(val model: RecipeModel) : MealItemPlanItem() {
+        override fun toMealItem(): MealItem = model.toRecipe()
+    }
+
+    class PlannerFoodPlanItem(val model: PlannerFoodModel) : MealItemPlanItem() {
+        override fun toMealItem(): MealItem = model.toPlannerFood()
+    }
+
+    class QuickPlanItem(val model: QuickItemModel) : MealItemPlanItem() {
+        override fun toMealItem(): MealItem = model.toQuickItem()
     }
 
     companion object {
 
-        /** Reads dates stored as Timestamp (turned into epoch ms first) or as ms. */
+        /** Reads the rows the way DailyRecordPlanItem reads day documents (dates as ms, isX stored as "x"). */
         private val gson = GsonBuilder()
             .registerTypeAdapter(Date::class.java, JsonDeserializer { json, _, _ -> Date(json.asLong) })
-            // A property isX is stored under "x" (its getter's name), as Firestore's class mapping writes it.
             .setFieldNamingStrategy(FieldNamingStrategy { field ->
                 val name = field.name
                 if (name.length > 2 && name.startsWith("is") && name[2].isUpperCase() &&
@@ -41,6 +50,7 @@ class MealItemPlanItem(val row: Any) {
             })
             .create()
 
+        /** Firestore values as plain JSON-able values: Timestamps and dates become epoch milliseconds. */
         private fun plain(value: Any?): Any? = when (value) {
             is Timestamp -> value.toDate().time
             is Date -> value.time
@@ -50,24 +60,27 @@ class MealItemPlanItem(val row: Any) {
         }
 
         /**
-         * The item of one "mealItems" entry (its uniqueID to its stored fields) with its key. The
-         * kind is told by the fields only a kind's row has: a recipe's "foods", a planner food's
-         * "plannerCategoryRaw", a catalogue item's "objectId" (a food), none of them a quick item.
-         * Reviewer: the stored rows carry no kind field; these marks are read from the models.
-         * Throws when the value is not a map or does not parse.
+         * The item of one "mealItems" entry: its key (the item's uniqueID) and the item. The kind
+         * is told by the fields only that row has: a recipe's foods or preparation time, a planner
+         * food's picture or planner category, a quick item's bare calories (no servings); any
+         * other row is a food. Throws when the value is not a map or does not parse.
+         * Reviewer: the templates carry no kind field, so the kind is read from these fields.
          */
         @JvmStatic
         fun fetchMealItemEntryPlanItem(entry: Map.Entry<*, *>): Pair<String, MealItemPlanItem> {
-            val fields = entry.value as? Map<*, *> ?: throw IllegalArgumentException("Meal item is not a map: $entry")
-            val target: Class<*> = when {
-                fields.containsKey("foods") -> RecipeModel::class.java
-                fields.containsKey("plannerCategoryRaw") -> PlannerFoodModel::class.java
-                fields.containsKey("objectId") -> FoodModel::class.java
-                else -> QuickItemModel::class.java
+            val data = entry.value as? Map<*, *>
+                ?: throw IllegalArgumentException("Meal item ${entry.key} is not a map")
+            val json = gson.toJsonTree(plain(data))
+            val item = when {
+                "foods" in data || "preparationTime" in data || "servingsPerRecipe" in data ->
+                    RecipePlanItem(gson.fromJson(json, RecipeModel::class.java))
+                "plannerCategoryRaw" in data || "imgURL" in data ->
+                    PlannerFoodPlanItem(gson.fromJson(json, PlannerFoodModel::class.java))
+                "calories" in data && "servings" !in data ->
+                    QuickPlanItem(gson.fromJson(json, QuickItemModel::class.java))
+                else -> FoodPlanItem(gson.fromJson(json, FoodModel::class.java))
             }
-            val row = gson.fromJson(gson.toJsonTree(plain(fields)), target)
-                ?: throw IllegalArgumentException("Meal item does not parse: $entry")
-            return entry.key.toString() to MealItemPlanItem(row)
+            return entry.key.toString() to item
         }
     }
 }
