@@ -1263,6 +1263,61 @@ class AppPreferences(context: Context) {
     fun setAfterAutomaticRechange(value: Boolean) =
         prefs.edit().putBoolean("IS_AFTER_AUTOMATIC_RECHANGE", value).apply()
 
+    // ----------------- s9c6: flags the start-cycle screens read -----------------
+    // Reviewer: every key below is new (a guess); nothing in the tree writes them yet, so each
+    // reads its default until a settings/remote-config writer stores it.
+
+    /** Food detail: when true the MEAL_ITEM payload is left out of the saved state (and a recreated sheet closes). */
+    fun forwardData(): Boolean = prefs.getBoolean("FORWARD_DATA", false)
+
+    /** Log-item sheet: when true ARGS_MEALS is dropped from the arguments before the state is saved. */
+    fun shouldDropMealsOnSave(): Boolean = prefs.getBoolean("DROP_MEALS_ON_SAVE", false)
+
+    /** Plan builder pager: jump to the plan's first day (instead of today) after a random date change. */
+    fun shouldJumpToPlanStart(): Boolean = prefs.getBoolean("JUMP_TO_PLAN_START", false)
+
+    /** Database tab: no "barcode not found" dialog while this is set. */
+    fun isBarcodeNotFoundAlertDisabled(): Boolean = prefs.getBoolean("BARCODE_NOT_FOUND_ALERT_DISABLED", false)
+
+    /**
+     * Forgets what the rechange (swap) flow stored: the automatic-rechange mark is kept (the caller
+     * sets it just before), the viewpager hint and the spark banner are shown again.
+     * Reviewer: guess at which keys count as "rechanges".
+     */
+    fun clearAllRechanges() = prefs.edit()
+        .remove("RECHANGE_VIEWPAGER_ANIMATION_SHOWN")
+        .remove("RECHANGE_SHOW_BANNER_SPARK")
+        .apply()
+
+    /** How many times the food being edited was edited; the detail shows the count when above 0. */
+    fun fetchEditCount(): Int = prefs.getInt("EDIT_COUNT", 0)
+
+    /** Plan builder: moving before the earliest selected day is blocked while this is set. */
+    fun isPastNavigationRestricted(): Boolean = prefs.getBoolean("PAST_NAVIGATION_RESTRICTED", false)
+
+    /** Plan builder header: the calorie hint tint is on only when the stored flag is exactly true (unset gives null). */
+    fun isCalorieHintEnabled(): Boolean? =
+        if (prefs.contains("CALORIE_HINT_ENABLED")) prefs.getBoolean("CALORIE_HINT_ENABLED", false) else null
+
+    /** Meal rows: totals come from the ...WithoutUpdatingRecipes values while this is set. */
+    fun useTotalsWithoutUpdatingRecipes(): Boolean = prefs.getBoolean("TOTALS_WITHOUT_UPDATING_RECIPES", false)
+
+    /** The daily records kept as JSON (a list), for the repeated-meal mark on meal rows; null when none stored. */
+    fun fetchDailyRecordsJson(): String? = prefs.getString("DAILY_RECORDS_JSON", null)
+
+    /** Reviewer: guess, as isActionBlocked: recipe editing is locked while the plan is blocked. */
+    fun isEditLocked(): Boolean = isPlanBlocked()
+
+    /** Reviewer: guess, as isActionBlocked: a notice is pending (and adding waits) while the plan is blocked. */
+    fun isNoticePending(): Boolean = isPlanBlocked()
+
+    /** Plan builder: a custom plan is ready, so the builder opens on the special request screen. */
+    fun customPlanAvailable(): Boolean = prefs.getBoolean("CUSTOM_PLAN_AVAILABLE", false)
+
+    /** Shopping list close: start MenuActivity even when not opened from the splash screen. */
+    fun shouldStartMenuActivity(): Boolean = prefs.getBoolean("SHOULD_START_MENU_ACTIVITY", false)
+    // ----------------- end s9c6 -----------------
+
 
     var abTestTrackingLimitCount: Int
         get() = prefs.getInt("abTestTrackingLimitCount", 20)

@@ -21,7 +21,7 @@ class DayInsightFetcher(
                 val dailyRecord = response.data ?: DailyRecord.createDailyRecordDefault(
                     user!!,
                     date,
-                    calorieGoal = viewModel.appPreferences.currentCalorieGoal()
+                    currentFoodVersion = viewModel.appPreferences.currentFoodVersion
                 )
                 // A summary already on the record is returned without calling the loader.
                 if (dailyRecord.dayInsightSummary != null) {
