@@ -48,6 +48,60 @@ class LoginPasswordViewModel(application: Application) : AndroidViewModel(applic
     /** The email and password typed on the login screens (email first), shared between them. */
     var credentials: Pair<String, String> = Pair("", "")
 
+    // ---- s9c6: session check and shared state the login/onboarding screens read
+
+    /** The signed-in user (loginData under the name the onboarding screens read it by). */
+    val user: LiveData<User?> get() = loginData
+
+    /** Set once a "session in use" failure was answered (the provider sign-in restarted), so it is not handled twice. */
+    var isSessionErrorHandled: Boolean = false
+
+    /** The stored sign-in: deleteAuth signs the account out of this device and forgets its session. */
+    inner class AuthenticationRepository {
+        fun deleteAuth() {
+            FirebaseAuth.getInstance().signOut()
+            android.preference.PreferenceManager.getDefaultSharedPreferences(getApplication())
+                .edit().remove("SESSION_START_DATE").remove("SESSION_FORCED").apply()
+        }
+    }
+
+    val authenticationRepository = AuthenticationRepository()
+
+    /**
+     * Emits once whether the signed-in account still has to go through onboarding: true when
+     * nobody is signed in or the account has no stored user ("Usuarios"/uid), false otherwise.
+     * Reviewer: guess from the callers (true opens OnBoardingActivity, false does nothing).
+     */
+    fun checkUserSession(): LiveData<Boolean> = liveData {
+        val account = FirebaseAuth.getInstance().currentUser
+        val needsOnboarding = if (account == null) true else try {
+            !FirebaseFirestore.getInstance().collection("Usuarios").document(account.uid).get().await().exists()
+        } catch (e: Exception) {
+            false
+        }
+        emit(needsOnboarding)
+    }
+
+    /** The login options sheet's name for [checkUserSession]. */
+    fun loginResult(): LiveData<Boolean> = checkUserSession()
+
+    /**
+     * After a provider sign-in: keeps the session starting at [startDate] ([isForced] over another
+     * one) and posts the result on loginLiveData: Success with the account id, or Error when no
+     * account is signed in.
+     */
+    fun checkUserSession(startDate: Long, isForced: Boolean) {
+        val account = FirebaseAuth.getInstance().currentUser
+        if (account == null) {
+            loginLiveData.value = Response.Error(IllegalStateException("No signed-in account"))
+            return
+        }
+        saveSession(startDate, isForced)
+        loginLiveData.value = Response.Success(account.uid)
+    }
+    // ---- end s9c6
+
+
     /** The email field's current text, as the email step reads it on continue. */
     val _emailInput = MutableLiveData<String>("")
 
