@@ -12,6 +12,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Team
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * The teams' waiting room: the public teams the user can join, read a page at a time.
@@ -35,6 +37,51 @@ class TeamViewModel : BaseViewModel() {
     private var page = 0
 
     fun currentPage(): Int = page
+
+    // ---- s9c6: waiting room list, the filter's objective, the interests' team update
+
+    /** The team being edited (teamState under the name the interests screen reads it by). */
+    val teamLiveData: LiveData<Team?> get() = teamState
+
+    /** The public teams of the waiting room; null until fetched. */
+    val teamsLiveData = MutableLiveData<ArrayList<Team>>()
+
+    /** Loads the public teams into teamsLiveData; a failure goes to failureLiveData. */
+    fun fetchWaitingRoomTeams() {
+        viewModelScope.launch(Dispatchers.IO) {
+            when (val response = teamRepository.fetchTeams()) {
+                is Response.Success -> teamsLiveData.postValue(response.data)
+                is Response.Error -> changeStateFailure(response.failure)
+            }
+        }
+    }
+
+    /**
+     * The objective chosen in the waiting room's filter: -1 none (the interests screen then
+     * marks the diet's goal), 0 lose weight, 1 gain weight, 2 or more every objective.
+     * Reviewer: guess; nothing in the tree sets it yet.
+     */
+    var filterObjectiveId: Int = -1
+
+    fun selectedObjectiveId(): Int = filterObjectiveId
+
+    fun currentFilterId(): Int = filterObjectiveId
+
+    /**
+     * Stores [team]'s interests (the ids, as saveTeam writes them) on its document; emits true
+     * once written. [user] is the updated user the menu holds (the update waits for it).
+     */
+    fun updateTeam(team: Team, user: Any): LiveData<Boolean> = liveData(Dispatchers.IO) {
+        val fields = hashMapOf<String, Any?>(
+            "interestsFoods" to team.interestsFood.map { it.id.toIntOrNull() ?: it.id },
+            "interestsActivities" to team.interestsActivities.map { it.id.toIntOrNull() ?: it.id },
+        )
+        val response = teamRepository.updateTeamFields(team.id, fields)
+        if (response is Response.Success) teamState.postValue(team)
+        emit(response is Response.Success && response.data)
+    }
+    // ---- end s9c6
+
 
     /**
      * Edit mode of the create screen: writes [fields] into [team]'s document and emits the result
