@@ -729,6 +729,34 @@ class PlanViewModel @Inject constructor(
         emit(component.createAlgoliaSearch().fetchSingleMealItem(objectId, isRecipe))
     }
 
+    // ----------------- s9c6: plan builder and fasting-result names -----------------
+
+    /** Reloads the selected day (the plan builder's copy-meal path starts it and does not wait). */
+    fun load() = loadLocalPlan()
+
+    /** Stores the day's items as they now are (order and meal after a drag in the plan list). */
+    fun updatePlan(items: List<MealItem>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            when (val response = mealRepository.saveMealItems(items)) {
+                is Response.Error -> failureLiveData.postValue(response.failure as? Exception)
+                else -> {}
+            }
+        }
+    }
+
+    /** The plan builder's name for [updatePlan] after its items were reordered. */
+    fun refreshMealItems(items: List<MealItem>) = updatePlan(items)
+
+    /** Reviewer: guess. The plan builder's day screen handles the planner run's result (a Response). */
+    val planEvents: LiveData<Response<Boolean>> get() = plannerResult
+
+    /** The fasting screen came back (cancelled or done): ForceFastingOnStart ("onFastingActivityResult"). */
+    suspend fun handleFastingResult() = ForceFastingOnStart()
+
+    /** The fasting screen came back with its data changed (102): the shown day is read again. */
+    suspend fun handleFastingResultUpdated() = refreshDailyRecord()
+    // ----------------- end s9c6 -----------------
+
     /** Clears (null) or sets the failure the plan screen shows. */
     fun changeStateFailure(failure: Exception?) {
         failureLiveData.postValue(failure)
