@@ -313,7 +313,8 @@ class ActionRunner(
                 return Unit
             }
             28 -> {
-                (captured as CreateFoodViewModel)
+                // The create-recipe sheet's state lives on DatabaseViewModel (its uiState / updateUiState).
+                (captured as app.database.tab.DatabaseViewModel)
                     .updateUiState((extra as MutableState<CreateRecipeUIState>).value.copy(false))
                 return Unit
             }
