@@ -1513,6 +1513,18 @@ class DatabaseViewModel @Inject constructor(
     /** The meal the database tab is adding to (selectedMealLive), when one is chosen. */
     val currentMeal: Meal? get() = selectedMealLive.value as? Meal
 
+    // ---- s9c6: names the coach screen reads
+
+    /** The meal the tab is adding to (selectedMealLive), as the coach's new-food sheet reads it. */
+    val selectedDayMeal: LiveData<Any?> get() = selectedMealLive
+
+    /** The app-wide loading indicator (the singleton BooleanStateHolder the meal inserts hide); the coach shows its dialog while it is on. */
+    val loadingState: app.support.BooleanStateHolder by lazy {
+        ((com.dalrivo.technologies.Draleto.refactor.DraletoApplication.appContext as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent() as app.di.AppComponent2)
+            .booleanStateHolder.get()
+    }
+    // ---- end s9c6
+
     /** Names of foods edited from a recipe in this session (name -> true). */
     val updatedFoodNames = HashMap<String, Boolean>()
 
