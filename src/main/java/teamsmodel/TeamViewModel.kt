@@ -14,6 +14,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import app.healthconnect.UserSession
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views.TeamState
+import com.google.firebase.firestore.FieldValue
 
 /**
  * The teams' waiting room: the public teams the user can join, read a page at a time.
@@ -79,6 +83,61 @@ class TeamViewModel : BaseViewModel() {
         val response = teamRepository.updateTeamFields(team.id, fields)
         if (response is Response.Success) teamState.postValue(team)
         emit(response is Response.Success && response.data)
+    }
+
+    /**
+     * Adds the user to the team [teamId] (the code shared in invitations is the team id): their
+     * member document (as saveTeam writes the admin's, not admin) and their id in "memberIDs"; then
+     * the kept team is read again. False when the team does not exist or is full.
+     */
+    private suspend fun addMember(teamId: String, userId: String, name: String, pictureURL: String?): Boolean {
+        if (teamRepository.checkExists(teamId) !is Response.Success) return false
+        val team = (teamRepository.fetchTeamById(teamId) as? Response.Success)?.data ?: return false
+        if (team.membersInTeam.none { it.id == userId } && team.membersInTeam.size >= team.maxMembers) return false
+        teamRepository.membersCollection(teamId).document(userId).set(
+            hashMapOf(
+                "nombre" to name,
+                "pictureURL" to pictureURL,
+                "isAdmin" to false,
+                "estado" to 0,
+                "chatNotificationsEnabled" to true,
+            )
+        ).await()
+        val updated = teamRepository.updateTeamFields(
+            teamId, mapOf(TeamRepository.FIELD_MEMBER_IDS to FieldValue.arrayUnion(userId))
+        )
+        if (updated is Response.Error) throw updated.failure
+        teamRepository.fetchSync(true)
+        return true
+    }
+
+    /** Joins the waiting-room team [teamId]: Loading, then JoinTeamSuccess or Failed with the message. */
+    fun joinTeam(teamId: String, user: User): LiveData<TeamState> = liveData(Dispatchers.IO) {
+        emit(TeamState.Loading)
+        val state = try {
+            if (addMember(teamId, user.userID, user.name, user.pictureURL)) TeamState.JoinTeamSuccess
+            else TeamState.Failed(null)
+        } catch (e: Exception) {
+            changeStateFailure(e)
+            TeamState.Failed(e.message)
+        }
+        emit(state)
+    }
+
+    /**
+     * Joins the team whose invitation code (its id) is [code]: JoinTeamByCodeSuccess(true) once in,
+     * (false) when no team has that code or it is full; Failed when the write fails.
+     */
+    fun joinTeamByCode(code: String, userId: String): LiveData<TeamState> = liveData(Dispatchers.IO) {
+        emit(TeamState.Loading)
+        val user = UserSession.user?.takeIf { it.userID == userId }
+        val state = try {
+            TeamState.JoinTeamByCodeSuccess(addMember(code, userId, user?.name ?: "", user?.pictureURL))
+        } catch (e: Exception) {
+            changeStateFailure(e)
+            TeamState.Failed(e.message)
+        }
+        emit(state)
     }
     // ---- end s9c6
 
