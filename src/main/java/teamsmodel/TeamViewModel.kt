@@ -139,6 +139,20 @@ class TeamViewModel : BaseViewModel() {
         }
         emit(state)
     }
+
+    /**
+     * Loads what the create-team dialog picks from (the food, activity and objective interests):
+     * Loading, then DependenciesSuccess, or Failed with the first failure's message.
+     */
+    fun fetchTeamsDependencies(): LiveData<TeamState> = liveData(Dispatchers.IO) {
+        emit(TeamState.Loading)
+        val failure = listOf(
+            teamRepository.loadRemoteItems(),
+            teamRepository.loadCachedItems(),
+            teamRepository.loadResponseItems(),
+        ).filterIsInstance<Response.Error>().firstOrNull()
+        emit(if (failure == null) TeamState.DependenciesSuccess else TeamState.Failed(failure.failure.message))
+    }
     // ---- end s9c6
 
 
