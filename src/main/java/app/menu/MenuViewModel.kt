@@ -109,6 +109,22 @@ class MenuViewModel @Inject constructor(
     /** Logs the named event (e.g. "fastingEndSave", "tapDefaultCalories"). */
     fun trackEvent(params: String) = payMethod.trackEvent(params)
 
+    // ---- s9c6: integrations
+    /**
+     * Records that the user connected the integration [name] (e.g. "healthConnect") in their
+     * document's "integrations" list; a failed write goes to failureLiveData.
+     * Reviewer: the field name is a guess; nothing in the tree reads it yet.
+     */
+    fun registerIntegration(name: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val response = userRepository.updateUserFields(
+                mapOf("integrations" to com.google.firebase.firestore.FieldValue.arrayUnion(name))
+            )
+            if (response is Response.Error) changeStateFailure(response.failure)
+        }
+    }
+    // ---- end s9c6
+
     /**
      * The updated user after updateUser succeeds (null once a migration is done); screens observe
      * it to know a save went through.
