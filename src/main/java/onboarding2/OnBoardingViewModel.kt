@@ -644,6 +644,12 @@ class OnBoardingViewModel @Inject constructor(
             .logEvent("measurement_answer_1", Bundle().apply { putBoolean("answer", answer) })
     }
 
+    /** Logs that the onboarding screen [event] opened; [isEdit] when it was opened to edit answers. */
+    fun logScreenEvent(event: enums.OnBoardingScreenEvent, isEdit: Boolean) {
+        FirebaseAnalytics.getInstance(DraletoApplication.appContext)
+            .logEvent(event.eventName, Bundle().apply { putBoolean("isEdit", isEdit) })
+    }
+
     /**
      * True when the device's animator duration scale is 0 (animations switched off in the system
      * settings); the onboarding toolbar then shows and hides its progress bar without animating.
