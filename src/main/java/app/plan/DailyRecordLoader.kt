@@ -9,5 +9,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 suspend fun LiveDataScope<DailyRecord>.DailyRecordLoader(viewModel: PlanViewModel, record: DailyRecord) {
     val loaded = viewModel.dailyRecordLoader.loadDailyRecord(record)
     viewModel.scheduleSelectedDateUpdate(viewModel.selectedDate.value, false)
-    this.emit(loaded)
+    // The loader answers null when the save or the read failed; nothing is emitted then.
+    loaded?.let { this.emit(it) }
 }

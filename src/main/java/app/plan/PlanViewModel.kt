@@ -755,6 +755,16 @@ class PlanViewModel @Inject constructor(
 
     /** The fasting screen came back with its data changed (102): the shown day is read again. */
     suspend fun handleFastingResultUpdated() = refreshDailyRecord()
+
+    /**
+     * Saves a record and reads the stored one back for its date (DailyRecordLoader2), with the
+     * meals sync from the application's component.
+     */
+    val dailyRecordLoader: app.meal.sync.DailyRecordLoader2 by lazy {
+        val component = (com.dalrivo.technologies.Draleto.refactor.DraletoApplication.appContext
+            as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent() as app.di.AppComponent2
+        app.meal.sync.DailyRecordLoader2(component.createMealsRepository(), dailyRecordRepository, mealRepository)
+    }
     // ----------------- end s9c6 -----------------
 
     /** Clears (null) or sets the failure the plan screen shows. */
