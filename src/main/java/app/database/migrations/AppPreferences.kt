@@ -1280,14 +1280,12 @@ class AppPreferences(context: Context) {
     fun isBarcodeNotFoundAlertDisabled(): Boolean = prefs.getBoolean("BARCODE_NOT_FOUND_ALERT_DISABLED", false)
 
     /**
-     * Forgets what the rechange (swap) flow stored: the automatic-rechange mark is kept (the caller
-     * sets it just before), the viewpager hint and the spark banner are shown again.
-     * Reviewer: guess at which keys count as "rechanges".
+     * Forgets the swap ("rechange") recommendations kept for the replacement sheet
+     * (setRecipesRecommendedByModel), so the sheet opened next asks for new ones; the
+     * automatic-rechange mark the caller sets just before stays.
+     * Reviewer: guess at what counts as "all rechanges".
      */
-    fun clearAllRechanges() = prefs.edit()
-        .remove("RECHANGE_VIEWPAGER_ANIMATION_SHOWN")
-        .remove("RECHANGE_SHOW_BANNER_SPARK")
-        .apply()
+    fun clearAllRechanges() = prefs.edit().remove("RECIPES_RECOMMENDED_BY_MODEL").apply()
 
     /** How many times the food being edited was edited; the detail shows the count when above 0. */
     fun fetchEditCount(): Int = prefs.getInt("EDIT_COUNT", 0)
