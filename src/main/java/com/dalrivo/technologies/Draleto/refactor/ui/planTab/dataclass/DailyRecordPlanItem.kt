@@ -118,7 +118,7 @@ data class DailyRecordPlanItem(
     companion object {
 
         /** Reads dates stored as Timestamp (turned into epoch ms before parsing) or as ms. */
-        private val gson = GsonBuilder()
+        internal val gson = GsonBuilder()
             .registerTypeAdapter(Date::class.java, JsonDeserializer { json, _, _ -> Date(json.asLong) })
             .registerTypeAdapter(Date::class.java, JsonSerializer<Date> { date, _, _ -> JsonPrimitive(date.time) })
             // A property isX is stored under "x" (its getter's name), as the class mapping writes it.
@@ -131,7 +131,7 @@ data class DailyRecordPlanItem(
             .create()
 
         /** Firestore values as plain JSON-able values: Timestamps become epoch milliseconds. */
-        private fun plain(value: Any?): Any? = when (value) {
+        internal fun plain(value: Any?): Any? = when (value) {
             is Timestamp -> value.toDate().time
             is Date -> value.time
             is Map<*, *> -> value.entries.associate { it.key.toString() to plain(it.value) }

@@ -5,11 +5,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealIte
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.FoodModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.PlannerFoodModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RecipeModel
-import com.google.firebase.Timestamp
-import com.google.gson.FieldNamingStrategy
-import com.google.gson.GsonBuilder
-import com.google.gson.JsonDeserializer
-import java.util.Date
 
 /**
  * One item of a meal of a shared template (DailyRecordTemplateParser): the stored row of a food,
@@ -39,25 +34,9 @@ sealed class MealItemPlanItem {
 
     companion object {
 
-        /** Reads the rows the way DailyRecordPlanItem reads day documents (dates as ms, isX stored as "x"). */
-        private val gson = GsonBuilder()
-            .registerTypeAdapter(Date::class.java, JsonDeserializer { json, _, _ -> Date(json.asLong) })
-            .setFieldNamingStrategy(FieldNamingStrategy { field ->
-                val name = field.name
-                if (name.length > 2 && name.startsWith("is") && name[2].isUpperCase() &&
-                    (field.type == Boolean::class.javaPrimitiveType || field.type == java.lang.Boolean::class.java)
-                ) name[2].lowercaseChar() + name.substring(3) else name
-            })
-            .create()
-
-        /** Firestore values as plain JSON-able values: Timestamps and dates become epoch milliseconds. */
-        private fun plain(value: Any?): Any? = when (value) {
-            is Timestamp -> value.toDate().time
-            is Date -> value.time
-            is Map<*, *> -> value.entries.associate { it.key.toString() to plain(it.value) }
-            is List<*> -> value.map { plain(it) }
-            else -> value
-        }
+        // Rows are read with DailyRecordPlanItem's Gson and plain-value conversion (dates as ms, isX stored as "x").
+        private val gson get() = DailyRecordPlanItem.gson
+        private fun plain(value: Any?) = DailyRecordPlanItem.plain(value)
 
         /**
          * The item of one "mealItems" entry: its key (the item's uniqueID) and the item. The kind
