@@ -1,3 +1,5 @@
+// Stand-in for a piece of the Crisp chat SDK (im.crisp:crisp-sdk, not served to this build) that the
+// SDK internals merged into the app (im.crisp.client.internal.messages) call; written from those callers.
 package im.crisp.client.internal.utils;
 
 import android.content.res.Resources;

@@ -1,3 +1,5 @@
+// Stand-in for a piece of the Crisp chat SDK (im.crisp:crisp-sdk, not served to this build) that the
+// SDK internals merged into the app (im.crisp.client.internal.messages) call; written from those callers.
 package im.crisp.client.internal.actions;
 
 import java.util.Collections;
@@ -26,10 +28,5 @@ public final class MessageActions {
     /** Records [content] as the current content of message [messageId] (a later update replaces it). */
     public void updateContent(long messageId, Object content) {
         updatedContents.put(messageId, content);
-    }
-
-    /** The content last given for [messageId] through updateContent, or null. */
-    public Object getUpdatedContent(long messageId) {
-        return updatedContents.get(messageId);
     }
 }
