@@ -85,7 +85,7 @@ class PageCallbackDispatcher(
                 // no adapter or no items.
                 if (position != target.m) {
                     if (target.n.adapter != null && target.n.adapter!!.itemCount > 0) {
-                        target.a(position)
+                        target.animatePageSelected(position)
                     }
                 }
             }
@@ -101,7 +101,7 @@ class PageCallbackDispatcher(
                 val indicatorPosition = if (dotPosition > 4) dotPosition - 5 else dotPosition
                 Log.d("CheckInFullScreen", "viewpager position -> ${position}")
                 target as ShowRecordsFragment
-                (target.binding!!.actionButton as CircleIndicator3).a(indicatorPosition)
+                target.binding!!.pagerIndicator.animatePageSelected(indicatorPosition)
                 // The full pager position, not the folded dot index, picks the selected check-in.
                 target.selectedCheckIn = target.fullScreenItems[position]
 

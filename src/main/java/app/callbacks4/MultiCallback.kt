@@ -29,14 +29,14 @@ class MultiCallback(val kind: Int) : r9.e_2, r8.e_2, f4.f_2,
      */
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat = when (kind) {
         12 -> {
-            insets.a(519)
+            insets.getInsets(519)
             // Top and bottom padding are cleared while left and right padding are kept.
             view.setPadding(view.getPaddingLeft(), 0, view.getPaddingRight(), 0);
             insets
         }
         13 ->{
             val w1 = insets.getInsets(2)
-            insets.a(519)
+            insets.getInsets(519)
             System.out.println("insetsBtttomNavigation $w1")
             val params = view.getLayoutParams() as ViewGroup.MarginLayoutParams
             // The bottom inset becomes a margin rather than padding, and the view's other margins
@@ -53,7 +53,7 @@ class MultiCallback(val kind: Int) : r9.e_2, r8.e_2, f4.f_2,
         }
         else -> {
             val w1 = insets.getInsets(519)
-            insets.a(2)
+            insets.getInsets(2)
             // Top padding follows the inset top, and bottom padding is forced to 0.
             view.setPadding(view.getPaddingLeft(), w1.top, view.getPaddingRight(), 0);
             insets

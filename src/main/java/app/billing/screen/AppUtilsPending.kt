@@ -21,7 +21,7 @@ import android.os.Build
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import com.facebook.appevents.k_2
+import app.billing.screen.AnonymousDeviceGuidState as k_2 // was com.facebook.appevents.k_2 (AppEventsLoggerImpl)
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Weight
 import D.a0_2
 import D.s_2
