@@ -39,10 +39,16 @@ class FastDurationDialog : HiltBaseBottomSheetA() {
     /**
      * Read on first access. A missing argument gives null, and any later fast!! then throws.
      */
-    private val fast by lazy { arguments?.getSerializable(ARGS_FAST) as Fast? }
+    val fast by lazy { arguments?.getSerializable(ARGS_FAST) as Fast? }
     private val isInfinite by lazy { arguments?.getBoolean(ARGS_IS_INFINITE, false) ?: false }
     private val isEndDate by lazy { arguments?.getBoolean(ARGS_IS_END_DATE) ?: false }
     private val isEditingDashboard by lazy { arguments?.getBoolean(ARGS_IS_EDITING_DASHBOARD) ?: false }
+
+    /** Whether the dialog edits the end (finish) of a running fast; EditFastClickListener reads it. */
+    fun isEndDate(): Boolean = isEndDate
+
+    /** Whether the dialog was opened from the dashboard to edit a fast; EditFastClickListener reads it. */
+    fun isEditingDashboard(): Boolean = isEditingDashboard
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
