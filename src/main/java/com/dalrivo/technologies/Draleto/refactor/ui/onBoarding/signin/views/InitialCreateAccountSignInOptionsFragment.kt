@@ -64,6 +64,9 @@ class InitialCreateAccountSignInOptionsFragment : BaseOnboardingFragment() {
 
     private val circularProgressFragment: CircularProgressFragment = Encoder.createProgressFragment()
 
+    /** The loading dialog under the name the sign-in callbacks (SignInAdapter) use. */
+    val progressDialog: CircularProgressFragment get() = circularProgressFragment
+
     lateinit var googleSignInOptions: GoogleSignInOptions
 
     private val signInLauncher =
