@@ -11,7 +11,16 @@ object AppDefaults {
         val id: String get() = categoryName
         /** The string resource of its label. */
         val nameRes: Int get() = labelResId
+        /** The string resource of its label, as FavoritesAdapter names it. */
+        val stringRes: Int get() = labelResId
     }
+
+    /**
+     * The stored categories with a label, under the enum-style name FavoritesAdapter calls
+     * (AppDefaults.values().find { it.categoryName ... }?.stringRes); the same list as [categories].
+     */
+    @JvmStatic
+    fun values(): List<CategoryLabel> = categories
 
     /** The stored food categories that have a translated label. */
     @JvmStatic

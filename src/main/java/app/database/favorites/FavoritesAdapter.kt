@@ -2,7 +2,7 @@ package app.database.favorites
 
 import com.dalrivo.technologies.Draleto.databinding.HelperRowBinding
 import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
-import appenums.AppDefaults
+import constants.AppDefaults
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
