@@ -1091,7 +1091,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val customContext = contextVal as Context
                 val holder: RecyclerView.ViewHolder
                 if (i == CompareFoodViewType.TITLE.ordinal) {
-                    val titleBinding = TitleBinding.inflate(LayoutInflater.from(customContext), viewGroup)
+                    val titleBinding = TitleBinding.inflate(LayoutInflater.from(customContext), viewGroup, false)
                     holder = TitleViewHolder(titleBinding.root)
                 } else {
                     val compareFoodFragment = extraVal as CompareFoodFragment
@@ -1114,7 +1114,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val itemAddFoodBinding = AddFoodBinding(view as ConstraintLayout)
                         holder = AddFoodViewHolder(itemAddFoodBinding, compareFoodFragment)
                     } else {
-                        val titleBinding = TitleBinding.inflate(LayoutInflater.from(customContext), viewGroup)
+                        val titleBinding = TitleBinding.inflate(LayoutInflater.from(customContext), viewGroup, false)
                         holder = TitleViewHolder(titleBinding.root)
                     }
                 }

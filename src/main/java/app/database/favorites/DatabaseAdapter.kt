@@ -292,7 +292,7 @@ class DatabaseAdapter(
         return when (viewType) {
             1 -> MealItemViewHolder2(
                 this,
-                MealItemRowBinding.inflate(LayoutInflater.from(context), parent),
+                MealItemRowBinding.inflate(LayoutInflater.from(context), parent, false),
                 fragment
             )
 
@@ -327,7 +327,7 @@ class DatabaseAdapter(
             4 -> ClickListener(
                 HelperRowBinding.inflate(
                     LayoutInflater.from(context),
-                    parent
+                    parent, false
                 ).root as ConstraintLayout
             )
 
@@ -347,7 +347,7 @@ class DatabaseAdapter(
             }
             else -> MealItemViewHolder2(
                 this,
-                MealItemRowBinding.inflate(LayoutInflater.from(context), parent),
+                MealItemRowBinding.inflate(LayoutInflater.from(context), parent, false),
                 fragment
             )
         }

@@ -222,19 +222,19 @@ class FavoritesAdapter(
         return if (viewType == TYPE_FAVORITE) {
             FavoriteMealItemViewHolder(
                 this@FavoritesAdapter, MealItemRowBinding.inflate(
-                    LayoutInflater.from(context), parent
+                    LayoutInflater.from(context), parent, false
                 ), listener
             )
         } else if (viewType == TYPE_HELPER) {
             HelperRowViewHolder(
                 HelperRowBinding.inflate(
-                    LayoutInflater.from(context), parent
+                    LayoutInflater.from(context), parent, false
                 ).root as ConstraintLayout
             )
         } else {
             HelperRowViewHolder(
                 HelperRowBinding.inflate(
-                    LayoutInflater.from(context), parent
+                    LayoutInflater.from(context), parent, false
                 ).root as ConstraintLayout
             )
         }

@@ -161,7 +161,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
 
     private var isBackWarningShown = false
 
-    private var hasTallariaResultsBackPending: Boolean = false
+    var hasTallariaResultsBackPending: Boolean = false
 
     private var isVoiceActive = false
 
@@ -170,7 +170,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
      */
     val logId: String = UUID.randomUUID().toString()
 
-    private var isDismissing: Boolean = false
+    var isDismissing: Boolean = false
 
     var isDetailView = false
 
