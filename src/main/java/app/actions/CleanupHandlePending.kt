@@ -9,15 +9,18 @@
  */
 package app.actions
 
+import android.content.ComponentCallbacks
 import android.content.Context
 import android.view.View
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.draleto.support.ModifierHolder
 import app.progress.widgets.MutableFloatHolder
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.navigation.NavBackStackEntry
 
 class CleanupHandlePending(
@@ -28,8 +31,8 @@ class CleanupHandlePending(
     override fun dispose() {
         when (kind) {
             // Unregistration goes through the application context, not through target itself.
-            2 -> (target as Context).applicationContext.unregisterComponentCallbacks(payload as K1.L)
-            3 -> (target as Context).applicationContext.unregisterComponentCallbacks(payload as K1.M_2)
+            2 -> (target as Context).applicationContext.unregisterComponentCallbacks(payload as ComponentCallbacks)
+            3 -> (target as Context).applicationContext.unregisterComponentCallbacks(payload as ComponentCallbacks)
             5 -> (target as f0.K_2).a.k(payload as f0.H_2)
             6 -> (target as f0.B0_2).j.remove(payload as f0.B0_2)
             7 -> {
@@ -42,7 +45,7 @@ class CleanupHandlePending(
             }
             8 -> (target as f0.B0_2).i.remove(payload as MutableFloatHolder)
             9 -> (target as k5.h_2).b().b(payload as NavBackStackEntry)
-            10 -> (target as NavBackStackEntry).lifecycle.removeObserver(payload as androidx.core.view.m_2)
+            10 -> (target as NavBackStackEntry).lifecycle.removeObserver(payload as LifecycleObserver)
             11 -> for (entry in (target as MutableState<List<NavBackStackEntry>>).value) {
                 (payload as k5.f_2).b().b(entry)
             }
@@ -58,13 +61,13 @@ class CleanupHandlePending(
                 }
             }
             13 -> (target as t0.o0_2).f.k(payload)
-            14 -> (target as LifecycleOwner).lifecycle.removeObserver(payload as h.d_2)
+            14 -> (target as LifecycleOwner).lifecycle.removeObserver(payload as LifecycleObserver)
             // Notifies with the held value, then clears it, so a second dispose does nothing.
             15 -> {
-                val state = target as MutableState<n0.o_2?>
+                val state = target as MutableState<PressInteraction.Press?>
                 state.value?.let { value ->
-                    val event = n0.n_2(value)
-                    (payload as MutableInteractionSource?)?.b(event)
+                    val event = PressInteraction.Cancel(value)
+                    (payload as MutableInteractionSource?)?.tryEmit(event)
                     state.value = null
                 }
             }
