@@ -245,7 +245,7 @@ class FavoritesAdapter(
         super.onViewRecycled(holder)
         when (holder) {
             is FavoriteMealItemViewHolder -> {
-                Glide.with(holder.adapter.context).f(com.bumptech.glide.l(holder.binding.image as ImageView))
+                Glide.with(holder.adapter.context).clear(holder.binding.image as ImageView)
             }
         }
     }
