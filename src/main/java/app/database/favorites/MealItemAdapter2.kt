@@ -203,7 +203,7 @@ class MealItemAdapter2(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ExerciseItemBinding.inflate(LayoutInflater.from(context), parent)
+        val binding = ExerciseItemBinding.inflate(LayoutInflater.from(context), parent, false)
         return MealItemViewHolder3(this, binding, fragment)
     }
 
