@@ -5,7 +5,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulat
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.FavoriteMealItem
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
 
-class FavoriteMealNamesMapper(val fragment: DatabaseFragment, val recipeName: String, val foodName: String, val requestID: Int): kotlin.jvm.functions.Function1<FavoriteMealItem, Any?> {
+class FavoriteMealNamesMapper(val fragment: DatabaseFragment, val recipeName: String, val foodName: String, val requestID: Int): (FavoriteMealItem) -> Any? {
 	override operator fun invoke(p1: FavoriteMealItem): Any? {
 		val mealItem = p1.mealItem
 		// All three kinds build the same list, so kind does not change the result.
