@@ -2,7 +2,7 @@ package app.database.favorites
 
 import com.dalrivo.technologies.Draleto.databinding.HelperRowBinding
 import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
-import appenums.AppDefaults
+import constants.AppDefaults
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -222,19 +222,19 @@ class FavoritesAdapter(
         return if (viewType == TYPE_FAVORITE) {
             FavoriteMealItemViewHolder(
                 this@FavoritesAdapter, MealItemRowBinding.inflate(
-                    LayoutInflater.from(context), parent
+                    LayoutInflater.from(context), parent, false
                 ), listener
             )
         } else if (viewType == TYPE_HELPER) {
             HelperRowViewHolder(
                 HelperRowBinding.inflate(
-                    LayoutInflater.from(context), parent
+                    LayoutInflater.from(context), parent, false
                 ).root as ConstraintLayout
             )
         } else {
             HelperRowViewHolder(
                 HelperRowBinding.inflate(
-                    LayoutInflater.from(context), parent
+                    LayoutInflater.from(context), parent, false
                 ).root as ConstraintLayout
             )
         }
@@ -245,7 +245,7 @@ class FavoritesAdapter(
         super.onViewRecycled(holder)
         when (holder) {
             is FavoriteMealItemViewHolder -> {
-                Glide.with(holder.adapter.context).f(com.bumptech.glide.l(holder.binding.image as ImageView))
+                Glide.with(holder.adapter.context).clear(holder.binding.image as ImageView)
             }
         }
     }
