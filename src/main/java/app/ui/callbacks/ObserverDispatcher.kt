@@ -1622,8 +1622,8 @@ class ObserverDispatcher(
                             // fullScreenItems above, so it already has one item fewer.
                             val size = if (host.fullScreenItems.size > 5) 5 else host.fullScreenItems.size
                             val binding = host.binding!!
-                            val currentItem = (host.binding!!.viewPager as ViewPager2).currentItem
-                            (binding.pageIndicator as CircleIndicator3).createIndicators(size, currentItem)
+                            val currentItem = (host.binding!!.footerView as ViewPager2).currentItem
+                            (binding.pagerIndicator as CircleIndicator3).createIndicators(size, currentItem)
                             val adapterFull = host.checkInFullScreenAdapter
                             // As in list mode, the index must be read before the item is removed
                             // from the adapter list.
