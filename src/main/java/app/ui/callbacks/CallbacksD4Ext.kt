@@ -1,0 +1,14 @@
+package app.ui.callbacks
+
+import app.weight.data.DateUtils
+
+/*
+ * Helpers the callbacks of this package call on shared classes (area s9d4), kept out of those
+ * classes so they stay untouched.
+ */
+
+/**
+ * [prefix] followed by [value], as OfferCountDownTimer logs the time left ("Count down timer :  " +
+ * millis). Same string join as NavigationHelper.formatWithPrefix, for a Long.
+ */
+fun DateUtils.formatWithPrefix(value: Long, prefix: String): String = prefix + value
