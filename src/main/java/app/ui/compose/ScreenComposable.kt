@@ -651,7 +651,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 composerImpl.startReplaceGroup(847016312)
                 val fieldState = first as TextFieldState
                 // Hint shown while the search field is empty
-                if (fieldState.snapshot().text.length == 0) {
+                if (fieldState.text.length == 0) {
                     // The hint and the input share the same 16-unit body style. Only the color
                     // passed to copyOf differs.
                     val hint = ResourceKit.string(composerImpl, 2132021427)
@@ -682,7 +682,7 @@ class ScreenComposable : Function2<Any?, Any?, Unit> {
                 // hiding the clear button does not shift later slots.
                 composerImpl.startReplaceGroup(-1989114192)
                 // Clear button shown once something was typed
-                if (fieldState.snapshot().text.length > 0) {
+                if (fieldState.text.length > 0) {
                     // The clear action is remembered, keyed on the field state, and rebuilt only
                     // when a different state is passed in.
                     composerImpl.startReplaceGroup(-1989109741)
