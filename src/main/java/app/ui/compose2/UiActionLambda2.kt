@@ -43,6 +43,7 @@ import app.database.DeleteFavoriteConfirmAction
 import app.database.createfood.CreateFoodMacros
 import app.nutrition.createfood.CreateFoodUIState
 import app.database.createfood.MacroInput
+import app.database.createfood.macros
 import app.healthconnect.HapticType
 import app.device.Haptics
 import app.device.HealthConnectManager
