@@ -34,6 +34,7 @@ import app.healthconnect2.LogEventTracker as DraletoAnalyticsManager
 import app.analytics.OptionSelectedCallback
 import app.core.dialogs.AlertDialogController
 import app.core.extensions.UiExtensions
+import app.core.extensions.openPaywallFor
 import app.core.lambdas.SimpleAction
 import app.core.language.AppLanguage
 import app.core.locale.LocaleUtils
