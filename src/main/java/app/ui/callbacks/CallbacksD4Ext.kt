@@ -12,3 +12,9 @@ import app.weight.data.DateUtils
  * millis). Same string join as NavigationHelper.formatWithPrefix, for a Long.
  */
 fun DateUtils.formatWithPrefix(value: Long, prefix: String): String = prefix + value
+
+/**
+ * [label] followed by [value] (ChangeDispatcher prints "temporary disccount" + the objective's
+ * redoDiet value): the same string join as [formatWithPrefix], value of any type.
+ */
+fun DateUtils.appendValue(label: String, value: Any?): String = label + value
