@@ -18,3 +18,7 @@ fun DateUtils.formatWithPrefix(value: Long, prefix: String): String = prefix + v
  * redoDiet value): the same string join as [formatWithPrefix], value of any type.
  */
 fun DateUtils.appendValue(label: String, value: Any?): String = label + value
+
+/** A Bundle holding [key] = [value] (ChangeDispatcher's "isJoiningFirstTime"): BaseUtils.bundleBoolean. */
+fun com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils.bundleOf(key: String, value: Boolean): android.os.Bundle =
+    bundleBoolean(key, value)
