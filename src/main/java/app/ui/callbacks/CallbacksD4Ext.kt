@@ -22,3 +22,10 @@ fun DateUtils.appendValue(label: String, value: Any?): String = label + value
 /** A Bundle holding [key] = [value] (ChangeDispatcher's "isJoiningFirstTime"): BaseUtils.bundleBoolean. */
 fun com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils.bundleOf(key: String, value: Boolean): android.os.Bundle =
     bundleBoolean(key, value)
+
+/**
+ * The English day text of the shared plan message, "March 15th" for (15, "March", " ", "th"):
+ * the same builder as app.text.TextBuilder.concat (MultiBranchObserver's export), same arguments.
+ */
+fun DateUtils.buildDayText(day: Int, monthName: String, separator: String, suffix: String): String =
+    app.text.TextBuilder.concat(day, monthName, separator, suffix)
