@@ -621,39 +621,39 @@ object UiHelpers {
 
     @JvmStatic
     fun toHealthDataOrigin(origin: androidx.health.connect.client.records.metadata.DataOrigin): DataOrigin {
-        val builder = v3.b_2.f()
-        v3.b_2.q(builder, origin.a)
+        val builder = DataOrigin.Builder()
+        builder.setPackageName(origin.packageName)
         return builder.build()
     }
 
     @JvmStatic
     fun toHealthMetadata(metadata: androidx.health.connect.client.records.metadata.Metadata): Metadata {
-        val builder = v3.b_2.l()
-        val recordingDevice = metadata.g
+        val builder = Metadata.Builder()
+        val recordingDevice = metadata.device
         // The device is attached only when one is recorded. Manufacturer and model are each set
         // only when non-null.
         if (recordingDevice != null) {
-            val deviceBuilder = v3.b_2.h()
-            v3.b_2.r(deviceBuilder, recordingDevice.a)
-            val manufacturer = recordingDevice.b
+            val deviceBuilder = android.health.connect.datatypes.Device.Builder()
+            deviceBuilder.setType(recordingDevice.type)
+            val manufacturer = recordingDevice.manufacturer
             if (manufacturer != null) {
-                u3.d_2.f(deviceBuilder, manufacturer)
+                deviceBuilder.setManufacturer(manufacturer)
             }
-            val model = recordingDevice.c
+            val model = recordingDevice.model
             if (model != null) {
-                u3.d_2.h(deviceBuilder, model)
+                deviceBuilder.setModel(model)
             }
             val device = deviceBuilder.build()
-            v3.b_2.v(builder, device)
+            builder.setDevice(device)
         }
-        v3.b_2.x(builder, metadata.d)
-        v3.b_2.w(builder, metadata.b)
-        v3.b_2.u(builder, toHealthDataOrigin(metadata.c))
-        v3.b_2.B(builder, metadata.e)
-        v3.b_2.t(builder, metadata.f)
+        builder.setLastModifiedTime(metadata.lastModifiedTime)
+        builder.setId(metadata.id)
+        builder.setDataOrigin(toHealthDataOrigin(metadata.dataOrigin))
+        builder.setClientRecordId(metadata.clientRecordId)
+        builder.setClientRecordVersion(metadata.clientRecordVersion)
         // A recording method with no entry in v3.a_2.K is written as 0.
-        val recordingMethod = (v3.a_2.K as Map<*, *>)[metadata.a] as Int?
-        v3.b_2.s(builder, recordingMethod ?: 0)
+        val recordingMethod = SDK_TO_PLATFORM_RECORDING_METHOD[metadata.recordingMethod]
+        builder.setRecordingMethod(recordingMethod ?: 0)
         return builder.build()
     }
 
@@ -665,16 +665,16 @@ object UiHelpers {
         val clientRecordId = metadata.clientRecordId
         val clientRecordVersion = metadata.clientRecordVersion
         // Recording methods and device types missing from the lookup maps become 0.
-        val recordingMethod = (v3.a_2.P[metadata.recordingMethod] as Int?) ?: 0
+        val recordingMethod = PLATFORM_TO_SDK_RECORDING_METHOD[metadata.recordingMethod] ?: 0
         val device = metadata.device
         // A device equal to a freshly built, unset device is read back as no device (null) rather
         // than as a device with empty fields.
-        val recordingDevice: Device? = if (device == v3.b_2.h().build()) {
+        val recordingDevice: Device? = if (device == android.health.connect.datatypes.Device.Builder().build()) {
             null
         } else {
             val manufacturer = device.manufacturer
             val model = device.model
-            val type = (v3.a_2.O[device.type] as Int?) ?: 0
+            val type = PLATFORM_TO_SDK_DEVICE_TYPE[device.type] ?: 0
             Device(type, manufacturer, model)
         }
         return androidx.health.connect.client.records.metadata.Metadata(
