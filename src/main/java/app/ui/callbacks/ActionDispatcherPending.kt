@@ -200,8 +200,8 @@ class ActionDispatcherPending(val target: Any?, val kind: Int) : Function1<Any?,
                 // asynchronously, and then replays the tap on iconLogging.
                 if(permissionGranted) {
                     (t.viewModel.value as CameraUiState).requestPermission.postValue(false)
-                    ((t.binding!!.controls as MealItemRowBinding).root as ConstraintLayout)
-                        .findViewById<ImageButton>(R.id.iconLogging).performClick()
+                    ((t.binding!!.cameraControls as MealItemRowBinding).root as ConstraintLayout)
+                        .findViewById<ImageButton>(R.id.iconLogging)!!.performClick()
                 }
 
 
