@@ -34,6 +34,7 @@ import app.healthconnect2.LogEventTracker as DraletoAnalyticsManager
 import app.analytics.OptionSelectedCallback
 import app.core.dialogs.AlertDialogController
 import app.core.extensions.UiExtensions
+import app.core.extensions.openPaywallFor
 import app.core.lambdas.SimpleAction
 import app.core.language.AppLanguage
 import app.core.locale.LocaleUtils
@@ -43,6 +44,7 @@ import app.database.DeleteFavoriteConfirmAction
 import app.database.createfood.CreateFoodMacros
 import app.nutrition.createfood.CreateFoodUIState
 import app.database.createfood.MacroInput
+import app.database.createfood.macros
 import app.healthconnect.HapticType
 import app.device.Haptics
 import app.device.HealthConnectManager
