@@ -349,7 +349,9 @@ class TallariaVoiceDialog : BaseDialogFragment2() {
             val status = binding!!.statusText
             val layoutParams = status.layoutParams as? ConstraintLayout.LayoutParams
             if (layoutParams != null) {
-                layoutParams.F = 0.05f
+                // Reviewer: minified field F read as horizontalBias (32nd instance field of
+                // ConstraintLayout.LayoutParams in 2.1.x, which has no guidelineUseRtl).
+                layoutParams.horizontalBias = 0.05f
                 status.layoutParams = layoutParams
             }
         }

@@ -60,6 +60,8 @@ class GoogleFitIntegrationFragment : HealthConnectBaseFragment() {
      * Public alias of the private delegate. Reading it is enough to create the view model.
      */
     val healthViewModel: GoogleFitViewModel get() = fitViewModel
+    /** The same view model under the name the fragment's listener and observer classes read it by. */
+    val viewModel: GoogleFitViewModel get() = fitViewModel
 
     init {
         // Runs during construction, before any lifecycle callback, with index 0 of the same init
