@@ -48,6 +48,10 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
+// Reviewer (s9d5): minified C(), B(0), A() read as ROW / FLEX_START / WRAP (the constructor's defaults but the justify).
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.JustifyContent
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
@@ -1414,9 +1418,9 @@ class FoodsFragment :DeferredAction(), PlannerFoodListener{
 
         val flexboxLayoutManager = FlexboxLayoutManager(binding!!.root.context)
         flexboxLayoutManager.apply {
-            C()
-            B(0)
-            A()
+            flexDirection = FlexDirection.ROW
+            justifyContent = JustifyContent.FLEX_START
+            flexWrap = FlexWrap.WRAP
         }
 
 

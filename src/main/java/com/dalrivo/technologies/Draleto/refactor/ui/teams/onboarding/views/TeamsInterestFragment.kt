@@ -34,6 +34,10 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
+// Reviewer (s9d5): minified C(), B(0), A() read as ROW / FLEX_START / WRAP (the constructor's defaults but the justify).
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.JustifyContent
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Interest
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Team
@@ -171,19 +175,19 @@ class TeamsInterestFragment(val listener: TeamsInterestListener? = null): BaseTe
         super.onViewCreated(view, savedInstanceState)
         // Configurar RecyclerViews
         val flexManagerFood = FlexboxLayoutManager(binding.root.context).apply {
-            C()
-            B(0)
-            A()
+            flexDirection = FlexDirection.ROW
+            justifyContent = JustifyContent.FLEX_START
+            flexWrap = FlexWrap.WRAP
         }
         val flexManagerActivities = FlexboxLayoutManager(binding.root.context).apply {
-            C()
-            B(0)
-            A()
+            flexDirection = FlexDirection.ROW
+            justifyContent = JustifyContent.FLEX_START
+            flexWrap = FlexWrap.WRAP
         }
         val flexManagerObjectives = FlexboxLayoutManager(binding.root.context).apply {
-            C()
-            B(0)
-            A()
+            flexDirection = FlexDirection.ROW
+            justifyContent = JustifyContent.FLEX_START
+            flexWrap = FlexWrap.WRAP
         }
         rvFoodAdapter = InterestAdapter(binding.root.context, this)
         binding.foodRecycler.apply {
