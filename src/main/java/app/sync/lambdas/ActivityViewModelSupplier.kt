@@ -1,7 +1,6 @@
 package app.sync.lambdas
 
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.obvaBex.view.SyncPlanFragment
-import kotlin.jvm.functions.Function0
 
 /**
  * Kinds 0 and 3 return the activity's ViewModelStore, 1 and 4 its default creation extras, and any
