@@ -249,7 +249,7 @@ class SyncPlanFragment : ObvaBexBaseFragment(), ObvaBexListener {
                                                                             missingId = 2131364851
                                                                             val contentHeaderView = ViewBindings.findChildViewById<View>(view, 2131364851)
                                                                             if (contentHeaderView != null) {
-                                                                                val contentHeader = IncludedHeaderBinding.bindVariant(contentHeaderView)
+                                                                                val contentHeader = IncludedHeaderBinding.bind(contentHeaderView)
                                                                                 missingId = 2131365191
                                                                                 val membersList = ViewBindings.findChildViewById<RecyclerView>(view, 2131365191)
                                                                                 if (membersList != null) {
