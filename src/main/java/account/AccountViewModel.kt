@@ -138,6 +138,49 @@ class AccountViewModel : ViewModel() {
             )
         }
 
+    // ---- s9d5: the change-of-email screen's save (UpdateEmailFragment)
+
+    /**
+     * Confirms the user's identity with the current address and [password], then has Firebase
+     * send a verification link to [newEmail]; the address changes once the link is opened (the
+     * check-your-email screen waits for that, observeEmailVerification). Emits Success(true) once
+     * the link is sent. Failures, as the update-email screen's observer reads them:
+     * ErrorWithMessage "noFirebaseUserAvailable" (no signed-in email user), "cannotReauthenticate"
+     * (wrong password), "networkConnection"; an address already in use stays Firebase's collision
+     * exception.
+     */
+    fun updateEmail(newEmail: String, password: String): LiveData<Response<Boolean>> =
+        liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
+            val user = firebaseAuth.currentUser
+            val currentEmail = user?.email
+            if (user == null || currentEmail.isNullOrEmpty()) {
+                emit(Response.Error(com.dalrivo.technologies.Draleto.refactor.core.bases.Failure.ErrorWithMessage("noFirebaseUserAvailable")))
+                return@liveData
+            }
+            val reauthenticated = try {
+                user.reauthenticate(EmailAuthProvider.getCredential(currentEmail, password)).await()
+                null
+            } catch (e: com.google.firebase.FirebaseNetworkException) {
+                "networkConnection"
+            } catch (e: Exception) {
+                "cannotReauthenticate"
+            }
+            if (reauthenticated != null) {
+                emit(Response.Error(com.dalrivo.technologies.Draleto.refactor.core.bases.Failure.ErrorWithMessage(reauthenticated)))
+                return@liveData
+            }
+            emit(
+                try {
+                    user.verifyBeforeUpdateEmail(newEmail).await()
+                    Response.Success(true)
+                } catch (e: com.google.firebase.FirebaseNetworkException) {
+                    Response.Error(com.dalrivo.technologies.Draleto.refactor.core.bases.Failure.ErrorWithMessage("networkConnection"))
+                } catch (e: Exception) {
+                    Response.Error(e)
+                }
+            )
+        }
+
     // ----------------- Subscriptions and offers -----------------
 
     /** Set while a purchase of an offer is in progress. */
