@@ -12,6 +12,11 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PopupMealItemM
  */
 object Encoder {
 
+    /** A new circular progress dialog (the sign-in options screen's loader). */
+    @JvmStatic
+    fun createProgressFragment(): app.login.callbacks.CircularProgressFragment =
+        app.login.callbacks.CircularProgressFragment.newInstance()
+
     /**
      * The recipe sheets' meal menu, anchored on [view]: one row per meal of the day
      * ([listMealsMenuOptions]), the meal [mealIdSelected] checked. Choosing a row runs the row's
