@@ -212,7 +212,7 @@ class InitialCreateAccountSignInOptionsFragment : BaseOnboardingFragment() {
         // A new manager is created each time the view is created and replaces the one in the
         // activity-scoped view model. registerCallback in setupListeners binds to this instance.
         signInViewModel.callbackManager = CallbackManagerImpl()
-        LoginManager.getInstance().d()
+        LoginManager.getInstance().logOut()
         onBoardingViewModel.setCurrentStep(OnBoardingStepEnum.ONBOARDING_CREATE_ACCOUNT)
         if (userData.scaleData.foodData.activityData.personalData.objectiveData.useCase == "planner") {
             // The planner path hides the sign-in options behind the loading animation, played at
