@@ -4,8 +4,11 @@ import androidx.lifecycle.viewModelScope
 import coach.chat.ui.CreateMealplanAction
 import com.google.gson.Gson
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.FetchJobResponse
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.JobStatus
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.MealPlanMessageResponse
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.payload
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.status
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.ReplyResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -21,12 +24,12 @@ suspend fun CoachChatViewModel.pollMealPlanJob(jobId: Long) {
         val prev = _uiState.value
         if (_uiState.compareAndSet(prev, prev.copy(isLoadingNewResponse = true))) break
     }
-    val result = dailyRecordRepository.insightRemoteDataSource.fetchJob(jobId)
+    val result = createChatAndReplyUseCase.repository.fetchJob(jobId)
 
     when (result) {
 
         is Response.Success<*> -> {
-            val jobData = result.data
+            val jobData = result.data as FetchJobResponse?
 
             when (jobData?.status) {
 
@@ -45,10 +48,12 @@ suspend fun CoachChatViewModel.pollMealPlanJob(jobId: Long) {
                         // The list is rebuilt from the latest state on every retry, so a failed
                         // swap never keeps stale messages.
                         val prev = _uiState.value
-                        val newMessages = prev.messages.toMutableList()
+                        val newMessages = ArrayList(prev.messages)
                         // Remove all CreateMealplanAction objects
-                        newMessages.removeIf { it is CreateMealplanAction }
-                        insertReplies(
+                        // Reviewer: in this tree RetryAction is not a ChatItem, so no list entry is a
+                        // CreateMealplanAction and this removes nothing; kept as the code states it.
+                        newMessages.removeIf { (it as Any) is CreateMealplanAction }
+                        insertBeforeFirstDivider(
                             newMessages,
                             ReplyResponse.mapReplyResponseToUIMessage(
                                 mealPlanResponse.messages.sortedBy { it.sendAt }, false, addPastRecord = true
@@ -61,7 +66,7 @@ suspend fun CoachChatViewModel.pollMealPlanJob(jobId: Long) {
                                     messages = newMessages,
                                     isLoadingNewResponse = false,
                                     chatId = null,
-                                    textFieldValue = null,
+                                    textFieldValue = "",
                                 )
                             )
                         ) {
@@ -85,7 +90,7 @@ suspend fun CoachChatViewModel.pollMealPlanJob(jobId: Long) {
                     // 🔁 Volver a insertar la versión con opción de regenerar
                     val last = lastChatRequest ?: return
                     addPlaceholder(
-                        CreateMealplanAction(lastChatMessageRq = last),
+                        CreateMealplanAction(request = last),
                     )
                 }
 

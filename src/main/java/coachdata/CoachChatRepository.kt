@@ -16,6 +16,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoa
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateChatAndReplyResponse
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.ReplyResponse
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.Chat
+import com.dalrivo.technologies.Draleto.refactor.data.remote.services.FetchJobResponse
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
@@ -80,6 +81,9 @@ class CoachChatRepository(
 
     /** The questions the coach suggests asking. */
     suspend fun fetchSuggestions(): Response<List<String>> = call { api.fetchAutoCompletions(token()) }
+
+    /** The state of server job [jobId] (the coach's meal-plan job), polled until it is done. */
+    suspend fun fetchJob(jobId: Long): Response<FetchJobResponse> = call { api.fetchJobId(token(), jobId) }
 
     /** A page of the user's chats, newest first; [cursor] asks for the next page. */
     suspend fun fetchChats(cursor: String? = null): Response<ChatsPage> =
