@@ -8,7 +8,7 @@ import coach.chat.ui.TextAlignment
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateChatAndReplyRequest
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.ReplyResponse
-import features.FeatureType
+import melnomex.AppFeature
 import kotlinx.coroutines.flow.update
 import app.meal.sync.SortKeyComparator
 import java.util.UUID
@@ -43,7 +43,7 @@ class SendChatMessage(
             val startTime = System.currentTimeMillis()
 
             // Lanzamos request y response
-            viewModel.coachRepository.featureTracker.markUsed(FeatureType.COACH)
+            viewModel.coachRepository.melnoMexManager.markFeatureAsUsed(AppFeature.COACH)
             val response =
                 viewModel.coachRepository.repository.createChatAndReply(request)
 
@@ -63,7 +63,7 @@ class SendChatMessage(
                     viewModel.handleError(response.failure)
                 }
 
-                is Response.Success<*> -> {
+                is Response.Success -> {
                     viewModel.analyticsLogger.logChatReplyReceived(
                         viewModel.source,
                         null,
@@ -123,7 +123,7 @@ class SendChatMessage(
 
                     // The prepared list is used both for insertion and for sharedDataRepository,
                     // so the two hold the same replies.
-                    val savedReplies = viewModel.prepareReplies(replies).toMutableList()
+                    val savedReplies = ArrayList(viewModel.prepareReplies(replies))
                     viewModel.insertReplies(savedReplies, null)
 
                     viewModel.sharedDataRepository.updatesChatMessages(
