@@ -63,11 +63,10 @@ class SendMessageCoroutine(
             messages.removeIf { item -> item.id == CoachMessageType.AssistantDefaultMessage.id }
             messages.add(
                 UserMessageItem(
-                    2,
                     messageId,
-                    false,
                     normalizedMessage,
-                    urisToUpload
+                    urisToUpload,
+                    false
                 )
             )
             // The loading and spacer items go after the user message, so they sit below it.

@@ -29,4 +29,8 @@ data class ChatUiState(
     val isLoading: Boolean = false,
     /** The last request failed; cleared when it is retried. */
     val hasError: Boolean = false,
+    /** The list is scrolled to its last item (SendMessageCoroutine clears it when the user sends). */
+    val isUserAtBottom: Boolean = true,
+    /** The list should scroll to the newest item once (set when the user sends a message). */
+    val triggerAutoScroll: Boolean = false,
 )
