@@ -29,7 +29,7 @@ final class PickerMessageHolder extends BaseMessageHolder {
         card = view.findViewById(R.id.crisp_message_content);
         text = view.findViewById(R.id.crisp_text_message);
         pickerList = view.findViewById(R.id.crisp_picker_message);
-        pickerList.i(new SpacingDecoration(itemSpacing));
+        pickerList.addItemDecoration(new SpacingDecoration(itemSpacing));
     }
     
     private void applyCardColor() {
@@ -59,7 +59,7 @@ final class PickerMessageHolder extends BaseMessageHolder {
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, RecyclerView.State state) {
             // Spacing is only ever added as a top offset, never at the bottom.
             outRect.bottom = 0;
-            if (RecyclerView.M(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = 0;
             }
             else {
