@@ -22,6 +22,9 @@ class SessionManager2 @Inject constructor(
     /** The signed-in user; fails with UserSessionsError when nobody is signed in. */
     fun readUser(): User = getUser() ?: throw Failure.UserSessionsError("No user")
 
+    /** The signed-in user's id; fails with UserSessionsError when nobody is signed in. */
+    fun getUserId(): String = readUser().userID
+
     /** Keeps [user] as the signed-in user; [source] names the caller. */
     fun saveUser(user: User, source: String) {
         UserSession.user = user

@@ -131,7 +131,7 @@ class AppComponent(
             storedToken?.let { sharedPreferencesDraleto.setFirebaseTokenId(it) }
 
             val userId = userSession.getUserId()
-            val user: User = userSession.getSessionData().toUser()
+            val user: User = userSession.readUser()
 
             // A missing or unformattable start date becomes null, and the phase is still requested
             // without it.
@@ -172,9 +172,9 @@ class AppComponent(
 
             // A successful status with a null body returns EmptyBodyError straight from the
             // function instead of wrapping null.
-            if (response.rawResponse.isSuccessful()) {
+            if (response.isSuccessful) {
                 Response.Success(
-                    response.body ?: return Response.Error(EmptyBodyError)
+                    response.body() ?: return Response.Error(EmptyBodyError)
                 )
             } else Response.Error(ServerError)
         } catch (e: Exception) {
@@ -196,9 +196,9 @@ class AppComponent(
                 phaseId = phaseId
             )
 
-            if (response.rawResponse.isSuccessful()) {
+            if (response.isSuccessful) {
                 Response.Success(
-                    response.body ?: return Response.Error(EmptyBodyError)
+                    response.body() ?: return Response.Error(EmptyBodyError)
                 )
             } else Response.Error(ServerError)
         } catch (e: Exception) {
@@ -219,9 +219,9 @@ class AppComponent(
                 userId = userId,
             )
 
-            if (response.rawResponse.isSuccessful()) {
+            if (response.isSuccessful) {
                 Response.Success(
-                    response.body?.map { it.toPhase() }
+                    response.body()?.map { it.toPhase() }
                         ?: return Response.Error(
                             EmptyBodyError
                         )
