@@ -44,7 +44,7 @@ class ChartCanvasDrawer(
     val lineConfigs: List<LineConfig>,
     val strokeWidths: ArrayList<Float>,
     val cachedPathEffects: List<PathEffect?>,
-    val pointStyles: ArrayList<BottomSheetComponent>,
+    val pointStyles: ArrayList<PointStyle>,
 ) : (DrawScope) -> Unit {
 
     override operator fun invoke(drawScope: DrawScope) {
@@ -52,18 +52,18 @@ class ChartCanvasDrawer(
             // A null pathsAndZoom draws nothing at all.
             pathsAndZoom?.let { (allPaths, zoomFactor) ->
                 // Nothing to draw while there is no data and the entry animation has settled
-                if (visibleEntries.isEmpty() && chartState.entryCount.g() == 0) {
+                if (visibleEntries.isEmpty() && chartState.entryCount.intValue == 0) {
                     if (entryAnimTarget == entryAnim.value) {
                         return
                     }
                 }
                 // Written on every frame that gets past the early return, so chartState follows
                 // the zoom actually drawn.
-                chartState.zoomScale.j(zoomFactor)
+                chartState.zoomScale.floatValue = zoomFactor
 
                 val chartBottom = size.height - bottomPadding
                 val chartHeight = chartBottom - topPadding
-                val firstVisibleDay = chartState.labelsAlpha.g()
+                val firstVisibleDay = chartState.labelsAlpha.floatValue
                 val startEpochDay = startDate.element.toEpochDay()
                 // Horizontal shift of the plotted data relative to the start date
                 val drawUnits = -(firstVisibleDay - startEpochDay) * zoomFactor

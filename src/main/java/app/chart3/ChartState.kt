@@ -21,6 +21,9 @@ class ChartState(initialPeriod: ProgressTrendType) {
     val dragOffset = mutableFloatStateOf(0f)
     val rawDragOffset = mutableFloatStateOf(0f)
 
+    /** How many entries the chart holds; 0 with no visible entries lets the canvas skip drawing (ChartCanvasDrawer). */
+    val entryCount = mutableIntStateOf(0)
+
     /** Pixels per day, stored by DragToEntryHandler on drag start and read by DragSelectionHandler while dragging. */
     val dayWidthPx = mutableFloatStateOf(0f)
 }
