@@ -8,7 +8,7 @@ import coach.chat.ui.ChatBlockMessage
 import coach.chat.ui.GeminiLoadingMessage
 import coach.chat.ui.LoadingBlock
 import coach.chat.ui.SpaceLoadingItem
-import com.facebook.appevents.j_2
+import ui.toRangeStatus
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
 import nutrition.cards.MineralStatus
@@ -31,7 +31,7 @@ class NutrientValueMapper(private val kind: Int) : (Any?) -> Any? {
                 // The result is null when nutrientsProgress is missing or fromIntake yields no
                 // status. Otherwise it is passed through j_2.A0.
                 VitaminStatus.fromIntake(tracker.mealProgress.nutrientsProgress?.vitaminB12, goal)
-                    ?.let { j_2.A0(it) }
+                    ?.toRangeStatus()
             }
             // Raw vitamin selectors pair with a status kind that reads the same field, for example
             // 1 with 10 and 2 with 3.
@@ -41,41 +41,41 @@ class NutrientValueMapper(private val kind: Int) : (Any?) -> Any? {
                 val tracker = value as DailyRecordImmutableProgressTracker
                 val goal = VitaminType.VITAMIN_C.recommendedIntake(UserSession.user?.genderEnum ?: Gender.MALE)
                 VitaminStatus.fromIntake(tracker.mealProgress.nutrientsProgress?.vitaminC, goal)
-                    ?.let { j_2.A0(it) }
+                    ?.toRangeStatus()
             }
             4 -> (value as DailyRecordImmutableProgressTracker).mealProgress.nutrientsProgress?.vitaminD
             5 -> {
                 val tracker = value as DailyRecordImmutableProgressTracker
                 val goal = VitaminType.VITAMIN_D.recommendedIntake(UserSession.user?.genderEnum ?: Gender.MALE)
                 VitaminStatus.fromIntake(tracker.mealProgress.nutrientsProgress?.vitaminD, goal)
-                    ?.let { j_2.A0(it) }
+                    ?.toRangeStatus()
             }
             6 -> (value as DailyRecordImmutableProgressTracker).mealProgress.nutrientsProgress?.vitaminE
             7 -> {
                 val tracker = value as DailyRecordImmutableProgressTracker
                 val goal = VitaminType.VITAMIN_E.recommendedIntake(UserSession.user?.genderEnum ?: Gender.MALE)
                 VitaminStatus.fromIntake(tracker.mealProgress.nutrientsProgress?.vitaminE, goal)
-                    ?.let { j_2.A0(it) }
+                    ?.toRangeStatus()
             }
             8 -> (value as DailyRecordImmutableProgressTracker).mealProgress.nutrientsProgress?.vitaminK
             9 -> {
                 val tracker = value as DailyRecordImmutableProgressTracker
                 val goal = VitaminType.VITAMIN_K.recommendedIntake(UserSession.user?.genderEnum ?: Gender.MALE)
                 VitaminStatus.fromIntake(tracker.mealProgress.nutrientsProgress?.vitaminK, goal)
-                    ?.let { j_2.A0(it) }
+                    ?.toRangeStatus()
             }
             10 -> {
                 val tracker = value as DailyRecordImmutableProgressTracker
                 val goal = VitaminType.VITAMIN_B2.recommendedIntake(UserSession.user?.genderEnum ?: Gender.MALE)
                 VitaminStatus.fromIntake(tracker.mealProgress.nutrientsProgress?.vitaminB2, goal)
-                    ?.let { j_2.A0(it) }
+                    ?.toRangeStatus()
             }
             11 -> (value as DailyRecordImmutableProgressTracker).mealProgress.nutrientsProgress?.folate
             12 -> {
                 val tracker = value as DailyRecordImmutableProgressTracker
                 val goal = VitaminType.FOLATE.recommendedIntake(UserSession.user?.genderEnum ?: Gender.MALE)
                 VitaminStatus.fromIntake(tracker.mealProgress.nutrientsProgress?.folate, goal)
-                    ?.let { j_2.A0(it) }
+                    ?.toRangeStatus()
             }
             // Carbs come from nutritionalLabel rather than nutrientsProgress, so this is the only
             // selector here not guarded by a safe call.
