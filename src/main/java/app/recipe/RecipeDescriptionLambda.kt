@@ -10,7 +10,6 @@ import app.text.cleanFoodName
 import app.text.containsSlash
 import app.util2.Encoder
 import com.facebook.appevents.j_2
-import kotlin.jvm.functions.Function1
 import android.content.Intent
 import android.util.Log
 import android.view.Gravity

@@ -4,7 +4,6 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.ui.focus.FocusDirection
-import kotlin.jvm.functions.Function1
 
 class KeyboardActionsHandler(
     private val focusManager: FocusManager,

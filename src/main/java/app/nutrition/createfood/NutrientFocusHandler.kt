@@ -7,7 +7,6 @@ import androidx.compose.foundation.relocation.BringIntoViewRequester
 import app.recipe.ui.ZoomPulseEffect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlin.jvm.functions.Function1
 
 /** Focus-state handler that reports focus changes and, once focused with a known rect, launches a bring-into-view coroutine. */
 class NutrientFocusHandler(

@@ -2,7 +2,6 @@ package app.nutrition.createfood
 
 import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
-import kotlin.jvm.functions.Function0
 
 class ScanActionLambda(
     private val onSectionSelected: Function1<String, Unit>,

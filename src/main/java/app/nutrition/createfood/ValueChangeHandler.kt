@@ -1,6 +1,5 @@
 package app.nutrition.createfood
 
-import kotlin.jvm.functions.Function1
 
 class ValueChangeHandler(
     private val kind: Int,

@@ -4,7 +4,6 @@ import android.view.animation.AnimationUtils
 import app.database.migrations.AppPreferences
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.R
-import kotlin.jvm.functions.Function0
 
 /**
  * Kind 0 builds AppPreferences, 1 returns the FirebaseAnalytics instance, and any other kind loads

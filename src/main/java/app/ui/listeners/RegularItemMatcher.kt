@@ -4,7 +4,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealIte
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.Serving
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.RegularItemResults
-import kotlin.jvm.functions.Function1
 
 public class RegularItemMatcher(private val kind: Int, private val regularItem: RegularItem) : Function1<Any?, Any>, java.util.function.Predicate<Any?> {
     /** Matches meal items with the same uniqueID as [regularItem] (as SharePlanViewModel removes it from a meal). */
