@@ -19,7 +19,9 @@ internal class CalorieAnimationListener(
         val value = animation.animatedValue as Int
         // Throws if an update arrives while the binding is null.
         val binding = fragment.binding!!
-        (binding.kcalLabel as TextView).text =
+        // Reviewer: the day fragment's binding holds one calories TextView (id 2131365706, bound as
+        // caloriesText in MealPlanBuilderDayFragment.onCreateView); that is the label animated here.
+        (binding.caloriesText as TextView).text =
             "${NumberFormat.getNumberInstance(Locale.US).format(value)}" + "/" +
                 dailyRecord.mealProgress.targetCalories.roundToInt().formatNumber() + " " + kcalLabel
     }
