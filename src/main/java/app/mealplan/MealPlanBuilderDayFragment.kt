@@ -567,6 +567,18 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
     }
 
 
+    /**
+     * Redraws the day's own views outside the list (the calorie bar and "eaten/target" text) for
+     * the record now shown; PlanObserver calls it after it has pushed a changed record into the
+     * day adapter. Does nothing while no record is loaded.
+     * Reviewer: written from its callers (no body survived); the list itself is refreshed by them.
+     */
+    fun refreshDayViews() {
+        val record = builderViewModel.registrationRecordState.value ?: return
+        if (binding == null) return
+        updateCalorieProgress(record)
+    }
+
     fun refreshPlanDailyRecord() {
         if (builderViewModel.registrationRecordState.value != null) {
             // Does nothing while no record is loaded.

@@ -47,6 +47,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.findNavController
+import androidx.compose.foundation.interaction.DragInteraction
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.foundation.interaction.Interaction
@@ -244,9 +245,9 @@ class SwitchingFlowCollector(
             }
 
             8 -> {
-                val interaction = value as n0.l
+                val interaction = value as Interaction
                 val domiClick = target as O0.a_2
-                if (interaction is n0.q_2) {
+                if (interaction is PressInteraction) {
                     if (domiClick.z) {
                         domiClick.h1(interaction)
                     } else {
@@ -270,40 +271,40 @@ class SwitchingFlowCollector(
                     val list3 = stateLayer.d as ArrayList<Any?>
                     // These types start an interaction. The end types below remove the start
                     // interaction they reference through a.
-                    if (interaction is n0.i_2 || interaction is n0.e_2 || interaction is n0.b_2) {
+                    if (interaction is HoverInteraction.Enter || interaction is FocusInteraction.Focus || interaction is DragInteraction.Start) {
                         list3.add(interaction)
-                    } else if (interaction is n0.j_2) {
-                        list3.remove(interaction.a)
-                    } else if (interaction is n0.f_2) {
-                        list3.remove(interaction.a)
-                    } else if (interaction is n0.c_2) {
-                        list3.remove(interaction.a)
-                    } else if (interaction is n0.a_2) {
-                        list3.remove(interaction.a)
+                    } else if (interaction is HoverInteraction.Exit) {
+                        list3.remove(interaction.enter)
+                    } else if (interaction is FocusInteraction.Unfocus) {
+                        list3.remove(interaction.focus)
+                    } else if (interaction is DragInteraction.Stop) {
+                        list3.remove(interaction.start)
+                    } else if (interaction is DragInteraction.Cancel) {
+                        list3.remove(interaction.start)
                     } else {
                         // Unknown interaction types leave the list and the animation untouched.
                         return
                     }
                     // The newest remaining interaction decides the target alpha. It is null when
                     // the list is empty, which fades the layer out.
-                    val lastInteraction = list3.lastOrNull() as n0.l?
-                    if ((stateLayer.e as n0.l?) != lastInteraction) {
+                    val lastInteraction = list3.lastOrNull() as Interaction?
+                    if ((stateLayer.e as Interaction?) != lastInteraction) {
                         if (lastInteraction != null) {
                             val rippleAlpha = (stateLayer.b as () -> Any?).invoke() as O0.b_2
                             var targetAlpha = 0f
                             var spring = O0.f_2.a
-                            if (lastInteraction is n0.i_2) {
+                            if (lastInteraction is HoverInteraction.Enter) {
                                 targetAlpha = rippleAlpha.c
-                            } else if (lastInteraction is n0.e_2) {
+                            } else if (lastInteraction is FocusInteraction.Focus) {
                                 targetAlpha = rippleAlpha.b
-                            } else if (lastInteraction is n0.b_2) {
+                            } else if (lastInteraction is DragInteraction.Start) {
                                 targetAlpha = rippleAlpha.a
                             }
 
                             // The default spring applies to n0.i_2 and to unmatched types. n0.e_2
                             // and n0.b_2 use the 45 spec.
-                            if (lastInteraction !is n0.i_2) {
-                                if (lastInteraction is n0.e_2 || lastInteraction is n0.b_2) {
+                            if (lastInteraction !is HoverInteraction.Enter) {
+                                if (lastInteraction is FocusInteraction.Focus || lastInteraction is DragInteraction.Start) {
                                     spring = f0.G0_2(45, f0.A_2.d, 2)
                                 }
                             }
@@ -313,11 +314,11 @@ class SwitchingFlowCollector(
                         } else {
                             // On fade-out, the spring comes from the interaction that just ended.
                             // Only n0.b_2 gets the 150 spec.
-                            val previousInteraction = stateLayer.e as n0.l?
+                            val previousInteraction = stateLayer.e as Interaction?
                             var spring = O0.f_2.a
-                            if (previousInteraction !is n0.i_2) {
-                                if (previousInteraction !is n0.e_2) {
-                                    if (previousInteraction is n0.b_2) {
+                            if (previousInteraction !is HoverInteraction.Enter) {
+                                if (previousInteraction !is FocusInteraction.Focus) {
+                                    if (previousInteraction is DragInteraction.Start) {
                                         spring = f0.G0_2(150, f0.A_2.d, 2)
                                     }
                                 }
@@ -341,12 +342,12 @@ class SwitchingFlowCollector(
             }
 
             10 -> {
-                val interaction = value as n0.l
-                val currentInteractions = target as ArrayList<n0.l>
-                if (interaction is n0.e_2) {
+                val interaction = value as Interaction
+                val currentInteractions = target as ArrayList<Interaction>
+                if (interaction is FocusInteraction.Focus) {
                     currentInteractions.add(interaction)
-                } else if (interaction is n0.f_2) {
-                    currentInteractions.remove(interaction.a)
+                } else if (interaction is FocusInteraction.Unfocus) {
+                    currentInteractions.remove(interaction.focus)
                 }
                 // Hovered while any hover remains.
                 val isHovered = currentInteractions.isNotEmpty()
@@ -503,14 +504,14 @@ class SwitchingFlowCollector(
                 val presses = target as c0.F_2
                 if (interaction is HoverInteraction.Enter || interaction is FocusInteraction.Focus || interaction is PressInteraction.Press) {
                     presses.a(interaction)
-                } else if (interaction is n0.j_2) {
-                    presses.j(interaction.a)
-                } else if (interaction is n0.f_2) {
-                    presses.j(interaction.a)
-                } else if (interaction is n0.p_2) {
-                    presses.j(interaction.a)
-                } else if (interaction is n0.n_2) {
-                    presses.j(interaction.a)
+                } else if (interaction is HoverInteraction.Exit) {
+                    presses.j(interaction.enter)
+                } else if (interaction is FocusInteraction.Unfocus) {
+                    presses.j(interaction.focus)
+                } else if (interaction is PressInteraction.Release) {
+                    presses.j(interaction.press)
+                } else if (interaction is PressInteraction.Cancel) {
+                    presses.j(interaction.press)
                 }
 
                 // Bit flags: n0.e_2 gives 1, n0.i_2 gives 2, n0.o_2 gives 4. For example, a list
