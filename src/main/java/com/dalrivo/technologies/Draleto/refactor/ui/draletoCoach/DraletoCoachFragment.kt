@@ -48,6 +48,12 @@ class DraletoCoachFragment :
 
     var pendingChatId: Long? = null
 
+    /**
+     * The coach's loading spinner; the chat flow collector (SwitchingFlowCollector, mode 19) shows
+     * it while a reply is pending and dismisses it when attached. One instance per fragment.
+     */
+    val loadingDialog: app.dialogs.SpinnerDialogFragment by lazy { app.dialogs.SpinnerDialogFragment.newInstance() }
+
     @Inject
     lateinit var draletoCoachSharedDataRepository: DraletoCoachSharedDataRepository
 
