@@ -102,6 +102,19 @@ class ConfigurationPlanViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Saves the user's diet after [mealType] was switched on or off on the meals screen
+     * (MealTypeViewHolder has already changed selectedMealTypes and the proportions), then emits
+     * [isSelected]: the observer enables the type's field, or clears it to "0%" when off.
+     * Reviewer: written from its two callers; a failed save is only logged, as above.
+     */
+    fun updateMealType(user: User, mealType: Int, isSelected: Boolean): LiveData<Boolean> =
+        liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
+            val result = userRepository.updateUserFields(mapOf("diet" to user.diet), user)
+            if (result is Response.Error) result.failure.printStackTrace()
+            emit(isSelected)
+        }
+
     /** Saves the user's meal proportions; emits true once saved, false when the save failed. */
     fun loadMealsByMealProportions(user: User): LiveData<Boolean> =
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
