@@ -32,6 +32,22 @@ class UserDataFragment : HiltUserDataFragment() {
     private var binding: RecipesSearchBinding? = null
     lateinit var mUserCopy: User
     private lateinit var originalUser: User
+
+    /** The baseline copy BackActionCallback compares mUserCopy with on back (originalUser). */
+    val mUserCopyBackup: User get() = originalUser
+
+    /** Whether the unsaved-edits prompt is up; its "continue editing" button clears it. */
+    var showEditConfirmDialog = false
+
+    /**
+     * The prompt's save button: saves the edited copy as the plan and the user, then leaves the
+     * screen, in the same order as a dismissed picker does.
+     */
+    fun handleSaveAndExit() {
+        viewModel.updateUserPlan(mUserCopy)
+        NavigationUtils.popBack(this)
+        mUserViewModel?.update(mUserCopy)
+    }
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
