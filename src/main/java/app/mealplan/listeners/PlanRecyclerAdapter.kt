@@ -121,6 +121,12 @@ class PlanAdapter(val context: Context, var dailyRecord: DailyRecord, val user :
     /** The host's parameters (fragment and view models) the row tasks read. */
     val hostFragment: ComposeParams get() = composeParams
 
+    /**
+     * The tutorial plan screen wrapped as the row holders and touch callback hold it
+     * (planner.tutorial.PlanFragmentHolder); MealItemViewHolder3 reads its fragment's lifecycle.
+     */
+    val planFragmentHolder: planner.tutorial.PlanFragmentHolder by lazy { planner.tutorial.PlanFragmentHolder(tutorialFragment) }
+
     /** The helper that drags rows; the host sets recyclerLayout once the list is attached. */
     val itemTouchHelper: ItemTouchHelper get() = recyclerLayout!!
 
