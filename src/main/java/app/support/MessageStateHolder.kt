@@ -13,6 +13,9 @@ class MessageStateHolder(
      */
     val stateFlow = MutableStateFlow(ToastState("", MessageType.INFORMATION, null, {}, false))
 
+    /** The same message state under the name the create-food sheet collects it by. */
+    val messageFlow: MutableStateFlow<ToastState> get() = stateFlow
+
     fun showMessage(
         message: String,
         type: MessageType,
