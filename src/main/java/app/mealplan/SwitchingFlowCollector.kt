@@ -363,6 +363,8 @@ class SwitchingFlowCollector(
             // DragInteraction Cancel/Start/Stop, e/f FocusInteraction Focus/Unfocus, i/j HoverInteraction
             // Enter/Exit, l Interaction, n/o/p PressInteraction Cancel/Press/Release (case 8's ripple
             // StateLayer handles them in exactly that source order).
+            // (s9d2: the n0.* names are now replaced in place by these classes; the .a members by
+            // their enter / focus / start / press; comments above still say n0.* for the same ones.)
             11 -> {
                 val interaction = value as Interaction
                 val kk = target as Ref.IntRef
