@@ -14,6 +14,9 @@ class DailyRecordRepository(
     private val syncManager: DailyRecordSyncManager
 ) {
 
+    /** The local/remote record store this repository saves through (read by the progress screen's helpers). */
+    val recordStore: DailyRecordRepository2 get() = recordService
+
     /**
      * Saves locally first, then launches the remote update and sync without waiting for them. The
      * returned Success(true) only means the local save worked.

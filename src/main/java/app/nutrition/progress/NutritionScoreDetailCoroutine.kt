@@ -32,7 +32,7 @@ class NutritionScoreDetailCoroutine(
 
                 Log.d("NUTRITIONFOODQUALITY", " nutritionScoreDetailFoodQuality $data")
                 viewModel.nutritionScoreFoodQualityState.update {
-                    it.copy(isActive = true, nutritionScoreDetailFoodQuality = data)
+                    it.copy(isVisible = true, nutritionScoreDetailFoodQuality = data)
                 }
             }
             is Response.Error -> {

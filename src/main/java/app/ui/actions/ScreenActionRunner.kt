@@ -40,7 +40,7 @@ import app.trial.PurchaseSuccessDialogFactory
 import app.callbacks5.ScrollAnimationJob
 import streaks.StreaksWeeklyShareDialog
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.serialization.internal.ObjectSerializer
+import app.navigation.ObjectSerializer
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
