@@ -13,3 +13,10 @@ import app.nutrition.NutritionInsightBuilder
  */
 val ProgressTrackerViewModel.nutritionInsightBuilder: NutritionInsightBuilder
     get() = NutritionInsightBuilder(context, dailyRecordRepository.recordStore, userRepository)
+
+/**
+ * The reader of every stored day DailyRecordProgressLoader publishes into dailyRecordsFlow, over
+ * the same daily record store.
+ */
+val ProgressTrackerViewModel.dailyRecordSource: app.progress3.DailyRecordProgressSource
+    get() = app.progress3.DailyRecordProgressSource(dailyRecordRepository.recordStore)
