@@ -14,5 +14,7 @@ data class FullScreenBarChartVisibleData(
     val maxTarget: String = "",
     val showNoDataYetError: Boolean = false,
     val isFetchingHistoryData: Boolean = true,
+    /** Set while several bars of the full-screen chart are picked at once; cleared when new records arrive (DailyRecordProgressLoader). */
+    val isMultipleShowsSelected: Boolean = false,
     val showNoDataBeforeDates: Boolean = false
 )
