@@ -13,4 +13,7 @@ class PrototypeViewHolder(
      * Throws ClassCastException unless the listener also implements C_2.
      */
     val listener = itemListener as Fragment
+
+    /** The row's root under the name MultiTypeAdapter binds it by (the binding's own field is private). */
+    val CircularProgressBinding.rootView: android.view.ViewGroup get() = root as android.view.ViewGroup
 }
