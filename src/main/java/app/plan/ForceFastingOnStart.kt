@@ -16,7 +16,7 @@ suspend fun PlanViewModel.ForceFastingOnStart() {
     forcedFastingState.value = 2
 
     when (val result = withContext(Dispatchers.IO) { FetchDailyRecordResponse(dailyRecordID) }) {
-        is Response.Success<*> -> {
+        is Response.Success -> {
             val record = result.data
             record?.let { saveDailyRecordAsync(it) }
         }

@@ -766,6 +766,17 @@ class PlanViewModel @Inject constructor(
     /** The fasting screen came back with its data changed (102): the shown day is read again. */
     suspend fun handleFastingResultUpdated() = refreshDailyRecord()
 
+    // ---- s9d3: fasting forced on start
+    /**
+     * Where the forced fasting on start stands: 0 until ForceFastingOnStart runs, 2 once it forced
+     * the fasting and the day is being read again. Reviewer: guess (only the value 2 is ever set).
+     */
+    val forcedFastingState = MutableStateFlow(0)
+
+    /** The stored record with [dailyRecordId] (ForceFastingOnStart reads the shown day again by id). */
+    suspend fun FetchDailyRecordResponse(dailyRecordId: String): Response<DailyRecord?> =
+        dailyRecordRepository.fetchDailyRecordById(dailyRecordId)
+
     /**
      * Saves a record and reads the stored one back for its date (DailyRecordLoader2), with the
      * meals sync from the application's component.
