@@ -74,6 +74,24 @@ class MealPlanBuilderAdapter(
      */
     val isFlagEnabled: Boolean get() = user.preferences?.metricPreferences?.isKj == true
 
+    // ---- s9d3: what the meal item rows read from the adapter (MealItemViewHolder2 / AddMealButtonHolder)
+    /** The day fragment the rows' clicks are throttled against (its view lifecycle). */
+    val fragment: MealPlanBuilderDayFragment get() = onMealItemClick
+
+    /** Whether portions are written in imperial units (the first flag of generateNumberForMainPortion). */
+    val spacerLazy: Lazy<Any> = lazy { user.isImperialMassVolume() }
+
+    /** The energy unit written after a row's calories: "kJ" when the user reads kJ, else "kcal". */
+    val mealItemLazy: Lazy<String> = lazy { if (isFlagEnabled) "kJ" else "kcal" }
+
+    /** The app's preferences (cooking mode) the rows read. */
+    val headerMealLazy: Lazy<Any> = lazy { app.database.migrations.AppPreferences(context) }
+
+    companion object {
+        /** Whether the shown day lies in the plan's date range, both ends included (AddMealButtonHolder). */
+        fun isDateInPlanRange(adapter: MealPlanBuilderAdapter): Boolean = adapter.isDateInPlanRange()
+    }
+
 
     fun findFirstMealOrder(): Int {
         val selectedDate =viewModel.registrationRecordState.value
