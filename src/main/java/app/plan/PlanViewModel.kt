@@ -766,6 +766,13 @@ class PlanViewModel @Inject constructor(
     /** The fasting screen came back with its data changed (102): the shown day is read again. */
     suspend fun handleFastingResultUpdated() = refreshDailyRecord()
 
+    // ---- s9d3: the shown day under the names checkMealItem reads
+    /** The day shown in the diary (the same flow as [selectedDate]). */
+    val selectedDateState: StateFlow<Date> get() = selectedDate
+
+    /** Guards the local edits of the shown day's record (checkMealItem changes it under this lock). */
+    val dailyRecordMutex = kotlinx.coroutines.sync.Mutex()
+
     // ---- s9d3: fasting forced on start
     /**
      * Where the forced fasting on start stands: 0 until ForceFastingOnStart runs, 2 once it forced
