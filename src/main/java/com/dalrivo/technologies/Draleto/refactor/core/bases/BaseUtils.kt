@@ -87,6 +87,9 @@ object BaseUtils {
         return Bundle().apply { putBoolean(any, boolean) }
     }
 
+    /** [bundleBoolean] under the name the plan's check-item job logs with ("isSelected"). */
+    fun booleanBundle(key: String, value: Boolean): Bundle = bundleBoolean(key, value)
+
     @JvmStatic
     @Composable
     fun mediumMediumPadding2(weightMediumVal: Modifier.Companion, mediumValPadding: Float, lastModifier: Composer, elseIf: Modifier.Companion, elseIfReducePadding: Float): Modifier {
