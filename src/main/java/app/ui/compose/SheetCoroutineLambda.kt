@@ -87,7 +87,10 @@ public final class SheetCoroutineLambda : Function0<Unit> {
             3 -> {
                 // Hiding is attempted only if the sheet's confirmValueChange accepts Hidden. If it
                 // refuses, nothing is launched and onDismiss is never passed on.
-                if (sheetState.anchoredDraggableState.confirmValueChange(SheetValue.Hidden)) {
+                // (the sheet's confirmValueChange is internal to material3: read through its JVM getter)
+                @Suppress("UNCHECKED_CAST")
+                val confirmValueChange = SheetState::class.java.getMethod("getConfirmValueChange\$material3").invoke(sheetState) as (SheetValue) -> Boolean
+                if (confirmValueChange(SheetValue.Hidden)) {
                     // The handler receives onDismiss and runs however the job ends, whether it
                     // completes, is cancelled or fails.
                     coroutineScope.launch { sheetState.hide() }.invokeOnCompletion { if (!sheetState.isVisible) onDismiss.invoke() }
