@@ -25,6 +25,7 @@ import kotlin.math.roundToInt
 import text.StringUtils
 import theme.DarkColorPalette
 import theme.LightColorPalette
+import theme.linkColor
 import theme.StatusBarStyle
 import utils.LocaleUtils
 import androidx.compose.ui.unit.sp

@@ -16,3 +16,9 @@ data class CaloriesFieldValues(
     val maintenanceTextFieldFormat: TextFieldValue,
     val targetCaloriesTextFieldFormat: TextFieldValue,
 )
+
+// The fields under the short names CalorieSettingsScreen reads them by.
+val CaloriesFieldValues.eatCalories: TextFieldValue get() = eatCaloriesTextFieldFormat
+val CaloriesFieldValues.maintenanceCalories: TextFieldValue get() = maintenanceTextFieldFormat
+val CaloriesFieldValues.targetCalories: TextFieldValue get() = targetCaloriesTextFieldFormat
+val CaloriesFieldValues.deficitPercentage: TextFieldValue get() = deficitPercentageTextFieldFormat
