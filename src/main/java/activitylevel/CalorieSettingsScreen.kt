@@ -26,6 +26,7 @@ import text.StringUtils
 import theme.DarkColorPalette
 import theme.LightColorPalette
 import theme.linkColor
+import theme.buttonColor
 import theme.StatusBarStyle
 import utils.LocaleUtils
 import androidx.compose.ui.unit.sp

@@ -13,3 +13,6 @@ val LightColorPalette: AppPalette get() = LightThemeColors
 
 /** Links take the palette's brand colour (ResourceProvider.accent: "buttons, links and highlights"). */
 fun AppPalette.linkColor(): androidx.compose.ui.graphics.Color = accent
+
+/** Buttons take the palette's brand colour (ResourceProvider.accent: "buttons, links and highlights"). */
+val AppPalette.buttonColor: androidx.compose.ui.graphics.Color get() = accent
