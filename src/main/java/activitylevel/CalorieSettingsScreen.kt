@@ -1001,28 +1001,28 @@ object CalorieSettingsScreen {
         val preferences: Preferences = userCopy.preferences!!
         val isKj: Boolean = preferences.metricPreferences.isKj
         val caloriesPreferences: CaloriesAndMacrosPreferences = userCopy.preferences!!.caloriesAndMacrosPreference
-        val baseText = baseCaloriesTextFieldValue.a
+        val baseText = baseCaloriesTextFieldValue.annotatedString
         // In kJ mode the displayed number passes through K before it is stored. In calorie mode it
         // is stored as typed. The calorie goal below follows the same rule.
         caloriesPreferences.baseCalories = if (isKj) {
-            com.facebook.appevents.j_2.K(StringUtils.deleteSpecialCharacter(baseText.e).toDouble())
+            AppUtils.kjToKcal(StringUtils.deleteSpecialCharacter(baseText.text).toDouble())
         } else {
-            StringUtils.deleteSpecialCharacter(baseText.e).toDouble()
+            StringUtils.deleteSpecialCharacter(baseText.text).toDouble()
         }
 
         val goal: String = userCopy.diet.goal
         val isLosingWeight = goal == "Perder Peso"
-        val deficitText = calorieDeficitTextFieldValue.a
+        val deficitText = calorieDeficitTextFieldValue.annotatedString
         // The deficit is stored as a signed fraction. Digits 15 with Perder Peso become -0.15,
         // digits 10 with Ganar Peso become 0.10, and any other goal stores 0.0. Unlike
         // calculateTargetCalories, an unknown goal does not throw here.
         if (isLosingWeight) {
             userCopy.preferences!!.caloriesAndMacrosPreference.calorieDeficitPercentage =
-                StringUtils.deleteSpecialCharacter(deficitText.e).toDouble() * -1.0 / 100.0
+                StringUtils.deleteSpecialCharacter(deficitText.text).toDouble() * -1.0 / 100.0
         } else {
             if (goal == "Ganar Peso") {
                 userCopy.preferences!!.caloriesAndMacrosPreference.calorieDeficitPercentage =
-                    StringUtils.deleteSpecialCharacter(deficitText.e).toDouble() * 1.0 / 100
+                    StringUtils.deleteSpecialCharacter(deficitText.text).toDouble() * 1.0 / 100
             } else {
                 val preferences2: Preferences = userCopy.preferences!!
                 preferences2.caloriesAndMacrosPreference.calorieDeficitPercentage = 0.0
@@ -1030,11 +1030,11 @@ object CalorieSettingsScreen {
         }
 
         val goalPreferences: CaloriesAndMacrosPreferences = userCopy.preferences!!.caloriesAndMacrosPreference
-        val targetText = targetCaloriesTextFieldValue.a
+        val targetText = targetCaloriesTextFieldValue.annotatedString
         goalPreferences.caloriesGoal = if (isKj) {
-            com.facebook.appevents.j_2.K(StringUtils.deleteSpecialCharacter(targetText.e).toDouble())
+            AppUtils.kjToKcal(StringUtils.deleteSpecialCharacter(targetText.text).toDouble())
         } else {
-            StringUtils.deleteSpecialCharacter(targetText.e).toDouble()
+            StringUtils.deleteSpecialCharacter(targetText.text).toDouble()
         }
     }
 }

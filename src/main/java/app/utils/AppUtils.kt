@@ -49,6 +49,10 @@ object AppUtils {
     @JvmStatic
     fun kcalToKj(kcal: Number): Double = kcal.toDouble() * KJ_PER_KCAL
 
+    /** Kilojoules to kilocalories (the inverse of [kcalToKj]). */
+    @JvmStatic
+    fun kjToKcal(kj: Number): Double = kj.toDouble() / KJ_PER_KCAL
+
     /** Kilograms to pounds; [round] keeps one decimal. */
     @JvmStatic
     fun kgToLbs(kg: Number, round: Boolean): Double {
