@@ -20,7 +20,6 @@ import common.SaveCaloriesClickHandler
 import enums.Country
 import extensions.FragmentExtensions
 import extensions.UserExtensions
-import helpers.StateHelpers
 import kotlin.math.roundToInt
 import text.StringUtils
 import theme.DarkColorPalette
@@ -379,8 +378,8 @@ object CalorieSettingsScreen {
 
         val modifier = Modifier
         val edgeSpacing = 15f
-        val columnModifier = app.misc.G0_2.f(
-            modifier.padding(start = edgeSpacing.dp, end = edgeSpacing.dp).verticalScroll(rememberScrollState()),
+        val columnModifier = (
+            modifier.padding(start = edgeSpacing.dp, end = edgeSpacing.dp).verticalScroll(rememberScrollState())).fillMaxWidth(
             1.0F
         )
         Column(columnModifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -815,7 +814,7 @@ object CalorieSettingsScreen {
         calorieDialog.show()
         val diet: Diet = userCopy.diet
         val goal: String = diet.goal
-        val velocity: String = diet.weightChangeVelocity
+        val velocity: String? = diet.weightChangeVelocity
         val containerImageView: View = calorieDialog.findViewById<View>(2131362354) as TextView
         val infoTitleTextView: TextView = calorieDialog.findViewById<View>(2131365640) as TextView
         val infoTextView: TextView = calorieDialog.findViewById<View>(2131365695) as TextView
