@@ -93,6 +93,15 @@ public abstract class IntentArgs {
         return intent.getSerializableExtra("SCAN_FOOD_PACKAGE", RalveVelFrontPackageWithImage.class);
     }
 
+    /** The scan extras under the names the scan-result callers read them by (same keys as above). */
+    public static Serializable getRalveVelPackageArg(Intent intent) {
+        return getRalveVelPackageExtra(intent);
+    }
+
+    public static Serializable getRalveVelNutritionalLabelArg(Intent intent) {
+        return getRalveVelNutritionLabelExtra(intent);
+    }
+
     public static Serializable getInfluencerCodeExtra(Intent intent) {
         return intent.getSerializableExtra("INFLUENCER_CODE", InfluencerCode.class);
     }

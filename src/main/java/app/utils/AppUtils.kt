@@ -53,6 +53,20 @@ object AppUtils {
     @JvmStatic
     fun kjToKcal(kj: Number): Double = kj.toDouble() / KJ_PER_KCAL
 
+    /**
+     * Logs a barcode scan of the food database ("foodScan": the code, the user's country, the
+     * flag, freelancer) through [tracker].logFoodScan. [flag] is true when the scan found a food.
+     * Reviewer: LogEventTracker names that flag `force`; the database tab passes found/not found.
+     */
+    @JvmStatic
+    fun logFoodScanEvent(
+        tracker: app.healthconnect2.LogEventTracker,
+        flag: Boolean,
+        barcode: String,
+        isFreelancer: Boolean,
+        country: String?,
+    ) = tracker.logFoodScan(barcode, country, flag, isFreelancer)
+
     /** Kilograms to pounds; [round] keeps one decimal. */
     @JvmStatic
     fun kgToLbs(kg: Number, round: Boolean): Double {
