@@ -20,11 +20,12 @@ import common.SaveCaloriesClickHandler
 import enums.Country
 import extensions.FragmentExtensions
 import extensions.UserExtensions
-import helpers.StateHelpers
 import kotlin.math.roundToInt
 import text.StringUtils
 import theme.DarkColorPalette
 import theme.LightColorPalette
+import theme.linkColor
+import theme.buttonColor
 import theme.StatusBarStyle
 import utils.LocaleUtils
 import androidx.compose.ui.unit.sp
@@ -377,8 +378,8 @@ object CalorieSettingsScreen {
 
         val modifier = Modifier
         val edgeSpacing = 15f
-        val columnModifier = app.misc.G0_2.f(
-            modifier.padding(start = edgeSpacing.dp, end = edgeSpacing.dp).verticalScroll(rememberScrollState()),
+        val columnModifier = (
+            modifier.padding(start = edgeSpacing.dp, end = edgeSpacing.dp).verticalScroll(rememberScrollState())).fillMaxWidth(
             1.0F
         )
         Column(columnModifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -813,7 +814,7 @@ object CalorieSettingsScreen {
         calorieDialog.show()
         val diet: Diet = userCopy.diet
         val goal: String = diet.goal
-        val velocity: String = diet.weightChangeVelocity
+        val velocity: String? = diet.weightChangeVelocity
         val containerImageView: View = calorieDialog.findViewById<View>(2131362354) as TextView
         val infoTitleTextView: TextView = calorieDialog.findViewById<View>(2131365640) as TextView
         val infoTextView: TextView = calorieDialog.findViewById<View>(2131365695) as TextView
@@ -999,28 +1000,28 @@ object CalorieSettingsScreen {
         val preferences: Preferences = userCopy.preferences!!
         val isKj: Boolean = preferences.metricPreferences.isKj
         val caloriesPreferences: CaloriesAndMacrosPreferences = userCopy.preferences!!.caloriesAndMacrosPreference
-        val baseText = baseCaloriesTextFieldValue.a
+        val baseText = baseCaloriesTextFieldValue.annotatedString
         // In kJ mode the displayed number passes through K before it is stored. In calorie mode it
         // is stored as typed. The calorie goal below follows the same rule.
         caloriesPreferences.baseCalories = if (isKj) {
-            com.facebook.appevents.j_2.K(StringUtils.deleteSpecialCharacter(baseText.e).toDouble())
+            AppUtils.kjToKcal(StringUtils.deleteSpecialCharacter(baseText.text).toDouble())
         } else {
-            StringUtils.deleteSpecialCharacter(baseText.e).toDouble()
+            StringUtils.deleteSpecialCharacter(baseText.text).toDouble()
         }
 
         val goal: String = userCopy.diet.goal
         val isLosingWeight = goal == "Perder Peso"
-        val deficitText = calorieDeficitTextFieldValue.a
+        val deficitText = calorieDeficitTextFieldValue.annotatedString
         // The deficit is stored as a signed fraction. Digits 15 with Perder Peso become -0.15,
         // digits 10 with Ganar Peso become 0.10, and any other goal stores 0.0. Unlike
         // calculateTargetCalories, an unknown goal does not throw here.
         if (isLosingWeight) {
             userCopy.preferences!!.caloriesAndMacrosPreference.calorieDeficitPercentage =
-                StringUtils.deleteSpecialCharacter(deficitText.e).toDouble() * -1.0 / 100.0
+                StringUtils.deleteSpecialCharacter(deficitText.text).toDouble() * -1.0 / 100.0
         } else {
             if (goal == "Ganar Peso") {
                 userCopy.preferences!!.caloriesAndMacrosPreference.calorieDeficitPercentage =
-                    StringUtils.deleteSpecialCharacter(deficitText.e).toDouble() * 1.0 / 100
+                    StringUtils.deleteSpecialCharacter(deficitText.text).toDouble() * 1.0 / 100
             } else {
                 val preferences2: Preferences = userCopy.preferences!!
                 preferences2.caloriesAndMacrosPreference.calorieDeficitPercentage = 0.0
@@ -1028,11 +1029,11 @@ object CalorieSettingsScreen {
         }
 
         val goalPreferences: CaloriesAndMacrosPreferences = userCopy.preferences!!.caloriesAndMacrosPreference
-        val targetText = targetCaloriesTextFieldValue.a
+        val targetText = targetCaloriesTextFieldValue.annotatedString
         goalPreferences.caloriesGoal = if (isKj) {
-            com.facebook.appevents.j_2.K(StringUtils.deleteSpecialCharacter(targetText.e).toDouble())
+            AppUtils.kjToKcal(StringUtils.deleteSpecialCharacter(targetText.text).toDouble())
         } else {
-            StringUtils.deleteSpecialCharacter(targetText.e).toDouble()
+            StringUtils.deleteSpecialCharacter(targetText.text).toDouble()
         }
     }
 }
