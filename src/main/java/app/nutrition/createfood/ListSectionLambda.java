@@ -3,8 +3,8 @@ package app.nutrition.createfood;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import text.KeyboardOptions;
-import ui.Modifier;
+import androidx.compose.foundation.text.KeyboardOptions;
+import androidx.compose.ui.Modifier;
 
 import java.util.List;
 import androidx.compose.runtime.RecomposeScopeImplKt;

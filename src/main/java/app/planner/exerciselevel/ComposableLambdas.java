@@ -1,6 +1,6 @@
 package app.planner.exerciselevel;
 
-import lambdas.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ComposableLambdas {
     public static final ComposableLambdaImpl lambda;
@@ -8,6 +8,6 @@ public abstract class ComposableLambdas {
     static {
         Logger2 logger = Logger2.INSTANCE;
         // Built once when the class loads and shared by every caller.
-        lambda = new ComposableLambdaImpl(-658925493, logger, false);
+        lambda = new ComposableLambdaImpl(-658925493, false, logger);
     }
 }

@@ -6,5 +6,5 @@ public abstract class CreateRecipeComposables {
     /**
      * Built once at class load and shared by every use.
      */
-    public static final ComposableLambdaImpl screenLambda = new ComposableLambdaImpl(909051881, ScreenContentLambdas.CREATE_RECIPE_SCREEN, false);
+    public static final ComposableLambdaImpl screenLambda = new ComposableLambdaImpl(909051881, false, ScreenContentLambdas.CREATE_RECIPE_SCREEN);
 }

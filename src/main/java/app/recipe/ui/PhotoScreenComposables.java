@@ -13,8 +13,8 @@ public abstract class PhotoScreenComposables {
         ScreenContentLambdas enabledContent = ScreenContentLambdas.SCREEN_ENABLED;
         // Enabled and disabled content each get their own key, so they are never treated as the
         // same lambda.
-        screenLambdaEnabled = new ComposableLambdaImpl(-1697536301, enabledContent, false);
+        screenLambdaEnabled = new ComposableLambdaImpl(-1697536301, false, enabledContent);
         ScreenContentLambdas disabledContent = ScreenContentLambdas.SCREEN_DISABLED;
-        screenLambdaDisabled = new ComposableLambdaImpl(468757560, disabledContent, false);
+        screenLambdaDisabled = new ComposableLambdaImpl(468757560, false, disabledContent);
     }
 }
