@@ -3,10 +3,10 @@ package app.payments
 import android.app.Application
 import android.content.Context
 import android.util.Log
-import app.auth.PremiumRepository
+import app.auth.PremiumChecker as PremiumRepository
 import app.database.migrations.AppPreferences
 import app.dispatch3.SubscriptionSyncer
-import app.errors.errorResponse
+import errors.errorResponse
 import app.healthconnect2.AppRepository
 import app.healthconnect2.BillingConnectionListener
 import app.healthconnect2.DailyRecordRepository2
@@ -102,7 +102,7 @@ class InitPaymentsUseCase @Inject constructor(
             // This is read before fetchPremiumStatus so the later comparison can detect a premium
             // change. A read failure or a null value counts as not premium.
             val premiumBefore = try {
-                sessionManager.getCurrentUser().toUser().isPremium() ?: false
+                sessionManager.getCurrentUser()?.toUser()?.isPremium() ?: false
             } catch (e: Exception) {
                 e.printStackTrace()
                 false
@@ -129,7 +129,7 @@ class InitPaymentsUseCase @Inject constructor(
 
             when (val bResp = premiumRepository.fetchPremiumStatus(origin)) {
                 is Response.Success<*> -> {
-                    val isPremium = bResp.data
+                    val isPremium = bResp.data as Boolean
                     // The hasPurchaseLocal flag set here gates the expired-view flag below.
                     if (isPremium && (origin == CompareViewHolder.LOGIN || fromSettings)) {
                         Log.d(
@@ -173,9 +173,9 @@ class InitPaymentsUseCase @Inject constructor(
                             )) {
                             // Registrar evento de Analytics
 
-                            FirebaseAnalytics.getInstance(context).b(
-                                android.os.Bundle(),
-                                "PREMIUM_STATE_CHANGED"
+                            FirebaseAnalytics.getInstance(context).logEvent(
+                                "PREMIUM_STATE_CHANGED",
+                                android.os.Bundle()
                             )
 
                             Log.d(
