@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.IntentSender
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper
+import androidx.activity.result.ActivityResultRegistry
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.TallariaLogItemsBottomSheet
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.EditTextToLogFood
 import java.io.Serializable
@@ -30,7 +32,7 @@ class DeferredTask : Runnable {
     constructor(
         view: RecyclerView,
         position: Int,
-        scroller: androidx.recyclerview.widget.i0_2,
+        scroller: RecyclerView.OnScrollListener,
         callback: (() -> Any)?,
         kind: Int
     ) {
@@ -57,7 +59,7 @@ class DeferredTask : Runnable {
                 // binding is read when the task runs, not when it is posted. It must still be
                 // non-null by then.
                 bottomSheet.binding!!.scrollView.smoothScrollTo(0, position)
-                com.facebook.appevents.g_2.X(editText)
+                showKeyboardOn(editText)
             }
             1 -> {
                 val clientRef = target as Ref.ObjectRef<*>
@@ -77,34 +79,34 @@ class DeferredTask : Runnable {
                 }
             }
             2 -> {
-                val recyclerView = target as Of.x_2
-                val listener = extra as Cf.L
+                val recyclerView = target as RecyclerView
+                val listener = extra as RecyclerView.OnScrollListener
                 val layoutManager = recyclerView.layoutManager
                 if (layoutManager != null) {
                     val view = layoutManager.findViewByPosition(position)
                     if (view != null) {
-                        val distance = recyclerView.Q1.b(layoutManager, view)
+                        val distance = (recyclerView.onFlingListener as SnapHelper).calculateDistanceToFinalSnap(layoutManager, view)!!
                         // A zero distance means the view is already in place, so no listener is
                         // added and no scroll starts.
                         if (distance[0] != 0 || distance[1] != 0) {
-                            recyclerView.j(listener)
-                            recyclerView.o0(distance[0], distance[1], false)
+                            recyclerView.addOnScrollListener(listener)
+                            recyclerView.smoothScrollBy(distance[0], distance[1])
                         }
                     }
                 }
             }
             // Same steps as kind 2 on another view type.
             3 -> {
-                val recyclerView = target as Vm.g_2
-                val listener = extra as Cf.L
+                val recyclerView = target as RecyclerView
+                val listener = extra as RecyclerView.OnScrollListener
                 val layoutManager = recyclerView.layoutManager
                 if (layoutManager != null) {
                     val view = layoutManager.findViewByPosition(position)
                     if (view != null) {
-                        val distance = recyclerView.Q1.b(layoutManager, view)
+                        val distance = (recyclerView.onFlingListener as SnapHelper).calculateDistanceToFinalSnap(layoutManager, view)!!
                         if (distance[0] != 0 || distance[1] != 0) {
-                            recyclerView.j(listener)
-                            recyclerView.o0(distance[0], distance[1], false)
+                            recyclerView.addOnScrollListener(listener)
+                            recyclerView.smoothScrollBy(distance[0], distance[1])
                         }
                     }
                 }
@@ -139,7 +141,7 @@ class DeferredTask : Runnable {
                         "androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
                         extra as IntentSender.SendIntentException
                     )
-                (target as e.k_2).a(position, 0, intent)
+                (target as ActivityResultRegistry).dispatchResult(position, 0, intent)
             }
             6 -> {
                 // Iterates a snapshot, so holders added or removed during the loop do not affect
