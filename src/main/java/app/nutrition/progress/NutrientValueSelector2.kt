@@ -1,5 +1,6 @@
 package app.nutrition.progress
 
+import androidx.compose.runtime.saveable.SaverScope
 import android.content.Context
 import app.healthconnect.UserSession
 import app.ui.util.toRangeStatus
@@ -162,10 +163,10 @@ class NutrientRanges(val id: Int) : (Any?, Any?) -> Any? {
             progress?.vitaminB3
         }
         22 -> {
-            first as f1.l?
+            first as SaverScope?
             val scrollState = second as LazyListState
             // This branch always returns a list of exactly two values, in this order.
-            listOf(scrollState.e.b.g(), scrollState.e.c.g())
+            listOf(scrollState.firstVisibleItemIndex, scrollState.firstVisibleItemScrollOffset)
         }
         23 -> {
             val composer = first as Composer
@@ -198,9 +199,9 @@ class NutrientRanges(val id: Int) : (Any?, Any?) -> Any? {
             Unit
         }
         28 -> {
-            first as f1.l
+            first as SaverScope
             val stateList = second as SnapshotStateList<*>
-            h1.q_2.f(stateList).c
+            stateList.toList()
         }
         else -> {
             // Every id outside 0 to 28, negatives included, runs this branch.
