@@ -4,4 +4,7 @@ package coach.chat.ui
 abstract class ChatItem : ChatListItem() {
     /** The id of the message this entry shows. */
     fun messageId(): String = id
+
+    /** The entry's key in the chat LazyColumn (NutrientValueSelector2 kind 26): its [id]. */
+    val key: String get() = id
 }
