@@ -1,14 +1,14 @@
 package app.ralvevel.label
 
 import android.content.Intent
-import app.barcode.inject.CompleteListenerAdapter
-import app.barcode.inject.SuccessListenerAdapter
-import app.billing.screen.BarcodeFrame
-import app.billing.screen.ProcessImageCallback
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.mlkit.vision.barcode.common.Barcode
 import app.callbacks.ActionDispatcher
 import app.lambdas2.LambdaDispatcher
-import app.scanimage.ScanImage
-import app.scanner.ScannerOptions
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import app.tasks.failure.TaskFailureListener
 import extensions.showAlertDialog
 import com.dalrivo.technologies.Draleto.R
@@ -24,7 +24,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanning
  * otherwise the user is asked to confirm the first food found.
  */
 class CreateFoodPhotoCallback(val fragment: CreateFoodWithPhotoFragment) :
-    ProcessImageCallback {
+    ImageAnalysis.Analyzer {
 
     /**
      * Null and empty food lists take the same path: the fragment's barcode argument is posted to
@@ -96,20 +96,20 @@ class CreateFoodPhotoCallback(val fragment: CreateFoodWithPhotoFragment) :
         }
     }
 
-    override fun processImage(barcodeFrame: BarcodeFrame) {
+    override fun analyze(barcodeFrame: ImageProxy) {
         // Frames without a media image return here before any task starts, so none of the
         // listeners below run for them.
-        val image = barcodeFrame.source.getMediaImage() ?: return
+        val image = barcodeFrame.image ?: return
 
-        ScanImage.fromMediaImage(image, barcodeFrame.info.getRotationDegrees()).run {
+        InputImage.fromMediaImage(image, barcodeFrame.imageInfo.rotationDegrees).run {
             // The complete listener is added last and gets the frame; it runs after either the
             // success or the failure outcome.
-            BarcodeScanning.getClient(ScannerOptions(0)).process(this)
+            BarcodeScanning.getClient(BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_ALL_FORMATS).build()).process(this)
                 .addOnSuccessListener(
-                    SuccessListenerAdapter(LambdaDispatcher(fragment, this@CreateFoodPhotoCallback, 26), 6)
+                    OnSuccessListener<List<Barcode>> { LambdaDispatcher(fragment, this@CreateFoodPhotoCallback, 26).invoke(it) }
                 )
                 .addOnFailureListener(TaskFailureListener(3))
-                .addOnCompleteListener(CompleteListenerAdapter(barcodeFrame, 2))
+                .addOnCompleteListener { barcodeFrame.close() }
         }
     }
 
