@@ -297,6 +297,9 @@ class PaywallViewModel(
     /** Each restore's result (Success(true) when a purchase was restored), shown once as a dialog. */
     val restoreResult = MutableSharedFlow<Response<*>>(extraBufferCapacity = 1)
 
+    // ---- Session 10 (s10s3): the referral sheet loads the user's referral payouts through ReferralPayoutsLoader.
+    suspend fun loadReferralPayouts() = ReferralPayoutsLoader(this).load()
+
     // ---- Session 8 (s8r5): members the paywall, plan, progress and referral screens call by these names.
     // None of these grants premium: purchases stay what the store reports.
 
