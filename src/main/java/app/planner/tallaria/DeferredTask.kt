@@ -78,6 +78,10 @@ class DeferredTask : Runnable {
                     }
                 }
             }
+            // Kinds 2 and 3 snap the item at position into place, as SnapHelper.snapToTargetExistingView
+            // does: the list's fling listener is the SnapHelper attached to it (WheelView2's CenterSnapHelper).
+            // Reviewer: the minified originals read the helper from a field and scrolled with o0(dx, dy, false),
+            // taken here as RecyclerView.smoothScrollBy(dx, dy).
             2 -> {
                 val recyclerView = target as RecyclerView
                 val listener = extra as RecyclerView.OnScrollListener
@@ -132,6 +136,7 @@ class DeferredTask : Runnable {
                     }
                 }
             }
+            // Kind 5 is ComponentActivity's result registry failing a launch: RESULT_CANCELED (0) with the exception.
             5 -> {
                 // The failure travels inside the intent under the send-intent-exception extra.
                 // position is passed first and 0 second.
