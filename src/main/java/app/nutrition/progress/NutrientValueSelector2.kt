@@ -40,7 +40,7 @@ class NutrientRanges(val id: Int) : (Any?, Any?) -> Any? {
             val consumedValue = first as Double?
             val targetValue = second as Double?
             val range = IntakeRange.fromValues(consumedValue, targetValue)
-            if (range != null) com.facebook.appevents.j_2.A0(range) else null
+            if (range != null) range.toRangeStatus() else null
         }
         2 -> {
             first as ProgressTrackerExtraUiState
@@ -68,7 +68,7 @@ class NutrientRanges(val id: Int) : (Any?, Any?) -> Any? {
             val consumedValue = first as Double?
             val targetValue = second as Double?
             val range = IntakeRange.fromValues(consumedValue, targetValue)
-            if (range != null) com.facebook.appevents.j_2.A0(range) else null
+            if (range != null) range.toRangeStatus() else null
         }
         6 -> {
             first as ProgressTrackerExtraUiState
@@ -86,7 +86,7 @@ class NutrientRanges(val id: Int) : (Any?, Any?) -> Any? {
             val consumedValue = first as Double?
             val targetValue = second as Double?
             val range = IntakeRange.fromValues(consumedValue, targetValue)
-            if (range != null) com.facebook.appevents.j_2.A0(range) else null
+            if (range != null) range.toRangeStatus() else null
         }
         9 -> {
             first as DailyRecordImmutableProgressTracker
