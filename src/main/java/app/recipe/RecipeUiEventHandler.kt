@@ -411,7 +411,7 @@ class RecipeUiEventHandler(
                                 println("ERROR RECIPE ADD INGRIDIENT -------------")
                             }
                         }
-                        is UpdateRating, is BottomSheetComponent.UpdateRating -> {}
+                        is UpdateRating, is BottomSheetComponent -> {}
                     }
                 }
             }
