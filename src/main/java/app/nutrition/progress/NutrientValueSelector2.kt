@@ -1,5 +1,6 @@
 package app.nutrition.progress
 
+import androidx.compose.runtime.saveable.SaverScope
 import android.content.Context
 import app.healthconnect.UserSession
 import app.ui.util.toRangeStatus
@@ -39,7 +40,7 @@ class NutrientRanges(val id: Int) : (Any?, Any?) -> Any? {
             val consumedValue = first as Double?
             val targetValue = second as Double?
             val range = IntakeRange.fromValues(consumedValue, targetValue)
-            if (range != null) com.facebook.appevents.j_2.A0(range) else null
+            if (range != null) range.toRangeStatus() else null
         }
         2 -> {
             first as ProgressTrackerExtraUiState
@@ -67,7 +68,7 @@ class NutrientRanges(val id: Int) : (Any?, Any?) -> Any? {
             val consumedValue = first as Double?
             val targetValue = second as Double?
             val range = IntakeRange.fromValues(consumedValue, targetValue)
-            if (range != null) com.facebook.appevents.j_2.A0(range) else null
+            if (range != null) range.toRangeStatus() else null
         }
         6 -> {
             first as ProgressTrackerExtraUiState
@@ -85,7 +86,7 @@ class NutrientRanges(val id: Int) : (Any?, Any?) -> Any? {
             val consumedValue = first as Double?
             val targetValue = second as Double?
             val range = IntakeRange.fromValues(consumedValue, targetValue)
-            if (range != null) com.facebook.appevents.j_2.A0(range) else null
+            if (range != null) range.toRangeStatus() else null
         }
         9 -> {
             first as DailyRecordImmutableProgressTracker
@@ -162,10 +163,10 @@ class NutrientRanges(val id: Int) : (Any?, Any?) -> Any? {
             progress?.vitaminB3
         }
         22 -> {
-            first as f1.l?
+            first as SaverScope?
             val scrollState = second as LazyListState
             // This branch always returns a list of exactly two values, in this order.
-            listOf(scrollState.e.b.g(), scrollState.e.c.g())
+            listOf(scrollState.firstVisibleItemIndex, scrollState.firstVisibleItemScrollOffset)
         }
         23 -> {
             val composer = first as Composer
@@ -198,9 +199,9 @@ class NutrientRanges(val id: Int) : (Any?, Any?) -> Any? {
             Unit
         }
         28 -> {
-            first as f1.l
+            first as SaverScope
             val stateList = second as SnapshotStateList<*>
-            h1.q_2.f(stateList).c
+            stateList.toList()
         }
         else -> {
             // Every id outside 0 to 28, negatives included, runs this branch.
