@@ -1,3 +1,6 @@
+// updateChangedFlags is the runtime's internal helper that compiled composables call; reached as the compiler does.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.compose2
 
 import androidx.compose.foundation.Image
