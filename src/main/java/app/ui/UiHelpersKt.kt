@@ -161,7 +161,7 @@ fun saveImageToCache(context: Context, imageUri: Uri, fileName: String): File? {
     // The bitmap written to the cache is the one this call returns for the stored copy, not the
     // decoded bitmap. Decode or store failures reach the null return below.
     val loadedBitmap: Bitmap? = if (bitmapDecodeStream != null && savedUri != null) {
-        com.bumptech.glide.c_2.U(context, savedUri)
+        app.images.BitmapBytes.decode(context, savedUri)
     } else {
         null
     }
