@@ -26,8 +26,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import app.actions.ClickAction
-import app.barcode.resolveColor
-import app.common.debounceClickable
+import app.barcode.ComposeUtils.Companion.resolveColor
+import modifiers.debouncedClickable as debounceClickable
 import app.components.HeaderIndicator
 import app.components.HeaderLoader
 
