@@ -33,6 +33,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.ColorFilter
 
 /**
  * Contenus composables regroupés dans une seule classe ; `kind` choisit
@@ -80,9 +85,9 @@ class EmojiPickerLambda(
                 // passed for the label modifier. Changing it moves those as well as the banner
                 // corners.
                 val cornerRadius = 12f
-                val bannerModifier = h0.y_2.i(
-                        h0.y_2.g(n1.i_2.c(padded, RoundedCornerShape(cornerRadius.dp)), colorResource(2131101327), RoundedCornerShape(cornerRadius.dp)),
-                        1f, colorResource(2131101328), RoundedCornerShape(cornerRadius.dp))
+                val bannerModifier = padded.clip(RoundedCornerShape(cornerRadius.dp))
+                        .background(colorResource(2131101327), RoundedCornerShape(cornerRadius.dp))
+                        .border(1f.dp, colorResource(2131101328), RoundedCornerShape(cornerRadius.dp))
                 Box(bannerModifier, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
                 val iconPosition = modifier.align(Alignment.TopEnd).padding(top = 10.5.dp, end = 12.5.dp)
                 // iconSize is reused for the spacers above the title and below the button, so
@@ -93,7 +98,7 @@ class EmojiPickerLambda(
                 val iconModifier = ModifierExtensions.clickableWith(iconPosition.size(iconSize.dp), IconClickAction(context, visibleState, 0))
                 val iconPainter = painterResource(2131232442)
                 val iconTint = colorResource(2131099951)
-                Image(iconPainter, "", iconModifier, colorFilter = q1.k_2(iconTint, 5))
+                Image(iconPainter, "", iconModifier, colorFilter = ColorFilter.tint(iconTint))
                 val columnArrangement = Arrangement.Top
                 val startAlignment = Alignment.Start
                 Column(modifier, verticalArrangement = columnArrangement, horizontalAlignment = startAlignment) {
@@ -114,7 +119,7 @@ class EmojiPickerLambda(
                             val buttonColor = colorResource(2131099968)
                             val buttonRadius = 10f
                             val buttonModifier = ModifierExtensions.clickableWith(
-                                    n1.i_2.c(h0.y_2.g(buttonSize, buttonColor, RoundedCornerShape(buttonRadius.dp)), RoundedCornerShape(buttonRadius.dp)),
+                                    buttonSize.background(buttonColor, RoundedCornerShape(buttonRadius.dp)).clip(RoundedCornerShape(buttonRadius.dp)),
                                     ButtonClickAction(context, 0))
                             // This column centres the label inside the clickable button modifier built above.
                             Column(buttonModifier, verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
@@ -134,7 +139,7 @@ class EmojiPickerLambda(
                 }
             }
             2 -> {
-                val itemScope = p1 as s0.j_2
+                val itemScope = p1 as LazyGridItemScope
                 // Kind 2 applies this modifier to the row itself. The other branches apply it only
                 // to the progress indicator.
                 val headerModifier = modifier.height(20.dp).padding(start = 4.dp)
@@ -171,7 +176,7 @@ class EmojiPickerLambda(
                 Row(modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                     val string: String = context.getString(2132017217)
                     val fontFamily = FontFamily(Widgets.font(2131296259))
-                    Text(string, color = Color(q1.r_2.b.toULong()), fontSize = 16.sp, fontFamily = fontFamily)
+                    Text(string, color = Color.Black, fontSize = 16.sp, fontFamily = fontFamily)
                     if (!(visibleState.value as Boolean)) {
                         Widgets.progressIndicator(modifier.size(20.dp).padding(start = 4.dp))
                     }
@@ -183,7 +188,7 @@ class EmojiPickerLambda(
                 Row(modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = alignment) {
                     val string: String = context.getString(2132017217)
                     val fontFamily = FontFamily(Widgets.font(2131296259))
-                    Text(string, color = Color(q1.r_2.b.toULong()), fontSize = 16.sp, fontFamily = fontFamily)
+                    Text(string, color = Color.Black, fontSize = 16.sp, fontFamily = fontFamily)
                     if (!(visibleState.value as Boolean)) {
                         Widgets.progressIndicator(modifier.size(20.dp).padding(start = 4.dp))
                     }
@@ -195,7 +200,7 @@ class EmojiPickerLambda(
                 // indicator are emitted into the caller's layout.
                 val string: String = context.getString(2132017217)
                 val fontFamily = FontFamily(Widgets.font(2131296259))
-                Text(string, color = Color(q1.r_2.b.toULong()), fontSize = 16.sp, fontFamily = fontFamily)
+                Text(string, color = Color.Black, fontSize = 16.sp, fontFamily = fontFamily)
                 if (!(visibleState.value as Boolean)) {
                     Widgets.progressIndicator(modifier.size(20.dp).padding(start = 4.dp))
                 }
