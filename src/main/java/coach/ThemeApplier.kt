@@ -1,6 +1,8 @@
 package coach
 
-import coach.chat.ui.ScreenState
+// The state is the coach's theme action (GeminiAction: parameters map, data-class copy); "keyDarkMode" is read from
+// the app preferences the view model holds (sharedPreferencesDraleto), as AppearanceFragment stores it.
+import coachmodels.GeminiAction as ScreenState
 
 class ThemeApplier(
     private val state: ScreenState,
@@ -21,7 +23,7 @@ class ThemeApplier(
         } else {
             // The current "keyDarkMode" value, 0 if unset, is stored as "lastTheme" so a later
             // restore can return to it.
-            val oldTheme = viewModel.executeGeminiAction.preferences.getInt("keyDarkMode", 0)
+            val oldTheme = viewModel.sharedPreferencesDraleto.preferences.getInt("keyDarkMode", 0)
             // Only "dark" maps to 2; every other theme value maps to 1.
             val themeId = if (theme.toString() == "dark") 2 else 1
             viewModel.onThemeApplied(
