@@ -28,6 +28,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import java.util.Date
 import app.weight.data.DateUtils
+import dialogs.LabeledCardContent
 
 object FastingScreen {
 
