@@ -63,7 +63,7 @@ public final class PlanContentLambda implements Function2 {
         boolean updatedLabel = this.updatedLabel;
         boolean type = this.type;
 
-        AppUtils.FastingDetailsContent(this.tokenId, user, (List) obj, this.entries, this.rowActions, this.secondaryActions, this.version, updatedLabel, type, composer, changed);
+        FastingCardContentKt.FastingDetailsContent(this.tokenId, user, (List) obj, this.entries, this.rowActions, this.secondaryActions, this.version, updatedLabel, type, composer, changed);
         return Unit.INSTANCE;
     }
 }
