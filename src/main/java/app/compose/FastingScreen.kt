@@ -37,6 +37,7 @@ object FastingScreen {
      * status list. The confirm dialog is drawn outside the card.
      */
     @Composable
+    @JvmStatic
     fun Content(
         modifier: Modifier, weight: Double?, user: User?,
         onBack: () -> Unit, onSave: () -> Unit, onCancel: () -> Unit,

@@ -22,7 +22,9 @@ public final class HeaderContentLambda implements Function2 {
     public final /* synthetic */ boolean title;
     public final /* synthetic */ Function0 entries;
     public final /* synthetic */ Double type;
-    public final /* synthetic */ dm.c_2 date;
+    // R8 named this type dm.c_2 (dm is kotlinx.collections.immutable: dm.f_2 is PersistentMap); it is
+    // the day's fasts, FastingScreen.Content's fastList.
+    public final /* synthetic */ kotlinx.collections.immutable.ImmutableList date;
     public final /* synthetic */ boolean updatedLabel;
     public final /* synthetic */ Modifier version;
     public final /* synthetic */ long dateMillis;
@@ -36,7 +38,7 @@ public final class HeaderContentLambda implements Function2 {
      * modifier is stored in version, d in type, user in section, the plan data in range, and the
      * first Function0 in entries.
      */
-    public HeaderContentLambda(Modifier modifier, Double d, User user, Function0 entries, Function0 secondaryAction, Function0 tertiaryAction, Function1 tokenId, Function1 label, DailyRecordPlanData dailyRecordPlanData, long dateMillis, dm.c_2 date, boolean updatedLabel, boolean title, int changed) {
+    public HeaderContentLambda(Modifier modifier, Double d, User user, Function0 entries, Function0 secondaryAction, Function0 tertiaryAction, Function1 tokenId, Function1 label, DailyRecordPlanData dailyRecordPlanData, long dateMillis, kotlinx.collections.immutable.ImmutableList date, boolean updatedLabel, boolean title, int changed) {
         this.version = modifier;
         this.type = d;
         this.section = user;
@@ -64,7 +66,8 @@ public final class HeaderContentLambda implements Function2 {
 
         // The argument order must match FastingScreen.Content exactly. Neighbouring arguments
         // share types (Function0, Function1, boolean), so a swap would still compile.
-        FastingScreen.Content(this.version, this.type, this.section, this.entries, this.secondaryAction, this.tertiaryAction, this.tokenId, this.label, this.range, this.dateMillis, this.date, updatedLabel, title, composer, changed);
+        // Content has 13 parameters, so Compose gives it a second changed-flags int (0: nothing known).
+        FastingScreen.Content(this.version, this.type, this.section, this.entries, this.secondaryAction, this.tertiaryAction, this.tokenId, this.label, this.range, this.dateMillis, this.date, updatedLabel, title, composer, changed, 0);
         return Unit.INSTANCE;
     }
 }
