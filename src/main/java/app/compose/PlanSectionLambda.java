@@ -1,8 +1,7 @@
 package app.compose;
 
 
-import app.records.DailyRecordTask;
-import app.ui.screens.FamilyPlanMembersKt;
+import java.util.List;
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 
@@ -22,7 +21,8 @@ public final class PlanSectionLambda implements Function2 {
     public final /* synthetic */ User entries;
     public final /* synthetic */ Modifier type;
     public final /* synthetic */ double title;
-    public final /* synthetic */ DailyRecordTask version;
+    // The day's fasts (FastingScreen passes them to showFastingStatus as its fastList).
+    public final /* synthetic */ List version;
     public final /* synthetic */ Function1 tokenId;
     public final /* synthetic */ long date;
     public final /* synthetic */ int updatedLabel;
@@ -33,7 +33,7 @@ public final class PlanSectionLambda implements Function2 {
      * function0 is stored in section, function1 in tokenId, function12 in label, j in date, and i
      * in updatedLabel.
      */
-    public PlanSectionLambda(Modifier modifier, double d, DailyRecordTask dailyRecordTask, User user, Function0 function0, Function1 function1, Function1 function12, long j, int i) {
+    public PlanSectionLambda(Modifier modifier, double d, List dailyRecordTask, User user, Function0 function0, Function1 function1, Function1 function12, long j, int i) {
         this.type = modifier;
         this.title = d;
         this.version = dailyRecordTask;
@@ -59,7 +59,7 @@ public final class PlanSectionLambda implements Function2 {
 
         // The two Function1 values share a type, so swapping tokenId and label would compile but
         // change which callback does what.
-        FamilyPlanMembersKt.showFastingStatus(this.type, this.title, this.version, user, this.section, this.tokenId, function1, j, composer, changed);
+        FastingCardContentKt.showFastingStatus(this.type, this.title, this.version, user, this.section, this.tokenId, function1, j, composer, changed);
         return Unit.INSTANCE;
     }
 }
