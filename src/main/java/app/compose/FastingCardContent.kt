@@ -146,11 +146,13 @@ fun FastingDetailsContent(
 
 /**
  * The fasts of a day already past (FastingScreen keeps those starting on the record's day): one
- * row each with its start and end time and its length, a tap on the row runs [onSelect], a tap on
- * the length [onChange] (to edit it). With no fast that day the card says so and a tap runs
- * [onCancel]. [percentagePlan] is the day's time in millis (HeaderContentLambda hands its
- * dateMillis in this place) and heads the list.
- * Reviewer: which of onSelect/onChange opens what is a guess; [personalWeight] is not shown.
+ * [FastSummary] row each, a tap on a row runs [onSelect]; with no fast that day,
+ * [showFastingScreen] and its tap runs [onCancel]. [percentagePlan] is the day's time in millis
+ * (HeaderContentLambda hands its dateMillis in this place) and heads the list.
+ * Reviewer: the rows (FastingContentLambda replays FastSummary with one fast, the user, the weight
+ * and one (Fast) callback) and the empty state (ProgressLambda replays showFastingScreen with the
+ * weight and one callback) are read as this list's pieces; [onChange] has no place in them, so it
+ * is not used.
  */
 @Composable
 fun showFastingStatus(
@@ -163,7 +165,6 @@ fun showFastingStatus(
     onSelect: (Fast) -> Unit,
     percentagePlan: Long,
 ) {
-    val timeFormat = remember { DateFormat.getTimeInstance(DateFormat.SHORT) }
     Column(modifier = modifier.fillMaxSize().padding(vertical = 16.dp)) {
         Text(
             text = stringResource(R.string.HISTORY_FASTING),
@@ -179,54 +180,76 @@ fun showFastingStatus(
         )
         Spacer(Modifier.height(12.dp))
         if (fastList.isEmpty()) {
-            Box(
-                modifier = Modifier.fillMaxSize().clickable(onClick = onCancel),
-                contentAlignment = Alignment.Center,
-            ) {
-                Text(
-                    text = stringResource(R.string.fasting_day_empty),
-                    style = AppTextStyles.regular(),
-                    color = colorResource(2131101763),
-                )
-            }
+            showFastingScreen(Modifier.fillMaxSize(), personalWeight, onCancel)
         } else {
             LazyColumn(modifier = Modifier.fillMaxWidth()) {
                 items(fastList, key = { it.uid }) { fast ->
-                    val start = DateUtils.utcToLocal(fast.startDateUTC)
-                    val end = DateUtils.utcToLocal(fast.finishDateUTC ?: fast.endDateUTC)
-                    // A fast without a saved length shows its planned one.
-                    val seconds = fast.duration?.toLong() ?: fast.durationInSeconds
-                    Row(
-                        modifier = Modifier.fillMaxWidth().clickable { onSelect(fast) }.padding(vertical = 10.dp),
-                        verticalAlignment = Alignment.CenterVertically,
-                    ) {
-                        Column(modifier = Modifier.weight(1f)) {
-                            Text(
-                                text = stringResource(
-                                    if (fast.status == "completed") R.string.fasting_completed else R.string.fasting
-                                ),
-                                style = AppTextStyles.semiBold(),
-                                color = colorResource(2131099951),
-                                fontSize = 15.sp,
-                            )
-                            Text(
-                                text = "${timeFormat.format(start)} - ${timeFormat.format(end)}",
-                                style = AppTextStyles.regular(),
-                                color = colorResource(2131101763),
-                                fontSize = 13.sp,
-                            )
-                        }
-                        Text(
-                            text = Fast.formatDuration(seconds),
-                            modifier = Modifier.clickable { onChange(fast) }.padding(start = 8.dp),
-                            style = AppTextStyles.semiBold(),
-                            color = colorResource(2131099951),
-                            fontSize = 15.sp,
-                        )
-                    }
+                    FastSummary(Modifier.fillMaxWidth(), fast, user, personalWeight, onSelect)
                     HorizontalDivider(thickness = 0.5.dp, color = colorResource(2131101654))
                 }
             }
         }
+    }
+}
+
+/**
+ * One past fast as the fast_row layout shows it: its title (completed or not), its start and end
+ * time and its length (the saved one, else the planned one); a tap runs [onClick] with the fast.
+ * Reviewer: [user] and [personalWeight] are not shown, nothing in the callers says how.
+ */
+@Composable
+fun FastSummary(
+    modifier: Modifier,
+    fast: Fast,
+    user: User,
+    personalWeight: Double,
+    onClick: (Fast) -> Unit,
+) {
+    val timeFormat = remember { DateFormat.getTimeInstance(DateFormat.SHORT) }
+    val start = DateUtils.utcToLocal(fast.startDateUTC)
+    val end = DateUtils.utcToLocal(fast.finishDateUTC ?: fast.endDateUTC)
+    val seconds = fast.duration?.toLong() ?: fast.durationInSeconds
+    Row(
+        modifier = modifier.clickable { onClick(fast) }.padding(vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(
+                text = stringResource(
+                    if (fast.status == "completed") R.string.fasting_completed else R.string.fasting
+                ),
+                style = AppTextStyles.semiBold(),
+                color = colorResource(2131099951),
+                fontSize = 15.sp,
+            )
+            Text(
+                text = "${timeFormat.format(start)} - ${timeFormat.format(end)}",
+                style = AppTextStyles.regular(),
+                color = colorResource(2131101763),
+                fontSize = 13.sp,
+            )
+        }
+        Text(
+            text = Fast.formatDuration(seconds),
+            modifier = Modifier.padding(start = 8.dp),
+            style = AppTextStyles.semiBold(),
+            color = colorResource(2131099951),
+            fontSize = 15.sp,
+        )
+    }
+}
+
+/**
+ * The day without fasts: a line saying so; a tap runs [onClick].
+ * Reviewer: [personalWeight] is not shown, nothing in the callers says how.
+ */
+@Composable
+fun showFastingScreen(modifier: Modifier, personalWeight: Double, onClick: () -> Unit) {
+    Box(modifier = modifier.clickable(onClick = onClick), contentAlignment = Alignment.Center) {
+        Text(
+            text = stringResource(R.string.fasting_day_empty),
+            style = AppTextStyles.regular(),
+            color = colorResource(2131101763),
+        )
     }
 }

@@ -1,7 +1,7 @@
 package app.compose;
 
 
-import app.ui.screens.FamilyPlanMembersKt;
+
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User;
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast;
@@ -47,7 +47,7 @@ public final class FastingContentLambda implements Function2 {
         double d = this.entries;
         Function1 function1 = this.type;
 
-        FamilyPlanMembersKt.FastSummary(this.updatedLabel, fast, user, d, function1, composer, changed);
+        FastingCardContentKt.FastSummary(this.updatedLabel, fast, user, d, function1, composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.compose;
 
 
-import app.ui.screens.FamilyPlanMembersKt;
+
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -38,7 +38,7 @@ public final class ProgressLambda implements Function2 {
         double d = this.entries;
         Function0 function0 = this.version;
 
-        FamilyPlanMembersKt.showFastingScreen(this.updatedLabel, d, function0, composer, changed);
+        FastingCardContentKt.showFastingScreen(this.updatedLabel, d, function0, composer, changed);
         return Unit.INSTANCE;
     }
 }
