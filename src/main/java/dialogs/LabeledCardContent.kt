@@ -9,6 +9,7 @@ import app.ui.dialogs.ConfirmationDialog
  * give no cancel text, so there is no cancel button). Callers: app.compose.FastingScreen (the
  * confirm shown when a fast in progress is left) and progress.StepsGoalScreen, both passing
  * (emoji, title, message, confirm text, confirm action, cancel action).
+ * The actions may return a value (StepsGoalScreen's cancel is a DateStateUpdater); it is dropped.
  * Reviewer: the emoji leading the title is a guess from the parameter's name.
  */
 @Composable
@@ -17,14 +18,14 @@ fun LabeledCardContent(
     title: String,
     message: String,
     confirmText: String,
-    onConfirm: () -> Unit,
-    onCancel: () -> Unit,
+    onConfirm: () -> Any?,
+    onCancel: () -> Any?,
 ) {
     ConfirmationDialog(
         title = if (emoji.isEmpty()) title else "$emoji $title",
         message = message,
         confirmText = confirmText,
-        onConfirm = onConfirm,
-        onCancel = onCancel,
+        onConfirm = { onConfirm() },
+        onCancel = { onCancel() },
     )
 }
