@@ -28,6 +28,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import java.util.Date
 import app.weight.data.DateUtils
+import dialogs.LabeledCardContent
 
 object FastingScreen {
 
@@ -36,6 +37,7 @@ object FastingScreen {
      * status list. The confirm dialog is drawn outside the card.
      */
     @Composable
+    @JvmStatic
     fun Content(
         modifier: Modifier, weight: Double?, user: User?,
         onBack: () -> Unit, onSave: () -> Unit, onCancel: () -> Unit,
