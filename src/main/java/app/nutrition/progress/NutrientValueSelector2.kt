@@ -2,14 +2,14 @@ package app.nutrition.progress
 
 import android.content.Context
 import app.healthconnect.UserSession
-import app.ui.util.toRangeStatus
+import ui.toRangeStatus
 import coach.chat.ui.ChatItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState
-import intake.IntakeRange
+import app.nutrition.rules.VitaminStatus as IntakeRange
 import nutrition.cards.MineralType
-import nutrition.cards.NutrientLevel
+import nutrition.cards.Macro as NutrientLevel
 import nutrition.cards.VitaminType
 import previews.ProgressPreviews
 import profile.Gender
@@ -39,7 +39,7 @@ class NutrientRanges(val id: Int) : (Any?, Any?) -> Any? {
             val consumedValue = first as Double?
             val targetValue = second as Double?
             val range = IntakeRange.fromValues(consumedValue, targetValue)
-            if (range != null) com.facebook.appevents.j_2.A0(range) else null
+            if (range != null) range.toRangeStatus() else null
         }
         2 -> {
             first as ProgressTrackerExtraUiState
@@ -67,7 +67,7 @@ class NutrientRanges(val id: Int) : (Any?, Any?) -> Any? {
             val consumedValue = first as Double?
             val targetValue = second as Double?
             val range = IntakeRange.fromValues(consumedValue, targetValue)
-            if (range != null) com.facebook.appevents.j_2.A0(range) else null
+            if (range != null) range.toRangeStatus() else null
         }
         6 -> {
             first as ProgressTrackerExtraUiState
@@ -85,7 +85,7 @@ class NutrientRanges(val id: Int) : (Any?, Any?) -> Any? {
             val consumedValue = first as Double?
             val targetValue = second as Double?
             val range = IntakeRange.fromValues(consumedValue, targetValue)
-            if (range != null) com.facebook.appevents.j_2.A0(range) else null
+            if (range != null) range.toRangeStatus() else null
         }
         9 -> {
             first as DailyRecordImmutableProgressTracker
@@ -162,10 +162,10 @@ class NutrientRanges(val id: Int) : (Any?, Any?) -> Any? {
             progress?.vitaminB3
         }
         22 -> {
-            first as f1.l?
+            first as androidx.compose.runtime.saveable.SaverScope?
             val scrollState = second as LazyListState
             // This branch always returns a list of exactly two values, in this order.
-            listOf(scrollState.e.b.g(), scrollState.e.c.g())
+            listOf(scrollState.firstVisibleItemIndex, scrollState.firstVisibleItemScrollOffset)
         }
         23 -> {
             val composer = first as Composer
@@ -189,7 +189,7 @@ class NutrientRanges(val id: Int) : (Any?, Any?) -> Any? {
             first as Int
             val chatMessage = second as ChatItem
             // The index is ignored, so the key comes from the chat item alone.
-            chatMessage.key
+            chatMessage.id
         }
         27 -> {
             val composer = first as Composer
@@ -198,9 +198,9 @@ class NutrientRanges(val id: Int) : (Any?, Any?) -> Any? {
             Unit
         }
         28 -> {
-            first as f1.l
+            first as androidx.compose.runtime.saveable.SaverScope
             val stateList = second as SnapshotStateList<*>
-            h1.q_2.f(stateList).c
+            stateList.toList()
         }
         else -> {
             // Every id outside 0 to 28, negatives included, runs this branch.
