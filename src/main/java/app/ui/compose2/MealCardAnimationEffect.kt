@@ -111,7 +111,7 @@ suspend fun MealCardAnimationEffect(
     coroutineScope.launch {
         AnimateScaleCoroutine(
             isCardMealVisible, rotationAnimation
-        )
+        ).invoke(this)
     }
     if(isCardMealVisible.value){
         // Suspends here, so the launches below start only after this spring settles.
@@ -122,7 +122,7 @@ suspend fun MealCardAnimationEffect(
     }
 
     coroutineScope.launch {
-        DelayedPanelCoroutine(isCardMealVisible, setCurrentState)
+        DelayedPanelCoroutine(isCardMealVisible, setCurrentState).invoke(this)
     }
 
     coroutineScope.launch {
