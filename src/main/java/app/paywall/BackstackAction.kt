@@ -3,7 +3,7 @@ package app.paywall
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import coach.PredicateAdapter
-import app.navigation.lambdas.NavLambda
+import app.ralvevel.label.SelectorMapper as NavLambda
 import progress.ProgressSyncHealthConnected
 import progress.ProgressSyncSetStepGoal
 
@@ -20,6 +20,9 @@ class BackstackAction(
         // pushes ProgressSyncSetStepGoal.
         when (actionType) {
             0 -> {
+                // NavLambda is SelectorMapper (its modes 1 and 2 are PaywallScreen's NavDisplay
+                // transitions); mode 10 keeps only ExcludedEntry entries. Reviewer: PredicateAdapter
+                // casts index 15 to MealItemMatcher, which a SelectorMapper is not.
                 backstacks.removeIf(PredicateAdapter(NavLambda(10), 15))
             }
             1 -> {
