@@ -3,14 +3,14 @@ package app.nutrition.progress
 import androidx.compose.runtime.saveable.SaverScope
 import android.content.Context
 import app.healthconnect.UserSession
-import app.ui.util.toRangeStatus
+import ui.toRangeStatus
 import coach.chat.ui.ChatItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.DailyRecordImmutableProgressTracker
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerExtraUiState
-import intake.IntakeRange
+import app.nutrition.rules.VitaminStatus as IntakeRange
 import nutrition.cards.MineralType
-import nutrition.cards.NutrientLevel
+import nutrition.cards.Macro as NutrientLevel
 import nutrition.cards.VitaminType
 import previews.ProgressPreviews
 import profile.Gender
@@ -190,7 +190,7 @@ class NutrientRanges(val id: Int) : (Any?, Any?) -> Any? {
             first as Int
             val chatMessage = second as ChatItem
             // The index is ignored, so the key comes from the chat item alone.
-            chatMessage.key
+            chatMessage.id
         }
         27 -> {
             val composer = first as Composer
