@@ -15,8 +15,8 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoa
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateDayInsight
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.CreateDayInsightParam
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.draletoCoach.NutrientProgress
-import com.facebook.appevents.j_2
-import minerals.getNutrientProgressValue
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.NutrientsProgress
+import app.ui2.UiHelpers.getMineralAmount as getNutrientProgressValue
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.InsightRemoteDataSource
 import app.healthconnect2.UserRepository
@@ -24,9 +24,8 @@ import nutrition.cards.Macro
 import nutrition.cards.MineralType
 import nutrition.cards.NutritionScoreCalculator
 import nutrition.cards.VitaminType
-import responses.errorResponse
-import vitamins.getVitaminAmount
-import com.google.common.reflect.collectMealItemsFromMeals
+import errors.errorResponse
+import app.ui2.UiHelpers.getVitaminAmount
 
 /**
  * Builds a day insight request from a stored daily record and sends it through the remote data
@@ -58,7 +57,7 @@ class DayInsightRepository(
             // missing meals list gives an empty list rather than null.
             val eatenItems = dr.mealProgress
                 ?.meals
-                ?.let { it.collectMealItemsFromMeals() }
+                ?.flatMap { it.fetchMealItems() }
                 ?.filter { it.isEaten == true }
                 .orEmpty()
 
@@ -73,7 +72,7 @@ class DayInsightRepository(
             // Fiber, added sugar, vitamins and minerals read this day-level progress. Calories,
             // macros, saturated and trans fat and sodium read mealProgress.nutrientsProgress
             // instead. A nutrient's level is only consistent if it stays on its own source.
-            val progress = dr.nutrientsProgress
+            val progress = dr.nutrientsProgress ?: NutrientsProgress()
 
             val mealProgress = dr.mealProgress
             val macrosDistributionTypePref = user.preferences?.caloriesAndMacrosPreference?.macrosDistributionType
@@ -129,72 +128,72 @@ class DayInsightRepository(
                 VitaminStatus.classify(
                     getVitaminAmount(VitaminType.VITAMIN_A, progress),
                     VitaminType.VITAMIN_A.targetFor(user.genderEnum)
-                )?.let { context.getString(j_2.A(it)) }
+                )?.let { context.getString(it.labelRes) }
 
             val vitB1Label =
                 VitaminStatus.classify(
                     getVitaminAmount(VitaminType.VITAMIN_B1, progress),
                     VitaminType.VITAMIN_B1.targetFor(user.genderEnum)
-                )?.let { context.getString(j_2.A(it)) }
+                )?.let { context.getString(it.labelRes) }
 
             val vitB2Label =
                 VitaminStatus.classify(
                     getVitaminAmount(VitaminType.VITAMIN_B2, progress),
                     VitaminType.VITAMIN_B2.targetFor(user.genderEnum)
-                )?.let { context.getString(j_2.A(it)) }
+                )?.let { context.getString(it.labelRes) }
 
             val vitB3Label =
                 VitaminStatus.classify(
                     getVitaminAmount(VitaminType.VITAMIN_B3, progress),
                     VitaminType.VITAMIN_B3.targetFor(user.genderEnum)
-                )?.let { context.getString(j_2.A(it)) }
+                )?.let { context.getString(it.labelRes) }
 
             val vitB5Label =
                 VitaminStatus.classify(
                     getVitaminAmount(VitaminType.VITAMIN_B5, progress),
                     VitaminType.VITAMIN_B5.targetFor(user.genderEnum)
-                )?.let { context.getString(j_2.A(it)) }
+                )?.let { context.getString(it.labelRes) }
 
             val vitB6Label =
                 VitaminStatus.classify(
                     getVitaminAmount(VitaminType.VITAMIN_B6, progress),
                     VitaminType.VITAMIN_B6.targetFor(user.genderEnum)
-                )?.let { context.getString(j_2.A(it)) }
+                )?.let { context.getString(it.labelRes) }
 
             val vitB12Label =
                 VitaminStatus.classify(
                     getVitaminAmount(VitaminType.VITAMIN_B12, progress),
                     VitaminType.VITAMIN_B12.targetFor(user.genderEnum)
-                )?.let { context.getString(j_2.A(it)) }
+                )?.let { context.getString(it.labelRes) }
 
             val vitCLabel =
                 VitaminStatus.classify(
                     getVitaminAmount(VitaminType.VITAMIN_C, progress),
                     VitaminType.VITAMIN_C.targetFor(user.genderEnum)
-                )?.let { context.getString(j_2.A(it)) }
+                )?.let { context.getString(it.labelRes) }
 
             val vitDLabel =
                 VitaminStatus.classify(
                     getVitaminAmount(VitaminType.VITAMIN_D, progress),
                     VitaminType.VITAMIN_D.targetFor(user.genderEnum)
-                )?.let { context.getString(j_2.A(it)) }
+                )?.let { context.getString(it.labelRes) }
 
             val vitELabel =
                 VitaminStatus.classify(
                     getVitaminAmount(VitaminType.VITAMIN_E, progress),
                     VitaminType.VITAMIN_E.targetFor(user.genderEnum)
-                )?.let { context.getString(j_2.A(it)) }
+                )?.let { context.getString(it.labelRes) }
             val vitKLabel =
                 VitaminStatus.classify(
                     getVitaminAmount(VitaminType.VITAMIN_K, progress),
                     VitaminType.VITAMIN_K.targetFor(user.genderEnum)
-                )?.let { context.getString(j_2.A(it)) }
+                )?.let { context.getString(it.labelRes) }
 
             val folateLabel =
                 VitaminStatus.classify(
                     getVitaminAmount(VitaminType.FOLATE, progress),
                     VitaminType.FOLATE.targetFor(user.genderEnum)
-                )?.let { context.getString(j_2.A(it)) }
+                )?.let { context.getString(it.labelRes) }
 
             // Minerals are classified on the ratio of eaten amount to gender target. For example,
             // 500 eaten against a 1000 target passes 0.5. If the amount is null, no division
@@ -527,7 +526,7 @@ class DayInsightRepository(
             // A remote error is rethrown so it goes through the same catch as every other failure
             // below.
             when (val response = insightRemoteDataSource.createDayInsight(param)) {
-                is Response.Success<*> -> Response.Success(response.data)
+                is Response.Success -> Response.Success(response.data)
                 is Response.Error -> throw response.failure
             }
         } catch (exception: Exception) {

@@ -97,6 +97,35 @@ data class CreateDayInsight(
     val manganese: NutrientProgress,
    
 ) {
+    /**
+     * The request under the field names DayInsightRepository builds it with: each name maps to the
+     * primary field of the same nutrient (unsaturated is omega-3 and polyunsaturated omega-6, as
+     * the NutrientType that repository reads for them shows). actionSource keeps its default.
+     */
+    constructor(
+        calories: NutrientProgress, protein: NutrientProgress, carbs: NutrientProgress, fat: NutrientProgress,
+        saturated: NutrientProgress, transFat: NutrientProgress, unsaturated: NutrientProgress,
+        polyunsaturated: NutrientProgress, cholesterol: NutrientProgress, sodium: NutrientProgress,
+        salt: NutrientProgress, alcohol: NutrientProgress, caffeine: NutrientProgress, water: NutrientProgress,
+        sugars: NutrientProgress, fiber: NutrientProgress, addedSugars: NutrientProgress,
+        vitA: NutrientProgress, vitB1: NutrientProgress, vitB2: NutrientProgress, vitB3: NutrientProgress,
+        vitB5: NutrientProgress, vitB6: NutrientProgress, vitB12: NutrientProgress, vitC: NutrientProgress,
+        vitD: NutrientProgress, vitE: NutrientProgress, vitK: NutrientProgress, vitFolate: NutrientProgress,
+        calcium: NutrientProgress, iron: NutrientProgress, magnesium: NutrientProgress,
+        phosphorus: NutrientProgress, potassium: NutrientProgress, zinc: NutrientProgress,
+        selenium: NutrientProgress, copper: NutrientProgress, manganese: NutrientProgress,
+    ) : this(
+        calories = calories, proteins = protein, carbs = carbs, fats = fat,
+        saturatedFats = saturated, transFats = transFat, sodium = sodium, salt = salt,
+        alcohol = alcohol, caffeine = caffeine, water = water, sugars = sugars, fibers = fiber,
+        addedSugars = addedSugars, cholesterol = cholesterol, omega3 = unsaturated, omega6 = polyunsaturated,
+        vitaminA = vitA, vitaminB1 = vitB1, vitaminB2 = vitB2, vitaminB3 = vitB3, vitaminB5 = vitB5,
+        vitaminB6 = vitB6, vitaminB12 = vitB12, vitaminC = vitC, vitaminD = vitD, vitaminE = vitE,
+        vitaminK = vitK, folate = vitFolate, calcium = calcium, iron = iron, magnesium = magnesium,
+        phosphorus = phosphorus, potassium = potassium, zinc = zinc, selenium = selenium,
+        copper = copper, manganese = manganese,
+    )
+
     // The factory lives here so callers build the summary from a DailyRecord instead of filling in
     // more than forty fields by hand.
     companion object {
