@@ -2,7 +2,6 @@ package app.tallaria.sync
 
 import android.os.Bundle
 import android.util.Log
-import com.facebook.appevents.j_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.Serving
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
