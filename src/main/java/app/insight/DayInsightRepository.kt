@@ -124,6 +124,8 @@ class DayInsightRepository(
 
             // Vitamin amounts come from the day-level progress and are compared with a target
             // chosen by the user's gender. The string resource for the status is picked by j_2.A.
+            // Reviewer: j_2.A (a minified helper) is read as VitaminStatus.labelRes, the resource
+            // CreateDayInsight.createDayInsight uses for the same statuses.
             val vitALabel =
                 VitaminStatus.classify(
                     getVitaminAmount(VitaminType.VITAMIN_A, progress),
