@@ -119,7 +119,7 @@ public abstract class InjectableBottomSheet extends BaseBottomSheetRounded imple
             // the dependencies from its first injection.
             injected = true;
             BottomSheetFragmentInjector injector = (BottomSheetFragmentInjector) generatedComponent();
-            BottomSheetFragment fragment = (BottomSheetFragment) this;
+            ReferralBottomSheetFragment fragment = (ReferralBottomSheetFragment) this;
             SingletonComponentImpl singletonComponent = ((FragmentComponentImpl) injector).singletonComponent;
             BaseBottomSheetRounded_MembersInjector.injectDraletoUtilsRefactor(fragment, (SupportHelper) singletonComponent.utilsRefactorProvider.get());
             BaseBottomSheetRounded_MembersInjector.injectDraletoAnalyticManager(fragment, singletonComponent.analyticManager());
