@@ -1,6 +1,6 @@
 package app.providers;
 
-import T0.E_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import androidx.lifecycle.ViewModelLazy;
@@ -65,11 +65,12 @@ public final class SwitchSupplier implements Function0 {
             case 8:
                 return FoodUiState.Companion.emptyReaction();
             case 9:
-                return ViewModelLazy.a();
+                return CreationExtras.Empty.INSTANCE;
             case 10:
-                return LocalLifecycleOwnerKt.a();
+                throw new IllegalStateException("CompositionLocal LocalLifecycleOwner not present");
             case 11:
-                return LocalViewModelStoreOwner.a();
+                // LocalViewModelStoreOwner's old default: compositionLocalOf<ViewModelStoreOwner?> { null }.
+                return null;
             case 12:
                 return AlertDialobOject.emptyAction();
             case 13:
@@ -118,7 +119,7 @@ public final class SwitchSupplier implements Function0 {
             // the caller uses the result.
             default: {
                 // Reading the field makes sure its holder is initialized.
-                E_2 compositionLocal = f.f_2.a;
+                // R8 read an androidx.activity.compose CompositionLocal here (its default is { null }).
                 return null;
             }
         }

@@ -8,7 +8,7 @@ object AuthenticationHelper {
 
     /** The empty result the no-op callbacks hand back. */
     @JvmStatic
-    fun getUnit(): Unit = Unit
+    fun getUnit(): Any = Unit
 
     /**
      * The session expired: the authentication error is recorded in the preferences (read at the

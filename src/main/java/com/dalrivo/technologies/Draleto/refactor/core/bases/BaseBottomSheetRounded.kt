@@ -650,6 +650,10 @@ abstract class BaseBottomSheetRounded : BottomSheetDialogFragment() {
     }
 
     companion object {
+        /** setupFailureObserver's default block: does nothing (app.providers.SwitchSupplier case 18). */
+        @JvmStatic
+        fun emptyFailureAction(): Any = Unit
+
         // The default callbacks of setViewWindowInsetsListenerIme and its Android 10 variant
         // (onNavigatorValue, onKeyboardHeight, onKeyboardOpened): they take the value and do
         // nothing with it.

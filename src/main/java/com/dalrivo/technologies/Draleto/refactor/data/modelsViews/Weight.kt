@@ -43,6 +43,13 @@ data class Weight(
         WeightImmutable(uid, value ?: 0.0, registrationDateUTC, images.toList(), source)
 
     companion object {
+        /** Do-nothing default callbacks (app.providers.SwitchSupplier cases 20 and 21): return Unit. */
+        @JvmStatic
+        fun emptyAction(): Any = Unit
+
+        @JvmStatic
+        fun emptyCallback(): Any = Unit
+
         /**
          * Fills [options] with the whole-kg goal weights the target-weight picker offers: to lose,
          * from the lowest healthy weight for [heightCm] (BMI 18.5) up to just under [currentKg]; to

@@ -123,6 +123,20 @@ data class FoodUiState(
     ) : Serializable {
     // Holds only the fixed sample factory below; it reads no runtime data.
     companion object {
+        /*
+         * The do-nothing defaults of the click callbacks above ({}), as app.providers.SwitchSupplier
+         * cases 0 to 8 hand them back; each returns Unit.
+         */
+        fun emptyAction(): Any = Unit
+        fun emptyCallback(): Any = Unit
+        fun emptyHandler(): Any = Unit
+        fun emptyListener(): Any = Unit
+        fun emptyTask(): Any = Unit
+        fun emptyBlock(): Any = Unit
+        fun emptyHook(): Any = Unit
+        fun emptyEvent(): Any = Unit
+        fun emptyReaction(): Any = Unit
+
         /**
          * Sample state for a generic shredded chicken, showing one 150 g cup.
          * nutritionalLabelDefault holds per-gram values and nutritionalLabelCalculated holds the
