@@ -108,7 +108,7 @@ public abstract class HiltBaseBottomSheetA extends BaseBottomSheet implements Ge
             injected = true;
 
             HiltBaseBottomSheetComponent component = (HiltBaseBottomSheetComponent) generatedComponent();
-            var host = (HiltBaseBottomSheetHost) this;
+            var host = (FastDurationDialog) this;
 
             AppComponent hiltImpl = (AppComponent) component;
             AppComponent2 base = hiltImpl.appComponent2;
