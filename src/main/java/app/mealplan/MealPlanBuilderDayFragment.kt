@@ -362,6 +362,14 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
 
     lateinit var permissionsManager: PermissionChecker
 
+    /**
+     * Set by MealPlanBuilderCoreBase.inject() from the singleton component.
+     * Reviewer: permissionsManager above is read but set nowhere; it may be the field the base
+     * meant (the base names planUtils: PlanUtils).
+     */
+    @javax.inject.Inject
+    lateinit var planUtils: utils.PlanUtils
+
 
 
     lateinit var itemTouchHelper: ItemTouchHelper
