@@ -1,6 +1,6 @@
 package progress.photo;
 
-import Og.PlanSwipeContainerKt;
+import app.plan2.PlanSwipeContainerKt;
 
 import P0.J0_2;
 import P0.K0_2;
@@ -9,7 +9,7 @@ import P0.Q2;
 import P0.a2_2;
 import P0.f1_2;
 import P0.q1_2;
-import P0.x4_2;
+import androidx.compose.material3.TopAppBarState;
 import P0.z2_2;
 
 import androidx.compose.runtime.ProvidableCompositionLocal;
@@ -80,7 +80,7 @@ public final class DefaultValueProvider implements Function0 {
                 return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan.exercises.activityLevel.ExerciseLevelNav.ExerciseLevel",
                         app.planner.exerciselevel.ExerciseLevel2.INSTANCE, new Annotation[0]);
             case 12: {
-                final ComposableLambdaImpl swipeContent = PlanSwipeContainerKt.leftSwipeDefault;
+                final Object swipeContent = PlanSwipeContainerKt.getLeftSwipeDefault();
                 return instance;
             }
             case 13: {
@@ -89,7 +89,8 @@ public final class DefaultValueProvider implements Function0 {
             }
             case 14:
                 // -3.4028235E38F is -Float.MAX_VALUE, the lowest finite float.
-                return new x4_2(-3.4028235E38F, 0.0F, 0.0F);
+                // rememberTopAppBarState's defaults (heightOffsetLimit, heightOffset, contentOffset).
+                return new TopAppBarState(-3.4028235E38F, 0.0F, 0.0F);
             case 15: {
                 final int materialConstant = P0.j_2.a;
                 return K0_2.a;
@@ -103,7 +104,7 @@ public final class DefaultValueProvider implements Function0 {
                         0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -1,
                         65535);
             case 18: {
-                final ProvidableCompositionLocal materialLocal = P0.C_2.a;
+                final ProvidableCompositionLocal materialLocal = androidx.compose.material3.ColorSchemeKt.getLocalColorScheme();
                 return Boolean.TRUE;
             }
             case 19:
