@@ -2,7 +2,7 @@ package app.feature.screens
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import app.lists.ListContentType
+import app.progress.LazyItemTypeMapper as ListContentType
 import app.taldaria.StoryLinkContent
 import app.nutrition.progress.NutrientValueSelector2
 import coach.chat.ui.ChatUiState

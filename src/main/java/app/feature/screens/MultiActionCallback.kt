@@ -1,9 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.feature.screens
 
 import android.content.Context
 import android.util.Log
 import android.view.animation.DecelerateInterpolator
+import androidx.compose.foundation.text.HandleState
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.type
@@ -11,7 +18,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import coach.CoachStateMapper
-import app.pager.PagerSmoothScroller
+import app.menu.compose.PixelSpeedSmoothScroller as PagerSmoothScroller
 import app.nutrition.progress.NutrientValueSelector2
 import coach.chat.ui.ChatItem
 import coach.chat.ui.ChatUiState
@@ -38,7 +45,7 @@ internal class MultiActionCallback(
       1 -> {
         (p1 as Dp).value
         val lastItem = (second as MutableState<ChatUiState>).value.messages.lastOrNull { it is ChatItem }
-        lastItem?.text() == (first as ChatItem).text
+        lastItem?.messageId() == (first as ChatItem).messageId()
         Unit
       }
       2 -> {
@@ -51,11 +58,11 @@ internal class MultiActionCallback(
       }
       4 -> {
         val index = (p1 as Number).toInt()
-        (first as s0.g_2).invoke(index, (second as List<*>)[index])
+        (first as (Int, Any?) -> Any?).invoke(index, (second as List<*>)[index])
       }
       5 -> {
         val index = (p1 as Number).toInt()
-        (first as s0.g_2).invoke(index, (second as List<*>)[index])
+        (first as (Int, Any?) -> Any?).invoke(index, (second as List<*>)[index])
       }
       6 -> {
         val index = (p1 as Number).toInt()
@@ -66,8 +73,8 @@ internal class MultiActionCallback(
         val event = keyEvent.nativeKeyEvent
         // Consumes only the key-up of code 4 while in Selection. Every other event returns false
         // and keeps propagating.
-        if ((first as y0.a0_2).a() == y0.Q_2.Selection && event.keyCode == 4 && keyEvent.type == KeyEventType.KeyUp) {
-          (second as M0.h0_2).g(null)
+        if ((first as LegacyTextFieldState).handleState == HandleState.Selection && event.keyCode == 4 && keyEvent.type == KeyEventType.KeyUp) {
+          (second as TextFieldSelectionManager).deselect(null)
           true
         } else {
           false
@@ -84,19 +91,19 @@ internal class MultiActionCallback(
           (!device.isVirtual || event.source == 33554433) &&
           keyEvent.type == KeyEventType.KeyDown && event.source != 257
         ) {
-          val focusManager = first as o1.n_2
+          val focusManager = first as FocusManager
           // Checks run in order and the first match wins, so each event causes at most one focus
           // move or show.
-          if (y0.z_2.n(19, event)) {
-            handled = (focusManager as o1.p_2).h(5, true)
-          } else if (y0.z_2.n(20, event)) {
-            handled = (focusManager as o1.p_2).h(6, true)
-          } else if (y0.z_2.n(21, event)) {
-            handled = (focusManager as o1.p_2).h(3, true)
-          } else if (y0.z_2.n(22, event)) {
-            handled = (focusManager as o1.p_2).h(4, true)
-          } else if (y0.z_2.n(23, event)) {
-            (second as y0.a0_2).c?.show()
+          if (event.keyCode == 19) {
+            handled = focusManager.moveFocus(FocusDirection.Up)
+          } else if (event.keyCode == 20) {
+            handled = focusManager.moveFocus(FocusDirection.Down)
+          } else if (event.keyCode == 21) {
+            handled = focusManager.moveFocus(FocusDirection.Left)
+          } else if (event.keyCode == 22) {
+            handled = focusManager.moveFocus(FocusDirection.Right)
+          } else if (event.keyCode == 23) {
+            (second as LegacyTextFieldState).keyboardController?.show()
             // Counts as handled even when c is null and nothing is shown.
             handled = true
           }
@@ -135,7 +142,7 @@ internal class MultiActionCallback(
       }
       else -> {
         val index = (p1 as Number).toInt()
-        (first as s0.g_2).invoke(index, (second as List<*>)[index])
+        (first as (Int, Any?) -> Any?).invoke(index, (second as List<*>)[index])
       }
     }
   }
