@@ -279,6 +279,13 @@ class CoachChatViewModel(
         insightsExpanded.update { it + (key to expanded) }
     }
 
+    /** The day insight cards as last set by [updateInsights] (the cards' expand toggles write a copy back). */
+    val insightsState = MutableStateFlow(coach.chat.ui.InsightsState())
+
+    fun updateInsights(state: coach.chat.ui.InsightsState) {
+        insightsState.value = state
+    }
+
     /** Whether the coach sheet is shown: follows [screenState] (OPEN shows it). */
     val showCoach: LiveData<Boolean> =
         snapshotFlow { screenState.value == ScreenState.OPEN }.asLiveData()

@@ -198,8 +198,8 @@ open class UiEventHandler : Function1<Any?, Any?> {
                 val photoItem = cache as UserMessageItem
                 viewModel.updateChatState(
                     state.copy(
-                        photoId = photoId,
-                        photoSelectedId = photoItem.id,
+                        photoSelected = photoId,
+                        photoId = photoItem.id,
                     ),
                 )
                 Log.d("AppCoach", "Photo tapped key: photo-$photoId-${photoItem.id}")
