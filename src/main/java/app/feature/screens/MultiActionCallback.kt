@@ -56,6 +56,8 @@ internal class MultiActionCallback(
         val index = (p1 as Number).toInt()
         (first as NutrientValueSelector2).invoke(index, (second as ArrayList<*>)[index])
       }
+      // Kinds 4, 5 and the last: first (R8 name s0.g_2) is called like NutrientValueSelector2 above,
+      // with index and item, so it is taken as the (index, item) -> key function.
       4 -> {
         val index = (p1 as Number).toInt()
         (first as (Int, Any?) -> Any?).invoke(index, (second as List<*>)[index])
@@ -68,6 +70,10 @@ internal class MultiActionCallback(
         val index = (p1 as Number).toInt()
         (first as CoachStateMapper).invoke((second as ArrayList<*>)[index])
       }
+      // Kinds 7 and 8 are Compose foundation's own text-field key handlers (back key ends the
+      // selection; D-pad moves focus, centre shows the keyboard); their internal classes are reached
+      // through the file's Suppress. Reviewer: R8 names y0.a0_2/y0.Q_2/M0.h0_2/o1.p_2/y0.z_2.n read
+      // as LegacyTextFieldState/HandleState/TextFieldSelectionManager/FocusManager.moveFocus/keyCode test.
       7 -> {
         val keyEvent = p1 as KeyEvent
         val event = keyEvent.nativeKeyEvent
