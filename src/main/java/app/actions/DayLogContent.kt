@@ -37,7 +37,7 @@ import app.text.TextCase
 import app.transitions.LayerTransforms
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBex
-import com.dalrivo.technologies.Draleto.refactor.ui.screens.plan.PlanUiState
+import app.plan.banner.PlanUiState
 import kotlinx.coroutines.CoroutineScope
 import java.util.Calendar
 import java.util.Date
