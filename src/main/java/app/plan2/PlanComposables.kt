@@ -64,7 +64,7 @@ import dimens.screenHorizontalPadding
 import feedbackstate.rememberFeedbackHelper
 import kotlinx.collections.immutable.ImmutableList
 import app.flow.j0_2
-import modifiers.clickableItem
+import app.ui.compose.clickableItem
 import planactions.PlanActions
 import planstate.MealItemState
 import app.plan.banner.PlanUiState
