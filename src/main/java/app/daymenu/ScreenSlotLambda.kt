@@ -168,7 +168,7 @@ class ScreenSlotLambda {
                         maxLines = 1,
                     )
                     val menuModifier = G0_2.b(modifier, maxWidthDp, 0.0f, 2)
-                    val isExpanded = expanded.getValue() as Boolean
+                    val isExpanded = expanded.value as Boolean
                     val menuOffsetY = (this.state as MutableIntState).intValue.toFloat()
                     // Packs the x offset (0) and the y offset into one Long
                     val menuOffsetX = java.lang.Float.floatToRawIntBits(0f).toLong()
@@ -208,11 +208,11 @@ class ScreenSlotLambda {
                 run {
                     val templateState: State<*> = this.state
                     // Nothing is drawn while the template is null.
-                    if ((templateState.getValue() as DailyrecordTemplate?) != null) {
-                        val template = templateState.getValue()!! as DailyrecordTemplate
+                    if ((templateState.value as DailyrecordTemplate?) != null) {
+                        val template = templateState.value!! as DailyrecordTemplate
                         // Once a template exists, the user state must hold a non-null User, or !!
                         // throws.
-                        val user = (data as MutableState<*>).getValue()!! as User
+                        val user = (data as MutableState<*>).value!! as User
                         val host = payload as TemplateShareHost
                         // Rebuilt when the share host changes, so the action always
                         // targets the current host.
@@ -236,7 +236,7 @@ class ScreenSlotLambda {
                     Row(layerModifier, horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.Top) {
                     val paywallState: State<*>? = this@ScreenSlotLambda.state
                     // Falls back to a default state while none is available
-                    val value = (paywallState?.getValue() as PaywallUIState?) ?: PaywallUIState()
+                    val value = (paywallState?.value as PaywallUIState?) ?: PaywallUIState()
                     // payload must be the s1.c_2 given to the kind 3 constructor.
                     PaywallViews.paywallContent(value, payload as s1.c_2)
                     }
