@@ -1632,7 +1632,8 @@ class ObserverDispatcher(
                             adapterFull.notifyItemRemoved(pos)
                             host.viewModel.widgetsLiveData.postValue(host.fullScreenItems)
                             // The action button shows only while more than one item remains.
-                            ViewUtils.setVisible(host.binding!!.actionButton, host.fullScreenItems.size > 1)
+                            // (ShowRecordsFragment shows carouselFullscreen under the same rule.)
+                            ViewUtils.setVisible(host.binding!!.carouselFullscreen, host.fullScreenItems.size > 1)
                         }
                     }
                     // The caller learns through the activity result that check-ins changed. The

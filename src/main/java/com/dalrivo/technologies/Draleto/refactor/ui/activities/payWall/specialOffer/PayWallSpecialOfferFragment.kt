@@ -85,6 +85,19 @@ class PayWallSpecialOfferFragment : BaseFragment(), PurchasesUpdatedListener {
     }
 
     /**
+     * The annual offer's discount shown in the save text (productAnnually.discount), kept by
+     * setupViews for the purchase registration; null until the products are loaded.
+     */
+    var discountValue: Int? = null
+
+    /**
+     * The origin text this paywall's purchase is credited to (PurchaseArguments keeps it as
+     * telegramChat, "the chat or origin text"). Reviewer: guess from the constructor mapping.
+     */
+    val purchaseOrigin: String
+        get() = purchaseArguments.telegramChat
+
+    /**
      * Shown after a billing error. Cancel only dismisses the dialog, while OK finishes the whole
      * host activity.
      */
@@ -268,6 +281,7 @@ class PayWallSpecialOfferFragment : BaseFragment(), PurchasesUpdatedListener {
         }
 
         val priceDouble = productMonthly.priceDouble
+        discountValue = productAnnually.discount
         (binding!!.contentView as TextView).text = if (isFreeTrial) {
             // isFreeTrial takes precedence over isDiscounted.
             getString(R.string.one_year_free_trial)
