@@ -81,6 +81,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.recipes.RecipesFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.recipes.dataclasses.FilterData
 import com.dalrivo.technologies.Draleto.refactor.ui.recipes.dataclasses.HeaderFilter
 import com.dalrivo.technologies.Draleto.refactor.ui.recipes.dataclasses.HeaderRecipe
+import com.dalrivo.technologies.Draleto.refactor.ui.recipes.dataclasses.sortKey
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamsMenu.TeamsMemberProfileFragment
 import kotlin.math.roundToInt
 
