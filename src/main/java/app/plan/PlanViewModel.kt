@@ -501,6 +501,12 @@ class PlanViewModel @Inject constructor(
 
     fun setRefreshing(refreshing: Boolean) = setLoading(refreshing)
 
+    /**
+     * Set true when the user taps a day of the streaks calendar (ActionRunner 18, before the plan
+     * moves to that day), for the plan screen to react to.
+     */
+    val streakDayTapped = MutableStateFlow(false)
+
     /** The plan's loader (the same flag as setLoading). */
     fun setPlanLoading(loading: Boolean) = setLoading(loading)
 

@@ -277,7 +277,7 @@ class ActionRunner(
             }
 
             15 -> {
-                (first as CoroutineScope).launch(block = ActionInvoker(second as ResetSwipeAction, null))
+                (first as CoroutineScope).launch { ActionInvoker(second as ResetSwipeAction).invoke(this) }
             }
 
             16 -> {
@@ -289,7 +289,7 @@ class ActionRunner(
             }
 
             17 -> {
-                (first as (Boolean) -> Unit).invoke(!(second as CalroRiaUiState).isEnabled)
+                (first as (Boolean) -> Unit).invoke(!(second as CalroRiaUiState).isVisible)
             }
 
             18 -> {

@@ -76,6 +76,20 @@ class TallariaResultsFragment: FragmentOwner() {
     private val voiceMode: Boolean by lazy { arguments?.getBoolean("isVoiceMode") ?: false }
     private val insertMode: Boolean by lazy { arguments?.getBoolean("insertMode") ?: false }
 
+    // Read by the results list's click actions (MultiActionClickListener 0 and 1).
+    /** Whether these results came from the voice log (the "isVoiceMode" argument). */
+    fun isFromVoice(): Boolean = voiceMode
+
+    /** The log view model shared with the activity (meal to add to, the screen's source). */
+    fun getTallariaViewModel(): TallariaLogViewModel = tallariaViewModel
+
+    /** Whether the signed-in user is premium; false while no user is loaded. */
+    fun userIsPremium(): Boolean = mUserViewModel?.isPremium() == true
+
+    /** The results this screen lists (found, not-found and added entries). */
+    val resultItems: List<Any>
+        get() = tallariaResults
+
     /**
      * RESULT_OK from an activity started through this launcher re-runs processResults. Other
      * result codes are ignored.
