@@ -78,6 +78,9 @@ class AccountFragment : HiltBaseBottomSheetComponent() {
         arguments?.getString("origin") ?: ""
     }
 
+    /** The screen's ComposeParams under the name its account content calls (buildComposeParams). */
+    fun composeParams(): ComposeParams = buildComposeParams()
+
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
