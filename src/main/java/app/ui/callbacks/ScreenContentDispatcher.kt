@@ -73,6 +73,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.foundation.background
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.ComposableLambda
@@ -110,7 +115,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                     Spacer(modifier.height(40.dp))
                     // The title is a fixed prefix joined to a string resource. Editing the prefix
                     // changes the visible text only.
-                    val title = w.s_2.d("\ud83d\udc8e ", stringResource(2132020957))
+                    val title = "\ud83d\udc8e " + stringResource(2132020957)
                     val fontSize = 20.sp
                     Text(title, color = colors.e(), fontSize = fontSize, fontFamily = FontFamily(Font(2131296259)))
                     Spacer(modifier.height(15.dp))
@@ -173,7 +178,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             7 -> {
-                val painter = u_2.k0(2131231386)
+                val painter = painterResource(2131231386)
                 val size = modifier.size(18.dp)
                 val note = target as a0_2
                 val tint: BlendModeColorFilter
@@ -183,11 +188,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                     // Each tint branch opens its own i0 key and closes with r(false), so the call
                     // pairs stay balanced whichever way the condition goes.
                     val color = colorResource(2131099846)
-                    tint = q1.k_2(color, 5)
+                    tint = BlendModeColorFilter(color, BlendMode.SrcIn)
                 }
                 else {
                     val color = colorResource(2131102022)
-                    tint = q1.k_2(color, 5)
+                    tint = BlendModeColorFilter(color, BlendMode.SrcIn)
                 }
                 Image(painter, contentDescription = "Add Note", modifier = size, colorFilter = tint)
             }
@@ -229,13 +234,13 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 // Only two of the four corner slots get this radius, and the other two are 0, so
                 // the background is rounded on one side only.
                 val radius = 100f
-                val clickable = ClickModifiers.debouncedClickable(p0.d_2.I(y_2.g(modifier, background, x0.f_2.d(0.0f, radius, radius, 0.0f, 9)), 0.0f, 0.0f, 15f, 0.0f,
-                        11), 1000L, i0_2(view, uiState, 0))
+                val clickable = ClickModifiers.debouncedClickable(modifier.background(background, RoundedCornerShape(topEnd = radius.dp, bottomEnd = radius.dp))
+                        .padding(end = 15.dp), 1000L, i0_2(view, uiState, 0))
                 Box(clickable, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
                     val boxScope = p0.s_2.b
                     // The divider colour is fixed here, while case 20 switches it with isCompareFood.
                     A2_2.h(boxScope.e(G0_2.c(modifier, 0.8f), Alignment.CenterStart), 0.5f, colorResource(2131102154))
-                    val painter = u_2.k0(2131232830)
+                    val painter = painterResource(2131232830)
                     val arrowModifier = boxScope.e(modifier.padding(start = 10.dp).size(26.dp), Alignment.Center)
                     val groupKey: Int
                     val colorRes: Int
@@ -306,10 +311,10 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 // The same 8f goes to both the clip shape and u2_2.a, so the logo clip and the
                 // progress indicator share one corner value.
                 val shape = RoundedCornerShape(cornerRadius.dp)
-                val clipped = n1.i_2.c(target as Modifier, shape)
+                val clipped = (target as Modifier).clip(shape)
                 Box(clipped, contentAlignment = Alignment.Center, propagateMinConstraints = false) {
-                    Image(u_2.k0(2131232232), contentDescription = "Acme Logo", modifier = modifier.size(60.dp))
-                    val progressColor = A_2.e(4294951680L)
+                    Image(painterResource(2131232232), contentDescription = "Acme Logo", modifier = modifier.size(60.dp))
+                    val progressColor = Color(4294951680L)
                     u2_2.a(modifier.size(80.dp), progressColor, cornerRadius, 0L, 0, 0.0f)
                 }
             }
@@ -336,8 +341,8 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 else
                     colorResource(2131099968)
                 val radius = 100f
-                val clickable = ClickModifiers.debouncedClickable(p0.d_2.I(y_2.g(modifier, background, x0.f_2.d(0.0f, radius, radius, 0.0f, 9)), 0.0f, 0.0f, 15f, 0.0f,
-                        11), 1000L, i0_2(view, uiState, 1))
+                val clickable = ClickModifiers.debouncedClickable(modifier.background(background, RoundedCornerShape(topEnd = radius.dp, bottomEnd = radius.dp))
+                        .padding(end = 15.dp), 1000L, i0_2(view, uiState, 1))
                 Box(clickable, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
                     val boxScope = p0.s_2.b
                     val dividerModifier = boxScope.e(G0_2.c(modifier, 0.8f), Alignment.CenterStart)
@@ -353,7 +358,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                         dividerColorRes = 2131102154
                     }
                     A2_2.h(dividerModifier, thickness, colorResource(dividerColorRes))
-                    val painter = u_2.k0(2131232830)
+                    val painter = painterResource(2131232830)
                     val arrowModifier = boxScope.e(modifier.padding(start = 10.dp).size(26.dp), Alignment.Center)
                     val arrowKey: Int
                     val arrowColorRes: Int
