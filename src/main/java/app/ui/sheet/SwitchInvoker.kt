@@ -78,7 +78,7 @@ class SwitchInvoker(val target: Any, val kind: Int) : Function0<Any?> {
                  val client = createSignInClient(self.requireActivity(), self.mGoogleSignInOptions)
                  // A failed sign-out is only logged, so the sign-in launch below still runs.
                  try { client.signOut() } catch (ex: Exception) { Log.e("Error", "fail", ex) }
-                 self.signInLauncher.launch(client.c(), null) }
+                 self.signInLauncher.launch(client.signInIntent, null) }
         12 -> { (target as ActionDispatcher).invoke(); Unit }
         13 -> { (target as FoodUiState).onClickCompareFoodBtn.invoke(); Unit }
         14 -> (target as FeedbackPromptSheet).dismiss()
@@ -100,7 +100,7 @@ class SwitchInvoker(val target: Any, val kind: Int) : Function0<Any?> {
         23 -> (target as LanguageUnitsFragment).arguments?.getBoolean("ARGS_IS_BOTTOMSHEET", false) == true
         // Throws IllegalStateException unless the name check gives "preferences_pb"; otherwise
         // returns the absolute file.
-        24 -> ((target as ClickActionLambda).invoke() as File).let { p -> check(Hk.b_2.U(p) == "preferences_pb") { "File extension for file: $p does not match required extension for Preferences file: preferences_pb" }; p.absoluteFile }
+        24 -> ((target as ClickActionLambda).invoke() as File).let { p -> check(p.extension == "preferences_pb") { "File extension for file: $p does not match required extension for Preferences file: preferences_pb" }; p.absoluteFile }
         25 -> { (target as NutritionActionLambda).invoke(); Unit }
         26 -> { (target as ActionDispatcher).invoke(); Unit }
         27 -> { (target as ActionCallback).invoke(); Unit }
