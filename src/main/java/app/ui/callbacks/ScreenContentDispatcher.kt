@@ -47,7 +47,6 @@ import h0.y_2
 import app.misc.G0_2
 import app.misc.v_2
 import app.nutrition.progress.E_2
-import q1.A_2
 import app.menu.m1_2
 import app.sharing.S_2
 import paywall.q1_2
@@ -255,7 +254,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                     // Each isCompareFood outcome has its own group key, so the two colour lookups sit
                     // in different groups.
                     val arrowColor = colorResource(colorRes)
-                    Image(painter, contentDescription = "Arrow", modifier = arrowModifier, colorFilter = q1.k_2(arrowColor, 5))
+                    Image(painter, contentDescription = "Arrow", modifier = arrowModifier, colorFilter = BlendModeColorFilter(arrowColor, BlendMode.SrcIn))
                 }
             }
 
@@ -371,7 +370,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                         arrowColorRes = 2131099846
                     }
                     val arrowColor = colorResource(arrowColorRes)
-                    Image(painter, contentDescription = "Arrow", modifier = arrowModifier, colorFilter = q1.k_2(arrowColor, 5))
+                    Image(painter, contentDescription = "Arrow", modifier = arrowModifier, colorFilter = BlendModeColorFilter(arrowColor, BlendMode.SrcIn))
                 }
             }
 
