@@ -498,7 +498,7 @@ class ChangeDispatcher(
                     // The water label is refreshed only when the UI state already holds a user,
                     // since the unit choice comes from that user.
                     if (user != null) {
-                        planViewModel.waterProgressLabel.update(
+                        planViewModel.waterProgressLabel.value = (
                             dailyRecord.waterProgress.fetchFormattedFractionVolumeStringWithMetric(
                                 user.isImperialMassVolume(),
                                 requireContext,

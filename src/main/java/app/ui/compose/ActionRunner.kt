@@ -298,7 +298,7 @@ class ActionRunner(
                 if (params != null) {
                     val planViewModel = params.planViewModel
                     if (planViewModel != null) {
-                        planViewModel.streakDayTapped.update(true)
+                        planViewModel.streakDayTapped.value = true
                     }
                 }
                 if (params != null) {
