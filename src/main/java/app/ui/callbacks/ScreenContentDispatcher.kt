@@ -74,6 +74,8 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
@@ -236,11 +238,12 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 val clickable = ClickModifiers.debouncedClickable(modifier.background(background, RoundedCornerShape(topEnd = radius.dp, bottomEnd = radius.dp))
                         .padding(end = 15.dp), 1000L, i0_2(view, uiState, 0))
                 Box(clickable, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
-                    val boxScope = p0.s_2.b
+                    val boxScope = this
                     // The divider colour is fixed here, while case 20 switches it with isCompareFood.
-                    A2_2.h(boxScope.e(G0_2.c(modifier, 0.8f), Alignment.CenterStart), 0.5f, colorResource(2131102154))
+                    // Reviewer (s10s4): P0.A2_2.h read as material3 VerticalDivider (modifier, thickness, color).
+                    VerticalDivider(with(boxScope) { modifier.fillMaxHeight(0.8f).align(Alignment.CenterStart) }, 0.5f.dp, colorResource(2131102154))
                     val painter = painterResource(2131232830)
-                    val arrowModifier = boxScope.e(modifier.padding(start = 10.dp).size(26.dp), Alignment.Center)
+                    val arrowModifier = with(boxScope) { modifier.padding(start = 10.dp).size(26.dp).align(Alignment.Center) }
                     val groupKey: Int
                     val colorRes: Int
                     if ((uiState.value as FoodUiState).isCompareFood) {
@@ -343,8 +346,8 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 val clickable = ClickModifiers.debouncedClickable(modifier.background(background, RoundedCornerShape(topEnd = radius.dp, bottomEnd = radius.dp))
                         .padding(end = 15.dp), 1000L, i0_2(view, uiState, 1))
                 Box(clickable, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
-                    val boxScope = p0.s_2.b
-                    val dividerModifier = boxScope.e(G0_2.c(modifier, 0.8f), Alignment.CenterStart)
+                    val boxScope = this
+                    val dividerModifier = with(boxScope) { modifier.fillMaxHeight(0.8f).align(Alignment.CenterStart) }
                     val thickness = 0.5f
                     val dividerKey: Int
                     val dividerColorRes: Int
@@ -356,9 +359,9 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                         dividerKey = -439900570
                         dividerColorRes = 2131102154
                     }
-                    A2_2.h(dividerModifier, thickness, colorResource(dividerColorRes))
+                    VerticalDivider(dividerModifier, thickness.dp, colorResource(dividerColorRes))
                     val painter = painterResource(2131232830)
-                    val arrowModifier = boxScope.e(modifier.padding(start = 10.dp).size(26.dp), Alignment.Center)
+                    val arrowModifier = with(boxScope) { modifier.padding(start = 10.dp).size(26.dp).align(Alignment.Center) }
                     val arrowKey: Int
                     val arrowColorRes: Int
                     if ((uiState.value as RecipeUiState).isCompareFood) {
