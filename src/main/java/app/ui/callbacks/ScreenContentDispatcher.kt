@@ -76,6 +76,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.material3.VerticalDivider
+// Reviewer (s10s4): Xd.a_2.b(false, content) read as the app theme wrapper AppTheme(darkTheme, content).
+import app.ui.theme.AppTheme
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
@@ -146,7 +148,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                         fragment.sharedPreferences.a.getBoolean("ARGS_IS_BARCODE_SELECTED", true))
                 // This starts as false until V().l_2 emits.
                 val secondState = fragment.V().l_2.collectAsState(false)
-                Xd.a_2.b(false, { M_2(fragment, barcodeSelected, secondState, 2)() })
+                AppTheme(false) { M_2(fragment, barcodeSelected, secondState, 2)() }
             }
 
             4 -> {
@@ -212,7 +214,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                     val preferences2 = PreferenceManager.getDefaultSharedPreferences(context)
                     Gson()
                     if (!preferences2.getBoolean("interviewBannerClosed", false)) {
-                        Xd.a_2.b(false, { Pi.t_2(banner)() })
+                        AppTheme(false) { Pi.t_2(banner)() }
                     }
                 }
             }
@@ -304,7 +306,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
 
             17 -> {
                 val screen = target as fh.a0_2
-                Xd.a_2.b(false, { app.melvera.T_2(screen)() })
+                AppTheme(false) { app.melvera.T_2(screen)() }
             }
 
             18 -> {
