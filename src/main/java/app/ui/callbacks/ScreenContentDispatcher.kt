@@ -47,7 +47,6 @@ import h0.y_2
 import app.misc.G0_2
 import app.misc.v_2
 import app.nutrition.progress.E_2
-import q1.A_2
 import app.menu.m1_2
 import app.sharing.S_2
 import paywall.q1_2
@@ -73,6 +72,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.material3.VerticalDivider
+// Reviewer (s10s4): Xd.a_2.b(false, content) read as the app theme wrapper AppTheme(darkTheme, content).
+import app.ui.theme.AppTheme
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.ComposableLambda
@@ -110,7 +118,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                     Spacer(modifier.height(40.dp))
                     // The title is a fixed prefix joined to a string resource. Editing the prefix
                     // changes the visible text only.
-                    val title = w.s_2.d("\ud83d\udc8e ", stringResource(2132020957))
+                    val title = "\ud83d\udc8e " + stringResource(2132020957)
                     val fontSize = 20.sp
                     Text(title, color = colors.e(), fontSize = fontSize, fontFamily = FontFamily(Font(2131296259)))
                     Spacer(modifier.height(15.dp))
@@ -140,7 +148,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                         fragment.sharedPreferences.a.getBoolean("ARGS_IS_BARCODE_SELECTED", true))
                 // This starts as false until V().l_2 emits.
                 val secondState = fragment.V().l_2.collectAsState(false)
-                Xd.a_2.b(false, { M_2(fragment, barcodeSelected, secondState, 2)() })
+                AppTheme(false) { M_2(fragment, barcodeSelected, secondState, 2)() }
             }
 
             4 -> {
@@ -173,7 +181,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
             }
 
             7 -> {
-                val painter = u_2.k0(2131231386)
+                val painter = painterResource(2131231386)
                 val size = modifier.size(18.dp)
                 val note = target as a0_2
                 val tint: BlendModeColorFilter
@@ -183,11 +191,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                     // Each tint branch opens its own i0 key and closes with r(false), so the call
                     // pairs stay balanced whichever way the condition goes.
                     val color = colorResource(2131099846)
-                    tint = q1.k_2(color, 5)
+                    tint = BlendModeColorFilter(color, BlendMode.SrcIn)
                 }
                 else {
                     val color = colorResource(2131102022)
-                    tint = q1.k_2(color, 5)
+                    tint = BlendModeColorFilter(color, BlendMode.SrcIn)
                 }
                 Image(painter, contentDescription = "Add Note", modifier = size, colorFilter = tint)
             }
@@ -206,7 +214,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                     val preferences2 = PreferenceManager.getDefaultSharedPreferences(context)
                     Gson()
                     if (!preferences2.getBoolean("interviewBannerClosed", false)) {
-                        Xd.a_2.b(false, { Pi.t_2(banner)() })
+                        AppTheme(false) { Pi.t_2(banner)() }
                     }
                 }
             }
@@ -229,14 +237,15 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 // Only two of the four corner slots get this radius, and the other two are 0, so
                 // the background is rounded on one side only.
                 val radius = 100f
-                val clickable = ClickModifiers.debouncedClickable(p0.d_2.I(y_2.g(modifier, background, x0.f_2.d(0.0f, radius, radius, 0.0f, 9)), 0.0f, 0.0f, 15f, 0.0f,
-                        11), 1000L, i0_2(view, uiState, 0))
+                val clickable = ClickModifiers.debouncedClickable(modifier.background(background, RoundedCornerShape(topEnd = radius.dp, bottomEnd = radius.dp))
+                        .padding(end = 15.dp), 1000L, i0_2(view, uiState, 0))
                 Box(clickable, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
-                    val boxScope = p0.s_2.b
+                    val boxScope = this
                     // The divider colour is fixed here, while case 20 switches it with isCompareFood.
-                    A2_2.h(boxScope.e(G0_2.c(modifier, 0.8f), Alignment.CenterStart), 0.5f, colorResource(2131102154))
-                    val painter = u_2.k0(2131232830)
-                    val arrowModifier = boxScope.e(modifier.padding(start = 10.dp).size(26.dp), Alignment.Center)
+                    // Reviewer (s10s4): P0.A2_2.h read as material3 VerticalDivider (modifier, thickness, color).
+                    VerticalDivider(with(boxScope) { modifier.fillMaxHeight(0.8f).align(Alignment.CenterStart) }, 0.5f.dp, colorResource(2131102154))
+                    val painter = painterResource(2131232830)
+                    val arrowModifier = with(boxScope) { modifier.padding(start = 10.dp).size(26.dp).align(Alignment.Center) }
                     val groupKey: Int
                     val colorRes: Int
                     if ((uiState.value as FoodUiState).isCompareFood) {
@@ -250,7 +259,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                     // Each isCompareFood outcome has its own group key, so the two colour lookups sit
                     // in different groups.
                     val arrowColor = colorResource(colorRes)
-                    Image(painter, contentDescription = "Arrow", modifier = arrowModifier, colorFilter = q1.k_2(arrowColor, 5))
+                    Image(painter, contentDescription = "Arrow", modifier = arrowModifier, colorFilter = BlendModeColorFilter(arrowColor, BlendMode.SrcIn))
                 }
             }
 
@@ -297,7 +306,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
 
             17 -> {
                 val screen = target as fh.a0_2
-                Xd.a_2.b(false, { app.melvera.T_2(screen)() })
+                AppTheme(false) { app.melvera.T_2(screen)() }
             }
 
             18 -> {
@@ -306,10 +315,10 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 // The same 8f goes to both the clip shape and u2_2.a, so the logo clip and the
                 // progress indicator share one corner value.
                 val shape = RoundedCornerShape(cornerRadius.dp)
-                val clipped = n1.i_2.c(target as Modifier, shape)
+                val clipped = (target as Modifier).clip(shape)
                 Box(clipped, contentAlignment = Alignment.Center, propagateMinConstraints = false) {
-                    Image(u_2.k0(2131232232), contentDescription = "Acme Logo", modifier = modifier.size(60.dp))
-                    val progressColor = A_2.e(4294951680L)
+                    Image(painterResource(2131232232), contentDescription = "Acme Logo", modifier = modifier.size(60.dp))
+                    val progressColor = Color(4294951680L)
                     u2_2.a(modifier.size(80.dp), progressColor, cornerRadius, 0L, 0, 0.0f)
                 }
             }
@@ -336,11 +345,11 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                 else
                     colorResource(2131099968)
                 val radius = 100f
-                val clickable = ClickModifiers.debouncedClickable(p0.d_2.I(y_2.g(modifier, background, x0.f_2.d(0.0f, radius, radius, 0.0f, 9)), 0.0f, 0.0f, 15f, 0.0f,
-                        11), 1000L, i0_2(view, uiState, 1))
+                val clickable = ClickModifiers.debouncedClickable(modifier.background(background, RoundedCornerShape(topEnd = radius.dp, bottomEnd = radius.dp))
+                        .padding(end = 15.dp), 1000L, i0_2(view, uiState, 1))
                 Box(clickable, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
-                    val boxScope = p0.s_2.b
-                    val dividerModifier = boxScope.e(G0_2.c(modifier, 0.8f), Alignment.CenterStart)
+                    val boxScope = this
+                    val dividerModifier = with(boxScope) { modifier.fillMaxHeight(0.8f).align(Alignment.CenterStart) }
                     val thickness = 0.5f
                     val dividerKey: Int
                     val dividerColorRes: Int
@@ -352,9 +361,9 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                         dividerKey = -439900570
                         dividerColorRes = 2131102154
                     }
-                    A2_2.h(dividerModifier, thickness, colorResource(dividerColorRes))
-                    val painter = u_2.k0(2131232830)
-                    val arrowModifier = boxScope.e(modifier.padding(start = 10.dp).size(26.dp), Alignment.Center)
+                    VerticalDivider(dividerModifier, thickness.dp, colorResource(dividerColorRes))
+                    val painter = painterResource(2131232830)
+                    val arrowModifier = with(boxScope) { modifier.padding(start = 10.dp).size(26.dp).align(Alignment.Center) }
                     val arrowKey: Int
                     val arrowColorRes: Int
                     if ((uiState.value as RecipeUiState).isCompareFood) {
@@ -366,7 +375,7 @@ class ScreenContentDispatcher(@JvmField val target: Any?, @JvmField val caseInde
                         arrowColorRes = 2131099846
                     }
                     val arrowColor = colorResource(arrowColorRes)
-                    Image(painter, contentDescription = "Arrow", modifier = arrowModifier, colorFilter = q1.k_2(arrowColor, 5))
+                    Image(painter, contentDescription = "Arrow", modifier = arrowModifier, colorFilter = BlendModeColorFilter(arrowColor, BlendMode.SrcIn))
                 }
             }
 
