@@ -570,11 +570,11 @@ class RechangeViewModel(
 
     /**
      * The sheet's state and one-off events, collected by StateFlowCollector (mode 11) and
-     * EventFlowCollector (mode 12). Reviewer: what they carry is decided by RechangeFlowCollector,
-     * which does not exist yet; they start empty.
+     * EventFlowCollector (mode 12). RechangeFlowCollector (RechangeObserver) reads both as Boolean:
+     * kind 11 = content shimmer shown, kind 12 = bookmark shimmer shown; both start hidden.
      */
-    val uiState = MutableStateFlow<Any?>(null)
-    val uiEvent = MutableStateFlow<Any?>(null)
+    val uiState = MutableStateFlow(false)
+    val uiEvent = MutableStateFlow(false)
 
     /** Flavor, category, group, attribute and type filters the filter sheet toggles. */
     val flavorFilters = MutableStateFlow<Set<app.ui.FlavorKeys>>(emptySet())
