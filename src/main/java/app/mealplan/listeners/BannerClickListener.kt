@@ -3,7 +3,8 @@ package app.mealplan.listeners
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.billing.ui.PaywallUiState
+import app.sheets.PaywallSheetState
+import app.sheets.SheetStatus
 import app.common.StatusHelpers
 import app.plan.AdjustBannerLogCoroutine
 import app.ui.compose.CallbackDispatcher
@@ -64,7 +65,7 @@ class BannerClickListener(
                 if (StatusHelpers.isSpecialStatusCode(-1)) {
                     val eventPaywall = host.composeParams.menuSharedViewModel
                     if (eventPaywall != null) {
-                        eventPaywall.filterState.value = PaywallUiState(6)
+                        eventPaywall.paywallSheetState.value = PaywallSheetState(SheetStatus.OPEN)
                     }
                 } else {
                     // This throws NullPointerException when composeParams holds no fragment.
