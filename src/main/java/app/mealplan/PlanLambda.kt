@@ -84,7 +84,7 @@ class PlanLambda(
     @JvmField val firstCapture: Any?,
     @JvmField val secondCapture: Any?,
     @JvmField val kind: Int
-) : kotlin.jvm.functions.Function1<Any?, Any?> {
+) : (Any?) -> Any? {
 
     /**
      * Only the adapter and the holder are captured; they run as kind 5, the banner close callback.
