@@ -84,8 +84,7 @@ class MealItemViewHolder3(
             }
 
             // Nombre del meal
-            val mealName = MealType.fetchMealNameWithSelectedLanguage(
-                item.meal.mealTypeModel,
+            val mealName = item.meal.mealTypeModel.fetchMealNameWithSelectedLanguage(
                 adapter.context,
                 adapter.user
             )
