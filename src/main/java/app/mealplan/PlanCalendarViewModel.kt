@@ -172,7 +172,7 @@ class MealPlanBuilderViewModel(val dispatchers: DailyRecordProgressSource,
     @JvmField val registrationRecordState = RecordState(MutableStateFlow<DailyRecord?>(null)).also { state ->
         viewModelScope.launch {
             selectedDateFlow
-                .transformLatest<Date?, Any?>(DailyRecordFetchLambda(this@MealPlanBuilderViewModel, 0))
+                .transformLatest<Date?, Any?>(DailyRecordFetchLambda(model = this@MealPlanBuilderViewModel, caseIndex = 0))
                 .collect { state.flow.value = it as DailyRecord? }
         }
     }
