@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
  * expects, so an instance only serves the callbacks that match what it was built with; any other
  * call fails with ClassCastException.
  */
-class MultiAdapter : Ja.a_2, I.c_2<Any?>, SuccessContinuation<Any?, Void>, I.a_2<Any?, Any?>, D.C_2, Kl.e_2, FacebookCallback<LoginResult>, Om.f_2<Any?>, ItemActionListener, N2.o_2, q9.J_2, Xa.c_2, W8.g_2 {
+class MultiAdapter : Ja.a_2, I.c_2<Any?>, SuccessContinuation<Any?, Void>, I.a_2<Any?, Any?>, D.C_2, Kl.e_2, FacebookCallback<LoginResult>, retrofit2.Callback<Any?>, ItemActionListener, N2.o_2, q9.J_2, Xa.c_2, W8.g_2 {
 
     constructor(group: ViewGroup?, i: Int, target: Any?) {
         this.type = i
@@ -250,7 +250,7 @@ class MultiAdapter : Ja.a_2, I.c_2<Any?>, SuccessContinuation<Any?, Void>, I.a_2
         (delegate as m2.h_2<Any?>).a(ArrayList((result as List<*>)))
     }
 
-    override fun onFailure(call: Om.c_2<Any?>, t: Throwable) {
+    override fun onFailure(call: retrofit2.Call<Any?>, t: Throwable) {
         (delegate as Continuation<Any?>).resumeWith(Result.failure(t))
     }
 
@@ -259,14 +259,14 @@ class MultiAdapter : Ja.a_2, I.c_2<Any?>, SuccessContinuation<Any?, Void>, I.a_2
      * KotlinNullPointerException is raised if the body is null. Otherwise the continuation fails
      * with an error built from the response.
      */
-    override fun onResponse(call: Om.c_2<Any?>, response: Om.S_2<Any?>) {
-        if (response.a.h()) {
-            val body = response.b
+    override fun onResponse(call: retrofit2.Call<Any?>, response: retrofit2.Response<Any?>) {
+        if (response.isSuccessful) {
+            val body = response.body()
             if (body == null) {
                 // The invocation tag of the request tells which service method returned the empty body
-                val request = call.b()
+                val request = call.request()
                 val invokedMethod =
-                    Om.r_2::class.java.cast(request.e.get(Om.r_2::class.java))!!.a
+                    request.tag(retrofit2.Invocation::class.java)!!.method()
 
                 (delegate as Continuation<Any?>).resumeWith(
                     Result.failure(
@@ -283,7 +283,7 @@ class MultiAdapter : Ja.a_2, I.c_2<Any?>, SuccessContinuation<Any?, Void>, I.a_2
                 (delegate as Continuation<Any?>).resumeWith(Result.success(body))
             }
         } else {
-            (delegate as Continuation<Any?>).resumeWith(Result.failure(Ab.p_2(response)))
+            (delegate as Continuation<Any?>).resumeWith(Result.failure(retrofit2.HttpException(response)))
         }
     }
 
