@@ -101,7 +101,7 @@ class RechangeBottomSheet : CoachBottomSheet(), RechangeSavedInteractor {
      */
     val rechangeViewModel: RechangeViewModel by activityViewModels()
     private val mealSuggestionViewModel: Lazy<TallariaLogViewModel> = activityViewModels()
-    private val filterViewModel: Lazy<FilterViewModel> = activityViewModels()
+    val filterViewModel: Lazy<FilterViewModel> = activityViewModels()
 
     /**
      * All three flags default to false when their key is absent from the arguments.
