@@ -67,6 +67,8 @@ import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.graphics.SolidColor
 import androidx.datastore.preferences.core.MutablePreferences
+import androidx.savedstate.serialization.SavedStateConfiguration
+import androidx.savedstate.serialization.decodeFromSavedState
 
 /**
  * Lambda dispatcher: caseIndex selects the body that [invoke] runs.
@@ -241,10 +243,10 @@ class LambdaDispatcher(
             8 -> {
                 val savedState = input as Bundle
                 val deserializer = receiver as KSerializer<*>
-                val configuration = captured as F5.d_2
+                val configuration = captured as SavedStateConfiguration
                 // The saved Bundle and the configuration are combined, then decoded with the
                 // receiver's deserializer.
-                return F5.f_2(savedState, configuration).p(deserializer)
+                return decodeFromSavedState(deserializer, savedState, configuration)
             }
 
             9 -> {
