@@ -306,7 +306,7 @@ class RechangeBottomSheet : CoachBottomSheet(), RechangeSavedInteractor {
         updateLoadingState(getRechangeViewModel().isPlannerEnabledLiveData.value == true)
         getRechangeViewModel().setLoadingRecipes(true)
 
-        val dataList = if (recipeDataList.isEmpty()) getRechangeViewModel().buildRegularItemsList() else recipeDataList
+        val dataList = (if (recipeDataList.isEmpty()) getRechangeViewModel().buildRegularItemsList() else recipeDataList) as List<com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.RegularItemBookmark>
 
         // The adapter is created lazily, and only once there is data. Until then, empty results
         // show the empty state instead.

@@ -277,7 +277,7 @@ class RechangeSavedDialog : CompareViewHolder(), RechangeSavedInteractor {
         // The saved rechanges may also be empty, which leads to the empty state below.
         val mealpanData = data.ifEmpty {
             viewModel.getRechangesSaved()
-        }
+        } as List<com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.RegularItemBookmark>
 
 
         // Si no hay adaptador, crea uno nuevo con todos los datos
