@@ -45,10 +45,10 @@ public final class SortComparator implements Comparator {
             }
             case 1: {
                 // Kinds 1 and 2 are identical: ascending by xValue.
-                return ComparisonsKt.compareValues(((ChartEntry) a).xValue, ((ChartEntry) b).xValue);
+                return ComparisonsKt.compareValues(((ChartEntry) a).getXValue(), ((ChartEntry) b).getXValue());
             }
             case 2: {
-                return ComparisonsKt.compareValues(((ChartEntry) a).xValue, ((ChartEntry) b).xValue);
+                return ComparisonsKt.compareValues(((ChartEntry) a).getXValue(), ((ChartEntry) b).getXValue());
             }
             case 3: {
                 return ComparisonsKt.compareValues(((Meal) a).getOrder(), ((Meal) b).getOrder());
@@ -64,11 +64,11 @@ public final class SortComparator implements Comparator {
                 return ComparisonsKt.compareValues(((CheckInData) b).getDate(), ((CheckInData) a).getDate());
             }
             case 7: {
-                return ComparisonsKt.compareValues(((Team) ((wk.l) b).d).getRankingAccordingToUserInterest(), ((Team) ((wk.l) a).d).getRankingAccordingToUserInterest());
+                return ComparisonsKt.compareValues(((Team) ((kotlin.Pair) b).getFirst()).getRankingAccordingToUserInterest(), ((Team) ((kotlin.Pair) a).getFirst()).getRankingAccordingToUserInterest());
             }
             case 8: {
                 // Ascending by the current challenge start date of each pair's first element.
-                return ComparisonsKt.compareValues(((Team) ((wk.l) a).d).getCurrentChallenge().getStartDate(), ((Team) ((wk.l) b).d).getCurrentChallenge().getStartDate());
+                return ComparisonsKt.compareValues(((Team) ((kotlin.Pair) a).getFirst()).getCurrentChallenge().getStartDate(), ((Team) ((kotlin.Pair) b).getFirst()).getCurrentChallenge().getStartDate());
             }
             case 9: {
                 return ComparisonsKt.compareValues(((l3.k_2) a).b, ((l3.k_2) b).b);
@@ -76,7 +76,7 @@ public final class SortComparator implements Comparator {
             case 10: {
                 // Pairs are ordered by their second element, largest Double first. Kind 26 does
                 // the same.
-                return ComparisonsKt.compareValues((Double) ((wk.l) b).e, (Double) ((wk.l) a).e);
+                return ComparisonsKt.compareValues((Double) ((kotlin.Pair) b).getSecond(), (Double) ((kotlin.Pair) a).getSecond());
             }
             case 11: {
                 // Kinds 11 to 18 are the Health Connect converters' sortedBy orders (their classes
@@ -131,7 +131,7 @@ public final class SortComparator implements Comparator {
                 return ComparisonsKt.compareValues(((ShoppingListItem) b).getTotalSize(), ((ShoppingListItem) a).getTotalSize());
             }
             case 26: {
-                return ComparisonsKt.compareValues((Double) ((wk.l) b).e, (Double) ((wk.l) a).e);
+                return ComparisonsKt.compareValues((Double) ((kotlin.Pair) b).getSecond(), (Double) ((kotlin.Pair) a).getSecond());
             }
             default: {
                 View viewA = (View) a;
