@@ -46,7 +46,7 @@ public final class MenuContentLambda implements Function2 {
                     MenuActivity activity = this.activity;
                     // The card and its action dispatcher get the same state object, so actions
                     // work from the state the card was drawn with.
-                    State collectAsState = T0.t_2.p(activity.getMainViewModel().menuState, composer, 8);
+                    State collectAsState = androidx.compose.runtime.SnapshotStateKt.collectAsState(activity.getMainViewModel().menuState, null, composer, 8, 1);
                     AppUtils.FastingPlanCard(null, (MenuUiState) collectAsState.getValue(), new ActionDispatcher(activity, collectAsState, 23), composer, 0);
                     return Unit.INSTANCE;
                 } else {
@@ -74,14 +74,14 @@ public final class MenuContentLambda implements Function2 {
                 if ((intValue & 0xB) != 2 || !((Composer) composer).getSkipping()) {
                     int i3 = MenuActivity.NO_REQUEST_CODE;
                     MenuActivity activity2 = this.activity;
-                    State collectAsState2 = T0.t_2.p(activity2.getMainViewModel().promoState, composer, 8);
+                    State collectAsState2 = androidx.compose.runtime.SnapshotStateKt.collectAsState(activity2.getMainViewModel().promoState, null, composer, 8, 1);
                     Composer composerImpl4 = (Composer) composer;
                     // Each branch opens a group under its own key and closes it before returning.
                     // This lets the composer tell the two layouts apart when visibility flips.
                     // Every start needs its matching end.
-                    if (((FeatureReminderUiState) collectAsState2.getValue()).isVisible) {
+                    if (((FeatureReminderUiState) collectAsState2.getValue()).isVisible()) {
                         composerImpl4.startReplaceableGroup(-1096496419);
-                        boolean z = ((FeatureReminderUiState) collectAsState2.getValue()).isVisible;
+                        boolean z = ((FeatureReminderUiState) collectAsState2.getValue()).isVisible();
                         FeatureReminderUiState featureReminderUiState = (FeatureReminderUiState) collectAsState2.getValue();
                         MelnoMexManager melnoMexManager = activity2.getMelnoMexManager();
                         ComposeHelpers.LoadingOverlay(new ProviderSwitch(15), new MenuStateAction(activity2, collectAsState2, 6), z, featureReminderUiState, melnoMexManager, composerImpl4, 32774);

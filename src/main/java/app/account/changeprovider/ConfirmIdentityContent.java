@@ -1,5 +1,6 @@
 package app.account.changeprovider;
 
+import app.compose.ComposeNodeUpdater;
 import app.ui.sheet.SwitchInvoker;
 
 import com.dalrivo.technologies.Draleto.R;
@@ -52,19 +53,19 @@ public final class ConfirmIdentityContent implements Function2 {
                     int compoundHash = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
                     CompositionLocalMap compositionLocalMap = ((Composer) composer).getCurrentCompositionLocalMap();
                     Modifier modifier = ComposedModifierKt.materializeModifier(composer, fullWidthModifier);
-                    J1.h_2.p0.getClass();
-                    J1.f_2 applier = ComposeUiNode.Companion.getConstructor();
+                    androidx.compose.ui.node.LayoutNode.Companion.getClass();
+                    kotlin.jvm.functions.Function0 applier = ComposeUiNode.Companion.getConstructor();
                     ((Composer) composer).startReusableNode();
                     if (((Composer) composer).getInserting()) {
                         ((Composer) composer).createNode(applier);
                     } else {
                         ((Composer) composer).useNode();
                     }
-                    T0.t_2.K(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy);
-                    T0.t_2.K(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, compositionLocalMap);
-                    T0.t_2.A(composer, compoundHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
-                    T0.t_2.G(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                    T0.t_2.K(ComposeUiNode.Companion.getSetModifier(), composer, modifier);
+                    ComposeNodeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy);
+                    ComposeNodeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, compositionLocalMap);
+                    ComposeNodeUpdater.setCompositeKeyHash(composer, compoundHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
+                    ComposeNodeUpdater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    ComposeNodeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, modifier);
                     // This call sits after the property writes and before r(true), so it is
                     // emitted as a child of this layout node. The label is read through the
                     // composer.
