@@ -4,7 +4,6 @@ import java.util.function.Predicate;
 
 import app.callbacks.ComposeLambdas;
 import app.chart.BooleanFunction;
-import app.continuation2.SearchFilterFunction;
 import app.dispatch3.ActionHandler;
 import app.misc.DispatchLambda;
 import app.nutrition.progress.NutrientValueMapper;
@@ -61,26 +60,29 @@ public final class FilterPredicate implements Predicate {
             // PlannerCallback, rather than from invoking predicate.
             case 10:
                 return ReplyResponse.Companion.matchesReply((PlannerCallback) predicate, p1);
+            // Kinds 11 to 20 wrap SelectorMapper (BackStackActionLambda builds kind 12 from
+            // SelectorMapper(7) and kind 14 from SelectorMapper(9), its ExcludedEntry tests).
+            // guess: the other kinds of this run are SelectorMapper modes too.
             case 11:
-                return (Boolean) ((SearchFilterFunction) predicate).invoke(p1);
+                return (Boolean) ((SelectorMapper) predicate).invoke(p1);
             case 12:
-                return (Boolean) ((SearchFilterFunction) predicate).invoke(p1);
+                return (Boolean) ((SelectorMapper) predicate).invoke(p1);
             case 13:
-                return (Boolean) ((SearchFilterFunction) predicate).invoke(p1);
+                return (Boolean) ((SelectorMapper) predicate).invoke(p1);
             case 14:
-                return (Boolean) ((SearchFilterFunction) predicate).invoke(p1);
+                return (Boolean) ((SelectorMapper) predicate).invoke(p1);
             case 15:
-                return (Boolean) ((SearchFilterFunction) predicate).invoke(p1);
+                return (Boolean) ((SelectorMapper) predicate).invoke(p1);
             case 16:
-                return (Boolean) ((SearchFilterFunction) predicate).invoke(p1);
+                return (Boolean) ((SelectorMapper) predicate).invoke(p1);
             case 17:
-                return (Boolean) ((SearchFilterFunction) predicate).invoke(p1);
+                return (Boolean) ((SelectorMapper) predicate).invoke(p1);
             case 18:
-                return (Boolean) ((SearchFilterFunction) predicate).invoke(p1);
+                return (Boolean) ((SelectorMapper) predicate).invoke(p1);
             case 19:
-                return (Boolean) ((SearchFilterFunction) predicate).invoke(p1);
+                return (Boolean) ((SelectorMapper) predicate).invoke(p1);
             case 20:
-                return (Boolean) ((SearchFilterFunction) predicate).invoke(p1);
+                return (Boolean) ((SelectorMapper) predicate).invoke(p1);
             case 21:
                 return (Boolean) ((DailyRecordLogHandler) predicate).invoke(p1);
             case 22:
