@@ -33,10 +33,11 @@ public final class BottomSheetCollector implements kotlinx.coroutines.flow.FlowC
                 // than kept for later.
                 if (bool != null) {
                     boolean draggable = bool;
-                    Y6.a_2.u("BOTTOMSHEET DISABLED ", "BOTTOMSHEET_DRRAGGABLE", draggable);
+                    // guess: the minified Y6.a_2.u(prefix, tag, flag) outline is Log.d(tag, prefix + flag).
+                    android.util.Log.d("BOTTOMSHEET_DRRAGGABLE", "BOTTOMSHEET DISABLED " + draggable);
                     BottomSheetBehavior bottomSheetBehavior = this.sheet.bottomSheetBehavior;
                     if (bottomSheetBehavior != null) {
-                        bottomSheetBehavior.N0 = draggable;
+                        bottomSheetBehavior.setDraggable(draggable);
                     }
                 }
                 return Unit.INSTANCE;
