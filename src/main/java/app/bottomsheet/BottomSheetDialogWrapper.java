@@ -72,7 +72,10 @@ public final class BottomSheetDialogWrapper extends BottomSheetDialog {
                     bottomSheet.setFitsSystemWindows(false);
                     // Throws unless the owner is an InsetsBottomSheet; that pairing with variant 0
                     // is the caller's contract.
-                    var owner0 = (InsetsBottomSheet) owner;
+                    // The owners of variants 0 and 2 to 4 are the sheets DispatchWrapper kinds 24 to 27
+                    // read (TimePickerFragment, EditFastTimeDialog, BlankDialogFragment,
+                    // ExtraDialogFragment); those fragments open this dialog with these variants.
+                    var owner0 = (TimePickerFragment) owner;
                     // Variants 0 and 2 to 5 pass 24 to 28 in turn; keep each number paired with
                     // the owner type cast beside it.
                     DispatchWrapper dispatch = new DispatchWrapper(owner0, 24);
@@ -120,7 +123,7 @@ public final class BottomSheetDialogWrapper extends BottomSheetDialog {
                 View bottomSheet = findViewById(2131362993);
                 if (bottomSheet != null) {
                     bottomSheet.setFitsSystemWindows(false);
-                    var owner2 = (PagerUpdateAction) owner;
+                    var owner2 = (EditFastTimeDialog) owner;
                     DispatchWrapper dispatch = new DispatchWrapper(owner2, 25);
                     ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, dispatch);
                 }
@@ -142,7 +145,7 @@ public final class BottomSheetDialogWrapper extends BottomSheetDialog {
                 View bottomSheet = findViewById(2131362993);
                 if (bottomSheet != null) {
                     bottomSheet.setFitsSystemWindows(false);
-                    var owner3 = (WeightContinuation) owner;
+                    var owner3 = (BlankDialogFragment) owner;
                     DispatchWrapper dispatch = new DispatchWrapper(owner3, 26);
                     ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, dispatch);
                 }
@@ -164,7 +167,7 @@ public final class BottomSheetDialogWrapper extends BottomSheetDialog {
                 View bottomSheet = findViewById(2131362993);
                 if (bottomSheet != null) {
                     bottomSheet.setFitsSystemWindows(false);
-                    var owner4 = (FragmentHostEntryPoint) owner;
+                    var owner4 = (ExtraDialogFragment) owner;
                     DispatchWrapper dispatch = new DispatchWrapper(owner4, 27);
                     ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, dispatch);
                 }
