@@ -1,3 +1,5 @@
+@file:JvmName("MealCalendarScreens")
+
 package app.calendar.compose
 
 import androidx.compose.foundation.background
