@@ -1,13 +1,14 @@
 package app.mealplan.listeners
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.plan.banner.PlanBannerItem
 
 @Suppress("UNUSED_EXPRESSION")
 class BannerClickAction(
     private val adapter: PlanBannerAdapter,
     item: PlanBannerItem,
-    private val holder: ListItemHolder,
+    private val holder: RecyclerView.ViewHolder,
     private val actionType: Int
 ) : (View) -> Unit {
     override fun invoke(view: View) {
