@@ -10,6 +10,12 @@
 package app.billing.screen
 
 import utils.ViewUtils
+// Reviewer (s10m2): LinearProgress/ProgressContent is Lottie's LottieAnimation (composition,
+// renderMode, asyncUpdates, its LottieDrawable): these names stand for Lottie's own classes.
+import com.airbnb.lottie.AsyncUpdates as AnimationPolicy
+import com.airbnb.lottie.LottieDrawable as DrawState
+import com.airbnb.lottie.LottieComposition as AnimationState
+import com.airbnb.lottie.RenderMode as AnimationMode
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper

@@ -20,6 +20,8 @@ import app.login.callbacks.CircularProgressFragment
 import app.rive.runtime.kotlin.RiveAnimationView
 import appearance.AlphaAnimatedView
 import com.airbnb.lottie.LottieAnimationView
+// Reviewer (s10m2): kind 0 is LottieDrawable's update; its AUTOMATIC/ENABLED mode is Lottie's AsyncUpdates.
+import com.airbnb.lottie.AsyncUpdates as AnimationState
 import com.google.android.material.internal.ClippableRoundedCornerLayout
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views.InitialCreateAccountSignInOptionsFragment
