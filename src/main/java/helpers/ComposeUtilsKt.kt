@@ -1207,7 +1207,7 @@ fun findWavChunk(chunkType: Int, input: SkippableInput, scratch: ParsableByteArr
         // skipFully takes an Int, so any chunk whose skip length exceeds Int.MAX_VALUE is rejected
         // rather than truncated.
         if (bytesToSkip > Int.MAX_VALUE) {
-            throw ParserException.forUnsupportedFeature("Chunk is too large (~2GB+) to skip; id: " + header.id)
+            throw ParserException.createForUnsupportedContainerFeature("Chunk is too large (~2GB+) to skip; id: " + header.id)
         }
         input.skipFully(bytesToSkip.toInt())
         header = WavChunkHeader.read(input, scratch)
