@@ -510,7 +510,7 @@ object AppHelpers : FragmentOwner, SuccessContinuation<Void, Boolean>, FragmentA
                 resolver.openFileDescriptor(item.uri, "r", null)?.use { pfd ->
                     val font = Font.Builder(pfd)
                         .setWeight(item.weight)
-                        .setSlant(if (item.italic) 1 else 0)
+                        .setSlant(if (item.isItalic) 1 else 0)
                         .setTtcIndex(item.ttcIndex)
                         .build()
                     // The var is captured by the lambda, so it is copied into a local to allow the
