@@ -60,6 +60,7 @@ import app.weight.data.DateUtils
 import de.hdodenhof.circleimageview.CircleImageView
 
 import enums.CountryFlag
+import enums.flagResource
 
 import exercise.OnExerciseClickListener
 

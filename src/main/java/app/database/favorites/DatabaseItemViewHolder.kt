@@ -23,6 +23,11 @@ class DatabaseItemViewHolder (
     RecyclerView.ViewHolder(binding.root as ConstraintLayout), View.OnClickListener {
     lateinit var item: MealItem
 
+    /** The bound item under the name MultiViewAdapter (its mealresults.MealItemResultViewHolder) sets it by. */
+    var mealItem: MealItem
+        get() = item
+        set(value) { item = value }
+
     init {
         (binding.root as ConstraintLayout).setOnClickListener(this)
     }

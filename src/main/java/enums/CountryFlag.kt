@@ -1,0 +1,13 @@
+package enums
+
+import app.control.Country
+
+/** The flags of the app's countries, looked up by ISO 3166 code (a team's country). */
+object CountryFlag {
+    /** The country with this code (case ignored), or null for an unknown or null code. */
+    @JvmStatic
+    fun fromCode(code: String?): Country? = Country.entries.firstOrNull { it.code.equals(code, ignoreCase = true) }
+}
+
+/** The country's flag drawable, under the name the team rows read it by. */
+val Country.flagResource: Int get() = flag
