@@ -48,6 +48,13 @@ class LoginPasswordViewModel(application: Application) : AndroidViewModel(applic
     /** The email and password typed on the login screens (email first), shared between them. */
     var credentials: Pair<String, String> = Pair("", "")
 
+    /**
+     * The login email step's event: true asks it to continue with the backed-up email (it fills
+     * the field and the credentials, clears this back to null and opens the next step).
+     * Reviewer: only the email step's collector and its reset are known; what sets true is not.
+     */
+    val checkEmailEvent = kotlinx.coroutines.flow.MutableStateFlow<Boolean?>(null)
+
     // ---- s9c6: session check and shared state the login/onboarding screens read
 
     /** The signed-in user (loginData under the name the onboarding screens read it by). */

@@ -14,6 +14,9 @@ class BackupPreferences(context: Context) {
 
     fun savedEmail(): String? = prefs.getString("BACKUP_EMAIL", null)
 
+    /** The saved email under the name the login email step reads it by (same value as [savedEmail]). */
+    fun backupEmail(): String? = savedEmail()
+
     fun saveEmail(value: String?) = prefs.edit().putString("BACKUP_EMAIL", value).apply()
 
     fun savedProvider(): String? = prefs.getString("BACKUP_PROVIDER_ID", null)
