@@ -2,7 +2,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan
 
 import A7.NavHelper
 import Bh.DialogShowListener
-import Bh.ObserverAdapter
+import app.observers.ObserverAdapter
 import androidx.core.content.ContextCompat
 import app.mealplan.BackActionCallback
 import app.sync.lambdas.ObvaBexViewModel
