@@ -254,7 +254,7 @@ class DatabaseAdapter(
             }
 
             4 -> {
-                val footerHolderBlank = holder as ClickListener
+                val footerHolderBlank = holder as HelperRowViewHolder
             }
 
             0 -> {
@@ -324,7 +324,7 @@ class DatabaseAdapter(
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
 
-            4 -> ClickListener(
+            4 -> HelperRowViewHolder(
                 HelperRowBinding.inflate(
                     LayoutInflater.from(context),
                     parent, false
