@@ -1095,6 +1095,19 @@ class DatabaseViewModel @Inject constructor(
     /** The create-food form's state, under the name the category picker reads it by. */
     val createFoodUiState: MutableStateFlow<CreateFoodUIState> get() = mealScreenState
 
+    /** The create-food form's state replaced, under the name the brand search coroutine uses. */
+    fun updateCreateFoodUiState(value: CreateFoodUIState) = updateMealUiState(value)
+
+    /**
+     * Brand suggestions for the create-food form's brand field: SearchRepository.fetchBrands'
+     * brand names for [brand], emitted once; an empty list when the search fails.
+     */
+    fun searchBrand(brand: String): LiveData<List<String>> = liveData(Dispatchers.IO) {
+        val response = searchRepository.fetchBrands(brand)
+        val brands = (response as? Response.Success<*>)?.data as? List<*>
+        emit(brands.orEmpty().filterIsInstance<String>())
+    }
+
     /** Replaces the create-recipe form with [state] (an ingredient picked in it, FoodSelectionHandler). */
     fun submit(state: CreateRecipeUIState) = updateRecipeUiState(state)
 
