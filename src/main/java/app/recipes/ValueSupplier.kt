@@ -16,22 +16,22 @@ class ValueSupplier(
         when (kind) {
             0 -> {
                 var result: Any?
-                result = (owner.dataSource as User).preferences?.metricPreferences?.fetchUnitOfCalorieToShow()
+                result = (owner.model as User).preferences?.metricPreferences?.fetchUnitOfCalorieToShow()
                 // !! throws when preferences or metricPreferences is null; kind 1 behaves the
                 // same.
                 return result!!
             }
             1 -> {
                 var result: Any?
-                result = (owner.dataSource as User).preferences?.metricPreferences?.let { it.energyUnit == "kj" }
+                result = (owner.model as User).preferences?.metricPreferences?.let { it.energyUnit == "kj" }
                 return result!!
             }
             else -> {
                 val planner = owner
                 return DailyRecordMapperContext(
                     planner.context,
-                    (planner.dataSource as User).country,
-                    (planner.dataSource as User).databaseLanguage
+                    (planner.model as User).country,
+                    (planner.model as User).databaseLanguage
                 )
             }
         }
