@@ -123,7 +123,8 @@ class DispatchWrapper(
                     (fragment.binding!!.inputField as EditText).clearFocus()
                 } else {
                     val binding = fragment.binding!!
-                    val scrollAction = com.google.firebase.storage.j_2(fragment, 25)
+                    // Scrolls to the end once laid out, as MultiListener kind 3 does for the same sheet.
+                    val scrollAction = Runnable { binding.scrollView.fullScroll(View.FOCUS_DOWN) }
                     (binding.scrollView as NestedScrollView).post(scrollAction)
                 }
                 insets

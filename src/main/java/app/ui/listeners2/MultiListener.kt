@@ -56,6 +56,7 @@ import provider.ProviderViewModel
 import provider.SwitchGoogleProviderBlock
 
 import recipes.RecipeReviewFragment
+import recipes.searchField
 
 import results.MappedResult
 
