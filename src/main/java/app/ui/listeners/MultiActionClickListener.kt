@@ -45,6 +45,9 @@ import app.recipes.SortLabelClickListener
 import app.recipes.SortOptionClickListener
 import app.search.SearchResultsAdapter
 import app.search.ShowMoreViewHolder
+import app.search.allItems
+import app.search.isCollapsed
+import app.search.visibleItems
 import app.team.TeamHomeAdapter
 import app.team.TeamHomeHeaderHolder
 import app.team.TeamHomeMemberHolder
