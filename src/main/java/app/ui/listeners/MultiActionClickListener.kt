@@ -24,6 +24,7 @@ import app.dialogs.DialogFactory
 import app.dialogs.QuickRecordDialogFragment
 import app.exercisemenu.ExerciseMenuAdapter
 import app.exercisesearch.ExerciseSearchAdapter
+import app.exercisesearch.onExerciseClick
 import app.fasting.FastDialogFactory
 import app.fasting.dialogs.FastingDoesItWorkDialog
 import app.fasting.dialogs.FastingWhatIsItDialog
