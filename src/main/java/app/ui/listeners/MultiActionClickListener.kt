@@ -40,6 +40,8 @@ import app.popup.TooltipPopup
 import app.prefs.SharedPreferencesManager
 import app.recipes.RecipeListAdapter
 import app.recipes.CallbackHolder
+import app.recipes.callback
+import app.recipes.host
 import app.recipes.RecipeHeaderViewHolder
 import app.recipes.RecipesAdapter
 import app.recipes.SortLabelClickListener
