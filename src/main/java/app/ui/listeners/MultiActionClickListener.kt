@@ -39,6 +39,7 @@ import app.plan.banner.ViewSuggestionsRecyclerItem
 import app.popup.TooltipPopup
 import app.prefs.SharedPreferencesManager
 import app.recipes.RecipeListAdapter
+import app.recipes.listener
 import app.recipes.CallbackHolder
 import app.recipes.callback
 import app.recipes.host
