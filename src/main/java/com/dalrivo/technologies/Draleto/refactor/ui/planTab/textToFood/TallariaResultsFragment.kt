@@ -100,6 +100,9 @@ class TallariaResultsFragment: FragmentOwner() {
         }
     }
 
+    /** Starts [intent] (the paywall, from TallariaRecipeCallback) so that its RESULT_OK re-runs processResults. */
+    fun launchForResult(intent: Intent) = resultLauncher.launch(intent)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentLoginPasswordBinding.inflate(LayoutInflater.from(requireContext()))
         return binding!!.root
