@@ -24,6 +24,7 @@ import app.dialogs.DialogFactory
 import app.dialogs.QuickRecordDialogFragment
 import app.exercisemenu.ExerciseMenuAdapter
 import app.exercisesearch.ExerciseSearchAdapter
+import app.exercisesearch.onExerciseClick
 import app.fasting.FastDialogFactory
 import app.fasting.dialogs.FastingDoesItWorkDialog
 import app.fasting.dialogs.FastingWhatIsItDialog
@@ -38,13 +39,19 @@ import app.plan.banner.ViewSuggestionsRecyclerItem
 import app.popup.TooltipPopup
 import app.prefs.SharedPreferencesManager
 import app.recipes.RecipeListAdapter
+import app.recipes.listener
 import app.recipes.CallbackHolder
+import app.recipes.callback
+import app.recipes.host
 import app.recipes.RecipeHeaderViewHolder
 import app.recipes.RecipesAdapter
 import app.recipes.SortLabelClickListener
 import app.recipes.SortOptionClickListener
 import app.search.SearchResultsAdapter
 import app.search.ShowMoreViewHolder
+import app.search.allItems
+import app.search.isCollapsed
+import app.search.visibleItems
 import app.team.TeamHomeAdapter
 import app.team.TeamHomeHeaderHolder
 import app.team.TeamHomeMemberHolder
