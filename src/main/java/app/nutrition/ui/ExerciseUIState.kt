@@ -1,7 +1,7 @@
 package app.nutrition.ui
 
 import android.content.Context
-import coach.chat.ui.ScreenState
+import app.nutrition.ui.ExerciseScreenState as ScreenState
 import app.ui.util.DurationUnit
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
