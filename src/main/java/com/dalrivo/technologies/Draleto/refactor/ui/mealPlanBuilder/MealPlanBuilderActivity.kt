@@ -27,6 +27,7 @@ import app.mealplan.MealPlanBuilderViewModel
 import menu.MenuSharedViewModel
 import preferences.set
 import views.findChildViewById
+import extensions.observe
 import androidx.activity.result.contract.ActivityResultContracts
 
 @AndroidEntryPoint
