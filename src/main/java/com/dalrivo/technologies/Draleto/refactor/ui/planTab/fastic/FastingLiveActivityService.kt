@@ -32,8 +32,9 @@ import android.widget.RemoteViews
 
 import androidx.core.content.ContextCompat
 
-import com.facebook.appevents.g_2
-import com.facebook.internal.c_2
+import fasting.LiveActivityDismissReceiver
+import android.os.SystemClock
+import kotlinx.coroutines.withContext
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -104,6 +105,52 @@ class FastingLiveActivityService : Service(), GeneratedComponentManager<Any> {
 
     private val settingsLazy = lazy(SwitchingFunction0(this, 24))
 
+    /**
+     * The refresh NotificationUpdateJob runs (on an IO coroutine): loads the user and the fasts,
+     * sets the shown windows, repaints both layouts and keeps a FastingCountdownTimer repainting
+     * them until the shown period ends. Without a user nothing is painted.
+     * Reviewer (s10s5): windows read from FastingWindowCalculator as the fasting screen uses it:
+     * a fast in progress is shown from its start to its planned end; otherwise the eating window
+     * runs from the last fast's finish to the next window start (computeRange) and the next fast
+     * is the window starting there. Mode 1 (eating window) needs that eating window.
+     */
+    internal suspend fun refreshLiveActivity(
+        notification: Notification,
+        collapsedWidget: RemoteViews,
+        expandedWidget: RemoteViews,
+    ) {
+        val currentUser = repository.getUser() ?: return
+        user = currentUser
+        fasts = ArrayList(settingsStore.fastingList())
+        val inProgressFast = InteropHelpers.findInProgressFast(fasts)
+        val eatingWindow = if (inProgressFast == null) {
+            FastingWindowCalculator.lastFast(fasts)?.let { FastingWindowCalculator.computeRange(currentUser, it) }
+        } else null
+        eatingWindowStart = eatingWindow?.first
+        eatingWindowEnd = eatingWindow?.second
+        val nextFast = if (inProgressFast != null) {
+            Pair(DateUtils.utcToLocal(inProgressFast.startDateUTC), DateUtils.utcToLocal(inProgressFast.endDateUTC))
+        } else {
+            FastingWindowCalculator.computeWindowForDate(eatingWindow?.second ?: Date(), currentUser)
+        }
+        startTimeNextFastLocal = nextFast.first
+        endTimeNextFastLocal = nextFast.second
+        val isEatingWindow = notificationMode == 1 && eatingWindowEnd != null
+        val isNextFast = FastingWindowCalculator.hasNoRecentFasts(fasts, currentUser)
+        val periodEnd = if (isEatingWindow && !isNextFast) eatingWindowEnd!! else endTimeNextFastLocal
+        withContext(Dispatchers.Main) {
+            val repaint = {
+                // The chronometer counts down to the period's end on the elapsed-realtime clock.
+                val base = SystemClock.elapsedRealtime() + (periodEnd.time - System.currentTimeMillis())
+                updateNotificationViews(collapsedWidget, expandedWidget, notification, base, isEatingWindow)
+            }
+            repaint()
+            countDownTimer?.cancel()
+            val left = periodEnd.time - System.currentTimeMillis()
+            countDownTimer = if (left > 0) FastingCountdownTimer(left, repaint).also { it.start() } else null
+        }
+    }
+
 
 
 
@@ -142,7 +189,7 @@ class FastingLiveActivityService : Service(), GeneratedComponentManager<Any> {
     }
 
     // Receives DISMISSED_ACTION when the notification is swiped away
-    private val dismissReceiver = c_2(this, 10)
+    private val dismissReceiver = LiveActivityDismissReceiver(this)
 
 
 
