@@ -1,7 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.healthConnect
 
-import Cf.BackPressedCallback
-import Ge.SwitchListener
+import healthconnect.BackPressedCallback
+import healthconnect.SwitchListener
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
 import Wf.GoogleFitViewModel
 import Xg.HealthClients
@@ -19,7 +19,8 @@ import androidx.lifecycle.lifecycleScope
 import com.dalrivo.technologies.Draleto.R
 import androidx.viewbinding.ViewBindings
 import app.plan3.DashboardViewModel
-import im.CoroutineBuilders
+import app.dialogs.SpinnerDialogFragment
+import kotlinx.coroutines.launch
 import k3.ResultContracts
 import utils.ViewUtils
 import app.callbacks3.FragmentResultCallbacks
@@ -75,6 +76,16 @@ class GoogleFitIntegrationFragment : HealthConnectBaseFragment() {
         ViewModelOwnerSupplier(this, 4),
         ViewModelOwnerSupplier(this, 5)
     )
+
+
+    /**
+     * The shared view model's lazy, as the merged callbacks read it (mainViewModel.value):
+     * CollectorDispatch 6 clears its loading flag, BackActionCallback 27 calls onRecurrentChanged.
+     */
+    val mainViewModel: Lazy<DashboardViewModel> = lazy { sharedViewModel }
+
+    /** The loading spinner CollectorDispatch 6 shows while the shared view model is loading; null when hidden. */
+    var loadingDialog: SpinnerDialogFragment? = null
 
     var healthClients: HealthClients? = null
     /**
@@ -211,7 +222,7 @@ class GoogleFitIntegrationFragment : HealthConnectBaseFragment() {
     override fun setupObservers() {
         // Launched in lifecycleScope, so the state observation is cancelled when the fragment is
         // destroyed.
-        CoroutineBuilders.launchDefault(lifecycleScope, null, ObserveStateTask(this, null), 3)
+        lifecycleScope.launch(block = ObserveStateTask(this, null))
         // If the fragment is not attached to an activity, no back callback is registered.
         this.activity?.onBackPressedDispatcher?.addCallback(
             BackPressedCallback(this, 27)
