@@ -3,7 +3,7 @@ package com.dalrivo.technologies.Draleto.refactor.ui.planTab.healthConnect
 import healthconnect.BackPressedCallback
 import healthconnect.SwitchListener
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
-import Wf.GoogleFitViewModel
+import healthconnect.GoogleFitViewModel
 import Xg.HealthClients
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -63,6 +63,8 @@ class GoogleFitIntegrationFragment : HealthConnectBaseFragment() {
     val healthViewModel: GoogleFitViewModel get() = fitViewModel
     /** The same view model under the name the fragment's listener and observer classes read it by. */
     val viewModel: GoogleFitViewModel get() = fitViewModel
+    /** The same view model, as the merged callbacks read it (CallbackDispatcher 16). */
+    fun getViewModel(): GoogleFitViewModel = fitViewModel
 
     init {
         // Runs during construction, before any lifecycle callback, with index 0 of the same init
