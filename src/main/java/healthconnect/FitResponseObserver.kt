@@ -104,7 +104,10 @@ class FitResponseObserver(
                                 System.out.println(response.failure)
                                 // The switch is not unchecked on this path, so it stays on while
                                 // the permission request for all data types is shown.
-                                fragment.permissionLauncher.launch(
+                                // Reviewer (s10s5): the Health Connect permission request is the fragment's
+                                // launcher built on createRequestPermissionResultContract (named
+                                // settingsLauncher there); permissionLauncher starts an Intent.
+                                fragment.settingsLauncher.launch(
                                     HealthConnectDataTypes.allTypes,
                                     null
                                 )

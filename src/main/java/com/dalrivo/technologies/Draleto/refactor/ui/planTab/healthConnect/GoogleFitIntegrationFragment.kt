@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings
 import app.plan3.DashboardViewModel
 import app.dialogs.SpinnerDialogFragment
 import kotlinx.coroutines.launch
-import k3.ResultContracts
+import androidx.health.connect.client.PermissionController
 import utils.ViewUtils
 import app.callbacks3.FragmentResultCallbacks
 import qd.ViewModelLazies
@@ -119,7 +119,7 @@ class GoogleFitIntegrationFragment : HealthConnectBaseFragment() {
     /**
      * Also registered at construction, like permissionLauncher.
      */
-    val settingsLauncher = registerForActivityResult(ResultContracts.create(), FragmentResultCallbacks(this, 16))
+    val settingsLauncher = registerForActivityResult(PermissionController.createRequestPermissionResultContract(), FragmentResultCallbacks(this, 16))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = inflater.inflate(R.layout.fragment_google_fit_integration, container, false)
