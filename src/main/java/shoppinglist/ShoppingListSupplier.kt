@@ -10,12 +10,14 @@ import kotlinx.coroutines.launch
 
 /**
  * One class serves several click actions and lazy values. The selector picks the branch, and every
- * result is cast to Object?, so each caller must know which type its selector returns.
+ * result is cast to T, so each caller must know which type its selector returns (s10s5: T is the
+ * type the caller's property or parameter expects, e.g. String for selector 5, Unit for clicks).
  */
-internal class ShoppingListSupplier(
+internal class ShoppingListSupplier<T>(
     private val fragment: ShoppingListFragment,
-    private val selector: Int) : Function0<Object?> {
-  public override operator fun invoke(): Object? = when (selector) {
+    private val selector: Int) : Function0<T> {
+  @Suppress("UNCHECKED_CAST")
+  public override operator fun invoke(): T = when (selector) {
     0 -> {
       // Nothing happens unless both dates are set, and the branch still returns Unit.
       if (fragment.startDate != null && fragment.endDate != null)
@@ -92,5 +94,5 @@ internal class ShoppingListSupplier(
     else -> {
       fragment.arguments?.getBoolean("SHOPPING_LIST_FROM_BUILDER", false) ?: false
     }
-  } as Object?
+  } as T
 }

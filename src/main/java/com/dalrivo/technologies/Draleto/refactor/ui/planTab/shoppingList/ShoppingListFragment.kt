@@ -66,6 +66,7 @@ import shoppinglist.ShoppingListAdapterSetupCoroutine
 import shoppinglist.ShoppingListCalendarDialog
 import shoppinglist.ShoppingListLoadingCoroutine
 import shoppinglist.ShoppingListSupplier
+import mappers.DailyRecordMapperContext
 import text.TextFormat
 import helpers.CommonExtensions
 import utils.ResourceUtils
@@ -103,7 +104,7 @@ class ShoppingListFragment : BaseShoppingListFragment(), ShoppingListHost {
     val isUsPromoEnabled = true
     val selectedItems = ArrayList<ShoppingListItem>()
     val selectedDates = ArrayList<Date>()
-    private val unusedFeatures by lazy(ShoppingListSupplier(this, 4))
+    private val unusedFeatures: DailyRecordMapperContext by lazy(ShoppingListSupplier(this, 4))
     val sourceName: String by lazy(ShoppingListSupplier(this, 5))
     private val isDateChanged: Boolean by lazy(ShoppingListSupplier(this, 6))
     val isTabletLayout: Boolean by lazy(ShoppingListSupplier(this, 7))
