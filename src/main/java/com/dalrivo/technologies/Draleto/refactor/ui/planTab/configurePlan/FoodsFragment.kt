@@ -1,7 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan
 
 import A7.NavHelper
-import Bh.DialogShowListener
+import app.planner.tallaria.BottomSheetShowListener as DialogShowListener // s10s5: its kind 14 is this sheet's show handler
 import Bh.ObserverAdapter
 import androidx.core.content.ContextCompat
 import app.mealplan.BackActionCallback
