@@ -46,7 +46,7 @@ import paywall.PaywallViewModel
 import app.sync.lambdas.ObvaBexViewModel
 import premium.PremiumStateAction
 import app.nutrition.progress.ProgressTrackerViewModel2
-import results.ActivityResultHandler
+import callbacks.ActivityResultHandlers as ActivityResultHandler // s10s5: MultiListener kind 27 handles this screen's result
 import androidx.compose.runtime.snapshots.SnapshotStateList as StateList
 import utils.NumberParser
 import androidx.viewbinding.ViewBindings
