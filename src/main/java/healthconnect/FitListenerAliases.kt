@@ -19,14 +19,14 @@ typealias BackPressedCallback = app.mealplan.BackActionCallback
 typealias MenuUserObserver = FitResponseObserver
 
 /**
- * setupObservers' coroutine (launched in the fragment's lifecycleScope): collects the shared view
- * model's loading flag (ExerciseSearchViewModel.permissionFlow, set by setLoading) into
- * CollectorDispatch 6, which shows or dismisses the loading spinner and clears the flag.
+ * setupObservers' coroutine (launched in the fragment's lifecycleScope): FitPermissionCollector's
+ * collection of the shared view model's loading flag (ExerciseSearchViewModel.permissionFlow, set
+ * by setLoading) into CollectorDispatch 6, which shows or dismisses the loading spinner.
  */
 @Suppress("UNUSED_PARAMETER")
 fun ObserveStateTask(
     fragment: com.dalrivo.technologies.Draleto.refactor.ui.planTab.healthConnect.GoogleFitIntegrationFragment,
     continuation: kotlin.coroutines.Continuation<*>?,
 ): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
-    fragment.mainViewModel.value.permissionFlow.collect(app.flow.CollectorDispatch(fragment, 6))
+    FitPermissionCollector(fragment).collectPermissions()
 }
