@@ -93,7 +93,7 @@ class UpdateDescriptionFragment: BaseFragment(){
         // With no description argument, the loading group stays visible.
         description?.let { value ->
             val data = viewModel.updateDescription(value)
-            F0(data, viewLifecycleOwner) {
+            data.observe(viewLifecycleOwner) { // s10s5: minified F0 (appevents g_2 LiveData observe helper)
                 binding.loading.loadingGroup.setVisible(false)
             }
         }
