@@ -267,7 +267,7 @@ class InitialOnboardingFoodDataUserFragment : BaseOnboardingFragment(), PlannerF
             // The country is set before scaleData is stored on the view model, so the stored copy
             // includes it.
             scaleData.foodData.activityData.personalData.country = dataViewModel
-                .dispatcherIo(requireContext(), getDraletoUtilsRefactor())
+                .dispatcherIo(requireContext(), draletoUtilsRefactor)
             val objectiveData =
                 scaleData.foodData.activityData.personalData.objectiveData
             dataViewModel.scaleData = scaleData
