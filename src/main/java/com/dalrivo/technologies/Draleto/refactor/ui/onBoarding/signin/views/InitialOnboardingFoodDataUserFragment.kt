@@ -667,8 +667,9 @@ class InitialOnboardingFoodDataUserFragment : BaseOnboardingFragment(), PlannerF
                 ""
             }
 
+            // s10s5: flagLiveData's second value is the stored user once loaded (OnBoardingViewModel.fetchUser), else true/null.
             val plannerOn =
-                foodViewModel.flagLiveData.value?.second?.diet?.isPlannerOn ?: false
+                (foodViewModel.flagLiveData.value?.second as? com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User)?.diet?.isPlannerOn ?: false
             // Targets are read per category index and kept for the limit checks.
             val (protein, proteinLabel) = requireContext().getMacroLabel(keto, 0)
             proteinTarget = protein
