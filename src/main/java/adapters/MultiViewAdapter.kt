@@ -228,6 +228,9 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         notifyDataSetChanged()
     }
 
+    /** The compare header's rows (type 1): setItemsWithAddFood under the name CompareFoodFragment calls it by. */
+    fun updateItems(items: ArrayList<*>) = setItemsWithAddFood(items)
+
     // Rows 0 and 1 are shown only when the player supports the matching commands
     fun isItemEnabled(position: Int): Boolean {
         val controlView = extra as PlaybackControlView

@@ -193,6 +193,9 @@ class CompareFoodAdapter(
         notifyDataSetChanged()
     }
 
+    /** refresh under the name CompareFoodFragment calls it by after a compared value changes. */
+    fun refreshViews() = refresh()
+
     override fun getItemCount(): Int = items.size
 
     /**
