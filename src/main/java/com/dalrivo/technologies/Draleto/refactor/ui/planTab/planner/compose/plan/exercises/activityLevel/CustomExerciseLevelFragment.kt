@@ -11,10 +11,22 @@ import com.dalrivo.technologies.Draleto.databinding.ExerciseLevelBinding
 import app.planner.exerciselevel.CustomExerciseLevelFragmentBase
 import app.plan3.ExerciseSearchViewModel
 import app.mealplan.BackActionCallback
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import app.planner.exerciselevel.CustomExerciseLevelContentLambda
 
 class CustomExerciseLevelFragment : CustomExerciseLevelFragmentBase() {
 
     var binding: ExerciseLevelBinding? = null
+
+    /**
+     * The screen's Compose content: index 0 of CustomExerciseLevelContentLambda (the settings
+     * screen fed with this fragment's view models), drawn in the current composition (s10s5).
+     */
+    @Composable
+    fun CustomExerciseLevelContent() {
+        CustomExerciseLevelContentLambda(this, 0).invoke(currentComposer, 0)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
