@@ -18,7 +18,7 @@ class LoggedDaysStreakContent(
         when (index) {
             0 -> {
                 val fragment = this.fragment
-                val onBoardingViewModel = fragment.onBoardingViewModel
+                val onBoardingViewModel = fragment.onboardingViewModel
                 val lastDays = days.take(7)
                 // Throws if the daily record for the selected date is still null when this
                 // composes.
