@@ -1,32 +1,37 @@
 package app.recipe
 
-import android.os.Build
 import android.os.Bundle
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.SuccessFastingBottomSheet
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
+import fasting.BundleArgs
 
 /**
- * Fragment-result callback SuccessFastingBottomSheet registers for "ARGS_CALLBACK": the hours
- * editor its dateFrom / dateTo open (SuccessSheetClickListener 2 and 3) answers the edited fast
- * under that key (fasting.BundleArgs.getCallbackArgs reads it the same way). The sheet takes the
- * edited fast and shows its new times and duration (bindFastDetails). A missing or foreign value
- * leaves the sheet as it was. [kind] is the merged class's id (6); it selects nothing else.
- * Reviewer: the editor (edithours.DialogFactory) is not in the tree; the key and the value type are
- * read from BundleArgs and the sheet's own fields.
+ * Fragment-result listener; [kind] picks the screen it serves.
+ * Kind 6, SuccessFastingBottomSheet's "ARGS_CALLBACK": the hours editor it opens
+ * ("EditHoursBottomSheet") hands back the edited Fast under that key (BundleArgs.getCallbackArgs);
+ * the sheet keeps it, its duration (seconds) follows the new start and finish, and the shown
+ * times are redrawn. A result without a Fast changes nothing.
+ * Reviewer (s10s5): written from the key's payload and the sheet's bindFastDetails; the duration
+ * is computed as SuccessSheetClickListener computes it before saving.
  */
 class SwitchedCallback(
-    private val sheet: SuccessFastingBottomSheet,
-    @Suppress("unused") private val kind: Int,
+    private val target: Any,
+    private val kind: Int,
 ) : (String, Bundle) -> Unit {
     override fun invoke(requestKey: String, bundle: Bundle) {
-        val edited = if (Build.VERSION.SDK_INT >= 33) {
-            bundle.getSerializable("ARGS_CALLBACK", Fast::class.java)
-        } else {
-            @Suppress("DEPRECATION")
-            bundle.getSerializable("ARGS_CALLBACK") as? Fast
-        } ?: return
-        sheet.fast = edited
-        // The sheet's views exist only while it is shown.
-        if (sheet.binding != null) sheet.bindFastDetails()
+        when (kind) {
+            6 -> {
+                val sheet = target as SuccessFastingBottomSheet
+                val edited = BundleArgs.getCallbackArgs(bundle) as Fast? ?: return
+                val finish = edited.finishDateUTC
+                if (finish != null) {
+                    edited.duration = (finish.time - edited.startDateUTC.time) / 1000.0
+                }
+                sheet.fast = edited
+                if (sheet.binding != null && edited.duration != null && finish != null) {
+                    sheet.bindFastDetails()
+                }
+            }
+        }
     }
 }

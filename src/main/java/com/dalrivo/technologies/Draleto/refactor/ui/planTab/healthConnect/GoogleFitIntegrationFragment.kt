@@ -1,9 +1,9 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.healthConnect
 
-import Cf.BackPressedCallback
-import Ge.SwitchListener
+import healthconnect.BackPressedCallback
+import healthconnect.SwitchListener
 import com.dalrivo.technologies.Draleto.databinding.IncludedHeaderBinding
-import Wf.GoogleFitViewModel
+import healthconnect.GoogleFitViewModel
 import Xg.HealthClients
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,8 +19,9 @@ import androidx.lifecycle.lifecycleScope
 import com.dalrivo.technologies.Draleto.R
 import androidx.viewbinding.ViewBindings
 import app.plan3.DashboardViewModel
-import im.CoroutineBuilders
-import k3.ResultContracts
+import app.dialogs.SpinnerDialogFragment
+import kotlinx.coroutines.launch
+import androidx.health.connect.client.PermissionController
 import utils.ViewUtils
 import app.callbacks3.FragmentResultCallbacks
 import qd.ViewModelLazies
@@ -62,6 +63,8 @@ class GoogleFitIntegrationFragment : HealthConnectBaseFragment() {
     val healthViewModel: GoogleFitViewModel get() = fitViewModel
     /** The same view model under the name the fragment's listener and observer classes read it by. */
     val viewModel: GoogleFitViewModel get() = fitViewModel
+    /** The same view model, as the merged callbacks read it (CallbackDispatcher 16). */
+    fun getViewModel(): GoogleFitViewModel = fitViewModel
 
     init {
         // Runs during construction, before any lifecycle callback, with index 0 of the same init
@@ -75,6 +78,16 @@ class GoogleFitIntegrationFragment : HealthConnectBaseFragment() {
         ViewModelOwnerSupplier(this, 4),
         ViewModelOwnerSupplier(this, 5)
     )
+
+
+    /**
+     * The shared view model's lazy, as the merged callbacks read it (mainViewModel.value):
+     * CollectorDispatch 6 clears its loading flag, BackActionCallback 27 calls onRecurrentChanged.
+     */
+    val mainViewModel: Lazy<DashboardViewModel> = lazy { sharedViewModel }
+
+    /** The loading spinner CollectorDispatch 6 shows while the shared view model is loading; null when hidden. */
+    var loadingDialog: SpinnerDialogFragment? = null
 
     var healthClients: HealthClients? = null
     /**
@@ -106,7 +119,7 @@ class GoogleFitIntegrationFragment : HealthConnectBaseFragment() {
     /**
      * Also registered at construction, like permissionLauncher.
      */
-    val settingsLauncher = registerForActivityResult(ResultContracts.create(), FragmentResultCallbacks(this, 16))
+    val settingsLauncher = registerForActivityResult(PermissionController.createRequestPermissionResultContract(), FragmentResultCallbacks(this, 16))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = inflater.inflate(R.layout.fragment_google_fit_integration, container, false)
@@ -211,7 +224,7 @@ class GoogleFitIntegrationFragment : HealthConnectBaseFragment() {
     override fun setupObservers() {
         // Launched in lifecycleScope, so the state observation is cancelled when the fragment is
         // destroyed.
-        CoroutineBuilders.launchDefault(lifecycleScope, null, ObserveStateTask(this, null), 3)
+        lifecycleScope.launch(block = ObserveStateTask(this, null))
         // If the fragment is not attached to an activity, no back callback is registered.
         this.activity?.onBackPressedDispatcher?.addCallback(
             BackPressedCallback(this, 27)

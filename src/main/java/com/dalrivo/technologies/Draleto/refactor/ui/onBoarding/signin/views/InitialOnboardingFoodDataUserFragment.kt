@@ -267,7 +267,7 @@ class InitialOnboardingFoodDataUserFragment : BaseOnboardingFragment(), PlannerF
             // The country is set before scaleData is stored on the view model, so the stored copy
             // includes it.
             scaleData.foodData.activityData.personalData.country = dataViewModel
-                .dispatcherIo(requireContext(), getDraletoUtilsRefactor())
+                .dispatcherIo(requireContext(), draletoUtilsRefactor)
             val objectiveData =
                 scaleData.foodData.activityData.personalData.objectiveData
             dataViewModel.scaleData = scaleData
@@ -667,8 +667,9 @@ class InitialOnboardingFoodDataUserFragment : BaseOnboardingFragment(), PlannerF
                 ""
             }
 
+            // s10s5: flagLiveData's second value is the stored user once loaded (OnBoardingViewModel.fetchUser), else true/null.
             val plannerOn =
-                foodViewModel.flagLiveData.value?.second?.diet?.isPlannerOn ?: false
+                (foodViewModel.flagLiveData.value?.second as? com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User)?.diet?.isPlannerOn ?: false
             // Targets are read per category index and kept for the limit checks.
             val (protein, proteinLabel) = requireContext().getMacroLabel(keto, 0)
             proteinTarget = protein
