@@ -3,7 +3,7 @@ package app.taldaria
 import androidx.compose.runtime.Composable
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
-import progress.ScoreShareContent
+import app.progress.ui.ScoreShareContent
 
 private class DailyRecordActionLambda(
     private val mode: Int,

@@ -27,7 +27,7 @@ import app.food.screen.OffsetRecorder
 import com.facebook.appevents.g_2
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.food.dataclass.MultipleDaysCalendar
-import components.DayShareSheet
+import app.barcode.DayShareSheet
 import headers.TopHeaderContent
 import kotlinx.coroutines.CoroutineScope
 import modifiers.clickableWhen

@@ -9,7 +9,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.FullScreenChartUiState
 import app.menu.MenuViewModel
 import periods.ChartFrequency
-import steps.StepsProgress
+import app.plan2.StepsProgress
 import app.chart.ProgressConfig
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import java.time.LocalDate
