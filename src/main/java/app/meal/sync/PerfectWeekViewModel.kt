@@ -289,7 +289,7 @@ class PerfectWeekViewModel(
             }
 
             _uiState.update {
-                PerfectWeekUiState.PerfectWeekSuccess(
+                PerfectWeekSuccess(
                     isPerfectWeek,
                     dailyRecordsUpdated,
                     mustShowWeekly
