@@ -9,7 +9,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import copying.ObjectCopier
-import dispatching.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -44,7 +44,7 @@ class FastingStateUpdater(
         fastRepository.updateLastFast(ObjectCopier.copy(currentFast)).also {
           fastingSessionStore.refresh()
           // Launched without waiting, so the response returns before the reset finishes.
-          CoroutineScope(IoDispatcher.INSTANCE).launch {
+          CoroutineScope(Dispatchers.IO).launch {
             PreferenceResetCoroutine(this@FastingStateUpdater).run()
           }
 
