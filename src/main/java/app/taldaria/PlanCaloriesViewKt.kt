@@ -21,7 +21,7 @@ import app.database.migrations.AppPreferences
 import app.plan.calories.caloriesProgressOf
 import app.progress.actions.ProgressActionHandler
 import app.ui.calories.CaloriesProgressCard
-import app.ui.compose2.MacrosSummary
+import app.ui.compose2.showMealMacros
 import app.user.usesKilojoules
 import extensions.dpToPx
 import com.dalrivo.technologies.Draleto.R
@@ -123,7 +123,7 @@ fun renderPlanCalories(
     )
 
     // This throws if menuSharedViewModel is null.
-    MacrosSummary.showMealMacros(
+    showMealMacros(
         record,
         showOldDashboard.value,
         composeParams.menuSharedViewModel!!,
