@@ -75,12 +75,12 @@ class ChartTapHandler private constructor(
                     val scope = context as CoroutineScope
                     // Expand is offered only from PartiallyExpanded. Collapse is offered only when
                     // that anchor exists, so a sheet without it gets neither.
-                    if (sheetState.anchoredDraggableState.currentValue == SheetValue.PartiallyExpanded) {
+                    if (sheetState.currentValue == SheetValue.PartiallyExpanded) {
                         receiver[SemanticsActions.Expand] = AccessibilityAction(secondary as String) {
                             scope.launch { sheetState.expand() }
                             true
                         }
-                    } else if (sheetState.anchoredDraggableState.anchors.anchorMap.containsKey(SheetValue.PartiallyExpanded)) {
+                    } else if (sheetState.hasPartiallyExpandedState) {
                         receiver[SemanticsActions.Collapse] = AccessibilityAction(tertiary as String) {
                             scope.launch { sheetState.partialExpand() }
                             true
