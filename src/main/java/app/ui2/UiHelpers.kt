@@ -6,6 +6,15 @@ import nutrition.cards.VitaminType
 import kotlin.math.roundToInt
 
 object UiHelpers {
+    /**
+     * The NavController of the NavHostFragment with id [viewId] in [activity]'s layout
+     * (androidx Navigation.findNavController); throws IllegalStateException when the view has none.
+     * Call it only after setContentView.
+     */
+    @JvmStatic
+    fun findNavController(activity: android.app.Activity, @androidx.annotation.IdRes viewId: Int): androidx.navigation.NavController =
+        androidx.navigation.Navigation.findNavController(activity, viewId)
+
     /** [value] rounded to the nearest Int, held within the Int range; NaN gives 0. */
     @JvmStatic
     fun roundToIntClamped(value: Double): Int = if (value.isNaN()) 0 else value.roundToInt()
