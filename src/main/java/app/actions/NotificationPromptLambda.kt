@@ -23,7 +23,7 @@ internal class NotificationPromptLambda(
     private val preferences: AppPreferences,
     private val host: ActivityRef,
     private val lifecycle: Lifecycle,
-    private val visibleState: MutableState,
+    private val visibleState: MutableState<Boolean>,
 ) : Function<Unit> {
     /**
      * Hides the banner, shows it, or opens the notifications sheet, depending on live permissions
@@ -78,7 +78,7 @@ internal class NotificationPromptLambda(
             val supportFragmentManager: FragmentManager = hostInstance.getSupportFragmentManager()
             // Showing a fragment after the state is saved throws, so the sheet needs RESUMED and
             // unsaved state.
-            if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED) && !supportFragmentManager.isStateSaved()) {
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && !supportFragmentManager.isStateSaved()) {
                 val now = System.currentTimeMillis()
                 val lastShown = viewModel.lastNotificationPromptShownAt
                 // The notifications sheet is shown at most once every five minutes.
