@@ -43,7 +43,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.chart.SurfaceButton
 import com.facebook.appevents.j_2
 import format.formatDecimals
-import inputs.InputTextField
+import androidx.compose.foundation.text.BasicTextField
 import modifiers.clickAction
 import modifiers.debouncedClickAction
 import app.plan.PlanViewModel
@@ -200,7 +200,7 @@ fun ExerciseSyncCard(
         Spacer(Modifier.height(8.dp))
         // The kJ or kcal suffix is a visual transformation, so it is drawn but never part of
         // caloriesText or the text passed to onCaloriesChange.
-        InputTextField(
+        BasicTextField(
             value = caloriesText,
             onValueChange = onCaloriesChange,
             modifier = Modifier
