@@ -3,10 +3,12 @@ package app.actions
 import androidx.compose.runtime.MutableState
 
 /**
- * The Compose state helpers NotificationPromptLambda reaches as ComposeUtils: thin aliases of the
- * top-level ones this package already has (ProgressScreenKt.kt).
+ * The Compose state helpers NotificationPromptLambda reaches as ComposeUtils: the same as the
+ * top-level setBooleanState of ProgressScreenKt.kt, kept here so the prompt does not wait for that
+ * screen file to build.
  */
 internal object ComposeUtils {
-    fun setBooleanState(state: MutableState<Boolean>, value: Boolean) =
-        app.actions.setBooleanState(state, value)
+    fun setBooleanState(state: MutableState<Boolean>, value: Boolean) {
+        state.value = value
+    }
 }
