@@ -60,6 +60,8 @@ import quality.QualityLevelsState
 import reviews.showReviewCard
 import runtime.ComposeContext
 import runtime.ComposeContextImpl
+import runtime.shouldRun
+import runtime.skipRemaining
 import runtime.ComposeSlots
 import runtime.changedFlags
 import runtime.observeKey

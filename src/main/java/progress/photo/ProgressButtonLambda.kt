@@ -9,6 +9,7 @@ import app.layout.ModifierFactory
 import app.resources.ComposeUtils
 import app.runtime.ComposeContext
 import app.runtime.ComposeContextImpl
+import app.runtime.isSkipping
 import app.meal.compose.MealComposables
 import app.text.TextComposables
 import app.textstyle.TextStyle2
