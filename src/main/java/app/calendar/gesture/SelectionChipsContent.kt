@@ -4,6 +4,7 @@ import androidx.compose.animation.core.tween
 import android.content.Context
 import app.compose.foundation.BackgroundHelpers
 import app.compose.graphics.ColorValue
+import app.compose.graphics.packed
 import app.compose.shape.CornerShapes
 import app.compose.ui.Alignments
 import app.compose.ui.Modifier
