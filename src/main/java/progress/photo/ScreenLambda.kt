@@ -66,6 +66,7 @@ import snapshot.WritableSnapshotFrame
 import strings.TextPrefixes
 import strings.TextSlices
 import text.EditableTextValue
+import text.annotated
 import text.TextSpan
 import text.TextSpans
 
