@@ -3,7 +3,7 @@ package app.database.tab
 import android.util.Log
 import androidx.lifecycle.LiveDataScope
 import mappers.DailyRecordMapperContext
-import com.google.firebase.functions.FunctionsException
+import com.google.firebase.functions.FirebaseFunctionsException as FunctionsException
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 
 internal suspend fun DatabaseViewModel.fetchMealItemsByCountry(
