@@ -489,7 +489,7 @@ fun progressScreen(onBack: () -> Unit, onSelectPhoto: (WeightImmutable?) -> Unit
     } else {
         null
     }
-    val liveCurrentPreferences: LiveData<User>? = preferencesViewModel?.user
+    val liveCurrentPreferences: LiveData<User?>? = preferencesViewModel?.user
     // The LiveData's current value is passed as the initial value, so the first frame already has
     // the user instead of null.
     val currentUser = liveCurrentPreferences?.let { it.observeAsState(it.value) }
