@@ -24,3 +24,11 @@ fun Composer.shouldRun(flags: Int, parametersChanged: Boolean): Boolean = should
 
 /** Skips what is left of the current group, as a group whose body did not run. */
 fun Composer.skipRemaining() = skipToGroupEnd()
+
+/**
+ * ComposerImpl.end(isNode): closes the current node ([isNode] true, endNode) or the current group
+ * (false, which every group kind ends with: endReplaceGroup).
+ */
+fun Composer.end(isNode: Boolean) {
+    if (isNode) endNode() else endReplaceGroup()
+}

@@ -19,6 +19,7 @@ import app.runtime.ComposeContext
 import app.runtime.ComposeContextImpl
 import app.runtime.MutableValueState
 import app.runtime.RuntimeHelpers
+import app.runtime.end
 import app.shapes.DpConverter
 import app.state.DateSet
 import app.ui.Alignments
