@@ -12,5 +12,6 @@ object Alignments {
     @JvmField val TOP: Alignment.Vertical = Alignment.Top
     @JvmField val CENTER_VERTICALLY: Alignment.Vertical = Alignment.CenterVertically
     @JvmField val TOP_START: Alignment = Alignment.TopStart
+    @JvmField val CENTER: Alignment = Alignment.Center
     @JvmField val CENTER_START: Alignment = Alignment.CenterStart
 }
