@@ -57,6 +57,8 @@ import runtime.FrameRecomposer
 import runtime.ReadableState
 import runtime.RecomposeFrames
 import runtime.SnapshotStateBox
+import runtime.readDouble
+import runtime.writeDouble
 import session.SessionViewModel
 import snapshot.SnapshotFrame
 import snapshot.SnapshotKernel
