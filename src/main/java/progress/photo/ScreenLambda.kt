@@ -57,6 +57,8 @@ import runtime.FrameRecomposer
 import runtime.ReadableState
 import runtime.RecomposeFrames
 import runtime.SnapshotStateBox
+import runtime.readDouble
+import runtime.writeDouble
 import session.SessionViewModel
 import snapshot.SnapshotFrame
 import snapshot.SnapshotKernel
@@ -66,6 +68,7 @@ import snapshot.WritableSnapshotFrame
 import strings.TextPrefixes
 import strings.TextSlices
 import text.EditableTextValue
+import text.annotated
 import text.TextSpan
 import text.TextSpans
 
