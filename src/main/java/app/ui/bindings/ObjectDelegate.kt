@@ -66,7 +66,7 @@ import encoding.ImageEncodeException
 import exifreader.ExifReader
 import factories.ModuleFactory
 import factories.ScopedFactory
-import failures.FailureListener
+import app.tasks.failure.TaskFailureListener as FailureListener
 import fido.FidoApiClient
 import fido.FidoResultCallback
 import futures.OutputFuture
