@@ -1,5 +1,6 @@
 package app.ui.listeners2
 
+import app.account.changeprovider.loadingDialog
 import accessibility.TouchExplorationListener
 
 import account.AccountViewModel
@@ -79,7 +80,7 @@ import transport.PayloadTransformer
 
 import utils.ViewUtils
 
-import updateprovider.ProviderUpdateObserver
+import app.account.changeprovider.ChangeProviderResultObserver as ProviderUpdateObserver
 
 import android.app.Activity
 import android.content.ClipData
