@@ -15,3 +15,12 @@ suspend fun LiveDataScope<Any?>.fetchExchangeFood(viewModel: PlanViewModel) {
         }
     }
 }
+
+/**
+ * The liveData block the planner fragments pass as `block = FetchExchangeFood(viewModel, null)`:
+ * runs [fetchExchangeFood] for [viewModel]. The second argument is the continuation slot of the
+ * compiled coroutine class this call stood for; it is unused.
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun FetchExchangeFood(viewModel: PlanViewModel, completion: kotlin.coroutines.Continuation<*>?): suspend LiveDataScope<Any?>.() -> Unit =
+    { fetchExchangeFood(viewModel) }
