@@ -3,6 +3,8 @@
 package app.ui.lambdas
 
 import activitylevel.ModalSheetHost
+import activitylevel.calorieDeficit
+import activitylevel.targetCalories
 import activitylevel.isCaloriesAdjustmentNeeded
 import activitylevel.resolveSpeedLabel
 import android.content.Context
