@@ -62,7 +62,7 @@ import app.progress.actions.PhaseNavigationSummary
 import app.progress.actions.SwipeDeleteAction
 import app.progress.events.ProgressEvent
 import app.progress.items.SelectedItem
-import progress.photo.PhotoCompareKt
+import progress.photo.createIntent
 import progress.photo.PhotoViewUIState
 import app.recipe.ui.CreateRecipeUIState
 import app.recipe.ui.EditWeightState
@@ -532,7 +532,7 @@ class ActionLambda : Function0<Any?> {
             val zalreTecImmutable = bodyMt?.value?.get(formattedDate)
 
             context.startActivity(
-                PhotoCompareKt.createIntent(
+                createIntent(
                     context,
                     weightImmutable,
                     null,
