@@ -1,0 +1,37 @@
+package node;
+
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * The ComposeUiNode factory and setters of the inline layouts under the names the hand-driven
+ * ComposeUtils uses; the same ComposeUiNode.Companion members {@link NodeProperties} holds.
+ */
+public final class NodeSetters {
+    private NodeSetters() {
+    }
+
+    /** ComposeUiNode.Constructor. */
+    public static final Function0<ComposeUiNode> nodeFactory = NodeProperties.CONSTRUCTOR;
+
+    /** ComposeUiNode.SetMeasurePolicy. */
+    public static final Function2<ComposeUiNode, MeasurePolicy, Unit> setMeasurePolicy = NodeProperties.SET_MEASURE_POLICY;
+
+    /** ComposeUiNode.SetResolvedCompositionLocals. */
+    public static final Function2<ComposeUiNode, CompositionLocalMap, Unit> setCompositionLocalMap = NodeProperties.SET_LOCAL_MAP;
+
+    /** ComposeUiNode.SetCompositeKeyHash. */
+    public static final Function2<ComposeUiNode, Integer, Unit> setCompositeKeyHash = NodeProperties.SET_COMPOSITE_HASH;
+
+    /** ComposeUiNode.ApplyOnDeactivatedNodeAssertion (reconciled at every pass). */
+    public static final Function1<ComposeUiNode, Unit> onInit = NodeProperties.UPDATE_HASH;
+
+    /** ComposeUiNode.SetModifier. */
+    public static final Function2<ComposeUiNode, Modifier, Unit> setModifier = NodeProperties.SET_MODIFIER;
+}
