@@ -16,7 +16,7 @@ public final class LayoutScopes {
     public static final BoxScope boxScope = BoxScopeInstance.INSTANCE;
 
     /** WindowInsetsHolder.current(): the insets holder of the current view (what WindowInsets.ime etc. read). */
-    public static androidx.compose.foundation.layout.WindowInsetsHolder currentInsets(Composer composer) {
-        return androidx.compose.foundation.layout.WindowInsetsHolder.Companion.current(composer, 0);
+    public static CurrentInsets currentInsets(Composer composer) {
+        return new CurrentInsets(androidx.compose.foundation.layout.WindowInsetsHolder.Companion.current(composer, 0));
     }
 }
