@@ -1,7 +1,9 @@
 @file:Suppress("UNCHECKED_CAST")
+@file:OptIn(InternalComposeApi::class)
 
 package com.bumptech.glide
 
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.derivedStateOf
 import activityresult.ResultHelpers
 import android.content.Context
