@@ -16,8 +16,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.Log
 import androidx.compose.ui.platform.LocalContext
-import androidx.health.platform.client.proto.DataTypeIdPair
-import androidx.health.platform.client.proto.ReadDataRequest
+import androidx.health.platform.client.proto.RequestProto.DataTypeIdPair
+import androidx.health.platform.client.proto.RequestProto.ReadDataRequest
 import animation.Animatable
 import animation.AnimationSpec
 import animation.Easings
@@ -614,14 +614,11 @@ abstract class ComposeUtils {
             // With protobuf-lite builders, copyOnWrite must run before the builder's instance is
             // changed directly. That way a message already returned by build() is not altered, and
             // each setter here has its own call.
-            pairBuilder.copyOnWrite()
-            DataTypeIdPair.setDataType(pairBuilder.instance as DataTypeIdPair, dataType)
-            pairBuilder.copyOnWrite()
-            DataTypeIdPair.setId(pairBuilder.instance as DataTypeIdPair, uid)
-            val pair = pairBuilder.build() as DataTypeIdPair
-            requestBuilder.copyOnWrite()
-            ReadDataRequest.setDataTypeIdPair(requestBuilder.instance as ReadDataRequest, pair)
-            return requestBuilder.build() as ReadDataRequest
+            pairBuilder.setDataType(dataType)
+            pairBuilder.setId(uid)
+            val pair = pairBuilder.build()
+            requestBuilder.setDataTypeIdPair(pair)
+            return requestBuilder.build()
         }
 
         /**
