@@ -1,0 +1,86 @@
+package material
+
+import androidx.compose.foundation.text.TextAutoSize
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
+
+/**
+ * Material 3 Text and LocalTextStyle as the hand-driven ComposeUtils calls them, with the composer
+ * passed explicitly; colors and text units come as their packed longs.
+ */
+object Texts {
+    /** Material 3's LocalTextStyle. */
+    @JvmStatic
+    val localTextStyle: ProvidableCompositionLocal<TextStyle>
+        get() = LocalTextStyle
+
+    /**
+     * Text(text, modifier, color, autoSize, fontSize, fontWeight, fontFamily, letterSpacing,
+     * textDecoration, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout,
+     * style) of Material 3. The callers' form has no fontStyle (always the default); [defaults] is
+     * the $default mask of the full signature (fontStyle at bit 5): a set bit means the argument
+     * was not given and Text's own default applies.
+     */
+    @JvmStatic
+    fun Text(text: String, modifier: Modifier?, color: Long, autoSize: TextAutoSize?, fontSize: Long,
+             fontWeight: FontWeight?, fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?,
+             textAlign: TextAlign?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+             onTextLayout: ((TextLayoutResult) -> Unit)?, style: TextStyle?, composer: Composer,
+             @Suppress("UNUSED_PARAMETER") changed: Int, @Suppress("UNUSED_PARAMETER") changed1: Int, defaults: Int) {
+        fun given(bit: Int) = defaults and (1 shl bit) == 0
+        callComposable(composer) {
+            Text(
+                text = text,
+                modifier = if (given(1) && modifier != null) modifier else Modifier,
+                color = if (given(2)) Color(color.toULong()) else Color.Unspecified,
+                autoSize = if (given(3)) autoSize else null,
+                fontSize = if (given(4)) textUnit(fontSize) else TextUnit.Unspecified,
+                fontWeight = if (given(6)) fontWeight else null,
+                fontFamily = if (given(7)) fontFamily else null,
+                letterSpacing = if (given(8)) textUnit(letterSpacing) else TextUnit.Unspecified,
+                textDecoration = if (given(9)) textDecoration else null,
+                textAlign = if (given(10)) textAlign else null,
+                lineHeight = if (given(11)) textUnit(lineHeight) else TextUnit.Unspecified,
+                overflow = if (given(12)) textOverflow(overflow) else TextOverflow.Clip,
+                softWrap = if (given(13)) softWrap else true,
+                maxLines = if (given(14)) maxLines else Int.MAX_VALUE,
+                minLines = if (given(15)) minLines else 1,
+                onTextLayout = if (given(16)) onTextLayout else null,
+                style = if (given(17) && style != null) style else LocalTextStyle.current,
+            )
+        }
+    }
+
+    /** A TextUnit from its packed long: unit type in bits 32-39 (1 = sp, 2 = em), the value's float bits below. */
+    private fun textUnit(packed: Long): TextUnit {
+        val value = Float.fromBits(packed.toInt())
+        return when (packed and 0xFF00000000L) {
+            0x100000000L -> value.sp
+            0x200000000L -> value.em
+            else -> TextUnit.Unspecified
+        }
+    }
+
+    /** A TextOverflow from its int id (1 Clip, 2 Ellipsis, 3 Visible, 4 StartEllipsis, 5 MiddleEllipsis). */
+    private fun textOverflow(id: Int): TextOverflow = when (id) {
+        2 -> TextOverflow.Ellipsis
+        3 -> TextOverflow.Visible
+        4 -> TextOverflow.StartEllipsis
+        5 -> TextOverflow.MiddleEllipsis
+        else -> TextOverflow.Clip
+    }
+}
