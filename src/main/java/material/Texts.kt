@@ -65,6 +65,18 @@ object Texts {
         }
     }
 
+    /** [Text] with the color given as a Color (a palette's color) rather than its packed long. */
+    @JvmStatic
+    fun Text(text: String, modifier: Modifier?, color: Color, autoSize: TextAutoSize?, fontSize: Long,
+             fontWeight: FontWeight?, fontFamily: FontFamily?, letterSpacing: Long, textDecoration: TextDecoration?,
+             textAlign: TextAlign?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+             onTextLayout: ((TextLayoutResult) -> Unit)?, style: TextStyle?, composer: Composer, changed: Int,
+             changed1: Int, defaults: Int) {
+        Text(text, modifier, color.value.toLong(), autoSize, fontSize, fontWeight, fontFamily, letterSpacing,
+            textDecoration, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style,
+            composer, changed, changed1, defaults)
+    }
+
     /** A TextUnit from its packed long: unit type in bits 32-39 (1 = sp, 2 = em), the value's float bits below. */
     private fun textUnit(packed: Long): TextUnit {
         val value = Float.fromBits(packed.toInt())
