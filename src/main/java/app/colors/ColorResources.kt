@@ -1,0 +1,4 @@
+package app.colors
+
+/** colors.ColorResources, under the package these composables import it from. */
+typealias ColorResources = colors.ColorResources

@@ -1,0 +1,4 @@
+package resources
+
+/** colors.ColorResources, under the package these composables import it from. */
+typealias ColorResources = colors.ColorResources
