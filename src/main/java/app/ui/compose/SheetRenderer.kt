@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.compose
 
 import android.content.Context
@@ -73,6 +75,10 @@ import app.runtime.MutableFloat
 import app.runtime.ReadableState
 import app.runtime.Updaters
 import app.runtime.WritableState
+import app.runtime.currentLocals
+import app.runtime.end
+import app.runtime.getValue
+import app.runtime.isSkipping
 import app.servings.DismissCallback
 import app.servings.LabelContent
 import app.servings.ParamsClick
