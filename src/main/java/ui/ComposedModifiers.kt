@@ -1,0 +1,4 @@
+package ui
+
+/** Composer.materialize for the hand-driven composables: modifiers.ModifierMaterializer. */
+typealias ComposedModifiers = modifiers.ModifierMaterializer
