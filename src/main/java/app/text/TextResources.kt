@@ -11,6 +11,10 @@ object TextResources {
     @JvmStatic
     fun stringResource(composer: Composer, id: Int): String = StringResources.stringResource(composer, id)
 
+    /** The string [id] in the composition's context (stringResource). */
+    @JvmStatic
+    fun string(composer: Composer, id: Int): String = StringResources.stringResource(composer, id)
+
     /** A font family made of the single font [font]. */
     @JvmStatic
     fun fontFamily(font: Font): FontFamily = StringResources.fontFamilyOf(font)
