@@ -25,6 +25,14 @@ object BackgroundModifiers {
     fun border(modifier: Modifier, width: Float, color: Long, shape: Shape): Modifier =
         modifier.border(width.dp, Color(color.toULong()), shape)
 
+    /** The same with the color as a Color (SheetRenderer's field colors). */
+    @JvmStatic
+    fun background(modifier: Modifier, color: Color, shape: Shape): Modifier = modifier.background(color, shape)
+
+    @JvmStatic
+    fun border(modifier: Modifier, width: Float, color: Color, shape: Shape): Modifier =
+        modifier.border(width.dp, color, shape)
+
     /** Image(painter, contentDescription, modifier, alignment, contentScale, alpha, colorFilter); [defaults] is its $default mask. */
     @JvmStatic
     fun image(painter: Painter, contentDescription: String?, modifier: Modifier?, alignment: Alignment?,
