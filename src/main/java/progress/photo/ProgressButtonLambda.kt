@@ -12,6 +12,7 @@ import app.runtime.ComposeContextImpl
 import app.meal.compose.MealComposables
 import app.text.TextComposables
 import app.textstyle.TextStyle2
+import app.textstyle.copy
 import app.ui.ModifierCompanion
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ProgressTextStyles
