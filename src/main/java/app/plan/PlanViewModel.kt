@@ -98,6 +98,17 @@ class PlanViewModel @Inject constructor(
     /** The view model's own context, for liveData builders that must end with it. */
     val coroutineContext: CoroutineContext get() = viewModelScope.coroutineContext
 
+    // ----------------- Provider change (s10r1) -----------------
+
+    /**
+     * The Google credential confirmed on the identity screen (its email matched the user's), kept
+     * for the provider change screen, which refuses the Google switch without it.
+     */
+    var previousGoogleCredential: com.google.firebase.auth.AuthCredential? = null
+
+    /** The Google id token confirmed together with [previousGoogleCredential]. */
+    var currentGoogleToken: String? = null
+
     // ----------------- Selected date -----------------
 
     /** The day shown in the diary, at the start of the day. */
