@@ -13,4 +13,9 @@ abstract class PerfectWeekUiState {
     object NoPerfectWeekUiState : PerfectWeekUiState()
     data class ErrorEvent(val exception: Exception) : PerfectWeekUiState()
 
+    companion object {
+        /** The idle state under the name the plan screen uses (StreakState.Idle in PlanStateCollector2). */
+        val Idle: PerfectWeekUiState get() = IdleUiState
+    }
+
 }
