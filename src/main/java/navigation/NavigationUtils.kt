@@ -2,13 +2,10 @@ package navigation
 
 import androidx.navigation.NavController
 
-/**
- * Safe navigation in the argument order the onboarding listeners call it (destination or action id
- * first, then the NavController); same behaviour as [NavigationHelper.navigateSafely]: a destination
- * the current one cannot reach is logged and ignored.
- */
+/** Safe navigation by action id, in the argument order MultiListener's onboarding branches use. */
 object NavigationUtils {
+    /** Follows [actionId] from [navController]'s current destination; one it cannot reach is logged and ignored. */
     @JvmStatic
-    fun navigateSafely(destination: Int, navController: NavController) =
-        NavigationHelper.navigate(navController, destination, null)
+    fun navigateSafely(actionId: Int, navController: NavController) =
+        NavigationHelper.navigate(navController, actionId, null)
 }

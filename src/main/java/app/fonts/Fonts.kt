@@ -1,4 +1,10 @@
 package app.fonts
 
-// Fonts.font(resId) is the Compose Font of a font resource: fonts.FontResources.font does that.
-typealias Fonts = fonts.FontResources
+import androidx.compose.ui.text.font.Font
+
+/** Fonts from res/font, as AnimatedPlanContent names them by resource id. */
+object Fonts {
+    /** Font(resId) with the normal weight and style. */
+    @JvmStatic
+    fun font(resId: Int): Font = Font(resId)
+}

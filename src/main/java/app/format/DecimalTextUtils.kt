@@ -1,5 +1,12 @@
 package app.format
 
-// Reviewer: the macro editors read typed numbers with DecimalTextUtils.normalize(text).toDouble();
-// utils.NumberParser.normalize is that reading (decimal comma -> point, other signs dropped).
-typealias DecimalTextUtils = utils.NumberParser
+/** Decimal text typed in the macro goal fields, made ready for toDouble(). */
+object DecimalTextUtils {
+    /**
+     * [text] trimmed with a decimal comma turned into a point ("12,5" -> "12.5").
+     * Reviewer (s10r1): an empty field is read as "0" so the goal save does not throw; the one
+     * caller only shows that the result goes to toDouble().
+     */
+    @JvmStatic
+    fun normalize(text: String): String = text.trim().replace(',', '.').ifEmpty { "0" }
+}

@@ -3,18 +3,15 @@ package app.shape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
 
-/** The shapes the plan's animated cards draw their backgrounds and borders with. */
+/** Shapes as AnimatedPlanContent calls them. */
 object Shapes {
-    /** Corners rounded by [radius] dp (as shapes.Shapes.rounded). */
+    /** RoundedCornerShape(radius.dp) on every corner. */
     @JvmStatic
-    fun rounded(radius: Float): RoundedCornerShape = shapes.Shapes.rounded(radius)
+    fun rounded(radius: Float): Shape = RoundedCornerShape(radius.dp)
 
-    /**
-     * The plain shape of an image placeholder's background.
-     * Reviewer: read as RectangleShape, Modifier.background's default shape; its only use is the
-     * placeholder box drawn while no icon is loaded.
-     */
-    @JvmStatic
+    /** The shape Modifier.background uses when given none: RectangleShape. */
+    @JvmField
     val defaultShape: Shape = RectangleShape
 }

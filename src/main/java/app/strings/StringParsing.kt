@@ -1,8 +1,8 @@
 package app.strings
 
-/** Number parsing of typed text as the sheet fields read it. */
+/** Number parsing of typed text, as SheetRenderer's hours field reads it. */
 object StringParsing {
-    /** The whole-number value of [text] in base 10, or null when it is empty or not a number. */
+    /** The text as an Int, or null when it is not a whole number. */
     @JvmStatic
     fun toIntOrNull(text: String): Int? = text.toIntOrNull()
 }

@@ -1,15 +1,10 @@
 package app.user
 
-import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.CaloriesAndMacrosPreferences
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 
-/** Reads parts of a user's preferences the way the macro-goal editors change them in place. */
+/** Reads of the user's preferences as the goal editors make them. */
 object UserPreferencesHelper {
-    /**
-     * The user's calories-and-macros preferences (the object itself, so setting its goals changes
-     * the user). Throws NullPointerException when the user has no preferences, as the caller's own
-     * `preferences!!` read just before does.
-     */
+    /** The user's calories and macros preferences (the goals the editor writes); throws without preferences. */
     @JvmStatic
-    fun caloriesAndMacros(user: User): CaloriesAndMacrosPreferences = user.preferences!!.caloriesAndMacrosPreference
+    fun caloriesAndMacros(user: User) = user.preferences!!.caloriesAndMacrosPreference
 }
