@@ -9,7 +9,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.L
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.TallariaResultsFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.textToFood.dataclass.RecipeTallaria
 import Ud.AppConstants
-import Nf.TallariaMode
+import app.planner.tallaria.TallariaMode
 import utils.ViewUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
