@@ -11,4 +11,12 @@ import com.dalrivo.technologies.Draleto.R
 enum class Gender(val value: String, val labelRes: Int) {
     MALE("Hombre", R.string.male),
     FEMALE("Mujer", R.string.female);
+
+    /** [value] under the name the account screen matches User.gender against. */
+    val key: String
+        get() = value
+
+    /** [labelRes] under the name the account screen shows. */
+    val label: Int
+        get() = labelRes
 }
