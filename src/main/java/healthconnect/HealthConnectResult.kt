@@ -10,5 +10,9 @@ sealed class HealthConnectResult {
     object PermissionsDenied : HealthConnectResult()
     object ServiceUnavailable : HealthConnectResult()
     object UpdateRequired : HealthConnectResult()
-    data class ConnectionError(val cause: Exception) : HealthConnectResult()
+    data class ConnectionError(val cause: Exception) : HealthConnectResult() {
+        /** [cause] under the name LambdaDispatcher (kind 22) logs it by. */
+        val error: Exception
+            get() = cause
+    }
 }
