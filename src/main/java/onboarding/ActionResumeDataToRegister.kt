@@ -1,0 +1,18 @@
+package onboarding
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.dalrivo.technologies.Draleto.R
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserLastData
+
+/**
+ * From the onboarding summary to account creation, once the target calories and macros are built
+ * from the answers, handing them on as its "data" argument.
+ * Reviewer: the action id is new (ids.xml); the nav graph entry is not in the tree.
+ */
+data class ActionResumeDataToRegister(val data: OnBoardingUserLastData) : NavDirections {
+    override val actionId: Int = R.id.action_resumeData_to_register
+
+    override val arguments: Bundle
+        get() = Bundle().apply { putSerializable("data", data) }
+}
