@@ -1,6 +1,7 @@
 package app.teams.base
 
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.onboarding.views.TeamsInterestFragment
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Interest as TeamInterest
 import utils.ViewUtils
 
 /**
