@@ -2087,7 +2087,7 @@ abstract class ComposeUtils {
             // While animating, the number passes through Float, so only about seven significant
             // digits reach formatter. With animate off, the exact Double is formatted.
             Texts.Text(
-                formatter(if (animateValue) (animatable.getValue() as Number).toFloat().toDouble() else value),
+                formatter(if (animateValue) (animatable.value as Number).toFloat().toDouble() else value),
                 modifierValue, color, options, 0L, null, null, 0L, null, null, 0L, overflow, false, maxLines, 0, null,
                 style, composerImpl,
                 0x1030 or ((dirty shr 3) and 0x380),
@@ -2151,7 +2151,7 @@ abstract class ComposeUtils {
             // The animated Float is rounded to the nearest Int before formatting, so intermediate
             // frames show whole numbers only.
             Texts.Text(
-                formatter(if (animateValue) ResultHelpers.roundToInt((animatable.getValue() as Number).toFloat()) else value),
+                formatter(if (animateValue) ResultHelpers.roundToInt((animatable.value as Number).toFloat()) else value),
                 modifierValue, color, options, 0L, null, null, 0L, null, null, 0L, overflow, false, maxLines, 0, null,
                 style, composerImpl,
                 0x1030 or ((dirtyMasked shr 3) and 0x380),
