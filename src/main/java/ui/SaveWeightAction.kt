@@ -2,7 +2,7 @@ package ui
 
 import K1.Q0_2
 import K1.m0_2
-import androidx.lifecycle.ViewModelKt
+import androidx.lifecycle.viewModelScope
 import callback.ScopedCallback
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.WeightModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -50,7 +50,7 @@ class SaveWeightAction(
             val oldWeight = oldWeightModel.toWeight() ?: return
             // Throws when the view model reference is empty.
             val viewModel = viewModelRef.element!!
-            ViewModelKt.getViewModelScope(viewModel).launch(Dispatchers.IO, block = DeleteWeightTask(null, oldWeight, viewModel))
+            viewModel.viewModelScope.launch(Dispatchers.IO, block = DeleteWeightTask(null, oldWeight, viewModel))
             if (dismissHandler != null) {
                 (dismissHandler as m0_2).a()
             }
@@ -110,7 +110,7 @@ class SaveWeightAction(
                 // onSaved is handed to SaveWeightTask wrapped together with coroutineScope, not
                 // called directly here.
                 val callback = ScopedCallback(coroutineScope, onSaved, 2)
-                ViewModelKt.getViewModelScope(viewModel).launch(Dispatchers.IO, block = SaveWeightTask(viewModel, weight, callback, null))
+                viewModel.viewModelScope.launch(Dispatchers.IO, block = SaveWeightTask(viewModel, weight, callback, null))
             }
         }
     }
