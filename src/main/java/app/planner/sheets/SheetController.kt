@@ -1,0 +1,4 @@
+package app.planner.sheets
+
+/** The bottom sheet state under the name the planner sheets import. */
+typealias SheetController = ui.SheetController
