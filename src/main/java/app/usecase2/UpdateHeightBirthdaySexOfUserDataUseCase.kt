@@ -61,7 +61,7 @@ class UpdateHeightBirthdaySexOfUserDataUseCase(
             // reach the catch below.
             CoroutineScope(Dispatchers.IO).launch {
 
-                calorieRecalculator.recalculateCalories(date)
+                calorieRecalculator.recalculateCalories(user, date)
             }
 
             return Response.Success(true)
