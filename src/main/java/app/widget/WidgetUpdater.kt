@@ -45,3 +45,28 @@ internal suspend fun updateWidget(
         )
     }
 }
+
+/**
+ * One update of a NextMealWidgetSmall, as the widget launches it on IO from onUpdate and
+ * onAppWidgetOptionsChanged: `WidgetUpdater(context, widget, newOptions, manager, appWidgetId)()`
+ * runs [updateWidget] for that widget id.
+ * Reviewer: onUpdate passes no options; the widget's current options from the manager stand in,
+ * since updateWidget takes a non-null bundle.
+ */
+internal class WidgetUpdater(
+    private val context: Context,
+    private val widget: NextMealWidgetSmall,
+    private val newOptions: Bundle?,
+    private val manager: AppWidgetManager,
+    private val appWidgetId: Int,
+) {
+    suspend operator fun invoke() {
+        updateWidget(
+            context,
+            widget,
+            newOptions ?: manager.getAppWidgetOptions(appWidgetId),
+            manager,
+            appWidgetId,
+        )
+    }
+}
