@@ -1,14 +1,13 @@
 package basictext
 
-import androidx.compose.foundation.text.BasicText
+import material.TextComposables
+
 import androidx.compose.foundation.text.TextAutoSize
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorProducer
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.style.TextOverflow
 
 /**
  * compose-foundation's BasicText as the hand-driven ComposeUtils calls it, with the composer passed
@@ -20,37 +19,9 @@ object BasicTexts {
     @JvmStatic
     fun BasicText(text: String, modifier: Modifier?, style: TextStyle?, onTextLayout: ((TextLayoutResult) -> Unit)?,
                   overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, color: ColorProducer?,
-                  autoSize: TextAutoSize?, composer: Composer, @Suppress("UNUSED_PARAMETER") changed: Int,
+                  autoSize: TextAutoSize?, composer: Composer, changed: Int,
                   defaults: Int) {
-        fun given(bit: Int) = defaults and (1 shl bit) == 0
-        call(composer) {
-            BasicText(
-                text = text,
-                modifier = if (given(1) && modifier != null) modifier else Modifier,
-                style = if (given(2) && style != null) style else TextStyle.Default,
-                onTextLayout = if (given(3)) onTextLayout else null,
-                overflow = if (given(4)) textOverflow(overflow) else TextOverflow.Clip,
-                softWrap = if (given(5)) softWrap else true,
-                maxLines = if (given(6)) maxLines else Int.MAX_VALUE,
-                minLines = if (given(7)) minLines else 1,
-                color = if (given(8)) color else null,
-                autoSize = if (given(9)) autoSize else null,
-            )
-        }
-    }
-
-    /** A TextOverflow from its int id (1 Clip, 2 Ellipsis, 3 Visible, 4 StartEllipsis, 5 MiddleEllipsis). */
-    private fun textOverflow(id: Int): TextOverflow = when (id) {
-        2 -> TextOverflow.Ellipsis
-        3 -> TextOverflow.Visible
-        4 -> TextOverflow.StartEllipsis
-        5 -> TextOverflow.MiddleEllipsis
-        else -> TextOverflow.Clip
-    }
-
-    /** Runs the composable [block] with [composer] (a @Composable lambda compiles to a (Composer, Int) function). */
-    @Suppress("UNCHECKED_CAST")
-    private fun call(composer: Composer, block: @Composable () -> Unit) {
-        (block as (Composer, Int) -> Unit).invoke(composer, 1)
+        TextComposables.text(text, modifier, style, onTextLayout, overflow, softWrap, maxLines, minLines, color,
+            autoSize, composer, changed, defaults)
     }
 }
