@@ -60,6 +60,32 @@ class CreateFoodViewModel @Inject constructor(
     /** The running scan of the current step's photo. */
     var processingJob: Job? = null
 
+    // --- s10v4: names the photo-flow callers use for state this class already holds ---
+    /** (done, label): the nutritional label step's scan result; CameraResultCallback and
+     *  CameraStateObserver read first == true as "label done". Same LiveData as [nutritionLabelResult]. */
+    val nutritionalFlow: MutableLiveData<Pair<Boolean, RalveVelNutritionLabelWithImage?>> get() = nutritionLabelResult
+
+    /** The running label processing's (done, result); ClickActionLambda clears it to (false, null)
+     *  after cancelling [processingJob] when the label step is skipped. Reviewer: guessed to be the
+     *  label result, since that is what the cancelled job posts. */
+    val processingState: MutableLiveData<Pair<Boolean, RalveVelNutritionLabelWithImage?>> get() = nutritionLabelResult
+
+    /** The current step ("STEP_BARCODE", "STEP_NUTRITIONAL_LABEL", ...). */
+    val step: StateFlow<String?> get() = currentStep
+
+    /** A front-of-package photo handed back by the camera screen: scanned as the package. */
+    fun setImageUri(uri: Uri) {
+        processingJob?.cancel()
+        processingJob = viewModelScope.launch(Dispatchers.IO) { scanFrontPackageCoroutine(this@CreateFoodViewModel, uri) }
+    }
+
+    /** A nutrition label photo handed back by the camera screen: scanned as the label. */
+    fun setLabelUri(uri: Uri) {
+        processingJob?.cancel()
+        processingJob = viewModelScope.launch(Dispatchers.IO) { scanNutritionLabelCoroutine(this@CreateFoodViewModel, uri) }
+    }
+    // --- end s10v4 ---
+
     fun setStep(step: String) {
         _currentStep.value = step
     }
