@@ -152,9 +152,9 @@ class FragmentObserver(val owner : Any, val caseIndex: Int, ) : Observer<Any?> {
                     // Filters are reset only for non-premium users, and this happens before foods
                     // are loaded.
                     if(!fragment.mUserViewModel!!.isPremium){
-                        fragment.databaseViewModel.value.resetFilters()
+                        fragment.databaseViewModel.resetFilters()
                     }
-                    fragment.databaseViewModel.value.loadFoods()
+                    fragment.databaseViewModel.loadFoods()
 
                     println("compare food date 2 -> ${fragment.mPlanViewmodel.selectedDate.value}")
                     fragment.setupRecyclersView()

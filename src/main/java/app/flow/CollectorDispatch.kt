@@ -68,7 +68,7 @@ class CollectorDispatch(val target: Any, val kind: Int) : FlowCollector<Any?> {
 
                     // Only recipes stored in Firestore are added
                     recipeCreated.firestoreId?.let { planId ->
-                        vm.value.addRecipeToDatabase(recipeCreated.objectId, planId, recipeCreated.allowPublic)
+                        vm.addRecipeToDatabase(recipeCreated.objectId, planId, recipeCreated.allowPublic)
                     }
                 }
 
@@ -82,7 +82,7 @@ class CollectorDispatch(val target: Any, val kind: Int) : FlowCollector<Any?> {
                     "TAG_RECIPE_BOTTOMSHEET"
                 )
                 // Clear the created recipe
-                vm.value.setCreateRecipeState(output.copy(recipeCreated = null))
+                vm.setCreateRecipeState(output.copy(recipeCreated = null))
             }
 
             // Posts the response to the view model's LiveData

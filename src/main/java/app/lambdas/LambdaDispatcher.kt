@@ -221,7 +221,7 @@ class LambdaDispatcher(
                 // mUserViewModel throws here.
                 fragment.mUserViewModel!!.setInterestFood(foods)
                 fragment.mUserViewModel!!.setInterestActivities(activities)
-                (fragment.userViewModel.value as MenuSharedViewModel).updateUser(fragment.mUserViewModel!!)
+                (fragment.userViewModel as MenuSharedViewModel).updateUser(fragment.mUserViewModel!!)
                 fragment.findNavController().navigate(
                     2131362093, Bundle(), null
                 )
