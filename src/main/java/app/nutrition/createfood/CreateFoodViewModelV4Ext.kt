@@ -1,6 +1,7 @@
 package app.nutrition.createfood
 
 import app.ralvevel.label.CreateFoodViewModel
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.foodScan.FoodScanEstimateResponse
 import java.util.WeakHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -49,6 +50,13 @@ fun CreateFoodViewModel.setSectionExpanded(section: Int, expanded: Boolean) {
         2 -> state.copy(micronutrientsExpanded = expanded)
         else -> state
     }
+}
+
+/** The merged scan estimate: kept as the view model's latest estimate and in the sheet's state as
+ *  the scanner's estimated data (the form fills empty fields from it, as ScanEstimateActions does). */
+fun CreateFoodViewModel.applyEstimate(estimate: FoodScanEstimateResponse) {
+    estimateResult.value = estimate
+    uiState.value = uiState.value.copy(originalScannerEstimatedData = estimate)
 }
 
 fun CreateFoodViewModel.setCanSave(value: Boolean) {
