@@ -114,7 +114,7 @@ import app.main.MainViewModel
 import app.navigation.NavigationState
 import app.navigation.Navigator
 import app.planner.PlannerState
-import app.recipe.CreateRecipeViewModel
+import app.recipe.ui.CreateRecipeViewModel
 import app.ui.compose.CustomAlertDialog
 import app.ui.loading.LoadingOverlay
 import app.ui.buttons.AppButton as PrimaryButton
