@@ -82,6 +82,10 @@ class DatabaseViewModel @Inject constructor(
     val mealDao: MealDao
         get() = database.mealDao()
 
+    // s10v4: the app's preferences under the name SaveFlagCoroutine uses.
+    val preferences: AppPreferences
+        get() = appPreferences
+
     var isSearching = false
     var isEditMode = false
     var activeJob: Job? = null
