@@ -1,5 +1,7 @@
 package app.actions
 
+import kotlin.math.roundToInt
+
 /**
  * Only animatedFats drives MealHeaderAnimation; the integer totals and labels are separate fields.
  */
@@ -20,4 +22,40 @@ data class MealHeaderData(
     val animatedProteins: Float,
     val animatedCarbs: Float,
     val animatedFats: Float,
-)
+) {
+    /**
+     * The form MealCardComposables builds it in: the counts are the meal's totals in the selected
+     * metric (rounded to whole numbers here), the progress values are where the bars animate to.
+     */
+    constructor(
+        mealName: String,
+        mealId: Int,
+        kcalCount: Double,
+        kcalLabel: String?,
+        proteinCount: Int,
+        carbCount: Double,
+        netCarbCount: Int,
+        fatCount: Int,
+        fatLabel: String?,
+        caloriesFromNetCarbs: Boolean,
+        mealItemsCount: Int,
+        isRepetitiveMeal: Boolean,
+        progressCalVal: Float,
+        progressProVal: Float,
+        progressCarVal: Float,
+        progressFatVal: Float,
+    ) : this(
+        mealName, mealId, kcalCount.roundToInt(), kcalLabel, proteinCount, carbCount.roundToInt(),
+        netCarbCount, fatCount, fatLabel, caloriesFromNetCarbs, mealItemsCount, isRepetitiveMeal,
+        progressCalVal, progressProVal, progressCarVal, progressFatVal
+    )
+
+    val kcalLabel: String? get() = caloriesLabel
+    val fatLabel: String? get() = fatsLabel
+    /** Keto plans count calories and carb progress from net carbs. */
+    val caloriesFromNetCarbs: Boolean get() = isKeto
+    val progressCalVal: Float get() = animatedCalories
+    val progressProVal: Float get() = animatedProteins
+    val progressCarVal: Float get() = animatedCarbs
+    val progressFatVal: Float get() = animatedFats
+}
