@@ -348,6 +348,26 @@ class DailyRecordRepository2 @Inject constructor(
         false
     }
 
+    // ----------------- s10v5: members the exercise and preference callers use -----------------
+
+    /**
+     * Stores each exercise as a logged exercise of the record of the day it was logged for (its
+     * realCreationDate), as [saveSingleExercise] does for one; exercises whose day has no stored
+     * record are left out. Those days' cached copies are dropped.
+     */
+    suspend fun saveSingleExercises(exercises: List<SingleExercise>): Response<Boolean> = try {
+        val rows = exercises.mapNotNull { exercise ->
+            localRecordByDate(exercise.realCreationDate)?.let { record ->
+                SingleExerciseModel(exercise.uniqueID, record.dailyRecordID, exercise.realCreationDate)
+            }
+        }
+        if (rows.isNotEmpty()) withContext(Dispatchers.IO) { singleExerciseDao.insert(rows) }
+        exercises.forEach { recordsByDay.remove(dayKey(it.realCreationDate)) }
+        Response.Success(true)
+    } catch (e: Exception) {
+        Response.Error(e)
+    }
+
     /** Deletes the repetitive exercise's document, Usuarios/{uid}/repetitiveExercisePreferences/{uid of the exercise}. */
     suspend fun removeRepetitiveExercise(repetitiveExerciseUid: String): Response<Boolean> = try {
         val uid = userId() ?: throw Failure.UserSessionsError("No user")

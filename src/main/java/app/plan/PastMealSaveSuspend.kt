@@ -34,7 +34,7 @@ suspend fun pastMealSave(viewModel: PlanViewModel, meals: java.util.ArrayList<Me
                 savedDailyRecord
             } else {
                 // The saved record belongs to another day: reload the meal's own daily record.
-                when (val dailyRecordResponse = viewModel.dailyRecordRepository.store.getDailyRecord(originalDailyRecordId)) {
+                when (val dailyRecordResponse = viewModel.dailyRecordRepository.getDailyRecord(originalDailyRecordId)) {
                     is Response.Success<*> -> {
                         dailyRecordResponse.data as DailyRecord?
                     }
