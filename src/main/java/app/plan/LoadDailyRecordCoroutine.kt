@@ -10,7 +10,7 @@ suspend fun PlanViewModel.LoadDailyRecordCoroutine(): Unit {
     // a failed or null result saves nothing.
     val dailyRecord = this.dailyRecordByDate.value ?: return
     val dailyRecordId = dailyRecord.dailyRecordID ?: return
-    val response = withContext(Dispatchers.IO) { this@LoadDailyRecordCoroutine.userRepository.getDailyRecordById(dailyRecordId) }
+    val response = withContext(Dispatchers.IO) { this@LoadDailyRecordCoroutine.dailyRecordRepository.fetchDailyRecordById(dailyRecordId) }
     if (response is Response.Success<*>) {
         val it = response.data as DailyRecord?
         if (it != null) this.saveDailyRecordAsync(it)

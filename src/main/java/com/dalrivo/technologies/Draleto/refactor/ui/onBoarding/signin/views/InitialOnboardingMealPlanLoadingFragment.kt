@@ -143,7 +143,7 @@ class InitialOnboardingMealPlanLoadingFragment : OnboardingLoadingBaseFragment()
                 mSharedPreferences.prefs.edit().putString("USER_COMPLETE_DATA_BACKUP", "").apply()
             } else {
                 println("setUserCompleteDataBackup start")
-                val dataSource = mMenuSharedViewModels.repository.dataSource
+                val dataSource = mMenuSharedViewModels.repository
                 val json = Gson().toJson(completeData)
                 println("setUserCompleteDataBackup 4")
                 val time = normalizeDate(Date()).time
