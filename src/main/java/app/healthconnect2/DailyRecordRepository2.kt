@@ -368,6 +368,12 @@ class DailyRecordRepository2 @Inject constructor(
         Response.Error(e)
     }
 
+    /** The per-day copies of repeated exercises, stored as [saveSingleExercises] stores them. */
+    suspend fun saveExercises(exercises: List<SingleExercise>): Response<Boolean> = saveSingleExercises(exercises)
+
+    /** The signed-in user's session (its getUserId fails when nobody is signed in). */
+    val userSession: session.SessionManager2 get() = session.SessionManager2(appPreferences)
+
     /** Deletes the repetitive exercise's document, Usuarios/{uid}/repetitiveExercisePreferences/{uid of the exercise}. */
     suspend fun removeRepetitiveExercise(repetitiveExerciseUid: String): Response<Boolean> = try {
         val uid = userId() ?: throw Failure.UserSessionsError("No user")
