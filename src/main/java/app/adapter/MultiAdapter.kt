@@ -38,9 +38,6 @@ import components.Component
 import converters.DateConverter
 import cursors.CursorColumns
 import app.ui.screens.FastDao
-import app.ui.screens.__db
-import app.ui.screens.__insertionAdapterOfFastModel
-import app.ui.screens.__updateAdapterOfFastModel
 import dao.PlanSyncMemberDao
 import dao.TeamMessageDao
 import data.DataSource
