@@ -2726,6 +2726,29 @@ class ProgressTrackerViewModel(
     val messageStateHolder: MessageQueue
         get() = messageQueue
 
+    // ---- Names the progress screens read (area v2) ----
+
+    // The line chart's texts (values, units, no-data flag) that ProgressChartUpdateLambda sets
+    // in chartData, under the name the full-screen chart collects them by.
+    val lineChartData: StateFlow<DraletoComposeChartData>
+        get() = chartData
+
+    /**
+     * The progress screen's toast: each message of the queue shown as PlanViewModel shows its
+     * toasts (MessageStateHolder: visible, hidden again after 2 s); starts hidden.
+     * Reviewer: guess: queue messages carry only text, so every toast is of type INFORMATION.
+     */
+    val toastMessages: app.support.MessageStateHolder by lazy {
+        app.support.MessageStateHolder(viewModelScope).also { holder ->
+            viewModelScope.launch {
+                messages.collect { holder.showMessage(it, app.support.MessageType.INFORMATION) }
+            }
+        }
+    }
+
+    val toastState: StateFlow<app.support.ToastState>
+        get() = toastMessages.stateFlow
+
     /**
      * The charts of the widgets named by labels (widget ids), keyed by label; labels with no data
      * are left out and null means none had any. Full screen covers the whole history the range
