@@ -300,6 +300,15 @@ class PaywallViewModel(
     // ---- Session 10 (s10s3): the referral sheet loads the user's referral payouts through ReferralPayoutsLoader.
     suspend fun loadReferralPayouts() = ReferralPayoutsLoader(this).load()
 
+    // ---- Session 10 (s10v2): names other screens reach the paywall by.
+
+    /** The paywall's state shared between its screens (what updatePaywallState writes). */
+    val paywallState: MutableStateFlow<PaywallState>
+        get() = paywallShareData.paywallState
+
+    /** The referral sheet's earnings: the user's referral payouts (loadReferralPayouts). */
+    suspend fun loadReferralEarnings() = loadReferralPayouts()
+
     // ---- Session 8 (s8r5): members the paywall, plan, progress and referral screens call by these names.
     // None of these grants premium: purchases stay what the store reports.
 
