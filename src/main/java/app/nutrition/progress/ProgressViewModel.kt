@@ -2750,6 +2750,25 @@ class ProgressTrackerViewModel(
         get() = toastMessages.stateFlow
 
     /**
+     * The user reached the goal weight and chose "keep my weight" in the progress summary: as
+     * MenuViewModel.keepCurrentWeight does, the goal becomes keeping the weight ("Mantener Peso"),
+     * a new phase starts now and the user is saved; onDone runs afterwards on the main thread (the
+     * summary's callback hides the insert-weight response).
+     */
+    fun keepWeight(onDone: () -> Any?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val user = userRepository.getUser()
+            if (user != null) {
+                user.diet.goal = "Mantener Peso"
+                user.diet.phaseStartDateUTC = Date()
+                userRepository.saveUser(user)
+                extraUiState.update { it.copy(user = user) }
+            }
+            withContext(Dispatchers.Main) { onDone() }
+        }
+    }
+
+    /**
      * The charts of the widgets named by labels (widget ids), keyed by label; labels with no data
      * are left out and null means none had any. Full screen covers the whole history the range
      * maps span (12 years), otherwise the tab's range (93 days). Guess: nutrientType is not
