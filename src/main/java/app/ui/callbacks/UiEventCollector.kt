@@ -527,7 +527,7 @@ class UiEventCollector(
                 fragment.label = state?.code ?: ""
                 // Referral info is fetched only for a non-empty code.
                 if ((state?.code ?: "").isNotEmpty()) {
-                    val viewModel = fragment.viewModel.value
+                    val viewModel = fragment.viewModel
                     // The liveData block runs fetchReferralInfo in the view model's coroutine
                     // context once the result has an active observer.
                     val data = liveData(viewModel.coroutineContext) {
