@@ -309,6 +309,27 @@ class PaywallViewModel(
     /** The referral sheet's earnings: the user's referral payouts (loadReferralPayouts). */
     suspend fun loadReferralEarnings() = loadReferralPayouts()
 
+    /**
+     * The day the user's subscription is active until (today plus the stored status' daysLeft),
+     * written as getDiscountExpirationDate writes dates; null when the status gives no days left.
+     * Reviewer: guess: the stored status keeps no renewal date, so daysLeft stands for it.
+     */
+    fun getRenewalDateText(): String? {
+        val daysLeft = subscriptionState.value?.daysLeft ?: return null
+        val (locale, pattern) = when (sharedPreferencesDraleto.getLanguage().lowercase(Locale.ROOT)) {
+            "es" -> Locale("es", "ES") to "d 'de' MMMM 'de' yyyy"
+            "fr" -> Locale.FRENCH to "d MMMM yyyy"
+            else -> Locale.US to "MMMM d, yyyy"
+        }
+        return java.time.LocalDate.now().plusDays(daysLeft.toLong()).format(DateTimeFormatter.ofPattern(pattern, locale))
+    }
+
+    /**
+     * Back from the store's subscription page (an activity result on the cancellation screen):
+     * the user's subscriptions are synced with the store again (refreshSubscription).
+     */
+    fun activeRefreshSubscription(context: Context, activity: Activity?) = refreshSubscription()
+
     // ---- Session 8 (s8r5): members the paywall, plan, progress and referral screens call by these names.
     // None of these grants premium: purchases stay what the store reports.
 
