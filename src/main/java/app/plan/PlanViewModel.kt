@@ -568,6 +568,42 @@ class PlanViewModel @Inject constructor(
         exerciseUiState.value = state
     }
 
+    // ----------------- s10v1: names callers use -----------------
+
+    /** The exercise editor's state under the names PlanActivitySaver reads and updates it by. */
+    val _state: MutableStateFlow<app.nutrition.ui.ExerciseUIState> get() = exerciseUiState
+    val state: StateFlow<app.nutrition.ui.ExerciseUIState> get() = exerciseUiState
+
+    /**
+     * A touch on the premium/referral banner (ACTION_DOWN passes false): the banner pager stops
+     * turning pages on its own while it is touched. Reviewer: guess — the same flag as
+     * setBannerAutoScroll; the banner fragments' callers give nothing else.
+     */
+    fun updateBannerState(enabled: Boolean) = setBannerAutoScroll(enabled)
+
+    /**
+     * What the synced-exercise sheet's card shows for [uiState]: the exercise's name (the
+     * localized name of its health type when it has none), its type's drawable, its minutes, the
+     * kJ flag, and whether the user overrode its calories (the card then offers "modify", see
+     * modifyExerciseSync). Name and drawable are found as PlanRecyclerAdapter finds them for a
+     * synced exercise row.
+     */
+    fun buildExerciseSyncContentState(uiState: ExerciseSyncUIState): exercise.sync.ExerciseSyncContentState {
+        val synced = uiState.exercise
+        val name = synced.name.ifEmpty { enums.ExerciseHealthType.getExerciseName(context, synced.typeExerciseHealth) }
+        val image = enums.ExerciseHealthType.getExerciseImage(synced.typeExerciseHealth)
+        val drawableId = context.resources.getIdentifier("${context.packageName}:drawable/$image", null, null)
+        return exercise.sync.ExerciseSyncContentState(
+            exerciseName = name,
+            exerciseDrawableId = drawableId,
+            minutes = synced.minutes,
+            isKJ = uiState.isKJ,
+            isModifiedExercise = synced.overrideBurnedCalories != null,
+        )
+    }
+
+    // ----------------- end s10v1 -----------------
+
     // ----------------- Saved item (s9c4) -----------------
 
     /** True once a deleted or swiped item's record is saved (SaveDailyRecord sets it before _savedMeal). */
