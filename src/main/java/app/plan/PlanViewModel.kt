@@ -570,10 +570,6 @@ class PlanViewModel @Inject constructor(
 
     // ----------------- s10v1: names callers use -----------------
 
-    /** The exercise editor's state under the names PlanActivitySaver reads and updates it by. */
-    val _state: MutableStateFlow<app.nutrition.ui.ExerciseUIState> get() = exerciseUiState
-    val state: StateFlow<app.nutrition.ui.ExerciseUIState> get() = exerciseUiState
-
     /**
      * A touch on the premium/referral banner (ACTION_DOWN passes false): the banner pager stops
      * turning pages on its own while it is touched. Reviewer: guess — the same flag as
