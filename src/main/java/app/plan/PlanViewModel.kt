@@ -578,6 +578,16 @@ class PlanViewModel @Inject constructor(
     fun updateBannerState(enabled: Boolean) = setBannerAutoScroll(enabled)
 
     /**
+     * An item just deleted from its meal (the recipe options sheet calls this after the delete,
+     * with the refreshed record already shown): kept as the pending undo, (mealItem, meal), which
+     * the plan's undo banner puts back (ClickDispatcher kind 5). Reviewer: guess from that holder's
+     * comment; the caller shows nothing else.
+     */
+    fun removeMealItem(removed: Pair<MealItem?, Meal>) {
+        undoMealItem.value = removed
+    }
+
+    /**
      * What the synced-exercise sheet's card shows for [uiState]: the exercise's name (the
      * localized name of its health type when it has none), its type's drawable, its minutes, the
      * kJ flag, and whether the user overrode its calories (the card then offers "modify", see
