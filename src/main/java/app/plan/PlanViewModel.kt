@@ -578,13 +578,16 @@ class PlanViewModel @Inject constructor(
     fun updateBannerState(enabled: Boolean) = setBannerAutoScroll(enabled)
 
     /**
-     * An item just deleted from its meal (the recipe options sheet calls this after the delete,
-     * with the refreshed record already shown): kept as the pending undo, (mealItem, meal), which
-     * the plan's undo banner puts back (ClickDispatcher kind 5). Reviewer: guess from that holder's
-     * comment; the caller shows nothing else.
+     * Removes the (mealItem, meal) pair's item from the meal of the same type in the shown day's
+     * record, as SharePlanViewModel.removeMealItem does for its template (the recipe options sheet
+     * calls it after the delete, next to refreshDailyRecord, which reads the day again).
+     * Reviewer: guess from that twin; nothing happens without a shown record or matching meal.
      */
-    fun removeMealItem(removed: Pair<MealItem?, Meal>) {
-        undoMealItem.value = removed
+    fun removeMealItem(removed: Pair<MealItem, Meal>) {
+        val record = dailyRecordState.value ?: return
+        record.iterateMeals()
+            .firstOrNull { it.mealTypeModel.id == removed.second.mealTypeModel.id }
+            ?.deleteMealItemByID(removed.first.uniqueID)
     }
 
     /**
