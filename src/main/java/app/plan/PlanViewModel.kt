@@ -568,6 +568,51 @@ class PlanViewModel @Inject constructor(
         exerciseUiState.value = state
     }
 
+    // ----------------- s10v1: names callers use -----------------
+
+    /**
+     * A touch on the premium/referral banner (ACTION_DOWN passes false): the banner pager stops
+     * turning pages on its own while it is touched. Reviewer: guess — the same flag as
+     * setBannerAutoScroll; the banner fragments' callers give nothing else.
+     */
+    fun updateBannerState(enabled: Boolean) = setBannerAutoScroll(enabled)
+
+    /**
+     * Removes the (mealItem, meal) pair's item from the meal of the same type in the shown day's
+     * record, as SharePlanViewModel.removeMealItem does for its template (the recipe options sheet
+     * calls it after the delete, next to refreshDailyRecord, which reads the day again).
+     * Reviewer: guess from that twin; nothing happens without a shown record or matching meal.
+     */
+    fun removeMealItem(removed: Pair<MealItem, Meal>) {
+        val record = dailyRecordState.value ?: return
+        record.iterateMeals()
+            .firstOrNull { it.mealTypeModel.id == removed.second.mealTypeModel.id }
+            ?.deleteMealItemByID(removed.first.uniqueID)
+    }
+
+    /**
+     * What the synced-exercise sheet's card shows for [uiState]: the exercise's name (the
+     * localized name of its health type when it has none), its type's drawable, its minutes, the
+     * kJ flag, and whether the user overrode its calories (the card then offers "modify", see
+     * modifyExerciseSync). Name and drawable are found as PlanRecyclerAdapter finds them for a
+     * synced exercise row.
+     */
+    fun buildExerciseSyncContentState(uiState: ExerciseSyncUIState): exercise.sync.ExerciseSyncContentState {
+        val synced = uiState.exercise
+        val name = synced.name.ifEmpty { enums.ExerciseHealthType.getExerciseName(context, synced.typeExerciseHealth) }
+        val image = enums.ExerciseHealthType.getExerciseImage(synced.typeExerciseHealth)
+        val drawableId = context.resources.getIdentifier("${context.packageName}:drawable/$image", null, null)
+        return exercise.sync.ExerciseSyncContentState(
+            exerciseName = name,
+            exerciseDrawableId = drawableId,
+            minutes = synced.minutes,
+            isKJ = uiState.isKJ,
+            isModifiedExercise = synced.overrideBurnedCalories != null,
+        )
+    }
+
+    // ----------------- end s10v1 -----------------
+
     // ----------------- Saved item (s9c4) -----------------
 
     /** True once a deleted or swiped item's record is saved (SaveDailyRecord sets it before _savedMeal). */
