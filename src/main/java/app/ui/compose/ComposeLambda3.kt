@@ -29,7 +29,7 @@ import app.callbacks5.PaywallScreen
 import app.plan.PlanViewModel
 import app.util.FitiaUtilsKt
 import app.plan3.ExerciseSearchViewModel
-import app.planner.exerciselevel.ExerciseSettingsKt
+import app.planner.exerciselevel.ExerciseSettingsScreen
 import app.progress.ProgressHelpers
 import app.recipe.RecipeComposablesKt
 import app.sharing.ComposeUtils
@@ -143,7 +143,7 @@ class ComposeLambda3(
                 first as Modifier,
                 third as DailyRecord, fourth as User, second as Function0<Unit>,
             )
-6 -> ExerciseSettingsKt.ExerciseSettingsScreen(
+6 -> ExerciseSettingsScreen(
                 first as User, second as Fragment, third as ExerciseSearchViewModel, fourth as LogEventTracker)
 7 -> RecipeComposablesKt.RecipeContent(
                 Modifier,
