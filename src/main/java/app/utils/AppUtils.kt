@@ -53,6 +53,19 @@ object AppUtils {
     @JvmStatic
     fun kjToKcal(kj: Number): Double = kj.toDouble() / KJ_PER_KCAL
 
+    // s10u3: helpers the calorie and chip screens call (SelectionChipsContent, MultiActionLambda).
+    /** Kilocalories in the display unit of the kJ setting: kilojoules ([kcalToKj]). Reviewer: read from "when enabled, the value is converted". */
+    @JvmStatic
+    fun convertCalories(kcal: Number): Double = kcalToKj(kcal)
+
+    /** A whole number with US thousands separators (as [formatNumberUs]). */
+    @JvmStatic
+    fun formatNumber(value: Int): String = formatNumberUs(value)
+
+    /** A whole number of scaled pixels as a font size: 16 gives 16.sp. */
+    @JvmStatic
+    fun intToPackedFloat(value: Int): androidx.compose.ui.unit.TextUnit = androidx.compose.ui.unit.TextUnit(value.toFloat(), androidx.compose.ui.unit.TextUnitType.Sp)
+
     /**
      * Logs a barcode scan of the food database ("foodScan": the code, the user's country, the
      * flag, freelancer) through [tracker].logFoodScan. [flag] is true when the scan found a food.

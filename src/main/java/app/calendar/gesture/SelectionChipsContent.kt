@@ -19,7 +19,7 @@ import app.misc.ModifierFactory
 import app.options.OptionLists
 import modifiers.ClickModifiers
 import utils.ResourceUtils
-import com.facebook.appevents.AppUtils
+import app.utils.AppUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import planner.notes.LambdaDispatch
 import androidx.compose.runtime.Composable
