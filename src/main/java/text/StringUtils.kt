@@ -3,6 +3,11 @@ package text
 /** String comparisons the text-to-food code uses (calculateServingDetails). */
 object StringUtils {
 
+    // s10u3: the plan calendar's day letter (PlannerAdapter: first character of the weekday name).
+    /** The first character of [text] ("Monday" -> 'M'); [text] must not be empty. */
+    @JvmStatic
+    fun firstChar(text: CharSequence): Char = text.first()
+
     /** [text] with only its digits kept ("= 2,100" -> "2100"); the calorie fields parse the rest. */
     @JvmStatic
     fun deleteSpecialCharacter(text: String): String = text.filter { it.isDigit() }
