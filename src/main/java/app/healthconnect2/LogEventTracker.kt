@@ -403,6 +403,10 @@ class LogEventTracker @Inject constructor(
         @JvmStatic
         fun isPremiumUser(): Boolean = isPremium()
 
+        /** Whether this session's user is premium (the premium variants of the Tallaria events). */
+        @JvmStatic
+        fun isPremiumSession(): Boolean = isPremium()
+
         /** Writes "[message][bundle]" to the log under [tag] and hands back the tracker's logger. */
         @JvmStatic
         fun logBundle(message: String, bundle: Bundle?, tag: String, tracker: LogEventTracker): FirebaseEventLogger {

@@ -664,6 +664,8 @@ class DatabaseViewModel @Inject constructor(
     val analyticsManager: TrackerHolder = TrackerHolder(logEventTracker)
     val analyticsUseCase: TrackerHolder
         get() = analyticsManager
+    val eventsLogger: TrackerHolder
+        get() = analyticsManager
 
     /** Inserting a list of meal items into a meal (Room + Firestore). */
     val insertMealItemsUseCase: MealRepository
