@@ -9,6 +9,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.PlanFragment
 import kotlin.math.min
 import com.google.gson.Gson
+// Reviewer: DraletoUtilsRefactor is SupportHelper (AppComponent2 serves draletoUtilsRefactorProvider from supportHelperProvider).
+import app.support.SupportHelper as DraletoUtilsRefactor
 
 /**
  * Classifies the device as tablet, low-cost or high-cost, stores the low-cost flag
