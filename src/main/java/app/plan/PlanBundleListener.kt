@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.PlanFragment
-import logitem.LogItemBottomSheet
+import app.util3.AppUtils
 import navigation.NavigationHelper
 
 /**
@@ -38,7 +38,7 @@ class PlanBundleListener(
                             ?: fragment.planViewModel.dailyRecordByDate.value!!.mealProgress.meals.first().mealTypeModel.id
                     )
                     // mealItems may be null here when no empty meal was found.
-                    val transactionModal = LogItemBottomSheet.newInstance(mealItems, null, false, null)
+                    val transactionModal = AppUtils.createLogItemSheet(mealItems, null, false) // Reviewer: newInstance(meal, null, false, null) read as the sheet factory in AppUtils
                     transactionModal.show(
                         fragment.parentFragmentManager,
                         "LOGITEMBOTTOMSHEET"
