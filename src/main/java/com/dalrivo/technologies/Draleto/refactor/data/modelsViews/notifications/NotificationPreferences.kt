@@ -6,5 +6,7 @@ import java.io.Serializable
 /** The user's reminder settings. */
 data class NotificationPreferences(
     var mealsNotificationPreferences: MealsNotificationPreferences? = null,
-    var waterNotificationPreferences: WaterNotificationPreferences? = null
+    var waterNotificationPreferences: WaterNotificationPreferences? = null,
+    // Fasting reminders; read without a null check by the fasting screens, hence never null.
+    var fastNotificationPreferences: FastNotificationPreferences = FastNotificationPreferences(),
 ) : Serializable
