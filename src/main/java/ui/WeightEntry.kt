@@ -79,7 +79,7 @@ import kotlinx.coroutines.launch
 import modifiers.noRippleClickable as clickableWithoutRipple
 import profile.UserViewModel
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
-import sheets.BottomSheetHandle
+import app.ui.components.DragHandle as BottomSheetHandle
 import sources.WeightSource
 import java.util.Date
 

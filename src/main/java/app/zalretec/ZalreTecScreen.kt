@@ -70,7 +70,7 @@ import app.formatting.sanitizeNumber
 import app.info.MeasurementsInfoDialog
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import utils.findActivity
-import app.sheet.BottomSheetHandle
+import app.ui.components.DragHandle as BottomSheetHandle
 import app.textfield.DecimalTextField
 import app.theme.labelTextStyle
 import app.user.UserViewModel
