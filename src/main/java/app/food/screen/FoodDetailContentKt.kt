@@ -88,7 +88,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.viewinterop.AndroidViewBinding
+import app.ui.viewinterop.AndroidViewBinding
 import androidx.compose.ui.zIndex
 import catalog.FoodGroup
 import category.FoodCategory
