@@ -6,12 +6,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import android.widget.FrameLayout
 import androidx.fragment.app.activityViewModels
 import app.database.tab.DatabaseViewModel
+import app.menu.MenuViewModel
 import app.plan.PlanViewModel
+import navigation.NavigationHelper
 import com.dalrivo.technologies.Draleto.databinding.SheetQuickItemBinding
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItem
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
@@ -33,6 +38,47 @@ class QuickItemSheet : BottomSheetDialogFragment() {
     /** The meals of the plan's selected day; empty until that day's record is loaded. */
     val meals: List<Meal>
         get() = planViewModel.dailyRecordByDate.value?.mealProgress?.meals.orEmpty()
+
+    // ---- Members the sheet's listeners use (QuickItemClickListener, MealSelectionAction,
+    // SwitchObserver case 4, BottomSheetAttachDialog case 18).
+
+    /** Set from the dialog's design_bottom_sheet once the dialog is attached. */
+    lateinit var mBottomSheetBehavior: BottomSheetBehavior<FrameLayout>
+
+    private val menuViewModel: MenuViewModel by activityViewModels()
+
+    /** The signed-in user (names the meal types in the user's language); null until loaded. */
+    val mUserViewModel: User?
+        get() = menuViewModel.user.value
+
+    /** Energy is typed in kJ when the user's metric preferences say so, else kcal. */
+    fun isKJ(): Boolean = NavigationHelper.isKJ(mUserViewModel)
+
+    /** The view model the listeners save through (taken lazily, as `viewModel.value`). */
+    val viewModel: Lazy<DatabaseViewModel> = lazy { databaseViewModel }
+
+    /** Same view model; told of an updated item so the planner screens refresh (SwitchObserver). */
+    val foodViewModel: DatabaseViewModel
+        get() = databaseViewModel
+
+    /** Editing an existing item (MEAL_ITEM given) rather than adding a new one. */
+    val mIsUpdate: Boolean
+        get() = quickItem != null
+
+    private var selectedMeal: Meal? = null
+
+    /**
+     * The meal the item goes to: the one picked in the spinner (selectMeal); when editing, the
+     * item's own meal; else the day's first meal. Guess: the first meal as last fallback.
+     */
+    val mealSelected: Meal
+        get() = selectedMeal
+            ?: quickItem?.let { item -> meals.firstOrNull { it.id == item.mealID2 } }
+            ?: meals.first()
+
+    fun selectMeal(meal: Meal) {
+        selectedMeal = meal
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SheetQuickItemBinding.inflate(inflater, container, false)
