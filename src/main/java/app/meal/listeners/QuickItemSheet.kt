@@ -29,7 +29,7 @@ class QuickItemSheet : BottomSheetDialogFragment() {
 
     var binding: SheetQuickItemBinding? = null
 
-    private val planViewModel: PlanViewModel by activityViewModels()
+    val planViewModel: PlanViewModel by activityViewModels()
     private val databaseViewModel: DatabaseViewModel by activityViewModels()
 
     /** The item being edited, read from MEAL_ITEM; null when adding a new one. */
