@@ -1,0 +1,27 @@
+package app.ui.compose2
+
+import app.nutrition.NutritionScoreItem
+
+/**
+ * A nutrient the search sheet offers (buildNutrientOption): its id (the list key of unselected
+ * rows), the nutrient, its icon and name resources and the section it is listed under.
+ */
+data class NutrientOption(
+    val id: String,
+    val nutritionScoreItem: NutritionScoreItem,
+    val iconRes: Int,
+    val nameRes: Int,
+    val category: NutrientCategory,
+)
+
+/**
+ * The sections of the nutrient search sheet. The list shows them in this declaration order, each
+ * under the header "SECTION_" + name (order taken from the order the sheet builds its options).
+ */
+enum class NutrientCategory {
+    MAIN_NUTRIENTS,
+    NUTRIENTS_TO_LIMIT,
+    VITAMINS,
+    MINERALS,
+    OTHER,
+}
