@@ -3,8 +3,10 @@ package tallaria.voice
 import android.animation.ValueAnimator
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.media.AudioManager
+import android.net.Uri
 import android.media.MediaRecorder
 import android.os.Build
 import android.os.Bundle
@@ -13,6 +15,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.VibrationEffect
 import android.os.Vibrator
+import android.provider.Settings
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -36,6 +39,7 @@ import app.rive.runtime.kotlin.RiveAnimationView
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 
 import app.analytics.AnalyticsLogger
@@ -407,6 +411,56 @@ class TallariaVoiceDialog : BaseDialogFragment2() {
                 }
             }
         }
+    }
+
+    // ---- Launch flags and dialogs its observers use (TallariaStateObserver,
+    // TallariaPermissionResultHandler). The flags come from the arguments LogItemBottomSheet and
+    // LogItemSheetCallbacks pass (createVoiceFragment); absent arguments read as false.
+
+    val isFromPlanFragment: Boolean by lazy { arguments?.getBoolean("ARGS_IS_FROM_PLAN_FRAGMENT") ?: false }
+
+    val isTutorialPlanner: Boolean by lazy { arguments?.getBoolean("ARGS_IS_FROM_PLANNER_TUTORIL") ?: false }
+
+    val isFragment: Boolean by lazy { arguments?.getBoolean("IS_FRAGMENT") ?: false }
+
+    fun isAddingFoodToRecipe(): Boolean = arguments?.getBoolean("ARGS_ADD_INGRIDIENTS_TO_RECIPE") ?: false
+
+    /**
+     * A failed voice request: the general voice error dialog (as handleRecordingError), with the
+     * server's own text when a CustomInternalError carries one. Confirming does nothing.
+     */
+    fun showFailure(failure: Failure) {
+        val custom = (failure as? Failure.CustomInternalError)?.customMessage
+        ViewUtils.showAlertDialog(
+            this, AlertDialobOject(
+                title = getString(R.string.tallaria_voice_title_error),
+                message = if (custom.isNullOrEmpty()) getString(R.string.tallaria_voice_body_error) else custom,
+                positiveTextBtn = getString(R.string.tallaria_log_left),
+                isError = true,
+                PosApply = {})
+        )
+    }
+
+    /**
+     * Microphone permission refused for good: explains it and offers the app's system settings,
+     * whose return settingsLauncher handles (recording restarts once the permission is there).
+     */
+    fun showPermissionDeniedDialog() {
+        ViewUtils.showAlertDialog(
+            this, AlertDialobOject(
+                title = getString(R.string.dialog_permission_title),
+                message = getString(R.string.dialog_permission_message),
+                positiveTextBtn = getString(R.string.go_to_settings),
+                negativeTextBtn = getString(R.string.dialog_permission_cancel),
+                PosApply = {
+                    settingsLauncher.launch(
+                        Intent(
+                            Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.fromParts("package", requireContext().packageName, null)
+                        )
+                    )
+                })
+        )
     }
 
     // The dialog's state under the names its click handler (TallariaClickHandler) and the meal-log
