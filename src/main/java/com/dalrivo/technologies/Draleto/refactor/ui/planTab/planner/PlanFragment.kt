@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
+import app.sharing.SharePlanViewModel
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -248,6 +249,20 @@ class PlanFragment : BaseFragment() {
 
     /** The loading dialog shown while a meal is being shared. */
     val loadingDialog: SpinnerDialogFragment by lazy { SpinnerDialogFragment() }
+
+    // ---- State the plan's flow collector (PlanStateCollector2) keeps on the fragment.
+
+    /** Set when the auth state turns authenticated; the next unauthenticated state reads and clears it. */
+    var isNavigatingAway: Boolean = false
+
+    /** Set once the winback paywall has been opened, so it is opened at most once per fragment. */
+    var isDiscountChecked: Boolean = false
+
+    /** The "LoadingDefaultDialog" spinner while it is shown; null when none is up. */
+    var nutritionCache: SpinnerDialogFragment? = null
+
+    /** The shared plan view model, read through .value (its pendingMeal is cleared on a trial update). */
+    val referralViewModel = activityViewModels<SharePlanViewModel>()
 
     val shareViewModel: ShareViewModel by activityViewModels()
 
