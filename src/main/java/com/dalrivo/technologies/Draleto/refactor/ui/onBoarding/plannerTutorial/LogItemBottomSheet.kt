@@ -59,6 +59,7 @@ import app.database.migrations.AppPreferences
 import premium.PremiumViewModel
 import recipes.RecipeDataHolder
 import app.planner.tallaria.TallariaLogViewModel
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import session.SenkuSession
 import tabs.LogItemTab
 import user.UserDataViewModel
@@ -169,6 +170,45 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
      * One id per instance, used to register the active search and to key the macro cache.
      */
     val logId: String = UUID.randomUUID().toString()
+
+    // ---- Members under the names the sheet's callbacks use (SlideCallback, LogItemDelayedFlagSetter,
+    // ClickActionLambda, LogItemSheetCallbacks, LogItemFlowCollector, LogItemClickListener,
+    // ActionRunner, BackActionCallback). The getters of existing properties carry another JVM name,
+    // as the properties already own getXxx.
+
+    /** Set 800 ms after the sheet starts (LogItemDelayedFlagSetter); until then a slide does not hide the keyboard. */
+    var isInitialized: Boolean = false
+
+    @JvmName("logViewModelOf")
+    fun getLogViewModel(): TallariaLogViewModel = logViewModel
+
+    @JvmName("plannerViewModelOf")
+    fun getPlannerViewModel(): DatabaseViewModel = plannerViewModel
+
+    /** The database view model, whose fragmentSource the discard analytics read. */
+    fun getSharedViewModel(): DatabaseViewModel = plannerViewModel
+
+    @JvmName("sharedPreferencesOf")
+    fun getSharedPreferences(): AppPreferences = sharedPreferences
+
+    fun isFromAddingButtonFlag(): Boolean = isFromAddingButton
+
+    fun isFromPlanFragmentFlag(): Boolean = isFromPlanFragment
+
+    fun isShareAsTemplateMode(): Boolean = isShareAsTemplate
+
+    /** Refreshes the "add ingredients" button after a food was added. */
+    fun updateAddButton() = updateAddFoodsButton()
+
+    /** Moves the tab indicator under the scanner tab. */
+    fun constrainToScanButton() = constrainToScannerButton()
+
+    fun isExpanded(): Boolean = mBottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED
+
+    /** Puts the sheet in a BottomSheetBehavior state (e.g. 4, collapsed, from the back callback). */
+    fun updateSheetState(state: Int) {
+        mBottomSheetBehavior.state = state
+    }
 
     var isDismissing: Boolean = false
 
