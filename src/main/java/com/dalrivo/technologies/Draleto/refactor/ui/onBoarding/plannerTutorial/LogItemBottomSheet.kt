@@ -71,7 +71,7 @@ import androidx.transition.TransitionManager
 import androidx.activity.result.contract.ActivityResultContracts
 
 class LogItemBottomSheet : AllSetupFragmentComponent() {
-    private var binding: LogItemBottomSheetBinding? = null
+    var binding: LogItemBottomSheetBinding? = null
 
     val mainViewModel: PlanViewModel by activityViewModels()
     val plannerViewModel: DatabaseViewModel by activityViewModels()
@@ -79,8 +79,8 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
     private val tallariaViewModel: RechangeViewModel by activityViewModels()
     private val premiumViewModel: PremiumViewModel by activityViewModels()
     private val userViewModel: UserDataViewModel by activityViewModels()
-    private val foodViewModel: BarcodeViewModel by activityViewModels()
-    private val searchViewModel: DatabaseIngredientsViewModel by activityViewModels()
+    val foodViewModel: BarcodeViewModel by activityViewModels()
+    val searchViewModel: DatabaseIngredientsViewModel by activityViewModels()
 
     @Inject
     lateinit var permissionsManager: PermissionChecker
@@ -88,13 +88,13 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
     @Inject
     lateinit var recipeData: RecipeDataHolder
 
-    private var currentFragment: Fragment? = null
+    var currentFragment: Fragment? = null
 
     private var tallariaFragment: TallariaLogItemsBottomSheet? = null
     private var databaseFragment: DatabaseFragment? = null
-    private var scannerFragment: BarcodeAndDraletoBelderiaFragment? = null
+    var scannerFragment: BarcodeAndDraletoBelderiaFragment? = null
     private var forYouFragment: ForYouFragment? = null
-    private var voiceFragment: TallariaVoiceDialog? = null
+    var voiceFragment: TallariaVoiceDialog? = null
 
     /**
      * requireArguments throws if the sheet has no arguments. A missing key reads as false.
@@ -123,7 +123,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
         requireArguments().getBoolean("ARGS_IS_TEMPLATE")
     }
 
-    private var selectedFoods: ArrayList<Any> = ArrayList()
+    var selectedFoods: ArrayList<Any> = ArrayList()
 
     /**
      * null when absent; a value of another type throws on first use.
@@ -133,10 +133,10 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
      * Unlike the other arguments, a missing bundle or a non-Meal value gives null instead of
      * throwing.
      */
-    private val mealArgument by lazy {
+    val mealArgument by lazy {
         arguments?.getSerializable("ARGS_MEAL") as? Meal
     }
-    private val pendingLink by lazy { requireArguments().getString("ARGS_ITEM_ID") }
+    val pendingLink by lazy { requireArguments().getString("ARGS_ITEM_ID") }
     private val shouldRefreshMeal by lazy {
         requireArguments().getBoolean("ARGS_REFRESH_MEAL", false)
     }
@@ -152,7 +152,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
     /**
      * Any result, successful or not, triggers a food refresh.
      */
-    private val activityLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         plannerViewModel.refreshFoods.postValue(true)
     }
 
