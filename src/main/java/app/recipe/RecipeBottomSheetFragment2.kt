@@ -184,6 +184,21 @@ class RecipeBottomSheetFragment2 : BaseBottomSheetRounded() {
     /** True while the UI state shows the recipe loading. */
     fun isLoading(): Boolean = recipeUiViewModel.exposedState.value.isLoading
 
+    // ---- Members the sheet's Compose callbacks use (RecipeDescriptionLambda), done as the twin
+    // sheet RecipeDescriptionBottomSheet does them.
+
+    /** The serving names the portion picker offers, from the recipe's UI state. */
+    val servingOptions: List<String>
+        get() = recipeUiViewModel.exposedState.value.servingOptions
+
+    /** Favourite on/off: [isFavorite] is the current state, which is flipped and saved. */
+    fun toggleFavorite(isFavorite: Boolean) {
+        val current = recipe ?: return
+        recipeManager.toggleRecipeFavorite(current, !isFavorite)
+        current.isFavorite = !isFavorite
+        buildUi()
+    }
+
     /** Takes [updated] as the recipe on screen (marked modified) and rebuilds the UI state. */
     fun refreshRecipeState(updated: Recipe) {
         recipe = updated
