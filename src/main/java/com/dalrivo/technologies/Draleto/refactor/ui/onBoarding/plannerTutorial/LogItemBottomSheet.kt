@@ -59,6 +59,7 @@ import app.database.migrations.AppPreferences
 import premium.PremiumViewModel
 import recipes.RecipeDataHolder
 import app.planner.tallaria.TallariaLogViewModel
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import session.SenkuSession
 import tabs.LogItemTab
 import user.UserDataViewModel
@@ -70,7 +71,7 @@ import androidx.transition.TransitionManager
 import androidx.activity.result.contract.ActivityResultContracts
 
 class LogItemBottomSheet : AllSetupFragmentComponent() {
-    private var binding: LogItemBottomSheetBinding? = null
+    var binding: LogItemBottomSheetBinding? = null
 
     val mainViewModel: PlanViewModel by activityViewModels()
     val plannerViewModel: DatabaseViewModel by activityViewModels()
@@ -78,8 +79,8 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
     private val tallariaViewModel: RechangeViewModel by activityViewModels()
     private val premiumViewModel: PremiumViewModel by activityViewModels()
     private val userViewModel: UserDataViewModel by activityViewModels()
-    private val foodViewModel: BarcodeViewModel by activityViewModels()
-    private val searchViewModel: DatabaseIngredientsViewModel by activityViewModels()
+    val foodViewModel: BarcodeViewModel by activityViewModels()
+    val searchViewModel: DatabaseIngredientsViewModel by activityViewModels()
 
     @Inject
     lateinit var permissionsManager: PermissionChecker
@@ -87,13 +88,13 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
     @Inject
     lateinit var recipeData: RecipeDataHolder
 
-    private var currentFragment: Fragment? = null
+    var currentFragment: Fragment? = null
 
     private var tallariaFragment: TallariaLogItemsBottomSheet? = null
     private var databaseFragment: DatabaseFragment? = null
-    private var scannerFragment: BarcodeAndDraletoBelderiaFragment? = null
+    var scannerFragment: BarcodeAndDraletoBelderiaFragment? = null
     private var forYouFragment: ForYouFragment? = null
-    private var voiceFragment: TallariaVoiceDialog? = null
+    var voiceFragment: TallariaVoiceDialog? = null
 
     /**
      * requireArguments throws if the sheet has no arguments. A missing key reads as false.
@@ -122,7 +123,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
         requireArguments().getBoolean("ARGS_IS_TEMPLATE")
     }
 
-    private var selectedFoods: ArrayList<Any> = ArrayList()
+    var selectedFoods: ArrayList<Any> = ArrayList()
 
     /**
      * null when absent; a value of another type throws on first use.
@@ -132,10 +133,10 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
      * Unlike the other arguments, a missing bundle or a non-Meal value gives null instead of
      * throwing.
      */
-    private val mealArgument by lazy {
+    val mealArgument by lazy {
         arguments?.getSerializable("ARGS_MEAL") as? Meal
     }
-    private val pendingLink by lazy { requireArguments().getString("ARGS_ITEM_ID") }
+    val pendingLink by lazy { requireArguments().getString("ARGS_ITEM_ID") }
     private val shouldRefreshMeal by lazy {
         requireArguments().getBoolean("ARGS_REFRESH_MEAL", false)
     }
@@ -151,7 +152,7 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
     /**
      * Any result, successful or not, triggers a food refresh.
      */
-    private val activityLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         plannerViewModel.refreshFoods.postValue(true)
     }
 
@@ -169,6 +170,45 @@ class LogItemBottomSheet : AllSetupFragmentComponent() {
      * One id per instance, used to register the active search and to key the macro cache.
      */
     val logId: String = UUID.randomUUID().toString()
+
+    // ---- Members under the names the sheet's callbacks use (SlideCallback, LogItemDelayedFlagSetter,
+    // ClickActionLambda, LogItemSheetCallbacks, LogItemFlowCollector, LogItemClickListener,
+    // ActionRunner, BackActionCallback). The getters of existing properties carry another JVM name,
+    // as the properties already own getXxx.
+
+    /** Set 800 ms after the sheet starts (LogItemDelayedFlagSetter); until then a slide does not hide the keyboard. */
+    var isInitialized: Boolean = false
+
+    @JvmName("logViewModelOf")
+    fun getLogViewModel(): TallariaLogViewModel = logViewModel
+
+    @JvmName("plannerViewModelOf")
+    fun getPlannerViewModel(): DatabaseViewModel = plannerViewModel
+
+    /** The database view model, whose fragmentSource the discard analytics read. */
+    fun getSharedViewModel(): DatabaseViewModel = plannerViewModel
+
+    @JvmName("sharedPreferencesOf")
+    fun getSharedPreferences(): AppPreferences = sharedPreferences
+
+    fun isFromAddingButtonFlag(): Boolean = isFromAddingButton
+
+    fun isFromPlanFragmentFlag(): Boolean = isFromPlanFragment
+
+    fun isShareAsTemplateMode(): Boolean = isShareAsTemplate
+
+    /** Refreshes the "add ingredients" button after a food was added. */
+    fun updateAddButton() = updateAddFoodsButton()
+
+    /** Moves the tab indicator under the scanner tab. */
+    fun constrainToScanButton() = constrainToScannerButton()
+
+    fun isExpanded(): Boolean = mBottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED
+
+    /** Puts the sheet in a BottomSheetBehavior state (e.g. 4, collapsed, from the back callback). */
+    fun updateSheetState(state: Int) {
+        mBottomSheetBehavior.state = state
+    }
 
     var isDismissing: Boolean = false
 
