@@ -13,15 +13,3 @@ data class NutrientOption(
     val nameRes: Int,
     val category: NutrientCategory,
 )
-
-/**
- * The sections of the nutrient search sheet. The list shows them in this declaration order, each
- * under the header "SECTION_" + name (order taken from the order the sheet builds its options).
- */
-enum class NutrientCategory {
-    MAIN_NUTRIENTS,
-    NUTRIENTS_TO_LIMIT,
-    VITAMINS,
-    MINERALS,
-    OTHER,
-}
