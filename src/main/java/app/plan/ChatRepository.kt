@@ -7,7 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The coroutine the plan's water controls launch on IO after a tap: [record] (the day's record
  * with the changed water progress) is saved through the view model's repository, then shown, the
- * way PlanViewModel.updateDailyRecord does it; a thrown failure goes to failureLiveData.
+ * way PlanViewModel.updateDailyRecord does it (SaveAdjustedRecordTask); a thrown failure goes to
+ * failureLiveData.
  * Reviewer: the body is read from the caller's comment and updateDailyRecord; the name is the one
  * the caller imports.
  */
@@ -15,12 +16,4 @@ fun ChatRepository(
     continuation: Continuation<*>?,
     planViewModel: PlanViewModel,
     record: DailyRecord,
-): suspend CoroutineScope.() -> Unit = {
-    try {
-        planViewModel.dailyRecordRepository.saveDailyRecord(record)
-        planViewModel.updateDailyRecordInCache(record)
-        planViewModel.dailyRecordUpdateEvent.postValue(record)
-    } catch (e: Exception) {
-        planViewModel.failureLiveData.postValue(e)
-    }
-}
+): suspend CoroutineScope.() -> Unit = SaveAdjustedRecordTask(continuation, planViewModel, record)
