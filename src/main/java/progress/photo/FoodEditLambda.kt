@@ -8,6 +8,15 @@ import app.database.tab.DatabaseViewModel
 import category.FoodCategory
 import app.nutrition.createfood.CreateFoodUIState
 import app.nutrition.createfood.toNutrientCloudModel
+import app.nutrition.createfood.calories
+import app.nutrition.createfood.creatine
+import app.nutrition.createfood.insoluble
+import app.nutrition.createfood.netCarbs
+import app.nutrition.createfood.polyUnsaturatedFat
+import app.nutrition.createfood.saturatedFat
+import app.nutrition.createfood.sodiumOrSalt
+import app.nutrition.createfood.soluble
+import app.nutrition.createfood.vitaminB9
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.nutrition.progress.UserTargetUpdater
 import app.nutrition.progress.WeightSaveJob
