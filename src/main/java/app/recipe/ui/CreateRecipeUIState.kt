@@ -4,6 +4,7 @@ import android.net.Uri
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.regulatItem.NutritionLabel
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 
 /**
  * State of the create/edit-recipe sheet (DatabaseViewModel.recipeScreenState, the coach's
@@ -62,6 +63,48 @@ data class CreateRecipeUIState(
     val isEditingWeight: Boolean = false,
     val editWeightState: EditWeightState = EditWeightState(false),
 ) {
+    // ---- Names the recipe sheet and the food screens read this state by (s10v7) ----
+
+    /** The sheet is requested (bit 0); RecipeComposables shows/hides the sheet on it. */
+    val showSheet: Boolean
+        get() = isBottomSheetVisible
+
+    /** The recipe being built. */
+    val recipe: Recipe
+        get() = recipeDummy
+
+    /** The recipe's ingredients. */
+    val foods: List<Food>
+        get() = ingredients
+
+    /** The state with [foods] added as ingredients (the search's selection). */
+    fun addIngredients(foods: List<Food>, user: User): CreateRecipeUIState =
+        withIngredients(ingredients + foods, user)
+
+    /** The state without [food] (matched by uniqueID, as the food sheet replaces items). */
+    fun removeFood(food: Food, user: User): CreateRecipeUIState =
+        withIngredients(ingredients.filterNot { it.uniqueID == food.uniqueID }, user)
+
+    /**
+     * New ingredient list, worked out as FoodDetailFragment does when an ingredient is edited:
+     * a copy of the recipe with these foods and its servings recalculated in the user's language,
+     * the label of the foods, and the main portion text in the user's mass unit; marked changed.
+     */
+    private fun withIngredients(list: List<Food>, user: User): CreateRecipeUIState {
+        val updated = recipeDummy.deepCopy().apply {
+            foods = ArrayList(list)
+            servings = servingsCalculated(user.language, false)
+            servingsCustom = servingsCalculated(user.language, false)
+        }
+        return copy(
+            ingredients = list,
+            recipeDummy = updated,
+            nutritionLabel = updated.fetchNutritionLabelCalculated(updated.foods),
+            servingWeight = updated.generateNumberForMainPortion(user.isImperialMassVolume()),
+            hasChanged = true
+        )
+    }
+
     companion object {
         /**
          * The Java callers' form of copy: [mask] has one bit per field (bit set = keep the field of
