@@ -59,6 +59,9 @@ class MelnoMexManager(context: Context) {
         }
     }
 
+    /** The name the menu's feature reminders call [markFeatureAsUsed] by. */
+    fun markFeatureUsed(feature: AppFeature) = markFeatureAsUsed(feature)
+
     /**
      * Stores wall-clock milliseconds, so changing the device clock shifts any comparison against
      * this value.
