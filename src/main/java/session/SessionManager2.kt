@@ -3,6 +3,7 @@ package session
 import app.database.migrations.AppPreferences
 import app.healthconnect.UserSession
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.PreferencesModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.RepetitiveMealModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import serialization.toJsonString
@@ -21,6 +22,12 @@ class SessionManager2 @Inject constructor(
 
     /** The signed-in user; fails with UserSessionsError when nobody is signed in. */
     fun readUser(): User = getUser() ?: throw Failure.UserSessionsError("No user")
+
+    /** The signed-in user under the name the remote user sync reads it by (null when signed out). */
+    fun currentUser(): User? = getUser()
+
+    /** The signed-in user's preferences in their stored form, null without a user or preferences. */
+    fun currentPreferences(): PreferencesModel? = getUser()?.preferences?.toModel()
 
     /** The signed-in user's id; fails with UserSessionsError when nobody is signed in. */
     fun getUserId(): String = readUser().userID
