@@ -48,6 +48,12 @@ class RechangeSavedDialog : CompareViewHolder(), RechangeSavedInteractor {
     val binding get() = _binding!!
     val viewModel: RechangeViewModel by activityViewModels()
     /**
+     * The view model the sort popup (SortOptionClickListener) hands its choice to. Guess: the same
+     * RechangeViewModel, since the popup (SortMenuClickListener) seeds its choice from
+     * viewModel.selectedSort; updateFilterType (RechangeSavedDialogV8Ext.kt) writes it back there.
+     */
+    val filterViewModel: RechangeViewModel get() = viewModel
+    /**
      * lazy defers the read until the adapter is first built, after the fragment is attached;
      * activityViewModels needs an attached fragment.
      */

@@ -70,6 +70,14 @@ class DraletoCoachFragment :
 
     private val subscriptionViewModel: ProgressTrackerViewModel by activityViewModels()
 
+    // Names CoachActionHandler uses for the activity-scoped view models above (same instances):
+    // the check-in actions reopen progressTrackerViewModel's check-in dialog, the premium-chat action
+    // reads the user from userViewModel (UserViewModel is MenuViewModel) and sends its paywall event
+    // through paywallViewModel.
+    val progressTrackerViewModel: ProgressTrackerViewModel get() = subscriptionViewModel
+    val paywallViewModel: PaywallViewModel get() = profileViewModel
+    val userViewModel: MenuViewModel get() = chatViewModel
+
     private val defaultParams by lazy { null }
 
     val chatMessagesLazy: Lazy<CreateChatAndReplyRequest?> = lazy { null }
