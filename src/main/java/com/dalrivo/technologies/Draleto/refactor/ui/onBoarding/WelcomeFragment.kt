@@ -60,6 +60,14 @@ class WelcomeFragment : BaseOnboardingFragment() {
     var binding: FragmentLoginPasswordBinding? = null
     val onboardingViewModel by activityViewModels<OnBoardingViewModel>()
     private val viewModel by activityViewModels<LoginPasswordViewModel>()
+
+    // Names the listeners and observers use for members above: onBoardingViewModel is the same
+    // activity-scoped onboardingViewModel; changeLanguage is changeLocale (the language buttons);
+    // authenticateWithToken and signInWithToken (a token handed back by a sign-in) are loginWithToken.
+    val onBoardingViewModel: OnBoardingViewModel get() = onboardingViewModel
+    fun changeLanguage(languageTag: String) = changeLocale(languageTag)
+    fun authenticateWithToken(token: String, isNewUser: Boolean) = loginWithToken(token, isNewUser)
+    fun signInWithToken(token: String, isNewUser: Boolean) = loginWithToken(token, isNewUser)
     /**
      * The "isBack" argument; false when no arguments were passed.
      */
