@@ -139,7 +139,7 @@ class ShowRecordsFragment : BaseFragment(), CheckInAdapterListener, CheckInFullS
     /**
      * Returns an empty string when the extra is absent.
      */
-    fun getOpenView(): String = activity?.intent?.getStringExtra("openView") ?: ""
+    val openView: String get() = activity?.intent?.getStringExtra("openView") ?: ""
 
     fun showListMode() {
         viewMode = VIEW_LIST_MODE
