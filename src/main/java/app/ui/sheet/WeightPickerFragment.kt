@@ -43,7 +43,7 @@ class WeightPickerFragment : BaseBottomSheetRounded() {
     /**
      * The text of each item equals its digit, so an item's index is also its tenth value (0..9).
      */
-    private val decimalItems = (0 until 10).map { num ->
+    val decimalItems = (0 until 10).map { num ->
         GeneralWheelItem(
             num.toString(), num.toString()
         )
@@ -88,6 +88,14 @@ class WeightPickerFragment : BaseBottomSheetRounded() {
         lazy { requireArguments().getBoolean("is_family_plan_member", false) }
 
     private val argsLazy = lazy { WeightData.fromBundle(requireArguments()) }
+
+    // Used by the wheels' selection callback (MultiAdapter): the whole-number items of the wheel
+    // on show (lbs while the lbs button is selected, as FragmentWeightPickerBinding.wholeWheel),
+    // and updateWeight, which combines a whole value and a tenth like the wheel listeners do.
+    val wholeItems: List<GeneralWheelItem>
+        get() = if (binding?.ibsButtonSelected?.visibility == View.VISIBLE) lbsWheelItems else kgWheelItems
+
+    fun updateWeight(integer: Double, decimal: Double) = updateWeightFromPickers(integer, decimal)
 
     /**
      * The hint range is BMI × height². For example, 170 cm gives 1.7² = 2.89, so 53.465 to 72.25,
