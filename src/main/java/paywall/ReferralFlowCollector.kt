@@ -10,7 +10,7 @@ class ReferralFlowCollector(
     suspend fun run() {
         // Collection runs only while the view lifecycle is at least STARTED. It is cancelled below
         // that and restarted on return.
-        fragment.getViewModel().pendingActionState
+        fragment.viewModel.pendingActionState
             .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .collect(lm.r_2(fragment, 5))
     }

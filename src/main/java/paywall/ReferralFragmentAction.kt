@@ -44,7 +44,7 @@ class ReferralFragmentAction(
                     ""
                 )
                 // The sheet is marked visible after the success dialog's show is requested.
-                fragment.getViewModel().setSheetVisible(true)
+                fragment.viewModel.setSheetVisible(true)
                 return Unit
             }
             else -> {

@@ -38,6 +38,18 @@ class PaywallReferralCodeFragment : PaywallReferralCodeFragmentBase() {
 
     val defaultLazyValue = lazy(ValueProviders(29))
 
+    /**
+     * The spinner shown while a referral or promotion code is checked; the code-result collector
+     * (CollectorDispatch, mode 5) dismisses it when the result event arrives. One per fragment.
+     */
+    val loadingDialog: Lazy<app.dialogs.SpinnerDialogFragment> = lazy { loading.DialogFactory.newSpinnerDialog() }
+
+    /**
+     * An influencer code or discount was applied (CollectorDispatch, mode 5). Guess: like a
+     * referral-code event, it moves on to the next paywall screen, which shows the new price.
+     */
+    fun onPromotionCodeApplied() = navigateToNextScreen(this)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated with no parent, so the root's layout params do not come from the container.
         val rootView = LayoutInflater.from(requireContext()).inflate(2131558824, null, false)
@@ -89,6 +101,10 @@ class PaywallReferralCodeFragment : PaywallReferralCodeFragmentBase() {
     }
 
     companion object {
+        /** navigateToNextScreen under the name ReferralFragmentAction calls it by. */
+        @JvmStatic
+        fun navigateToNext(fragment: PaywallReferralCodeFragment) = navigateToNextScreen(fragment)
+
         @JvmStatic
         fun navigateToNextScreen(fragment: PaywallReferralCodeFragment) {
             // These enter and exit animations apply to this navigation only.
