@@ -67,6 +67,19 @@ class ConfigurationPlanViewModel : ViewModel() {
     /** The plan tab's name for setActive (it hides the diet setup before opening selectFoodsMenu). */
     fun setVisible(visible: Boolean) = setActive(visible)
 
+    // ----------------- The calorie panel's state (s10v9) -----------------
+
+    /**
+     * Whether the configuration screen's calorie panel is shown (and shaken); the screen toggles
+     * it through updateState. Starts hidden, as CalroRiaUiState's default constructor builds it.
+     */
+    private val mutableUiState = MutableStateFlow(app.calroria.CalroRiaUiState(1))
+    val uiState: kotlinx.coroutines.flow.StateFlow<app.calroria.CalroRiaUiState> get() = mutableUiState
+
+    fun updateState(state: app.calroria.CalroRiaUiState) {
+        mutableUiState.value = state
+    }
+
     // ----------------- Saving the plan -----------------
 
     /** Saves the body data and diet the user edited (age, gender, height, diet). */
