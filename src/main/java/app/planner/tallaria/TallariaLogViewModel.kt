@@ -406,6 +406,24 @@ class TallariaLogViewModel(
     /** The log sheet watches the same recording as the voice dialog. */
     val voiceRecorderState: MutableStateFlow<app.audio.AudioRecorder?> get() = timerState
 
+    // s10v9: names the log sheet and the results screen use for the voice state above and for
+    // the results screen's source and target meal.
+
+    /** The log sheet's name for the running recording (timerState); it stops and clears it on discard. */
+    val voiceRecorder: MutableStateFlow<app.audio.AudioRecorder?> get() = timerState
+
+    /** Set when the user discarded a voice log from the log sheet. */
+    val voiceLogDiscarded = MutableStateFlow(false)
+
+    /** Set when the log sheet opened the voice dialog (after the microphone permission was granted). */
+    val voiceDialogOpened = MutableStateFlow(false)
+
+    /** The plan meal the results screen adds foods to (passed on as MEAL_ID_TO_ADD_IN_PLAN); null = none. */
+    val mealIdToAdd = MutableStateFlow<Int?>(null)
+
+    /** The screen the Tallaria flow was opened from; "" = the log tab itself (analytics are logged only then). */
+    var fragmentSource: String = ""
+
     /** True while a recorded voice note is being turned into food; the log sheet resets it. */
     val isProcessingVoice = MutableStateFlow(false)
 
