@@ -197,6 +197,17 @@ class OnBoardingViewModel @Inject constructor(
     /** Set when the NPS survey was answered (true or false); the screen resets it to null once handled. */
     val navigateNext = MutableStateFlow<Boolean?>(null)
 
+    // s10v9: the logged-days streak screen's signal.
+
+    /**
+     * True asks the logged-days streak screen to reveal its action button (the way on to the final
+     * onboarding info); the screen resets it to false when it does.
+     */
+    val navToInfoOnBoardingFinal = MutableStateFlow(false)
+
+    /** The streak screen's collector reads navToInfoOnBoardingFinal under this name. */
+    val uiEventFlow: Flow<Boolean> get() = navToInfoOnBoardingFinal
+
     /** True while the onboarding runs as the tutorial; the same LiveData as isInTutorial. */
     val isTutorialActive: MutableLiveData<Boolean> get() = isInTutorial
 

@@ -152,7 +152,7 @@ class UiEventCollector(
                 val state = value as Boolean
                 if (state) {
                     val fragment = target as LoggedDaysStreakFragment
-                    val viewModel = fragment.onboardingViewModel.value
+                    val viewModel = fragment.onboardingViewModel
                     // The flag is reset first so the button is revealed only once per true value.
                     viewModel.navToInfoOnBoardingFinal.value = false
                     ViewUtils.setVisible(fragment.binding!!.actionButton as AppCompatButton, true)
