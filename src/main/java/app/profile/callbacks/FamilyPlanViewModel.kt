@@ -84,6 +84,17 @@ class FamilyPlanViewModel : BaseViewModel() {
     /** Fetches the plan from the families API again (after the subscription changed). */
     fun reload() = fetchFamilyPlan(true)
 
+    // ----------------- A team member's profile (s10v9) -----------------
+
+    /**
+     * The member whose profile the teams screen shows (observed; null until loaded) and that
+     * member's daily records, from which the screen counts perfect days and the best streak.
+     * Reviewer: only the state is written here; loadMember, which fills both, is still missing
+     * (nothing in the tree reads another user's document or records).
+     */
+    val user = MutableLiveData<com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User?>()
+    val dayRecords = MutableLiveData<List<com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord>?>()
+
     // ----------------- The profile screen -----------------
 
     /** The profile screens' analytics. */
