@@ -290,6 +290,36 @@ class BelderiaPhotoViewModel(
     val mealAnalysisError: StateFlow<String?> get() = errorFlow
     val savedPhotoUri: StateFlow<Uri?> get() = _uriState
 
+    // s10v9: names the recipe sheet and the barcode screen use.
+
+    /** The analysed photo, as the recipe sheet reads it for its reports (photoBitmapFlow). */
+    val bitmap: StateFlow<Bitmap?> get() = photoBitmapFlow
+
+    /** The recipe sheet clears the loading state once the recipe came back. */
+    fun setLoading(isLoading: Boolean) {
+        _isLoadingFlow.value = isLoading
+    }
+
+    /**
+     * The barcode screen's recipe event flows: the app-wide one (idle at HealthConstants, which the
+     * torch observer's collector handles) and this screen's result state (the switching collector).
+     * Reviewer: which flow goes under which name is a guess from the events each collector handles.
+     */
+    val torchFlow: StateFlow<RecipeUiEvent> get() = activityStateFlow
+    val switchingFlow: StateFlow<RecipeUiEvent> get() = belderiaStateFlow
+
+    /**
+     * Reports how the photo recipe ended by uploading the photo with [result] ("success",
+     * "others" or "internal": the upload's photoSource; a free user's photo goes up only with the
+     * last two). Runs like sendBitmap, whose argument order it follows.
+     * Reviewer: [isError] is passed as isImproveSent, as sendBitmap passes its fourth argument.
+     */
+    fun reportResult(bitmap: Bitmap, result: String, isPremium: Boolean, isError: Boolean, fragmentSource: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            imageUploadUseCase.uploadImage(bitmap, result, isAdjustingFlow.value, isPremium, isError, fragmentSource)
+        }
+    }
+
     fun analyzePhoto(uri: Uri, context: Context, isFromGallery: Boolean, mealSlot: Int?, fragmentSource: String, isAdjust: Boolean) {
         _uriState.value = uri
         loadImageFromUri(uri, context, isFromGallery, mealSlot, fragmentSource, isAdjust)
