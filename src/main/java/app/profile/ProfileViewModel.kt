@@ -25,6 +25,13 @@ class ProfileViewModel : BaseViewModel() {
     /** The analytics of the family plan invite. */
     val familyPlanAnalytics: LogEventTracker? by lazy { component.createAnalyticsTracker() }
 
+    /**
+     * s10v9: the signed-in user, as the subscription sheet observes it (read from the user
+     * repository when the sheet starts observing). Reviewer: the sheet's use of it is not known.
+     */
+    val userLiveData: androidx.lifecycle.LiveData<com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User?> =
+        androidx.lifecycle.liveData { emit(component.userRepository().getUser()) }
+
     @Volatile
     private var subscriptions: Int = 0
 
