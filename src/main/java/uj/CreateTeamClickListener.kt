@@ -64,7 +64,7 @@ class CreateTeamClickListener(
 
                 // The spinner position indexes publicValues. A value of 0 selects the first title
                 // and message pair, and any other value selects the second.
-                val selectedPosition = team.binding.spinner.selectedItemPosition
+                val selectedPosition = team.binding.privacySpinner.selectedItemPosition
                 val selectedIsPublic = team.publicValues[selectedPosition]
                 // Initializes the enum class; the result is unused
                 TeamPrivacy.values()
