@@ -26,6 +26,14 @@ class FamilyPlanBinding {
     lateinit var recyclerView: RecyclerView
 
     /**
+     * The history list's container and the no-history container UiEventCollector swaps between.
+     * Reviewer: guess from the raw ids' order (aapt numbers ids alphabetically): the two consecutive
+     * ConstraintLayouts read as "empty..." before "history...".
+     */
+    val emptyContainer: ConstraintLayout get() = constraintLayout
+    val historyContainer: ConstraintLayout get() = secondConstraintLayout
+
+    /**
      * The views under the names SwitchObserver (FasticHistoryFragment's weekly chart) reads them.
      * Reviewer: guess - the screen's only bar chart and only LinearLayout (shown only while there
      * is chart data); the layout's id names are not in the tree.

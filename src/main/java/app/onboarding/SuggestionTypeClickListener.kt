@@ -23,7 +23,7 @@ class SuggestionTypeClickListener(
                 layouts.forEach { it.isEnabled = false }
                 ViewUtils.setBusy(fragment, true)
                 fragment.selectSuggestionType("0")
-                (fragment.binding!!.optionOne as View).setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), 2131099973))
+                (fragment.binding!!.containerAIRecipe as View).setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), 2131099973))
                 // Outside the purchase flow the choice goes on the required complete data; inside
                 // it, on the referral live data's value, skipped when that is null.
                 if (!fragment.isPurchaseFlow()) fragment.requireCompleteData().suggestionType = "0"
@@ -34,7 +34,7 @@ class SuggestionTypeClickListener(
                 layouts.forEach { it.isEnabled = false }
                 ViewUtils.setBusy(fragment, true)
                 fragment.selectSuggestionType("1")
-                (fragment.binding!!.optionTwo as View).setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), 2131099973))
+                (fragment.binding!!.containerFoods as View).setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), 2131099973))
                 if (!fragment.isPurchaseFlow()) fragment.requireCompleteData().suggestionType = "1"
                 else (fragment.referralViewModel.liveData.value as OnBoardingCompleteData?)?.suggestionType = "1"
                 ViewUtils.handleClick(fragment, view, SuggestionTypeSelected(1, fragment, layouts))
