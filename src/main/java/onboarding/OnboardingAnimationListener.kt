@@ -35,7 +35,7 @@ class OnboardingAnimationListener(
                 if (floatValue > 0.0f) {
                     startValue.element = 0.0f
                 }
-                fragment.binding!!.rotatingImage.rotation = floatValue
+                fragment.binding!!.imageView.rotation = floatValue
             }
             1 -> {
                 val fragment = second as AiTallariaFragment

@@ -27,8 +27,8 @@ class WelcomeClickListener(
         when (index) {
             0 -> {
                 ViewUtils.handleStartClick(fragment, fragment.mSharedPreferences.clickSettings)
-                fragment.binding!!.loginLayout.isEnabled = false
-                fragment.binding!!.startButton.isEnabled = false
+                fragment.binding!!.layout.isEnabled = false
+                fragment.binding!!.button.isEnabled = false
                 val onBoardingViewModel = fragment.onBoardingViewModel
                 // The save runs on the IO dispatcher in the view model's scope and is not awaited;
                 // navigation below proceeds at once.
@@ -50,8 +50,8 @@ class WelcomeClickListener(
             }
             1 -> {
                 ViewUtils.handleButtonClick(fragment, fragment.mSharedPreferences.clickSettings)
-                fragment.binding!!.startButton.isEnabled = false
-                fragment.binding!!.loginLayout.isEnabled = false
+                fragment.binding!!.button.isEnabled = false
+                fragment.binding!!.layout.isEnabled = false
                 val bundle = Bundle()
                 bundle.putBoolean("ARGS_IS_FROM_WELCOME", true)
                 bundle.putBoolean("ARGS_CUSTOM_PROVIDER", false)
@@ -64,15 +64,15 @@ class WelcomeClickListener(
             }
             else -> {
                 ViewUtils.handleButtonClick(fragment, fragment.mSharedPreferences.clickSettings)
-                fragment.binding!!.startButton.isEnabled = false
-                fragment.binding!!.loginTextView.isEnabled = false
+                fragment.binding!!.button.isEnabled = false
+                fragment.binding!!.textView.isEnabled = false
                 val bundle = Bundle()
                 bundle.putBoolean("ARGS_IS_FROM_WELCOME", true)
                 bundle.putBoolean("ARGS_CUSTOM_PROVIDER", false)
                 val loginOptionsFragment = LoginOptionsFragment()
                 loginOptionsFragment.arguments = bundle
                 loginOptionsFragment.show(fragment.parentFragmentManager, "")
-                fragment.binding!!.startButton.isEnabled = true
+                fragment.binding!!.button.isEnabled = true
                 // Re-enables start and the login text after 500 ms; the login layout is left
                 // untouched on this path.
                 fragment.lifecycleScope.launch(block = WelcomeTextButtonEnabler(fragment))

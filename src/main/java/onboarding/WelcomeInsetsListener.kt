@@ -20,7 +20,7 @@ class WelcomeInsetsListener(
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         val fragment = this.fragment
         val insets = windowInsets.getInsets(519)
-        val headerLayout: View = fragment.binding!!.headerLayout
+        val headerLayout: View = fragment.binding!!.linearLayout
         val params = headerLayout.layoutParams as ConstraintLayout.LayoutParams
         // The margin is recomputed from 15 dp and the inset top on every insets pass. The insets
         // are returned unconsumed, so child views still receive them.
