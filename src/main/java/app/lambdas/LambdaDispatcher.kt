@@ -228,9 +228,9 @@ class LambdaDispatcher(
             }
             // Runs on both outcomes, so the progress bar is hidden and the button re-enabled even
             // when saving failed.
-            ViewUtils.setVisible(fragment.binding!!.d as ProgressBar, false)
-            (fragment.binding!!.i as TextView).isEnabled = true
-            (fragment.binding!!.i as TextView).alpha = 1.0f
+            ViewUtils.setVisible(fragment.binding!!.progressBar as ProgressBar, false)
+            (fragment.binding!!.tvConfirm as TextView).isEnabled = true
+            (fragment.binding!!.tvConfirm as TextView).alpha = 1.0f
             Unit
         }
         7 -> {

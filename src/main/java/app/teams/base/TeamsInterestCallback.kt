@@ -62,7 +62,7 @@ class TeamsInterestCallback(
                         val failureMessage = getFailureMessage(error)
                         println(failureMessage)
                     }
-                    ViewUtils.setVisible(binding!!.progressBarTeamsCreated, false)
+                    ViewUtils.setVisible(binding.progressBar, false)
                     ViewUtils.setLoading(teamsFragment, false)
                 }
 

@@ -116,8 +116,9 @@ class UiEventCollector(
                     val monthStr = AppUtils.toTitleCase(DateUtils.monthName(month, context))
                     val year = cal.get(Calendar.YEAR)
                     val text = fragment.getString(R.string.free_trial_active, "$monthStr $day, $year")
-                    (fragment.binding!!.textView37 as TextView).text = text
-                    ViewUtils.setVisible(fragment.binding!!.textView37 as TextView, true)
+                    // The one text the fragment keeps besides the three prices (PayWallCancellingViews).
+                    (fragment.binding!!.firstText as TextView).text = text
+                    ViewUtils.setVisible(fragment.binding!!.firstText as TextView, true)
                 }
             }
             1 -> {
