@@ -39,6 +39,12 @@ public final class FragmentWeightPickerBinding implements ViewBinding {
   public final View kgRb;
 
   @NonNull
+  public final View primarySpacer;
+
+  @NonNull
+  public final View secondarySpacer;
+
+  @NonNull
   public final View setWeightBtn;
 
   @NonNull
@@ -68,7 +74,7 @@ public final class FragmentWeightPickerBinding implements ViewBinding {
   @NonNull
   public final WheelPickerView wheelWeightLbs;
 
-  private FragmentWeightPickerBinding(@NonNull LinearLayout rootView, @NonNull TextView bmiNecessaryText, @NonNull View headerIndicatorBottomSheet, @NonNull View ibsButtonSelected, @NonNull View ibsRb, @NonNull View kgButtonSelected, @NonNull View kgRb, @NonNull View setWeightBtn, @NonNull TextView title, @NonNull WheelPickerView wheelCenter, @NonNull WheelPickerView wheelCenterKom, @NonNull WheelPickerView wheelDecimal, @NonNull WheelPickerView wheelDecimalKom, @NonNull WheelPickerView wheelRightValuesKom, @NonNull WheelPickerView wheelRightValuesLbs, @NonNull WheelPickerView wheelWeightKom, @NonNull WheelPickerView wheelWeightLbs) {
+  private FragmentWeightPickerBinding(@NonNull LinearLayout rootView, @NonNull TextView bmiNecessaryText, @NonNull View headerIndicatorBottomSheet, @NonNull View ibsButtonSelected, @NonNull View ibsRb, @NonNull View kgButtonSelected, @NonNull View kgRb, @NonNull View primarySpacer, @NonNull View secondarySpacer, @NonNull View setWeightBtn, @NonNull TextView title, @NonNull WheelPickerView wheelCenter, @NonNull WheelPickerView wheelCenterKom, @NonNull WheelPickerView wheelDecimal, @NonNull WheelPickerView wheelDecimalKom, @NonNull WheelPickerView wheelRightValuesKom, @NonNull WheelPickerView wheelRightValuesLbs, @NonNull WheelPickerView wheelWeightKom, @NonNull WheelPickerView wheelWeightLbs) {
     this.rootView = rootView;
     this.bmiNecessaryText = bmiNecessaryText;
     this.headerIndicatorBottomSheet = headerIndicatorBottomSheet;
@@ -76,6 +82,8 @@ public final class FragmentWeightPickerBinding implements ViewBinding {
     this.ibsRb = ibsRb;
     this.kgButtonSelected = kgButtonSelected;
     this.kgRb = kgRb;
+    this.primarySpacer = primarySpacer;
+    this.secondarySpacer = secondarySpacer;
     this.setWeightBtn = setWeightBtn;
     this.title = title;
     this.wheelCenter = wheelCenter;
@@ -151,6 +159,18 @@ public final class FragmentWeightPickerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.primarySpacer;
+      View primarySpacer = ViewBindings.findChildViewById(rootView, id);
+      if (primarySpacer == null) {
+        break missingId;
+      }
+
+      id = R.id.secondarySpacer;
+      View secondarySpacer = ViewBindings.findChildViewById(rootView, id);
+      if (secondarySpacer == null) {
+        break missingId;
+      }
+
       id = R.id.setWeightBtn;
       View setWeightBtn = ViewBindings.findChildViewById(rootView, id);
       if (setWeightBtn == null) {
@@ -211,7 +231,7 @@ public final class FragmentWeightPickerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentWeightPickerBinding((LinearLayout) rootView, bmiNecessaryText, headerIndicatorBottomSheet, ibsButtonSelected, ibsRb, kgButtonSelected, kgRb, setWeightBtn, title, wheelCenter, wheelCenterKom, wheelDecimal, wheelDecimalKom, wheelRightValuesKom, wheelRightValuesLbs, wheelWeightKom, wheelWeightLbs);
+      return new FragmentWeightPickerBinding((LinearLayout) rootView, bmiNecessaryText, headerIndicatorBottomSheet, ibsButtonSelected, ibsRb, kgButtonSelected, kgRb, primarySpacer, secondarySpacer, setWeightBtn, title, wheelCenter, wheelCenterKom, wheelDecimal, wheelDecimalKom, wheelRightValuesKom, wheelRightValuesLbs, wheelWeightKom, wheelWeightLbs);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
