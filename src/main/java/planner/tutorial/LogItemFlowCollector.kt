@@ -135,7 +135,8 @@ class LogItemFlowCollector(val sheet: LogItemBottomSheet, val _kind: Int) : Flow
         if (value) {
             // Visibility follows hasVoiceAccess(), not the event value; false only skips to the
             // next call.
-            ViewUtils.setVisible(sheet.binding!!.voiceAccessView, sheet.hasVoiceAccess())
+            // The voice tab (LogItemBottomSheet.resetVoiceState hides it when voice is disabled).
+            ViewUtils.setVisible(sheet.binding!!.voiceLogItems, sheet.hasVoiceAccess())
         }
         sheet.plannerViewModel.voiceAccessEvent.j(null)
     }
@@ -193,7 +194,7 @@ class LogItemFlowCollector(val sheet: LogItemBottomSheet, val _kind: Int) : Flow
             sheet.updateAddButton()
             if (sheet.currentFragment is TallariaResultsFragment) {
                 Log.d("CreateRecipe", "enter 3")
-                sheet.binding!!.addButton.performClick()
+                sheet.binding!!.btnAddingFood.performClick()
             }
         } else {
             Log.d("CreateRecipe", "enter 4")
