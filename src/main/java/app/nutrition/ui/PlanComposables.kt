@@ -422,7 +422,7 @@ fun ExerciseEntryCard(
           "1",
           hoursLabel,
           durationUnit == DurationUnit.HOURS,
-          onClick = remember(onActualDuration) { UnitSelectAction(onActualDuration, unitMenuExpanded, 3) },
+          onClickItem = remember(onActualDuration) { UnitSelectAction(onActualDuration, unitMenuExpanded, 3) },
         )
         val minutesLabel = LocalResources.current.getQuantityString(
           2131886090,
@@ -432,7 +432,7 @@ fun ExerciseEntryCard(
           "2",
           minutesLabel,
           durationUnit == DurationUnit.MINUTES,
-          onClick = remember(onActualDuration) { UnitSelectAction(onActualDuration, unitMenuExpanded, 4) },
+          onClickItem = remember(onActualDuration) { UnitSelectAction(onActualDuration, unitMenuExpanded, 4) },
         )
         // The menu width is converted from the measured pixels to dp so the list matches the width
         // of the unit field it opens under.
