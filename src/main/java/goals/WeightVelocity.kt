@@ -16,4 +16,8 @@ enum class WeightVelocity(val code: String, @StringRes val labelRes: Int) {
     RECOMMENDED("Recomendado", R.string.recommended),
     ACCELERATED("Acelerado", R.string.accelerated),
     SLOW("Lento", R.string.slowly),
+    ;
+
+    /** The stored code under the name UserPreferencesSync reads it by (WeightChangeSpeed.RECOMMENDED.value). */
+    val value: String get() = code
 }
