@@ -40,7 +40,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.chart.SurfaceButton
+import app.ui.buttons.AppButton as SurfaceButton
 import com.facebook.appevents.j_2
 import format.formatDecimals
 import androidx.compose.foundation.text.BasicTextField
