@@ -33,7 +33,7 @@ import holders.MultiHolder
 import imageload.LoadFailure
 import imageload.LoadIdle
 import imageload.LoadInProgress
-import imageload.LoadState
+import coil.compose.AsyncImagePainter.State as LoadState
 import imageload.LoadSuccess
 import javaresolve.JavaComponents
 import javascope.ClassMemberScope
