@@ -2430,7 +2430,7 @@ abstract class ComposeUtils {
             if (!isUp) {
                 var historical = event.historical
                 if (historical == null) {
-                    historical = emptyList<Any?>()
+                    historical = emptyList()
                 }
                 val size = (historical as Collection<*>).size
                 for (i in 0 until size) {
