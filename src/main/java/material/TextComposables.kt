@@ -37,13 +37,4 @@ object TextComposables {
             )
         }
     }
-
-    /** A TextOverflow from its int id (1 Clip, 2 Ellipsis, 3 Visible, 4 StartEllipsis, 5 MiddleEllipsis). */
-    private fun textOverflow(id: Int): TextOverflow = when (id) {
-        2 -> TextOverflow.Ellipsis
-        3 -> TextOverflow.Visible
-        4 -> TextOverflow.StartEllipsis
-        5 -> TextOverflow.MiddleEllipsis
-        else -> TextOverflow.Clip
-    }
 }

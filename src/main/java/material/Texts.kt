@@ -15,8 +15,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
-import androidx.compose.ui.unit.em
-import androidx.compose.ui.unit.sp
 
 /**
  * Material 3 Text and LocalTextStyle as the hand-driven ComposeUtils calls them, with the composer
@@ -75,24 +73,5 @@ object Texts {
         Text(text, modifier, color.value.toLong(), autoSize, fontSize, fontWeight, fontFamily, letterSpacing,
             textDecoration, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style,
             composer, changed, changed1, defaults)
-    }
-
-    /** A TextUnit from its packed long: unit type in bits 32-39 (1 = sp, 2 = em), the value's float bits below. */
-    private fun textUnit(packed: Long): TextUnit {
-        val value = Float.fromBits(packed.toInt())
-        return when (packed and 0xFF00000000L) {
-            0x100000000L -> value.sp
-            0x200000000L -> value.em
-            else -> TextUnit.Unspecified
-        }
-    }
-
-    /** A TextOverflow from its int id (1 Clip, 2 Ellipsis, 3 Visible, 4 StartEllipsis, 5 MiddleEllipsis). */
-    private fun textOverflow(id: Int): TextOverflow = when (id) {
-        2 -> TextOverflow.Ellipsis
-        3 -> TextOverflow.Visible
-        4 -> TextOverflow.StartEllipsis
-        5 -> TextOverflow.MiddleEllipsis
-        else -> TextOverflow.Clip
     }
 }
