@@ -1,26 +1,20 @@
-@file:OptIn(InternalComposeApi::class)
-
 package runtime
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.InternalComposeApi
+import app.runtime.isSkipping as composerIsSkipping
+import app.runtime.shouldRun as composerShouldRun
+import app.runtime.skipRemaining as composerSkipRemaining
 
-/** The Compose runtime's Composer, as the hand-driven composables of this package's callers cast it. */
-typealias ComposeContext = Composer
+/** The Compose runtime's Composer under the package LambdaDispatcher imports it from: app.runtime's names. */
+typealias ComposeContext = app.runtime.ComposeContext
 
-// Reviewer (s10r5): stands for the runtime's ComposerImpl, which is internal to Compose; every
-// member the callers use (changed, skipToGroupEnd, skipping, shouldExecute) is on Composer itself.
-typealias ComposeContextImpl = Composer
+typealias ComposeContextImpl = app.runtime.ComposeContextImpl
 
-/** Whether the composer is skipping this group (ComposerImpl.isSkipping() as Java code reads it). */
-fun Composer.isSkipping(): Boolean = skipping
+/** Whether the composer is skipping this group (app.runtime.isSkipping). */
+fun Composer.isSkipping(): Boolean = composerIsSkipping()
 
-/**
- * Whether the group's body must run: [flags] is the low bit of the $changed int and
- * [parametersChanged] says the parameters differ, the arguments generated code passes to
- * shouldExecute.
- */
-fun Composer.shouldRun(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
+/** Whether the group's body must run (app.runtime.shouldRun: shouldExecute with the $changed low bit). */
+fun Composer.shouldRun(flags: Int, parametersChanged: Boolean): Boolean = composerShouldRun(flags, parametersChanged)
 
-/** Skips what is left of the current group, as a group whose body did not run. */
-fun Composer.skipRemaining() = skipToGroupEnd()
+/** Skips what is left of the current group (app.runtime.skipRemaining). */
+fun Composer.skipRemaining() = composerSkipRemaining()

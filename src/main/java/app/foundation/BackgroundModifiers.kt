@@ -18,12 +18,12 @@ object BackgroundModifiers {
     /** Modifier.background(color, shape). */
     @JvmStatic
     fun background(modifier: Modifier, color: Long, shape: Shape): Modifier =
-        modifier.background(Color(color.toULong()), shape)
+        foundation.FoundationKit.background(modifier, color, shape)
 
     /** Modifier.border(width.dp, color, shape). */
     @JvmStatic
     fun border(modifier: Modifier, width: Float, color: Long, shape: Shape): Modifier =
-        modifier.border(width.dp, Color(color.toULong()), shape)
+        foundation.FoundationKit.border(modifier, width, color, shape)
 
     /** The same with the color as a Color (SheetRenderer's field colors). */
     @JvmStatic

@@ -19,10 +19,7 @@ object Spacing {
      */
     @JvmStatic
     fun horizontalPadding(modifier: Modifier, horizontal: Float, vertical: Float, defaults: Int): Modifier =
-        modifier.padding(
-            horizontal = if (defaults and 1 != 0) 0.dp else horizontal.dp,
-            vertical = if (defaults and 2 != 0) 0.dp else vertical.dp,
-        )
+        layout.Paddings.horizontalPadding(modifier, horizontal, vertical, defaults)
 
     /** Modifier.padding(horizontal = x.dp, vertical = y.dp). */
     @JvmStatic
