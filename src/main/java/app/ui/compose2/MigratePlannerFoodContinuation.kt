@@ -5,6 +5,7 @@ package app.ui.compose2
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
@@ -14,6 +15,8 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.layout.ContentScale
 import app.swipe.CoroutineScopeHolder
+import androidx.compose.ui.unit.Dp
+import app.nutrition.NutritionScoreItem
 
 /**
  * Recomposition callback that redraws either a nutrient category item (case 0)
@@ -58,14 +61,17 @@ class MigratePlannerFoodContinuation private constructor(private val caseIndex:I
         if (this.caseIndex == 0){
             // Setting bit 0 of the captured flags makes the item recompose even if its arguments
             // look unchanged.
-            NutrientCategoryItem(nutrientCategoryScope as LazyItemScope, nutrientState as NutrientListItem?, itemIndex, itemsList as List<*>, reorderableLazyListState as CoroutineScopeHolder, hapticFeedback  as HapticFeedback, onAddRemoveNutrient as Function2<*, *, *>, itemHeight, composer, updateChangedFlags(changedFlags or 1))
+            // Hand-driven call turned into the ordinary composable call (Dp passed unboxed as itemHeight).
+            val content: @Composable () -> Unit = { with(nutrientCategoryScope as LazyItemScope) { NutrientCategoryItem(nutrientState as NutrientListItem?, itemIndex, itemsList as List<*>, reorderableLazyListState as CoroutineScopeHolder, hapticFeedback as HapticFeedback, onAddRemoveNutrient as (NutritionScoreItem, Boolean) -> Unit, Dp(itemHeight)) } }
+            (content as (Composer, Int) -> Unit)(composer, updateChangedFlags(changedFlags or 1))
         }
         else {
             // Fields are reused by position for the image case: scope is the painter,
             // nutrientState the description, itemsList the modifier, reorderableLazyListState the
             // alignment, hapticFeedback the content scale, onAddRemoveNutrient the color filter,
             // itemHeight the alpha, itemIndex the changed flags and changedFlags the default mask.
-            Image(nutrientCategoryScope as Painter, nutrientState as String?, itemsList as Modifier, reorderableLazyListState as Alignment, hapticFeedback as ContentScale, itemHeight, onAddRemoveNutrient as ColorFilter?, composer, updateChangedFlags(itemIndex or 1), changedFlags)
+            val content: @Composable () -> Unit = { Image(nutrientCategoryScope as Painter, nutrientState as String?, itemsList as Modifier, reorderableLazyListState as Alignment, hapticFeedback as ContentScale, itemHeight, onAddRemoveNutrient as ColorFilter?) }
+            (content as (Composer, Int) -> Unit)(composer, updateChangedFlags(itemIndex or 1))
         }
     }
 }
