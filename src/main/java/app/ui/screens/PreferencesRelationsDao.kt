@@ -27,7 +27,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.WaterNotificationPreferencesModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.notifications.WeightNotificationPreferencesModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.relations.PreferencesWithRelations
-import support.util.newBuilder
+import support.util.MiscUtils.newBuilder
 
 /**
  * RelationsDao backed by DraletoDatabase_Impl. The load methods fill the maps passed in, in place:
@@ -37,6 +37,10 @@ class PreferencesRelationsDao(
     val database: DraletoDatabase_Impl,
 ) : RelationsDao {
     val converters = DataConverters()
+
+    /** RelationsDao.userID: the stored user's id (the interface's query; a user is stored). */
+    override val userID: String
+        get() = checkNotNull(getFirstUserId()) { "No user stored" }
 
     val insertAdapter = DaoInsertAdapter(this, database, 28)
 
