@@ -3,10 +3,12 @@
 
 package app.ui.lambdas
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.text.input.TextFieldValue
 import app.util2.Encoder
+import app.util2.SuffixTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.ui.text.input.VisualTransformation
@@ -31,7 +33,9 @@ class TextFieldCallLambda(@JvmField val value: TextFieldValue, @JvmField val onV
 		// The Int is only type-checked. The flags come from the stored fields instead, with the
 		// low bit set on the first one.
 		a2 as Int
-		Encoder.SuffixTextField(value, onValueChange, suffix, textStyle, enabled, imeFlags, readOnly, singleLine, visualTransformationEnabled, label, visualTransformation, keyboardOptions, keyboardActions, textFieldStyle, scrollState, maxLines, content, onFocusChange, a1, updateChangedFlags(minLines or 1), updateChangedFlags(flags), extraFlags)
+		// Hand-driven call turned into the ordinary composable call; the flags are the stored ones.
+		val call: @Composable () -> Unit = { Encoder.SuffixTextField(value, onValueChange, suffix, textStyle, enabled, imeFlags, readOnly, singleLine, visualTransformationEnabled, label, visualTransformation, keyboardOptions, keyboardActions, textFieldStyle, scrollState, maxLines, content, onFocusChange) }
+		(call as (Composer, Int) -> Unit)(a1, updateChangedFlags(minLines or 1))
 	}
 
 }
