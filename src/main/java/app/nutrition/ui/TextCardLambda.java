@@ -42,7 +42,7 @@ public final class TextCardLambda implements Function2 {
         Function0 onOtherButtonClick = this.$onOtherButtonClick;
         // defaultMask is forwarded exactly as given to the constructor.
         int defaultMask = this.$$default;
-        com.bumptech.glide.c_2.k(this.$title, this.$subtitle, this.$description, this.$status, this.$icon, this.$lastButtonIconEnabled, onOtherButtonClick, composer, changedFlags, defaultMask);
+        TextCardKt.TextCard(this.$title, this.$subtitle, this.$description, this.$status, this.$icon, this.$lastButtonIconEnabled, onOtherButtonClick, composer, changedFlags, defaultMask);
         return Unit.INSTANCE;
     }
 }
