@@ -22,6 +22,19 @@ data class ExerciseSearchMenu(
 
     val category: String get() = image
 
+    /** [objectId] and [strength] under the names the exercise editor reads them by. */
+    val objectID: String get() = objectId
+    val isStrength: Boolean get() = strength
+
+    /**
+     * The kcal of one session as the catalogue gives it; 0 (a search hit carries none) lets the
+     * editor estimate it from the MET (ExerciseUIState.withSearchedExercise).
+     */
+    var burnedCalories: Double = 0.0
+
+    /** The unit the duration is shown in (units.DurationUnit.value): 1 hours, else minutes. */
+    var timeUnit: Int = 0
+
     fun setDuration(minutes: Double) {
         duration = minutes
     }
