@@ -78,7 +78,7 @@ public final class ExerciseItemLambda implements Function2 {
                 // Card texts are the name, an empty subtitle, burned calories plus unitText, and
                 // duration plus " min". For example, H giving 250 and 30 with unitText "kcal"
                 // yields "250 kcal" and "30 min".
-                TextCardKt.TextCard(singleExercise.getName(), "", MathKt.roundToInt(this.$exercise.getBurnedCaloriesWithSelectedMetric()) + " " + unitText, Y6.a_2.i(MathKt.roundToInt(singleExercise.getDuration()), " min"), iconRes, null, new ExerciseClickAction(onExerciseClick, this.$exercise, 2), composerImpl2, 390, 64);
+                com.bumptech.glide.c_2.k(singleExercise.getName(), "", MathKt.roundToInt(this.$exercise.getBurnedCaloriesWithSelectedMetric()) + " " + unitText, Y6.a_2.i(MathKt.roundToInt(singleExercise.getDuration()), " min"), iconRes, null, new ExerciseClickAction(onExerciseClick, this.$exercise, 2), composerImpl2, 390, 64);
                 return unit;
             default:
                 Composer composer2 = (Composer) composerArg;
@@ -127,7 +127,7 @@ public final class ExerciseItemLambda implements Function2 {
                 composerImpl4.endReplaceGroup();
                 // Title, duration text and icon are fixed resources here. Only the level label and
                 // the calories vary per exercise.
-                TextCardKt.TextCard(StringResources_androidKt.stringResource(2132018452, composer2, 0), StringResources_androidKt.stringResource(labelResId, composer2, 0), MathKt.roundToInt(this.$exercise.getBurnedCaloriesWithSelectedMetric()) + " " + unitText, StringResources_androidKt.stringResource(2132022533, composer2, 0), 2131232068, null, new ExerciseClickAction(onExerciseClick, this.$exercise, 4), composerImpl4, 6, 64);
+                com.bumptech.glide.c_2.k(StringResources_androidKt.stringResource(2132018452, composer2, 0), StringResources_androidKt.stringResource(labelResId, composer2, 0), MathKt.roundToInt(this.$exercise.getBurnedCaloriesWithSelectedMetric()) + " " + unitText, StringResources_androidKt.stringResource(2132022533, composer2, 0), 2131232068, null, new ExerciseClickAction(onExerciseClick, this.$exercise, 4), composerImpl4, 6, 64);
                 return unit;
         }
     }
