@@ -2,6 +2,9 @@ package app.billing.ui
 
 import state.MutableValue
 import ui.SheetController
+// The controller's value is the main screen's paywall sheet state (as DiscountPaywall reads it: status == OPEN shows the sheet).
+import app.sheets.PaywallSheetState as UpdateChangeCoroutine
+import app.sheets.SheetStatus as AllSetupFragmentComponent
 
 internal suspend fun openStateCheckContinuation(localeController: MutableValue<UpdateChangeCoroutine?>?, sheetState: SheetController) {
     val value = localeController?.value
