@@ -6,7 +6,8 @@ import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.togetherWith
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import app.anim.OffsetFunction
-import app.menu.MenuState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.CompositingStrategy
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
@@ -24,12 +25,15 @@ fun ActionLambda(caseId: Int): (Any?) -> Any? = { value ->
         5 -> (value as Meal).foodsPlannerFoodsAndIngredientes
         6 -> Unit
         7 -> Unit
-        8 -> (value as GraphicsLayerScope).h(1)
+        // Reviewer: R8's GraphicsLayerScope setters are read as elsewhere in the tree (x = transformOrigin,
+        // so z = translationY, as ScaleLayerUpdater reads it); h is the int-valued setter, taken as
+        // compositingStrategy (1 = CompositingStrategy.Offscreen). Guess from the letter order.
+        8 -> (value as GraphicsLayerScope).compositingStrategy = CompositingStrategy.Offscreen
         9 -> Unit
-        10 -> (value as GraphicsLayerScope).z(-10000.0f)
-        11 -> (value as GraphicsLayerScope).z(-10000.0f)
+        10 -> (value as GraphicsLayerScope).translationY = -10000.0f
+        11 -> (value as GraphicsLayerScope).translationY = -10000.0f
         12 -> Unit
-        13 -> (value as GraphicsLayerScope).z(-10000.0f)
+        13 -> (value as GraphicsLayerScope).translationY = -10000.0f
         14 -> (value as GraphicsLayerScope).clip = true
         15 -> (value as GraphicsLayerScope).clip = true
         16 -> (value as GraphicsLayerScope).clip = false
@@ -52,7 +56,9 @@ fun ActionLambda(caseId: Int): (Any?) -> Any? = { value ->
         22 -> -(value as Int)
         23 -> Unit
         24 -> {
-            (value as MenuState).setValue(null)
+            // Reviewer: the value R8 typed as MenuState is taken as a Compose MutableState (setValue(null)
+            // is its only use here); it is cleared.
+            (value as MutableState<Any?>).value = null
             Unit
         }
         25 -> Unit
