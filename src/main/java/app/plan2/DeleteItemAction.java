@@ -3,6 +3,7 @@ package app.plan2;
 import app.plan.banner.MealItemLazyColumn;
 import app.plan.banner.PlanLazyMealItem;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
@@ -18,8 +19,8 @@ public final class DeleteItemAction implements DeleteResultCallback {
     }
 
     @Override
-    public final Object execute(ShowItemAnimation animation) {
-        MealItemLazyColumn mealItemData = this.deleteRequest.mealItemData;
+    public final Object execute(Continuation<? super Unit> animation) {
+        MealItemLazyColumn mealItemData = this.deleteRequest.getMealItemData();
         Object objE = this.repository.delete(mealItemData.getMealItem(), animation);
         // Passes the suspension marker through. Otherwise it returns the unit result.
         return objE == CoroutineSingletons.COROUTINE_SUSPENDED ? objE : Unit.INSTANCE;

@@ -12,4 +12,10 @@ fun interface ItemRepository {
 
     /** DiaryActionDispatcher's name for [exchange]. */
     suspend fun save(item: MealItem) = exchange(item)
+
+    /**
+     * DeleteItemAction's name for the one operation (R8 merged the item operations of this shape into
+     * one interface): the repository handed to a delete request removes the item.
+     */
+    suspend fun delete(item: MealItem) = exchange(item)
 }
