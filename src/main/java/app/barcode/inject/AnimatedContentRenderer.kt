@@ -1,6 +1,6 @@
 package app.barcode.inject
 
-import app.graphics.ColorValue
+import androidx.compose.ui.draw.drawBehind
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 /**
  * contentAlignment, propagateMinConstraints, label and scale go to ShadowDrawer as elevation,
  * shadowRadius, shadowColor and maxValue.
+ * Colours as the twin BoxWithConstraintsContent (Color.Transparent fill, Color.White border).
  */
 @Composable
 internal fun AnimatedVisibilityScope.AnimatedContentRenderer(
@@ -34,10 +35,10 @@ internal fun AnimatedVisibilityScope.AnimatedContentRenderer(
     val zero = 0f
     val corner = 16f
     // Only two of the four corner values are 16; the other two are 0.
-    val shape = x0.f_2.c(zero, zero, corner, corner)
+    val shape = RoundedCornerShape(zero.dp, zero.dp, corner.dp, corner.dp)
     val background = fillWidth.background(backgroundColor, shape)
     // The shadow is drawn only when visibility is true.
-    val outer = if (visibility) n1.i_2.e(background, ShadowDrawer(contentAlignment, propagateMinConstraints, label, scale)) else background
+    val outer = if (visibility) background.drawBehind(ShadowDrawer(contentAlignment, propagateMinConstraints, label, scale)) else background
 
     // Emits the container node, then its offset and bordered child box.
     Box(outer) {
@@ -46,12 +47,12 @@ internal fun AnimatedVisibilityScope.AnimatedContentRenderer(
         Box(
             modifier.offset(y = -propagateMinConstraints.dp).align(Alignment.Center).size(contentAlignment.dp)
                 .background(
-                    ColorValue.fillColor,
+                    Color.Transparent,
                     RectangleShape
                 )
                 .border(
                     2f.dp,
-                    ColorValue.borderColor,
+                    Color.White,
                     RoundedCornerShape(scale.dp)
                 ),
         )

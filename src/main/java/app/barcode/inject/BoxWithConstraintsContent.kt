@@ -20,6 +20,8 @@ import app.analytics.AnalyticsLogger
 import app.util.DimensionUtils
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.coerceAtLeast
 
 class BoxWithConstraintsContent(
     private val width: Float,
@@ -53,7 +55,7 @@ class BoxWithConstraintsContent(
         val adjustedWidth = if (xOffset >= -5) {
             val occupied = (if (isExpandedState.value) 30f else offsetY) + 12 + 20
             val diff = width - xOffset
-            (com.facebook.appevents.n_2.o(Dp(diff - occupied), Dp(100f)) as Dp).value
+            Dp(diff - occupied).coerceAtLeast(Dp(100f)).value
         } else {
             width
         }
@@ -67,11 +69,11 @@ class BoxWithConstraintsContent(
                 .offset(y = -offsetY.dp)
                 .height(adjustedWidth.dp)
                 .width((containerWidth - 40).dp)
-                .background(color = q1.r_2.j, shape = RectangleShape)
-                .border(width = 2.dp, color = q1.r_2.e, shape = RoundedCornerShape(strokeWidth.dp))
+                .background(color = Color.Transparent, shape = RectangleShape)
+                .border(width = 2.dp, color = Color.White, shape = RoundedCornerShape(strokeWidth.dp))
         )
         Box(
-            modifier = Modifier.offset(y = -totalHeightPx.dp).align(Alignment.BottomCenter).size(padding.dp.dp)
+            modifier = Modifier.offset(y = -totalHeightPx.dp).align(Alignment.BottomCenter).size(padding.dp)
         )
         if (showControls) {
             // Keyed on onSelectionChanged, so recompositions reuse one handler until the callback
