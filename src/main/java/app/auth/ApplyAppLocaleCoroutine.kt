@@ -6,9 +6,9 @@ import java.util.Locale
 
 fun applyAppLocaleCoroutine(repository: UserSessionChecker) {
     // Read before the overwrite below, so the log shows the previous locales.
-    val currentAppLocales = repository.appContext.getSystemService(LocaleManager::class.java).applicationLocales
+    val currentAppLocales = repository.appContext.getSystemService(LocaleManager::class.java)!!.applicationLocales
     // Replaces all application locales with the single stored language.
-    repository.appContext.getSystemService(LocaleManager::class.java)
+    repository.appContext.getSystemService(LocaleManager::class.java)!!
         .applicationLocales =
         LocaleList(
             Locale.forLanguageTag(
