@@ -1,6 +1,7 @@
 package planner.notes
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 
 /**
@@ -12,8 +13,8 @@ internal class DailyRecordLambda(
     private val language: String,
     private val onClick: () -> Unit,
     private val kind: Int,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer?, p2: Int) {
+) : @Composable () -> Unit {
+    @Composable override fun invoke() {
         when (kind) {
             0 -> PlanNoteCard(
                 dailyRecord, language, onClick
