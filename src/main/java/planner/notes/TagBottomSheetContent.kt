@@ -20,7 +20,7 @@ private class TagBottomSheetContent(
     private val scope: CoroutineScope,
     private val sheetState: SheetState,
     private val onClose: () -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         // Reading through the delegate recomposes this block whenever selectedTagState changes.
