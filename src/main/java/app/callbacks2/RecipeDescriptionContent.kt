@@ -150,7 +150,7 @@ class RecipeDescriptionContent(
                 val descriptionFont = FontFamily(Font(2131296258))
                 val descriptionSize = 14.sp
                 val descriptionColor = colorResource(2131099951)
-                highlightedText(clickableDescription, description, "Example Plus", "Example Plus",
+                HighlightedText(clickableDescription, description, "Example Plus", "Example Plus",
                     TextStyle(color = descriptionColor, fontSize = descriptionSize, fontFamily = descriptionFont, textAlign = TextAlign.Center))
                 Spacer(modifier.height(8f.dp))
                 // stateHolder.value must be a Dp, or this cast throws ClassCastException.
