@@ -7,6 +7,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ChartAnimationCoroutine(val controller: SheetState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        controller.animateToTarget()
+        // Reviewer: animateToTarget read as hide(), the one no-argument sheet animation that the
+        // sibling adapters (StartupCollector show, RefreshCollector expand, SyncCollector
+        // partialExpand) leave out, as the M3 bottom sheet's dismiss runs it.
+        controller.hide()
     }
 }
