@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Text
+import androidx.compose.material3.DatePickerFormatter
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -34,7 +35,7 @@ fun DateField(
     onDateSelected: (Long?) -> Unit,
     calendar: DateCalendar,
     yearRange: IntRange,
-    dateFormatter: DateLabelFormatter,
+    dateFormatter: DatePickerFormatter,
     selectableDates: DateSelectionFilter,
     colors: DateColors,
     focusRequester: FocusRequester?,
