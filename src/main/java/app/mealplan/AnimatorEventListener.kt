@@ -1,7 +1,5 @@
 package app.mealplan
 
-import L5.b_2
-import L5.c_2
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.view.VelocityTracker
@@ -25,14 +23,6 @@ class AnimatorEventListener(
     private fun noOpRepeat(animator: Animator) {}
     private fun noOpStart(animator: Animator) {}
     private fun noOpEvent(animator: Animator) {}
-
-    /**
-     * This constructor always uses selector 1.
-     */
-    constructor(
-        receiver: c_2,
-        argument: b_2
-    ) : this(argument, receiver, 1)
 
     override fun onAnimationCancel(animation: Animator) {
     }
@@ -110,31 +100,8 @@ class AnimatorEventListener(
     override fun onAnimationRepeat(animator: Animator) {
         when (selector) {
             0, 2 -> return
-            1 -> {
-                val state = receiver as c_2
-                val ringState = argument as b_2
-                state.a(1.0f, ringState, true)
-                ringState.k = ringState.e
-                ringState.l = ringState.f
-                ringState.m = ringState.g
-                // The index wraps around. For example, with 3 entries in i, index 2 goes back to
-                // 0.
-                ringState.a((ringState.j + 1) % ringState.i.size)
-                if (state.i) {
-                    state.i = false
-                    animator.cancel()
-                    // When state.i was set, the animator restarts with a fixed 1332 ms duration
-                    // instead of counting a repeat.
-                    animator.duration = 1332
-                    animator.start()
-                    if (ringState.n) {
-                        ringState.n = false
-                    }
-                } else {
-                    // Otherwise h counts repeats; onAnimationStart resets it to 0.
-                    state.h += 1.0f
-                }
-            }
+            // Selector 1 (library code) is in AnimatorEventListenerPending.kt.
+            1 -> throw IllegalArgumentException("AnimatorEventListener: selector 1 is in AnimatorEventListenerPending.kt")
         }
     }
 
@@ -142,6 +109,6 @@ class AnimatorEventListener(
         if (selector != 1) {
             return
         }
-        (receiver as c_2).h = 0f
+        throw IllegalArgumentException("AnimatorEventListener: selector 1 is in AnimatorEventListenerPending.kt")
     }
 }
