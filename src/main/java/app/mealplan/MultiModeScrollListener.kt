@@ -5,7 +5,6 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
 import app.melvera.RechangeBottomSheet
 import app.melvera.RechangeSavedDialog
 import app.picker.PositionTracker
@@ -126,41 +125,8 @@ class MultiModeScrollListener(
                 (target as WheelView).wheelListener?.onItemCleared(currentpositionofrecycler)
 
             }
-            5 -> with(target as v_2) {
-                val horizontalOffset = recyclerView.computeHorizontalScrollOffset()
-                val verticalOffset = recyclerView.computeVerticalScrollOffset()
-                // Ranges come from u while offsets come from the scrolled recycler view.
-                val verticalRange = u.computeVerticalScrollRange()
-                val height = t
-                val minimumRange = c
-                // A bar needs content longer than the viewport and a viewport of at least
-                // minimumRange.
-                v = verticalRange - height > 0 && height >= minimumRange
-                val horizontalRange = u.computeHorizontalScrollRange()
-                val width = s
-                w = horizontalRange - width > 0 && width >= minimumRange
-                if (v || w) {
-                    // Recompute thumb position and length for each visible scrollbar.
-                    if (v) {
-                        // Height 400, offset 600, range 1600: center (200 + 600) * 400 / 1600 =
-                        // 200, length min(400, 160000 / 1600) = 100.
-                        n = ((height / 2f + verticalOffset) * height / verticalRange).toInt()
-                        m = Math.min(height, height * height / verticalRange)
-                    }
-                    if (w) {
-                        q = ((width / 2f + horizontalOffset) * width / horizontalRange).toInt()
-                        p = Math.min(width, width * width / horizontalRange)
-                    }
-                    // i(1) runs only when x is 0 or 1.
-                    if (x == 0 || x == 1) {
-                        i(1)
-                    }
-                } else {
-                    if (x != 0) {
-                        i(0)
-                    }
-                }
-            }
+            // Mode 5 (library code) is in MultiModeScrollListenerPending.kt.
+            5 -> throw IllegalArgumentException("MultiModeScrollListener: mode $mode is in MultiModeScrollListenerPending.kt")
             6 -> {
                 val sheet = target as RechangeBottomSheet
                 // INVISIBLE keeps the separator's space while the list is at its top; it shows
