@@ -74,7 +74,7 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
      * shares one ObvaBexViewModel while the others here are shared activity-wide.
      */
     private val mealDayViewModelLazy = viewModels<ObvaBexViewModel>(ownerProducer = { requireParentFragment() })
-    private val dietViewModelLazy = activityViewModels<ConfigurationPlanViewModel>()
+    val dietViewModelLazy = activityViewModels<ConfigurationPlanViewModel>()
 
     private val recipeViewModelLazy = activityViewModels<ProgressTrackerViewModel2>()
     private val mealPlanViewModelLazy = activityViewModels<DatabaseViewModel>()
@@ -97,6 +97,11 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
      * Kept so each update can cancel the previous bar animation before starting a new one.
      */
     var progressAnimator: ObjectAnimator? = null
+    /**
+     * s11d1: whether a plan dialog of this page is up; both of its buttons (ClickActionLambda kind
+     * 0, PlanNavigationAction branch 0) clear it.
+     */
+    var isDialogShowing = false
     /** Set while a week reload the plan collector asked for has not arrived yet. */
     var isRefreshPending = false
     /**
@@ -168,6 +173,11 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
 
     companion object{
         private const val ARGS_DAILY_RECORD_DATA = "ARGS_DAILY_RECORD_DATA"
+
+        // s11d1: the static form ClickActionLambda (kind 0, the dialog's confirm path) calls.
+        fun showDateRangeDialog(fragment: MealPlanBuilderDayFragment, isOnboarding: Boolean, record: DailyRecord) {
+            fragment.showDateRangeDialog(isOnboarding, record)
+        }
     }
 
 
