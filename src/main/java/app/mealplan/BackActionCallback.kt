@@ -272,17 +272,8 @@ class BackActionCallback : OnBackPressedCallback {
             18->{
                 (target as UpdatePasswordFragment).activity?.finish()
             }
-            19 -> {
-
-                (target as FragmentManager).run {
-                    x(true)
-                    if (h.isEnabled) {
-                        O()
-                    } else {
-                        g.c.value.a()
-                    }
-                }
-            }
+            // Kind 19 (library code) is in BackActionCallbackPending.kt.
+            19 -> throw IllegalArgumentException("BackActionCallback: kind $actionId is in BackActionCallbackPending.kt")
 
             20 -> {
                 (target as TeamsFragment).run {
