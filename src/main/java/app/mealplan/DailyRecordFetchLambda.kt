@@ -3,7 +3,6 @@ package app.mealplan
 import android.util.Log
 import app.dao.DailyRecordQueryCallable
 import app.flows.FallbackFlow
-import app.lambdas.ScopeReceiverLambda
 import app.plan.DraletoPlanViewModel
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
@@ -38,10 +37,6 @@ class DailyRecordFetchLambda private constructor(
 
     constructor(transform: suspend (Any?) -> Any?) : this(3, transform, null)
 
-    constructor(repository: Qc.h0_2) : this(1, repository, null)
-
-    constructor(handler: l0.y0_2, scope: l0.r_2) : this(2, scope, handler)
-
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(receiver: Any?, arg: Any?) {
         when (caseIndex) {
@@ -56,24 +51,8 @@ class DailyRecordFetchLambda private constructor(
                 }
                 collector.emitAll(flow)
             }
-            1 -> {
-                val collector = receiver as FlowCollector<Any?>
-                val throwable = arg as Throwable
-                // A failure is logged and replaced by a fallback value emitted downstream, so the
-                // collector still receives an item instead of the exception.
-                val session: Qc.O_2 = (owner as Qc.h0_2).b.a(null)
-                val fallback = Qc.K_2(session, null, null)
-                Log.d(
-                    "FirebaseSessions",
-                    "Init session datastore failed with exception message: " + throwable.message +
-                        ". Emit fallback session " + session.a
-                )
-                collector.emit(fallback)
-            }
-            2 -> {
-                val scopeReceiver = receiver as l0.y_2
-                (handler as l0.y0_2).invoke(ScopeReceiverLambda(owner as l0.r_2, scopeReceiver, 20))
-            }
+            // Kinds 1 and 2 (library code) are in DailyRecordFetchLambdaPending.kt.
+            1, 2 -> throw IllegalArgumentException("DailyRecordFetchLambda: kind $caseIndex is in DailyRecordFetchLambdaPending.kt")
             3 -> {
                 // Emits the value produced by the wrapped transform
                 val collector = receiver as FlowCollector<Any?>
