@@ -181,12 +181,8 @@ class CheckedChangeHandler(
                     }
                 }
             }
-            else -> {
-                // Any other kind requires owner to be a Chip. The event is passed on unchanged,
-                // and nothing happens when the value read is null.
-                val listener = (owner as Chip).l
-                listener?.onCheckedChanged(buttonView, isChecked)
-            }
+            // The Chip kind (library code) is in CheckedChangeHandlerPending.kt.
+            else -> throw IllegalArgumentException("CheckedChangeHandler: kind $kind is in CheckedChangeHandlerPending.kt")
         }
     }
 }
