@@ -55,8 +55,6 @@ import app.ui.compose2.NutrientListItem
 import app.ui.compose2.NutrientSearchRow
 import app.ui.compose2.updateOrderState
 import app.ui.datepicker.AnimatedColorNode
-import app.ui.datepicker.DateSelectionState
-import app.ui.datepicker.SelectableDateFilter
 import utils.ViewUtils
 import offers.SpecialOfferData
 import app.ui.state.ClosableState
@@ -478,19 +476,8 @@ class PlanLambda(
                 dispatcher.value.onMealItemSelected(actionToDispatch)
                 Unit
             }
-            28 -> {
-                val params = input as List<*>
-                // Params are positional: 0 is the selected date, 1 the displayed month, 2 and 3
-                // the inclusive year bounds, and 4 the display mode. A shorter list throws
-                // IndexOutOfBoundsException.
-                val selectedDate = params[0] as Long?
-                val displayedMonth = params[1] as Long?
-                val yearRange = IntRange(params[2] as Int, params[3] as Int)
-                val displayMode = params[4] as Int
-                val capped = firstCapture as SelectableDateFilter
-                val locale = secondCapture as Locale
-                DateSelectionState(selectedDate, displayedMonth, yearRange, displayMode, capped, locale)
-            }
+            // Kind 28 (library code) is in PlanLambdaPending.kt.
+            28 -> throw IllegalArgumentException("PlanLambda: kind $kind is in PlanLambdaPending.kt")
             else -> {
                 val drawScope = input as ContentDrawScope
                 // Content is drawn first so the path lands on top. animatedColor must already be
