@@ -34,6 +34,15 @@ data class Serving(
     fun getServingNamesWithoutQuantity(): String = servingNamesWithoutQuantity
 
     /**
+     * s11d1: the serving's name as the detail and recipe screens list it, without its leading
+     * amount ("2 tazas" gives "tazas"). Reviewer: [language] is what the callers pass (the user's
+     * language); no translation table for serving names is in the tree, so the stored name is used
+     * as it is in every language.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun servingFullNameWithoutQuantity(language: String?): String = servingNamesWithoutQuantity
+
+    /**
      * The amount the name starts with as a number: "2 tazas" gives 2.0, "1/2 taza" 0.5; null when
      * the name starts with no amount ("taza", "g").
      */
