@@ -45,6 +45,21 @@ object AppUtils {
         method: String
     ) = app.analytics.UserPropertiesLogger.logUserProperties(tracker, userId, user, method)
 
+    // s11d1: the paywall opened from a plain Context (ClickActionLambda kinds 2 and default).
+    /**
+     * Opens the paywall (PayWallActivity) telling it where it was opened from ([source], the
+     * PAYWALL_COMES_FROM extra, as ViewUtils.openPaywall does). Outside an Activity the intent
+     * gets FLAG_ACTIVITY_NEW_TASK, which startActivity needs there.
+     */
+    @JvmStatic
+    fun openPayWall(context: android.content.Context, source: String) {
+        val paywallIntent = android.content.Intent()
+            .setClassName(context, "com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.PayWallActivity")
+        paywallIntent.putExtra("PAYWALL_COMES_FROM", source)
+        if (context !is android.app.Activity) paywallIntent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(paywallIntent)
+    }
+
     /** Kilocalories to kilojoules. */
     @JvmStatic
     fun kcalToKj(kcal: Number): Double = kcal.toDouble() * KJ_PER_KCAL
