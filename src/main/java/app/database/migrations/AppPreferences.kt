@@ -249,6 +249,11 @@ class AppPreferences(context: Context) {
 
     fun getServingsMap(): Map<String, ServingInfo?> = servingsMap
 
+    // s11d1: a boolean stored under the key the caller names (SaveFlagCoroutine, on IO).
+    fun saveFlag(key: String, value: Boolean) {
+        prefs.edit().putBoolean(key, value).apply()
+    }
+
     fun putServingInfo(key: String, info: ServingInfo?) {
         // Every call reads, modifies and rewrites the whole map, so a key set to null is written
         // together with every other entry.
