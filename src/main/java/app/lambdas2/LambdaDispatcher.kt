@@ -150,8 +150,8 @@ class LambdaDispatcher(
                 ViewUtils.showAlertDialog(adapter.fragmentManager, dialogObject)
             }
 
-            // Library kinds 2, 3, 4, 5, 6, 13, 14, 19, 20, 22, 23 are in LambdaDispatcherPending.kt.
-            2, 3, 4, 5, 6, 13, 14, 19, 20, 22, 23 ->
+            // Library kinds 2, 3, 4, 5, 6, 13, 14, 19, 20, 21, 22, 23 are in LambdaDispatcherPending.kt.
+            2, 3, 4, 5, 6, 13, 14, 19, 20, 21, 22, 23 ->
                 throw IllegalArgumentException("LambdaDispatcher: kind $caseIndex is in LambdaDispatcherPending.kt")
 
 
@@ -592,11 +592,6 @@ class LambdaDispatcher(
 
 
 
-            21 -> {
-                // The Throwable is ignored; the captured node is passed on however the job ended.
-                val throwable = input as Throwable?
-                ((receiver as Y8.v_2).e as V0.e_2).k(captured as l0.E_2)
-            }
 
 
 

@@ -15,6 +15,9 @@
  *  - kinds 20, 22 and 23: Compose foundation gestures, androidx.compose.foundation.gestures
  *    ScrollableNode / DraggableNode (drag delta reversed by reverseDirection, reduced to the
  *    orientation's axis and dispatched to the scrolling logic / draggable state).
+ *  - kind 21: Compose foundation gestures, androidx.compose.foundation.gestures.
+ *    BringIntoViewRequestPriorityQueue (enqueue: the request's continuation, on cancellation,
+ *    removes the ContentInViewNode.Request from the queue's MutableVector).
  * Never compiled (it is on not-yet-compiling.txt).
  */
 package app.lambdas2
@@ -145,6 +148,12 @@ class LambdaDispatcherPending(
                 )
                 val overScroll = scrollNode.L0.k(axisValue)
                 l0.y_2.b(captured as l0.y_2, overScroll)
+            }
+
+            21 -> {
+                // The Throwable is ignored; the captured node is passed on however the job ended.
+                val throwable = input as Throwable?
+                ((receiver as Y8.v_2).e as V0.e_2).k(captured as l0.E_2)
             }
 
             22 -> {
