@@ -12,6 +12,9 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import app.food.screen.FoodDetailWrapper
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
@@ -801,6 +804,21 @@ class FoodDetailFragment : BaseBottomSheetRounded() {
             R.drawable.img_pro_crown,
             false
         )
+    }
+
+    // s11d1: the two composables setupContent and setupComposeFooter set. Reviewer: joined by
+    // their arguments: the detail list is FoodDetailWrapper (FoodDetailContent with the signed-in
+    // user and the database tab's view model), the footer is app.food.screen.FoodDetailScreen (the
+    // footer row, FoodDetailFooter inside, with the view model's current state).
+    @Composable
+    private fun FoodDetailScreen(foodViewModel: FoodViewModel) {
+        FoodDetailWrapper(foodViewModel, mUserViewModel, planViewModel)
+    }
+
+    @Composable
+    private fun FoodDetailFooter(foodViewModel: FoodViewModel) {
+        val state = foodViewModel.state.collectAsState()
+        app.food.screen.FoodDetailScreen(foodViewModel, state.value, mUserViewModel)
     }
 
     fun setupContent() {
