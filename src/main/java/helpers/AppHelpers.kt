@@ -30,9 +30,6 @@ import kotlin.math.abs
 import kotlin.math.floor
 import numbers.roundToIntClamped
 import network.ConnectionHolder
-import pathparsing.PathParser
-import paths.BlockFiveFragmentComponent
-import paths.PathBuffer
 import utils.ResourceUtils
 import app.ui.sheet.WeightData
 import app.ui.sheet.WeightPickerFragment
@@ -172,17 +169,6 @@ object AppHelpers : SuccessContinuation<Void, Boolean>, ValueEvaluator {
         return PayWallSource.entries.firstOrNull { it.name == name } ?: PayWallSource.UNKNOWN
     }
 
-    fun String.parsePath(): BlockFiveFragmentComponent {
-        val buffer = PathBuffer()
-        buffer.writeUtf8(this)
-        return PathParser.toPath(buffer, false)
-    }
-
-    fun fileToPath(file: File): BlockFiveFragmentComponent {
-        // File.toString returns the path as stored, so a relative file stays relative.
-        val filePathAsString = file.toString()
-        return filePathAsString.parsePath()
-    }
     
     fun newWeightPickerFragment(
         defaultWeight: Double = -1.0,

@@ -12,9 +12,14 @@
  * - encode: com.google.zxing datamatrix Base256Encoder (Encoder).
  * - rethrow, b, h: the remaining members of the minified library interfaces the object listed
  *   (errors.Unused, androidx.core.view.z_2) with no app use.
+ * - parsePath / fileToPath: okio Path.Companion (String.toPath, File.toOkioPath).
  * Kept in AppHelpers: evaluate (ValueEvaluator) and then (SuccessContinuation).
  */
 package helpers
+import pathparsing.PathParser
+import paths.BlockFiveFragmentComponent
+import paths.PathBuffer
+import java.io.File
 
 import android.net.Uri
 import androidx.core.view.z_2
@@ -286,4 +291,15 @@ object AppHelpersPending : FragmentOwner, FragmentActionLambda, ClickListener,
         }
     }
 
+    fun String.parsePath(): BlockFiveFragmentComponent {
+        val buffer = PathBuffer()
+        buffer.writeUtf8(this)
+        return PathParser.toPath(buffer, false)
+    }
+
+    fun fileToPath(file: File): BlockFiveFragmentComponent {
+        // File.toString returns the path as stored, so a relative file stays relative.
+        val filePathAsString = file.toString()
+        return filePathAsString.parsePath()
+    }
 }
