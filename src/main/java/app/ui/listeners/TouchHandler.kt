@@ -13,9 +13,7 @@ import app.plan.actions.PlanActions
 import app.plan.banners.PremiumBannerFragment
 import app.plan.banners.ReferralBannerFragment
 import app.referral.ReferralBottomSheet
-import app.textfield.DropdownTouchDelegate
 import utils.ViewUtils
-import com.google.android.material.search.SearchView
 import com.google.android.material.tabs.TabLayout
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
@@ -64,15 +62,6 @@ public class TouchHandler(private val target: Any, private val kind: Int) : View
                     false
                 }
             }
-            3 -> {
-                (target as SearchView)
-                .run{
-                    if (g()) {
-                        f()
-                    }
-                    false
-                }
-            }
             4 -> {
                 (target as RecipesFragment)
                 .run{
@@ -88,27 +77,6 @@ public class TouchHandler(private val target: Any, private val kind: Int) : View
                         } else {
                             binding!!.searchEditText.isCursorVisible = true
                         }
-                    }
-                    false
-                }
-            }
-            5 -> {
-                (target as DropdownTouchDelegate)
-                .run{
-                    if (event!!.action == MotionEvent.ACTION_UP) {
-                        // A tap outside 300 ms of the last toggle clears the flag before toggling again
-                        val elapsed = System.currentTimeMillis() - lastToggleTime
-                        // A negative gap, from the wall clock moving back, is also treated as
-                        // stale.
-                        if (elapsed < 0L || elapsed > 300L) {
-                            recentlyToggled = false
-                        }
-                        toggleDropdown()
-                        // The flag is set only after toggleDropdown, so that call still sees the
-                        // value decided above.
-                        recentlyToggled = true
-                        // Taken after the toggle, so the 300 ms window starts when toggling ends.
-                        lastToggleTime = System.currentTimeMillis()
                     }
                     false
                 }
@@ -204,7 +172,9 @@ public class TouchHandler(private val target: Any, private val kind: Int) : View
                     false
                 }
             }
-            10 -> { im.crisp.client.internal.n.a_2.b(target as im.crisp.client.internal.n.a_2, view, event) }
+            // Library kinds (Material SearchView content, Material exposed-dropdown end icon, Crisp chat).
+            3, 5, 10 ->
+                throw IllegalArgumentException("TouchHandler: kind $kind is in TouchHandlerPending.kt")
             else -> {
                 (target as StaticValueSupplier)
                 .run{
