@@ -11,7 +11,6 @@ import app.recipe.RecipeBottomSheetFragment
 import app.upload.UploadFragment
 import app.utils.AppUtils
 import androidx.core.content.ContextCompat
-import com.google.android.material.search.SearchView
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.login.views.LoginEmailFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.login.views.LoginPasswordFragment
@@ -31,13 +30,6 @@ class FieldTextWatcher(val target: Any, val mode: Int) : TextWatcher {
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         when (mode) {
-            1 -> {
-                val host = target as SearchView
-                // Requires non-null text; n is shown only while the field holds at least one
-                // character.
-                host.n.visibility = if (s!!.length > 0) View.VISIBLE else View.GONE
-            }
-
             4 -> (target as LottieFragment).refreshAnimation()
 
             8 -> {
@@ -61,30 +53,9 @@ class FieldTextWatcher(val target: Any, val mode: Int) : TextWatcher {
             // the AppCompat SearchView.
             0, 2, 3, 5, 6, 7, 9 -> {}
 
-            else -> {
-                val view = target as androidx.appcompat.widget.SearchView
-                view.d1 = view.s.text
-                val empty = TextUtils.isEmpty(view.d1)
-                view.w(!empty)
-                var visibility = View.GONE
-                // z is shown only when b1 is set, U0 is not, and the query is empty; x is hidden
-                // in that case.
-                if (view.b1 && !view.U0 && empty) {
-                    view.x.visibility = View.GONE
-                    visibility = View.VISIBLE
-                }
-                view.z.visibility = visibility
-                view.s()
-                view.v()
-                // The listener is told only when the text differs from c1, the last value
-                // reported, so repeated text is not reported twice.
-                if (view.Q0 != null && !TextUtils.equals(s, view.c1)) view.Q0?.onQueryTextChange(
-                    s.toString()
-                )
-                // Stored after notifying so that the comparison above always sees the previous
-                // value.
-                view.c1 = s.toString()
-            }
+            // Mode 1 (Material SearchView clear button) and the default (AppCompat SearchView
+            // query text watcher) are library code, in FieldTextWatcherPending.kt.
+            else -> throw IllegalArgumentException("FieldTextWatcher: mode $mode is in FieldTextWatcherPending.kt")
         }
     }
 
