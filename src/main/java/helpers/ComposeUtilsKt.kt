@@ -320,25 +320,6 @@ fun isNotContinuationByte(b: Byte): Boolean {
     return b > -65
 }
 
-fun log2Ceil(x: Int): Int {
-    val mode = RoundingMode.UNNECESSARY
-    require(x > 0) { "x ($x) must be > 0" }
-    when (mode) {
-        RoundingMode.UNNECESSARY -> MathChecks.checkRoundingUnnecessary(x > 0 and (x - 1 and x == 0))
-        RoundingMode.DOWN, RoundingMode.FLOOR -> Unit
-        RoundingMode.UP, RoundingMode.CEILING -> return 32 - (x - 1).countLeadingZeroBits()
-        RoundingMode.HALF_DOWN, RoundingMode.HALF_UP, RoundingMode.HALF_EVEN -> {
-            val leadingZeros = x.countLeadingZeroBits()
-            // Compares x against the square root of two scaled to the same bit position.
-            return 31 - leadingZeros + (((-1257966797 ushr leadingZeros) - x).inv().inv() ushr 31)
-        }
-        else -> throw AssertionError()
-    }
-    // 31 minus the leading zeros is the index of the highest set bit. For example, x = 8 has 28
-    // leading zeros, which gives 3.
-    return 31 - x.countLeadingZeroBits()
-}
-
 /**
  * Kotlin's % keeps the sign of the dividend, so the modulus is added and taken again to land in
  * 0..65535. For example, -1 maps to 65535 and 70000 maps to 4464.

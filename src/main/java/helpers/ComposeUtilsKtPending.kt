@@ -14,9 +14,13 @@
  *   (com.facebook.appevents.OperationalData, IAP parameters).
  * - matchesArrayContains, matchesRecord: Firebase Firestore (model.TargetIndexMatcher).
  * - findWavChunk, isWavFile: androidx.media3 extractor wav (WavHeaderReader).
+ * - log2Ceil: Guava (com.google.common.math.IntMath.log2).
  * - ToggleSwitch: androidx.compose.foundation text selection (TextFieldSelectionHandle).
  */
 package helpers
+
+import java.math.RoundingMode
+import mathcheck.MathChecks
 
 import android.media.MediaCodecInfo
 import android.os.Bundle
@@ -570,4 +574,24 @@ fun isWavFile(input: SkippableInput): Boolean {
         return false
     }
     return true
+}
+
+
+fun log2Ceil(x: Int): Int {
+    val mode = RoundingMode.UNNECESSARY
+    require(x > 0) { "x ($x) must be > 0" }
+    when (mode) {
+        RoundingMode.UNNECESSARY -> MathChecks.checkRoundingUnnecessary(x > 0 and (x - 1 and x == 0))
+        RoundingMode.DOWN, RoundingMode.FLOOR -> Unit
+        RoundingMode.UP, RoundingMode.CEILING -> return 32 - (x - 1).countLeadingZeroBits()
+        RoundingMode.HALF_DOWN, RoundingMode.HALF_UP, RoundingMode.HALF_EVEN -> {
+            val leadingZeros = x.countLeadingZeroBits()
+            // Compares x against the square root of two scaled to the same bit position.
+            return 31 - leadingZeros + (((-1257966797 ushr leadingZeros) - x).inv().inv() ushr 31)
+        }
+        else -> throw AssertionError()
+    }
+    // 31 minus the leading zeros is the index of the highest set bit. For example, x = 8 has 28
+    // leading zeros, which gives 3.
+    return 31 - x.countLeadingZeroBits()
 }
