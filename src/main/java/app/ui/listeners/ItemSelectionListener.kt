@@ -3,7 +3,6 @@ package app.ui.listeners
 import android.util.Log
 import android.view.View
 import android.widget.AdapterView
-import widget.ListPopup
 
 class ItemSelectionListener(val target: Any, val mode: Int) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -22,13 +21,9 @@ class ItemSelectionListener(val target: Any, val mode: Int) : AdapterView.OnItem
                     host.onSpinnerSelected(position)
                 }
             }
-            1 -> {
-                // INVALID_POSITION leaves the list's selection state unchanged.
-                if (position != AdapterView.INVALID_POSITION) {
-                    (target as ListPopup).dropDownList?.setListSelectionHidden(false)
-                }
-            }
-            else -> (target as androidx.appcompat.widget.SearchView).p(position)
+            // Mode 1 (AppCompat ListPopupWindow) and the default (AppCompat SearchView suggestions)
+            // are library code, in ItemSelectionListenerPending.kt.
+            else -> throw IllegalArgumentException("ItemSelectionListener: mode $mode is in ItemSelectionListenerPending.kt")
         }
     }
 
