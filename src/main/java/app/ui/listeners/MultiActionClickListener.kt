@@ -820,11 +820,8 @@ class MultiActionClickListener(
                 val client = payload as ProductBillingClient
                 (holder.host as (ProductBillingClient) -> Unit).invoke(client)
             }
-            19 -> im.crisp.client.internal.q.b_2.a(
-                target as im.crisp.client.internal.q.b_2,
-                payload as im.crisp.client.internal.h.c_2.a_2,
-                v
-            )
+            // Kind 19 (the Crisp chat SDK click handler) is library code, in MultiActionClickListenerPending.kt.
+            19 -> throw IllegalArgumentException("MultiActionClickListener: kind $actionId is in MultiActionClickListenerPending.kt")
             20 -> {
                 val user = target as User
                 val context = payload as Context
