@@ -9,7 +9,7 @@ package app.ui.listeners
 import android.view.View
 
 class MultiActionClickListenerPending(
-    val target: Any
+    val target: Any,
     val payload: Any,
     val actionId: Int
 ) : View.OnClickListener {
