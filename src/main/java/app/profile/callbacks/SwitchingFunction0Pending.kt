@@ -23,7 +23,7 @@ import app.snapshot.LockedQueue
 import app.snapshot.ScopeMap
 
 class SwitchingFunction0Pending(
-    val target: Any?
+    val target: Any?,
     val kind: Int,
 ) : Function0<Any?> {
     override fun invoke(): Any? {
