@@ -2,11 +2,8 @@ package app.ui.callbacks
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.util.Log
-import android.view.View
-import android.view.inputmethod.CursorAnchorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
@@ -17,14 +14,6 @@ import app.billing.screen.AppUtils
 import ui.configureplan.ConfigurationPlanViewModel
 import app.dialogs.ComposeBottomSheetFragment
 import app.dialogs.SpinnerDialogFragment
-import app.events.Deselected
-import app.events.Exclude
-import app.events.Excluded
-import app.events.Include
-import app.events.Include2
-import app.events.Included2
-import app.events.Selected
-import app.events.SetEvent
 import app.food.detail.SheetHost
 import app.fenvovan.FenvoVanFragment
 import app.fenvovan.RecipeReplacementFragment
@@ -40,13 +29,9 @@ import app.records.SessionData
 import app.referral.ui.ReferralBottomSheetFragment
 import app.tallaria.TallariaFragment
 import app.sheets.MultipleBottomSheetFragment
-import app.state.DateSet
 import app.state.ValueHolder
 import app.tasks.CompletedState
 import app.tasks.DailyRecordTask
-import app.textinput.CursorAnchorHandler
-import app.textinput.HandwritingSession
-import app.textinput.InputMethodController
 import app.textinput.TextInputModel
 import app.ui.progress.ProgressHolder
 import app.utils.AnimationUtils
@@ -160,23 +145,8 @@ class UiEventCollector(
                     AnimationUtils.animateView(fragment.binding!!.actionButton as AppCompatButton, 0L, 7)
                 }
             }
-            4 -> {
-                val session = target as HandwritingSession
-                // startStylusHandwriting exists only from API 34, so on older devices this kind
-                // does nothing.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    session.inputMethodManager().startStylusHandwriting(session.view as View)
-                }
-            }
-            5 -> {
-                (target as InputMethodController).restartInput()
-            }
-            6 -> {
-                val cursorAnchorInfo = value as CursorAnchorInfo
-                val controller = (target as CursorAnchorHandler).controller
-                // Forwards the cursor position to the input method for the controller's view.
-                controller.inputMethodManager().updateCursorAnchorInfo(controller.view as View, cursorAnchorInfo)
-            }
+            // Library kinds 4, 5, 6 and 14 are in UiEventCollectorPending.kt.
+            4, 5, 6, 14 -> throw IllegalArgumentException("UiEventCollector: kind $kind is in UiEventCollectorPending.kt")
             7 -> {
                 (target as TextInputModel).pending.value = false
             }
@@ -257,26 +227,6 @@ class UiEventCollector(
                     val nextPagetId = nextPageState.visibleMealId
                     val nextPageIsTop = nextPageState.isAtTop
                     (target as PlanPagerFragment).onVisiblePageChanged(nextPagetId, nextPageIsTop)
-                }
-            }
-            14 -> {
-                val event = value as SetEvent
-                val dateSet = target as DateSet
-                // Selected, Include and Excluded add the event itself. The other listed events
-                // remove only their item, and unlisted subtypes are ignored.
-                when (event) {
-                    is Selected ->
-                        dateSet.add(event)
-                    is Deselected ->
-                        dateSet.remove(event.item)
-                    is Include -> dateSet.add(event)
-
-                    is Exclude -> dateSet.remove(event.item)
-                    is Excluded -> dateSet.add(event)
-
-                    is Include2 -> dateSet.remove(event.item)
-                    is Included2 -> dateSet.remove(event.item)
-                    else -> {}
                 }
             }
             15 -> {
