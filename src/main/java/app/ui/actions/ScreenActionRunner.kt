@@ -40,11 +40,8 @@ import app.trial.PurchaseSuccessDialogFactory
 import app.callbacks5.ScrollAnimationJob
 import streaks.StreaksWeeklyShareDialog
 import kotlinx.coroutines.CoroutineScope
-import app.navigation.ObjectSerializer
-import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.ui.text.input.TextFieldValue
 import kotlinx.coroutines.launch
 
 /** Runs one of several small screen actions, selected by [actionId], on the captured values. */
@@ -79,13 +76,8 @@ class ScreenActionRunner(
                 captured.invoke(payload)
                 return Unit
             }
-            1 -> {
-                val content = (captured as T0.I_2<*>).value as s0.h_2
-                val listState = payload as s0.y_2
-                val range = listState.d.f.value as Pk.j_2
-                val indexMap = A1.a_2(range, content)
-                return s0.i_2(listState, content, indexMap)
-            }
+            // Library ids 1, 8, 20, 22 and 23 are in ScreenActionRunnerPending.kt.
+            1, 8, 20, 22, 23 -> throw IllegalArgumentException("ScreenActionRunner: kind $actionId is in ScreenActionRunnerPending.kt")
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 captured as Function1<Food, Unit>
@@ -131,13 +123,6 @@ class ScreenActionRunner(
                 captured as Context
                 captured.startActivity(payload as Intent)
                 return Unit
-            }
-            8 -> {
-                val content = (captured as T0.I_2<*>).value as u0.v_2
-                val gridState = payload as PagerState
-                val range = (gridState.d.j as t0.V_2).value as Pk.j_2
-                val indexMap = A1.a_2(range, content)
-                return u0.w_2(gridState, content, indexMap)
             }
             // Both casts are nullable: a missing tracker skips the log, and a missing fragment
             // skips opening the store subscriptions page.
@@ -264,22 +249,6 @@ class ScreenActionRunner(
                 captured.invoke(payload.value)
                 return Unit
             }
-            20 -> {
-                captured as TextFieldValue
-                @Suppress("UNCHECKED_CAST")
-                payload as MutableState<TextFieldValue>
-                val newSelection = captured.b
-                val curSelection = payload.value.b
-                // Writes the new value when the selection changed, or when it is equal but c
-                // differs; equal selection and equal c leave the state untouched, so no redundant
-                // write happens.
-                if (U1.W_2.c(newSelection, curSelection) && captured.c != payload.value.c) {
-                    payload.value = captured
-                } else if (!U1.W_2.c(captured.b, payload.value.b)) {
-                    payload.value = captured
-                }
-                return Unit
-            }
             21 -> {
                 captured as y0.C0_2?
                 if (captured != null) {
@@ -304,24 +273,6 @@ class ScreenActionRunner(
                 }
                 // A null captured value, or a null result, falls back to the payload.
                 return payload as U1.g_2?
-            }
-            22 -> {
-                captured as D5.a_2<*>
-                @Suppress("UNCHECKED_CAST")
-                val values = captured.b as Array<out Enum<*>>
-                // The descriptor is sized to the enum's entry count and then receives each entry's
-                // name in array order.
-                val descriptor: ym.S_2 = ym.u_2(payload as String, values.size)
-                for (enumEntry in values) {
-                    descriptor.k(enumEntry.name, false)
-                }
-                return descriptor
-            }
-            23 -> {
-                val kind = wm.k_2.h
-                val typeParameters = emptyArray<wm.g_2>()
-                val builder = y0.a_2(payload as ObjectSerializer<*>, 2)
-                return d4.b_2.r(captured as String, kind, *typeParameters, builder)
             }
             24 -> {
                 captured as ComposeParams
