@@ -12,38 +12,30 @@ import app.composition.SlotComposer
 import app.misc.InsetsSource
 import app.misc.LayoutFns
 import app.misc.ModifierFactory
-import app.misc.Placement
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.menuActivity.MenuActivity
 import contexts.ContextUtils
 import health.HealthReader
 import holders.ContextHolder
 import kotlin.jvm.internal.Intrinsics
-import measure.BoxMeasurePolicy
-import modifiers.Modifier2
 import modifiers.ModifierCompanion
-import nodes.ComposeLayoutFactory
 import parsing.ParsedValue
-import protos.ProtoValues
-import providers.ViewModelKeyProvider
 import registry.CallbackRegistry
 import requests.AggregationCall
 import state.StateStore
 import tasks.CallbackWrapper
 import tasks.TaskCallback
-import units.NutritionAmount
 import utils.ViewUtils
-import viewmodel.ViewModelArgs
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import app.weight.data.DateUtils
 import kotlin.jvm.internal.Ref
-import androidx.compose.runtime.CompositionLocalMap
 
 /**
  * Static helpers for the progress screens. Several of them leave a composer group open, and the
  * caller must close it.
  */
 object CommonHelpers {
+    // Library helpers R8 merged into this object, with no app callers, are in CommonHelpersPending.kt.
     /** The short toast that tells the user an action went through. */
     @JvmStatic
     fun showToastSuccess(context: Context) =
@@ -78,21 +70,6 @@ object CommonHelpers {
     fun addLength(offset: Int, text: String?): Int = text.toString().length + offset
 
     @JvmStatic
-    fun viewModelArgsInGroup(
-        composer: SlotComposer,
-        startKey: Int,
-        activity: ActivityRef,
-        argsComposer: SlotComposer,
-        endKey: Int,
-    ): ViewModelArgs {
-        // Neither group is ended here. The caller must end both.
-        composer.startReplaceGroup(startKey)
-        val args = ViewModelKeyProvider.argsFor(activity, argsComposer)
-        composer.startReplaceGroup(endKey)
-        return args
-    }
-
-    @JvmStatic
     fun rememberContextState(context: Context, composer: SlotComposer): MutableState3 {
         val state = CompositionOps.stateOf(ContextHolder(context))
         composer.updateRemembered(state)
@@ -108,41 +85,6 @@ object CommonHelpers {
 
     @JvmStatic
     fun castFailure(value: ParsedValue): ClassCastException = ClassCastException()
-
-    @JvmStatic
-    fun setBoxPolicyAndLocals(
-        composer: SlotComposer,
-        policy: BoxMeasurePolicy,
-        localsComposer: SlotComposer,
-        locals: CompositionLocalMap,
-        result: Int,
-    ): Int? {
-        // Sets the measure policy before the locals. The result is returned unchanged.
-        CompositionOps.update(ComposeLayoutFactory.setMeasurePolicy, composer, policy)
-        CompositionOps.update(ComposeLayoutFactory.setLocals, localsComposer, locals)
-        return result
-    }
-
-    @JvmStatic
-    fun setPlacementAndLocals(
-        composer: SlotComposer,
-        placement: Placement,
-        localsComposer: SlotComposer,
-        locals: CompositionLocalMap,
-        result: Int,
-    ): Int? {
-        CompositionOps.update(ComposeLayoutFactory.setMeasurePolicy, composer, placement)
-        CompositionOps.update(ComposeLayoutFactory.setLocals, localsComposer, locals)
-        return result
-    }
-
-    @JvmStatic
-    fun endAndRemembered(key: Int, composer: SlotComposer): Any? {
-        // Ends the current group, then opens a keyed group that stays open for the caller.
-        composer.endGroup(false)
-        composer.startKeyedGroup(key)
-        return composer.rememberedValue()
-    }
 
     @JvmStatic
     fun appendDouble(value: Double, prefix: String): String = StringBuilder(prefix).append(value).toString()
@@ -194,25 +136,6 @@ object CommonHelpers {
         val ref = Ref.ObjectRef<Any?>()
         composer.startKeyedGroup(key)
         return ref
-    }
-
-    @JvmStatic
-    fun putProtoValue(amount: NutritionAmount, builder: androidx.health.platform.client.proto.u_2, key: String) {
-        builder.f(ProtoValues.toProto(amount.amount()), key)
-    }
-
-    @JvmStatic
-    fun finishNode(
-        composer: SlotComposer,
-        keyHash: Int?,
-        nodeComposer: SlotComposer,
-        modifierComposer: SlotComposer,
-        modifier: Modifier2,
-    ) {
-        // The key hash is applied first, then the pending node, then the modifier.
-        CompositionOps.updateKeyHash(composer, keyHash, ComposeLayoutFactory.setKeyHash)
-        CompositionOps.applyPending(nodeComposer, ComposeLayoutFactory.applyNode)
-        CompositionOps.update(ComposeLayoutFactory.setModifier, modifierComposer, modifier)
     }
 
     @JvmStatic
