@@ -53,7 +53,6 @@ import ch.FastingFragment
 import app.fasting.DashboardFastingHistoryResponse
 import food.FoodViewModelJob
 import helpers.UtilsRefactor
-import holder.ValueHolder
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -436,9 +435,8 @@ class SwitchObserver(
                 }
             }
 
-            18 -> {
-                (source as ValueHolder<Any?>).value = t
-            }
+            // Library type 18 is in SwitchObserverPending.kt.
+            18 -> throw IllegalArgumentException("SwitchObserver: kind $type is in SwitchObserverPending.kt")
 
             else -> {
                 val data = t as Boolean
