@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import cards.ExpandableCardViews;
+import binding.ExpandableCardViews;
 import utils.ViewUtils;
 /**
  * Keeps at most one of five sections open. Mode picks the section: 0 to 3 are the first four, and
