@@ -43,7 +43,7 @@ import androidx.compose.ui.zIndex
 import androidx.hilt.navigation.compose.hiltViewModel
 import appbar.AppToolbar
 import billing.SubscriptionInfo
-import app.ui.buttons.AppButton as PrimaryButton
+import app.ui.buttons.AppButton
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.products.ProductBillingClient
 import com.dalrivo.technologies.Draleto.refactor.ui.activities.payWall.dataclass.PaywallProductUiState
 import app.ui.loading.LoadingOverlay
