@@ -66,10 +66,8 @@ class ActionRunner(private val target: Any?, private val kind: Int) : () -> Any?
             (target as ScanLabelCallback).invoke()
             Unit
         }
-        3 -> {
-            val keys = target as Array<n5.l>
-            (n5.g_2(T0.t_2.D(*keys)))
-        }
+        // Library kind (navigation3's rememberNavBackStack) is in ActionRunnerPending.kt.
+        3 -> throw IllegalArgumentException("ActionRunner: kind $kind is in ActionRunnerPending.kt")
         4 -> {
             val fragment = target as UploadFragment
             val list = fragment.itemList
