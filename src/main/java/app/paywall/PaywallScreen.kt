@@ -1,6 +1,9 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.paywall
 
 import android.content.Context
+import androidx.compose.runtime.InternalComposeApi
 import android.view.View
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
