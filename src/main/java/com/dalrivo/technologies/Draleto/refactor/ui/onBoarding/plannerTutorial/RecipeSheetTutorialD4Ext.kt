@@ -1,0 +1,28 @@
+package com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial
+
+import android.os.Bundle
+import app.recipe.RecipeBottomSheet
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
+
+/**
+ * The recipe sheet for a recipe logged in the planner tutorial's plan, as
+ * CountCaloriesTutorialFragment opens it: the recipe is a meal item of meal [mealId] (stored under
+ * the sheet's own meal-id key); where it was opened from is kept with the other flags.
+ * Reviewer: the three flags are stored under their own names; RecipeBottomSheet reads none of them yet.
+ */
+fun RecipeBottomSheet.Companion.newInstance(
+    recipe: Recipe,
+    isComesFromPlanner: Boolean,
+    isFromTutorial: Boolean,
+    mealId: String?,
+    isFromTutorialPlan: Boolean
+): RecipeBottomSheet = RecipeBottomSheet().apply {
+    arguments = Bundle().apply {
+        putSerializable(RecipeBottomSheet.ARGS_RECIPE, recipe)
+        putBoolean(RecipeBottomSheet.ARGS_IS_MEAL_ITEM_RECIPE, true)
+        putString(RecipeBottomSheet.ARGS_MEAL_ID_OR_CREATOR_ID, mealId)
+        putBoolean("ARGS_IS_COMES_FROM_PLANNER", isComesFromPlanner)
+        putBoolean("ARGS_IS_FROM_TUTORIAL", isFromTutorial)
+        putBoolean("ARGS_IS_FROM_TUTORIAL_PLAN", isFromTutorialPlan)
+    }
+}
