@@ -26,3 +26,22 @@ fun RecipeBottomSheet.Companion.newInstance(
         putBoolean("ARGS_IS_FROM_TUTORIAL_PLAN", isFromTutorialPlan)
     }
 }
+
+/**
+ * The food detail sheet for a food logged in the planner tutorial's plan, as
+ * CountCaloriesTutorialFragment opens it (`DraletoHelpers.newFoodFragment(isFromLog = true,
+ * foodBasic = item, isComesFromPlanner = …, isFromTutorial = true)`): AppHelpers.newFoodFragment
+ * with the food as its meal item, opened from the log, from a planner food and from the planner
+ * tutorial as the flags say.
+ */
+fun app.draleto.utils.DraletoHelpers.Companion.newFoodFragment(
+    isFromLog: Boolean,
+    foodBasic: com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food,
+    isComesFromPlanner: Boolean = false,
+    isFromTutorial: Boolean = false
+) = helpers.AppHelpers.newFoodFragment(
+    mealItem = foodBasic,
+    isFromLogItem = isFromLog,
+    isFromPlannerFood = isComesFromPlanner,
+    isFromPlannerTutorial = isFromTutorial
+)
