@@ -39,7 +39,7 @@ fun app.draleto.utils.DraletoHelpers.Companion.newFoodFragment(
     foodBasic: com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food,
     isComesFromPlanner: Boolean = false,
     isFromTutorial: Boolean = false
-) = helpers.AppHelpers.newFoodFragment(
+): app.food.detail.FoodDetailFragment = helpers.AppHelpers.newFoodFragment(
     mealItem = foodBasic,
     isFromLogItem = isFromLog,
     isFromPlannerFood = isComesFromPlanner,
