@@ -29,16 +29,11 @@ import relay.ListenerRelay
 import requests.ApiRequest
 import requests.RequestExecutor
 import search.SearchQuery
-import toolbar.FloatingActionModeCallback
-import toolbar.TextToolbar
-import toolbar.ToolbarCallback
-import toolbar.ToolbarSession
 import tracing.TraceItem
 import tracing.TraceState
 import tracing.TraceUpdateCallback
 import java.io.IOException
 import java.util.concurrent.CompletableFuture
-import kotlin.jvm.internal.Intrinsics
 
 /**
  * Runs one of several deferred tasks; [taskId] selects the task and the other
@@ -59,19 +54,6 @@ class DispatchRunnable(val owner: Any?, val firstArg: Any?, val secondArg: Any?,
                 // The finished future is dropped from the monitor's set, so the monitor stops
                 // tracking completed requests.
                 monitor.requests.remove(secondArg as RequestFuture)
-            }
-            2 -> {
-                val textToolbar = owner as TextToolbar
-                val actionMode =
-                    textToolbar.view.startActionMode(
-                        FloatingActionModeCallback(firstArg as ToolbarCallback), 1
-                    )
-                Intrinsics.e(textToolbar.actionModeRef, actionMode)
-                // A null action mode means nothing was shown, so the session is closed at once
-                // rather than left open.
-                if (actionMode == null) {
-                    (secondArg as ToolbarSession).close()
-                }
             }
             3 -> {
                 val holder = owner as MealItemViewHolder
@@ -190,7 +172,7 @@ class DispatchRunnable(val owner: Any?, val firstArg: Any?, val secondArg: Any?,
                 renderer.invalidate()
             }
             // Library kinds are in DispatchRunnablePending.kt.
-            1, 7, 8, 9, 10, 11, 12, 13, 16, 18, 19, 21, 22, 23, 24, 25, 27 ->
+            1, 2, 7, 8, 9, 10, 11, 12, 13, 16, 18, 19, 21, 22, 23, 24, 25, 27 ->
                 throw IllegalArgumentException("DispatchRunnable: kind $taskId is in DispatchRunnablePending.kt")
             else -> {
                 val relay = owner as ListenerRelay

@@ -1,8 +1,11 @@
 /*
  * Cases of app.runner.DispatchRunnable that are library code R8 merged into the class (the build uses
  * the real library for them), moved here verbatim so that DispatchRunnable can compile. No app code
- * constructs DispatchRunnable with these kinds (app constructions: kinds 2, 3, 4, 5, 8, 14).
+ * constructs DispatchRunnable with these kinds (app constructions: kinds 3, 4, 5, 8, 14).
  *  1      CameraX Preview.setSurfaceProvider re-post to the main thread (androidx.camera.core.Preview)
+ *  2      Compose foundation text context menu: AndroidTextContextMenuToolbarProvider.showTextContextMenu posting
+ *         the floating toolbar (androidx.compose.foundation.text.contextmenu.internal; its only constructor in the
+ *         tree is app.textactions.ActionModeCoroutine, which is that provider's showTextContextMenu coroutine)
  *  7      Firebase Performance SessionManager gauge/session update (com.google.firebase.perf.session.SessionManager)
  *  8      Firebase Crashlytics setCustomKey (com.google.firebase.crashlytics.FirebaseCrashlytics / CrashlyticsCore)
  *  9, 10  Facebook SDK in-app purchase billing wrappers (com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper,
@@ -136,6 +139,19 @@ class DispatchRunnablePending(val owner: Any?, val firstArg: Any?, val secondArg
                     CameraExecutors.mainThreadExecutor().execute(DispatchRunnable(preview, executor, provider, 1))
                 } else {
                     preview.setSurfaceProvider(executor, provider, null, null)
+                }
+            }
+            2 -> {
+                val textToolbar = owner as TextToolbar
+                val actionMode =
+                    textToolbar.view.startActionMode(
+                        FloatingActionModeCallback(firstArg as ToolbarCallback), 1
+                    )
+                Intrinsics.e(textToolbar.actionModeRef, actionMode)
+                // A null action mode means nothing was shown, so the session is closed at once
+                // rather than left open.
+                if (actionMode == null) {
+                    (secondArg as ToolbarSession).close()
                 }
             }
             7 -> {
