@@ -1,10 +1,7 @@
 package app.dispatch2
 
-import android.app.ActivityManager
 import android.content.Context
 import android.os.HandlerThread
-import android.os.Parcel
-import android.os.RemoteException
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,8 +23,6 @@ import click.ClickListener
 import com.facebook.internal.n_2
 import com.facebook.internal.q_2
 import com.facebook.internal.r_2
-import com.google.android.material.sidesheet.SideSheetBehavior
-import com.google.android.material.textfield.TextInputLayout
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.customviews.CustomSwipeRefreshLayout
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views.SignUpNameFragment
@@ -41,19 +36,11 @@ import component.HiltBaseBottomSheetComponent
 import compose.ComposeUiHelper
 import crashshield.CrashReporter
 import datewheel.DateWheelListener
-import deferred.LazyValue
 import flush.FlushTask
-import host.HiltBaseBottomSheetHost
-import icon.AlphaAnimatedView
 import icon.ExpandableHost
-import note.NoteRepository
 import popup.PopupClickListener
 import scroll.NestedScrollFragment
-import sheet.IronKey
-import textinput.CenterSnapHelper
-import textinput.UpdateChangeCoroutine
 import ticker.AmplitudeTicker
-import support.util.MiscUtils
 import utils.ViewUtils
 import wrapper.WrapperHandle
 
@@ -64,59 +51,6 @@ import wrapper.WrapperHandle
 class DispatchRunnable(@JvmField val target: Any, @JvmField val tag: Int) : Runnable {
     override fun run() {
         when(tag){
-            0 -> {
-                val appBridge = target as ForegroundCallbackProxy
-                try {
-                    val procInfo = ActivityManager.RunningAppProcessInfo()
-                    ActivityManager.getMyMemoryState(procInfo)
-                    // Only these three importance levels count as foreground. Any lower importance
-                    // reports false.
-                    val inForeground = when (procInfo.importance) {
-                        ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND,
-                        ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE,
-                        ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE,
-                        -> true
-                        else -> false
-                    }
-                    val parcel = Parcel.obtain()
-                    try {
-                        // The remote side checks this token before reading the payload, so it must
-                        // match the callback's interface descriptor exactly.
-                        parcel.writeInterfaceToken("androidx.health.platform.client.impl.sdkservice.IGetIsInForegroundCallback")
-                        // The boolean is sent as an int, 1 for foreground and 0 otherwise.
-                        parcel.writeInt(if (inForeground) 1 else 0)
-                        // One-way call of transaction 1 on the remote callback
-                        appBridge.remote.transact(1, parcel, null, 1)
-                    } finally {
-                        // Recycled in finally, so the parcel goes back to the pool even when
-                        // transact throws.
-                        parcel.recycle()
-                    }
-                } catch (exception: RemoteException) {
-                    // Only RemoteException is caught and logged. Other exceptions still propagate
-                    // out of run().
-                    MiscUtils.log(
-                        "HealthDataSdkService#getIsInForeground failed: ",
-                        exception.message,
-                        "b"
-                    )
-                }
-            }
-            1 -> {
-                (target as IronKey)?.let { ironkey ->
-                    ironkey.posted = false
-                    val sideSheetBehavior = ironkey.owner as SideSheetBehavior<*>
-                    val viewDragHelper = sideSheetBehavior.l
-                    // The drag helper's settling is continued while it is still moving. The state
-                    // check is reached only after that motion has ended.
-                    val isViewDragHelperActive = viewDragHelper != null && viewDragHelper.continueSettling()
-                    if (isViewDragHelperActive) {
-                        ironkey.settleTo(ironkey.targetState)
-                    } else if (sideSheetBehavior.k == 2) {
-                        sideSheetBehavior.x(ironkey.targetState)
-                    }
-                }
-            }
             2 -> {
                 val scrollFragment: NestedScrollFragment = target as NestedScrollFragment
                 val binding = scrollFragment.binding!!
@@ -134,21 +68,6 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val tag: Int) : Runn
                 val expandableHost: ExpandableHost = target as ExpandableHost
                 expandableHost.setExpanded(true)
 
-            }
-            5 -> {
-                run {
-                    val aoi = target as AlphaAnimatedView
-
-                        // Read once so the popup state and the stored flag cannot disagree.
-                        val showing = aoi.dropdownView.isPopupShowing
-                        aoi.setPopupState(showing)
-                        aoi.popupShowing = showing
-
-                }
-            }
-            6 -> {
-                val error = (target as TextInputLayout).g
-                error.requestLayout()
             }
             7 -> {
                 val swipeLayout = target as CustomSwipeRefreshLayout
@@ -275,79 +194,6 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val tag: Int) : Runn
                 (target as WrapperHandle).release()
 
             }
-            21 -> {
-                // Cleared first so commands queued while this runs need a fresh flush instead of
-                // being folded into this one.
-                val shadowText = target as UpdateChangeCoroutine
-                shadowText.pendingFlush = null
-                val inputView = shadowText.view
-                val actions = shadowText.pendingCommands
-                // Commands are kept while this view has focus or no text editor holds focus. If
-                // another editor is focused, the queued commands are thrown away unapplied.
-                if (!inputView.isFocused) {
-                    val focusedView = inputView.rootView.findFocus()
-                    // Another text editor holds the focus: drop the queued commands
-                    if (focusedView != null && focusedView.onCheckIsTextEditor()) {
-                        actions.clear()
-                        return
-                    }
-                }
-                var startInput: Boolean? = null
-                var showKeyboard: Boolean? = null
-                val items = actions.content
-                val count = actions.size
-
-                // Later commands override earlier ones. For the sequence 1 then 3, startInput is
-                // false, so the keyboard command is ignored and showKeyboard stays false.
-                for (i in 0 until count) {
-                    val action = items[i] as CenterSnapHelper
-                    when (action.ordinal) {
-                        0 -> {
-                            startInput = true
-                            showKeyboard = true
-                        }
-
-                        1 -> {
-                            startInput = false
-                            showKeyboard = false
-                        }
-
-                        2, 3 -> {
-                            // A keyboard command counts only if input was not stopped earlier in
-                            // the same batch.
-                            if (startInput != false) {
-                                showKeyboard = action == CenterSnapHelper.ShowKeyboard
-                            }
-                        }
-
-                        else -> throw NoWhenBranchMatchedException()
-                    }
-                }
-
-                // Emptied before acting, so the same commands are never applied twice.
-                actions.clear()
-
-                val hostAdapter = shadowText.inputHost
-                // When starting, input restarts before the keyboard is shown. When stopping, the
-                // keyboard is hidden first and input restarts afterwards.
-                if (startInput == true) {
-                    ((hostAdapter.inputMethodManager as LazyValue<*>).value as InputMethodManager)
-                        .restartInput(hostAdapter.view as View)
-                }
-
-                if (showKeyboard != null) {
-                    if (showKeyboard) {
-                        ((hostAdapter.keyboardController as NoteRepository).keyboard as HiltBaseBottomSheetHost).show()
-                    } else {
-                        ((hostAdapter.keyboardController as NoteRepository).keyboard as HiltBaseBottomSheetHost).hide()
-                    }
-                }
-
-                if (startInput == false) {
-                    ((hostAdapter.inputMethodManager as LazyValue<*>).value as InputMethodManager)
-                        .restartInput(hostAdapter.view as View)
-                }
-            }
             22 ->{
                 val fragment:TeamChatFragment = target as TeamChatFragment
                 val morePopup = fragment.binding!!.moreButton as ImageButton
@@ -417,6 +263,9 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val tag: Int) : Runn
                 loginComponent.H()
 
             }
+            // Library kinds are in DispatchRunnablePending.kt.
+            0, 1, 5, 6, 21 ->
+                throw IllegalArgumentException("DispatchRunnable: kind $tag is in DispatchRunnablePending.kt")
             else -> {(target as com.google.android.material.timepicker.e_2).e()
             }
 
