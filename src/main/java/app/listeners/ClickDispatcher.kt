@@ -2,7 +2,6 @@ package app.listeners
 
 import android.animation.ObjectAnimator
 import android.os.Bundle
-import android.text.method.PasswordTransformationMethod
 import android.util.Log
 import android.view.View
 import android.view.animation.DecelerateInterpolator
@@ -13,8 +12,6 @@ import app.compare.foods.FoodHeaderHolder
 import app.compare.foods.FoodItemHolder
 import app.mealplan.listeners.PlanRecyclerAdapter
 import app.mealplan.listeners.ObvaBexBannerHolder
-import androidx.navigation.fragment.NavHostFragment as NavControllers
-import androidx.navigation.fragment.NavHostFragment as FragmentNavigation
 import app.nutrition.createfood.CreateFoodInfoDialog
 import app.planner.tallaria.TallariaResponseBottomSheet
 import prefs.PreferenceUtils
@@ -25,8 +22,6 @@ import app.ui.common.DismissibleSheet
 import app.ui.dialogs.InfoSheet
 import app.ui.dialogs.NoticeSheet
 import app.ui.input.AlphaAnimatedView
-import app.ui.input.PasswordSheet
-import app.ui.input.SearchInputSheet
 import app.ui.listeners.TallariaResultsScreen
 import app.ui.menu.PlanMenuAction
 import app.ui.menu.PlanMenuItem
@@ -38,10 +33,7 @@ import app.ui.widgets.ActionButton
 import app.util.singletonListOf
 import com.facebook.login.LoginManager
 import com.dalrivo.technologies.Draleto.R
-import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.DefaultExercise
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Exercise
-import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.RecurrentExercise
-import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SingleExercise
 import com.dalrivo.technologies.Draleto.refactor.ui.cameraDefault.CheckImageFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.login.views.LoginOptionsFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views.InitialOnBoardingHowManyCaloriesYouEatFragment
@@ -214,31 +206,8 @@ class ClickDispatcher(
             }
             18 -> (host as InfoSheet).run { dismiss() }
             19 -> (host as NoticeSheet).run { dismiss() }
-            20 -> (host as SearchInputSheet).run {
-                inp?.let {
-                    // The text is cleared before refresh, so refresh sees the empty input.
-                    it.text?.clear()
-                    refresh()
-                }
-            }
             21 -> (host as AlphaAnimatedView).run {
                 playAnimation()
-            }
-            22 -> (host as PasswordSheet).run {
-                inp?.let { editText ->
-                    val selectionLen = editText.selectionEnd
-                    val method = editText.transformationMethod
-                    if (method is PasswordTransformationMethod) {
-                        editText.transformationMethod = null
-                    } else {
-                        editText.transformationMethod =
-                            PasswordTransformationMethod.getInstance()
-                    }
-                    if (selectionLen >= 0) {
-                        editText.setSelection(selectionLen)
-                    }
-                    refresh()
-                }
             }
             23 -> (host as AppearanceFragment).run { NavControllers.findNavController(this).popBackStack() }
             24 -> (host as DismissibleSheet).run {
@@ -300,6 +269,9 @@ class ClickDispatcher(
                 goalFragment.arguments = bundle
                 goalFragment.show(parentFragmentManager, "")
             }
+            // Library actions are in ClickDispatcherPending.kt.
+            20, 22 ->
+                throw IllegalArgumentException("ClickDispatcher: kind $action is in ClickDispatcherPending.kt")
             else -> (host as PrivacyPoliciesFragment).run {
                 Log.d("btnAcceptPrivacyPolicies", "click")
                 FragmentNavigation.findNavController(this).popBackStack()
