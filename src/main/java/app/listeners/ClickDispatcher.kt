@@ -12,6 +12,8 @@ import app.compare.foods.FoodHeaderHolder
 import app.compare.foods.FoodItemHolder
 import app.mealplan.listeners.PlanRecyclerAdapter
 import app.mealplan.listeners.ObvaBexBannerHolder
+import androidx.navigation.fragment.NavHostFragment as NavControllers
+import androidx.navigation.fragment.NavHostFragment as FragmentNavigation
 import app.nutrition.createfood.CreateFoodInfoDialog
 import app.planner.tallaria.TallariaResponseBottomSheet
 import prefs.PreferenceUtils
@@ -33,7 +35,10 @@ import app.ui.widgets.ActionButton
 import app.util.singletonListOf
 import com.facebook.login.LoginManager
 import com.dalrivo.technologies.Draleto.R
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.DefaultExercise
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Exercise
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.RecurrentExercise
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.SingleExercise
 import com.dalrivo.technologies.Draleto.refactor.ui.cameraDefault.CheckImageFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.login.views.LoginOptionsFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views.InitialOnBoardingHowManyCaloriesYouEatFragment
