@@ -289,6 +289,9 @@ class CompareFoodFragment : HiltFragmentBase() {
         databaseFragment.show(parentFragmentManager, "DatabaseFragment")
     }
 
+    /** The header's add-food click (ClickDispatcher action 7): the same action as the add-food icon. */
+    fun onAddFoodClicked() = openDatabaseSheet()
+
     override fun setupViews() {
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             binding.ivAddFood.visible(false)
