@@ -1276,6 +1276,8 @@ class DatabaseViewModel @Inject constructor(
 
     /** The create-recipe form's state under the recipe sheet's names. */
     fun updateUiState(value: CreateRecipeUIState) = updateRecipeUiState(value)
+    /** The created-recipe state under the name the recipe-created collector (CollectorDispatch) sets it. */
+    fun setCreateRecipeState(value: CreateRecipeUIState) = updateRecipeUiState(value)
     fun startRecipeEdit(createRecipeUIState: CreateRecipeUIState) {
         isEditMode = true
         updateRecipeUiState(createRecipeUIState)
