@@ -31,6 +31,8 @@ import kotlinx.coroutines.launch
 class ShoppingListCalendarDialog : BaseBottomSheetDialog() {
     private var binding: ChooseLanguageBinding? = null
     private val viewModel: DatabaseViewModel by activityViewModels()
+    /** The activity's database view model as a lazy handle (the same instance as [viewModel]); read by CollectorDispatch. */
+    val databaseViewModel: Lazy<DatabaseViewModel> = activityViewModels()
     var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
     /** Tag of the response, setup from an argument. */
