@@ -2,14 +2,11 @@ package onboarding
 
 import ai.AiTallariaFragment
 import android.animation.ValueAnimator
-import android.graphics.drawable.Drawable
 import android.view.View
-import com.google.android.material.appbar.AppBarLayout
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.WelcomeFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.ShoppingListFragment
 import effects.ViewEffect
 import kotlin.jvm.internal.Ref
-import support.Failures
 import widget.ViewReference
 
 /**
@@ -48,19 +45,8 @@ class OnboardingAnimationListener(
                 }
             }
             2 -> (((first as ViewEffect).target as ViewReference).view.parent as View).invalidate()
-            3 -> {
-                val layout = first as AppBarLayout
-                val floatValue = animator.animatedValue as Float
-                (second as Na.g_2).j(floatValue)
-                val y: Drawable? = layout.y
-                if (y is Na.g_2) {
-                    y.j(floatValue)
-                }
-                val iterator = layout.u.iterator()
-                if (iterator.hasNext()) {
-                    throw Failures.fromIterator(iterator)
-                }
-            }
+            // Library mode 3 is in OnboardingAnimationListenerPending.kt.
+            3 -> throw IllegalArgumentException("OnboardingAnimationListener: kind $mode is in OnboardingAnimationListenerPending.kt")
             else -> {
                 val fragment = first as ShoppingListFragment
                 val binding = fragment.binding!!
