@@ -406,6 +406,12 @@ class TallariaLogViewModel(
     /** The log sheet watches the same recording as the voice dialog. */
     val voiceRecorderState: MutableStateFlow<app.audio.AudioRecorder?> get() = timerState
 
+    /**
+     * The voice screen's name for the running recording (timerState) where it drives the Rive
+     * "Intensity" input (OnboardingAnimationListener mode 1 sends nothing while it is null or paused).
+     */
+    val intensity: MutableStateFlow<app.audio.AudioRecorder?> get() = timerState
+
     // s10v9: names the log sheet and the results screen use for the voice state above and for
     // the results screen's source and target meal.
 
