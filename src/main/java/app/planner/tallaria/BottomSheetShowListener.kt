@@ -51,6 +51,9 @@ class BottomSheetShowListener(
     val target: BottomSheetDialogFragment,
     val kind: Int,
 ) : DialogInterface.OnShowListener {
+    /** The suggestion-type onboarding sheet's listener: kind 10 is the branch for that fragment. */
+    constructor(target: InitialOnboardingSuggestionTypeFragment) : this(target, 10)
+
     /**
      * This runs after the dialog is shown, so the Material container R.id.design_bottom_sheet
      * already exists. Each branch casts target to the one fragment type paired with its kind; a
