@@ -23,7 +23,6 @@ import app.ui.callbacks.ActionDispatcher
 import app.ui.common.DismissibleSheet
 import app.ui.dialogs.InfoSheet
 import app.ui.dialogs.NoticeSheet
-import app.ui.input.AlphaAnimatedView
 import app.ui.listeners.TallariaResultsScreen
 import app.ui.menu.PlanMenuAction
 import app.ui.menu.PlanMenuItem
@@ -211,9 +210,6 @@ class ClickDispatcher(
             }
             18 -> (host as InfoSheet).run { dismiss() }
             19 -> (host as NoticeSheet).run { dismiss() }
-            21 -> (host as AlphaAnimatedView).run {
-                playAnimation()
-            }
             23 -> (host as AppearanceFragment).run { NavControllers.findNavController(this).popBackStack() }
             24 -> (host as DismissibleSheet).run {
                 dismiss()
@@ -275,7 +271,7 @@ class ClickDispatcher(
                 goalFragment.show(parentFragmentManager, "")
             }
             // Library actions are in ClickDispatcherPending.kt.
-            20, 22 ->
+            20, 21, 22 ->
                 throw IllegalArgumentException("ClickDispatcher: kind $action is in ClickDispatcherPending.kt")
             else -> (host as PrivacyPoliciesFragment).run {
                 Log.d("btnAcceptPrivacyPolicies", "click")

@@ -4,6 +4,9 @@
  * ClickDispatcher with these actions (app constructions: 0 (DEFAULT_ARG), 1, 2, 3, 6, 10-12, 14, 16, 26, 28).
  *  20  Material ClearTextEndIconDelegate: the clear-text end icon's click clears the EditText and refreshes
  *      the icon state (com.google.android.material.textfield.ClearTextEndIconDelegate)
+ *  21  Material DropdownMenuEndIconDelegate: the dropdown end icon's click shows or hides the dropdown
+ *      (com.google.android.material.textfield.DropdownMenuEndIconDelegate; the same class app.dispatch2's
+ *      kind 5 names AlphaAnimatedView; 20, 21, 22 follow the three delegates' class-name order)
  *  22  Material PasswordToggleEndIconDelegate: the password toggle's click swaps the transformation method,
  *      keeps the selection and refreshes the icon state
  *      (com.google.android.material.textfield.PasswordToggleEndIconDelegate)
@@ -75,6 +78,9 @@ class ClickDispatcherPending(
                     it.text?.clear()
                     refresh()
                 }
+            }
+            21 -> (host as AlphaAnimatedView).run {
+                playAnimation()
             }
             22 -> (host as PasswordSheet).run {
                 inp?.let { editText ->
