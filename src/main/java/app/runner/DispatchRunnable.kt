@@ -2,10 +2,8 @@ package app.runner
 
 import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.MutableLiveData
 import arrayutils.ArrayUtils
 import barcode.BarcodeResult
-import callbacks.StateObserver
 import capture.CaptureKey
 import com.google.common.reflect.G_2
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
@@ -19,8 +17,6 @@ import dispatch.DeliveryPayload
 import dispatch.DeliveryTarget
 import dispatch.PendingDelivery
 import eventdata.EventMetadata
-import futures.RequestFuture
-import livedata.LiveDataHolder
 import logging.DebugLog
 import mealplan.HeaderMealViewHolder
 import mealplan.MealItemViewHolder
@@ -48,13 +44,6 @@ class DispatchRunnable(val owner: Any?, val firstArg: Any?, val secondArg: Any?,
      */
     override fun run() {
         when (taskId) {
-            0 -> {
-                val monitor = owner as RequestMonitor
-                Log.d("RequestMonitor", "RequestListener ${firstArg as RequestListener?} done ${monitor}")
-                // The finished future is dropped from the monitor's set, so the monitor stops
-                // tracking completed requests.
-                monitor.requests.remove(secondArg as RequestFuture)
-            }
             3 -> {
                 val holder = owner as MealItemViewHolder
                 val adapter = firstArg as MealPlanAdapter
@@ -103,12 +92,6 @@ class DispatchRunnable(val owner: Any?, val firstArg: Any?, val secondArg: Any?,
                 }
                 // Clearing the pending press keeps it from being handled a second time.
                 holder.pendingLongPress = null
-            }
-            6 -> {
-                val liveData = (owner as LiveDataHolder).liveData as MutableLiveData<Any?>
-                val previousObserver = firstArg as StateObserver?
-                previousObserver?.let { liveData.removeObserver(it) }
-                liveData.observeForever(secondArg as StateObserver)
             }
             14 -> {
                 val fragment = owner as BarcodeAndDraletoBelderiaFragment
@@ -172,7 +155,7 @@ class DispatchRunnable(val owner: Any?, val firstArg: Any?, val secondArg: Any?,
                 renderer.invalidate()
             }
             // Library kinds are in DispatchRunnablePending.kt.
-            1, 2, 7, 8, 9, 10, 11, 12, 13, 16, 18, 19, 21, 22, 23, 24, 25, 27 ->
+            0, 1, 2, 6, 7, 8, 9, 10, 11, 12, 13, 16, 18, 19, 21, 22, 23, 24, 25, 27 ->
                 throw IllegalArgumentException("DispatchRunnable: kind $taskId is in DispatchRunnablePending.kt")
             else -> {
                 val relay = owner as ListenerRelay

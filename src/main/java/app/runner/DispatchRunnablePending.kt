@@ -2,10 +2,15 @@
  * Cases of app.runner.DispatchRunnable that are library code R8 merged into the class (the build uses
  * the real library for them), moved here verbatim so that DispatchRunnable can compile. No app code
  * constructs DispatchRunnable with these kinds (app constructions: kinds 3, 4, 5, 8, 14).
+ *  0      CameraX camera2 RequestMonitor dropping a finished request future from its set
+ *         (androidx.camera.camera2.internal.compat.workaround.RequestMonitor of the CameraX the app shipped;
+ *         the 1.6 classpath's camera2 does this inside camera-pipe)
  *  1      CameraX Preview.setSurfaceProvider re-post to the main thread (androidx.camera.core.Preview)
  *  2      Compose foundation text context menu: AndroidTextContextMenuToolbarProvider.showTextContextMenu posting
  *         the floating toolbar (androidx.compose.foundation.text.contextmenu.internal; its only constructor in the
  *         tree is app.textactions.ActionModeCoroutine, which is that provider's showTextContextMenu coroutine)
+ *  6      CameraX LiveDataObservable.addObserver: on the main thread, the previous observer adapter is removed
+ *         and the new one observes forever (androidx.camera.core.impl.LiveDataObservable)
  *  7      Firebase Performance SessionManager gauge/session update (com.google.firebase.perf.session.SessionManager)
  *  8      Firebase Crashlytics setCustomKey (com.google.firebase.crashlytics.FirebaseCrashlytics / CrashlyticsCore)
  *  9, 10  Facebook SDK in-app purchase billing wrappers (com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper,
@@ -125,6 +130,13 @@ class DispatchRunnablePending(val owner: Any?, val firstArg: Any?, val secondArg
 
     override fun run() {
         when (taskId) {
+            0 -> {
+                val monitor = owner as RequestMonitor
+                Log.d("RequestMonitor", "RequestListener ${firstArg as RequestListener?} done ${monitor}")
+                // The finished future is dropped from the monitor's set, so the monitor stops
+                // tracking completed requests.
+                monitor.requests.remove(secondArg as RequestFuture)
+            }
             1 -> {
                 val provider = secondArg as SurfaceProvider
                 val preview = owner as PreviewUseCase
@@ -153,6 +165,12 @@ class DispatchRunnablePending(val owner: Any?, val firstArg: Any?, val secondArg
                 if (actionMode == null) {
                     (secondArg as ToolbarSession).close()
                 }
+            }
+            6 -> {
+                val liveData = (owner as LiveDataHolder).liveData as MutableLiveData<Any?>
+                val previousObserver = firstArg as StateObserver?
+                previousObserver?.let { liveData.removeObserver(it) }
+                liveData.observeForever(secondArg as StateObserver)
             }
             7 -> {
                 val sessionManager = owner as SessionManager
