@@ -12,9 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import java.util.HashSet
 import coach.ChatSyncCollector
-import app.data.enums.DataSource
 import coach.chat.ui.ScreenState
 import app.nutrition.progress.ProgressTrackerViewModel
 import coach.chat.ui.GeminiFilterState
@@ -50,37 +48,6 @@ class DeferredTask(
             }
             // Returns the banner count boxed as Any.
             2 -> return (subject as ItemGroup).banners.size
-            3 -> {
-                val source = subject as ItemList
-                val size = source.items.size
-                val result = KeyedItemMap(size)
-                val items = source.items
-                val count = items.size
-                for (i in 0 until count) {
-                    val info = items[i]
-                    val itemValue = info.value
-                    val key = info.key
-                    // Entries with an object value are keyed by the pair, the rest by the plain key
-                    DataUtils.add(result, if (itemValue != null) CompositeKey(key, info.value) else key, info)
-                }
-                return DataUtils(result)
-            }
-            4 -> {
-                val callback = subject as ViewModelCallbackLambda
-                return TypeScopes.scopeFor("Scope for type parameter " + (callback.receiver as TypeParameter).name, (callback.argument as BoundedTypeParameter).upperBounds)
-            }
-            5 -> {
-                val source = subject as DataSource
-                // The HashSet drops results returned by both lookups or by several names.
-                val collection: MutableCollection<Any?> = HashSet()
-                for (name in source.owner.scopeNames.invoke() as Set<TypeParameter>) {
-                    val location = ScopeKind.FOR_NON_TRACKED_SCOPE
-                    // Both lookups use the non-tracked location for every name.
-                    collection.addAll(source.first(name, location))
-                    collection.addAll(source.second(name, location))
-                }
-                return collection
-            }
             6 -> return subject as List<*>?
             7 -> {
                 (subject as ActivityLauncher).launch("image/*", null)
@@ -134,6 +101,7 @@ class DeferredTask(
                 val enabled = (subject as GeminiResultState).enabled
                 return unit
             }
+            3, 4, 5 -> throw IllegalArgumentException("DeferredTask: kind $kind is in DeferredTaskPending.kt")
             else -> {
                 // Any other kind, including negative values, sets the streak to 12.
                 PerfectWeekScreens.setStreakValue(subject as MutableIntState?, 12)
