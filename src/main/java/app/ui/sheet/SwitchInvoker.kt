@@ -21,7 +21,6 @@ import app.support.DialogState
 import app.support.ReviewItem
 import fasting.FastingViewModel
 import ch.FastingFragment
-import planner.notes.ClickActionLambda
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
@@ -36,7 +35,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.SmartF
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider.ConfirmYourIdentityFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.cancelSubscription.CancelSubscriptionFormFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.languageUnits.LanguageUnitsFragment
-import java.io.File
 import androidx.health.connect.client.HealthConnectClient
 import com.google.common.reflect.createSignInClient
 
@@ -90,23 +88,18 @@ class SwitchInvoker(val target: Any, val kind: Int) : Function0<Any?> {
         18 -> (target as FeedbackThanksSheet).dismiss()
         // Items with code 8 are left out; the rest keep their order in ReviewItem.items.
         19 -> { val self = target as CancelSubscriptionFormFragment; ReviewItem.items.mapNotNull { item -> if (item.code == 8) null else self.getString(item.titleRes) } }
-        // The entry is keyed by absolute path, and removal holds that lock.
-        20 -> (target as File).let { f -> synchronized(Y2.U_2.e) { Y2.U_2.d.remove(f.absolutePath) }; Unit }
-        21 -> (target as im.P_2).dispose()
         22 -> { val self = target as HealthConnectInitializer; val companion = k3.b_2.a_4
                  // The second call runs only when the first returns 3; otherwise the result is
                  // null.
                  if (HealthConnectClient.getSdkStatus(self.context) == 3) HealthConnectClient.getOrCreate(self.context) else null }
         23 -> (target as LanguageUnitsFragment).arguments?.getBoolean("ARGS_IS_BOTTOMSHEET", false) == true
-        // Throws IllegalStateException unless the name check gives "preferences_pb"; otherwise
-        // returns the absolute file.
-        24 -> ((target as ClickActionLambda).invoke() as File).let { p -> check(p.extension == "preferences_pb") { "File extension for file: $p does not match required extension for Preferences file: preferences_pb" }; p.absoluteFile }
         25 -> { (target as NutritionActionLambda).invoke(); Unit }
         26 -> { (target as ActionDispatcher).invoke(); Unit }
         27 -> { (target as ActionCallback).invoke(); Unit }
         28 -> { val self = target as FastingFragment
                 // Throws ClassCastException if viewModel.value is not a FastingViewModel.
                 ComposeParams(fragment = self, menuSharedViewModel = self.mMenuSharedViewModels, planViewModel = self.mPlanViewmodel, fasticViewModel = self.viewModel) }
+        20, 21, 24 -> throw IllegalArgumentException("SwitchInvoker: kind $kind is in SwitchInvokerPending.kt")
         else -> AppLifecycleListenerOnBoarding.invokeCallback(target as AppLifecycleListenerOnBoarding)
     }
 }
