@@ -1,8 +1,6 @@
 package uidata
 
-import android.content.Context
 import android.view.View
-import androidx.compose.ui.platform.LocalContext
 import coach.chat.ui.ChatItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.Serving
@@ -18,14 +16,9 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.FasticActivit
 import input.PointerPosition
 import lambda.WeightContinuation
 import listeners.ClickListener
-import locals.LocalsReader
-import locals.LocalsScope
 import navigation.NavigationHelper
 import setup.AllSetupFragmentComponent
-import theme.ExerciseSelectCoroutine
 import theme.FolateKey
-import theme.ThemeDefaults
-import theme.TvDefaults
 
 // Shared lambda body; [selector] picks which one runs.
 class PlannerCallback(
@@ -95,23 +88,6 @@ class PlannerCallback(
                 Float.NaN
             }
             22 -> true
-            23 -> {
-                val scope = value as LocalsScope
-                val context =
-                    LocalsReader.read(
-                        scope,
-                        LocalContext,
-                    ) as Context
-                // TV devices (leanback) get their own value.
-                if (context.packageManager.hasSystemFeature("android.software.leanback")) {
-                    TvDefaults.value
-                } else {
-                    // Only the last expression is the result, so non-TV devices get
-                    // ExerciseSelectCoroutine.standard.
-                    ThemeDefaults.instance
-                    ExerciseSelectCoroutine.standard
-                }
-            }
             24 -> {
                 value as PointerPosition?
                 val size = FolateKey.value
@@ -135,6 +111,7 @@ class PlannerCallback(
                 value as PointerPosition?
                 true
             }
+            23 -> throw IllegalArgumentException("PlannerCallback: kind $selector is in PlannerCallbackPending.kt")
             else -> ReplyResponse.fromChatItem(value as ChatItem)
         }
     }
