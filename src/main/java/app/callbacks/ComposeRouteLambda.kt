@@ -35,8 +35,6 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
-import java.util.Arrays
-import kotlin.jvm.internal.Ref
 import ui.WeightScreens
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.animation.core.Animatable
@@ -117,34 +115,6 @@ class ComposeRouteLambda : Function2<Any?, Any?, Any> {
                 p1 as Composer,
                 T0.t_2.O(73)
             )
-            2 -> {
-                // Worked example: intValue 2 gives changed false. intValue 3 gives changed true
-                // with low bit 1. Z decides between emitting content and calling c0.
-                val intValue = p2 as Int
-                val changed = (intValue and 3) != 2
-                val composer = (p1 as Composer) as Composer
-                if (composer.Z(intValue and 1, changed)) {
-                    // Arrays.copyOf with length 0 always yields an empty array, so no extra
-                    // arguments are spread into the call.
-                    val args = Arrays.copyOf(argC as Array<Any?>, 0)
-                    g2.a_2.c(argA as String, argB as String, composer, *args)
-                } else {
-                    composer.c0()
-                }
-            }
-            3 -> {
-                val ref = argA as Ref.FloatRef
-                // p1 is the new Float position, measured against the last stored one. For example,
-                // ref 10 and p1 25 give a delta of 15.
-                val delta = (p1 as Float) - ref.element
-                val flings = argB as l0.X1_2
-                val consumed = flings.h(flings.d(delta))
-                val target = (argC as l0.U1_2).a
-                val predicted = flings.d(flings.g(target.c(target.k, consumed, 1)))
-                // The stored position only advances by the predicted amount, so the next call
-                // measures its delta from there.
-                ref.element += predicted
-            }
             4 -> PaywallScreen.PaywallScreen(
                 argA as Modifier.Companion,
                 argB as Fragment,
@@ -296,6 +266,7 @@ class ComposeRouteLambda : Function2<Any?, Any?, Any> {
                 p1 as Composer,
                 T0.t_2.O(385)
             )
+            2, 3 -> throw IllegalArgumentException("ComposeRouteLambda: kind $kind is in ComposeRouteLambdaPending.kt")
             else -> ScoreShareScreensKt.ShareCard(
                 argA as Modifier,
                 argC as DailyRecord,
