@@ -6,6 +6,24 @@ import nutrition.cards.VitaminType
 import kotlin.math.roundToInt
 
 object UiHelpers {
+    // ---- s11d6: the paywall opener ProgressWidgetTapHandler calls here ----
+
+    /**
+     * The paywall opened from an activity, under the name ProgressWidgetTapHandler calls it by
+     * (`UiHelpers.openPaywall(activity, null, null, "PROGRESS_CARD", 7)`): the same call its twin tap
+     * handlers make on utils.ViewUtils (UiActionLambda "PROGRESS_CARD", WidgetActionLambda), so it
+     * forwards there.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun openPaywall(
+        activity: android.app.Activity,
+        intent: android.content.Intent? = null,
+        launchIntent: ((android.content.Intent) -> Any?)? = null,
+        source: String? = null,
+        mask: Int = 0,
+    ) = utils.ViewUtils.openPaywall(activity, intent, launchIntent, source, mask)
+
     /**
      * The NavController of the NavHostFragment with id [viewId] in [activity]'s layout
      * (androidx Navigation.findNavController); throws IllegalStateException when the view has none.
