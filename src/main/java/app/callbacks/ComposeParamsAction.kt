@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.NavHostFragment
 import app.calroria.CalroRiaUiState
+import app.calroria.copy
 import app.melvera.DailyRecordSyncCoroutine
 import app.melvera.PlannerSuggestionsCoroutine
 import app.referral.ui.ReferralBottomSheetFragment
