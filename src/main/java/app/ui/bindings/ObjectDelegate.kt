@@ -21,6 +21,7 @@ import androidx.constraintlayout.widget.Group
 import assembly.TripleFactory
 import camera.AnalyzedImage
 import camera.ImageAnalyzer
+import camera.info
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.cameraBarcode.BarcodeFragment
 import components.ComponentModule
 import factories.ModuleFactory
@@ -117,7 +118,7 @@ open class ObjectDelegate public constructor(public val delegate : Any?) : Image
 
 	override fun analyze(image : AnalyzedImage) : Unit {
 		val fragment = delegate as BarcodeFragment
-		val mediaImage = image.source.getMediaImage()
+		val mediaImage = image.image
 		if (mediaImage != null) {
 			val inputImage = ScanImage.fromMediaImage(mediaImage, image.info.getRotationDegrees())
 			val task = BarcodeScanning.getClient(ScanOptions(0)).process(inputImage)
