@@ -64,7 +64,7 @@ import androidx.compose.ui.zIndex
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.buttons.AppButton as PrimaryButton
 import app.ui.dialogs.ConfirmationDialog
-import app.extensions.fixedSp
+import uiutils.fixedSp
 import modifiers.noRippleClickable
 import app.formatting.sanitizeNumber
 import app.info.MeasurementsInfoDialog
@@ -72,7 +72,7 @@ import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import utils.findActivity
 import app.ui.components.DragHandle as BottomSheetHandle
 import app.textfield.DecimalTextField
-import app.theme.labelTextStyle
+import labelTextStyle
 import app.user.UserViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTecImmutable
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
