@@ -76,6 +76,7 @@ import labelTextStyle
 import app.user.UserViewModel
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTecImmutable
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.isImperialMassVolume
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.CheckInUIState
 import java.util.Date
 import kotlin.math.max
