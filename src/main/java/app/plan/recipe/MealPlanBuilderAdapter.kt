@@ -1,6 +1,7 @@
 package app.plan.recipe
 
 import android.view.View
+import app.mealplan.scrollToPosition
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
