@@ -628,16 +628,8 @@ class ActionLambda : Function0<Any?> {
             Unit
         }
 
-        26 -> {
-            val sheetState = primary as SheetState
-            // confirmValueChange acts as a gate: the sheet expands only if its anchored state
-            // accepts Expanded. The case returns true whether or not it expands.
-            if (sheetState.anchoredDraggableState.confirmValueChange(SheetValue.Expanded)) {
-                val expandingSheetState = tertiary as SheetState
-                (secondary as CoroutineScope).launch { expandingSheetState.expand() }
-            }
-            true
-        }
+        // Kind 26 is material3 library code (ModalBottomSheet drag-handle expand action): ActionLambdaPending.kt.
+        26 -> throw IllegalArgumentException("ActionLambda: kind $caseId is in ActionLambdaPending.kt")
 
         27 -> {
             val showPaywall = primary as MutableState<Boolean>
