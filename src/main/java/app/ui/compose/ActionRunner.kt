@@ -193,18 +193,8 @@ class ActionRunner(
                 )
             }
 
-            8 -> {
-                val size = (second as () -> Any?).invoke() as H1.y_2
-                return h2.j_2(
-                    com.bumptech.glide.c_2.i0(
-                        (first as F0.e_2).j0(size),
-                    ),
-                )
-            }
-
-            9 -> {
-                (first as B0.d_2).d.invoke(second as B0.g_2)
-            }
+            // Kinds 8 and 9 are Compose foundation text internals: ActionRunnerPending.kt.
+            8, 9 -> throw IllegalArgumentException("ActionRunner: kind $caseIndex is in ActionRunnerPending.kt")
 
             10 -> {
                 val classification = second as TextClassification
