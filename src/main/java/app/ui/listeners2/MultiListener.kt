@@ -120,6 +120,9 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.Number
 import com.dalrivo.technologies.Draleto.refactor.ui.progress.account.AccountFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider.ChangeProviderFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider.ConfirmYourIdentityFragment
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider.logDebugEvent
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider.providerViewModelLazy
+import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updateProvider.progressView
 import com.google.common.reflect.getSignedInAccountFromIntent
 
 /**
