@@ -1,0 +1,24 @@
+package app.ui.listeners2
+
+import account.AccountViewModel
+import android.widget.Button
+import androidx.fragment.app.activityViewModels
+import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
+import com.dalrivo.technologies.Draleto.refactor.ui.progress.account.AccountFragment
+
+// Names MultiListener's cases read on the screens they serve, joined to what those screens hold.
+
+/**
+ * The account sheet's AccountViewModel (the view model whose EmailChangedBlock refreshes the
+ * email): the activity-scoped instance AccountFragment holds (privately, as failureViewModel).
+ */
+val AccountFragment.accountViewModelLazy: Lazy<AccountViewModel>
+    get() = activityViewModels<AccountViewModel>()
+
+/**
+ * The bottom-inset case (kind 17) of InitialOnBoardingHowManyCaloriesYouEatFragment moves its
+ * continue button ("btnContinueFormula"): the one button that fragment binds into its
+ * CalendarBinding (button, id 2131362136, in the ConstraintLayout root).
+ */
+val CalendarBinding.actionView: Button
+    get() = button
