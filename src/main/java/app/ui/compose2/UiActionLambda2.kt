@@ -120,10 +120,6 @@ import app.ui.pager.PlanContentPager
 import app.ui.platform.PlatformLocals
 import app.ui.platform.TextToolbarHost
 import app.ui.rows.RowDecorator
-import app.ui.scroll.ScrollAxis
-import app.ui.scroll.ScrollDelta
-import app.ui.scroll.ScrollDeltaCollector
-import app.ui.scroll.ScrollDeltas
 import app.ui.tabs.ScrollToTabTask
 import app.ui.tabs.TabIndicatorState
 import app.ui.tabs.TabListState
@@ -552,27 +548,6 @@ class UiActionLambda2 private constructor(
         // captured.
         imageView.setOnClickListener(RecipeImageClickListener(recipeDetailViewModel, uiState, imageUrl, imageView, 1))
         return Unit
-    }
-
-    private fun onScrollDelta(p0: Any?): Any? {
-        val delta = p0 as Float
-        val collector = captured1 as ScrollDeltaCollector
-        // The return value tells the caller whether a delta was available. When none is pending,
-        // the refs keep their previous values.
-        val pending = ScrollDeltaCollector.pollDelta(collector.channel)
-        if (pending != null) {
-            collector.consume(pending)
-            val accumulated = captured2 as Ref.ObjectRef<ScrollDelta>
-            // The accumulated delta keeps growing across calls. Only the axis-projected value of
-            // the total is written to the FloatRef.
-            val total = accumulated.element.plus(pending)
-            accumulated.element = total
-            val axis = captured3 as ScrollAxis
-            val value = axis.toFloat(axis.reverseIfNeeded(total.offset))
-            (captured5 as Ref.FloatRef).element = value
-            (captured4 as Ref.BooleanRef).element = !ScrollDeltas.isZero(value - delta)
-        }
-        return pending != null
     }
 
     private fun buildProductList(p0: Any?): Any? {
@@ -1310,7 +1285,7 @@ class UiActionLambda2 private constructor(
             18 -> return registerLauncher(p1)
             19 -> return bindRecipeFavoriteView(p1)
             20 -> return bindRecipeImage(p1)
-            21 -> return onScrollDelta(p1)
+            21 -> throw IllegalArgumentException("UiActionLambda2: kind $kind is in UiActionLambda2Pending.kt")
             22 -> return buildProductList(p1)
             23 -> return createFilterState(p1)
             24 -> return onCameraOptionSelected(p1)
