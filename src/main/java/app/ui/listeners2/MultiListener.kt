@@ -23,8 +23,6 @@ import encoder.ImageInputEncoder
 
 import functional.ValueMapper
 
-import futures.CompleterResolver
-import futures.FutureCompleter
 
 import handlers.ItemHandler
 
@@ -45,12 +43,9 @@ import navigation.NavigationUtils
 
 import observers.FragmentResultObserver
 
-import pipeline.StageFunction
-import pipeline.StageOutput
 
 import plan.PlanObserver
 
-import preview.TextureViewImpl
 
 import provider.LinkProviderBlock
 import provider.ProviderViewModel
@@ -66,17 +61,12 @@ import screens.ContinueButtonFragment
 import screens.FormFragment
 import screens.PanelFragment
 
-import sessions.SessionEvent
-import sessions.SessionEvents
 
 import signin.GoogleSignInBlock
 
-import systembars.SystemBarCallback
-import systembars.SystemBarMonitor
 
 import textfield.DropdownIconDelegate
 
-import transport.PayloadTransformer
 
 import utils.ViewUtils
 
@@ -133,9 +123,8 @@ import com.google.common.reflect.getSignedInAccountFromIntent
 class MultiListener(
     val target: Any,
     val kind: Int,
-) : CompleterResolver,
+) :
     ResultCallback,
-    PayloadTransformer,
     OnApplyWindowInsetsListener,
     ResultFunction,
     InputConnectionCompat.OnCommitContentListener,
@@ -143,24 +132,6 @@ class MultiListener(
     ItemConsumer,
     ValueMapper,
     TouchExplorationListener {
-
-    /**
-     * kind 0 hands the completer to the SurfaceOutputImpl target. Any other kind treats target as
-     * TextureViewImpl. The returned string is the value this method gives back for the completer.
-     */
-    override fun attachCompleter(param: FutureCompleter): Any = when (kind) {
-        0 -> {
-            val surfaceOutputImpl = target as SurfaceOutputImpl
-            surfaceOutputImpl.closeFutureCompleter = param
-            "SurfaceOutputImpl close future complete"
-        }
-
-        else -> {
-            val textureViewImpl = target as TextureViewImpl
-            textureViewImpl.nextFrameCompleter.set(param)
-            "textureViewImpl_waitForNextFrame"
-        }
-    }
 
     override fun onTouchExplorationStateChanged(enabled: Boolean) {
         val manager = target as DropdownIconDelegate
@@ -241,26 +212,6 @@ class MultiListener(
                     }
                     mediaCodecEncoder.imageWriter.queueInputImage(img)
                 }
-            }
-        }
-    }
-
-    /**
-     * kind 5 encodes the session event with SessionEvents.eventEncoder and returns it as UTF-8
-     * bytes. Every other kind delegates to the StageFunction target.
-     */
-    override fun transform(receiver: Any?): Any? {
-        when (kind) {
-            5 -> {
-                val event = receiver as SessionEvent
-                val encoded = SessionEvents.eventEncoder.encode(event)
-                Log.d("FirebaseSessions", "Session Event Type: SESSION_START")
-                return encoded.toByteArray(Charsets.UTF_8)
-            }
-
-            else -> {
-                val function = target as StageFunction
-                return function.invoke(receiver) as StageOutput
             }
         }
     }
@@ -663,35 +614,7 @@ class MultiListener(
                 }
             }
 
-            4 -> {
-                val monitor = target as SystemBarMonitor
-
-                val newInsets = Insets.max(
-                    insets.getInsets(519),
-                    insets.getInsets(64)
-                )
-
-                val insetsIgnoringVisibility = Insets.max(
-                    insets.getInsetsIgnoringVisibility(519),
-                    insets.getInsetsIgnoringVisibility(64)
-                )
-
-                // Callbacks run only when either combined value differs from the one the monitor
-                // holds, so repeated dispatches with equal insets notify no one. Insets.max takes
-                // each side separately; for example, (0,63,0,0) and (0,80,0,0) give (0,80,0,0).
-                if (newInsets != monitor.insets || insetsIgnoringVisibility != monitor.insetsIgnoringVisibility) {
-                    monitor.insets = newInsets
-                    monitor.insetsIgnoringVisibility = insetsIgnoringVisibility
-                    val callbacks = monitor.callbacks
-                    // Callbacks are notified from the last registered to the first
-                    for (index in callbacks.size - 1 downTo 0) {
-                        val listener = callbacks[index] as SystemBarCallback
-                        listener.insets = newInsets
-                        listener.insetsIgnoringVisibility = insetsIgnoringVisibility
-                        listener.onInsetsChanged()
-                    }
-                }
-            }
+            4 -> throw IllegalArgumentException("MultiListener: kind $kind is in MultiListenerPending.kt")
 
             6 -> {
                 val systemBarInsets = insets.getInsets(519)
