@@ -74,30 +74,7 @@ class DialogClickListener(
                 }
             }
 
-            2 -> {
-                val trackAdapter = first as h5.e_2
-                val player = second as c4.K_2
-
-                // Apply the chosen track as an override and close the settings window
-                if ((player as B2.s_2).U0(29)) {
-                    val exoPlayer = player as j4.z_2
-                    val parameters = exoPlayer.G1() as s4.h_2
-                    val builder = s4.g_2(parameters)
-                    val trackInfo = fourth as h5.m_2
-                    val trackIndices = hb.P_2.z(trackInfo.b)
-                    val trackGroup = third as c4.P_2
-                    builder.e(c4.Q_2(trackGroup, trackIndices))
-                    builder.i(trackInfo.a.b.c, false)
-                    exoPlayer.S1(builder.a())
-                    val trackName = trackInfo.c
-                    when (trackAdapter.j) {
-                        // Only when j is 0 is slot 1 of the array overwritten with the track name.
-                        0 -> (trackAdapter.k.o.j as Array<String>)[1] = trackName
-                        else -> {}
-                    }
-                    trackAdapter.i.t.dismiss()
-                }
-            }
+            2 -> throw IllegalArgumentException("DialogClickListener: mode $mode is in DialogClickListenerPending.kt")
 
             3 -> {
                 val messageInput = first as EditText
