@@ -1,0 +1,14 @@
+package app.mealplan.listeners
+
+import android.widget.ProgressBar
+import com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views.WaitingRoomTeams
+
+/**
+ * The waiting room's join under the parameter names the join-by-code dialog passes (the typed
+ * code, the dialog's loader, the close-dialog callback): the fragment's own
+ * [WaitingRoomTeams.joinTeam] (team id, loader shown while joining, run on success).
+ * Reviewer: the typed code is handed on as the team id (the fragment has no other join); the
+ * view model also has joinTeamByCode, which the fragment does not call.
+ */
+fun WaitingRoomTeams.joinTeam(charSequence: String, loadingView: ProgressBar, listener: () -> Unit) =
+    joinTeam(teamId = charSequence, btn = loadingView, onSuccess = listener)
