@@ -16,7 +16,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.Da
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dialog.ShowRecordsFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.onboarding.views.TeamsOnboardingFragment
 import app.mealplan.listeners.PlanRecyclerAdapter
-import me.relex.circleindicator.CircleIndicator3
 import app.teams.base.TeamsOnboardingClickListener
 import utils.ViewUtils
 import java.util.ArrayList
@@ -79,16 +78,7 @@ class PageCallbackDispatcher(
                 // causes a ConcurrentModificationException. It is rethrown with a clearer message.
                 throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", ex)
             }
-            2 -> {
-                val target = (target as CircleIndicator3)
-                // The dot already shown is not selected again. Nothing happens while the pager has
-                // no adapter or no items.
-                if (position != target.m) {
-                    if (target.n.adapter != null && target.n.adapter!!.itemCount > 0) {
-                        target.animatePageSelected(position)
-                    }
-                }
-            }
+            2 -> throw IllegalArgumentException("PageCallbackDispatcher: kind $kind is in PageCallbackDispatcherPending.kt")
 
             5 -> {
                 (target as f_2).b(false)
