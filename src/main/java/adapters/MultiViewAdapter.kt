@@ -47,8 +47,6 @@ import comparefood.CompareFoodViewHolder
 import comparefood.CompareFoodViewType
 import comparefood.TitleViewHolder
 
-import controls.PlaybackControlView
-import controls.SettingViewHolder
 
 import com.dalrivo.technologies.Draleto.databinding.AddFoodBinding
 import com.dalrivo.technologies.Draleto.databinding.ItemBinding
@@ -188,16 +186,6 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         items = ArrayList<Any>()
     }
 
-    constructor(controlView: PlaybackControlView, mainTexts: Array<String>, icons: Array<Drawable?>) : super() {
-        adapterType = 4
-        extra = controlView
-        context = mainTexts
-        // Descriptions start all null, so every subText starts hidden. The array has the same size
-        // as mainTexts.
-        items = arrayOfNulls<String>(mainTexts.size)
-        host = icons
-    }
-
     /**
      * The "header" String marker is what creates a special row. In type 6 every String maps to
      * ADD_TEAMS, so position 0 becomes the add-teams row. In type 1 it maps to TITLE. An empty
@@ -231,22 +219,6 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** The compare header's rows (type 1): setItemsWithAddFood under the name CompareFoodFragment calls it by. */
     fun updateItems(items: ArrayList<*>) = setItemsWithAddFood(items)
-
-    // Rows 0 and 1 are shown only when the player supports the matching commands
-    fun isItemEnabled(position: Int): Boolean {
-        val controlView = extra as PlaybackControlView
-        val player = controlView.player
-        if (player == null) {
-            return false
-        }
-
-        when (position) {
-            0 -> return (player as AbstractPlayer).isCommandAvailable(13)
-            1 -> return (player as AbstractPlayer).isCommandAvailable(30) &&
-                (controlView.player as AbstractPlayer).isCommandAvailable(29)
-            else -> return true
-        }
-    }
 
     override fun getItemCount(): Int {
         return when (adapterType) {
@@ -631,39 +603,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val unitSuffix = if (unit == "kj") " kJ" else " kcal"
                 viewBinding.secondText.text = "$burnedCalories$unitSuffix"
             }
-            4 -> {
-                val holder = viewHolder as SettingViewHolder
-
-                // A disabled row stays in the count but collapses to 0 by 0, so positions keep
-                // matching the arrays. When enabled, the values -1 and -2 are MATCH_PARENT width
-                // and WRAP_CONTENT height.
-                if (isItemEnabled(i)) {
-                    holder.itemView.layoutParams =
-                        RecyclerView.LayoutParams(-1, -2)
-                } else {
-                    // Establecer la altura a 0
-                    holder.itemView.layoutParams =
-                        RecyclerView.LayoutParams(0, 0)
-                }
-
-                holder.mainText.text = (this.context as Array<String>)[i]
-
-                // A null description hides subText and a null icon hides icon. Neither is made
-                // visible again here.
-                val menuDescription = (itemList as Array<String?>)[i]
-                if (menuDescription == null) {
-                    holder.subText.visibility = View.GONE
-                } else {
-                    holder.subText.text = menuDescription
-                }
-
-                val menuIcon = (hostList as Array<Drawable?>)[i]
-                if (menuIcon == null) {
-                    holder.icon.visibility = View.GONE
-                } else {
-                    holder.icon.setImageDrawable(menuIcon)
-                }
-            }
+            4 -> throw IllegalArgumentException("MultiViewAdapter: adapterType $adapterType is in MultiViewAdapterPending.kt")
             5 -> {
                 val holder = viewHolder as FastViewHolder
                 val fast = (itemList as ArrayList<*>)[i] as Fast
@@ -1154,13 +1094,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val exerciseSearchMenuBinding = ItemBinding(view as ConstraintLayout, exercisePhotoImage, exerciseNameTextView, kcalsTextView, burnTimeTextView)
                 return ExerciseMenuViewHolder(this, exerciseSearchMenuBinding)
             }
-            4 -> {
-                val controlView = extraVal as PlaybackControlView
-                // This uses controlView.context because the context field holds the string array
-                // for this type.
-                val inv = LayoutInflater.from(controlView.context).inflate(2131558640, viewGroup, false)
-                return SettingViewHolder(controlView, inv)
-            }
+            4 -> throw IllegalArgumentException("MultiViewAdapter: adapterType $adapterType is in MultiViewAdapterPending.kt")
             5 -> {
                 val view = LayoutInflater.from(contextVal as Context).inflate(2131558967, viewGroup, false)
                 // The result is unused; the lookup only makes a missing view fail at creation
