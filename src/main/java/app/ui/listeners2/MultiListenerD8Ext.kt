@@ -4,6 +4,7 @@ import account.AccountViewModel
 import android.widget.Button
 import androidx.fragment.app.activityViewModels
 import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
+import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.ui.progress.account.AccountFragment
 
 // Names MultiListener's cases read on the screens they serve, joined to what those screens hold.
@@ -22,3 +23,11 @@ val AccountFragment.accountViewModelLazy: Lazy<AccountViewModel>
  */
 val CalendarBinding.actionView: Button
     get() = button
+
+/**
+ * Where the account sheet shows its snackbars: the ComposeParams of its content, whose fragment
+ * hosts them (FragmentObserver's account case shows its snackbar the same way, on
+ * buildComposeParams().fragment and that fragment's view).
+ */
+val AccountFragment.fragmentHost: ComposeParams
+    get() = buildComposeParams()
