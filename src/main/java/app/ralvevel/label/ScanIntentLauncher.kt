@@ -25,6 +25,19 @@ class ScanIntentLauncher(
     val forceUploadFreelancer: Boolean,
     val isFromFavorites: Boolean?,
 ) : Function0<Unit> {
+    /**
+     * For a caller holding the scanned foods themselves rather than a Ref to them
+     * (CreateFoodPhotoCallback's confirm action): the list becomes the food passed as `ARGS_FOOD`.
+     */
+    constructor(
+        intent: Intent,
+        foods: ArrayList<*>?,
+        fragment: CreateFoodWithPhotoFragment,
+        showPopupAlert: Boolean,
+        forceUploadFreelancer: Boolean,
+        isFromFavorites: Boolean?,
+    ) : this(intent, Ref.ObjectRef<Any?>().apply { element = foods }, fragment, showPopupAlert, forceUploadFreelancer, isFromFavorites)
+
     override fun invoke() {
         // The same lazy value supplies both the barcode extra and the barcode posted below.
         val barcodeArgs = fragment.barcodeLazy
