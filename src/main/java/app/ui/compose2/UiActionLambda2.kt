@@ -102,12 +102,9 @@ import app.ui.actions.PreferenceAction
 import app.ui.actions.ToggleAction
 import app.ui.content.NutrientsViewModel
 import app.ui.content.RecipeFavoriteContent
-import app.ui.effects.ForwardResultCallback
-import app.ui.effects.LauncherHolder
 import app.ui.effects.SelectionDisposeResult
 import app.ui.effects.SettingsReturnHandler
 import app.ui.effects.SettingsReturnObserver
-import app.ui.effects.UnregisterOnDispose
 import app.ui.focus.FocusController
 import app.ui.keys.ImeActionHandler
 import app.ui.keys.KeyboardOptionsSpec
@@ -473,20 +470,6 @@ class UiActionLambda2 private constructor(
             }
         }
         return Unit
-    }
-
-    private fun registerLauncher(p0: Any?): Any? {
-        p0 as DisposableEffectScope
-        // The registration lives as long as the DisposableEffect. The returned UnregisterOnDispose
-        // ends it, so the holder's launcher is valid only between this call and dispose.
-        val callback = ForwardResultCallback(captured5 as MutableState<*>, 21)
-        val contract = captured4 as ActivityResultContract<Any?, Any?>
-        val launcher = (captured2 as ActivityResultRegistry).register(captured3 as String, contract, callback)
-        val holder = captured1 as LauncherHolder
-        // The launcher is stored before returning, so callers can launch during composition after
-        // the effect runs.
-        holder.launcher = launcher
-        return UnregisterOnDispose(holder, 8)
     }
 
     private fun bindRecipeFavoriteView(p0: Any?): Any? {
@@ -1282,7 +1265,7 @@ class UiActionLambda2 private constructor(
             15 -> return toggleExpanded(p1)
             16 -> return updateCheckState(p1)
             17 -> return onCustomDatesPicked(p1)
-            18 -> return registerLauncher(p1)
+            18 -> throw IllegalArgumentException("UiActionLambda2: kind $kind is in UiActionLambda2Pending.kt")
             19 -> return bindRecipeFavoriteView(p1)
             20 -> return bindRecipeImage(p1)
             21 -> throw IllegalArgumentException("UiActionLambda2: kind $kind is in UiActionLambda2Pending.kt")

@@ -10,6 +10,11 @@
  *     !isLowScrollingDelta(targetValue - lastValue); it returns whether a delta was received.
  *     No app code builds UiActionLambda2 with kind 21 (its only constructions are kind 22 in
  *     app/paywall/PaywallScreenKt.kt and kind 16 in app/launch/MealsContent.java).
+ *   kind 18 (registerLauncher): activity-compose, androidx.activity.compose
+ *     rememberLauncherForActivityResult's DisposableEffect (registers the contract under the key with
+ *     the ActivityResultRegistry, the callback forwarding to the current onResult state, stores the
+ *     launcher in its ActivityResultLauncherHolder and unregisters it on dispose).
+ *     No app code builds UiActionLambda2 with kind 18 either.
  * Never compiled: listed in not-yet-compiling.txt.
  */
 package app.ui.compose2
@@ -19,6 +24,13 @@ import app.ui.scroll.ScrollDelta
 import app.ui.scroll.ScrollDeltaCollector
 import app.ui.scroll.ScrollDeltas
 import kotlin.jvm.internal.Ref
+import app.ui.effects.ForwardResultCallback
+import app.ui.effects.LauncherHolder
+import app.ui.effects.UnregisterOnDispose
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.ActivityResultRegistry
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
 
 class UiActionLambda2Pending(
     @JvmField val kind: Int,
@@ -49,8 +61,23 @@ class UiActionLambda2Pending(
         return pending != null
     }
 
+    private fun registerLauncher(p0: Any?): Any? {
+        p0 as DisposableEffectScope
+        // The registration lives as long as the DisposableEffect. The returned UnregisterOnDispose
+        // ends it, so the holder's launcher is valid only between this call and dispose.
+        val callback = ForwardResultCallback(captured5 as MutableState<*>, 21)
+        val contract = captured4 as ActivityResultContract<Any?, Any?>
+        val launcher = (captured2 as ActivityResultRegistry).register(captured3 as String, contract, callback)
+        val holder = captured1 as LauncherHolder
+        // The launcher is stored before returning, so callers can launch during composition after
+        // the effect runs.
+        holder.launcher = launcher
+        return UnregisterOnDispose(holder, 8)
+    }
+
     override operator fun invoke(p1: Any?): Any? {
         when (kind) {
+            18 -> return registerLauncher(p1)
             21 -> return onScrollDelta(p1)
             else -> throw IllegalArgumentException("UiActionLambda2Pending: kind $kind is in UiActionLambda2.kt")
         }
