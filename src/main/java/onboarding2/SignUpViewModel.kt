@@ -46,6 +46,13 @@ class SignUpViewModel : BaseViewModel() {
     /** The Facebook login's callback manager; the screen creates it and forwards activity results to it. */
     var callbackManager: CallbackManager? = null
 
+    /**
+     * The ID token of the Google account picked on the create-account options screen, stored
+     * before the Google sign-up runs (the sign-up block reads it from here), as the login screen's
+     * LoginPasswordViewModel keeps its googleIdToken.
+     */
+    var googleIdToken: String? = null
+
     /** Idle, or Loading while a provider sign-in runs. */
     val loadingLiveData = MutableLiveData<RequestState>(RequestState.Idle)
 
