@@ -6,6 +6,7 @@ import androidx.fragment.app.activityViewModels
 import com.dalrivo.technologies.Draleto.databinding.CalendarBinding
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.ui.progress.account.AccountFragment
+import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.views.InitialCreateAccountSignInOptionsFragment
 
 // Names MultiListener's cases read on the screens they serve, joined to what those screens hold.
 
@@ -31,3 +32,10 @@ val CalendarBinding.actionView: Button
  */
 val AccountFragment.fragmentHost: ComposeParams
     get() = buildComposeParams()
+
+/**
+ * Re-enables (or disables) the Google and Facebook sign-in choices after a cancelled Google
+ * picker: the fragment's own setButtonsEnabled, which its failure observer also calls with true.
+ */
+fun InitialCreateAccountSignInOptionsFragment.enableSignInOptions(enabled: Boolean) =
+    setButtonsEnabled(enabled)
