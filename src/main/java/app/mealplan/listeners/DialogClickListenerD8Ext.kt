@@ -1,6 +1,8 @@
 package app.mealplan.listeners
 
 import android.widget.ProgressBar
+import androidx.fragment.app.FragmentManager
+import app.support.PermissionChecker
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views.WaitingRoomTeams
 
 /**
@@ -12,3 +14,15 @@ import com.dalrivo.technologies.Draleto.refactor.ui.teams.waitingroom.views.Wait
  */
 fun WaitingRoomTeams.joinTeam(charSequence: String, loadingView: ProgressBar, listener: () -> Unit) =
     joinTeam(teamId = charSequence, btn = loadingView, onSuccess = listener)
+
+/**
+ * The denied-notifications banner's tap on the family-plan row: the same check and sheet as
+ * DialogClickListener mode 0 (permission checker, plan adapter, this row, fragment manager): when
+ * notifications or exact alarms are still not allowed, the notification onboarding sheet opens
+ * on [fragmentManager]. The adapter is the one this row is bound to.
+ */
+fun FamilyPlanViewHolder.showNotificationPermissionDialog(
+    permissionsManager: PermissionChecker,
+    fragmentManager: FragmentManager,
+) = DialogClickListener(permissionsManager, bindingAdapter as PlanRecyclerAdapter, this, fragmentManager, 0)
+    .onClick(itemView)
