@@ -1,8 +1,10 @@
 package app.mealplan.listeners
 
+import app.mealplan.PlanLambda
 import app.plan.banner.CopyFromYesterdayData
 import app.plan.banner.DailyRecordRecyclerParamaters
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBex
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.AddingMealItemButton
 
 // Names PlanRecyclerAdapter's onBindViewHolder reads, joined to what the classes hold.
 
@@ -25,3 +27,12 @@ val CopyFromYesterdayData.copyType: Int
 
 /** The spacer row's binding: its height and background ([SpacerViewHolder.applySpacerStyle]). */
 fun SpacerViewHolder.bindContent() = applySpacerStyle()
+
+/**
+ * The add-meal-item card of the plan list: opens the meal's item menu, as PlanLambda kind 6 does
+ * for a (PlanRecyclerAdapter, AddingMealItemButton) pair (the tutorial screen's openMealItemMenu
+ * for the button's meal). The list binds that card here.
+ */
+fun ComposeItemViewHolder.onClickAddFoodPlan(item: AddingMealItemButton) {
+    PlanLambda(owner, item, 6).invoke(itemView)
+}
