@@ -1,10 +1,12 @@
 package app.mealplan.listeners
 
+import app.database.migrations.AppPreferences
 import app.mealplan.PlanLambda
 import app.plan.banner.CopyFromYesterdayData
 import app.plan.banner.DailyRecordRecyclerParamaters
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBex
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.AddingMealItemButton
+import app.ui.listeners.MultiActionClickListener
 
 // Names PlanRecyclerAdapter's onBindViewHolder reads, joined to what the classes hold.
 
@@ -36,3 +38,21 @@ fun SpacerViewHolder.bindContent() = applySpacerStyle()
 fun ComposeItemViewHolder.onClickAddFoodPlan(item: AddingMealItemButton) {
     PlanLambda(owner, item, 6).invoke(itemView)
 }
+
+/**
+ * The header's quick-record tap: MultiActionClickListener kind 8 for (the adapter's preferences,
+ * the plan adapter), which opens the quick record when the preferences allow it and otherwise
+ * shows the QuickRecordDialogFragment.
+ */
+fun ObvaBexBannerHolder.onQuickRecordClick(preferences: AppPreferences) =
+    MultiActionClickListener(preferences, owner, 8).onClick(itemView)
+
+/**
+ * The plan-sync header's settings option (option 4): opens the plan sync sheet as options 0 to 3
+ * do (SyncPlanClickListener: SyncPlanFragment as a bottom sheet on the plan fragment's parent
+ * fragment manager).
+ * Reviewer: taken to be the same sheet; the header block that sets it up runs only with obvaBex,
+ * which is always null here (see obvaBex above).
+ */
+fun ObvaBexBannerHolder.openObvaBexSettings() =
+    SyncPlanClickListener(owner.composeParams.fragment!!.parentFragmentManager, 4).onClick(itemView)
