@@ -102,12 +102,9 @@ import app.ui.actions.PreferenceAction
 import app.ui.actions.ToggleAction
 import app.ui.content.NutrientsViewModel
 import app.ui.content.RecipeFavoriteContent
-import app.ui.effects.ForwardResultCallback
-import app.ui.effects.LauncherHolder
 import app.ui.effects.SelectionDisposeResult
 import app.ui.effects.SettingsReturnHandler
 import app.ui.effects.SettingsReturnObserver
-import app.ui.effects.UnregisterOnDispose
 import app.ui.focus.FocusController
 import app.ui.keys.ImeActionHandler
 import app.ui.keys.KeyboardOptionsSpec
@@ -120,10 +117,6 @@ import app.ui.pager.PlanContentPager
 import app.ui.platform.PlatformLocals
 import app.ui.platform.TextToolbarHost
 import app.ui.rows.RowDecorator
-import app.ui.scroll.ScrollAxis
-import app.ui.scroll.ScrollDelta
-import app.ui.scroll.ScrollDeltaCollector
-import app.ui.scroll.ScrollDeltas
 import app.ui.tabs.ScrollToTabTask
 import app.ui.tabs.TabIndicatorState
 import app.ui.tabs.TabListState
@@ -479,20 +472,6 @@ class UiActionLambda2 private constructor(
         return Unit
     }
 
-    private fun registerLauncher(p0: Any?): Any? {
-        p0 as DisposableEffectScope
-        // The registration lives as long as the DisposableEffect. The returned UnregisterOnDispose
-        // ends it, so the holder's launcher is valid only between this call and dispose.
-        val callback = ForwardResultCallback(captured5 as MutableState<*>, 21)
-        val contract = captured4 as ActivityResultContract<Any?, Any?>
-        val launcher = (captured2 as ActivityResultRegistry).register(captured3 as String, contract, callback)
-        val holder = captured1 as LauncherHolder
-        // The launcher is stored before returning, so callers can launch during composition after
-        // the effect runs.
-        holder.launcher = launcher
-        return UnregisterOnDispose(holder, 8)
-    }
-
     private fun bindRecipeFavoriteView(p0: Any?): Any? {
         val view = p0 as ComposeView
         val recipeDetailViewModel = captured1 as RecipeDetailViewModel
@@ -552,27 +531,6 @@ class UiActionLambda2 private constructor(
         // captured.
         imageView.setOnClickListener(RecipeImageClickListener(recipeDetailViewModel, uiState, imageUrl, imageView, 1))
         return Unit
-    }
-
-    private fun onScrollDelta(p0: Any?): Any? {
-        val delta = p0 as Float
-        val collector = captured1 as ScrollDeltaCollector
-        // The return value tells the caller whether a delta was available. When none is pending,
-        // the refs keep their previous values.
-        val pending = ScrollDeltaCollector.pollDelta(collector.channel)
-        if (pending != null) {
-            collector.consume(pending)
-            val accumulated = captured2 as Ref.ObjectRef<ScrollDelta>
-            // The accumulated delta keeps growing across calls. Only the axis-projected value of
-            // the total is written to the FloatRef.
-            val total = accumulated.element.plus(pending)
-            accumulated.element = total
-            val axis = captured3 as ScrollAxis
-            val value = axis.toFloat(axis.reverseIfNeeded(total.offset))
-            (captured5 as Ref.FloatRef).element = value
-            (captured4 as Ref.BooleanRef).element = !ScrollDeltas.isZero(value - delta)
-        }
-        return pending != null
     }
 
     private fun buildProductList(p0: Any?): Any? {
@@ -1307,10 +1265,10 @@ class UiActionLambda2 private constructor(
             15 -> return toggleExpanded(p1)
             16 -> return updateCheckState(p1)
             17 -> return onCustomDatesPicked(p1)
-            18 -> return registerLauncher(p1)
+            18 -> throw IllegalArgumentException("UiActionLambda2: kind $kind is in UiActionLambda2Pending.kt")
             19 -> return bindRecipeFavoriteView(p1)
             20 -> return bindRecipeImage(p1)
-            21 -> return onScrollDelta(p1)
+            21 -> throw IllegalArgumentException("UiActionLambda2: kind $kind is in UiActionLambda2Pending.kt")
             22 -> return buildProductList(p1)
             23 -> return createFilterState(p1)
             24 -> return onCameraOptionSelected(p1)
