@@ -11,6 +11,15 @@
  *    StateLayer's alpha).
  *  - kind 11: Compose material3, androidx.compose.material3.ThumbNode (Switch thumb: counts press
  *    interactions and invalidates measurement when the pressed state changes).
+ *  - kind 4 (s11e1): Compose foundation,
+ *    androidx.compose.foundation.text.input.internal.selection.TextFieldMagnifierNodeImpl28
+ *    (restartAnimationJob's collector: animatable.value and the target both specified and y changed ->
+ *    launch animateTo, else snapTo; same masks 9223372034707292159L / 9205357640488583168L in its bytecode).
+ *  - kind 10 (s11e1): Compose material3, androidx.compose.material3.IndicatorLineNode (trackFocusState:
+ *    Focus/Unfocus list, focused = list not empty, invalidateIndicator only on a change).
+ *  - default case (s11e1): Compose foundation, androidx.compose.foundation.text.LinkStateInteractionSourceObserver
+ *    (collectInteractionsForLinks: MutableObjectList of hover/focus/press, state bits Focused 1, Hovered 2,
+ *    Pressed 4 written to its MutableIntState interactionState).
  * Never compiled (it is on not-yet-compiling.txt).
  */
 package app.mealplan
@@ -178,7 +187,84 @@ class SwitchingFlowCollectorPending(
                 }
             }
 
-            else -> throw IllegalArgumentException("SwitchingFlowCollectorPending: kind $caseId")
+            4 -> {
+                val offsets = (value as Offset).a
+                val node = target as J0.i_2
+                // Packed offsets: the mask drops the sign bits, the low 32 bits hold y
+                val pointerPosition =
+                    ((node.y.d() as Offset).a and 9223372034707292159L) != 9205357640488583168L
+                // Launches an animation only when both the current and the new packed values pass
+                // the mask check and their low 32-bit floats differ.
+                if (pointerPosition && (offsets and 9223372034707292159L) != 9205357640488583168L &&
+                    Float.fromBits(((node.y.d() as Offset).a and 4294967295L).toInt()) != Float.fromBits(
+                        (offsets and 4294967295L).toInt()
+                    )
+                ) {
+                    (state as CoroutineScope).launch(
+                        block = J0.g_2(node, offsets, null) as suspend CoroutineScope.() -> Unit
+                    )
+                } else {
+                    // Otherwise hands the value to e directly in this coroutine. emit then returns
+                    // or suspends according to what e returns, so back-pressure reaches the flow.
+                    suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+                        node.y.e(continuation, p1.b_2(offsets))
+                    }
+                }
+            }
+
+            10 -> {
+                val interaction = value as Interaction
+                val currentInteractions = target as ArrayList<Interaction>
+                if (interaction is FocusInteraction.Focus) {
+                    currentInteractions.add(interaction)
+                } else if (interaction is FocusInteraction.Unfocus) {
+                    currentInteractions.remove(interaction.focus)
+                }
+                // Hovered while any hover remains.
+                val isHovered = currentInteractions.isNotEmpty()
+                val navigationSuiteNavigationBarItemNode = state as P0.c1_2
+                // l1 runs only on a change, not on every event.
+                if (isHovered != navigationSuiteNavigationBarItemNode.x) {
+                    navigationSuiteNavigationBarItemNode.x = isHovered
+                    navigationSuiteNavigationBarItemNode.l1()
+                }
+            }
+
+            else -> {
+                val interaction = value as Interaction
+                val presses = target as c0.F_2
+                if (interaction is HoverInteraction.Enter || interaction is FocusInteraction.Focus || interaction is PressInteraction.Press) {
+                    presses.a(interaction)
+                } else if (interaction is HoverInteraction.Exit) {
+                    presses.j(interaction.enter)
+                } else if (interaction is FocusInteraction.Unfocus) {
+                    presses.j(interaction.focus)
+                } else if (interaction is PressInteraction.Release) {
+                    presses.j(interaction.press)
+                } else if (interaction is PressInteraction.Cancel) {
+                    presses.j(interaction.press)
+                }
+
+                // Bit flags: n0.e_2 gives 1, n0.i_2 gives 2, n0.o_2 gives 4. For example, a list
+                // holding n0.e_2 and n0.o_2 gives 5.
+                var result = 0
+                val visibleList = presses.a
+                val pressedInteractions = state as y0.b0_2
+                val index = presses.b
+                // Only the first presses.b entries are read, not the whole backing array.
+                for (i in 0 until index) {
+                    val item = visibleList[i] as Interaction
+                    if (item is HoverInteraction.Enter) {
+                        result = result or 2
+                    } else if (item is FocusInteraction.Focus) {
+                        result = result or 1
+                    } else if (item is PressInteraction.Press) {
+                        result = result or 4
+                    }
+                }
+
+                pressedInteractions.b.j(result)
+            }
         }
     }
 }
