@@ -25,7 +25,10 @@ class FastingFragment : FragmentActionLambda() {
 	 */
 	val viewModel : FastingViewModel by activityViewModels()
 
-	private lateinit var fastingObserver : SwitchObserver
+	/** The same view model under the name SwitchObserver (kind 2) reads it by (s11e1). */
+	val fastingViewModel : FastingViewModel get() = viewModel
+
+	lateinit var fastingObserver : SwitchObserver
 
 	override fun setupObservers() {
 		fastingObserver = SwitchObserver(this, 2)

@@ -65,7 +65,7 @@ class FastingViewModel : ViewModel() {
     /** The fast in progress (status "inProgress"), null when none; posted on each load. */
     val fastingState = MutableLiveData<Fast?>()
     val fastingData: LiveData<Fast?> get() = fastingState
-    val fastingLiveData: LiveData<Fast?> get() = fastingState
+    val fastingLiveData: MutableLiveData<Fast?> get() = fastingState
     val fastingEvent: LiveData<Fast?> get() = fastingState
 
     /** The fasting screen's progress (0..1), window start and end, for the compose views. */
