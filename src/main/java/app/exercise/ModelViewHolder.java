@@ -17,4 +17,9 @@ public final class ModelViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final FoodItemModel model;
+
+    /** The adapter under the name ExerciseAdapter.onBindViewHolder reads it by (s11e1). */
+    public ExerciseAdapter getExerciseAdapter() {
+        return adapter;
+    }
 }
