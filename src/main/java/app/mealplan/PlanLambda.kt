@@ -478,17 +478,8 @@ class PlanLambda(
             }
             // Kind 28 (library code) is in PlanLambdaPending.kt.
             28 -> throw IllegalArgumentException("PlanLambda: kind $kind is in PlanLambdaPending.kt")
-            else -> {
-                val drawScope = input as ContentDrawScope
-                // Content is drawn first so the path lands on top. animatedColor must already be
-                // set or the !! throws, and the brush is rebuilt from the current color on every
-                // draw.
-                drawScope.drawContent()
-                val color = (secondCapture as AnimatedColorNode).animatedColor!!
-                val brush = SolidColor(color.value)
-                drawScope.drawPath(firstCapture as Path, brush)
-                Unit
-            }
+            // The default case (library code) is in PlanLambdaPending.kt.
+            else -> throw IllegalArgumentException("PlanLambda: kind $kind is in PlanLambdaPending.kt")
         }
     }
 }

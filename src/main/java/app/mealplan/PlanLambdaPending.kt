@@ -5,10 +5,17 @@
  * date, displayed month, year range bounds and display mode from the saved list, with the captured
  * SelectableDates and Locale). No app code constructs PlanLambda with kind 28 (the app's sites use
  * kinds 2, 5, 11, 12 and 24).
+ * The default case (s11e1): Compose material3, androidx.compose.material3.IndicatorLineNode
+ * (drawWithCacheModifierNode's onDrawWithContent lambda: drawContent, then drawPath(path,
+ * SolidColor(colorAnimatable!!.value)); same shape in its bytecode, lambda$3$lambda$2).
  * Never compiled (it is on not-yet-compiling.txt).
  */
 package app.mealplan
 
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import app.ui.datepicker.AnimatedColorNode
 import app.ui.datepicker.DateSelectionState
 import app.ui.datepicker.SelectableDateFilter
 import java.util.Locale
@@ -35,7 +42,17 @@ class PlanLambdaPending(
                 val locale = secondCapture as Locale
                 DateSelectionState(selectedDate, displayedMonth, yearRange, displayMode, capped, locale)
             }
-            else -> throw IllegalArgumentException("PlanLambdaPending: kind $kind")
+            else -> {
+                val drawScope = input as ContentDrawScope
+                // Content is drawn first so the path lands on top. animatedColor must already be
+                // set or the !! throws, and the brush is rebuilt from the current color on every
+                // draw.
+                drawScope.drawContent()
+                val color = (secondCapture as AnimatedColorNode).animatedColor!!
+                val brush = SolidColor(color.value)
+                drawScope.drawPath(firstCapture as Path, brush)
+                Unit
+            }
         }
     }
 }
