@@ -261,10 +261,10 @@ class SwitchingFlowCollector(
                 val result = value as CreateFamilyPlanMetadataResponse
                 val activity = state as OnBoardingActivity
                 val navHostFragment = activity.findNavController(R.id.container_onboarding)
-                val currentDestination = navHostFragment.g()
+                val currentDestination = navHostFragment.currentDestination
                 // Forwards only while the family-plan people-count screen is the current
                 // destination.
-                if (currentDestination?.k == R.id.select_number_people_family_plan_fragment) {
+                if (currentDestination?.id == R.id.select_number_people_family_plan_fragment) {
                     (target as FlowCollector<Any?>).emit(value)
                 }
             }
