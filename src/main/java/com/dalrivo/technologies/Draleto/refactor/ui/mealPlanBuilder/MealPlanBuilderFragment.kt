@@ -144,6 +144,14 @@ class MealPlanBuilderFragment : MealPlanBuilderFragmentBase() {
         startActivity(intent)
     }
 
+    // s11e1: the record-rendering steps under the names DailyRecordCollector calls them by; it runs
+    // the same four steps, in the same order, that MealPlanBuilderCollector runs through the
+    // companion functions below (header, record, summary, footer).
+    fun includeFoodDetails() = refreshDayHeader(this)
+    fun setUpTitle(dailyRecord: DailyRecord) = refreshDailyRecord(this, dailyRecord)
+    fun setUpAccordionLayout(dailyRecord: DailyRecord) = showRecordSummary(this, dailyRecord)
+    fun updateDailyRecordViews(dailyRecord: DailyRecord) = showRecordFooter(this, dailyRecord)
+
     companion object {
         /** The header shows the selected days planned so far. */
         @JvmStatic
