@@ -86,6 +86,12 @@ class CreateFoodViewModel @Inject constructor(
     }
     // --- end s10v4 ---
 
+    // s11e1: BackActionCallback kind 24 (back on the label step) cancels `job` and resets `state` to
+    // (false, null), the same cancel-then-clear ClickActionLambda does on [processingJob] and
+    // [processingState] when the label step is skipped.
+    val job: Job? get() = processingJob
+    val state: MutableLiveData<Pair<Boolean, RalveVelNutritionLabelWithImage?>> get() = processingState
+
     fun setStep(step: String) {
         _currentStep.value = step
     }

@@ -75,6 +75,9 @@ class CreateFoodWithPhotoFragment : BaseFragment() {
     /** The activity's create-food-with-photo view model (steps, scans, barcode search). */
     fun createFoodViewModel(): CreateFoodViewModel = createFoodVm
 
+    /** The same view model, called as a function by BackActionCallback kind 24 (s11e1). */
+    fun viewModel(): CreateFoodViewModel = createFoodVm
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentCreateFoodWithPhotoBinding.inflate(inflater, container, false).also { binding = it }.root
 
