@@ -15,6 +15,11 @@ public final class AxisLabelFormatter extends ValueFormatter{
         this.labels = labels;
     }
 
+    /** The labels as a read-only list (SwitchObserver kind 8 maps them from the data), copied (s11e1). */
+    public AxisLabelFormatter(java.util.List labels) {
+        this(new ArrayList(labels));
+    }
+
     @Override
     public final String getAxisLabel(float value, AxisBase baseAxis) {
         System.out.println("xAxisValue -> " + value);
