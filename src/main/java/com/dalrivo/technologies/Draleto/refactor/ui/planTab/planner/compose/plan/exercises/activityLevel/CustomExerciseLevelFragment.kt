@@ -20,6 +20,16 @@ class CustomExerciseLevelFragment : CustomExerciseLevelFragmentBase() {
     var binding: ExerciseLevelBinding? = null
 
     /**
+     * The activity-scoped view models as the Lazy objects CustomExerciseLevelContentLambda (Java)
+     * reads through fields (s11e1); they give the same activity-scoped instances as the delegated
+     * properties below.
+     */
+    @JvmField
+    val exerciseViewModelLazy: Lazy<ConfigurationPlanViewModel> = activityViewModels()
+    @JvmField
+    val levelViewModelLazy: Lazy<ExerciseSearchViewModel> = activityViewModels()
+
+    /**
      * The screen's Compose content: index 0 of CustomExerciseLevelContentLambda (the settings
      * screen fed with this fragment's view models), drawn in the current composition (s10s5).
      */
