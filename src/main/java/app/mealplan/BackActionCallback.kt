@@ -90,7 +90,7 @@ class BackActionCallback : OnBackPressedCallback {
 
             3 -> {
                 (target as CustomExerciseLevelFragment).run {
-                    levelViewModel.value.let {
+                    levelViewModelLazy.value.let {
                         it.run {
                             // Runs on IO within the view model's scope, so the clear outlives this
                             // screen; the pop below does not wait for it.
