@@ -97,6 +97,9 @@ class LoginOptionsFragment : BaseLoginBottomSheet() {
 
     fun getSharedPreferencesBackup() = sharedPreferencesBackup
 
+    /** Starts Google sign-in (ActionRunner's "google" option): the steps of LoginOptionsClickHandler type 1 (s11e1). */
+    fun signInWithGoogle() = app.login.callbacks.LoginOptionsClickHandler(this, 1).invoke(null)
+
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
