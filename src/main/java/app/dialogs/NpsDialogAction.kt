@@ -9,7 +9,8 @@ class NpsDialogAction(private val fragment:NpsDialogFragment,
     override fun invoke(): Any? {
         when(variant){
             0->{
-                return fragment.mPlanViewmodel.repository.cache.value
+                // The app preferences NpsDialogFragment reads as npsViewModel.
+                return fragment.mPlanViewmodel.preferencesManager
             }
 
             1->{

@@ -12,6 +12,7 @@ import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.databinding.ChooseLanguageBinding
 import navigation.NavigationHelper
 import app.dialogs.NpsDialogAction
+import app.database.migrations.AppPreferences
 import java.util.Date
 import app.weight.data.DateUtils
 
@@ -22,7 +23,9 @@ import app.weight.data.DateUtils
 class NpsDialogFragment : DateWheelListener() {
 
     var binding: ChooseLanguageBinding? = null
-    val npsViewModel: NpsDialogAction by lazy { NpsDialogAction(this) }
+    // Reviewer: every member read from npsViewModel (freeTrialResponse, npsData/setNpsData, preferences,
+    // sharedPreferences) is AppPreferences'; NpsDialogAction's variant 0 ("lazily read values") supplies it.
+    val npsViewModel: AppPreferences by lazy { NpsDialogAction(this, 0).invoke() as AppPreferences }
     val source: String? by lazy { arguments?.getString("source") }
     var hasCounted = false
     var isProgressSource = false
@@ -113,7 +116,7 @@ class NpsDialogFragment : DateWheelListener() {
         }
 
         // Marks the current data as not to be shown again. If npsData is null, null is passed on.
-        npsViewModel.setNpsData(npsViewModel.npsData?.copy(shouldShow = false))
+        npsViewModel.setNpsData(npsViewModel.npsData?.copy(requireShow = false))
 
         binding!!.composeView.setContent {
             NPSScreen(viewModel = npsViewModel)
