@@ -5,9 +5,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.WelcomeFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.shoppingList.ShoppingListFragment
-import effects.ViewEffect
 import kotlin.jvm.internal.Ref
-import widget.ViewReference
 
 /**
  * One listener class serves five animations. The mode decides how first and second are cast, so a
@@ -44,7 +42,8 @@ class OnboardingAnimationListener(
                     fragment.binding!!.riveView.setNumberState(fragment.stateMachineName, "Intensity", min)
                 }
             }
-            2 -> (((first as ViewEffect).target as ViewReference).view.parent as View).invalidate()
+            // Library mode 2 is in OnboardingAnimationListenerPending.kt.
+            2 -> throw IllegalArgumentException("OnboardingAnimationListener: kind $mode is in OnboardingAnimationListenerPending.kt")
             // Library mode 3 is in OnboardingAnimationListenerPending.kt.
             3 -> throw IllegalArgumentException("OnboardingAnimationListener: kind $mode is in OnboardingAnimationListenerPending.kt")
             else -> {

@@ -5,6 +5,9 @@
  *  3  Material AppBarLayout's lift-on-scroll animator: sets the background MaterialShapeDrawable's
  *     elevation to the animated value and notifies the lift-on-scroll listeners
  *     (com.google.android.material.appbar.AppBarLayout)
+ *  2  androidx.core ViewPropertyAnimatorCompat.setUpdateListener's wrapper (lambda$setUpdateListener$0,
+ *     capturing the listener and the view) with the appcompat WindowDecorActionBar$3 listener inlined:
+ *     ((View) this$0.mContainerView.getParent()).invalidate() (androidx.appcompat.app.WindowDecorActionBar)
  */
 package onboarding
 
@@ -30,6 +33,7 @@ class OnboardingAnimationListenerPending(
         val second = this.second
         val first = this.first
         when (mode) {
+            2 -> (((first as ViewEffect).target as ViewReference).view.parent as View).invalidate()
             3 -> {
                 val layout = first as AppBarLayout
                 val floatValue = animator.animatedValue as Float
