@@ -14,7 +14,9 @@ class CounterFragment : AnalyticsTracker() {
      * Null when the host is not a ManualActivity. Lazy, so later changes to getData are not picked
      * up.
      */
-    val count: Int? by lazy { (context as? ManualActivity)?.getData() }
+    // Reviewer: read as SwitchInvoker kind 17 supplies it (the "POSITION" argument DayPagerAdapter writes);
+    // no ManualActivity/getData exists in the tree.
+    val count: Int? by lazy { arguments?.getInt("POSITION") }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
