@@ -13,6 +13,12 @@ class RecipeSaver @Inject constructor(
 ) {
 
     /**
+     * The repository's local side, as screens reach the app preferences through
+     * repository.localSource.preferences (LogItemBottomSheet.hasScannerAccess).
+     */
+    val localSource: MealRepository get() = repository
+
+    /**
      * Any exception from the repository is returned as Response.Error, so callers only handle the
      * two Response cases.
      */

@@ -53,6 +53,10 @@ class MealRepository @Inject constructor(
 
     private val mealDao: MealDao get() = database.mealDao()
 
+    /** The app preferences under the names screens read them by through a repository's localSource. */
+    val preferences: AppPreferences get() = prefs
+    val sharedPreferences: AppPreferences get() = prefs
+
     private fun userId(): String =
         UserSession.user?.userID?.takeIf { it.isNotEmpty() }
             ?: firebaseAuth.currentUser?.uid
