@@ -45,6 +45,7 @@ import utils.ViewUtils
 import utils.ViewUtils.setThrottledClickListener
 import extensions.setVisible
 import extensions.showCustomDialog
+import extensions.observeKeyboardVisibility
 import extensions.showScannerBlockedDialog
 import foryou.ForYouFragment
 import app.melvera.RechangeViewModel
