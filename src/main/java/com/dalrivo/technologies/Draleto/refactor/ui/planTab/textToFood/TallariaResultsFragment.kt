@@ -66,6 +66,12 @@ class TallariaResultsFragment: FragmentOwner() {
     private var hasPendingUpdate = false
     var adapter : TallariaResultsScreen? = null
 
+    /**
+     * True once the user has edited or deleted a result row on this screen; the log-item sheet then
+     * warns before a back press drops the results (LogItemBottomSheet's back handling).
+     */
+    var hasEditedIngredients = false
+
 
     /**
      * Each flag defaults to false when arguments or the key are missing.
@@ -148,10 +154,12 @@ class TallariaResultsFragment: FragmentOwner() {
 
         // After an item edit, all rows are rebound and the Continue state is rechecked.
         setFragmentResultListener("CALLBACK_MEAL_ITEM_UPDATE") { _, _ ->
+            hasEditedIngredients = true
             adapter?.notifyDataSetChanged()
             updateContinueButtonState()
         }
         setFragmentResultListener("CALLBACK_RESULT_DELETED") { _, _ ->
+            hasEditedIngredients = true
             binding!!.rvResults.scrollToPosition(0)
             updateContinueButtonState()
         }
