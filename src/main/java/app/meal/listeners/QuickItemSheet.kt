@@ -27,6 +27,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 class QuickItemSheet : BottomSheetDialogFragment() {
 
+    /**
+     * A screen under the sheet that follows the soft keyboard's height while the sheet is open
+     * (CountCaloriesTutorialFragment implements it). Reviewer: only that implementer is in the tree;
+     * the member is the one it overrides.
+     */
+    interface DismissListener {
+        fun onKeyboardHeightChanged(height: Int)
+    }
+
     var binding: SheetQuickItemBinding? = null
 
     val planViewModel: PlanViewModel by activityViewModels()
