@@ -26,6 +26,13 @@ import app.support.PermissionChecker
  * the notifications screen or to the next onboarding step.
  */
 class NPSOnboardingFragment : InjectedSheet() {
+
+    companion object {
+        /** [handleNpsNavigation] of [fragment], in the static form the flow collector calls it by. */
+        @JvmStatic
+        fun handleNpsNavigation(fragment: NPSOnboardingFragment) = fragment.handleNpsNavigation()
+    }
+
     private val viewModel: OnBoardingViewModel by activityViewModels()
     @Inject
     lateinit var permissionsManager: PermissionChecker
