@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.liveData
-import app.billing.screen.AppUtils
+import app.utils.AppUtils
 import ui.configureplan.ConfigurationPlanViewModel
 import app.dialogs.ComposeBottomSheetFragment
 import app.dialogs.SpinnerDialogFragment
