@@ -75,12 +75,7 @@ class MultiCallback(private val mode: Int) : OnApplyWindowInsetsListener, d8.i_2
 
     override fun invoke(o: Any?) {
         when (mode) {
-            7 -> {
-                (o as c4.I_2).f(j4.n_2(2, 1003, Ab.p_2("Player release timed out.")))
-            }
-            8 -> {
-                (o as c4.I_2).onRenderedFirstFrame()
-            }
+            7, 8 -> throw IllegalArgumentException("MultiCallback: kind $mode is in MultiCallbackPending.kt")
             else -> {
                 o as k4.j_2
             }
@@ -109,31 +104,7 @@ class MultiCallback(private val mode: Int) : OnApplyWindowInsetsListener, d8.i_2
 
 
     override fun then(task: Task<Any?>): Any? = when (mode) {
-        5 -> {
-            if (task.isSuccessful) {
-                // The result is cast to Void?, so a successful task always yields null.
-                task.result as Void?
-            } else {
-                val exception: Exception? = task.exception
-                // The two wrapper types are replaced by what ic.r_2.f makes of their d field.
-                val exceptionToHandle: Exception? =
-                    if (exception is Uj.n0_2) {
-                        ic.r_2.f(exception.d)
-                    } else if (exception is Uj.o0_2) {
-                        ic.r_2.f(exception.d)
-                    } else {
-                        exception
-                    }
-                // A failure always throws: a Zb.w_2 is rethrown as is, and anything else is
-                // wrapped with code UNKNOWN and kept as the cause.
-                if (exceptionToHandle is FirebaseFirestoreException) {
-                    throw exceptionToHandle
-                } else {
-                    throw FirebaseFirestoreException(exceptionToHandle!!.message, FirebaseFirestoreException.Code.UNKNOWN, exceptionToHandle)
-                }
-            }
-
-        }
+        5 -> throw IllegalArgumentException("MultiCallback: kind $mode is in MultiCallbackPending.kt")
         else -> {
             // Success yields the token string; a uc.a_2 failure yields null instead of throwing,
             // and any other failure is rethrown.
