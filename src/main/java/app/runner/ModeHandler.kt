@@ -69,9 +69,7 @@ class ModeHandler(val mode: Int) :
      * mode returns UiExecutor.INSTANCE.
      */
     override fun create(container: ComponentContainer): Any = when (mode) {
-        3 -> ExecutorsRegistrar.a.get() as ScheduledExecutorService
-        4 -> ExecutorsRegistrar.c.get() as ScheduledExecutorService
-        5 -> ExecutorsRegistrar.b.get() as ScheduledExecutorService
+        3, 4, 5 -> throw IllegalArgumentException("ModeHandler: kind $mode is in ModeHandlerPending.kt")
         else -> {
             val scheduler = ExecutorsRegistrar.a
             UiExecutor.INSTANCE
