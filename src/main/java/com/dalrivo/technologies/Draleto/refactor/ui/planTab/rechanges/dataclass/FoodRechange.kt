@@ -25,6 +25,16 @@ data class FoodRechange(
             .joinToString("_") { it.firestoreId!! }
     }
 
+    /**
+     * The owner's user id (User.objectId), written on the rechange before a premium user's
+     * bookmark of it is stored (FenvoVanFragment); null until then.
+     */
+    var userObjectID: String? = null
+
+    /** The type id of the replaced meal (its MealType.id), as the rechange screens pass it on. */
+    val mealTypeId: Int
+        get() = meal.mealTypeModel.id
+
     companion object {
         /** A planner food's Firestore id, which fetchObjectID joins; a food without one throws. */
         @JvmStatic
