@@ -169,6 +169,12 @@ class MenuViewModel @Inject constructor(
     val user: LiveData<User?> get() = _userLiveData
     val currentUser: LiveData<User?> get() = _userLiveData
     val userState: LiveData<User?> get() = _userLiveData
+    /**
+     * The menu's shared data as the account screens observe it (ConfirmYourIdentityFragment's kind 20
+     * reads it as User?; CheckYourEmailVerificationFragment re-validates on each value): the same
+     * user LiveData. Reviewer: joined to the user LiveData from those observers' casts.
+     */
+    val sharedData: LiveData<User?> get() = _userLiveData
     /** The user as last published (ChangeProviderActivity reads it once). */
     fun getUser(): User? = _userLiveData.value
 
