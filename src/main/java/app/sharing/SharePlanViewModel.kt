@@ -163,6 +163,23 @@ class SharePlanViewModel
 
 
 
+    // s11e4: the Tallaria (text-to-food) results screen opened from the template editor.
+    /**
+     * True while Tallaria results go into the shown template's meals instead of the user's diary
+     * (TallariaResultsFragment collects it and, when true, adds each result with
+     * addRegularItemToMeal and spends no AI tries). Starts false.
+     * Reviewer: no caller sets it yet; setTemplateMode is the setter the template editor would call.
+     */
+    private val _isTemplateMode = MutableStateFlow(false)
+    val isTemplateMode: StateFlow<Boolean> get() = _isTemplateMode
+
+    fun setTemplateMode(enabled: Boolean) {
+        _isTemplateMode.value = enabled
+    }
+
+    /** Adds a Tallaria result's item to the template meal [meal], as addFoodItem adds a food. */
+    fun addRegularItemToMeal(regularItem: RegularItem, meal: Meal) = addFoodItem(regularItem, meal)
+
     fun addFoodItem(mealItem: MealItem, meal: Meal) {
         val params = Bundle()
         UserSession.user?.let { user ->
