@@ -1,7 +1,6 @@
 package adapters
 
 import androidx.core.content.ContextCompat
-import S5.f_2
 import android.util.Log
 import android.view.View
 import android.widget.TextView
@@ -80,9 +79,7 @@ class PageCallbackDispatcher(
             }
             2 -> throw IllegalArgumentException("PageCallbackDispatcher: kind $kind is in PageCallbackDispatcherPending.kt")
 
-            5 -> {
-                (target as f_2).b(false)
-            }
+            5 -> throw IllegalArgumentException("PageCallbackDispatcher: kind $kind is in PageCallbackDispatcherPending.kt")
             4 -> {
                 // The indicator shows five dots, so the pager position is folded onto them.
                 val dotPosition = if (position > 9) position % 10 else position
@@ -341,9 +338,7 @@ class PageCallbackDispatcher(
 
 
             }
-            5 -> {
-                (target as f_2).b(false)
-            }
+            5 -> throw IllegalArgumentException("PageCallbackDispatcher: kind $kind is in PageCallbackDispatcherPending.kt")
             6 -> try {
                 for (callback in target as ArrayList<ViewPager2.OnPageChangeCallback>) {
                     callback.onPageScrollStateChanged(state)

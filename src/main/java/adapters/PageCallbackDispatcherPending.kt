@@ -9,11 +9,16 @@
  *     No app code builds PageCallbackDispatcher with kind 2 (constructions: kind 3 in
  *     app/mealplan/listeners/BannerCarouselHolder.kt, kind 8 in TeamsOnboardingFragment, kind 6 by
  *     the no-argument constructor).
+ *   kind 5 (onPageSelected and onPageScrollStateChanged), moved by s11e4: ViewPager2,
+ *     androidx.viewpager2.adapter.FragmentStateAdapter.FragmentMaxLifecycleEnforcer's page-change
+ *     callback (both events call updateFragmentMaxLifecycle(false); S5.f_2 is the enforcer, b its
+ *     updateFragmentMaxLifecycle). No app code builds PageCallbackDispatcher with kind 5.
  * Never compiled: listed in not-yet-compiling.txt.
  */
 package adapters
 
 import androidx.viewpager2.widget.ViewPager2
+import S5.f_2
 import me.relex.circleindicator.CircleIndicator3
 
 class PageCallbackDispatcherPending(
@@ -32,6 +37,19 @@ class PageCallbackDispatcherPending(
                         target.animatePageSelected(position)
                     }
                 }
+            }
+
+            5 -> {
+                (target as f_2).b(false)
+            }
+            else -> throw IllegalArgumentException("PageCallbackDispatcherPending: kind $kind is in PageCallbackDispatcher.kt")
+        }
+    }
+
+    override fun onPageScrollStateChanged(state: Int) {
+        when (kind) {
+            5 -> {
+                (target as f_2).b(false)
             }
             else -> throw IllegalArgumentException("PageCallbackDispatcherPending: kind $kind is in PageCallbackDispatcher.kt")
         }
