@@ -41,6 +41,22 @@ class SetAllAdapter(
     /** Page keys in display order. */
     val items: ArrayList<String> = ArrayList()
 
+    // s11e4: what the summary pager's page callback (PageCallbackDispatcher kind 7) reads.
+    /**
+     * The weight page's Rive animation, when the page shows one; the callback makes it visible and
+     * pushes [pendingWeight] into its "digitsWeight" input. Null with the plain pages built here.
+     */
+    var riveAnimationView: app.rive.runtime.kotlin.RiveAnimationView? = null
+
+    /** A weight waiting to be shown by the animation (set before the view exists); null when none. */
+    var pendingWeight: Double? = null
+
+    /** The Rive state machine the weight animation runs (the name the app's Rive files use). */
+    val stateMachineName = "State Machine"
+
+    /** Redraws every page (after the tracking-calories copy changes). */
+    fun refresh() = notifyDataSetChanged()
+
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageHolder {
