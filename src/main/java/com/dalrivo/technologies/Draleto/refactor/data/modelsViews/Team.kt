@@ -23,6 +23,12 @@ data class Team(
     val interestsActivities: ArrayList<Interest> = ArrayList(),
 ) : Serializable {
 
+    /**
+     * The team's country code (its flag is shown on the waiting-room row through
+     * CountryFlag.fromCode); null when not known. s11e4; Reviewer: field name from that row's use.
+     */
+    var country: String? = null
+
     /** The members still in the team (status 0), in the order of [members]. */
     val membersInTeam: List<Member>
         get() = members.filter { it.statusCode == 0 }

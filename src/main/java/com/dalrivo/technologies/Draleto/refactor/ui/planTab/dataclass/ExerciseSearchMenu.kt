@@ -35,6 +35,26 @@ data class ExerciseSearchMenu(
     /** The unit the duration is shown in (units.DurationUnit.value): 1 hours, else minutes. */
     var timeUnit: Int = 0
 
+    // s11e4: what the exercise search list's rows (MultiViewAdapter type 3) show.
+    /**
+     * The name for the signed-in user: English when their database language is exactly "EN",
+     * imperial names when they use imperial lengths (the choice ExerciseAdapter and
+     * ExerciseUIState make with fetchNameByLanguageAndMetric).
+     */
+    val name: String
+        get() {
+            val user = app.healthconnect.UserSession.user
+            return fetchNameByLanguageAndMetric(user?.isImperialLength == true, user?.databaseLanguage == "EN")
+        }
+
+    /**
+     * [burnedCalories] in the user's energy unit: kJ when the user shows kJ, else kcal (as Meal's
+     * totalCaloriesWithSelectedMetric converts).
+     */
+    val burnedCaloriesWithSelectedMetric: Double
+        get() = if (app.healthconnect.UserSession.user?.preferences?.metricPreferences?.isKj() == true)
+            app.utils.AppUtils.kcalToKj(burnedCalories) else burnedCalories
+
     fun setDuration(minutes: Double) {
         duration = minutes
     }
