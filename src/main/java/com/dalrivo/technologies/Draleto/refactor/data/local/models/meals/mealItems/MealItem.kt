@@ -16,6 +16,20 @@ abstract class MealItem : Serializable {
     abstract var isEaten: Boolean
     abstract var order: Int
 
+    companion object {
+        /**
+         * A number of servings typed in the "fraction" serving mode, as the fraction text kept on
+         * the item and its value: "0.5" gives ("1/2", 0.5), "1 1/2" gives ("1 1/2", 1.5). Text that
+         * is no quantity gives (text, 0.0). (s11e5: written from the recipe sheet's two callers.)
+         */
+        @JvmStatic
+        fun fetchSelectedNumberOfServingAsStringAndDouble(text: String): Pair<String, Double> {
+            val value = app.utils.AppUtils.parseFractionOrNumber(text) ?: return Pair(text, 0.0)
+            val fractionText = if (app.utils.AppUtils.isFraction(text)) text.trim() else app.utils.AppUtils.toFraction(text)
+            return Pair(fractionText, value)
+        }
+    }
+
     /** The id of the meal that holds the item (its mealUID). */
     val mealID: String
         get() = mealUID
