@@ -209,8 +209,10 @@ class CallbackDispatcher(val opcode: Int) : Function1<Any?, Any?> {
                 G5.h_2(key.first() as KSerializer<Any?>, 0)
             }
             27 -> {
-                val it = o as q1.M_2
-                it.h(1)
+                // Reviewer (s11e5): q1.M_2 read as GraphicsLayerScope (as in ExerciseLambdas,
+                // GestureCallbacks) and h(Int) as its compositingStrategy setter, 1 = Offscreen.
+                val it = o as androidx.compose.ui.graphics.GraphicsLayerScope
+                it.compositingStrategy = androidx.compose.ui.graphics.CompositingStrategy.Offscreen
                 Unit
             }
             28 -> {
