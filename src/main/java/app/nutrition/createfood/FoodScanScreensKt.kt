@@ -91,6 +91,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -246,7 +247,8 @@ fun showFoodInputField(
     val scope = rememberCoroutineScope()
     val bringIntoViewRequester = remember { BringIntoViewRequester() }
     val fieldCoordinates = remember { mutableStateOf<LayoutCoordinates?>(null) }
-    val bringIntoViewOffset = com.bumptech.glide.d_2.Y(100)
+    // s11e5: glide.d_2.Y(dp) was the app's dp-to-px helper (r8-names); the same through LocalDensity.
+    val bringIntoViewOffset = with(LocalDensity.current) { 100.dp.toPx() }
     // The label is 16sp only while unfocused and empty, and animates to 12sp over 200ms once
     // focused or filled.
     val labelFontSize by animateFloatAsState(
@@ -356,7 +358,7 @@ fun showFoodInputField(
                 color = unitColor
             )
             com.bumptech.glide.d_2.d(
-                Modifier.width(com.bumptech.glide.d_2.W(unitChipWidth.intValue)),
+                Modifier.width(with(LocalDensity.current) { unitChipWidth.intValue.toDp() }),
                 isUnitMenuExpanded.value,
                 unitOptions.map { option ->
                     DropDownItem(option, option, false, null, 0, null, { selected ->
@@ -402,7 +404,8 @@ fun showBubbleAnimationCard(
     val scope = rememberCoroutineScope()
     val bringIntoViewRequester = remember { BringIntoViewRequester() }
     val fieldCoordinates = remember { mutableStateOf<LayoutCoordinates?>(null) }
-    val bringIntoViewOffset = com.bumptech.glide.d_2.Y(100)
+    // s11e5: glide.d_2.Y(dp) was the app's dp-to-px helper (r8-names); the same through LocalDensity.
+    val bringIntoViewOffset = with(LocalDensity.current) { 100.dp.toPx() }
     val labelFontSize by animateFloatAsState(
         targetValue = if (!isFocused.value && text.isEmpty()) 16f else 12f,
         animationSpec = tween(200)
