@@ -104,7 +104,8 @@ class ActionRunner(
             }
 
             2 -> {
-                (first as HealthConnectPermissionManager).requestPermissions(HealthConnectDataTypes.combinedTypes, second as MealItemViewHolder2, null)
+                // s11e5: the second argument is requestPermissions' onResult callback (was cast to a holder class name).
+                (first as HealthConnectPermissionManager).requestPermissions(HealthConnectDataTypes.combinedTypes, second as (healthconnect.HealthConnectResult) -> Unit, null)
             }
 
             3 -> {
