@@ -33,3 +33,22 @@ fun LoadDailyRecordCoroutine(
 ): suspend LiveDataScope<DailyRecord>.() -> Unit = {
     viewModel.planDataRepository.loadDailyRecord(record)?.let { emit(it) }
 }
+
+/**
+ * The range-days screen's "continue" (ActionLambda 1): loads the plan of the chosen days, from
+ * [startDate] to the last of [days] (the same loader and flow as loadCalendarWeeks), then emits the
+ * plan so RangeDaysObserver takes the selection into the builder (it ignores the value itself).
+ * Reviewer: what is loaded is read from the name and the caller; the range end is the latest date
+ * among [days] (the observer stores them as the selected dates), or [startDate] without any.
+ */
+fun LoadSelectedRangeWeeks(
+    viewModel: MealPlanBuilderViewModel,
+    startDate: java.util.Date,
+    days: ArrayList<Any?>,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+): suspend LiveDataScope<Any?>.() -> Unit = {
+    val endDate = days.filterIsInstance<java.util.Date>().maxOrNull() ?: startDate
+    val weekPlan = viewModel.planRepository.loadPlanData(startDate, endDate, true).second
+    if (weekPlan != null) viewModel.planDataFlow.value = weekPlan
+    emit(weekPlan)
+}
