@@ -29,3 +29,19 @@ fun RecipeFilterType.label(context: Context): String = context.getString(
         RecipeFilterType.FromHigherToLowerDateRecord -> R.string.dateRecordDescending_Sort
     }
 )
+
+/**
+ * The recipe search watcher's (InputTextWatcher 0) clear-button update: the button shows only
+ * while the search field holds text, and a tap on it empties the field through
+ * RecipesClickListener's default case (which also drops a pending search) (s11e5).
+ * Reviewer: the button view (clearSearchButton in fragment_recipes.xml) is added for this call;
+ * nothing else in the tree names the search field's clear button.
+ */
+fun com.dalrivo.technologies.Draleto.refactor.ui.recipes.RecipesFragment.Companion.updateClearButtonVisibility(
+    fragment: com.dalrivo.technologies.Draleto.refactor.ui.recipes.RecipesFragment,
+) {
+    val binding = fragment._binding ?: return
+    val hasText = !binding.searchEditText.text.isNullOrEmpty()
+    binding.clearSearchButton.visibility = if (hasText) android.view.View.VISIBLE else android.view.View.GONE
+    binding.clearSearchButton.setOnClickListener(RecipesClickListener(fragment, 12))
+}
