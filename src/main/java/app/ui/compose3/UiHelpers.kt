@@ -32,8 +32,6 @@ import U1.X
 import We.x_2
 import android.content.Context
 import android.graphics.Color
-import android.health.connect.datatypes.DataOrigin
-import android.health.connect.datatypes.Metadata
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -117,7 +115,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import androidx.health.connect.client.records.metadata.Device
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import androidx.navigation.NavBackStackEntry
@@ -509,70 +506,6 @@ object UiHelpers {
         // The reorder state is remembered for the list; it scrolls the list when an item is
         // dragged within scrollThreshold of an edge, and onMove is called for each swap.
         return rememberReorderableLazyListState(lazyListState, contentPadding, scrollThreshold, onMove = onMove)
-    }
-
-    @JvmStatic
-    fun toHealthDataOrigin(origin: androidx.health.connect.client.records.metadata.DataOrigin): DataOrigin {
-        val builder = DataOrigin.Builder()
-        builder.setPackageName(origin.packageName)
-        return builder.build()
-    }
-
-    @JvmStatic
-    fun toHealthMetadata(metadata: androidx.health.connect.client.records.metadata.Metadata): Metadata {
-        val builder = Metadata.Builder()
-        val recordingDevice = metadata.device
-        // The device is attached only when one is recorded. Manufacturer and model are each set
-        // only when non-null.
-        if (recordingDevice != null) {
-            val deviceBuilder = android.health.connect.datatypes.Device.Builder()
-            deviceBuilder.setType(recordingDevice.type)
-            val manufacturer = recordingDevice.manufacturer
-            if (manufacturer != null) {
-                deviceBuilder.setManufacturer(manufacturer)
-            }
-            val model = recordingDevice.model
-            if (model != null) {
-                deviceBuilder.setModel(model)
-            }
-            val device = deviceBuilder.build()
-            builder.setDevice(device)
-        }
-        builder.setLastModifiedTime(metadata.lastModifiedTime)
-        builder.setId(metadata.id)
-        builder.setDataOrigin(toHealthDataOrigin(metadata.dataOrigin))
-        builder.setClientRecordId(metadata.clientRecordId)
-        builder.setClientRecordVersion(metadata.clientRecordVersion)
-        // A recording method with no entry in v3.a_2.K is written as 0.
-        val recordingMethod = SDK_TO_PLATFORM_RECORDING_METHOD[metadata.recordingMethod]
-        builder.setRecordingMethod(recordingMethod ?: 0)
-        return builder.build()
-    }
-
-    @JvmStatic
-    fun fromHealthMetadata(metadata: Metadata): androidx.health.connect.client.records.metadata.Metadata {
-        val id = metadata.id
-        val dataOrigin = androidx.health.connect.client.records.metadata.DataOrigin(metadata.dataOrigin.packageName)
-        val lastModifiedTime = metadata.lastModifiedTime
-        val clientRecordId = metadata.clientRecordId
-        val clientRecordVersion = metadata.clientRecordVersion
-        // Recording methods and device types missing from the lookup maps become 0.
-        val recordingMethod = PLATFORM_TO_SDK_RECORDING_METHOD[metadata.recordingMethod] ?: 0
-        val device = metadata.device
-        // A device equal to a freshly built, unset device is read back as no device (null) rather
-        // than as a device with empty fields.
-        val recordingDevice: Device? = if (device == android.health.connect.datatypes.Device.Builder().build()) {
-            null
-        } else {
-            val manufacturer = device.manufacturer
-            val model = device.model
-            val type = PLATFORM_TO_SDK_DEVICE_TYPE[device.type] ?: 0
-            Device(type, manufacturer, model)
-        }
-        return androidx.health.connect.client.records.metadata.Metadata(
-            recordingMethod, id, dataOrigin, lastModifiedTime, clientRecordId, clientRecordVersion,
-            recordingDevice
-        )
     }
 
     @JvmStatic

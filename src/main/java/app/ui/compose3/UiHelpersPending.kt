@@ -15,6 +15,10 @@
  * - buildDownloadRequest: media3-exoplayer-dash, androidx.media3.exoplayer.dash.DashUtil.buildDataSpec
  *   (Representation, String, RangedUri, int) (q9.q_2 is DataSpec, "The uri must be set." its builder's check).
  * - checkNavType: navigation-runtime, androidx.navigation.NavInflater.Companion.checkNavType.
+ * - toHealthDataOrigin, toHealthMetadata, fromHealthMetadata: health-connect-client,
+ *   androidx.health.connect.client.impl.platform.records.MetadataConvertersKt.toPlatformDataOrigin /
+ *   toPlatformMetadata / toSdkMetadata (written on the platform builders in s9; the lookup maps stay in
+ *   HealthConnectIntDefs.kt).
  */
 package app.ui.compose3
 
@@ -24,6 +28,9 @@ import java.util.Collections
 import java.util.regex.Matcher
 import xl.f_2
 import org.xmlpull.v1.XmlPullParserException
+import android.health.connect.datatypes.DataOrigin
+import android.health.connect.datatypes.Metadata
+import androidx.health.connect.client.records.metadata.Device
 
 object UiHelpersPending {
 
@@ -193,5 +200,69 @@ object UiHelpersPending {
             )
         }
         return navType ?: expectedNavType
+    }
+
+    @JvmStatic
+    fun toHealthDataOrigin(origin: androidx.health.connect.client.records.metadata.DataOrigin): DataOrigin {
+        val builder = DataOrigin.Builder()
+        builder.setPackageName(origin.packageName)
+        return builder.build()
+    }
+
+    @JvmStatic
+    fun toHealthMetadata(metadata: androidx.health.connect.client.records.metadata.Metadata): Metadata {
+        val builder = Metadata.Builder()
+        val recordingDevice = metadata.device
+        // The device is attached only when one is recorded. Manufacturer and model are each set
+        // only when non-null.
+        if (recordingDevice != null) {
+            val deviceBuilder = android.health.connect.datatypes.Device.Builder()
+            deviceBuilder.setType(recordingDevice.type)
+            val manufacturer = recordingDevice.manufacturer
+            if (manufacturer != null) {
+                deviceBuilder.setManufacturer(manufacturer)
+            }
+            val model = recordingDevice.model
+            if (model != null) {
+                deviceBuilder.setModel(model)
+            }
+            val device = deviceBuilder.build()
+            builder.setDevice(device)
+        }
+        builder.setLastModifiedTime(metadata.lastModifiedTime)
+        builder.setId(metadata.id)
+        builder.setDataOrigin(toHealthDataOrigin(metadata.dataOrigin))
+        builder.setClientRecordId(metadata.clientRecordId)
+        builder.setClientRecordVersion(metadata.clientRecordVersion)
+        // A recording method with no entry in v3.a_2.K is written as 0.
+        val recordingMethod = SDK_TO_PLATFORM_RECORDING_METHOD[metadata.recordingMethod]
+        builder.setRecordingMethod(recordingMethod ?: 0)
+        return builder.build()
+    }
+
+    @JvmStatic
+    fun fromHealthMetadata(metadata: Metadata): androidx.health.connect.client.records.metadata.Metadata {
+        val id = metadata.id
+        val dataOrigin = androidx.health.connect.client.records.metadata.DataOrigin(metadata.dataOrigin.packageName)
+        val lastModifiedTime = metadata.lastModifiedTime
+        val clientRecordId = metadata.clientRecordId
+        val clientRecordVersion = metadata.clientRecordVersion
+        // Recording methods and device types missing from the lookup maps become 0.
+        val recordingMethod = PLATFORM_TO_SDK_RECORDING_METHOD[metadata.recordingMethod] ?: 0
+        val device = metadata.device
+        // A device equal to a freshly built, unset device is read back as no device (null) rather
+        // than as a device with empty fields.
+        val recordingDevice: Device? = if (device == android.health.connect.datatypes.Device.Builder().build()) {
+            null
+        } else {
+            val manufacturer = device.manufacturer
+            val model = device.model
+            val type = PLATFORM_TO_SDK_DEVICE_TYPE[device.type] ?: 0
+            Device(type, manufacturer, model)
+        }
+        return androidx.health.connect.client.records.metadata.Metadata(
+            recordingMethod, id, dataOrigin, lastModifiedTime, clientRecordId, clientRecordVersion,
+            recordingDevice
+        )
     }
 }
