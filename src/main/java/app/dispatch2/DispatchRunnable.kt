@@ -258,16 +258,12 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val tag: Int) : Runn
 
                 urlConnection.a.f(fileStream)
             }
-            28 -> {
-                val loginComponent = target as com.facebook.login.i_2
-                loginComponent.H()
-
-            }
             // Library kinds are in DispatchRunnablePending.kt.
             0, 1, 5, 6, 21 ->
                 throw IllegalArgumentException("DispatchRunnable: kind $tag is in DispatchRunnablePending.kt")
-            else -> {(target as com.google.android.material.timepicker.e_2).e()
-            }
+            // Kind 28 and every other kind (the else branch) are in DispatchRunnablePending.kt too.
+            else ->
+                throw IllegalArgumentException("DispatchRunnable: kind $tag is in DispatchRunnablePending.kt")
 
         }
 

@@ -11,8 +11,13 @@
  *  6   Material TextInputLayout's posted requestLayout (com.google.android.material.textfield.TextInputLayout)
  *  21  Compose UI TextInputServiceAndroid.processInputCommands (start/stop input, show/hide keyboard)
  *      (androidx.compose.ui.text.input.TextInputServiceAndroid)
- * Kinds 25-28 (com.facebook.*) and the else branch (material timepicker) are library code too but stay:
- * their exact public classes are not identified yet.
+ *  28  (s11e6) Facebook login DeviceAuthDialog.schedulePoll's posted poll() (com.facebook.login.DeviceAuthDialog,
+ *      facebook-common: the only com.facebook.login class posting a Runnable that captures just itself)
+ *  else (s11e6) Material timepicker RadialViewGroup.updateLayoutParametersRunnable (this::updateLayoutParams;
+ *      com.google.android.material.timepicker.RadialViewGroup: the timepicker package's only Runnable that
+ *      captures just its view and calls one no-arg method)
+ * Kinds 25-27 (com.facebook.*) are library code too but stay: their exact public classes are not identified
+ * yet (26 may be FileLruCache.postTrim or FacebookWebFallbackDialog.cancel).
  */
 package app.dispatch2
 
@@ -216,6 +221,13 @@ class DispatchRunnablePending(@JvmField val target: Any, @JvmField val tag: Int)
                     ((hostAdapter.inputMethodManager as LazyValue<*>).value as InputMethodManager)
                         .restartInput(hostAdapter.view as View)
                 }
+            }
+            28 -> {
+                val loginComponent = target as com.facebook.login.i_2
+                loginComponent.H()
+
+            }
+            else -> {(target as com.google.android.material.timepicker.e_2).e()
             }
         }
     }
