@@ -9,6 +9,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
@@ -770,12 +772,12 @@ class LambdaDispatcher(
             28 -> return applyOptionSelection(input)
 
             else -> {
-                val focusState = input as o1.C_2
+                val focusState = input as FocusState
                 val coroutineScope = receiver as CoroutineScope
-                val bringIntoViewRequester = captured as v0.c_2
+                val bringIntoViewRequester = captured as BringIntoViewRequester
                 // Scrolling into view is requested only when focus is gained; losing focus does
                 // nothing.
-                if ((focusState as o1.D_2).b()) {
+                if (focusState.isFocused) {
                     coroutineScope.launch(
                         block = BringIntoViewTask(bringIntoViewRequester, null) as suspend CoroutineScope.() -> Unit
                     )
