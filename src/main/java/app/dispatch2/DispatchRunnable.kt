@@ -34,8 +34,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.Appearan
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamChat.TeamChatFragment
 import component.HiltBaseBottomSheetComponent
 import compose.ComposeUiHelper
-import crashshield.CrashReporter
-import datewheel.DateWheelListener
 import flush.FlushTask
 import icon.ExpandableHost
 import popup.PopupClickListener
@@ -137,17 +135,6 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val tag: Int) : Runn
             }
             11 -> {
                 (target as ComposeUiHelper)?.dispose()
-            }
-            12 -> {
-                val dateWheelListener = target as DateWheelListener
-                // When the reporter is disabled for this class, nothing runs. Otherwise any
-                // Throwable from refresh() is reported and swallowed.
-                if (CrashReporter.isDisabled(DateWheelListener::class.java)) return
-                try {
-                    dateWheelListener.refresh()
-                } catch (localThrowable: Throwable) {
-                    CrashReporter.report(DateWheelListener::class.java, localThrowable)
-                }
             }
             13 -> {
                 val fragment = target as NumberOfMealsFragment
@@ -261,7 +248,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val tag: Int) : Runn
             // Library kinds are in DispatchRunnablePending.kt.
             0, 1, 5, 6, 21 ->
                 throw IllegalArgumentException("DispatchRunnable: kind $tag is in DispatchRunnablePending.kt")
-            // Kind 28 and every other kind (the else branch) are in DispatchRunnablePending.kt too.
+            // Kinds 12 and 28 and every other kind (the else branch) are in DispatchRunnablePending.kt too.
             else ->
                 throw IllegalArgumentException("DispatchRunnable: kind $tag is in DispatchRunnablePending.kt")
 

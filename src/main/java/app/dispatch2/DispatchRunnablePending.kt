@@ -11,6 +11,10 @@
  *  6   Material TextInputLayout's posted requestLayout (com.google.android.material.textfield.TextInputLayout)
  *  21  Compose UI TextInputServiceAndroid.processInputCommands (start/stop input, show/hide keyboard)
  *      (androidx.compose.ui.text.input.TextInputServiceAndroid)
+ *  12  (s11e6) Facebook appevents CodelessMatcher.startTracking's posted matchViews() under the SDK's
+ *      crash shield (com.facebook.appevents.codeless.CodelessMatcher, facebook-core: startTracking$lambda-1 is
+ *      exactly isObjectCrashing(class) / matchViews() / handleThrowable(t, class); crashshield.CrashReporter
+ *      is CrashShieldHandler)
  *  28  (s11e6) Facebook login DeviceAuthDialog.schedulePoll's posted poll() (com.facebook.login.DeviceAuthDialog,
  *      facebook-common: the only com.facebook.login class posting a Runnable that captures just itself)
  *  else (s11e6) Material timepicker RadialViewGroup.updateLayoutParametersRunnable (this::updateLayoutParams;
@@ -220,6 +224,17 @@ class DispatchRunnablePending(@JvmField val target: Any, @JvmField val tag: Int)
                 if (startInput == false) {
                     ((hostAdapter.inputMethodManager as LazyValue<*>).value as InputMethodManager)
                         .restartInput(hostAdapter.view as View)
+                }
+            }
+            12 -> {
+                val dateWheelListener = target as DateWheelListener
+                // When the reporter is disabled for this class, nothing runs. Otherwise any
+                // Throwable from refresh() is reported and swallowed.
+                if (CrashReporter.isDisabled(DateWheelListener::class.java)) return
+                try {
+                    dateWheelListener.refresh()
+                } catch (localThrowable: Throwable) {
+                    CrashReporter.report(DateWheelListener::class.java, localThrowable)
                 }
             }
             28 -> {
