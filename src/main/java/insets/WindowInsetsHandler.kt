@@ -10,7 +10,8 @@ import androidx.core.view.WindowInsetsCompat
  * 21 (the shopping list opened from the planner) moves its back button below the status bar by a
  * top margin; any other kind (17: the onboarding calorie question's root) pads the view by the
  * system bars on every side. The insets pass on unchanged. owner is the screen that set it.
- * Reviewer: what each kind does is inferred from the view it is set on.
+ * Reviewer: what each kind does is inferred from the view it is set on. SyncPlanFragment (kind 6, its root
+ * view) reaches this class through an import alias of its minified name A.ActivityResultCallback (s11e6).
  */
 class WindowInsetsHandler(val owner: Any, val kind: Int) : OnApplyWindowInsetsListener {
     private var baseTopMargin: Int? = null

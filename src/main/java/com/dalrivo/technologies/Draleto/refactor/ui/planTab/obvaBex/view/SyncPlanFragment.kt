@@ -1,6 +1,6 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.obvaBex.view
 
-import A.ActivityResultCallback
+import insets.WindowInsetsHandler as ActivityResultCallback
 import app.ui.compose.StaticValueSupplier
 import app.sync.lambdas.ActivityViewModelSupplier
 import Cg.ObvaBexBaseFragment
