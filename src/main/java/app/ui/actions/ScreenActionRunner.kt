@@ -103,12 +103,8 @@ class ScreenActionRunner(
                 captured.invoke(payload)
                 return Unit
             }
-            5 -> {
-                val empty = xk.x_2.d
-                val target = captured as f1.f_2
-                val source = payload as f1.d_2
-                return t0.o0_2(target, empty, source)
-            }
+            // Kind 5 is in ScreenActionRunnerPending.kt (s11e6).
+            5 -> throw IllegalArgumentException("ScreenActionRunner: kind $actionId is in ScreenActionRunnerPending.kt")
             6 -> {
                 captured as Dialog
                 payload as PayWallFreeTrialFragment

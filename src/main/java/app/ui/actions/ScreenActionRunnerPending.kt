@@ -2,7 +2,11 @@
  * Cases of app.ui.actions.ScreenActionRunner that are library code R8 merged into the class, moved
  * here verbatim so that ScreenActionRunner can compile (the build uses the real libraries for them).
  * The app constructs ScreenActionRunner only with ids 6, 11 and 13 (and the id-first constructor);
- * nothing in the app builds ids 1, 8, 20, 22 or 23.
+ * nothing in the app builds ids 1, 5, 8, 20, 22 or 23.
+ *  - 5 (s11e6): Compose foundation LazySaveableStateHolderProvider's rememberSaveable init, the lambda
+ *    { LazySaveableStateHolder(currentRegistry, emptyMap(), wrappedHolder) }
+ *    (androidx.compose.foundation.lazy.layout.LazySaveableStateHolder(SaveableStateRegistry, Map,
+ *    SaveableStateHolder): f1.f_2 / f1.d_2 are the registry and holder, xk.x_2.d the empty map).
  *  - 1: Compose foundation lazy list item-provider lambda (androidx.compose.foundation.lazy
  *    rememberLazyListItemProviderLambda: NearestRangeKeyIndexMap + LazyListItemProviderImpl).
  *  - 8: Compose foundation pager item-provider lambda (androidx.compose.foundation.pager
@@ -31,6 +35,12 @@ class ScreenActionRunnerPending(
 
     override fun invoke(): Any? {
         when (actionId) {
+            5 -> {
+                val empty = xk.x_2.d
+                val target = captured as f1.f_2
+                val source = payload as f1.d_2
+                return t0.o0_2(target, empty, source)
+            }
             1 -> {
                 val content = (captured as T0.I_2<*>).value as s0.h_2
                 val listState = payload as s0.y_2
