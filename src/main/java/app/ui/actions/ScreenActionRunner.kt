@@ -43,6 +43,7 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.ScrollState
 
 /** Runs one of several small screen actions, selected by [actionId], on the captured values. */
 class ScreenActionRunner(
@@ -151,7 +152,7 @@ class ScreenActionRunner(
             }
             12 -> {
                 captured as CoroutineScope
-                payload as h0.I0_2
+                payload as ScrollState
                 // Launches the job in the captured scope (default context and start).
                 captured.launch(block = ScrollAnimationJob(payload, null))
                 return Unit
