@@ -43,6 +43,7 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.ScrollState
 
 /** Runs one of several small screen actions, selected by [actionId], on the captured values. */
 class ScreenActionRunner(
@@ -103,12 +104,8 @@ class ScreenActionRunner(
                 captured.invoke(payload)
                 return Unit
             }
-            5 -> {
-                val empty = xk.x_2.d
-                val target = captured as f1.f_2
-                val source = payload as f1.d_2
-                return t0.o0_2(target, empty, source)
-            }
+            // Kind 5 is in ScreenActionRunnerPending.kt (s11e6).
+            5 -> throw IllegalArgumentException("ScreenActionRunner: kind $actionId is in ScreenActionRunnerPending.kt")
             6 -> {
                 captured as Dialog
                 payload as PayWallFreeTrialFragment
@@ -155,7 +152,7 @@ class ScreenActionRunner(
             }
             12 -> {
                 captured as CoroutineScope
-                payload as h0.I0_2
+                payload as ScrollState
                 // Launches the job in the captured scope (default context and start).
                 captured.launch(block = ScrollAnimationJob(payload, null))
                 return Unit
