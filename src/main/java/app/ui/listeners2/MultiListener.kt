@@ -1,7 +1,6 @@
 package app.ui.listeners2
 
 import app.account.changeprovider.loadingDialog
-import accessibility.TouchExplorationListener
 
 import account.AccountViewModel
 import account.EmailChangedBlock
@@ -65,7 +64,6 @@ import screens.PanelFragment
 import signin.GoogleSignInBlock
 
 
-import textfield.DropdownIconDelegate
 
 
 import utils.ViewUtils
@@ -130,18 +128,7 @@ class MultiListener(
     InputConnectionCompat.OnCommitContentListener,
     ImageAvailableListener,
     ItemConsumer,
-    ValueMapper,
-    TouchExplorationListener {
-
-    override fun onTouchExplorationStateChanged(enabled: Boolean) {
-        val manager = target as DropdownIconDelegate
-        // Nothing changes until the delegate has a text view.
-        val input = manager.autoCompleteTextView ?: return
-        if (!com.facebook.appevents.g_2.w0(input)) {
-            val mode = if (enabled) 2 else 1
-            manager.endIconView.setImportantForAccessibility(mode)
-        }
-    }
+    ValueMapper {
 
     /**
      * Returns true only when the whole content was consumed. It returns false when the read

@@ -16,6 +16,11 @@
  *   onApplyWindowInsets kind 4: androidx.core androidx.core.view.insets.SystemBarStateMonitor's
  *     insets listener (max of systemBars and displayCutout insets, with and without visibility;
  *     Callback.onInsetsChanged called last-registered first).
+ *   onTouchExplorationStateChanged (TouchExplorationListener = android.view.accessibility.
+ *     AccessibilityManager.TouchExplorationStateChangeListener, s11e7): Material's
+ *     com.google.android.material.textfield.DropdownMenuEndIconDelegate touch-exploration listener
+ *     (when the AutoCompleteTextView is not editable, the end icon's importantForAccessibility is
+ *     NO while exploring, else YES); the app never hands a MultiListener out as such a listener.
  * Never compiled: listed in not-yet-compiling.txt.
  */
 package app.ui.listeners2
@@ -30,6 +35,8 @@ import sessions.SessionEvents
 import systembars.SystemBarCallback
 import systembars.SystemBarMonitor
 import transport.PayloadTransformer
+import accessibility.TouchExplorationListener
+import textfield.DropdownIconDelegate
 import android.util.Log
 import android.view.View
 import androidx.core.graphics.Insets
@@ -41,7 +48,18 @@ class MultiListenerPending(
     val kind: Int,
 ) : CompleterResolver,
     PayloadTransformer,
-    OnApplyWindowInsetsListener {
+    OnApplyWindowInsetsListener,
+    TouchExplorationListener {
+
+    override fun onTouchExplorationStateChanged(enabled: Boolean) {
+        val manager = target as DropdownIconDelegate
+        // Nothing changes until the delegate has a text view.
+        val input = manager.autoCompleteTextView ?: return
+        if (!com.facebook.appevents.g_2.w0(input)) {
+            val mode = if (enabled) 2 else 1
+            manager.endIconView.setImportantForAccessibility(mode)
+        }
+    }
 
     /**
      * kind 0 hands the completer to the SurfaceOutputImpl target. Any other kind treats target as
