@@ -309,6 +309,12 @@ class RecipesFragment : BaseFragment() {
         }.show(parentFragmentManager, "TAG_RECIPE_BOTTOMSHEET")
     }
 
+    /**
+     * Shows the panel of tab [position] (3: the search panel), as TouchHandler kind 4 asks when the
+     * search field is touched on the first tab (s11e7: the same work as the tab listener's).
+     */
+    fun showTab(position: Int) = onTabSelected(position)
+
     /** Shows the panel of the selected tab and keeps recipesTabLayout on the same tab. */
     private fun onTabSelected(selected: Int) {
         val binding = _binding ?: return
