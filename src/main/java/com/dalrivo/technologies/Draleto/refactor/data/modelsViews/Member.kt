@@ -19,7 +19,14 @@ data class Member(
     // s11e4: the member's country code as stored with the member (the check-in list logs it);
     // "" when not known. Reviewer: field name taken from CheckInAdapter's use.
     val country: String = "",
+    // s11e7 (TeamHomeAdapter's member row): whether the member has premium (badge and card
+    // background) and the member's rank in the current challenge (1 to 3 get a medal).
+    @get:JvmName("isPremiumValue")
+    val isPremium: Boolean = false,
+    var position: Int = 0,
 ) : Serializable {
+
+    fun isPremium(): Boolean = isPremium
 
     /**
      * The name the member is shown under: their name, or for an unnamed member the
