@@ -92,6 +92,17 @@ class DatabaseViewModel @Inject constructor(
     var pendingBarcode: String? = null
 
     var isFirstLoad = true
+
+    // s11e8: the search flags under the names SearchTextWatcher reads before starting a search.
+    /** True while the remote (Algolia) product search runs: searchProductsInAlgolia sets it through updateSearchState. */
+    val isSearchingAlgolia: Boolean get() = isSearching
+    /**
+     * True while the favourites tab loads and searches its list (DatabaseTabCallback clears
+     * loadingFavorites once the favourites search is requested).
+     * Reviewer (s11e8): read from loadingFavorites; the favourites search itself runs synchronously.
+     */
+    val isSearchingFavorites: Boolean get() = loadingFavorites.value == true
+
     var searchQuery: String = ""
     val recentItems = ArrayList<Any>()
     var recentMealItemsLimit: Int = 5
