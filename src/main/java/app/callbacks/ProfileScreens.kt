@@ -65,7 +65,7 @@ import app.utils.ProfileFragmentSection
 import app.database.migrations.AppPreferences
 import app.profile.callbacks.FamilyPlanViewModel
 import java.util.Date
-import ne.clickableItem
+import app.ui.compose.clickableItem
 
 @Composable
 fun ProfileHeader(
