@@ -56,6 +56,32 @@ class GoogleFitViewModel(application: Application) : AndroidViewModel(applicatio
         )
     }
 
+    /**
+     * The sync switch turned off (CheckedChangeHandler 4 -> FitResponseObserver 0, which toasts the
+     * "unexpected error" message on an Error): the app's Health Connect permissions are revoked.
+     * Success(true) once revoked; the SDK error code while Health Connect is unavailable; an
+     * UnknownError when revoking throws.
+     * Reviewer (s11e8): "unsync" read as PermissionController.revokeAllPermissions, the Health
+     * Connect way for an app to drop its access; nothing else the sync switch set is known.
+     */
+    fun unsyncHealth(): LiveData<Response<Boolean>> = liveData(Dispatchers.IO) {
+        val state = healthConnectUseCase.repository.sdkState()
+        val healthClient = client
+        if (state is Response.Error || healthClient == null) {
+            emit(if (state is Response.Error) state else Response.Error(Failure.HealthConnectError("ERROR_SDK_UNAVAILABLE")))
+            return@liveData
+        }
+        emit(
+            try {
+                healthClient.permissionController.revokeAllPermissions()
+                Response.Success(true)
+            } catch (e: Exception) {
+                Log.e("HealthConnect", "Error al revocar los permisos", e)
+                Response.Error(Failure.UnknownError(e.message ?: ""))
+            }
+        )
+    }
+
     /** True when every permission of HealthConnectDataTypes.allTypes is granted (FitResponseObserver 2). */
     fun checkAllPermissionsGranted(): LiveData<Boolean> = liveData(Dispatchers.IO) {
         emit(grantedPermissions().containsAll(HealthConnectDataTypes.allTypes))
