@@ -38,6 +38,16 @@ data class Diet(
             isPlannerOn = value
         }
 
+    /**
+     * plannerSuggestionType with the "both" selection (2) folded into 1, the value whose switch
+     * state it shares in RecomendationsTypesFragment (2 leaves the recipes switch on and the other
+     * off, as 1 does); 0, 1 and null are kept. Read by the suggestion filters (RechangeBottomSheet,
+     * RechangeViewModel.updateFilterCount, ComposeParamsAction 21), which compare it with 0 and 1.
+     * Reviewer (s11e8): the folding of 2 is read from that fragment's switches.
+     */
+    val plannerSuggestionValueWithoutBothSelection: Int?
+        get() = if (plannerSuggestionType == 2) 1 else plannerSuggestionType
+
     /** mealVarietyLevel when it is one of the levels the settings offer ("high", "moderate", "low"), else null. */
     val mealVarietyValidated: String?
         get() = mealVarietyLevel?.takeIf { it == "high" || it == "moderate" || it == "low" }
