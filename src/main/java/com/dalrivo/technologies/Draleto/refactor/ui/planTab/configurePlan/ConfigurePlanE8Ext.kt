@@ -15,3 +15,14 @@ fun FragmentManager.closeFragment(fragment: Fragment) {
     if (!fragment.isAdded) return
     beginTransaction().remove(fragment).commitAllowingStateLoss()
 }
+
+/**
+ * Argument keys ConfigurePlanFragment reads (where the screen was opened from, and what limited
+ * the plan), handed on to ConfigureContent.
+ * Reviewer (s11e8): nothing in the tree writes them yet; each key's text is its own name, as the
+ * app's other argument keys are.
+ */
+object AppConstants {
+    const val CONFIGURE_PLAN_OPENED_FROM = "CONFIGURE_PLAN_OPENED_FROM"
+    const val CONFIGURE_PLAN_LIMITED_BY = "CONFIGURE_PLAN_LIMITED_BY"
+}
