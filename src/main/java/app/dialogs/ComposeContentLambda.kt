@@ -2,7 +2,7 @@ package app.dialogs
 
 import app.healthconnect2.LogEventTracker
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.runtime.RuntimeHelpers.updateChangedFlags
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import app.menu.MenuViewModel

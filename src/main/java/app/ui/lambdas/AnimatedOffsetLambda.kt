@@ -2,7 +2,7 @@ package app.ui.lambdas
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.updateChangedFlags
+import app.runtime.RuntimeHelpers.updateChangedFlags
 import androidx.compose.ui.geometry.Offset
 import app.draleto.ui.ComposeHelpers
 import app.ui.compose3.UiHelpers
