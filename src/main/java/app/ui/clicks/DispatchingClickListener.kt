@@ -15,9 +15,6 @@ import androidx.lifecycle.viewModelScope
 import callbacks.FragmentResultCallback
 import app.melvera.CoachBottomSheet
 import coach.CountdownTimer
-import coach.OptionViewHolder
-import coach.TrackOptionsAdapter
-import com.facebook.login.widget.LoginButton
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.core.bases.AlertDialobOject
 import com.dalrivo.technologies.Draleto.refactor.core.bases.WindowHelpers
@@ -33,7 +30,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamChat.TeamViewImage
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamsNotification.VelbeTixFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.teamsResult.TeamsResultFragment
 import compare.CompareViewHolder
-import crashshield.CrashShield
 import app.mealplan.listeners.DispatchClickListener
 import app.food.detail.FoodItemFragment
 import foodmenu.FoodDetailFragment
@@ -49,15 +45,11 @@ import app.melvera.RechangeBottomSheet
 import app.melvera.RechangeSavedDialog
 import app.team.MemberViewHolder
 import menuactions.StaticMenuAction
-import playerbase.BasePlayer
-import playerimpl.PlayerImpl
 import app.dialogs.QuickRecordDialogFragment
 import app.dialogs.WaterGoalDialogFragment
 import app.ui.callbacks.DialogDismissListener
 import repetitivemeals.RepetitiveMealsFragment
 import app.healthconnect.UserSession
-import tracks.DefaultTrackParameters
-import tracks.DefaultTrackParametersBuilder
 import utils.ViewUtils
 
        /**
@@ -72,19 +64,9 @@ import utils.ViewUtils
             */
            override fun onClick(view: View) {
                when (kind) {
-                   0 -> {
-                       val popup = target as FacebookPopup
-                       // The click is skipped entirely while CrashShield reports FacebookPopup as
-                       // crashing, and a Throwable from handleClick goes to CrashShield instead of
-                       // leaving onClick.
-                       if (!CrashShield.isObjectCrashing(FacebookPopup::class.java)) {
-                           try {
-                               popup.handleClick()
-                           } catch (th: Throwable) {
-                               CrashShield.handleThrowable(FacebookPopup::class.java, th)
-                           }
-                       }
-                   }
+                   // Library kinds (Facebook SDK and media3-ui click lambdas) are in DispatchingClickListenerPending.kt.
+                   0, 13, 14, 15, 22, 23, 24 ->
+                       throw IllegalArgumentException("DispatchingClickListener: kind $kind is in DispatchingClickListenerPending.kt")
                    1 -> (target as FoodItemFragment).run {
                        val name = binding!!.foodTransformed.text.toString()
                        // An empty name closes the fragment without creating a copy.
@@ -200,41 +182,6 @@ import utils.ViewUtils
                        ViewUtils.prepareForPopup(this, UserSession.MENU)
                        ViewUtils.showPopupMenu(this, requireContext(), optios, anchor)
                    }
-                   13 -> (target as LoginButton).run {
-                       // There are two guards: the outer one on the p_2 class and the inner one on
-                       // this button. A failure while logging is caught by the inner handler, so
-                       // listener dispatch still runs.
-                       if (!CrashShield.isObjectCrashing(com.facebook.p_2::class.java)) {
-                           try {
-                               val buttonContext = context
-                               if (!CrashShield.isObjectCrashing(this)) {
-                                   try {
-                                       val logger = com.facebook.appevents.k_2(buttonContext, null)
-                                       val eventName = this.e
-                                       // The event is logged only when S_2.c() returns true.
-                                       if (com.facebook.S_2.c()) {
-                                           logger.h(null, eventName)
-                                       }
-                                   } catch (th: Throwable) {
-                                       CrashShield.handleThrowable(this, th)
-                                   }
-                               }
-                               // Listener g takes precedence over f. Only one of them is called,
-                               // and nothing is called when both are null.
-                               val externalListener = this.g
-                               if (externalListener != null) {
-                                   externalListener.onClick(view)
-                               } else {
-                                   val internalListener = this.f
-                                   internalListener?.onClick(view)
-                               }
-                           } catch (th: Throwable) {
-                               CrashShield.handleThrowable(com.facebook.p_2::class.java, th)
-                           }
-                       }
-                   }
-                   14 -> (target as com.facebook.internal.O_2).cancel()
-                   15 -> (target as com.facebook.login.i_2).E()
                    16 -> {
                        (target as com.google.android.material.datepicker.l).C()
                        throw NullPointerException()
@@ -283,52 +230,6 @@ import utils.ViewUtils
                    21 -> (target as CoachBottomSheet).run {
                        // Toggle expansion state
                        setExpanded(!expanded)
-                   }
-                   22 -> (target as TrackOptionsAdapter).run {
-                       val player = sheet.player
-                       // Nothing changes and the window stays open unless a player exists and
-                       // command 29 is available. Kind 24 below follows the same guard for a
-                       // different track type.
-                       if (player != null && (player as BasePlayer).isCommandAvailable(29)) {
-                           val parameters = (sheet.player as PlayerImpl).getTrackParameters()
-                           val builder = DefaultTrackParametersBuilder(parameters as DefaultTrackParameters)
-                           builder.clearTrackTypeOverrides(1)
-                           builder.setTrackTypeDisabled(1, false)
-                           (sheet.player as PlayerImpl).setTrackParameters(builder.build())
-                           // Description slot 1 is updated only after the new parameters have been
-                           // applied.
-                           sheet.optionsAdapter.descriptions[1] = sheet.resources.getString(2132018589)
-                           sheet.optionsWindow.dismiss()
-                       }
-                   }
-                   23 -> (target as OptionViewHolder).run {
-                       val position = bindingAdapterPosition
-                       val anchorView = sheet.anchorView
-                       // Position 0 opens the primary options and 1 opens the secondary ones. Any
-                       // other value, including a position of -1, closes the window. anchorView
-                       // must be non-null for positions 0 and 1.
-                       if (position == 0) {
-                           sheet.showOptions(sheet.primaryOptionsAdapter, anchorView!!)
-                       } else if (position == 1) {
-                           sheet.showOptions(sheet.secondaryOptionsAdapter, anchorView!!)
-                       } else {
-                           sheet.optionsWindow.dismiss()
-                       }
-                   }
-                   24 -> (target as TrackOptionsAdapter).run {
-                       val player = sheet.player
-                       if (player != null && (player as BasePlayer).isCommandAvailable(29)) {
-                           val parameters = (sheet.player as PlayerImpl).getTrackParameters()
-                           val builder = DefaultTrackParametersBuilder(parameters as DefaultTrackParameters)
-                           // Unlike kind 22, this resets the language, role and selection-flag
-                           // preferences as well as clearing type 3 overrides.
-                           builder.clearTrackTypeOverrides(3)
-                           builder.resetLanguagePreference()
-                           builder.resetRolePreference()
-                           builder.resetSelectionFlags()
-                           (sheet.player as PlayerImpl).setTrackParameters(builder.build())
-                           sheet.optionsWindow.dismiss()
-                       }
                    }
                    25 -> (target as CountdownTimer).run {
                        // The timer is stopped first so that only one countdown runs. Views other
