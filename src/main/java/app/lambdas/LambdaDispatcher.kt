@@ -9,19 +9,11 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
-import androidx.lifecycle.compose.LifecycleEffectKt
-import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
-import androidx.lifecycle.compose.LifecycleStartStopEffectScope
 import androidx.lifecycle.liveData
 import androidx.navigation.fragment.findNavController
 import app.callbacks.FamilyPlanLoadCoroutine
 import app.callbacks.ProfileResultObserver
-import app.effects.DisposeLambda
 import app.food.detail.FoodViewModel
 import app.healthconnect.ConnectionError
 import app.healthconnect.HealthConnectResult
@@ -55,10 +47,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.ui.com
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.rechanges.dataclass.RecipesBookmark
 import com.dalrivo.technologies.Draleto.refactor.ui.teams.onboarding.views.TeamsInterestFragment
 import java.util.regex.Pattern
-import kotlin.math.roundToInt
 import planTab.rechanges.adapter.PremiumCallback
 import planTab.rechanges.adapter.RechangeMealAdapter
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableFloatState
@@ -67,7 +57,6 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
@@ -90,57 +79,9 @@ class LambdaDispatcher(
      * Any field value outside 0..28 runs the final else branch.
      */
     override fun invoke(arg: Any?): Any? = when (field) {
-        // Places the content at the anchor offset along the node's orientation.
-        0 -> {
-            val scope = arg as Placeable.PlacementScope
-            val isCoachRtl = (capture0 as H1.X).l0()
-            val state = capture1 as Q0.b0_2
-            val gap = if (isCoachRtl) {
-                state.r.g().d((state.r.l_2 as T0.I_2).getValue())
-            } else {
-                state.r.m()
-            }
-            // Only the axis matching the orientation gets the gap; the other stays 0. For example,
-            // a gap of 12.6 on a horizontal node gives dx 13 and dy 0.
-            val dxBounce = if (state.t == l0.m1_2.Horizontal) gap else 0f
-            val dyBounce = if (state.t == l0.m1_2.Vertical) gap else 0f
-            // The flag is raised only for the duration of the f call and cleared right after, so
-            // it is false again on return.
-            scope.d = true
-            scope.f(
-                0.0f,
-                dxBounce.roundToInt(),
-                dyBounce.roundToInt(),
-                capture2 as Placeable
-            )
-            scope.d = false
-            Unit
-        }
-        // Same placement, mirrored horizontally for right-to-left layouts.
-        1 -> {
-            val scope = arg as Placeable.PlacementScope
-            val isCoachRtl = (capture0 as H1.X).l0()
-            val state = capture1 as Q0.c0_2
-            val gap = if (isCoachRtl) {
-                state.r.h().c((state.r.d as T0.I_2).getValue())
-            } else {
-                state.r.m()
-            }
-            // The sign flips only for a horizontal node in a right-to-left layout. A gap of 10
-            // then becomes dx -10, and vertical offsets are never mirrored.
-            val dirMultiplier = if (
-                J1.l.v(state).D == h2.m_2.Rtl &&
-                state.t == l0.m1_2.Horizontal
-            ) -1f else 1f
-            val dxOffset = if (state.t == l0.m1_2.Horizontal) dirMultiplier * gap else 0f
-            val dyOffset = if (state.t == l0.m1_2.Vertical) gap else 0f
-            scope.d = true
-            scope.f(
-                0.0f, dxOffset.roundToInt(), dyOffset.roundToInt(), capture2 as Placeable
-            )
-            scope.d = false
-            Unit
-        }
+        // Library kinds (Compose material3, datastore, lifecycle, runtime-saveable) are in LambdaDispatcherPending.kt.
+        0, 1, 5, 7, 8, 9, 10, 11, 18 ->
+            throw IllegalArgumentException("LambdaDispatcher: kind $field is in LambdaDispatcherPending.kt")
         // Stroked outer circle plus a filled circle with an animated radius.
         2 -> {
             val scope = arg as DrawScope
@@ -197,20 +138,6 @@ class LambdaDispatcher(
             expanded.setValue(false)
             Unit
         }
-        // On completion: notify, close the queue and hand back every undelivered message.
-        5 -> {
-            val error = arg as Throwable
-            (capture0 as Function1<Throwable, Any?>).invoke(error)
-            val actor = capture1 as e6.g_2
-            (actor.g as km.h_2).l(false, error)
-            // Drains until no message is left. Every remaining message is passed to the handler
-            // together with the same error.
-            while (true) {
-                val message = km.o_2.a((actor.g as km.h_2).c()) ?: break
-                (capture2 as U1.I_2).invoke(message, error)
-            }
-            Unit
-        }
         6 -> {
             val success = arg as Boolean
             val fragment = capture0 as TeamsInterestFragment
@@ -232,53 +159,6 @@ class LambdaDispatcher(
             (fragment.binding!!.tvConfirm as TextView).isEnabled = true
             (fragment.binding!!.tvConfirm as TextView).alpha = 1.0f
             Unit
-        }
-        7 -> {
-            val helper = capture1 as Ref.ObjectRef<Any?>
-            val mediatorLiveData = capture2 as MediatorLiveData<Any?>
-            Transformations.e(
-                capture0 as Function1<Any?, Any?>,
-                helper,
-                mediatorLiveData,
-                arg
-            )
-        }
-        8 -> {
-            val scope = arg as T0.L
-            LifecycleEffectKt.c(
-                capture0 as LifecycleOwner,
-                capture1 as Lifecycle.Event,
-                capture2 as MutableState<*>,
-                scope
-            )
-        }
-        9 -> {
-            val scope = arg as T0.L
-            LifecycleEffectKt.e(
-                capture0 as LifecycleOwner,
-                capture1 as LifecycleStartStopEffectScope,
-                capture2 as Function1<Any?, Any?>,
-                scope
-            )
-        }
-        10 -> {
-            val scope = arg as T0.L
-            LifecycleEffectKt.s(
-                capture0 as LifecycleOwner,
-                capture1 as LifecycleResumePauseEffectScope,
-                capture2 as Function1<Any?, Any?>,
-                scope
-            )
-        }
-        // Observes the LiveData for as long as the effect is active.
-        11 -> {
-            val scope = arg as T0.L
-            val stateHolder = capture2 as MutableState<*>
-            val observer = c1.a_2(stateHolder, 0)
-            val owner = capture1 as LifecycleOwner
-            val livedata = capture0 as LiveData<Any?>
-            livedata.observe(owner, observer)
-            DisposeLambda(livedata, observer, 4)
         }
         12 -> {
             val tfv = arg as TextFieldValue
@@ -344,23 +224,6 @@ class LambdaDispatcher(
             val callback = capture2 as f.c_2
             dispatcher.a(owner, callback)
             D0.k_2(callback, 9)
-        }
-        // Each key may be registered only once at a time.
-        18 -> {
-            val scope = arg as T0.L
-            val holder = capture0 as f1.d_2
-            // A key already present is rejected. Otherwise its old entry in d is removed before
-            // the new registry is stored.
-            if (holder.e.b(capture1)) {
-                throw IllegalArgumentException(
-                    "Key $capture1 was used multiple times "
-                )
-            }
-            holder.d.remove(capture1)
-            val registries = holder.e
-            val registry = capture2 as f1.i_2
-            registries.m(capture1, registry)
-            e0.e_2(holder, capture1, registry, 1)
         }
         19 -> {
             val dr = arg as DailyRecord?
