@@ -21,7 +21,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.datacla
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.FullScreenChartUiState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.WeightImmutable
 import java.time.format.DateTimeFormatter
-import kotlin.jvm.internal.i_2
+import kotlin.jvm.internal.FunctionReferenceImpl as i_2
 import app.weight.data.DateUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,6 +40,9 @@ class DelegatingFunctionRef : i_2, Function1<Any?, Any?> {
     /**
      * Arguments are passed to the superclass in its own order: arity, flags, owner class, owner,
      * name, signature.
+     * Reviewer (s11f1): the minified superclass kotlin.jvm.internal.i_2 is taken for
+     * FunctionReferenceImpl (protected receiver field; arity, owner, name, signature, flags), whose
+     * constructor takes (arity, receiver, owner class, name, signature, flags).
      */
     constructor(
         arity: Int,
@@ -49,7 +52,7 @@ class DelegatingFunctionRef : i_2, Function1<Any?, Any?> {
         sig: String,
         flags: Int,
         callId: Int,
-    ) : super(arity, flags, ownerClass, owner, name, sig) {
+    ) : super(arity, owner, ownerClass, name, sig, flags) {
         this.callId = callId
     }
 
@@ -61,11 +64,11 @@ class DelegatingFunctionRef : i_2, Function1<Any?, Any?> {
      */
     constructor(viewModel: ProgressTrackerViewModel, callId: Int) : super(
         1,
-        0,
-        ProgressTrackerViewModel::class.java,
         viewModel,
+        ProgressTrackerViewModel::class.java,
         deleteHandlerName(callId),
         deleteHandlerName(callId) + DELETE_HANDLER_SIGNATURE,
+        0,
     ) {
         this.callId = callId
     }
@@ -73,6 +76,8 @@ class DelegatingFunctionRef : i_2, Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override operator fun invoke(p1: Any?): Any? {
         return when (callId) {
+            // Library kind 15 (Compose foundation AbstractClickableNode::onFocusChange) is in DelegatingFunctionRefPending.kt.
+            15 -> throw IllegalArgumentException("DelegatingFunctionRef: kind $callId is in DelegatingFunctionRefPending.kt")
             0 -> {
                 // Any Number is accepted, so an Int 3 becomes 3.0.
                 val value = (p1 as Number).toDouble()
@@ -153,66 +158,6 @@ class DelegatingFunctionRef : i_2, Function1<Any?, Any?> {
                 val enabled = p1 as Boolean
                 val viewModel = receiver as ExerciseSearchViewModel
                 viewModel.viewModelScope.launch(Dispatchers.IO, block = UpdateChangeBlock(viewModel, enabled, null))
-                Unit
-            }
-            15 -> {
-                val focused = p1 as Boolean
-                val node = receiver as h0.q_2
-                // On losing focus, work is launched for every stored entry and for I0 before they
-                // are cleared. The entries, I0 and s1 are reset even when source is null.
-                if (focused) {
-                    node.r1()
-                } else {
-                    val source = node.t
-                    val entries = node.Y
-                    if (source != null) {
-                        val elements = entries.c
-                        val metadata = entries.a
-                        // With fewer than two metadata words, lastIndex is negative and no group
-                        // is scanned.
-                        val lastIndex = metadata.size - 2
-                        if (lastIndex >= 0) {
-                            var i = 0
-                            while (true) {
-                                var slot = metadata[i]
-                                // groups in which every slot is empty are skipped
-                                if ((slot.inv() shl 7 and slot and -0x7f7f7f7f7f7f7f80L) != -9187201950435737472L) {
-                                    // Every group scans 8 slots except the last, which scans 7.
-                                    // For i < lastIndex, (i - lastIndex).inv() is non-negative and
-                                    // the shift gives 0. At i == lastIndex it is -1 and the shift
-                                    // gives 1.
-                                    val slotCount = 8 - (i - lastIndex).inv().ushr(31)
-                                    for (j in 0 until slotCount) {
-                                        // slot in use
-                                        if ((slot and 0xffL) < 128L) {
-                                            // Slot j of group i is element 8*i + j, so group 2,
-                                            // slot 3 is element 19.
-                                            val element = elements[(i shl 3) + j] as n0.o_2
-                                            node.V0().launch(block = h0.k_2(node, element, null))
-                                        }
-                                        // Brings the next slot's byte into the low eight bits.
-                                        slot = slot shr 8
-                                    }
-                                    if (slotCount != 8) {
-                                        break
-                                    }
-                                }
-                                if (i == lastIndex) {
-                                    break
-                                }
-                                i++
-                            }
-                        }
-                        val last = node.I0
-                        if (last != null) {
-                            node.V0().launch(block = h0.l(node, last, null))
-                        }
-                    }
-                    // Cleared only after each element has been passed to the work launched above.
-                    entries.a()
-                    node.I0 = null
-                    node.s1()
-                }
                 Unit
             }
             16 -> {
