@@ -102,6 +102,23 @@ public abstract class IntentArgs {
         return getRalveVelNutritionLabelExtra(intent);
     }
 
+    /** The paywall's extras under the names its argument readers call them by (same keys as the *Extra getters). */
+    public static Serializable getSpecialOfferArg(Intent intent) {
+        return getSpecialOfferExtra(intent);
+    }
+
+    public static Serializable getReferralCodeArg(Intent intent) {
+        return getReferralCodeExtra(intent);
+    }
+
+    public static Serializable getInfluencerCodeArg(Intent intent) {
+        return getInfluencerCodeExtra(intent);
+    }
+
+    public static Object getDataPushPremiumNotificationArg(Intent intent) {
+        return getDataPushNotificationExtra(intent);
+    }
+
     public static Serializable getInfluencerCodeExtra(Intent intent) {
         return intent.getSerializableExtra("INFLUENCER_CODE", InfluencerCode.class);
     }
