@@ -28,7 +28,7 @@ class InviteTeamFragment : BaseFragment() {
      * Activity-scoped, so teamState is the team set by the previous screen.
      */
     private val viewModel: TeamViewModel by viewModels({ requireActivity() })
-    private var inviteText: String = ""
+    var inviteText: String = ""
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -36,7 +36,7 @@ class WaitingRoomTeams : WaitingRoomBaseFragment(), TeamsComponentOwner {
     lateinit var rvWaitingRoomTeamsAdapter: MultiViewAdapter
     lateinit var dialogTeamsInterest: TeamsInterestFragment
 
-    private var pendingFetch: Boolean = false
+    var pendingFetch: Boolean = false
 
     val teamsViewModel: TeamViewModel by activityViewModels()
     private val waitingRoomViewModel: ChatViewModel by activityViewModels()
