@@ -3,7 +3,7 @@
 package app.ui.compose
 
 import androidx.compose.runtime.Composer
-import app.runtime.RuntimeHelpers.updateChangedFlags
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.actions.NutrientCards
 import activitylevel.CalorieSectionsKt
