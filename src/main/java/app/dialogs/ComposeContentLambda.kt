@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // updateChangedFlags is internal to the Compose runtime
+
 package app.dialogs
 
 import app.healthconnect2.LogEventTracker
 import androidx.compose.runtime.Composer
-import app.runtime.RuntimeHelpers.updateChangedFlags
+import androidx.compose.runtime.updateChangedFlags
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import app.menu.MenuViewModel

@@ -21,6 +21,7 @@ import app.database.migrations.AppPreferences
 import state.MutableValue
 import androidx.core.os.bundleOf
 import kotlin.jvm.internal.Ref
+import winback.WinbackOffer as CenterSnapHelper // the win-back offers enum (R8 had merged it under another name)
 
 internal suspend fun purchaseUpdateHandler(purchaseResult: MutableValue<PurchaseResult?>?, scope: Ref.ObjectRef<Any?>, localeLangTag: MutableValue<UpdateChangeCoroutine?>?, action: Ref.ObjectRef<Any?>, showSuccessDialog: MutableValue<Boolean>, usageHelper: MutableValue<AppPreferences>, currentProduct: MutableValue<String>, context: Context) {
     val value = purchaseResult?.value

@@ -5,6 +5,7 @@ import paywall.PaywallViewModel
 import state.MutableValue
 import androidx.core.os.bundleOf
 import kotlin.jvm.internal.Ref
+import winback.WinbackOffer as CenterSnapHelper // the win-back offers enum (R8 had merged it under another name)
 
 internal suspend fun winBackOfferShownLogger(offerData: MutableValue<UpdateChangeCoroutine?>, scope: Ref.ObjectRef<Any?>) {
     val value = offerData.value

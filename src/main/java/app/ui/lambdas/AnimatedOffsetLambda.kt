@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // updateChangedFlags is internal to the Compose runtime
+
 package app.ui.lambdas
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import app.runtime.RuntimeHelpers.updateChangedFlags
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.geometry.Offset
 import app.draleto.ui.ComposeHelpers
 import app.ui.compose3.UiHelpers
