@@ -52,14 +52,14 @@ class RechangeMealAdapter(
     val context: Context,
     var items: List<RegularItemBookmark>,
     val user: User,
-    private val bottomSheet: BaseBottomSheet,
+    val bottomSheet: BaseBottomSheet,
     val dailyRecord: DailyRecord,
     savedInteractor: RechangeSavedInteractor,
-    private val rechangeViewModel: RechangeViewModel,
+    val rechangeViewModel: RechangeViewModel,
     private val draletoAnalyticManager: LogEventTracker,
     private val responsePaywall: ActivityResultLauncher<Intent>,
-    private val planViewModel: PlanViewModel,
-    private val isRechangeEnabled: Boolean
+    val planViewModel: PlanViewModel,
+    val isRechangeEnabled: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val savedInteractor: BaseBottomSheet = savedInteractor as BaseBottomSheet

@@ -41,7 +41,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 @AndroidEntryPoint
 class PayWallFragment : PayWallFragmentBase() {
 
-    private var binding : FragmentPayWallBinding? = null
+    var binding : FragmentPayWallBinding? = null
     val paywallViewModel: PaywallViewModel by activityViewModels()
     private val onboardingViewModel: OnBoardingViewModel by viewModels()
     /**
@@ -50,7 +50,7 @@ class PayWallFragment : PayWallFragmentBase() {
      */
     val isPaywallEnabled by lazy { PayWallFragmentArgs.fromBundle(requireArguments()).isPaywallEnabled }
     val isOnboardingFlow: Boolean by lazy { PayWallFragmentArgs.fromBundle(requireArguments()).isPaywallEnabled }
-    private val isPremiumFlow by lazy { PayWallFragmentArgs.fromBundle(requireArguments()).isPremiumFlow }
+    val isPremiumFlow by lazy { PayWallFragmentArgs.fromBundle(requireArguments()).isPremiumFlow }
     private val homeDesing by lazy { PayWallFragmentArgs.fromBundle(requireArguments()).homeDesign }
     private val isTallariaDiscountEnabled by lazy { PayWallFragmentArgs.fromBundle(requireArguments()).isTallariaDiscountEnabled }
     private val isDiscountEnabled by lazy { PayWallFragmentArgs.fromBundle(requireArguments()).isDiscountEnabled }
@@ -73,7 +73,7 @@ class PayWallFragment : PayWallFragmentBase() {
 
     private val user by lazy { PayWallFragmentArgs.fromBundle(requireArguments()).user }
     private val purchaseArguments by lazy { PayWallFragmentArgs.fromBundle(requireArguments()).purchaseArguments }
-    private var viewCreated = false
+    var viewCreated = false
 
     /**
      * Registered in a field initializer so it happens before the fragment reaches CREATED, which
@@ -81,7 +81,7 @@ class PayWallFragment : PayWallFragmentBase() {
      */
     private val launchActivityPaywallSetup = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
         }
     }

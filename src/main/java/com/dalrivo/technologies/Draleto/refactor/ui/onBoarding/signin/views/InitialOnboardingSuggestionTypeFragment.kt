@@ -32,7 +32,7 @@ import onboarding2.OnBoardingViewModel
 class InitialOnboardingSuggestionTypeFragment: BaseOnboardingSheet() {
 
     private var _binding: FamilyPlanBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private val viewModel by activityViewModels<OnBoardingViewModel>()
     /**
      * Falls back to an empty object when the argument is missing or of another type.
@@ -41,7 +41,7 @@ class InitialOnboardingSuggestionTypeFragment: BaseOnboardingSheet() {
     private val isEditing by lazy { arguments?.getBoolean("isEditing") ?: false }
     private val isFlag by lazy { arguments?.getBoolean("isFlag") ?: false }
     private val isOnboarding by lazy { arguments?.getBoolean("isOnboarding") ?: false }
-    private val referralViewModel by activityViewModels<ReferralViewModel>()
+    val referralViewModel by activityViewModels<ReferralViewModel>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

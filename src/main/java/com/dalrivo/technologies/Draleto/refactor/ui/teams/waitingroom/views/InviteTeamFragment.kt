@@ -27,7 +27,7 @@ class InviteTeamFragment : BaseFragment() {
     /**
      * Activity-scoped, so teamState is the team set by the previous screen.
      */
-    private val viewModel: TeamViewModel by viewModels({ requireActivity() })
+    val viewModel: TeamViewModel by viewModels({ requireActivity() })
     var inviteText: String = ""
 
     override fun onCreateView(
