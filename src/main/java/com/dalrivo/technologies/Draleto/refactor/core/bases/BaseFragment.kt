@@ -428,6 +428,13 @@ abstract class BaseFragment : Hilt_BaseFragment() {
 
     companion object {
 
+        /**
+         * setupFailureObserver's default failure block under the name the merged lambda
+         * (app.lambdas.LambdaDispatcher kind 16) calls: handleSetupFailure.
+         */
+        fun handleRequestError(fragment: BaseFragment, viewModel: Any?, alertDialobOject: AlertDialobOject, error: Throwable?) =
+            handleSetupFailure(fragment, viewModel, alertDialobOject, error)
+
         private fun readSharedPreferences(fragment: BaseFragment) : AppPreferences {
             return fragment.mPlanViewmodel.userRepository.preferences
         }
