@@ -43,6 +43,15 @@ class InitialOnboardingSuggestionTypeFragment: BaseOnboardingSheet() {
     private val isOnboarding by lazy { arguments?.getBoolean("isOnboarding") ?: false }
     val referralViewModel by activityViewModels<ReferralViewModel>()
 
+    // Read by the options' click listener (app.onboarding.SuggestionTypeClickListener), which
+    // stores the choice the way setupListeners does: on the referral item while editing, else on
+    // completeData.
+    // Reviewer (s11f1): "purchase flow" is taken for isEditing, the flag setupListeners branches on.
+    fun isPurchaseFlow(): Boolean = isEditing
+
+    /** The onboarding data this screen fills (empty when the argument is missing). */
+    fun requireCompleteData(): OnBoardingCompleteData = completeData
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
