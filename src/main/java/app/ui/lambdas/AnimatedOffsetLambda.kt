@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // updateChangedFlags is internal to the Compose runtime
+
 package app.ui.lambdas
 
 import androidx.compose.runtime.Composer
