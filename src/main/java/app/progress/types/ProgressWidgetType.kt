@@ -57,6 +57,17 @@ enum class ProgressWidgetType(val key: String) {
     STEPS("steps"),
     ADD_MORE("addMore");
 
+    companion object {
+        /**
+         * The body tape-measure widgets (the MEASURE_ types, lean body mass included): the ids
+         * whose menu click opens the body measures check-in (LambdaDispatch kind 6).
+         * Reviewer: "zalreTec" is the app's word for the body measures (CheckInUIState.currentZalreTec
+         * is filled from bodyMeasuresByDate).
+         */
+        @JvmStatic
+        fun zalreTecTypes(): List<ProgressWidgetType> = entries.filter { it.name.startsWith("MEASURE_") }
+    }
+
     /** The widget id; the same text as [key]. */
     val id: String
         get() = key
