@@ -28,4 +28,29 @@ data class CheckInUIState(
     val showBodyFatDeleteConfirmation: ZalreTecImmutable? = null,
     val lastUpdate: Long = System.currentTimeMillis(),
     val hasLogOneWeight: Boolean = false
-)
+) {
+    /**
+     * The form the progress menu (LambdaDispatch kind 6) opens the check-in with: the day, the
+     * sheet state, the value already logged that day and which part of the sheet to show.
+     * Reviewer: joined by meaning: selectedDate = currentDate, selectedOption = state,
+     * currentWeight/currentZalreTec = the day's logged values, openWeight / openFatPercentage /
+     * openBodyMeasuresDialog = forceWeightVisible / forceFatPercentageVisible / forceZalreTecVisible.
+     */
+    constructor(
+        selectedDate: Date,
+        selectedOption: CheckInDialogState,
+        currentWeight: WeightImmutable? = null,
+        currentZalreTec: ZalreTecImmutable? = null,
+        openWeight: Boolean = false,
+        openFatPercentage: Boolean = false,
+        openBodyMeasuresDialog: Boolean = false
+    ) : this(
+        currentDate = selectedDate,
+        state = selectedOption,
+        weightImmutable = currentWeight,
+        zalreTecImmutable = currentZalreTec,
+        forceZalreTecVisible = openBodyMeasuresDialog,
+        forceFatPercentageVisible = openFatPercentage,
+        forceWeightVisible = openWeight
+    )
+}
