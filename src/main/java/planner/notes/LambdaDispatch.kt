@@ -8,7 +8,6 @@ import app.chart.ProgressConfig
 import app.chart.SheetState
 import app.database.migrations.AppPreferences
 import app.dimens.BarIconSpec
-import app.draleto.support.GroupAnchor
 import app.lambdas.ProgressConfigJob
 import app.locale.LocaleUtils
 import app.math.MathUtils
@@ -39,10 +38,6 @@ import app.sync.holder.CounterHolder
 import app.team.MemberViewHolder
 import app.team.TeamHomeAdapter
 import app.textinput.TextInputState
-import app.trace.StackTraceHelpers
-import app.trace.lookup.FrameLookup
-import app.trace.model.ComposeTrace
-import app.trace.model.TraceFrame
 import app.transitions.DialogHelpers
 import app.ui.AppLocale
 import app.ui.AttributeKeys
@@ -83,9 +78,6 @@ import android.widget.Button
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.compose.createDropUnlessCallback
 import androidx.lifecycle.viewModelScope
 
 import com.dalrivo.technologies.Draleto.R
@@ -99,7 +91,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updatePr
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.WidgetLibrary
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.CheckInUIState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerRedirect
-import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.MutableState
 
 /**
@@ -178,44 +169,8 @@ class LambdaDispatch private constructor(
             (thirdArg as CoroutineScope).cancel(null)
             Unit
         }
-        // 3) Construye la traza de frames desde la posición del ancla
-        3 -> {
-            val composition    = firstArg as CompositionLocalMap
-            val key            = thirdArg as GroupAnchor?
-
-            key?.let { k -> composition.advanceBy(composition.indexOf(k) - composition.currentGroup) }
-
-            val bar = StackTraceHelpers.collectFrames(
-                composition,
-                null,
-                composition.currentGroup,
-                null
-            )
-
-            // This is null when no frames were collected or the last frame has no key.
-            val lastKey = bar.lastOrNull()?.key
-
-            // The first looked-up frame is rebuilt to carry lastKey with a null middle field,
-            // keeping its position, so the two halves join on that key. For example, bar [a, b(key
-            // k)] and framesFor(k) = [u1, u2, u3] give [a, b, TraceFrame(u1.position, null, k),
-            // u2, u3]. When lastKey is null or the lookup is empty, the lookup result is appended
-            // unchanged.
-            val upper: List<TraceFrame> =
-                (secondArg as FrameLookup).framesFor(lastKey)
-                    .let { if (lastKey == null || it.isEmpty()) it
-                    else listOf(TraceFrame(it.first().position, null, lastKey))
-                        .plus(it.drop(1))
-                    }
-
-            ComposeTrace(bar.plus(upper))
-        }
-
-        // 4) Callback que se descarta según el estado del ciclo de vida
-        4 -> createDropUnlessCallback(
-            thirdArg as LifecycleOwner,
-            firstArg as Lifecycle.State,
-            secondArg as () -> Unit
-        )
+        // Kinds 3 and 4 are Compose runtime / lifecycle-runtime-compose code: see LambdaDispatchPending.kt.
+        3, 4 -> throw IllegalArgumentException("LambdaDispatch: kind $kind is in LambdaDispatchPending.kt")
 
         // 5) Decrementa el contador si los bits 27‑30 coinciden con el valor esperado
         5 -> {
