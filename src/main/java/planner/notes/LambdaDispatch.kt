@@ -27,9 +27,6 @@ import app.profile.callbacks.FamilyPlanViewModel
 import paywall.PaywallViewModel
 import app.recipe.RecipeDescriptionViewModel
 import app.results.ActivityLauncher
-import app.scroll.DraggableScrollState
-import app.scroll.ScrollMeasureScope
-import app.scroll.ScrollSpec
 import app.subscription.PaywallState
 import app.support.MessageStateHolder
 import app.sync.PackedCounter
@@ -699,48 +696,8 @@ class LambdaDispatch private constructor(
         }
 
 
-        // 26) Scroll Draggable Custom
-        26 -> {
-
-            val ponterContext          = secondArg               as ScrollSpec
-            val scroll          = firstArg                as ScrollMeasureScope
-            val scrollState           = thirdArg            as DraggableScrollState
-
-            // Reanuda las peticiones pendientes cuyos límites ya no existen o ya son visibles.
-            val queue = scrollState.requestQueue
-            // Drains pending requests from the end of the queue. Each request whose bounds are
-            // gone (null) or already fully visible is resumed with Unit. The loop stops at the
-            // first one still partly hidden, leaving it and everything before it queued.
-            while (true) {
-                val requests = queue.requests
-                val size = requests.size
-                if (size == 0) {
-                    break
-                }
-                if (size == 0) {
-                    throw NoSuchElementException("MutableVector is empty.")
-                }
-                val bounds = requests[size - 1].currentBounds.invoke()
-                if (if (bounds == null) false else !scrollState.isFullyVisible(bounds)) {
-                    break
-                }
-                val current = queue.requests
-                current.removeAt(current.size - 1).continuation.resumeWith(Result.success(Unit))
-            }
-
-            // Deja de seguir el elemento enfocado cuando ya es visible.
-            if (scrollState.isTracking) {
-                val change = scrollState.focusedBounds.invoke()
-                if (change != null && scrollState.isFullyVisible(change)) {
-                    scrollState.isTracking = false
-                }
-            }
-
-            // The delta is computed after the queue and the tracking flag have been updated above.
-            val newConsumed = scrollState.calculateScrollDelta(ponterContext, 0L)
-            scroll.delta = newConsumed
-            Unit
-        }
+        // Kind 26 is Compose foundation code (ContentInViewNode): see LambdaDispatchPending.kt.
+        26 -> throw IllegalArgumentException("LambdaDispatch: kind $kind is in LambdaDispatchPending.kt")
 
 
         // 27) Reinicia en Splash y actualiza el producto seleccionado

@@ -12,6 +12,10 @@
  *  - kind 4: androidx.lifecycle.compose.DropUnlessLifecycleKt.dropUnlessStateIsAtLeast's remembered
  *    callback (lifecycle-runtime-compose): runs block only when lifecycleOwner's state is at least state
  *    (public API: dropUnlessResumed / dropUnlessStarted).
+ *  - kind 26: androidx.compose.foundation.gestures.ContentInViewNode (compose-foundation, the
+ *    bring-into-view node of scrollable): the afterFrame block of launchAnimation (resume and remove
+ *    the bringIntoViewRequests now fully visible, stop trackingFocusedChild once the focused child is
+ *    visible, animationState.value = calculateScrollDelta(bringIntoViewSpec)).
  */
 package planner.notes
 
@@ -24,6 +28,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.createDropUnlessCallback
 import androidx.compose.runtime.CompositionLocalMap
+import app.scroll.DraggableScrollState
+import app.scroll.ScrollMeasureScope
+import app.scroll.ScrollSpec
 
 class LambdaDispatchPending(
     @JvmField val kind: Int,
@@ -72,6 +79,48 @@ class LambdaDispatchPending(
             firstArg as Lifecycle.State,
             secondArg as () -> Unit
         )
+        // 26) Scroll Draggable Custom
+        26 -> {
+
+            val ponterContext          = secondArg               as ScrollSpec
+            val scroll          = firstArg                as ScrollMeasureScope
+            val scrollState           = thirdArg            as DraggableScrollState
+
+            // Reanuda las peticiones pendientes cuyos límites ya no existen o ya son visibles.
+            val queue = scrollState.requestQueue
+            // Drains pending requests from the end of the queue. Each request whose bounds are
+            // gone (null) or already fully visible is resumed with Unit. The loop stops at the
+            // first one still partly hidden, leaving it and everything before it queued.
+            while (true) {
+                val requests = queue.requests
+                val size = requests.size
+                if (size == 0) {
+                    break
+                }
+                if (size == 0) {
+                    throw NoSuchElementException("MutableVector is empty.")
+                }
+                val bounds = requests[size - 1].currentBounds.invoke()
+                if (if (bounds == null) false else !scrollState.isFullyVisible(bounds)) {
+                    break
+                }
+                val current = queue.requests
+                current.removeAt(current.size - 1).continuation.resumeWith(Result.success(Unit))
+            }
+
+            // Deja de seguir el elemento enfocado cuando ya es visible.
+            if (scrollState.isTracking) {
+                val change = scrollState.focusedBounds.invoke()
+                if (change != null && scrollState.isFullyVisible(change)) {
+                    scrollState.isTracking = false
+                }
+            }
+
+            // The delta is computed after the queue and the tracking flag have been updated above.
+            val newConsumed = scrollState.calculateScrollDelta(ponterContext, 0L)
+            scroll.delta = newConsumed
+            Unit
+        }
         else -> throw IllegalArgumentException("LambdaDispatchPending: kind $kind stays in LambdaDispatch.kt")
     }
 }
