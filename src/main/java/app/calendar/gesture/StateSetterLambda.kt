@@ -44,7 +44,7 @@ class StateSetterLambda(
                 val m = p as Dp
                 val m2 = generatePlanFooterHeight.value as Dp
                 // Keeps the larger of the incoming and stored d values.
-                MealPlanAdapterViewHolder.setMaxWidthDp(Math.max(m.d, m2.d), generatePlanFooterHeight)
+                MealPlanAdapterViewHolder.setMaxWidthDp(Math.max(m.value, m2.value), generatePlanFooterHeight)
                 return Unit
             }
             14 -> {
@@ -83,7 +83,7 @@ class StateSetterLambda(
             21, 22 -> {
                 // Keeps the larger of the stored and incoming d, written through FooterHeightUtils
                 // rather than MealPlanAdapterViewHolder.
-                val maxOf = Math.max((generatePlanFooterHeight.value as Dp).d, (p as Dp).d)
+                val maxOf = Math.max((generatePlanFooterHeight.value as Dp).value, (p as Dp).value)
                 FooterHeightUtils.setHeight(maxOf, generatePlanFooterHeight)
                 return Unit
             }

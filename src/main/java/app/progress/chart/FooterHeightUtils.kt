@@ -14,6 +14,14 @@ object FooterHeightUtils {
     fun updateHeight(height: Dp, state: MutableState<Dp>) {
         state.value = height
     }
+    /**
+     * Stores [heightDp] (a dp value as a Float) as a Dp into a state held untyped
+     * (app.calendar.gesture.StateSetterLambda cases 17 to 22: the measured, padded or tallest height).
+     */
+    @JvmStatic
+    fun setHeight(heightDp: Float, state: MutableState<Any?>) {
+        state.value = Dp(heightDp)
+    }
     /** Stores a measured [height] into a state held untyped (SetStateLambda's case 12). */
     @JvmStatic
     fun setHeightState(height: Dp, state: MutableState<Any?>) {
