@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.runtime.RuntimeHelpers.updateChangedFlags
 import app.recipe.RecipeDescriptionViewModel
 import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.recipeDescription.dataclass.RecipeUiState
 

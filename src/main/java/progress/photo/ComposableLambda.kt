@@ -10,7 +10,7 @@ import P0.v3_2
 import P0.z3
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.updateChangedFlags
+import app.runtime.RuntimeHelpers.updateChangedFlags
 import app.dailyrecord.DailyRecordDialog
 import app.meal.compose.ValueSelector
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
