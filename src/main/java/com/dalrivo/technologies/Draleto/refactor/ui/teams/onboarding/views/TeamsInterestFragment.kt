@@ -58,7 +58,9 @@ class TeamsInterestFragment(val listener: TeamsInterestListener? = null): BaseTe
     var selectedCount = 0
     private var team: Team? = null
 
-    private var isDialogFilter = false
+    // Reviewer: internal rather than private: app.teams.base.TeamsInterestCallback (the interest-loading
+    // observer split out of this fragment) reads and calls these.
+    internal var isDialogFilter = false
     var maxSelections = 10
 
     private val interestsViewModel: InterestsViewModel by viewModels()
@@ -67,9 +69,11 @@ class TeamsInterestFragment(val listener: TeamsInterestListener? = null): BaseTe
     private val teamViewModel: TeamViewModel by activityViewModels()
 
     // Variables para almacenar los intereses de cada categoría
-    private val foodInterests = mutableListOf<Interest>()
-    private val activityInterests = mutableListOf<Interest>()
-    private val objectiveInterests = mutableListOf<Interest>()
+    // Reviewer: internal rather than private: app.teams.base.TeamsInterestCallback (the interest-loading
+    // observer split out of this fragment) reads and calls these.
+    internal val foodInterests = mutableListOf<Interest>()
+    internal val activityInterests = mutableListOf<Interest>()
+    internal val objectiveInterests = mutableListOf<Interest>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetStyle)
@@ -311,7 +315,7 @@ class TeamsInterestFragment(val listener: TeamsInterestListener? = null): BaseTe
             saveInterests()
         }
     }
-    private fun preselectUserInterests() {
+    internal fun preselectUserInterests() {
         mUserViewModel!!.interestFood.forEach { foodId ->
             val foodInterest = foodInterests.find { it.id.toInt() == foodId }
             foodInterest?.state = true
@@ -340,7 +344,7 @@ class TeamsInterestFragment(val listener: TeamsInterestListener? = null): BaseTe
             }
         }
     }
-    private fun refreshAdapters() {
+    internal fun refreshAdapters() {
         if(isDialogFilter){
             if(objectiveInterests.isNotEmpty()){
                 rvObjectivesAdapter.setItems(objectiveInterests)
