@@ -47,6 +47,26 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
     /** The injected preferences under the getter name the sheets call. */
     fun getSharedPreferences(): AppPreferences = sharedPreferences
 
+    /**
+     * The text of a failure, as BaseFragment and BaseBottomSheetRounded give it: Failure subtypes
+     * carry their own text, any other throwable falls back to its message ("null" when absent).
+     * Sheets built on this base (TeamsInterestFragment's interest observer) call it.
+     */
+    fun getFailureMessage(failure: Throwable): String {
+        return when (failure) {
+            is Failure.GooglePlayServicesError -> failure.customMessage
+            is Failure.AuthentifationError -> failure.customMessage
+            is Failure.QonversionError -> failure.customMessage
+            is Failure.ErrorWithMessage -> failure.customMessage
+            is Failure.UnknownError -> failure.customMessage
+            is Failure.FirebaseError -> failure.customMessage
+            is Failure.RoomDatabaseError -> failure.customMessage
+            is Failure.DataNotFound -> failure.customMessage
+            is Failure.FeatureFailure -> failure.failureMessage
+            else -> failure.message.toString()
+        }
+    }
+
     val mMenuSharedViewModels: MenuViewModel by activityViewModels()
     val mPlanViewmodel: PlanViewModel by activityViewModels()
 
