@@ -46,7 +46,6 @@ import app.share2.RecipeShareSmall
 import app.share2.AllDay
 import app.share2.CaloriesMacro
 import sharing.RecipeSaveAction
-import androidx.compose.ui.text.input.TextFieldValue
 
 // Shared callback: [kind] selects the behaviour, the four captured values are read per kind.
 class ComposeActionHandler(
@@ -325,23 +324,9 @@ class ComposeActionHandler(
                 }
                 return Unit
             }
-            else -> {
-                // Every kind outside 0..10 ends here.
-                val state = first as y0.a0_2
-                if (state.b()) {
-                    val sessionRef = Ref.ObjectRef<Any?>()
-                    val onEditCommand = app.callbacks2.V_2(state.d, state.v, sessionRef, 25)
-                    val service = second as Z1.x_2
-                    val platformService = service.a
-                    platformService.d(third as TextFieldValue, fourth as Z1.j_2, onEditCommand, state.w)
-                    val session = Z1.C_2(service, platformService)
-                    // The same session object is stored in service.b, sessionRef and state.e.
-                    service.b.set(session)
-                    sessionRef.element = session
-                    state.e = session
-                }
-                return y0.J_2()
-            }
+            // The former else branch (kinds outside 0..10) is compose-foundation code: see
+            // ComposeActionHandlerPending.kt.
+            else -> throw IllegalArgumentException("ComposeActionHandler: kind $kind is in ComposeActionHandlerPending.kt")
         }
     }
 }
