@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.lifecycle.viewModelScope
-import zalretec.updateFatPercentage
+import app.zalretec.updateFatPercentage
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ZalreTecImmutable
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import app.menu.MenuViewModel
 import app.menu.RefreshStateCoroutine
 import app.support.MessageType
-import message.showMessage
+import app.support.showMessage
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.recipe.ui.CreateRecipeUIState
 import recipe.DismissPreparedWeight
