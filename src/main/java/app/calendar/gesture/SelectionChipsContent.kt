@@ -18,6 +18,7 @@ import app.misc.LayoutFns
 import app.misc.ModifierFactory
 import app.options.OptionLists
 import modifiers.ClickModifiers
+import modifiers.onClick
 import utils.ResourceUtils
 import app.utils.AppUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
