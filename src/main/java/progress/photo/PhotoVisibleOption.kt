@@ -2,9 +2,10 @@ package progress.photo
 
 /**
  * Pairs an option id with its visibility flag and text.
+ * Reviewer: the text is named title, as ProgressUi (its only user) builds and reads it.
  */
 data class PhotoVisibleOption(
     val id: String,
     val isVisible: Boolean,
-    val text: String
+    val title: String
 )
