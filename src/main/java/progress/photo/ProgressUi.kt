@@ -83,6 +83,7 @@ import utils.findActivity
 import app.nutrition.progress.ProgressTrackerViewModel as ProgressViewModel
 import app.weight.data.DateUtils
 import app.utils.AppUtils
+import progress.photo.boxes.ResizablePhotoBox
 
 /**
  * Lists the visibility options as checkboxes. Selecting one hands the item to the caller, which
