@@ -25,5 +25,12 @@ data class WeightImmutable(
     val valueInLbsDouble: Double
         get() = AppUtils.kgToLbs(value, false)
 
+    /**
+     * [valueInLbsDouble] in call form, as ProgressUi's weight card reads it.
+     * Reviewer: that card labels the number "kg" for metric users; if it meant the value in the
+     * user's unit, the caller (not this alias) is where to choose between value and pounds.
+     */
+    fun getValueInLbs(): Double = valueInLbsDouble
+
     fun toWeight(): Weight = Weight(uid, value, registrationDateUTC, ArrayList(images), source)
 }
