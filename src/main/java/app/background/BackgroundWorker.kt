@@ -1,21 +1,14 @@
 package app.background
 
-import U1.s_2
-import Y1.h_2
 import am.a_2
 import android.content.Context
-import android.os.Trace
 import android.util.Log
 import app.menu.compose.BarEntry2
 import app.grouping.BarGrouping
 import app.sheets.BaseBottomSheetFragment
 import app.sheets.LazyValue
-import c2.d_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
-import h1.b_2
-import h1.f_2
-import h2.m_2
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
@@ -23,8 +16,6 @@ import java.net.URL
 import java.util.concurrent.ExecutionException
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.text.TextStyle
 
 /**
  * Runs one of three background jobs, selected by [kind], on the captured arguments.
@@ -99,53 +90,9 @@ class BackgroundWorker(
                 }
             }
 
-            else -> {
-                val text = arg1 as TextStyle
-                val onTextLayout = arg2 as m_2
-                val fontFamilyResolver = arg3 as String
-                val fontSynthesis = arg4 as Density
-                val textSizeForEmptyText = arg5 as h_2
-
-                // Matched by endSection in the outer finally, even when the measurement throws.
-                Trace.beginSection("BackgroundTextMeasurement")
-                try {
-                    val snapshot = h1.l.j()
-
-                    val the2s = snapshot as? b_2
-                    val applyFlaggedFailures = the2s?.C(null, null)
-                    checkNotNull(applyFlaggedFailures) { "Cannot create a mutable snapshot of an read-only snapshot" }
-
-                    // The snapshot is applied only when the measurement succeeded; it is disposed in both cases
-                    var hasError = false
-                    try {
-                        val asBlackPrevious = applyFlaggedFailures.j()
-                        try {
-                            d_2(
-                                fontFamilyResolver,
-                                s_2.m(text, onTextLayout),
-                                emptyList(),
-                                emptyList(),
-                                textSizeForEmptyText,
-                                fontSynthesis
-                            ).k()
-                        } finally {
-                            f_2.q(asBlackPrevious)
-                        }
-                    } catch (e: Throwable) {
-                        hasError = true
-                        // Rethrown after setting the flag, so the finally skips w().d() but still
-                        // calls c() before the error reaches the caller.
-                        throw e
-                    } finally {
-                        if (!hasError) {
-                            applyFlaggedFailures.w().d()
-                        }
-                        applyFlaggedFailures.c()
-                    }
-                } finally {
-                    Trace.endSection()
-                }
-            }
+            // The former else branch (kinds other than 0 and 1) is compose-foundation code: see
+            // BackgroundWorkerPending.kt.
+            else -> throw IllegalArgumentException("BackgroundWorker: kind $kind is in BackgroundWorkerPending.kt")
         }
     }
 }
