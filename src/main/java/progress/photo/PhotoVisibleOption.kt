@@ -2,10 +2,18 @@ package progress.photo
 
 /**
  * Pairs an option id with its visibility flag and text.
- * Reviewer: the text is named title, as ProgressUi (its only user) builds and reads it.
  */
 data class PhotoVisibleOption(
     val id: String,
     val isVisible: Boolean,
-    val title: String
-)
+    val text: String
+) {
+    /**
+     * The form ProgressUi builds its options with (named arguments id, isVisible, title). The
+     * parameter order differs from the primary constructor's so the two stay apart on the JVM.
+     */
+    constructor(title: String, id: String, isVisible: Boolean) : this(id, isVisible, title)
+
+    /** The option's text under the name ProgressUi reads it by. */
+    val title: String get() = text
+}
