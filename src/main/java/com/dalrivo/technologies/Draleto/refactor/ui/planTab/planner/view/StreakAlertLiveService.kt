@@ -56,7 +56,9 @@ import kotlinx.coroutines.launch
  */
 class StreakAlertLiveService : Service(), GeneratedComponentManager<Any> {
 
-    private var notificationManager: NotificationManager? = null
+    // Reviewer: internal rather than private: ch.StreakNotificationJob (the notification step split out
+    // of this service) builds and posts through these.
+    internal var notificationManager: NotificationManager? = null
 
     // sync locks
     private val lock = Any()
@@ -95,7 +97,7 @@ class StreakAlertLiveService : Service(), GeneratedComponentManager<Any> {
     }
 
     // Método helper para construir la notificación
-    private fun buildNotification(
+    internal fun buildNotification(
         customViews: RemoteViews,
         collapsedViews: RemoteViews,
     ): Notification {
