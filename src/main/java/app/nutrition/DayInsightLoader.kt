@@ -29,7 +29,7 @@ class DayInsightLoader(
     ): Response<DayInsightSummaryResponse> {
         return try {
             when (val response = remoteSource.fetchDayInsight(dailyRecord)) {
-                is Response.Success<*> -> {
+                is Response.Success -> {
                     val data = response.data
 
                     // Re-reads the stored record by id so the copy keeps its persisted fields. A
