@@ -17,6 +17,19 @@ data class WeightImmutable(
     val images: List<String> = emptyList(),
     val source: String? = null
 ) : Serializable {
+    /**
+     * The form progress.photo.PhotoResultHandler builds a new day's entry with: id = uid,
+     * weight = value, createdAt = registrationDateUTC, providerNet = source. The parameter order
+     * differs from the primary constructor's so the two stay apart on the JVM.
+     */
+    constructor(
+        weight: Double,
+        id: String,
+        createdAt: Date,
+        images: List<String>,
+        providerNet: String?,
+    ) : this(uid = id, value = weight, registrationDateUTC = createdAt, images = images, source = providerNet)
+
     /** The logged day in local time. */
     fun fetchRealRegistrationDate(): Date = DateUtils.utcToLocal(registrationDateUTC)
 
