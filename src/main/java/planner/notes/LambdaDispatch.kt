@@ -8,7 +8,6 @@ import app.chart.ProgressConfig
 import app.chart.SheetState
 import app.database.migrations.AppPreferences
 import app.dimens.BarIconSpec
-import app.draleto.support.GroupAnchor
 import app.lambdas.ProgressConfigJob
 import app.locale.LocaleUtils
 import app.math.MathUtils
@@ -28,9 +27,6 @@ import app.profile.callbacks.FamilyPlanViewModel
 import paywall.PaywallViewModel
 import app.recipe.RecipeDescriptionViewModel
 import app.results.ActivityLauncher
-import app.scroll.DraggableScrollState
-import app.scroll.ScrollMeasureScope
-import app.scroll.ScrollSpec
 import app.subscription.PaywallState
 import app.support.MessageStateHolder
 import app.sync.PackedCounter
@@ -39,10 +35,6 @@ import app.sync.holder.CounterHolder
 import app.team.MemberViewHolder
 import app.team.TeamHomeAdapter
 import app.textinput.TextInputState
-import app.trace.StackTraceHelpers
-import app.trace.lookup.FrameLookup
-import app.trace.model.ComposeTrace
-import app.trace.model.TraceFrame
 import app.transitions.DialogHelpers
 import app.ui.AppLocale
 import app.ui.AttributeKeys
@@ -83,9 +75,6 @@ import android.widget.Button
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.compose.createDropUnlessCallback
 import androidx.lifecycle.viewModelScope
 
 import com.dalrivo.technologies.Draleto.R
@@ -99,7 +88,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.account.updatePr
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.ui.WidgetLibrary
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.CheckInUIState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerRedirect
-import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.MutableState
 
 /**
@@ -178,44 +166,8 @@ class LambdaDispatch private constructor(
             (thirdArg as CoroutineScope).cancel(null)
             Unit
         }
-        // 3) Construye la traza de frames desde la posición del ancla
-        3 -> {
-            val composition    = firstArg as CompositionLocalMap
-            val key            = thirdArg as GroupAnchor?
-
-            key?.let { k -> composition.advanceBy(composition.indexOf(k) - composition.currentGroup) }
-
-            val bar = StackTraceHelpers.collectFrames(
-                composition,
-                null,
-                composition.currentGroup,
-                null
-            )
-
-            // This is null when no frames were collected or the last frame has no key.
-            val lastKey = bar.lastOrNull()?.key
-
-            // The first looked-up frame is rebuilt to carry lastKey with a null middle field,
-            // keeping its position, so the two halves join on that key. For example, bar [a, b(key
-            // k)] and framesFor(k) = [u1, u2, u3] give [a, b, TraceFrame(u1.position, null, k),
-            // u2, u3]. When lastKey is null or the lookup is empty, the lookup result is appended
-            // unchanged.
-            val upper: List<TraceFrame> =
-                (secondArg as FrameLookup).framesFor(lastKey)
-                    .let { if (lastKey == null || it.isEmpty()) it
-                    else listOf(TraceFrame(it.first().position, null, lastKey))
-                        .plus(it.drop(1))
-                    }
-
-            ComposeTrace(bar.plus(upper))
-        }
-
-        // 4) Callback que se descarta según el estado del ciclo de vida
-        4 -> createDropUnlessCallback(
-            thirdArg as LifecycleOwner,
-            firstArg as Lifecycle.State,
-            secondArg as () -> Unit
-        )
+        // Kinds 3 and 4 are Compose runtime / lifecycle-runtime-compose code: see LambdaDispatchPending.kt.
+        3, 4 -> throw IllegalArgumentException("LambdaDispatch: kind $kind is in LambdaDispatchPending.kt")
 
         // 5) Decrementa el contador si los bits 27‑30 coinciden con el valor esperado
         5 -> {
@@ -744,48 +696,8 @@ class LambdaDispatch private constructor(
         }
 
 
-        // 26) Scroll Draggable Custom
-        26 -> {
-
-            val ponterContext          = secondArg               as ScrollSpec
-            val scroll          = firstArg                as ScrollMeasureScope
-            val scrollState           = thirdArg            as DraggableScrollState
-
-            // Reanuda las peticiones pendientes cuyos límites ya no existen o ya son visibles.
-            val queue = scrollState.requestQueue
-            // Drains pending requests from the end of the queue. Each request whose bounds are
-            // gone (null) or already fully visible is resumed with Unit. The loop stops at the
-            // first one still partly hidden, leaving it and everything before it queued.
-            while (true) {
-                val requests = queue.requests
-                val size = requests.size
-                if (size == 0) {
-                    break
-                }
-                if (size == 0) {
-                    throw NoSuchElementException("MutableVector is empty.")
-                }
-                val bounds = requests[size - 1].currentBounds.invoke()
-                if (if (bounds == null) false else !scrollState.isFullyVisible(bounds)) {
-                    break
-                }
-                val current = queue.requests
-                current.removeAt(current.size - 1).continuation.resumeWith(Result.success(Unit))
-            }
-
-            // Deja de seguir el elemento enfocado cuando ya es visible.
-            if (scrollState.isTracking) {
-                val change = scrollState.focusedBounds.invoke()
-                if (change != null && scrollState.isFullyVisible(change)) {
-                    scrollState.isTracking = false
-                }
-            }
-
-            // The delta is computed after the queue and the tracking flag have been updated above.
-            val newConsumed = scrollState.calculateScrollDelta(ponterContext, 0L)
-            scroll.delta = newConsumed
-            Unit
-        }
+        // Kind 26 is Compose foundation code (ContentInViewNode): see LambdaDispatchPending.kt.
+        26 -> throw IllegalArgumentException("LambdaDispatch: kind $kind is in LambdaDispatchPending.kt")
 
 
         // 27) Reinicia en Splash y actualiza el producto seleccionado

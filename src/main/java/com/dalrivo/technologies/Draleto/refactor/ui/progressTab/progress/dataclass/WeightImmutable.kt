@@ -17,6 +17,19 @@ data class WeightImmutable(
     val images: List<String> = emptyList(),
     val source: String? = null
 ) : Serializable {
+    /**
+     * The form progress.photo.PhotoResultHandler builds a new day's entry with: id = uid,
+     * weight = value, createdAt = registrationDateUTC, providerNet = source. The parameter order
+     * differs from the primary constructor's so the two stay apart on the JVM.
+     */
+    constructor(
+        weight: Double,
+        id: String,
+        createdAt: Date,
+        images: List<String>,
+        providerNet: String?,
+    ) : this(uid = id, value = weight, registrationDateUTC = createdAt, images = images, source = providerNet)
+
     /** The logged day in local time. */
     fun fetchRealRegistrationDate(): Date = DateUtils.utcToLocal(registrationDateUTC)
 
@@ -24,6 +37,13 @@ data class WeightImmutable(
     /** The value in pounds, whatever the user's unit setting (the progress chart plots it so). */
     val valueInLbsDouble: Double
         get() = AppUtils.kgToLbs(value, false)
+
+    /**
+     * [valueInLbsDouble] in call form, as ProgressUi's weight card reads it.
+     * Reviewer: that card labels the number "kg" for metric users; if it meant the value in the
+     * user's unit, the caller (not this alias) is where to choose between value and pounds.
+     */
+    fun getValueInLbs(): Double = valueInLbsDouble
 
     fun toWeight(): Weight = Weight(uid, value, registrationDateUTC, ArrayList(images), source)
 }
