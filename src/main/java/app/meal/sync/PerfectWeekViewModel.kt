@@ -21,6 +21,11 @@ import kotlinx.coroutines.launch
 import java.util.Calendar
 import java.util.Date
 import com.google.firebase.firestore.DocumentSnapshot
+import app.weight.data.DateUtils.endOfDay
+import app.weight.data.DateUtils.startOfDay
+import app.weight.data.DateUtils.weekRange as getWeekRange
+import app.weight.data.addDays
+import helpers.AppHelpers
 
 class PerfectWeekViewModel(
     /** Repositorios */
