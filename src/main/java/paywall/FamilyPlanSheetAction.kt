@@ -11,7 +11,7 @@ import compat.getFamilyPlanMethodArg
 import app.callbacks5.FamilyPlanMethod
 import app.payments.BillingSetupParams
 
-private class FamilyPlanSheetAction(
+class FamilyPlanSheetAction(
     private val kind: Int,
     private val sheet: FamilyPlanBottomSheet,
 ) : () -> Any? {
