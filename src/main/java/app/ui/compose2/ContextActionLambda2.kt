@@ -38,9 +38,8 @@ class ContextActionLambda2(val context: Context, val classId: Int) : () -> Any? 
                 return Unit
             }
             3 -> return AppContextHolder(context)
-            // Cases 4 and 5 differ only in the data file name passed.
-            4 -> return com.facebook.appevents.n_2.y(context, "aqs/sessionConfigsDataStore.data")
-            5 -> return com.facebook.appevents.n_2.y(context, "aqs/sessionDataStore.data")
+            // Kinds 4 and 5 are library code (Firebase Sessions data-store files): see ContextActionLambda2Pending.kt.
+            4, 5 -> throw IllegalArgumentException("ContextActionLambda2: kind $classId is in ContextActionLambda2Pending.kt")
             6 -> {
                 // Unlike case 0 there is no resolve check, so startActivity throws
                 // ActivityNotFoundException when nothing handles the intent.
