@@ -2,7 +2,7 @@ package app.recipe.ui
 
 import P0.F1
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.runtime.RuntimeHelpers.updateChangedFlags
 import periods.ChartFrequency
 import app.database.tab.DatabaseFragmentAction
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food

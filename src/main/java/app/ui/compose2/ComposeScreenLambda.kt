@@ -2,7 +2,7 @@ package app.ui.compose2
 
 import android.content.Context
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.runtime.RuntimeHelpers.updateChangedFlags
 import app.healthconnect.ResourceProvider
 import app.lambdas.ViewModelUtils
 import app.meal.compose.MealComposables

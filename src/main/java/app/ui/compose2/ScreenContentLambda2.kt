@@ -1,7 +1,7 @@
 package app.ui.compose2
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import app.runtime.RuntimeHelpers.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.progress.widgets.ProgressScoreScreen
 import app.share.ShareAsTemplateViewModel
