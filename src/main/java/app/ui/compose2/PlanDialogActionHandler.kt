@@ -10,7 +10,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.St
 
 internal class PlanDialogActionHandler(
     private val planViewModel: PlanViewModel,
-    private val dialogVisibleState: MutableState<Any?>,
+    private val dialogVisibleState: MutableState<in Boolean>,
     private val variant: Int
 ) : Function0<Unit> {
     override fun invoke() {
