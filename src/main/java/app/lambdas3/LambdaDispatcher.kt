@@ -148,28 +148,6 @@ class LambdaDispatcher(
 
         8 -> ComposeHelpers.ApplyModifierChain(firstCapture as BarGrouping, secondCapture as ArrayList<*>, p1 as ComposeContext, changedFlags(1))
 
-        9 -> {
-            // The subcomposed content is case 10 of this class, which passes sub to the captured
-            // three-argument lambda.
-            val sub = DispatcherProvider(p1 as FatKey, (p2 as MeasureBounds).value)
-            val list = (p1 as FatKey).subcompose(
-                Unit,
-                ComposableBlock(-431986394, LambdaDispatcher(secondCapture as Function3<*, *, *>, sub, 10), true)
-            )
-            (firstCapture as BoxMeasurePolicy).measure(p1 as FatKey, list, (p2 as MeasureBounds).value)
-        }
-
-        10 -> {
-            val composer = p1 as ComposeContextImpl
-            val flags = p2 as Int
-            if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
-                (firstCapture as Function3<Any?, Any?, Any?, Any?>).invoke(secondCapture as DispatcherProvider, composer, 0)
-            } else {
-                composer.skipRemaining()
-            }
-            Unit
-        }
-
         11 -> {
             val food = p2 as Food
             // This mutates the Food passed in, so the caller's object also loses its recipeUID
@@ -202,32 +180,6 @@ class LambdaDispatcher(
 
         16 -> ShareTemplateScreen(firstCapture as ComposeParams, secondCapture as ShareSheetHost, p1 as ComposeContext, changedFlags(9))
 
-        17 -> {
-            val h2 = p1 as DensityScope
-            val c = p2 as MeasureBounds
-            // An unbounded width is only reported here and is not rejected, so the sizes below are
-            // still computed from Int.MAX_VALUE.
-            if (MeasureBounds.widthOf(c.value) == Int.MAX_VALUE) {
-                Checks.report("LazyVerticalGrid's width should be bound by parent.")
-            }
-            val maxSize = MeasureBounds.widthOf(c.value)
-            val padding = h2.roundToPx((secondCapture as HiltBaseBottomSheetHost).spacing)
-            val cells = (firstCapture as FixedColumns).count
-            // There are cells - 1 gaps of padding between the columns, with none at the outer
-            // edges.
-            val slot = maxSize - padding * (cells - 1)
-            val sz = slot / cells
-            val mod = slot % cells
-            // The remainder of the division goes one pixel at a time to the first columns, so the
-            // sizes always add up to slot. For example, maxSize 100, padding 4 and 3 cells give
-            // slot 92, sz 30 and mod 2, so the sizes are 31, 31 and 30.
-            val sizes = IntArray(cells) { sz + if (it < mod) 1 else 0 }
-            // This array is left zeroed here, and arrange fills it with each column's offset.
-            val positions = IntArray(sizes.size)
-            (secondCapture as HiltBaseBottomSheetHost).arrange(h2, maxSize, sizes, Direction.Ltr, positions)
-            GridSlots(sizes, positions)
-        }
-
         18 -> ComposeHelpers.QualityLevelsPanel(firstCapture as Context, secondCapture as QualityLevelsState, p1 as ComposeContext, changedFlags(9))
 
         19 -> FoodCoachCard(firstCapture as FoodCoachUiState, secondCapture as (Any?) -> Unit, p1 as ComposeContext, changedFlags(1))
@@ -235,53 +187,6 @@ class LambdaDispatcher(
         20 -> com.bumptech.glide.c_2.f(firstCapture as ChatItemState, secondCapture as () -> Unit, p1 as ComposeContext, changedFlags(1))
 
         21 -> FastTimerSection(firstCapture as RecipeCoachUiState, secondCapture as (Any?) -> Unit, p1 as ComposeContext, changedFlags(1))
-
-        22 -> {
-            val composer = p1 as ComposeContextImpl
-            val flags = p2 as Int
-            if (composer.shouldRun(flags and 1, (flags and 3) != 2)) {
-                val comp = firstCapture as LazyItemsProvider
-                val items = comp.itemProvider.invoke() as LazyItemList
-                val cached = secondCapture as LoadingChangeCoroutine
-                var hIdx = cached.lazyLayoutItemProvider
-                val key = cached.key
-                // The cached index is stale when the key moved; look it up again.
-                if (hIdx >= items.itemCount || items.getKey(hIdx) != key) {
-                    hIdx = items.getIndex(key)
-                    // A result of -1 means the key is no longer in the list, and the cached index
-                    // is left unchanged in that case.
-                    if (hIdx != -1) {
-                        cached.lazyLayoutItemProvider = hIdx
-                    }
-                }
-                // Both branches open a group with a different key, so the closeGroup after them is
-                // balanced whichever branch runs.
-                if (hIdx != -1) {
-                    composer.beginGroup(-1664741271)
-                    LazyItemHost.ItemContent(items, comp.stateHolder, hIdx, cached.key, composer, 0)
-                } else {
-                    composer.beginGroup(-1668376610)
-                }
-                composer.closeGroup(false)
-                val changed = composer.hasChanged(cached)
-                var e = composer.storedValue()
-                // The callback is rebuilt only when cached changed or the slot is still empty, so
-                // later recompositions reuse the stored instance.
-                if (changed || e === ComposeSlots.EMPTY) {
-                    e = DispatchLambda(cached, 14)
-                    composer.updateStoredValue(e)
-                }
-                observeKey(key, e as Function1<Any?, Any?>, composer)
-            } else {
-                composer.skipRemaining()
-            }
-            Unit
-        }
-
-        23 -> {
-            val holder = MealItemViewHolder2(firstCapture as LazyItemsProvider, p1 as FatKey)
-            (secondCapture as ExerciseUseCase).measureItem(holder, (p2 as MeasureBounds).value)
-        }
 
         24 -> {
             val composer = p1 as ComposeContextImpl
@@ -294,19 +199,14 @@ class LambdaDispatcher(
             Unit
         }
 
-        25 -> {
-            // Only the part that decay consumed is added to the ref, so any leftover distance is
-            // not applied.
-            val diff = (p1 as Float) - (firstCapture as Ref.FloatRef).element
-            val consumed = (secondCapture as FlingDecay).spring.decay(diff)
-            (firstCapture as Ref.FloatRef).element += consumed
-        }
-
         26 -> (firstCapture as Fragment).observe(secondCapture as LogEventTracker, p1 as ComposeContext, changedFlags(73))
 
         27 -> (firstCapture as DiscountStore).bindActions(secondCapture as FragmentActivity, p1 as ComposeContext, changedFlags(65))
 
         28 -> FamilyPlanScreen(firstCapture as Fragment, secondCapture as () -> Unit, p1 as ComposeContext, changedFlags(9))
+
+        // Library kinds are in LambdaDispatcherPending.kt.
+        9, 10, 17, 22, 23, 25 -> throw IllegalArgumentException("LambdaDispatcher: kind $caseIndex is in LambdaDispatcherPending.kt")
 
         else -> showReviewCard(firstCapture as PaywallReviews, secondCapture as Modifier2, p1 as ComposeContext, changedFlags(1))
     }
