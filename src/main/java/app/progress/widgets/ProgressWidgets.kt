@@ -469,6 +469,28 @@ fun showWidgetChart(
     }
 }
 
+// Names ProgressWidgetCardContent.kt calls the pieces of this file by (area f4). There the
+// widget's title row is "WidgetHeader(iconId, title, spacing)" (here IconTitleRow, called the same
+// way by showPremiumBanner), the empty/set-up prompt is "WidgetEmptyState(ui, spacing, drawable,
+// title res, text, onClick)" (here WidgetHeader, same parameters in the same order) and the premium
+// lock is "PremiumLockedWidget(ui, spacing)" (here showPremiumBanner).
+@Composable
+fun WidgetHeader(icon: Int?, title: Int?, horizontalPadding: Dp) =
+    IconTitleRow(icon = icon, title = title, horizontalPadding = horizontalPadding)
+
+@Composable
+fun WidgetEmptyState(
+    ui: ProgressTrackerWidgetUi,
+    spacing: Dp,
+    iconId: Int,
+    titleId: Int,
+    text: String,
+    onClick: ((ProgressTrackerWidgetUi) -> Unit)? = null,
+) = WidgetHeader(ui, spacing, iconId, titleId, text, onClick)
+
+@Composable
+fun PremiumLockedWidget(widget: ProgressTrackerWidgetUi, spacing: Dp) = showPremiumBanner(widget, spacing)
+
 @Composable
 fun WidgetHeader(
     ui: ProgressTrackerWidgetUi,
@@ -590,7 +612,7 @@ private fun showPremiumBanner(widget: ProgressTrackerWidgetUi, progress: Dp) {
 }
 
 @Composable
-private fun WidgetLoadingPlaceholder() {
+internal fun WidgetLoadingPlaceholder() {
     val placeholderColor = colorResource(2131100032)
     Column(modifier = Modifier.fillMaxSize().padding(12.dp)) {
         Box(
