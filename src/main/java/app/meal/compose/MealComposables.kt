@@ -65,6 +65,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealIte
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.RegularItem
+import app.plan.recipe.generateNumberForMainPortion
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.PopupMenuItem
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ShareMenuFunctionalities
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
