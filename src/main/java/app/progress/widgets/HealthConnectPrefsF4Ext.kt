@@ -18,5 +18,6 @@ val HealthConnectPrefs.isAtLeatOneSyncOnForProgressTrackerScreen: Boolean
     get() = isWeightEnabled || isFatEnabled || isMeasuresEnabled || isStepsEnabled || isSleepEnabled
 
 /** The same as the property form, for callers that call it as a function. */
+@JvmName("isAtLeatOneSyncOnForProgressTrackerScreenFn")
 fun HealthConnectPrefs.isAtLeatOneSyncOnForProgressTrackerScreen(): Boolean =
     isAtLeatOneSyncOnForProgressTrackerScreen

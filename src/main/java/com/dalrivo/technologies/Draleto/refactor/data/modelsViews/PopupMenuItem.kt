@@ -20,19 +20,6 @@ data class PopupMenuItem(
     constructor(id: Int, title: String, icon: Int, onClick: () -> Unit) :
         this(id, title, icon, action = onClick)
 
-    /**
-     * The row's "reverse orientation" flag as the meal photo share menu passes it (true only on its
-     * last row, "edit"); false for rows built without it. (area f4) Reviewer: no popup renderer in
-     * the tree reads it yet, so what it changes in the layout is not known; it is only stored.
-     */
-    var hasReverseOrientation: Boolean = false
-
-    /** The short form with the mirrored-layout flag, as the meal photo share menu builds its rows. */
-    constructor(id: Int, title: String, icon: Int, onClick: () -> Unit, hasReverseOrientation: Boolean) :
-        this(id, title, icon, action = onClick) {
-        this.hasReverseOrientation = hasReverseOrientation
-    }
-
     val itemName: String get() = title
 
     val onClickListener: () -> Unit get() = action
