@@ -35,7 +35,7 @@ class SyncBannerStateLambda(
             isBannerShow = false
         }
 
-        val newExtraState = extra.copy(showBanner = isBannerShow)
+        val newExtraState = extra.copy(showHealthConnectSyncBanner = isBannerShow)
         progressTracker.writeParcelable(newExtraState)
     }
 }
