@@ -5,9 +5,9 @@ import kotlinx.coroutines.delay
 
 class ProgressTrackerFlowCollector(
     @JvmField val viewModel: ProgressTrackerViewModel?
-) : suspend (T0.t0_2) -> Unit {
+) : suspend (androidx.compose.runtime.ProduceStateScope<Any?>) -> Unit {
 
-    override suspend fun invoke(scope: T0.t0_2) {
+    override suspend fun invoke(scope: androidx.compose.runtime.ProduceStateScope<Any?>) {
         // A null view model still waits 450 ms and then does nothing.
         if (viewModel == null || viewModel.needsInitialDelay) {
             delay(450L)
