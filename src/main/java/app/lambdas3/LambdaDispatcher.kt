@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
 import activity.ActivityRef
-import animation.FlingDecay
 import cancellation.CancellationReasonItem
 import cards.CloseableCard
 import chat.ChatItemState
@@ -17,7 +16,6 @@ import coach.chat.ui.FoodCoachUiState
 import coach.chat.ui.RecipeCoachUiState
 import coach.CoachChatViewModel
 import coachui.CoachScreen
-import common.Checks
 import common.DiscountStore
 import composables.ComposableBlock
 import content.ChangeObserver
@@ -29,26 +27,13 @@ import encoding.EncoderConfig
 import family.FamilyPlanScreen
 import foodcoach.FoodCoachCard
 import fooddescription.newFoodFragment
-import grid.FixedColumns
-import grid.GridSlots
 import grouping.BarGrouping
 import helpers.ComposeHelpers
-import app.misc.DispatchLambda
-import layout.DispatcherProvider
-import layout.HiltBaseBottomSheetHost
-import lazylist.ExerciseUseCase
-import lazylist.LazyItemHost
-import lazylist.LazyItemList
-import lazylist.LazyItemsProvider
-import lazylist.LoadingChangeCoroutine
-import lazylist.MealItemViewHolder2
 import lazylist.VitaminB3Key
 import mappers.toSerializableFood
 import meals.ActionBar
 import meals.MealSummary
 import meals.ShareTemplateScreen
-import measure.BoxMeasurePolicy
-import measure.FatKey
 import modifiers.Modifier2
 import app.callbacks.ComposeParamsAction
 import app.paywall.AvailableProduct
@@ -62,9 +47,7 @@ import runtime.ComposeContext
 import runtime.ComposeContextImpl
 import runtime.shouldRun
 import runtime.skipRemaining
-import runtime.ComposeSlots
 import runtime.changedFlags
-import runtime.observeKey
 import screens.FastTimerSection
 import screens.observe
 import screens.showSubscriptionDialog
@@ -74,9 +57,6 @@ import serializers.ValueSerializer
 import share.ShareSheetHost
 import app.healthconnect2.DispatchFunction
 import app.healthconnect2.LogEventTracker
-import units.DensityScope
-import units.Direction
-import units.MeasureBounds
 
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Food
