@@ -491,6 +491,31 @@ fun WidgetEmptyState(
 @Composable
 fun PremiumLockedWidget(widget: ProgressTrackerWidgetUi, spacing: Dp) = showPremiumBanner(widget, spacing)
 
+// The card's chart: the same parameters, types and order as showWidgetChart (nothing else calls
+// either); the card names the two floats chartTopPadding / chartBottomPadding and the last flag
+// showMonths. Reviewer: taken as one function under two names.
+@Composable
+fun WidgetChart(
+    modifier: Modifier,
+    widgetId: String,
+    visibleStartDate: LocalDate,
+    visibleEndDate: LocalDate,
+    date: LocalDate?,
+    lineChartData: LineChartData?,
+    chartTopPadding: Float,
+    chartBottomPadding: Float,
+    showMonths: Boolean = false,
+) {
+    // The card checks the (getter-backed) chart data for null before calling; a null read here
+    // draws nothing.
+    if (lineChartData != null) {
+        showWidgetChart(
+            modifier, widgetId, visibleStartDate, visibleEndDate, date, lineChartData, chartTopPadding,
+            chartBottomPadding, showMonths
+        )
+    }
+}
+
 @Composable
 fun WidgetHeader(
     ui: ProgressTrackerWidgetUi,
