@@ -96,6 +96,10 @@ class FoodDetailFragment : BaseBottomSheetRounded() {
     private val ingredientsViewModel: DatabaseIngredientsViewModel by activityViewModels()
     private val coachChatViewModel: CoachChatViewModel by activityViewModels()
 
+    // The two view models under the call form the sheet's collectors and handlers use (s11f5).
+    fun planViewModel(): DatabaseViewModel = planViewModel
+    fun foodViewModel(): FoodViewModel = foodViewModel
+
     private val nameFormatter: NameFormatter by lazy { NameFormatter() }
     /**
      * Every argument is read lazily from the arguments bundle. Boolean flags default to false when
