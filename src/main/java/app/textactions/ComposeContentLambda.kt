@@ -69,55 +69,10 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
         // captured to its own type, so a value of the wrong type throws ClassCastException on
         // first use.
         when (kind) {
-            0 -> {
-                val color = (arg as Color).a
-                val composer = composerArg as Composer
-                var changed = (changedArg as Number).toInt()
-                // A flag is filled in here only when bits 1 and 2 are both clear. Then 4 is added
-                // if f(color) returns true, else 2. A caller that already set either bit keeps its
-                // own value.
-                if ((changed and 6) == 0) {
-                    changed = changed or if ((composer as Composer).changed(color)) 4 else 2
-                }
-                // This is false only when bits 0, 1 and 4 read exactly 18 (bit 1 and bit 4 set,
-                // bit 0 clear). For example 18 gives false, while 19, 22 or 2 give true.
-                val parametersChanged = (changed and 0x13) != 18
-                val impl = composer as Composer
-                if (impl.Z(changed and 1, parametersChanged)) {
-                    // Shifting by 3 and masking with 0x70 moves bits 1..3 into bits 4..6. For
-                    // example changed 4 gives 32, changed 6 gives 48, and bit 0 is dropped.
-                    D0.r_2.b((captured as B0.d_2).c, color, impl, changed shl 3 and 0x70)
-                } else {
-                    impl.skipToGroupEnd()
-                }
-                return Unit
-            }
-
-            1 -> {
-                val composer = composerArg as Composer
-                val changed = (changedArg as Number).toInt()
-                val impl = composer as Composer
-                // This is false only when bit 4 is set and bit 0 is clear, so 16 gives false and
-                // 17 or 0 give true.
-                if (impl.Z(changed and 1, (changed and 0x11) != 16)) {
-                    D0.w_2.a.a(captured as Drawable, impl, 48)
-                } else {
-                    impl.skipToGroupEnd()
-                }
-                return Unit
-            }
-
-            2 -> {
-                val composer = composerArg as Composer
-                val changed = (changedArg as Number).toInt()
-                val impl = composer as Composer
-                if (impl.Z(changed and 1, (changed and 0x11) != 16)) {
-                    D0.w_2.a.b((captured as RemoteAction).icon, impl, 48)
-                } else {
-                    impl.skipToGroupEnd()
-                }
-                return Unit
-            }
+            // Library kinds (Compose foundation text context menu icons, material3 tooltip
+            // animation) are in ComposeContentLambdaPending.kt.
+            0, 1, 2, 8 ->
+                throw IllegalArgumentException("ComposeContentLambda: kind $kind is in ComposeContentLambdaPending.kt")
 
             3 -> {
                 val composer = composerArg as Composer
@@ -267,59 +222,6 @@ class ComposeContentLambda(@JvmField val captured: Any?, @JvmField val kind: Int
                 }
                 PlanComposables.content(captured as u0.b_2, null, composer, 0)
                 return Unit
-            }
-
-            8 -> {
-                val target = arg as Modifier
-                val composer = composerArg as Composer
-                val impl = composer as Composer
-                impl.startReplaceGroup(-1498516085)
-                val spatialSpec = P0.A2_2.r(S0.v_2.FastSpatial, impl)
-                val effectsSpec = P0.A2_2.r(S0.v_2.FastEffects, impl)
-                val converter = f0.e_2.j
-                val transition = captured as f0.B0_2
-                // transition.a.N0() and targetState.value must hold a Boolean, or the cast throws
-                // ClassCastException.
-                val currentVisible = transition.a.N0() as Boolean
-                impl.startReplaceGroup(-1553362193)
-                // Scale runs from 0.8 when hidden to 1 when shown. The current value comes from
-                // transition.a and the target from transition.d.
-                val currentScale = if (currentVisible) 1f else 0.8f
-                impl.endReplaceGroup()
-                val targetState = transition.d
-                val targetVisible = targetState.value as Boolean
-                impl.startReplaceGroup(-1553362193)
-                val targetScale = if (targetVisible) 1f else 0.8f
-                impl.endReplaceGroup()
-                transition.f()
-                impl.startReplaceGroup(386845748)
-                impl.endReplaceGroup()
-                // Scale uses spatialSpec and alpha uses effectsSpec, so the two values animate
-                // with different specs over the same transition.
-                val scale = f0.F0_2.c(transition, currentScale, targetScale, spatialSpec, converter, impl, 196608)
-                val currentShown = transition.a.N0() as Boolean
-                impl.startReplaceGroup(2073045083)
-                val currentAlpha = if (currentShown) 1f else 0f
-                impl.endReplaceGroup()
-                val targetShown = targetState.value as Boolean
-                impl.startReplaceGroup(2073045083)
-                // Although written with the test inverted, this maps the same way as the current
-                // alpha: false gives 0 and true gives 1.
-                val targetAlpha = if (!targetShown) 0f else 1f
-                impl.endReplaceGroup()
-                transition.f()
-                impl.startReplaceGroup(-281714272)
-                impl.endReplaceGroup()
-                val alpha = f0.F0_2.c(transition, currentAlpha, targetAlpha, effectsSpec, converter, impl, 196608)
-                // The same scale value is passed twice so width and height stay in proportion; for
-                // example, at 0.9 both shrink to 90%.
-                val result = q1.A_2.r(
-                    target, (scale.m.value as Number).toFloat(),
-                    (scale.m.value as Number).toFloat(), (alpha.m.value as Number).toFloat(), 0f,
-                    null, 131064
-                )
-                impl.endReplaceGroup()
-                return result
             }
 
             9 -> {
