@@ -1,7 +1,5 @@
 package app.chart
 
-import P0.Z2
-import P0.a3_2
 import app.navigation.ComposeNavigation
 import app.plan.PlanViewModel
 import app.premium.PremiumNavigator
@@ -63,13 +61,8 @@ class ActionInvoker(
 	@Suppress("UNCHECKED_CAST")
 	override fun invoke(): Any {
 		when (kind) {
-			0 -> {
-				val onClick = first as () -> Float
-				val addOrders = second as () -> Float
-				val uiState = third as a3_2
-				val dialogHelper = fourth as (a3_2) -> Boolean
-				return Z2(enabled, onClick, addOrders, uiState, dialogHelper)
-			}
+			// Kind 0 (material3 rememberSheetState's SheetState factory) is in ActionInvokerPending.kt.
+			0 -> throw IllegalArgumentException("ActionInvoker: kind $kind is in ActionInvokerPending.kt")
 			1 -> {
 				val viewModel = first as PlanViewModel
 				val createdPreference = second as WaterPreferences
