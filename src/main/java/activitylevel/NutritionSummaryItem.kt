@@ -1,4 +1,8 @@
+@file:OptIn(InternalComposeApi::class)
+
 package activitylevel
+
+import androidx.compose.runtime.InternalComposeApi
 
 import P0.A2_2
 import P0.X1_2

@@ -1,4 +1,8 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.textactions
+
+import androidx.compose.runtime.InternalComposeApi
 
 import android.app.RemoteAction
 import android.graphics.drawable.Drawable
