@@ -1,9 +1,5 @@
 package app.textactions
 
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.compose.LifecycleEffectKt
-import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
-import androidx.lifecycle.compose.LifecycleStartStopEffectScope
 import banners.BannerCards
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.family.FamilyPlanMember
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
@@ -211,32 +207,10 @@ class ComposeLambda(
                 )
             }
 
-            10 -> {
-                // Passes flags and the caller's changed value straight through.
-                LifecycleEffectKt.m(
-                    first as LifecycleOwner,
-                    second as LifecycleStartStopEffectScope,
-                    third as (Any?) -> Unit,
-                    flags,
-                    composer,
-                    changed
-                )
-            }
-
-            11 -> {
-                LifecycleEffectKt.f(
-                    first as LifecycleOwner,
-                    second as LifecycleResumePauseEffectScope,
-                    third as (Any?) -> Unit,
-                    flags,
-                    composer,
-                    changed
-                )
-            }
-
-            12 -> {
-                (first as ComposableContent).render(second, third, composer, RuntimeFlags.updateChanged(flags) or 1)
-            }
+            // Library kinds (lifecycle-runtime-compose effects, Compose runtime recomposition of a
+            // composable lambda) are in ComposeLambdaPending.kt.
+            10, 11, 12 ->
+                throw IllegalArgumentException("ComposeLambda: kind $kind is in ComposeLambdaPending.kt")
 
             13 -> {
                 (first as ValueProvider).provide(
