@@ -20,10 +20,10 @@ import com.dalrivo.technologies.Draleto.refactor.ui.mealPlanBuilder.MealPlanBuil
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.profile.dataclass.ReportBugEnum
 import composenav.navControllerOf
 import app.listeners.TwoActionSheet
-import fragmentnav.resolveFragmentBinding
+import app.navigation.resolveFragmentBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import navextensions.safeNavigate
+import navigation.safeNavigate
 import paywall.openPaywall
 
 /**
