@@ -51,7 +51,6 @@ import counters.DoubleCounterEffect
 import counters.DoubleCounterRestart
 import counters.IntCounterEffect
 import counters.IntCounterRestart
-import draganddrop.DragEventHolder
 import drawmods.DrawModifiers
 import effects.AnimationFinishedElement
 import emoji.EmojiGroup
@@ -193,20 +192,6 @@ import androidx.compose.runtime.MutableState
  */
 abstract class ComposeUtils {
     companion object {
-        /**
-         * Packs the drag position into one Long, with x's float bits in the high 32 bits and y's
-         * in the low 32. Example: x = 1.0f and y = 2.0f give 0x3F800000_40000000.
-         */
-        @JvmStatic
-        fun dragPosition(event: DragEventHolder): Long {
-            val dragEvent = event.dragEvent
-            val x = dragEvent.x
-            val y = dragEvent.y
-            // y is masked to 32 bits because a negative y has its sign bit set, and the sign
-            // extension of toLong would otherwise overwrite x in the high half.
-            return (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
-        }
-
         /**
          * Opens the preference file named com.google.firebase.messaging in private mode (0). The
          * application context is used when present, and context itself when applicationContext is

@@ -14,12 +14,15 @@
  * - checkedCast: Guava com.google.common.primitives.UnsignedBytes.checkedCast ("out of range: %s").
  * - rememberSnapFlingBehavior: compose-foundation androidx.compose.foundation.pager.PagerDefaults.flingBehavior
  *   ("snapPositionalThreshold should be a number between 0 and 1").
+ * - dragPosition: compose-ui androidx.compose.ui.draganddrop DragAndDropEvent.positionInRoot (the
+ *   platform DragEvent's x/y packed as an Offset).
  * Imports used only by these helpers moved with them; the ones still used in ComposeUtils are copied.
  */
 @file:Suppress("UNCHECKED_CAST")
 
 package com.bumptech.glide
 
+import draganddrop.DragEventHolder
 import android.database.sqlite.SQLiteDatabase
 import animation.SnapAnimationSpec
 import animation.VisibilityThresholds
@@ -56,6 +59,21 @@ import androidx.compose.runtime.Composer
 
 abstract class ComposeUtilsPending {
     companion object {
+        /**
+         * Packs the drag position into one Long, with x's float bits in the high 32 bits and y's
+         * in the low 32. Example: x = 1.0f and y = 2.0f give 0x3F800000_40000000.
+         */
+        @JvmStatic
+        fun dragPosition(event: DragEventHolder): Long {
+            val dragEvent = event.dragEvent
+            val x = dragEvent.x
+            val y = dragEvent.y
+            // y is masked to 32 bits because a negative y has its sign bit set, and the sign
+            // extension of toLong would otherwise overwrite x in the high half.
+            return (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
+        }
+
+
         /**
          * Returns the wrapper cached in refHolder when it wraps the same database. Otherwise it
          * wraps database and replaces the cached wrapper.
