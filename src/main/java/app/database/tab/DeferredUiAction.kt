@@ -4,11 +4,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.signin.dataclass.HeaderTitleAdapter
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.configurePlan.FoodsFragment
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.FasticHistoryFragment
-import I0.D0_2
-import J1.l
-import K1.k0_2
-import K1.m0_2
-import o1.p_2
 import U1.T_2
 import Dd.a_2
 
@@ -30,20 +25,8 @@ private class DeferredUiAction(
                 fragment.binding.recyclerView.adapter?.notifyItemChanged(index)
                 Unit
             }
-            1 -> {
-                // index selects the action: 6 and 5 go to the focus owner, 7 to the node's controller
-                val node = target as D0_2
-                if (index == 6) {
-                    (l.h(node, k0_2.i) as p_2).h(1, true)
-                } else if (index == 5) {
-                    (l.h(node, k0_2.i) as p_2).h(2, true)
-                } else if (index == 7) {
-                    (node.n1() as m0_2).a()
-                }
-                // Returns true for every index, including values other than 5, 6 and 7, which do
-                // nothing.
-                true
-            }
+            // Kind 1 is library code (compose-foundation text field keyboard action): moved to DeferredUiActionPending.kt.
+            1 -> throw IllegalArgumentException("DeferredUiAction: kind $caseIndex is in DeferredUiActionPending.kt")
             2 -> ((target as a_2).e as T_2).b.d(index)
             3 -> {
                 // FoodsFragment: target = fragment, index = header id to scroll to
