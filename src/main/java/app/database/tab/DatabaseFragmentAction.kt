@@ -9,11 +9,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.DatabaseFragment
  */
 class DatabaseFragmentAction(val kind: Int, val target: Any?, val flag: Boolean): kotlin.jvm.functions.Function0<Any?> {
 
-	/**
-	 * This constructor fixes kind at 2.
-	 */
-	constructor(target: f.c_2, flag: Boolean) : this(2, target, flag)
-
 	override operator fun invoke(): Any? {
 		when (kind) {
 			0 -> {
@@ -27,7 +22,8 @@ class DatabaseFragmentAction(val kind: Int, val target: Any?, val flag: Boolean)
 					(target as ProgressTrackerViewModel?)?.setRefreshing(true)
 				}
 			}
-			2 -> (target as f.c_2).f(flag)
+			// Kind 2 (activity-compose BackHandler) is in DatabaseFragmentActionPending.kt.
+			2 -> throw IllegalArgumentException("DatabaseFragmentAction: kind $kind is in DatabaseFragmentActionPending.kt")
 			3 -> if (flag) {
 				(target as lm.e0_2).e(Unit)
 			}
