@@ -23,7 +23,7 @@ class ShareTargetObserver(
         // Each VisibleShareState from mode 0 of VisibleMealLookup is passed to UiEventCollector in
         // mode 13.
         (
-            T0.t_2.L(
+            androidx.compose.runtime.snapshotFlow(
                 VisibleMealLookup(
                     mealId,
                     0,
