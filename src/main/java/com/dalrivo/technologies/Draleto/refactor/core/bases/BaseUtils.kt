@@ -154,6 +154,11 @@ object BaseUtils {
     @JvmStatic
     fun setWindowBackground(backgroundColor: Int, window: Window) = setWindowBackgroundColor(backgroundColor, window)
 
+    // s11f6: the same background setup under the name the team suggestion dialog calls it by
+    // (app.lambdas2.TeamsResultHandler: `BaseUtils.setupDialogWindow(0, window)`, 0 = transparent).
+    @JvmStatic
+    fun setupDialogWindow(backgroundColor: Int, window: Window) = setWindowBackgroundColor(backgroundColor, window)
+
     @JvmStatic
     fun nullAppendsData(hashCode: Int, health: String, bronce: String) {
         Log.d(bronce, StringBuilder().append(health).append(hashCode).toString())
