@@ -15,15 +15,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.Log
 import androidx.compose.ui.platform.LocalContext
-import androidx.health.platform.client.proto.RequestProto.DataTypeIdPair
-import androidx.health.platform.client.proto.RequestProto.ReadDataRequest
 import animation.Animatable
 import animation.AnimationSpec
 import animation.Easings
 import animation.Specs
 import backevents.BackEvents
 import backhandling.BackHandlers
-import backhandling.RecordType
 import basictext.BasicTexts
 import basictext.TextOptions
 import callbacks.LauncherResultBlock
@@ -59,8 +56,6 @@ import emojisheet.ContentLambdas
 import emojisheet.EmojiPickerEmptyRestart
 import entries.EmptyEntry
 import entries.Entry
-import errors.ErrorCodes
-import errors.ErrorInfo
 import flowhelpers.FlowHelpers
 import fonts.FontResources
 import fontstyle.FontFamily
@@ -84,9 +79,7 @@ import graphics.Shape
 import groupoutlines.GroupOutlines
 import headerlambdas.BackButtonContent
 import headerui.HeaderRestart
-import healthmappers.HealthMappers
 import helpers.UiHelpers
-import java.lang.reflect.Field
 import kotlinx.coroutines.CoroutineScope
 import lambdas.ComposableLambda
 import lambdas.ComposableLambdas
@@ -435,21 +428,6 @@ abstract class ComposeUtils {
             val px = (composerImpl.consume(CompositionLocals.localDensity) as Density).toPx(dp)
             composerImpl.endReplaceGroup()
             return px
-        }
-
-        @JvmStatic
-        fun buildRecordIdRequest(dataTypeKC: RecordType, uid: String): ReadDataRequest {
-            val requestBuilder = ReadDataRequest.newBuilder()
-            val pairBuilder = DataTypeIdPair.newBuilder()
-            val dataType = HealthMappers.toDataType(dataTypeKC)
-            // With protobuf-lite builders, copyOnWrite must run before the builder's instance is
-            // changed directly. That way a message already returned by build() is not altered, and
-            // each setter here has its own call.
-            pairBuilder.setDataType(dataType)
-            pairBuilder.setId(uid)
-            val pair = pairBuilder.build()
-            requestBuilder.setDataTypeIdPair(pair)
-            return requestBuilder.build()
         }
 
         /**
@@ -2182,36 +2160,6 @@ abstract class ComposeUtils {
             val union = LinkedHashSet<Any?>(collection1)
             union.addAll(collection)
             return union
-        }
-
-        /**
-         * Keeps code only if it equals one of the int constants declared on ErrorCodes; anything
-         * else becomes 10007.
-         */
-        @JvmStatic
-        fun errorInfoFor(code: Int, message: String): ErrorInfo {
-            val declaredFields = ErrorCodes::class.java.declaredFields
-            val intFields = ArrayList<Field>()
-            for (field in declaredFields) {
-                // isAssignableFrom(Integer.TYPE) matches primitive int fields only. Integer-typed
-                // and other fields are ignored.
-                if (field.type.isAssignableFrom(Integer.TYPE)) {
-                    intFields.add(field)
-                }
-            }
-            // 10007 is used when a constant can't be read or no constant matches
-            val codes = intFields.map { field ->
-                try {
-                    // get(null) reads the static value. A field that cannot be accessed counts as
-                    // 10007.
-                    field.get(null) as Int
-                } catch (e: IllegalAccessException) {
-                    10007
-                }
-            }
-            // The first equal value wins. Only the value matters, not which field held it.
-            val match = codes.firstOrNull { it == code }
-            return ErrorInfo(match ?: 10007, message)
         }
 
         @JvmStatic

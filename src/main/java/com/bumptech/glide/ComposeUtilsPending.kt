@@ -16,12 +16,23 @@
  *   ("snapPositionalThreshold should be a number between 0 and 1").
  * - dragPosition: compose-ui androidx.compose.ui.draganddrop DragAndDropEvent.positionInRoot (the
  *   platform DragEvent's x/y packed as an Offset).
+ * - errorInfoFor: health-connect-client androidx.health.platform.client.error.ErrorStatus.create
+ *   (codes not declared on ErrorCode become ErrorCode.INTERNAL_ERROR, 10007).
+ * - buildRecordIdRequest: health-connect-client's read-data request converter (ReadDataRequest proto
+ *   with a DataTypeIdPair of the record type and uid; its parameter keeps the library's name dataTypeKC).
  * Imports used only by these helpers moved with them; the ones still used in ComposeUtils are copied.
  */
 @file:Suppress("UNCHECKED_CAST")
 
 package com.bumptech.glide
 
+import androidx.health.platform.client.proto.RequestProto.DataTypeIdPair
+import androidx.health.platform.client.proto.RequestProto.ReadDataRequest
+import backhandling.RecordType
+import errors.ErrorCodes
+import errors.ErrorInfo
+import healthmappers.HealthMappers
+import java.lang.reflect.Field
 import draganddrop.DragEventHolder
 import android.database.sqlite.SQLiteDatabase
 import animation.SnapAnimationSpec
@@ -59,6 +70,52 @@ import androidx.compose.runtime.Composer
 
 abstract class ComposeUtilsPending {
     companion object {
+        @JvmStatic
+        fun buildRecordIdRequest(dataTypeKC: RecordType, uid: String): ReadDataRequest {
+            val requestBuilder = ReadDataRequest.newBuilder()
+            val pairBuilder = DataTypeIdPair.newBuilder()
+            val dataType = HealthMappers.toDataType(dataTypeKC)
+            // With protobuf-lite builders, copyOnWrite must run before the builder's instance is
+            // changed directly. That way a message already returned by build() is not altered, and
+            // each setter here has its own call.
+            pairBuilder.setDataType(dataType)
+            pairBuilder.setId(uid)
+            val pair = pairBuilder.build()
+            requestBuilder.setDataTypeIdPair(pair)
+            return requestBuilder.build()
+        }
+
+        /**
+         * Keeps code only if it equals one of the int constants declared on ErrorCodes; anything
+         * else becomes 10007.
+         */
+        @JvmStatic
+        fun errorInfoFor(code: Int, message: String): ErrorInfo {
+            val declaredFields = ErrorCodes::class.java.declaredFields
+            val intFields = ArrayList<Field>()
+            for (field in declaredFields) {
+                // isAssignableFrom(Integer.TYPE) matches primitive int fields only. Integer-typed
+                // and other fields are ignored.
+                if (field.type.isAssignableFrom(Integer.TYPE)) {
+                    intFields.add(field)
+                }
+            }
+            // 10007 is used when a constant can't be read or no constant matches
+            val codes = intFields.map { field ->
+                try {
+                    // get(null) reads the static value. A field that cannot be accessed counts as
+                    // 10007.
+                    field.get(null) as Int
+                } catch (e: IllegalAccessException) {
+                    10007
+                }
+            }
+            // The first equal value wins. Only the value matters, not which field held it.
+            val match = codes.firstOrNull { it == code }
+            return ErrorInfo(match ?: 10007, message)
+        }
+
+
         /**
          * Packs the drag position into one Long, with x's float bits in the high 32 bits and y's
          * in the low 32. Example: x = 1.0f and y = 2.0f give 0x3F800000_40000000.
