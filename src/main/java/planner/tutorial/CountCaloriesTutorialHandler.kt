@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import nutrition.cards.NutritionScoreCalculator
 import utils.NullChecks
 import utils.ViewUtils
+import com.google.common.reflect.collectMealItemsFromMeals
 
 /**
  * kind picks the branch, and each branch casts its argument to its own type; a wrong type throws
