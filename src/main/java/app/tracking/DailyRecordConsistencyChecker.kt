@@ -17,6 +17,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.dao.MealDao
 import java.util.Date
 import app.weight.data.DateUtils
 import com.google.common.reflect.collectMealItemsFromMeals
+import errors.errorResponse
 
 class DailyRecordConsistencyChecker(
     private val dailyRecordRepository: DailyRecordRepository2,
