@@ -7,6 +7,7 @@ import app.plan.banner.PlanUiState
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.disccount.TemporaryDiscount
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.obvaBex.ObvaBex
 import app.profile.ProfileViewModel
+import app.ui.modifier.ModifierCompanion
 
 /**
  * Holds every PlanContent argument so the content can be recomposed later with a new composer. The
