@@ -7,5 +7,5 @@ import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.C
  * Dims or restores the tutorial's submit button for [dailyRecord] (the fragment's companion
  * updateSubmitButtonAlpha), in the member form CountCaloriesTutorialHandler calls it.
  */
-fun CountCaloriesTutorialFragment.updateSubmitButtonAlpha(dailyRecord: DailyRecord) =
+fun CountCaloriesTutorialFragment.updateSubmitButtonAlpha(dailyRecord: DailyRecord): Unit =
     CountCaloriesTutorialFragment.updateSubmitButtonAlpha(this, dailyRecord)
