@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import com.dalrivo.technologies.Draleto.refactor.ui.onBoarding.plannerTutorial.LogItemBottomSheet
-import fragments.showFragmentResult
+import app.interop.InteropHelpers.showFragmentResult
 import utils.ViewUtils
 
 // Handles the clicks of the log item sheet; action selects which option was clicked
