@@ -524,7 +524,11 @@ class AppPreferences(context: Context) {
 
     // The plan list's names for the values above
     @get:JvmName("postNotificationStatusValue")
-    val postNotificationStatus: String? get() = getPostNotificationStatus()
+    @set:JvmName("postNotificationStatusSet")
+    var postNotificationStatus: String?
+        get() = getPostNotificationStatus()
+        // s11f6: written by the notification permission result (PermissionResultHandler: "GRANTED"/"DECLINE").
+        set(value) = setPostNotificationStatus(value)
     @get:JvmName("freeTrialResponseValue")
     val freeTrialResponse: FreeTrialManager? get() = getFreeTrialResponse()
     val isShowOfferExplanation: Boolean get() = showOfferExplanation
