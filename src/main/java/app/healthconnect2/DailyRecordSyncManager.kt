@@ -66,7 +66,7 @@ import java.util.Locale
 class DailyRecordSyncManager(
     private val mealsServices: MealsServices,
     internal val dailyPlanItemServices: DailyPlanItemServices,
-    private val userStore: SessionManager2,
+    internal val userStore: SessionManager2,
     private val dailyRecordsRemoteSync: MealLocalDataSource,
     private val exerciseRemoteSync: ExerciseLocalDataSource,
     private val foodRemoteSync: MealLocalDataSource,
@@ -78,7 +78,7 @@ class DailyRecordSyncManager(
     private val mealRemoteSync: MealLocalDataSource,
     private val mealRepository: MealRepository,
     private val sharedPreferences: AppPreferences,
-    private val context: Context,
+    internal val context: Context,
     database: DraletoDatabase,
     private val draletoUtilsRefactor: SupportHelper
 ) : DailyRecordSyncRepository {

@@ -52,13 +52,13 @@ class WeightPickerFragment : BaseBottomSheetRounded() {
      * When non-empty, refreshAdapters puts these same strings on both integer wheels, replacing
      * the ranges built in setupViews.
      */
-    private var rangeData = ArrayList<String>()
+    internal var rangeData = ArrayList<String>()
     private val viewModel: OnBoardingViewModel by activityViewModels()
     /**
      * switchToLbs sets this to true and switchToKg sets it to false. updateWeightFromPickers
      * passes the value through j_2.L only when it is false.
      */
-    private var isKg: Boolean = true
+    internal var isKg: Boolean = true
 
     private var weightLbs: Double = 60.0
     private var weightLabel = ""

@@ -31,14 +31,14 @@ class SetUpFastFragment :
     SetUpFastFragmentBase()  {
 
 
-    private var binding: DialogBinding? = null
+    internal var binding: DialogBinding? = null
 
     /**
      * Both calendars start at the current time, so a preset window begins now and only the end is
      * moved forward.
      */
-    private var startCalendar = Calendar.getInstance()
-    private var endCalendar = Calendar.getInstance()
+    internal var startCalendar = Calendar.getInstance()
+    internal var endCalendar = Calendar.getInstance()
 
 
     val viewModel: FastingViewModel by activityViewModels()
