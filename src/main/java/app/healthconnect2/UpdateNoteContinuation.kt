@@ -97,88 +97,6 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
 
                 kotlin.Unit
             }
-            1 -> {
-                val placementScope = p1 as Placeable.PlacementScope
-                val node = first as p0.o0_2
-                val placeable = second as Placeable
-
-                if (node.t) {
-                    H1.m0_2.k(
-                        placementScope,
-                        placeable,
-                        placementScope.A0(node.r),
-                        placementScope.A0(node.s)
-                    )
-                } else {
-                    placementScope.f(
-                        0f,
-                        placementScope.A0(node.r),
-                        placementScope.A0(node.s),
-                        placeable
-                    )
-                }
-                kotlin.Unit
-            }
-            2 -> {
-                val placementScope = p1 as Placeable.PlacementScope
-                val node = first as p0.q0_2
-                val offset = (node.r.invoke(placementScope) as h2.j_2).a
-                val placeable = second as Placeable
-
-                // The packed offset holds x in the high 32 bits and y in the low 32 bits.
-                if (node.s) {
-                    // For example, an offset of (3 shl 32) or 5 places at x = 3, y = 5. Masking
-                    // and toInt keep bit 31 as the sign, so a negative y comes back negative.
-                    H1.m0_2.l(
-                        placementScope,
-                        placeable,
-                        (offset shr 32).toInt(),
-                        (offset and 0xffffffffL).toInt(),
-                        null,
-                        12
-                    )
-                } else {
-                    H1.m0_2.o(
-                        placementScope,
-                        placeable,
-                        (offset shr 32).toInt(),
-                        (offset and 0xffffffffL).toInt(),
-                        null,
-                        12
-                    )
-                }
-                kotlin.Unit
-            }
-            3 -> {
-                val placementScope = p1 as Placeable.PlacementScope
-                val node = first as p0.s0_2
-                val placeable = second as Placeable
-
-                if (node.v) {
-                    H1.m0_2.k(
-                        placementScope,
-                        placeable,
-                        placementScope.A0(node.r),
-                        placementScope.A0(node.s)
-                    )
-                } else {
-                    placementScope.f(
-                        0f,
-                        placementScope.A0(node.r),
-                        placementScope.A0(node.s),
-                        placeable
-                    )
-                }
-                kotlin.Unit
-            }
-            4 -> {
-                val insetsHolder = first as app.misc.T0_2
-                val view = second as View
-
-                // This branch returns whatever the last call returns, not Unit.
-                insetsHolder.a(view)
-                Hg.z0_2(insetsHolder, view, 12)
-            }
             5 -> {
                 val permissionState = first as p5.d_2
                 val launcher = second as q5.a_2
@@ -442,36 +360,6 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 }
                 kotlin.Unit
             }
-            13 -> {
-                val lineIndex = p1 as Int
-                val line = (first as s0.t_2).b(lineIndex)
-                val spans = line.f as List<*>
-                // Sized to the span count, since each span adds exactly one pair.
-                val result = ArrayList<Pair<Int, Constraints>>(spans.size)
-                var itemIndex = line.e
-                var startSlot = 0
-                // Pairs each item of the line with the constraints for the slots it spans.
-                for (i in 0 until spans.size) {
-                    // For spans 2, 1, 3 with a first item of 10, items 10, 11 and 12 get (start,
-                    // span) of (0, 2), (2, 1) and (3, 3).
-                    val span = (spans[i] as s0.b_2).a.toInt()
-                    result.add(Pair(itemIndex, h2.a_2((second as Jm.o0_2).d(startSlot, span))))
-                    itemIndex++
-                    startSlot += span
-                }
-                // This branch returns the list rather than Unit.
-                result
-            }
-            14 -> {
-                val index = p1 as Int
-                val lineProvider = first as Jm.o0_2
-                val spanProvider = lineProvider.e as s0.t_2
-                val span = spanProvider.e(index)
-                val constraints = lineProvider.d(0, span)
-                val itemProvider = second as s0.k_2
-                // Returns the result of r1 rather than Unit; the item always starts at slot 0.
-                itemProvider.r1(index, 0, span, itemProvider.h, constraints)
-            }
             15 -> {
                 val scope = p1 as LazyListScope
                 val foods = first as List<*>
@@ -540,20 +428,6 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 handle.e?.I(kotlin.Unit)
                 handle.e = null
                 kotlin.Unit
-            }
-            20 -> {
-                val stateHolder = first as t0.o0_2
-
-                // Returns the result of the last call rather than Unit.
-                stateHolder.f.i(second)
-
-                Hg.z0_2(stateHolder, second, 13)
-            }
-            21 -> {
-                val restored = p1 as Map<*, *>
-
-                // Returns the newly built object rather than Unit.
-                t0.o0_2(first as f1.f_2, restored, second as f1.d_2)
             }
             22 -> {
                 val wrapperResult = p1 as ActivityResult
@@ -647,6 +521,10 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
 
                 kotlin.Unit
             }
+
+            // Library kinds (Compose foundation internals R8 merged into this class) are in UpdateNoteContinuationPending.kt.
+            1, 2, 3, 4, 13, 14, 20, 21 ->
+                throw IllegalArgumentException("UpdateNoteContinuation: kind $branch is in UpdateNoteContinuationPending.kt")
 
             else -> {
                 // first never changes, so every call compares against the value captured at
