@@ -73,7 +73,7 @@ class DailyRecordSyncManager(
     private val recipeRemoteSync: MealLocalDataSource,
     private val plannerFoodRemoteSync: MealLocalDataSource,
     private val quickItemRemoteSync: MealLocalDataSource,
-    private val userCache: SessionManager2,
+    internal val userCache: SessionManager2,
     private val dailyRecordLocal: DailyRecordRepository,
     private val mealRemoteSync: MealLocalDataSource,
     private val mealRepository: MealRepository,

@@ -176,7 +176,7 @@ class WeightPickerFragment : BaseBottomSheetRounded() {
      * Combines the two wheel values. For example, integer 72 and tenth 5 give 72.5. weightLabel is
      * assigned after the log line, so the log shows the previous label.
      */
-    private fun updateWeightFromPickers(lbsInteger: Double, lbsDecimal: Double) {
+    internal fun updateWeightFromPickers(lbsInteger: Double, lbsDecimal: Double) {
         weightLbs.trace()
         val weightToAdd = lbsDecimal / 10.0
         val finalWeightBefore = lbsInteger + weightToAdd
@@ -525,7 +525,7 @@ class WeightPickerFragment : BaseBottomSheetRounded() {
      * Does nothing when rangeData is empty, which leaves the integer ranges from setupViews in
      * place.
      */
-    private fun refreshAdapters() {
+    internal fun refreshAdapters() {
         if (rangeData.isNotEmpty()) {
 
             lbsWheelItems = rangeData.map { value ->
