@@ -28,7 +28,6 @@ import app.nutrition.createfood.CreateFoodUIState
 import app.nutrition.progress.ProgressTrackerViewModel
 import app.nutrition.progress.UserWeightEmitter
 import app.progress.LazyItemTypeMapper
-import app.progress.LazyRowContentLambda
 import app.reminder.FeatureReminderUiState
 import app.utils.deepCopy
 import extensions.showMessage
@@ -445,18 +444,6 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
                 }
                 kotlin.Unit
             }
-            23 -> {
-                val placementScope = p1 as Placeable.PlacementScope
-                val placeables = second as ArrayList<*>
-                val placeBlock = LazyRowContentLambda(placeables, 3)
-
-                placementScope.d = true
-                placeBlock.invoke(placementScope)
-                placementScope.d = false
-                (first as MutableState<*>).value
-
-                kotlin.Unit
-            }
             24 -> {
                 val scope = p1 as q1.M_2
                 val animatable = first as Animatable<*, *>
@@ -523,7 +510,7 @@ class UpdateNoteContinuation(val first: Any?, val second: Any?, val branch: Int)
             }
 
             // Library kinds (Compose foundation internals R8 merged into this class) are in UpdateNoteContinuationPending.kt.
-            1, 2, 3, 4, 13, 14, 20, 21 ->
+            1, 2, 3, 4, 13, 14, 20, 21, 23 ->
                 throw IllegalArgumentException("UpdateNoteContinuation: kind $branch is in UpdateNoteContinuationPending.kt")
 
             else -> {

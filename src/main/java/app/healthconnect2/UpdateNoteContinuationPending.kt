@@ -19,6 +19,9 @@
  *     DisposableEffect (previouslyComposedKeys.remove(key)).
  * 21: androidx.compose.foundation.lazy.layout.LazySaveableStateHolder.Companion.saver, its restore
  *     lambda (LazySaveableStateHolder(parentRegistry, restored, wrappedHolder)).
+ * 23: androidx.compose.foundation.pager.PagerMeasureKt measurePager, its layout lambda (the positioned
+ *     pages placed inside withMotionFrameOfReferencePlacement, then the placement-scope invalidator
+ *     state read). Its import (app.progress.LazyRowContentLambda, among the copied imports) moved with it.
  */
 package app.healthconnect2
 
@@ -211,6 +214,18 @@ class UpdateNoteContinuationPending(val first: Any?, val second: Any?, val branc
 
                 // Returns the newly built object rather than Unit.
                 t0.o0_2(first as f1.f_2, restored, second as f1.d_2)
+            }
+            23 -> {
+                val placementScope = p1 as Placeable.PlacementScope
+                val placeables = second as ArrayList<*>
+                val placeBlock = LazyRowContentLambda(placeables, 3)
+
+                placementScope.d = true
+                placeBlock.invoke(placementScope)
+                placementScope.d = false
+                (first as MutableState<*>).value
+
+                kotlin.Unit
             }
             else -> throw IllegalArgumentException("UpdateNoteContinuationPending: kind $branch")
         }
