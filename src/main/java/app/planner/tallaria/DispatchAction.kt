@@ -25,13 +25,7 @@ class DispatchAction : () -> Any {
     val target: Any?
     val extra: Any?
 
-    constructor(position: Int, serialName: String, descriptor: ym.u_2) {
-        // Kind 5 has no branch of its own and runs the else case.
-        kind = 5
-        this.position = position
-        target = serialName
-        extra = descriptor
-    }
+    // The kind-5 constructor (kotlinx.serialization EnumDescriptor) is in DispatchActionPending.kt.
 
     constructor(onEdit: (Int, Food) -> Unit, position: Int, food: Food) {
         kind = 1
@@ -96,17 +90,8 @@ class DispatchAction : () -> Any {
             onSelected.invoke(position)
             Unit
         }
-        else -> {
-            // Here position is a count, not an index. With target "Meal" and 2, names are "Meal."
-            // plus e[0] and e[1]; e must hold at least that many entries.
-            val count = position
-            Array(count) { index ->
-                d4.b_2.s(
-                    (target as String) + "." + (extra as ym.u_2).e[index],
-                    wm.k_2.h,
-                    emptyArray<wm.g_2>()
-                )
-            }
-        }
+        // Kind 5 and the else case (library code) are in DispatchActionPending.kt.
+        else ->
+            throw IllegalArgumentException("DispatchAction: kind $kind is in DispatchActionPending.kt")
     }
 }
