@@ -1,0 +1,314 @@
+/*
+ * Members of app.data.handlers.DispatchHandler that are library code R8 merged into the class,
+ * moved here verbatim so that DispatchHandler can compile: media3's RTSP period listener
+ * (androidx.media3.exoplayer.rtsp, RtspMediaPeriod's InternalListener with the RtspMediaSource
+ * timeline refresh inlined): track() (getTrackOutput), seekMap() (onTrackStateChanged), the
+ * Loader.Callback methods onLoadCompleted (including the one-time retry over RTP/TCP), onLoadCanceled
+ * and onLoadError (port-binding retries), onSessionTimelineUpdated (onPeriodsPrepared),
+ * onUpstreamFormatChanged / onSeekingUnsupported (onSourceRefreshed, onRefresh), onPlaybackStarted
+ * (updatePeriods) and onSessionTimelineRequestFailed (setLoadError). The app does not use media3's
+ * RTSP module (it is not a dependency) and no app code constructs DispatchHandler at all (app code
+ * names app.dispatch.DispatchHandler, another class). The imports only these members use are moved
+ * with them (StreamPeriod too: the main class names it only in its comment); IOException is copied.
+ */
+package app.data.handlers
+
+import app.streaming.StreamPeriod
+import java.io.IOException
+import app.errors.PlaybackFailure
+import app.extractor.SampleOutput
+import app.extractor.SeekIndex
+import app.immutable.ArraySequence
+import app.immutable.ImmutableSequence
+import app.loading.LoadScheduler
+import app.loading.LoadTask
+import app.messaging.MessageHandler
+import app.retry.RetryDecision
+import app.streaming.LoaderHolder
+import app.streaming.MessageChannel
+import app.streaming.PeriodTask
+import app.streaming.SessionTiming
+import app.streaming.SourceState
+import app.streaming.TrackLoadInfo
+import app.streaming.TrackLoadable
+import app.streaming.TrackSpec
+import app.streaming.TrackTiming
+import app.timeutil.TimeUnits
+import app.transport.TransportFactory
+import java.net.BindException
+
+/** The RTSP members of DispatchHandler (see the header); never compiled. */
+class DispatchHandlerPending {
+
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var target: Any? = null
+
+    constructor(target: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
+    }
+
+    override fun getTrackOutput(id: Int, type: Int): SampleOutput {
+        // id indexes period.loaders directly and type is ignored. An id beyond the list throws.
+        val holder = (target as StreamPeriod).loaders[id] as LoaderHolder
+        return holder.sampleOutput
+    }
+
+    override fun onTrackStateChanged(seekIndex: SeekIndex) {
+
+    }
+
+    override fun onLoadError(
+        task: LoadTask,
+        error: IOException,
+        errorCount: Int
+    ): RetryDecision {
+        val loadable = task as TrackLoadable
+        val period = target as StreamPeriod
+        // With bind retry off, any error becomes the preparation error and is not retried. With it
+        // on, non-bind errors become a PlaybackFailure tagged with the track URI.
+        if (!period.bindRetryEnabled) {
+            period.preparationError = error
+        } else if (error.cause is BindException) {
+            // Post-increment lets a BindException be retried while the count is 0, 1 or 2, which
+            // allows three retries. The fourth bind failure falls through to DONT_RETRY.
+            if (period.bindRetryCount++ < 3) {
+                return LoadScheduler.RETRY
+            }
+        } else {
+            period.playbackException = PlaybackFailure(loadable.trackInfo.uri.toString(), error)
+        }
+        return LoadScheduler.DONT_RETRY
+    }
+
+    override fun onLoadCompleted(task: LoadTask, elapsedRealtimeMs: Long, loadDurationMs: Long) {
+        val loadable = task as TrackLoadable
+        val period = target as StreamPeriod
+        // A completion while data is buffered only releases the holder that owned this loadable,
+        // the first match by identity, and returns. The reload below is reached only when the
+        // buffered position is 0.
+        if (period.bufferedPosition() != 0L) {
+            var index = 0
+            while (true) {
+                val loaders = period.loaders
+                if (index >= loaders.size) {
+                    return
+                }
+                val holder = loaders[index] as LoaderHolder
+                if (holder.loadInfo.loadable === loadable) {
+                    holder.release()
+                    return
+                }
+                index++
+            }
+        }
+        // One-time reload, guarded by reloaded. It reopens the client channel, resets the session
+        // fields, then rebuilds every non-canceled loader at the same index with a fresh
+        // TransportFactory. A failure to reopen is recorded as playbackException, but the loaders
+        // are still rebuilt.
+        if (!period.reloaded) {
+            val client = period.client
+            try {
+                client.close()
+                val channel = MessageChannel(MessageHandler(client))
+                client.channel = channel
+                channel.open(client.openSocket(client.uri))
+                client.session = null
+                client.sessionStarted = false
+                client.pendingRequest = null
+            } catch (e: IOException) {
+                val failure = PlaybackFailure(e)
+                (client.listenerHolder.value as StreamPeriod).playbackException = failure
+            }
+            val factory = TransportFactory()
+            val loaders = period.loaders
+            val newLoaders = ArrayList<Any?>(loaders.size)
+            val selected = period.selectedLoadInfos
+            val newSelected = ArrayList<Any?>(selected.size)
+            for (i in 0 until loaders.size) {
+                val holder = loaders[i] as LoaderHolder
+                if (!holder.canceled) {
+                    val loadInfo = holder.loadInfo
+                    val newHolder = LoaderHolder(period, loadInfo.track, i, factory)
+                    newLoaders.add(newHolder)
+                    val newLoadInfo = newHolder.loadInfo
+                    newHolder.loader.startLoading(newLoadInfo.loadable, period.loadCallback, 0)
+                    // The selection is remapped to the new loadInfo objects. A selected track
+                    // keeps its selected state across the reload, and the old infos are dropped
+                    // from the selection.
+                    if (selected.contains(loadInfo)) {
+                        newSelected.add(newLoadInfo)
+                    }
+                } else {
+                    newLoaders.add(holder)
+                }
+            }
+            // The old holders are snapshotted before the list is cleared. They can then be
+            // released after the new ones are installed, so no holder is released while still in
+            // period.loaders.
+            val oldLoaders = ImmutableSequence.copyOf(loaders)
+            loaders.clear()
+            loaders.addAll(newLoaders)
+            selected.clear()
+            selected.addAll(newSelected)
+            for (i in 0 until oldLoaders.size()) {
+                (oldLoaders.get(i) as LoaderHolder).release()
+            }
+            period.reloaded = true
+            return
+        }
+    }
+
+    override fun onLoadCanceled(
+        task: LoadTask,
+        elapsedRealtimeMs: Long,
+        loadDurationMs: Long,
+        released: Boolean
+    ) {
+    }
+
+    fun onPeriodsPrepared(timing: SessionTiming, specs: ArraySequence) {
+        val period = target as StreamPeriod
+        var i = 0
+        while (i < specs.length) {
+            val spec = specs.get(i) as TrackSpec
+            // Each spec gets a holder whose id is its position in specs. getTrackOutput relies on
+            // that position to index period.loaders.
+            val holder = LoaderHolder(period, spec, i, period.transportFactory)
+            period.loaders.add(holder)
+            holder.loader.startLoading(holder.loadInfo.loadable, period.loadCallback, 0)
+            ++i
+        }
+        val listenerHolder = period.listenerHolder
+        val start = timing.start
+        val end = timing.end
+        val durationUs = TimeUnits.toMicros(end - start)
+        val state = listenerHolder.value as SourceState
+        state.durationUs = durationUs
+        // isSeekable and isLive are always opposites here: an end time equal to the "no value"
+        // marker means live.
+        state.isSeekable = !(end == -9223372036854775807L)
+        state.isLive = end == -9223372036854775807L
+        state.isPlaceholder = false
+        state.notifyRefreshed()
+    }
+
+    override fun onSourceRefreshed() {
+        val period = target as StreamPeriod
+        period.handler.post(PeriodTask(period, 1))
+    }
+
+    override fun onRefresh() {
+        val period = target as StreamPeriod
+        period.handler.post(PeriodTask(period, 0))
+    }
+
+    /**
+     * Applies a refreshed period list in three passes, and their order matters. First, tracks that
+     * vanished invalidate seekability and cancel any pending seek. Next, surviving tracks get
+     * their first timestamp and sequence. Last, the pending seek or position is resolved.
+     */
+    fun updatePeriods(
+        windowStartTimeMs: Long,
+        mediaPeriods: ImmutableSequence
+    ) {
+        val period = target as StreamPeriod
+        val newPaths = ArrayList<String>(mediaPeriods.size())
+        for (i in 0 until mediaPeriods.size()) {
+            val path = (mediaPeriods.get(i) as TrackTiming).uri.path
+            // Every period URI must have a path. A URI without one throws here, before any state
+            // is changed.
+            newPaths.add(path!!)
+        }
+        for (i in 0 until period.selectedLoadInfos.size) {
+            val loadInfo = period.selectedLoadInfos[i] as TrackLoadInfo
+            // A selected track whose path is no longer listed makes the source unseekable. A seek
+            // already in flight is abandoned: restartPending is set and all three positions go
+            // back to the -9223372036854775807L "no value" marker.
+            if (!newPaths.contains(loadInfo.loadable.trackInfo.uri.path)) {
+                val state = period.listenerHolder.value as SourceState
+                state.isSeekable = false
+                state.notifyRefreshed()
+                if (period.isSeekPending()) {
+                    period.restartPending = true
+                    period.pendingSeekPositionUs = -9223372036854775807L
+                    period.requestedSeekPositionUs = -9223372036854775807L
+                    period.pendingPositionUs = -9223372036854775807L
+                }
+            }
+        }
+        for (i in 0 until mediaPeriods.size()) {
+            val timing = mediaPeriods.get(i) as TrackTiming
+            val uri = timing.uri
+            var loadable: TrackLoadable? = null
+            var index = 0
+            while (index < period.loaders.size) {
+                val holder = period.loaders[index] as LoaderHolder
+                if (!holder.canceled) {
+                    val loadInfo = holder.loadInfo
+                    if (loadInfo.loadable.trackInfo.uri.equals(uri)) {
+                        loadable = loadInfo.loadable
+                        break
+                    }
+                }
+                index++
+            }
+            if (loadable != null) {
+                val timestamp = timing.timestamp
+                if (timestamp != -9223372036854775807L) {
+                    // The first timestamp and sequence are only taken before the reader has
+                    // consumed a packet. After that, later refreshes leave them untouched. A
+                    // timestamp equal to the marker is never stored.
+                    if (!loadable.reader.firstPacketRead) {
+                        loadable.reader.firstTimestamp = timestamp
+                    }
+                }
+                val sequence = timing.sequence
+                if (!loadable.reader.firstPacketRead) {
+                    loadable.reader.firstSequence = sequence
+                }
+                if (period.isSeekPending()) {
+                    if (period.pendingSeekPositionUs == period.requestedSeekPositionUs) {
+                        loadable.seekPositionUs = windowStartTimeMs
+                        loadable.seekTimestamp = timing.timestamp
+                    }
+                }
+            }
+        }
+        // Third phase of a refresh. If the pending and requested seek are equal, the loop above
+        // already pushed the seek position into each loadable, so both markers are just cleared.
+        // Otherwise a newer seek was requested, so only the pending marker is cleared and seekTo
+        // runs with the requested one.
+        if (period.isSeekPending()) {
+            val pendingSeek = period.pendingSeekPositionUs
+            val requestedSeek = period.requestedSeekPositionUs
+            if (pendingSeek == requestedSeek) {
+                period.pendingSeekPositionUs = -9223372036854775807L
+                period.requestedSeekPositionUs = -9223372036854775807L
+                return
+            }
+            period.pendingSeekPositionUs = -9223372036854775807L
+            period.seekTo(requestedSeek)
+            return
+        }
+        val pendingPosition = period.pendingPositionUs
+        if (pendingPosition != -9223372036854775807L) {
+            period.seekTo(pendingPosition)
+            period.pendingPositionUs = -9223372036854775807L
+        }
+    }
+
+    fun setLoadError(str: String?, cause: IOException?) {
+        // The cause is optional, and without it the exception carries only the message.
+        val ex: IOException = if (cause == null) {
+            IOException(str)
+        } else {
+            IOException(str, cause)
+        }
+        (target as StreamPeriod).preparationError = ex
+    }
+
+}
