@@ -20,13 +20,8 @@ import app.db.SqlQuery
 import app.dbutil.QueryRunner
 import app.delegate.PanelState
 import app.delegate.WindowDelegate
-import app.docvalues.BlobData
-import app.docvalues.DocRef
-import app.docvalues.GeoPosition
-import app.docvalues.VectorData
 import app.encoding.DataEncoder
 import app.encoding.EncodeOptions
-import app.encoding.EnumNames
 import app.encodings.Base64Codec
 import app.engine.EngineSocket
 import app.events.UpdateListener
@@ -45,23 +40,15 @@ import app.measurement.MeasurementService
 import app.measurement.ServiceClient
 import app.menu.MenuCallback
 import app.menu.MenuTree
-import app.model.DatabaseLocation
-import app.model.DocumentName
-import app.model.ResourcePaths
-import app.model.ValueTypes
 import app.noteloader.NoteLoader
 import app.notes.NoteRepository
 import app.packets.Packet
 import app.physics.FlingCalculator
 import app.playback.AudioOptions
 import app.pools.ArrayPool
-import app.protos.ValueMessage
 import app.sheets.PickerSheet
-import app.support.EnumOrdinals
 import app.support.MetadataBuilder
 import app.text.TextHelper
-import app.time.TimePoint
-import app.timestamps.ServerTimestamps
 import app.tracing.Tracer
 import app.units.ScreenDensity
 import app.values.TrackedValue
@@ -69,7 +56,6 @@ import app.wheel.ItemActionListener
 import app.wheel.WheelItem
 import app.wheel.WheelView
 import app.wrappers.PackageManagers
-import com.google.firebase.firestore.FirebaseFirestore
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.SingleExerciseModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.exercises.RepetitiveExercisePreferenceModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.teams.ChallengeModel
@@ -237,18 +223,6 @@ class DispatchHandler : TrackSink, LoadCallback, UpdateListener, DecaySpec, Load
 
     override fun getStartOffset(): Float {
         return 0.0f
-    }
-
-    /**
-     * Keys must be Strings and values ValueMessages, or the casts throw. Nested maps and arrays
-     * convert recursively through convertProtoValue.
-     */
-    fun toHashMap(map: Map<*, *>): HashMap<String, Any?> {
-        val map1 = HashMap<String, Any?>()
-        for (entry in map.entries) {
-            map1[entry.key as String] = convertProtoValue(entry.value as ValueMessage)
-        }
-        return map1
     }
 
     override fun getVelocityAtTime(time: Long, startVelocity: Float): Float {
@@ -661,119 +635,6 @@ class DispatchHandler : TrackSink, LoadCallback, UpdateListener, DecaySpec, Load
         builder.contentLanguage = source.contentLanguage as TrackedValue
         builder.customMetadata = source.customMetadata as TrackedValue
         return builder
-    }
-
-    /**
-     * The branch number is the value's type order. Types 0 and 4 can fall through to the null at
-     * the end, and an unknown type never returns normally.
-     */
-    fun convertProtoValue(value: ValueMessage): Any? {
-        when (ValueTypes.typeOrder(value)) {
-            0 -> {
-            }
-
-            1 -> return value.getBooleanValue()
-
-            2 -> {
-                // A number is returned as an integer only when its value case is 3. All other
-                // numbers are read as doubles.
-                if (EnumOrdinals.equal(value.getValueTypeCase(), 3)) {
-                    return value.getIntegerValue()
-                }
-                return value.getDoubleValue()
-            }
-
-            3 -> {
-                val timestamp = value.getTimestampValue()
-                return TimePoint(timestamp.D(), timestamp.C())
-            }
-
-            4 -> {
-                // For server timestamps, behavior 1 returns the local write time. Behavior 2
-                // returns the converted previous value when one exists. Any other behavior, or no
-                // previous value, yields null.
-                val behavior = EnumOrdinals.ordinal(EnumNames.serverTimestampBehavior)
-                if (behavior == 1) {
-                    val timestamp = ServerTimestamps.localWriteTime(value)
-                    return TimePoint(timestamp.D(), timestamp.C())
-                }
-                if (behavior == 2) {
-                    val previous = ServerTimestamps.previousValue(value)
-                    if (previous != null) {
-                        return convertProtoValue(previous)
-                    }
-                }
-            }
-
-            5 -> return value.getStringValue()
-
-            6 -> {
-                val bytes = value.getBytesValue()
-                com.facebook.appevents.n_2.k(bytes, "Provided ByteString must not be null.")
-                return BlobData(bytes)
-            }
-
-            7 -> {
-                val resourcePath = ResourcePaths.parse(value.getReferenceValue())
-                // A reference must have more than three segments, with "projects" at 0 and
-                // "databases" at 2. For example, projects/p/databases/d/documents/c/x gives
-                // project p and database d.
-                com.bumptech.glide.d_2.E(
-                    resourcePath.segments.size > 3 && resourcePath.segment(0).equals("projects")
-                            && resourcePath.segment(2).equals("databases"),
-                    "Tried to parse an invalid resource name: %s", resourcePath
-                )
-                val projectId = resourcePath.segment(1)
-                val databaseName = resourcePath.segment(3)
-                val location = DatabaseLocation(projectId, databaseName)
-                val documentName = DocumentName.fromName(value.getReferenceValue())
-                val firestore = target as FirebaseFirestore
-                val current = firestore.c
-                // A reference into a different database is only logged. The DocRef is still built
-                // against this Firestore instance, so it resolves in the current database.
-                if (!location.equals(current)) {
-                    val currentDatabaseName = current.databaseName
-                    com.facebook.appevents.g_2.R(
-                        2, "DocumentSnapshot",
-                        "Document %s contains a document reference within a different database (%s/%s) which is not supported. It will be treated as a reference in the current database (%s/%s) instead.",
-                        documentName.path, projectId, databaseName, current.projectId, currentDatabaseName
-                    )
-                }
-                return DocRef(documentName, firestore)
-            }
-
-            8 -> return GeoPosition(value.getGeoPointValue().getLatitude(), value.getGeoPointValue().getLongitude())
-
-            9 -> {
-                val array = value.getArrayValue()
-                val list = ArrayList<Any?>(array.getValuesCount())
-                for (element in array.getValuesList() as List<*>) {
-                    list.add(convertProtoValue(element as ValueMessage))
-                }
-                return list
-            }
-
-            10 -> {
-                // A vector is read from the "value" field's array. A map without a "value" entry
-                // fails the cast, and every element is read as a double.
-                val values = (value.getMapValue().getFieldsMap().get("value") as ValueMessage).getArrayValue().getValuesList()
-                val doubles = DoubleArray(values.size)
-                var index = 0
-                while (index < values.size) {
-                    doubles[index] = (values[index] as ValueMessage).getDoubleValue()
-                    index++
-                }
-                return VectorData(doubles)
-            }
-
-            11 -> return toHashMap(value.getMapValue().getFieldsMap())
-
-            else -> {
-                com.bumptech.glide.d_2.y("Unknown value type: " + EnumNames.describe(value.getValueTypeCase()))
-                throw NullPointerException()
-            }
-        }
-        return null
     }
 
     fun deleteAllMemberNotificationPreferences() {
