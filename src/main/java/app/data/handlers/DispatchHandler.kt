@@ -3,7 +3,6 @@ package app.data.handlers
 import android.database.Cursor
 import android.media.AudioAttributes
 import android.os.Build
-import android.util.Log
 import android.view.View
 import android.view.autofill.AutofillManager
 import android.widget.TextView
@@ -18,10 +17,7 @@ import app.database.dao.RepetitiveExercisePreferenceWeekDayDao
 import app.database.migrations.DataConverters
 import app.db.SqlQuery
 import app.dbutil.QueryRunner
-import app.delegate.PanelState
-import app.delegate.WindowDelegate
 import app.encoding.DataEncoder
-import app.encoding.EncodeOptions
 import app.encodings.Base64Codec
 import app.engine.EngineSocket
 import app.events.UpdateListener
@@ -39,13 +35,11 @@ import app.loading.LoadCallback
 import app.measurement.MeasurementService
 import app.measurement.ServiceClient
 import app.menu.MenuCallback
-import app.menu.MenuTree
 import app.noteloader.NoteLoader
 import app.notes.NoteRepository
 import app.packets.Packet
 import app.physics.FlingCalculator
 import app.playback.AudioOptions
-import app.pools.ArrayPool
 import app.sheets.PickerSheet
 import app.support.MetadataBuilder
 import app.text.TextHelper
@@ -62,11 +56,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.teams.Challen
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.teams.MemberNotificationsPreferencesModel
 import org.json.JSONException
 import org.json.JSONObject
-import java.io.File
-import java.io.FileOutputStream
-import java.io.IOException
-import java.io.InputStream
-import java.io.OutputStream
 import java.util.Collections
 
 /**
@@ -324,105 +313,6 @@ class DispatchHandler : TrackSink, LoadCallback, UpdateListener, DecaySpec, Load
         // nanoseconds. Sub-millisecond precision is therefore lost. For example, exp(...) = 0.5
         // gives 500 ms, which is 500_000_000 ns.
         return (Math.exp(staticFactor / (DecelerationRate.value - 1.0)) * 1000.0).toLong() * 1000000L
-    }
-
-    override fun writeEncodedData(data: Any, file: File, options: EncodeOptions): Boolean {
-        val stream = data as InputStream
-        val pool = target as ArrayPool
-        // The 64 KiB pooled buffer must go back to the pool on every exit. That means the failure
-        // return, the normal return, and the rethrow of any non-IO throwable.
-        val buffer = pool.get(65536, ByteArray::class.java) as ByteArray
-        var output: OutputStream? = null
-        var failed = false
-        try {
-            try {
-                output = FileOutputStream(file)
-                while (true) {
-                    val read = stream.read(buffer)
-                    if (read == -1) {
-                        break
-                    }
-                    output.write(buffer, 0, read)
-                }
-                output.close()
-            } catch (e: IOException) {
-                if (Log.isLoggable("StreamEncoder", 3)) {
-                    Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e)
-                }
-                failed = true
-            }
-        } catch (e: Throwable) {
-            if (output != null) {
-                try {
-                    output.close()
-                } catch (closeError: IOException) {
-                }
-            }
-            pool.put(buffer)
-            throw e
-        }
-        if (failed) {
-            if (output != null) {
-                try {
-                    output.close()
-                } catch (closeError: IOException) {
-                }
-            }
-            pool.put(buffer)
-            return false
-        }
-        // The stream was already closed above; a second close is a no-op.
-        try {
-            output!!.close()
-        } catch (closeError: IOException) {
-        }
-        pool.put(buffer)
-        return true
-    }
-
-    override fun onMenuClosed(menu: MenuTree, allMenusAreClosing: Boolean) {
-        val root = menu.getRoot()
-        val isSubMenu = root !== menu
-        val closedMenu = if (isSubMenu) root else menu
-        val delegate = target as WindowDelegate
-        val panels = delegate.panels
-        val count = panels?.size ?: 0
-        var panel: PanelState? = null
-        var index = 0
-        while (index < count) {
-            val candidate = panels!![index]
-            if (candidate != null && candidate.menu === closedMenu) {
-                panel = candidate
-                break
-            }
-            index++
-        }
-        if (panel != null) {
-            // Closing a submenu closes the root menu's panel in full (true), whatever
-            // allMenusAreClosing says. A top-level menu passes the flag through. A menu with no
-            // matching panel is ignored.
-            if (isSubMenu) {
-                delegate.onPanelClosed(panel.featureId, panel, root)
-                delegate.closePanel(panel, true)
-                return
-            }
-            delegate.closePanel(panel, allMenusAreClosing)
-        }
-    }
-
-    override fun onMenuOpened(menu: MenuTree): Boolean {
-        // Only the root menu is forwarded to the window callback, and only when the action bar is
-        // enabled and the delegate is not destroyed. The result is always true.
-        if (menu === menu.getRoot()) {
-            val delegate = target as WindowDelegate
-            if (delegate.actionBarEnabled) {
-                val callback = delegate.window.callback
-                if (callback != null && !delegate.isDestroyed) {
-                    callback.onMenuOpened(108, menu)
-                }
-            }
-        }
-        return true
     }
 
     /**

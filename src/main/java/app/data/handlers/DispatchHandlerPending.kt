@@ -14,6 +14,11 @@
  * here convertProtoValue, and convertObject, here toHashMap), which turns Firestore's protobuf
  * Values into Java objects (Timestamp, Blob, DocumentReference, GeoPoint, VectorValue, lists and
  * maps); the app reaches Firestore only through its stand-ins in stubs/.
+ * Also appcompat's menu presenter callback for the window's panels
+ * (androidx.appcompat.app.AppCompatDelegateImpl's PanelMenuPresenterCallback: onCloseMenu, here
+ * onMenuClosed, and onOpenSubMenu, here onMenuOpened, with FEATURE_SUPPORT_ACTION_BAR = 108), and
+ * Glide's stream encoder (com.bumptech.glide.load.model.StreamEncoder.encode, here writeEncodedData:
+ * a 64 KiB ArrayPool buffer copied to the file, log tag "StreamEncoder").
  */
 package app.data.handlers
 
@@ -54,6 +59,16 @@ import app.support.EnumOrdinals
 import app.time.TimePoint
 import app.timestamps.ServerTimestamps
 import com.google.firebase.firestore.FirebaseFirestore
+import android.util.Log
+import app.delegate.PanelState
+import app.delegate.WindowDelegate
+import app.encoding.EncodeOptions
+import app.menu.MenuTree
+import app.pools.ArrayPool
+import java.io.File
+import java.io.FileOutputStream
+import java.io.InputStream
+import java.io.OutputStream
 
 /** The library members of DispatchHandler (see the header); never compiled. */
 class DispatchHandlerPending {
@@ -452,5 +467,103 @@ class DispatchHandlerPending {
             }
         }
         return null
+    }
+    override fun onMenuClosed(menu: MenuTree, allMenusAreClosing: Boolean) {
+        val root = menu.getRoot()
+        val isSubMenu = root !== menu
+        val closedMenu = if (isSubMenu) root else menu
+        val delegate = target as WindowDelegate
+        val panels = delegate.panels
+        val count = panels?.size ?: 0
+        var panel: PanelState? = null
+        var index = 0
+        while (index < count) {
+            val candidate = panels!![index]
+            if (candidate != null && candidate.menu === closedMenu) {
+                panel = candidate
+                break
+            }
+            index++
+        }
+        if (panel != null) {
+            // Closing a submenu closes the root menu's panel in full (true), whatever
+            // allMenusAreClosing says. A top-level menu passes the flag through. A menu with no
+            // matching panel is ignored.
+            if (isSubMenu) {
+                delegate.onPanelClosed(panel.featureId, panel, root)
+                delegate.closePanel(panel, true)
+                return
+            }
+            delegate.closePanel(panel, allMenusAreClosing)
+        }
+    }
+
+    override fun onMenuOpened(menu: MenuTree): Boolean {
+        // Only the root menu is forwarded to the window callback, and only when the action bar is
+        // enabled and the delegate is not destroyed. The result is always true.
+        if (menu === menu.getRoot()) {
+            val delegate = target as WindowDelegate
+            if (delegate.actionBarEnabled) {
+                val callback = delegate.window.callback
+                if (callback != null && !delegate.isDestroyed) {
+                    callback.onMenuOpened(108, menu)
+                }
+            }
+        }
+        return true
+    }
+
+    override fun writeEncodedData(data: Any, file: File, options: EncodeOptions): Boolean {
+        val stream = data as InputStream
+        val pool = target as ArrayPool
+        // The 64 KiB pooled buffer must go back to the pool on every exit. That means the failure
+        // return, the normal return, and the rethrow of any non-IO throwable.
+        val buffer = pool.get(65536, ByteArray::class.java) as ByteArray
+        var output: OutputStream? = null
+        var failed = false
+        try {
+            try {
+                output = FileOutputStream(file)
+                while (true) {
+                    val read = stream.read(buffer)
+                    if (read == -1) {
+                        break
+                    }
+                    output.write(buffer, 0, read)
+                }
+                output.close()
+            } catch (e: IOException) {
+                if (Log.isLoggable("StreamEncoder", 3)) {
+                    Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e)
+                }
+                failed = true
+            }
+        } catch (e: Throwable) {
+            if (output != null) {
+                try {
+                    output.close()
+                } catch (closeError: IOException) {
+                }
+            }
+            pool.put(buffer)
+            throw e
+        }
+        if (failed) {
+            if (output != null) {
+                try {
+                    output.close()
+                } catch (closeError: IOException) {
+                }
+            }
+            pool.put(buffer)
+            return false
+        }
+        // The stream was already closed above; a second close is a no-op.
+        try {
+            output!!.close()
+        } catch (closeError: IOException) {
+        }
+        pool.put(buffer)
+        return true
     }
 }
