@@ -22,9 +22,6 @@ import app.encodings.Base64Codec
 import app.engine.EngineSocket
 import app.events.UpdateListener
 import app.extractor.TrackSink
-import app.fling.DecelerationRate
-import app.fling.FlingFriction
-import app.fling.SplineTable
 import app.headers.HeaderSet
 import app.loader.CachingLoader
 import app.loader.Loader
@@ -38,13 +35,11 @@ import app.menu.MenuCallback
 import app.noteloader.NoteLoader
 import app.notes.NoteRepository
 import app.packets.Packet
-import app.physics.FlingCalculator
 import app.playback.AudioOptions
 import app.sheets.PickerSheet
 import app.support.MetadataBuilder
 import app.text.TextHelper
 import app.tracing.Tracer
-import app.units.ScreenDensity
 import app.values.TrackedValue
 import app.wheel.ItemActionListener
 import app.wheel.WheelItem
@@ -100,19 +95,6 @@ class DispatchHandler : TrackSink, LoadCallback, UpdateListener, DecaySpec, Load
     constructor(repetitiveExercisePreferenceWeekDayDao: RepetitiveExercisePreferenceWeekDayDao) {
         kind = 20
         target = repetitiveExercisePreferenceWeekDayDao
-    }
-
-    constructor(screenDensity: ScreenDensity) {
-        kind = 10
-        val friction = FlingFriction.value
-        val calculator = FlingCalculator()
-        calculator.friction = friction
-        val density = screenDensity.getDensity()
-        val decelerationRate = DecelerationRate.value
-        // Coefficient scales with screen density. At density 1.0 it is 386.0878 * 160 * 0.84 ≈
-        // 51890.2, and at density 2.0 about 103780.4.
-        calculator.physicalCoefficient = density * 386.0878f * 160.0f * 0.84f
-        target = calculator
     }
 
     constructor(options: AudioOptions) {
@@ -210,24 +192,6 @@ class DispatchHandler : TrackSink, LoadCallback, UpdateListener, DecaySpec, Load
 
     }
 
-    override fun getStartOffset(): Float {
-        return 0.0f
-    }
-
-    override fun getVelocityAtTime(time: Long, startVelocity: Float): Float {
-        val lTime = time / 1000000L
-        val flingInfo = (target as FlingCalculator).flingInfo(startVelocity)
-        val totalDuration = flingInfo.duration
-        // time arrives in nanoseconds and is cut to whole milliseconds, the same unit as
-        // flingInfo.duration. For example, 250_000_000 ns gives 250 ms, and a 1000 ms fling gives
-        // fraction 0.25. A zero duration maps straight to fraction 1, the end of the spline.
-        val spline = SplineTable.interpolate(if (totalDuration > 0L) lTime.toFloat() / totalDuration else 1.0f)
-        // The spline coefficient is distance per millisecond, so the trailing 1000 gives units per
-        // second. The sign follows the initial velocity, so negative flings report negative
-        // velocity.
-        return Math.signum(flingInfo.initialVelocity) * spline.velocityCoefficient * flingInfo.distance / totalDuration * 1000.0f
-    }
-
     fun isPlayStoreVersionSupported(): Boolean {
         val service = target as MeasurementService
         val versionCode = try {
@@ -261,33 +225,6 @@ class DispatchHandler : TrackSink, LoadCallback, UpdateListener, DecaySpec, Load
         }
     }
 
-    override fun getPositionAtTimeWithVelocity(
-        time: Long,
-        startPositionX: Float,
-        startVelocity: Float
-    ): Float {
-        val lTime = time / 1000000L
-        val flingInfo = (target as FlingCalculator).flingInfo(startVelocity)
-        val totalDuration = flingInfo.duration
-        val distanceCoef: Float = if (totalDuration > 0L) lTime.toFloat() / totalDuration else 1.0f
-        // Position is the start plus the signed fraction of the total fling distance reached at
-        // this time. With distance 500, a start of 100 and a distance coefficient of 0.4, a
-        // positive fling gives 300.
-        return Math.signum(flingInfo.initialVelocity) * flingInfo.distance * SplineTable.interpolate(distanceCoef).distanceCoefficient + startPositionX
-    }
-
-    override fun getTargetPosition(startPosition: Float, velocity: Float): Float {
-        val calculator = target as FlingCalculator
-        val deceleration = calculator.splineDeceleration(velocity)
-        val rate = DecelerationRate.value.toDouble()
-        val coefficient = (calculator.friction * calculator.physicalCoefficient).toDouble()
-        // Total fling distance is exp(rate / (rate - 1) * deceleration) * friction *
-        // physicalCoefficient. Only the sign is taken from velocity, because the magnitude is
-        // already inside splineDeceleration.
-        val distance = (Math.exp(rate / (rate - 1.0) * deceleration) * coefficient).toFloat()
-        return Math.signum(velocity) * distance + startPosition
-    }
-
     fun onPacket(packet: Packet): Boolean {
         val socket = target as EngineSocket
         // A socket moves from state 1 to 2 only on an "open" packet, and that packet is still
@@ -305,14 +242,6 @@ class DispatchHandler : TrackSink, LoadCallback, UpdateListener, DecaySpec, Load
         }
         socket.emit("packet", packet)
         return true
-    }
-
-    override fun getDurationForVelocity(velocity: Float): Long {
-        val staticFactor = (target as FlingCalculator).splineDeceleration(velocity)
-        // exp(...) * 1000 gives milliseconds and is truncated to a Long before scaling to
-        // nanoseconds. Sub-millisecond precision is therefore lost. For example, exp(...) = 0.5
-        // gives 500 ms, which is 500_000_000 ns.
-        return (Math.exp(staticFactor / (DecelerationRate.value - 1.0)) * 1000.0).toLong() * 1000000L
     }
 
     /**

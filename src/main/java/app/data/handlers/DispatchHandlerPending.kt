@@ -9,7 +9,7 @@
  * (updatePeriods) and onSessionTimelineRequestFailed (setLoadError). The app does not use media3's
  * RTSP module (it is not a dependency) and no app code constructs DispatchHandler at all (app code
  * names app.dispatch.DispatchHandler, another class). The imports only these members use are moved
- * with them (StreamPeriod too: the main class names it only in its comment); IOException is copied.
+ * with them (StreamPeriod too: the main class names it only in its comment).
  * Also Cloud Firestore's value reader (com.google.firebase.firestore.UserDataWriter: convertValue,
  * here convertProtoValue, and convertObject, here toHashMap), which turns Firestore's protobuf
  * Values into Java objects (Timestamp, Blob, DocumentReference, GeoPoint, VectorValue, lists and
@@ -19,6 +19,11 @@
  * onMenuClosed, and onOpenSubMenu, here onMenuOpened, with FEATURE_SUPPORT_ACTION_BAR = 108), and
  * Glide's stream encoder (com.bumptech.glide.load.model.StreamEncoder.encode, here writeEncodedData:
  * a 64 KiB ArrayPool buffer copied to the file, log tag "StreamEncoder").
+ * Also Compose's spline fling decay (androidx.compose.animation.SplineBasedFloatDecayAnimationSpec
+ * with its FlingCalculator): the (ScreenDensity) constructor (friction and the density-scaled
+ * physical coefficient 386.0878 * 160 * 0.84), absVelocityThreshold (getStartOffset, 0),
+ * getVelocityFromNanos (getVelocityAtTime), getValueFromNanos (getPositionAtTimeWithVelocity),
+ * getTargetValue (getTargetPosition) and getDurationNanos (getDurationForVelocity).
  */
 package app.data.handlers
 
@@ -69,6 +74,11 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
+import app.fling.DecelerationRate
+import app.fling.FlingFriction
+import app.fling.SplineTable
+import app.physics.FlingCalculator
+import app.units.ScreenDensity
 
 /** The library members of DispatchHandler (see the header); never compiled. */
 class DispatchHandlerPending {
@@ -565,5 +575,70 @@ class DispatchHandlerPending {
         }
         pool.put(buffer)
         return true
+    }
+    constructor(screenDensity: ScreenDensity) {
+        kind = 10
+        val friction = FlingFriction.value
+        val calculator = FlingCalculator()
+        calculator.friction = friction
+        val density = screenDensity.getDensity()
+        val decelerationRate = DecelerationRate.value
+        // Coefficient scales with screen density. At density 1.0 it is 386.0878 * 160 * 0.84 ≈
+        // 51890.2, and at density 2.0 about 103780.4.
+        calculator.physicalCoefficient = density * 386.0878f * 160.0f * 0.84f
+        target = calculator
+    }
+
+    override fun getStartOffset(): Float {
+        return 0.0f
+    }
+
+    override fun getVelocityAtTime(time: Long, startVelocity: Float): Float {
+        val lTime = time / 1000000L
+        val flingInfo = (target as FlingCalculator).flingInfo(startVelocity)
+        val totalDuration = flingInfo.duration
+        // time arrives in nanoseconds and is cut to whole milliseconds, the same unit as
+        // flingInfo.duration. For example, 250_000_000 ns gives 250 ms, and a 1000 ms fling gives
+        // fraction 0.25. A zero duration maps straight to fraction 1, the end of the spline.
+        val spline = SplineTable.interpolate(if (totalDuration > 0L) lTime.toFloat() / totalDuration else 1.0f)
+        // The spline coefficient is distance per millisecond, so the trailing 1000 gives units per
+        // second. The sign follows the initial velocity, so negative flings report negative
+        // velocity.
+        return Math.signum(flingInfo.initialVelocity) * spline.velocityCoefficient * flingInfo.distance / totalDuration * 1000.0f
+    }
+
+    override fun getPositionAtTimeWithVelocity(
+        time: Long,
+        startPositionX: Float,
+        startVelocity: Float
+    ): Float {
+        val lTime = time / 1000000L
+        val flingInfo = (target as FlingCalculator).flingInfo(startVelocity)
+        val totalDuration = flingInfo.duration
+        val distanceCoef: Float = if (totalDuration > 0L) lTime.toFloat() / totalDuration else 1.0f
+        // Position is the start plus the signed fraction of the total fling distance reached at
+        // this time. With distance 500, a start of 100 and a distance coefficient of 0.4, a
+        // positive fling gives 300.
+        return Math.signum(flingInfo.initialVelocity) * flingInfo.distance * SplineTable.interpolate(distanceCoef).distanceCoefficient + startPositionX
+    }
+
+    override fun getTargetPosition(startPosition: Float, velocity: Float): Float {
+        val calculator = target as FlingCalculator
+        val deceleration = calculator.splineDeceleration(velocity)
+        val rate = DecelerationRate.value.toDouble()
+        val coefficient = (calculator.friction * calculator.physicalCoefficient).toDouble()
+        // Total fling distance is exp(rate / (rate - 1) * deceleration) * friction *
+        // physicalCoefficient. Only the sign is taken from velocity, because the magnitude is
+        // already inside splineDeceleration.
+        val distance = (Math.exp(rate / (rate - 1.0) * deceleration) * coefficient).toFloat()
+        return Math.signum(velocity) * distance + startPosition
+    }
+
+    override fun getDurationForVelocity(velocity: Float): Long {
+        val staticFactor = (target as FlingCalculator).splineDeceleration(velocity)
+        // exp(...) * 1000 gives milliseconds and is truncated to a Long before scaling to
+        // nanoseconds. Sub-millisecond precision is therefore lost. For example, exp(...) = 0.5
+        // gives 500 ms, which is 500_000_000 ns.
+        return (Math.exp(staticFactor / (DecelerationRate.value - 1.0)) * 1000.0).toLong() * 1000000L
     }
 }
