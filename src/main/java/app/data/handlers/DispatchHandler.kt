@@ -1,15 +1,10 @@
 package app.data.handlers
 
 import android.database.Cursor
-import android.media.AudioAttributes
-import android.os.Build
 import android.view.View
 import android.view.autofill.AutofillManager
 import android.widget.TextView
 import app.animation.DecaySpec
-import app.audio.AudioAttributesApi32
-import app.calls.ClientStream
-import app.calls.StreamState
 import app.cursors.CursorColumns
 import app.database.dao.ChallengeDao
 import app.database.dao.MemberNotificationPreferencesDao
@@ -18,11 +13,8 @@ import app.database.migrations.DataConverters
 import app.db.SqlQuery
 import app.dbutil.QueryRunner
 import app.encoding.DataEncoder
-import app.encodings.Base64Codec
-import app.engine.EngineSocket
 import app.events.UpdateListener
 import app.extractor.TrackSink
-import app.headers.HeaderSet
 import app.loader.CachingLoader
 import app.loader.Loader
 import app.loader.LoaderFactory
@@ -34,13 +26,8 @@ import app.measurement.ServiceClient
 import app.menu.MenuCallback
 import app.noteloader.NoteLoader
 import app.notes.NoteRepository
-import app.packets.Packet
-import app.playback.AudioOptions
 import app.sheets.PickerSheet
-import app.support.MetadataBuilder
 import app.text.TextHelper
-import app.tracing.Tracer
-import app.values.TrackedValue
 import app.wheel.ItemActionListener
 import app.wheel.WheelItem
 import app.wheel.WheelView
@@ -49,9 +36,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.models.SingleExercis
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.exercises.RepetitiveExercisePreferenceModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.teams.ChallengeModel
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.teams.MemberNotificationsPreferencesModel
-import org.json.JSONException
-import org.json.JSONObject
-import java.util.Collections
 
 /**
  * One class serves many unrelated roles. The constructor fixes kind and target, and each method
@@ -97,24 +81,6 @@ class DispatchHandler : TrackSink, LoadCallback, UpdateListener, DecaySpec, Load
         target = repetitiveExercisePreferenceWeekDayDao
     }
 
-    constructor(options: AudioOptions) {
-        kind = 6
-        val builder = AudioAttributes.Builder()
-        val builder1 = builder
-            .setContentType(0)
-            .setFlags(0)
-            .setUsage(1)
-        val sdkInt = Build.VERSION.SDK_INT
-        builder1.setAllowedCapturePolicy(1)
-        // The extra attributes apply only on SDK 32 and later, and older versions build without
-        // them.
-        if (sdkInt >= 32) {
-            AudioAttributesApi32.applyApi32Attributes(builder1)
-            AudioAttributesApi32.applyApi32Defaults(builder1)
-        }
-        target = builder1.build()
-    }
-
     constructor(view: TextView) {
         kind = 21
         target = TextHelper(view)
@@ -127,60 +93,6 @@ class DispatchHandler : TrackSink, LoadCallback, UpdateListener, DecaySpec, Load
             12 -> target = HashMap<Any?, Any?>()
             15 -> target = NoteRepository(15)
             else -> target = ModelCache(7)
-        }
-    }
-
-    @Throws(JSONException::class)
-    constructor(obj: JSONObject, reference: com.google.firebase.storage.f_2) {
-        kind = 9
-        val builder = MetadataBuilder()
-        target = builder
-        obj.optString("generation")
-        obj.optString("name")
-        obj.optString("bucket")
-        obj.optString("metageneration")
-        obj.optString("timeCreated")
-        obj.optString("updated")
-        obj.optLong("size")
-        obj.optString("md5Hash")
-        if (obj.has("metadata") && !obj.isNull("metadata")) {
-            val jsonObject = obj.getJSONObject("metadata")
-            val keys = jsonObject.keys()
-            while (keys.hasNext()) {
-                val key = keys.next()
-                val value = jsonObject.getString(key)
-                // The first custom key swaps the existing customMetadata for a user-set empty map.
-                // Later keys are added to that same map, so all entries from "metadata"
-                // accumulate.
-                if (!(builder.customMetadata as TrackedValue).isSet) {
-                    builder.customMetadata = TrackedValue.ofUser(HashMap<Any?, Any?>())
-                }
-                @Suppress("UNCHECKED_CAST")
-                ((builder.customMetadata as TrackedValue).value as MutableMap<Any?, Any?>).put(key, value)
-            }
-        }
-        // Absent keys and JSON null both give null, and those fields keep whatever the builder
-        // already holds.
-        val contentType: String? = readOptionalString("contentType", obj)
-        if (contentType != null) {
-            val contentTypeValue = TrackedValue.ofUser(contentType)
-            (target as MetadataBuilder).contentType = contentTypeValue
-        }
-        val cacheControl: String? = readOptionalString("cacheControl", obj)
-        if (cacheControl != null) {
-            builder.cacheControl = TrackedValue.ofUser(cacheControl)
-        }
-        val contentDisposition: String? = readOptionalString("contentDisposition", obj)
-        if (contentDisposition != null) {
-            builder.contentDisposition = TrackedValue.ofUser(contentDisposition)
-        }
-        val contentEncoding: String? = readOptionalString("contentEncoding", obj)
-        if (contentEncoding != null) {
-            builder.contentEncoding = TrackedValue.ofUser(contentEncoding)
-        }
-        val contentLanguage: String? = readOptionalString("contentLanguage", obj)
-        if (contentLanguage != null) {
-            builder.contentLanguage = TrackedValue.ofUser(contentLanguage)
         }
     }
 
@@ -223,25 +135,6 @@ class DispatchHandler : TrackSink, LoadCallback, UpdateListener, DecaySpec, Load
             11 -> return CachingLoader(target as ModelCache, 1)
             else -> return NoteLoader(target as NoteRepository)
         }
-    }
-
-    fun onPacket(packet: Packet): Boolean {
-        val socket = target as EngineSocket
-        // A socket moves from state 1 to 2 only on an "open" packet, and that packet is still
-        // emitted as "packet" below. A "close" packet sets state 3 and returns false without being
-        // emitted as a packet.
-        if (socket.readyState == 1 && "open" == packet.type) {
-            socket.readyState = 2
-            socket.opened = true
-            socket.emit("open")
-        }
-        if ("close" == packet.type) {
-            socket.readyState = 3
-            socket.emit("close")
-            return false
-        }
-        socket.emit("packet", packet)
-        return true
     }
 
     /**
@@ -417,45 +310,6 @@ class DispatchHandler : TrackSink, LoadCallback, UpdateListener, DecaySpec, Load
         }
     }
 
-    fun sendHeaders(headers: HeaderSet, payload: ByteArray?) {
-        Tracer.begin()
-        val stream = target as ClientStream
-        var path = "/" + (stream.method.fullName as String)
-        // With a payload the request switches to GET, and the payload travels Base64-encoded in
-        // the query string after the method path.
-        if (payload != null) {
-            stream.useGet = true
-            path = path + "?" + Base64Codec.DEFAULT.encode(payload)
-        }
-        // Headers are written while holding the stream state lock, so they cannot interleave with
-        // other writes guarded by that lock.
-        synchronized(stream.state.lock) {
-            StreamState.writeHeaders(stream.state, headers, path)
-        }
-    }
-
-    fun newBuilder(): MetadataBuilder {
-        val builder = MetadataBuilder(0)
-        builder.contentType = TrackedValue.ofDefault("")
-        builder.cacheControl = TrackedValue.ofDefault("")
-        builder.contentDisposition = TrackedValue.ofDefault("")
-        builder.contentEncoding = TrackedValue.ofDefault("")
-        builder.contentLanguage = TrackedValue.ofDefault("")
-        builder.customMetadata = TrackedValue.ofDefault(Collections.EMPTY_MAP)
-        val source = target as MetadataBuilder?
-        com.google.android.gms.common.internal.J_2.g(source)
-        // A null source throws here. The copy receives the same TrackedValue references, so the
-        // customMetadata map is shared with the source rather than duplicated.
-        source!!
-        builder.contentType = source.contentType as TrackedValue
-        builder.cacheControl = source.cacheControl as TrackedValue
-        builder.contentDisposition = source.contentDisposition as TrackedValue
-        builder.contentEncoding = source.contentEncoding as TrackedValue
-        builder.contentLanguage = source.contentLanguage as TrackedValue
-        builder.customMetadata = source.customMetadata as TrackedValue
-        return builder
-    }
-
     fun deleteAllMemberNotificationPreferences() {
         val dao = target as MemberNotificationPreferencesDao
         val database = dao.database
@@ -590,16 +444,4 @@ class DispatchHandler : TrackSink, LoadCallback, UpdateListener, DecaySpec, Load
         }
     }
 
-    companion object {
-        @JvmStatic
-        @Throws(JSONException::class)
-        fun readOptionalString(
-            key: String,
-            jsonObject: JSONObject
-        ): String? {
-            return if (jsonObject.has(key) && !jsonObject.isNull(key)) jsonObject.getString(
-                key
-            ) else null
-        }
-    }
 }

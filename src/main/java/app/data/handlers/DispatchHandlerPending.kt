@@ -24,6 +24,15 @@
  * physical coefficient 386.0878 * 160 * 0.84), absVelocityThreshold (getStartOffset, 0),
  * getVelocityFromNanos (getVelocityAtTime), getValueFromNanos (getPositionAtTimeWithVelocity),
  * getTargetValue (getTargetPosition) and getDurationNanos (getDurationForVelocity).
+ * Also gRPC's OkHttp client stream sink (io.grpc.okhttp.OkHttpClientStream's Sink.writeHeaders, here
+ * sendHeaders: the method path, GET with the Base64 payload in the query string, headers written
+ * under the stream state lock), Firebase Storage's metadata builder
+ * (com.google.firebase.storage.StorageMetadata.Builder: its (JSONObject, StorageReference)
+ * constructor with the companion's readOptionalString, and the copy constructor, here newBuilder),
+ * engine.io's polling decode callback (io.socket.engineio.client.transports.Polling, here onPacket:
+ * OPENING to OPEN on an "open" packet, a "close" packet stops the payload) and media3's platform
+ * audio attributes (androidx.media3.common.AudioAttributes' AudioAttributesV21, the (AudioOptions)
+ * constructor: content type, flags, usage, capture policy, API 32 spatialization).
  */
 package app.data.handlers
 
@@ -79,6 +88,22 @@ import app.fling.FlingFriction
 import app.fling.SplineTable
 import app.physics.FlingCalculator
 import app.units.ScreenDensity
+import android.media.AudioAttributes
+import android.os.Build
+import app.audio.AudioAttributesApi32
+import app.calls.ClientStream
+import app.calls.StreamState
+import app.encodings.Base64Codec
+import app.engine.EngineSocket
+import app.headers.HeaderSet
+import app.packets.Packet
+import app.playback.AudioOptions
+import app.support.MetadataBuilder
+import app.tracing.Tracer
+import app.values.TrackedValue
+import org.json.JSONException
+import org.json.JSONObject
+import java.util.Collections
 
 /** The library members of DispatchHandler (see the header); never compiled. */
 class DispatchHandlerPending {
@@ -640,5 +665,147 @@ class DispatchHandlerPending {
         // nanoseconds. Sub-millisecond precision is therefore lost. For example, exp(...) = 0.5
         // gives 500 ms, which is 500_000_000 ns.
         return (Math.exp(staticFactor / (DecelerationRate.value - 1.0)) * 1000.0).toLong() * 1000000L
+    }
+    fun sendHeaders(headers: HeaderSet, payload: ByteArray?) {
+        Tracer.begin()
+        val stream = target as ClientStream
+        var path = "/" + (stream.method.fullName as String)
+        // With a payload the request switches to GET, and the payload travels Base64-encoded in
+        // the query string after the method path.
+        if (payload != null) {
+            stream.useGet = true
+            path = path + "?" + Base64Codec.DEFAULT.encode(payload)
+        }
+        // Headers are written while holding the stream state lock, so they cannot interleave with
+        // other writes guarded by that lock.
+        synchronized(stream.state.lock) {
+            StreamState.writeHeaders(stream.state, headers, path)
+        }
+    }
+
+    fun newBuilder(): MetadataBuilder {
+        val builder = MetadataBuilder(0)
+        builder.contentType = TrackedValue.ofDefault("")
+        builder.cacheControl = TrackedValue.ofDefault("")
+        builder.contentDisposition = TrackedValue.ofDefault("")
+        builder.contentEncoding = TrackedValue.ofDefault("")
+        builder.contentLanguage = TrackedValue.ofDefault("")
+        builder.customMetadata = TrackedValue.ofDefault(Collections.EMPTY_MAP)
+        val source = target as MetadataBuilder?
+        com.google.android.gms.common.internal.J_2.g(source)
+        // A null source throws here. The copy receives the same TrackedValue references, so the
+        // customMetadata map is shared with the source rather than duplicated.
+        source!!
+        builder.contentType = source.contentType as TrackedValue
+        builder.cacheControl = source.cacheControl as TrackedValue
+        builder.contentDisposition = source.contentDisposition as TrackedValue
+        builder.contentEncoding = source.contentEncoding as TrackedValue
+        builder.contentLanguage = source.contentLanguage as TrackedValue
+        builder.customMetadata = source.customMetadata as TrackedValue
+        return builder
+    }
+
+    @Throws(JSONException::class)
+    constructor(obj: JSONObject, reference: com.google.firebase.storage.f_2) {
+        kind = 9
+        val builder = MetadataBuilder()
+        target = builder
+        obj.optString("generation")
+        obj.optString("name")
+        obj.optString("bucket")
+        obj.optString("metageneration")
+        obj.optString("timeCreated")
+        obj.optString("updated")
+        obj.optLong("size")
+        obj.optString("md5Hash")
+        if (obj.has("metadata") && !obj.isNull("metadata")) {
+            val jsonObject = obj.getJSONObject("metadata")
+            val keys = jsonObject.keys()
+            while (keys.hasNext()) {
+                val key = keys.next()
+                val value = jsonObject.getString(key)
+                // The first custom key swaps the existing customMetadata for a user-set empty map.
+                // Later keys are added to that same map, so all entries from "metadata"
+                // accumulate.
+                if (!(builder.customMetadata as TrackedValue).isSet) {
+                    builder.customMetadata = TrackedValue.ofUser(HashMap<Any?, Any?>())
+                }
+                @Suppress("UNCHECKED_CAST")
+                ((builder.customMetadata as TrackedValue).value as MutableMap<Any?, Any?>).put(key, value)
+            }
+        }
+        // Absent keys and JSON null both give null, and those fields keep whatever the builder
+        // already holds.
+        val contentType: String? = readOptionalString("contentType", obj)
+        if (contentType != null) {
+            val contentTypeValue = TrackedValue.ofUser(contentType)
+            (target as MetadataBuilder).contentType = contentTypeValue
+        }
+        val cacheControl: String? = readOptionalString("cacheControl", obj)
+        if (cacheControl != null) {
+            builder.cacheControl = TrackedValue.ofUser(cacheControl)
+        }
+        val contentDisposition: String? = readOptionalString("contentDisposition", obj)
+        if (contentDisposition != null) {
+            builder.contentDisposition = TrackedValue.ofUser(contentDisposition)
+        }
+        val contentEncoding: String? = readOptionalString("contentEncoding", obj)
+        if (contentEncoding != null) {
+            builder.contentEncoding = TrackedValue.ofUser(contentEncoding)
+        }
+        val contentLanguage: String? = readOptionalString("contentLanguage", obj)
+        if (contentLanguage != null) {
+            builder.contentLanguage = TrackedValue.ofUser(contentLanguage)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun readOptionalString(
+            key: String,
+            jsonObject: JSONObject
+        ): String? {
+            return if (jsonObject.has(key) && !jsonObject.isNull(key)) jsonObject.getString(
+                key
+            ) else null
+        }
+    }
+
+    fun onPacket(packet: Packet): Boolean {
+        val socket = target as EngineSocket
+        // A socket moves from state 1 to 2 only on an "open" packet, and that packet is still
+        // emitted as "packet" below. A "close" packet sets state 3 and returns false without being
+        // emitted as a packet.
+        if (socket.readyState == 1 && "open" == packet.type) {
+            socket.readyState = 2
+            socket.opened = true
+            socket.emit("open")
+        }
+        if ("close" == packet.type) {
+            socket.readyState = 3
+            socket.emit("close")
+            return false
+        }
+        socket.emit("packet", packet)
+        return true
+    }
+
+    constructor(options: AudioOptions) {
+        kind = 6
+        val builder = AudioAttributes.Builder()
+        val builder1 = builder
+            .setContentType(0)
+            .setFlags(0)
+            .setUsage(1)
+        val sdkInt = Build.VERSION.SDK_INT
+        builder1.setAllowedCapturePolicy(1)
+        // The extra attributes apply only on SDK 32 and later, and older versions build without
+        // them.
+        if (sdkInt >= 32) {
+            AudioAttributesApi32.applyApi32Attributes(builder1)
+            AudioAttributesApi32.applyApi32Defaults(builder1)
+        }
+        target = builder1.build()
     }
 }
