@@ -66,19 +66,19 @@ import java.util.Locale
 class DailyRecordSyncManager(
     private val mealsServices: MealsServices,
     internal val dailyPlanItemServices: DailyPlanItemServices,
-    private val userStore: SessionManager2,
+    internal val userStore: SessionManager2,
     private val dailyRecordsRemoteSync: MealLocalDataSource,
     private val exerciseRemoteSync: ExerciseLocalDataSource,
     private val foodRemoteSync: MealLocalDataSource,
     private val recipeRemoteSync: MealLocalDataSource,
     private val plannerFoodRemoteSync: MealLocalDataSource,
     private val quickItemRemoteSync: MealLocalDataSource,
-    private val userCache: SessionManager2,
+    internal val userCache: SessionManager2,
     private val dailyRecordLocal: DailyRecordRepository,
     private val mealRemoteSync: MealLocalDataSource,
     private val mealRepository: MealRepository,
     private val sharedPreferences: AppPreferences,
-    private val context: Context,
+    internal val context: Context,
     database: DraletoDatabase,
     private val draletoUtilsRefactor: SupportHelper
 ) : DailyRecordSyncRepository {

@@ -52,13 +52,13 @@ class WeightPickerFragment : BaseBottomSheetRounded() {
      * When non-empty, refreshAdapters puts these same strings on both integer wheels, replacing
      * the ranges built in setupViews.
      */
-    private var rangeData = ArrayList<String>()
+    internal var rangeData = ArrayList<String>()
     private val viewModel: OnBoardingViewModel by activityViewModels()
     /**
      * switchToLbs sets this to true and switchToKg sets it to false. updateWeightFromPickers
      * passes the value through j_2.L only when it is false.
      */
-    private var isKg: Boolean = true
+    internal var isKg: Boolean = true
 
     private var weightLbs: Double = 60.0
     private var weightLabel = ""
@@ -176,7 +176,7 @@ class WeightPickerFragment : BaseBottomSheetRounded() {
      * Combines the two wheel values. For example, integer 72 and tenth 5 give 72.5. weightLabel is
      * assigned after the log line, so the log shows the previous label.
      */
-    private fun updateWeightFromPickers(lbsInteger: Double, lbsDecimal: Double) {
+    internal fun updateWeightFromPickers(lbsInteger: Double, lbsDecimal: Double) {
         weightLbs.trace()
         val weightToAdd = lbsDecimal / 10.0
         val finalWeightBefore = lbsInteger + weightToAdd
@@ -525,7 +525,7 @@ class WeightPickerFragment : BaseBottomSheetRounded() {
      * Does nothing when rangeData is empty, which leaves the integer ranges from setupViews in
      * place.
      */
-    private fun refreshAdapters() {
+    internal fun refreshAdapters() {
         if (rangeData.isNotEmpty()) {
 
             lbsWheelItems = rangeData.map { value ->
