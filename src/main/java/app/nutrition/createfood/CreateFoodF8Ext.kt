@@ -1,0 +1,38 @@
+package app.nutrition.createfood
+
+import android.content.Context
+import android.os.Bundle
+import app.healthconnect2.FirebaseEventLogger
+
+/*
+ * Names CreateFoodSaveCoroutine (and the scan screens) use on the create-food form classes,
+ * joined to what those classes already hold under other names.
+ */
+
+/**
+ * One nutrient as the save step carries it: the parsed amount (null when the field was blank or
+ * did not parse) and the source type string (NutrientSource.type), which goes unchanged into
+ * NutrientItem.source. Built only by CreateFoodSaveCoroutine.buildNutrientPair.
+ */
+data class NutrientValue(val value: Float?, val source: String)
+
+/** Call form of CreateFoodNutrients.isCalorieUnit (energy entered in kcal, not kJ). */
+fun CreateFoodNutrients.isCalorieUnit(): Boolean = isCalorieUnit
+
+/** Call form of CreateFoodNutrients.isSodOrSalInMg (sodium in mg rather than salt in g). */
+fun CreateFoodNutrients.isSodOrSalInMg(): Boolean = isSodOrSalInMg
+
+/**
+ * The save step calls the unit conversion through NutrientCalculator; the conversion itself is the
+ * top-level convertNutrientValue of FoodScanScreensKt (same parameters, same order).
+ */
+fun NutrientCalculator.convertNutrientValue(
+    originalValue: Float?,
+    context: Context,
+    unit: Double,
+    unitSelected: String,
+    isSuppliment: Boolean
+): Double? = app.nutrition.createfood.convertNutrientValue(originalValue, context, unit, unitSelected, isSuppliment)
+
+/** Bundle first, then the event name, as FirebaseEventLogger.logEvent takes them. */
+fun FirebaseEventLogger.sendEvent(bundle: Bundle?, eventName: String) = logEvent(bundle, eventName)
