@@ -58,7 +58,7 @@ import androidx.compose.ui.text.TextStyle
  * picked by [index] and reading the captured [state].
  */
 class FoodComposableLambda(
-    @JvmField val state: MutableState?,
+    @JvmField val state: MutableState<*>?,
     @JvmField val index: Int,
 ) {
 
