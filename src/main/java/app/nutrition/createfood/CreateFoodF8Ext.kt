@@ -36,3 +36,11 @@ fun NutrientCalculator.convertNutrientValue(
 
 /** Bundle first, then the event name, as FirebaseEventLogger.logEvent takes them. */
 fun FirebaseEventLogger.sendEvent(bundle: Bundle?, eventName: String) = logEvent(bundle, eventName)
+
+/**
+ * ScanResultCallback, when the form already holds values, keeps the scan to run on confirmation and
+ * asks first: nameTextField is the action the warning dialog's confirm runs (onConfirmWarningDialog)
+ * and nameError shows that dialog (showWarningDialog).
+ */
+fun CreateFoodUIState.copy(nameTextField: () -> Unit, nameError: Boolean): CreateFoodUIState =
+    copy(onConfirmWarningDialog = nameTextField, showWarningDialog = nameError)

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 class ScanActionLambda(
     private val onSectionSelected: Function1<String, Unit>,
     private val context: Context,
-    private val launcher: ActivityResultLauncher,
+    private val launcher: ActivityResultLauncher<android.content.Intent>,
     private val kind: Int
 ) : Function0<Unit> {
     override fun invoke() {
