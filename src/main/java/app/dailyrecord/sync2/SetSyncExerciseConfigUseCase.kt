@@ -30,12 +30,16 @@ import app.weight.data.DateUtils
  */
 class SetSyncExerciseConfigUseCase(
     private val dailyRecordRepository: DailyRecordRepository2,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val context: Context,
     private val exerciseSyncHelper: ExerciseSyncHelper,
     private val healthSyncService: HealthConnectServiceInterface,
     private val sharedPreferencesDraleto: AppPreferences
 ) {
+    /** The exercise sync helper, as SedentaryExerciseEventLogger runs the sync through it (scope.syncExercise(user, date)). */
+    val scope: ExerciseSyncHelper
+        get() = exerciseSyncHelper
+
     suspend operator fun invoke(healthSyncTypeArg: String?, selectedDate: Date): Response<Pair<User, DailyRecord>> {
         return try {
             dailyRecordRepository.addRecordDate(selectedDate)
