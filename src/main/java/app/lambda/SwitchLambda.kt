@@ -5,17 +5,10 @@ import geometry.Position
 import kotlin.jvm.internal.Lambda
 import layout.Coordinates
 import matching.MatchTarget
-import navigation.Destination
-import navigation.DestinationGraph
-import navigation.NavigationController
-import navigation.OptionsBuilder
-import navigation.ParentLookup
-import navstart.StartDestinations
 import runtime.MutableValue
 import selection.ItemEntry
 import selection.SelectableItem
 import selection.SelectionState
-import sequences.SequenceOps
 import tree.SearchNode
 import units.PixelSize
 
@@ -80,36 +73,6 @@ class SwitchLambda(val first: Any?, val second: Any?, val kind: Int) : Lambda<An
         dragState.anchorIndex.setValue(index)
         dragState.targetIndex.setValue(index)
         (second as (Any?) -> Any?).invoke(Position(packed))
-        Unit
-      }
-      13 -> {
-        val builder = p1 as OptionsBuilder
-        val options = builder.options
-        // Enter and exit animations are set to 0. The pop animations get -1, a different value
-        // from the other two.
-        options.enterAnim = 0
-        options.exitAnim = 0
-        options.popEnterAnim = -1
-        options.popExitAnim = -1
-        val destination = first as Destination
-        if (destination is DestinationGraph) {
-          // walks from the destination up through its parents
-          val iterator = SequenceOps.generate(ParentLookup.INSTANCE, destination).iterator()
-          while (true) {
-            val hasNext = iterator.hasNext()
-            val controller = second as NavigationController
-            if (!hasNext) {
-              builder.popUpToId = StartDestinations.findStart(controller.graph()).id
-              builder.popUpToInclusive = true
-              break
-            }
-            val next = iterator.next() as Destination
-            val current = controller.currentDestination()
-            if (next == current?.parent) {
-              break
-            }
-          }
-        }
         Unit
       }
       20 -> {

@@ -11,6 +11,8 @@
  *  7  kotlin-reflect DeserializedClassDescriptor.EnumEntryClassDescriptors (enum entry by name)
  *  11 Facebook login LoginFragment (activity result -> LoginClient.onActivityResult, else finish)
  *  12 Compose foundation ScrollingLayoutNode.measure (place at the scroll offset)
+ *  13 androidx.navigation NavController.handleDeepLink (navOptions: anim enter/exit 0; a graph not
+ *     containing the current destination's parent pops up to the graph's start destination)
  *  14 androidx.navigation Navigator.navigate(entries, navOptions, extras) (entry mapping)
  *  15 Compose foundation layout OffsetNode.measure
  *  16 Compose UI AndroidViewHolder (layoutNode.modifier = it.then(coreModifier))
@@ -24,7 +26,7 @@
  *  26, 27 kotlin-reflect type enhancement (indexed JavaTypeQualifiers / TYPE-use annotations)
  *  28, else Compose UI BlockGraphicsLayerModifier / SimpleGraphicsLayerModifier measure
  *     (placeWithLayer(0, 0, layerBlock))
- * Kinds 8, 9, 10, 13 and 20 stay in SwitchLambda: the library class could not be named for sure.
+ * Kinds 8, 9, 10 and 20 stay in SwitchLambda: the library class could not be named for sure.
  */
 package app.lambda
 
@@ -263,6 +265,36 @@ class SwitchLambdaPending(val first: Any?, val second: Any?, val kind: Int) : La
       }
       12 -> {
         (p1 as PlaceScope).placeRelative((second as ScrollLayoutNode).scrollState.currentValue(), 0, 0, first as PlaceableItem)
+        Unit
+      }
+      13 -> {
+        val builder = p1 as OptionsBuilder
+        val options = builder.options
+        // Enter and exit animations are set to 0. The pop animations get -1, a different value
+        // from the other two.
+        options.enterAnim = 0
+        options.exitAnim = 0
+        options.popEnterAnim = -1
+        options.popExitAnim = -1
+        val destination = first as Destination
+        if (destination is DestinationGraph) {
+          // walks from the destination up through its parents
+          val iterator = SequenceOps.generate(ParentLookup.INSTANCE, destination).iterator()
+          while (true) {
+            val hasNext = iterator.hasNext()
+            val controller = second as NavigationController
+            if (!hasNext) {
+              builder.popUpToId = StartDestinations.findStart(controller.graph()).id
+              builder.popUpToInclusive = true
+              break
+            }
+            val next = iterator.next() as Destination
+            val current = controller.currentDestination()
+            if (next == current?.parent) {
+              break
+            }
+          }
+        }
         Unit
       }
       14 -> {
