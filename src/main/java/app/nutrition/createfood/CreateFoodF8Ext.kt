@@ -44,3 +44,11 @@ fun FirebaseEventLogger.sendEvent(bundle: Bundle?, eventName: String) = logEvent
  */
 fun CreateFoodUIState.copy(nameTextField: () -> Unit, nameError: Boolean): CreateFoodUIState =
     copy(onConfirmWarningDialog = nameTextField, showWarningDialog = nameError)
+
+/**
+ * EstimateDataSetter stores the scanned estimate under estimateData: the state's
+ * originalScannerEstimatedData, as the view model's estimate setter (CreateFoodViewModelV4Ext) sets it.
+ */
+fun CreateFoodUIState.copy(
+    estimateData: com.dalrivo.technologies.Draleto.refactor.data.modelsViews.foodScan.FoodScanEstimateResponse?
+): CreateFoodUIState = copy(originalScannerEstimatedData = estimateData)
