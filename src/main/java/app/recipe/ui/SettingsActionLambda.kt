@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // updateChangedFlags is internal to the Compose runtime
 @file:Suppress("UNCHECKED_CAST")
 
 package app.recipe.ui
