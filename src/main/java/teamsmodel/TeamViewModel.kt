@@ -37,6 +37,10 @@ class TeamViewModel : BaseViewModel() {
      */
     val teamState = MutableLiveData<Team?>()
 
+    // ---- s11g1: the invite screen reads the team being edited as `team`
+    /** The team being edited (teamState under the name the invite screen reads it by). */
+    val team: LiveData<Team?> get() = teamState
+
     /** The waiting-room page shown, from 0. */
     private var page = 0
 
