@@ -132,6 +132,9 @@ class DatabaseViewModel @Inject constructor(
     val recipePairLive = MutableLiveData<Pair<Any?, Any?>>(Pair(null, null))
     val mealPairLive = MutableLiveData<Pair<Any?, Any?>>(Pair(null, null))
     val selectedItemLive = MutableLiveData<Any>()
+    // s11g1: the food detail's edit action sets the selected item as `selectedItem`.
+    /** The item picked for the database list (selectedItemLive under the name FoodEditAction uses). */
+    val selectedItem: MutableLiveData<Any> get() = selectedItemLive
     val queryLive = MutableLiveData("")
     val countLive = MutableLiveData(0)
     val isPremiumLive = MutableLiveData(true)

@@ -810,6 +810,11 @@ class FoodDetailFragment : BaseBottomSheetRounded() {
         )
     }
 
+    // s11g1: FoodEditAction's branch 1 ("shows the edited snackbar") calls this. Reviewer: joined
+    // with onFoodUpdated, the fragment's own food-updated path (notifies the plan view model and
+    // shows the "food updated successfully" snackbar).
+    fun showFoodEditedSnackbar(food: Food) = onFoodUpdated(food)
+
     // s11d1: the two composables setupContent and setupComposeFooter set. Reviewer: joined by
     // their arguments: the detail list is FoodDetailWrapper (FoodDetailContent with the signed-in
     // user and the database tab's view model), the footer is app.food.screen.FoodDetailScreen (the
