@@ -3,6 +3,7 @@
 package app.ui.compose2
 
 import app.animation.AnimatableFloat
+import animation.currentValue
 import app.animation.AnimatedVisibilityScope
 import app.draw.ScaleModifiers
 import app.fonts.Fonts

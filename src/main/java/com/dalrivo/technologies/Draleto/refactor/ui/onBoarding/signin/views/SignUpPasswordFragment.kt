@@ -52,6 +52,10 @@ class SignUpPasswordFragment : SignUpPasswordBaseFragment() {
      */
     val passwordViewModel : OnBoardingViewModel by activityViewModels()
 
+    // s11g1: MultiListener's sign-up callback (kind 20) reads the onboarding view model as
+    // onboardingViewModel: the same activity-scoped OnBoardingViewModel as passwordViewModel.
+    val onboardingViewModel: OnBoardingViewModel get() = passwordViewModel
+
 
     private val termsViewModel : LoginPasswordViewModel by activityViewModels()
 
