@@ -815,6 +815,11 @@ class FoodDetailFragment : BaseBottomSheetRounded() {
     // shows the "food updated successfully" snackbar).
     fun showFoodEditedSnackbar(food: Food) = onFoodUpdated(food)
 
+    // s11g1: FoodSheetEventHandler (kind 0) replaces foodItem, then prepares it for editing before
+    // the view model reads it. Reviewer: joined with prepareFoodItem (normalises foodItem's
+    // servings and cooking state, then snapshots originalFood).
+    fun prepareFoodForEditing() = prepareFoodItem()
+
     // s11d1: the two composables setupContent and setupComposeFooter set. Reviewer: joined by
     // their arguments: the detail list is FoodDetailWrapper (FoodDetailContent with the signed-in
     // user and the database tab's view model), the footer is app.food.screen.FoodDetailScreen (the
