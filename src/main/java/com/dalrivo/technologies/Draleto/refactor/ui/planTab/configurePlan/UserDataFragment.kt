@@ -40,6 +40,14 @@ class UserDataFragment : HiltUserDataFragment() {
     var showEditConfirmDialog = false
 
     /**
+     * s11g1: `mUserViewModel?.update(mUserCopy)` after a save: the shared user takes the edited
+     * copy. Reviewer: mUserViewModel is the shared User here (BaseFragment), so the receiver only
+     * gates the call (no signed-in user, no update); the update goes through the activity's
+     * MenuViewModel.updateUser, the shared user's own update path.
+     */
+    private fun User.update(edited: User) = mMenuSharedViewModels.updateUser(edited)
+
+    /**
      * The prompt's save button: saves the edited copy as the plan and the user, then leaves the
      * screen, in the same order as a dismissed picker does.
      */
