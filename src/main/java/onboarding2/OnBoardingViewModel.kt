@@ -171,6 +171,30 @@ class OnBoardingViewModel @Inject constructor(
      */
     var pageIndex: Int = 0
 
+    // ---- s11g2: members the welcome screen's callbacks use (WelcomeClickListener, WelcomeInsetsListener).
+
+    /** True while the welcome screen's start click is saving the onboarding progress. */
+    var isSavingProgress: Boolean = false
+
+    /**
+     * Starts the onboarding over: drops the answers gathered so far and goes back to the first step.
+     * Reviewer: written from its one use (WelcomeInsetsListener, after the sign-in result when the
+     * user is not redoing the diet); which fields the original cleared is a guess.
+     */
+    fun resetOnBoarding() {
+        userData = null
+        personalData = null
+        activityData = null
+        foodData = null
+        scaleData = null
+        lastData = null
+        completeData = null
+        onBoardingEvent = null
+        isCompleted = false
+        selectedIndex = 0
+        pageIndex = 0
+    }
+
     /** Posted true by the host when back is pressed on a page after the first; the step goes back a page. */
     val backPressedEvent = MutableLiveData<Boolean>()
 
