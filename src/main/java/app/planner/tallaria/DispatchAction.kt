@@ -77,7 +77,7 @@ class DispatchAction : () -> Any {
         }
         3 -> {
             val coroutineScope = target as CoroutineScope
-            val pagerState = extra as u0.b_2
+            val pagerState = extra as androidx.compose.foundation.pager.PagerState
             coroutineScope.launch(block = IndexedSuspendJob(position, null, pagerState))
             Unit
         }
