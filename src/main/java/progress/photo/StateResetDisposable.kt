@@ -13,7 +13,7 @@ class StateResetDisposable(
     val viewModelRef: Ref.ObjectRef<ProgressTrackerViewModel?>,
     val stateHolder: MutableState<*>?,
     val caseIndex: Int,
-) : T0.K_2 {
+) : androidx.compose.runtime.DisposableEffectResult {
     constructor(
         stateHolder: MutableState<*>?,
         viewModelRef: Ref.ObjectRef<ProgressTrackerViewModel?>,
