@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
+
 package app.healthconnect2
 
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.ElasticVersion
