@@ -35,7 +35,8 @@ import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.graphics.layer.drawLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onSizeChanged
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
@@ -276,7 +277,7 @@ class SharePlanScreenContent(
                             .scale(1.2f, 1.2f)
                             .blur(30.dp, BlurredEdgeTreatment.Rectangle)
                             .clip(shape),
-                        contentScale = H1.j_2.a
+                        contentScale = ContentScale.Crop
                     )
                 }
                 AsyncImage(
@@ -286,7 +287,7 @@ class SharePlanScreenContent(
                         .fillMaxSize()
                         .alpha(backgroundAlpha)
                         .clip(shape),
-                    contentScale = if (local) H1.j_2.b else H1.j_2.a
+                    contentScale = if (local) ContentScale.Fit else ContentScale.Crop
                 )
             }
         }
@@ -338,7 +339,7 @@ class SharePlanScreenContent(
 
         // Every composition overwrites the shared holder with the current value of this
         // composition local.
-        val currentLocal = AndroidCompositionLocals_androidKt.f
+        val currentLocal = LocalView
         Log.d("ANDROIDVIEW", "LOCALCURRENT " + currentLocal.current)
         @Suppress("UNCHECKED_CAST")
         (ownerStateRef.element as MutableState<Any?>).value = currentLocal.current
