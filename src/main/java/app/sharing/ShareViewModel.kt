@@ -57,6 +57,12 @@ class ShareViewModel : BaseViewModel() {
     /** The last share the user asked for: its target and content. */
     val shareRequest = MutableStateFlow<Pair<ShareTarget, ShareDataParam>?>(null)
 
+    /**
+     * The share inputs (picture uri and content uri) prepared off the main thread for the share
+     * sheet (app.taldaria.RecipeShareUriLoader posts them here once the images are saved).
+     */
+    val shareData = androidx.lifecycle.MutableLiveData<ShareDataParam>()
+
     fun updateSelection(item: Any?) {
         flow.value = item
     }
