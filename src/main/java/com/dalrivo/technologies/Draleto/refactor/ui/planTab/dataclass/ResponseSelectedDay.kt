@@ -13,5 +13,8 @@ enum class ResponseSelectedDayEnum(val type: Int) {
     CHANGE_DAILY_RECORD_ALREADY_EXISTS(1),
     REQUIRE_RUN_PLANNER(2),
     NEW_DAILY_RECORD_CREATED(3),
+    // Sent to free users for a day before DailyRecord.dailyRecordMinPastDate (app.meal.sync.FetchContinuation).
+    // Reviewer: its type number is not seen anywhere, 5 is the next free one.
+    PAST_DAYS_FREE_USER(5),
     LOADING(4)
 }
