@@ -146,7 +146,7 @@ class PaywallViewModel(
     uiStateHolder: UiStateHolder,
     private val billingRepository: BillingRepository,
     private val subscriptionRepository: SubscriptionRepository,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val discountRepository: DiscountRepository,
     private val referralRepository: ReferralRepository,
     discountUseCase: DiscountUseCase,

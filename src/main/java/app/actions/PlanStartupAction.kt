@@ -50,7 +50,7 @@ class PlanStartupAction(
                     ?.waterNotificationPreferences ?: return
                 viewModel.analytics.logScreen("water")
                 val state = waterUiStateDelegate.value as WaterPlannerState
-                val isImperial = user.isImperialMassVolume
+                val isImperial = user.isImperialMassVolume()
                 // The fallback volume is given in the unit shown to the user, chosen by
                 // isImperial.
                 val defaultVolume = if (isImperial) 5.0 else 150.0
