@@ -3,7 +3,7 @@ package app.plan
 import java.util.Date
 
 /** Passes the selected date to the perfect-week handler. */
-internal class DateSelectionHandler(
+class DateSelectionHandler(
     val viewModel: PlanViewModel,
     val selectedDate: Date,
     val limited: Boolean

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import app.util.negateOffset
 
-internal class ItemInfo(
+class ItemInfo(
     override val data: LazyListItemInfo,
     val orientation: Orientation,
 ) : DraggableItemInfo {
