@@ -134,7 +134,7 @@ class ActionInvoker(
 							2130772052,
 							2130772065
 						)
-						navController.l(R.id.dialog_report_bug, bundle, navOptions)
+						navController.navigate(R.id.dialog_report_bug, bundle, navOptions)
 					}
 				} else if (enabled) {
 					// A missing view model or fragment ends up in the error toast below.
