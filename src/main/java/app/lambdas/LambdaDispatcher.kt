@@ -415,10 +415,10 @@ class LambdaDispatcher(
             // A changed text is stored and reported only when not read-only; in read-only mode the
             // edit is dropped. Unchanged text, where only the selection or composition moved, is
             // always stored without calling actionEditName.
-            if (newValue.a.e != (updateDiffList.getValue() as TextFieldValue).a.e) {
+            if (newValue.text != (updateDiffList.getValue() as TextFieldValue).text) {
                 if (!(readOnly.getValue() as Boolean)) {
                     updateDiffList.setValue(newValue)
-                    uiState.actionEditName.invoke(newValue.a.e)
+                    uiState.actionEditName.invoke(newValue.text)
                 }
             } else {
                 updateDiffList.setValue(newValue)
