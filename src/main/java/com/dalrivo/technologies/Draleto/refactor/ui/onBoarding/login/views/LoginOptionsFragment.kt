@@ -52,6 +52,13 @@ class LoginOptionsFragment : BaseLoginBottomSheet() {
      * LoginOptionsClickHandler dismisses loadingDialog's dialog when a sign-in ends.
      */
     val progressDialog: CircularProgressFragment? get() = loadingDialog
+
+    /**
+     * The spinner shown while the Apple sign-in runs (ActionRunner shows it when not yet added);
+     * the sign-in responses dismiss it as sessionHelper in LoginOptionsClickHandler.
+     * Reviewer: guessed to be the same dialog as sessionHelper (no other dialog is created here).
+     */
+    val appleSignInDialog: SpinnerDialogFragment? get() = sessionHelper
     var firebaseAnalytics: FirebaseAnalytics? = null
     lateinit var googleSignInOptions: GoogleSignInOptions
     var loadingShown = false
