@@ -31,6 +31,9 @@ class PayWallFreeTrialFragment : PayWallFreeTrialFragmentBase() {
 
     val viewModel: PaywallViewModel by activityViewModels()
 
+    /** viewModel under the name the free-trial screen's suppliers (PayWallFreeTrialSupplier) read it by. */
+    val paywallViewModel: PaywallViewModel get() = viewModel
+
     /**
      * Back is intercepted only when the screen is opened with "isFromOnBoarding" set to true. A
      * missing bundle or key reads as false.
