@@ -190,7 +190,7 @@ class CoachActionHandler(
                 // Nothing happens when dietViewModel is null. The eleven-argument state sets only
                 // the last field, which names the sheet to open.
                 if (dietViewModel != null) {
-                    dietViewModel.updateMealUiState(CreateFoodUIState(null, null, null, null, null, null, null, null, null, null, "CreateFoodBottomSheet"))
+                    dietViewModel.updateMealUiState(CreateFoodUIState(source = "CreateFoodBottomSheet"))
                 }
             }
             // Unlike the branch above, this dereferences dietViewModel directly.
