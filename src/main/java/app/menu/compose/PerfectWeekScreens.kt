@@ -72,7 +72,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.dalrivo.technologies.Draleto.refactor.core.bases.ComposeParams
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
-import display.pxToDp
+import units.pxToDp
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.max
