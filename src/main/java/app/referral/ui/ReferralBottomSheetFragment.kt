@@ -46,7 +46,7 @@ class ReferralBottomSheetFragment : InjectableBottomSheet() {
     }
 
     private var note: String = ""
-    private var label: String = ""
+    var label: String = ""
     /**
      * Resolved once on first read: a non-blank type from the shared view model wins over the
      * "referral_type" argument, and later view model changes are not picked up.
