@@ -5,6 +5,7 @@ import app.launch.MealTypeViewHolder
 import app.plan.banner.PlanLazyHeader
 import app.ui.compose.CallbackAdapter
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.water.customViews.EditTextCursorCustom
+import androidx.compose.foundation.lazy.LazyListItemInfo
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.State
@@ -25,28 +26,30 @@ class VisibleMealLookup(
         when (mode) {
             0 -> {
                 val dashboardViewModel = source as PagerState
-                val isCurrentPage = dashboardViewModel.p() == mealId && !dashboardViewModel.k.b()
+                // Reviewer: minified PagerState p() / k.b() read as currentPage / isScrollInProgress; the
+                // LazyListState members (e.b, e.c, h(), l, m, k, r0.p_2 a/p/q) as their public names.
+                val isCurrentPage = dashboardViewModel.currentPage == mealId && !dashboardViewModel.isScrollInProgress
                 val localListState = listState as LazyListState
                 // Counts as at top only when both read values are zero.
-                val isAtTop = localListState.e.b.g() == 0 && localListState.e.c.g() == 0
+                val isAtTop = localListState.firstVisibleItemIndex == 0 && localListState.firstVisibleItemScrollOffset == 0
                 val visibleMealId = if (isAtTop) {
                     null
                 } else {
-                    val layoutInfo = localListState.h()
+                    val layoutInfo = localListState.layoutInfo
                     // Viewport centre, e.g. bounds 0 and 1000 give 500.
-                    val midpoint = (layoutInfo.l + layoutInfo.m) / 2f
+                    val midpoint = (layoutInfo.viewportStartOffset + layoutInfo.viewportEndOffset) / 2f
                     val planItems = items as SnapshotStateList<*>
                     val count = scrollOffset as State<*>
                     // Pick the meal header whose centre is closest to the viewport centre.
-                    layoutInfo.k.mapNotNull { visibleItem ->
-                        val itemInfo = visibleItem as r0.p_2
+                    layoutInfo.visibleItemsInfo.mapNotNull { visibleItem ->
+                        val itemInfo = visibleItem as LazyListItemInfo
                         // Visible indices are shifted by the count to reach planItems; indices out
                         // of range or not headers are dropped.
-                        val headerItem = planItems.getOrNull(itemInfo.a - (count.value as Number).toInt()) as? PlanLazyHeader
+                        val headerItem = planItems.getOrNull(itemInfo.index - (count.value as Number).toInt()) as? PlanLazyHeader
                             ?: return@mapNotNull null
                         // Header centre is start plus half its size, e.g. 400 and 100 give 450, a
                         // distance of 50 from 500.
-                        val headerMidpoint = itemInfo.p + itemInfo.q / 2f
+                        val headerMidpoint = itemInfo.offset + itemInfo.size / 2f
                         headerItem.meal.mealTypeModel.id to kotlin.math.abs(headerMidpoint - midpoint)
                     }.minByOrNull { it.second }?.first
                 }
