@@ -60,7 +60,8 @@ class VisibleMealLookup(
                 val launchHost = source as LaunchHost
                 val editText = listState as EditTextCursorCustom
                 val holder = items as MealTypeViewHolder
-                val onClicked = scrollOffset as (EditTextCursorCustom) -> Unit
+                // CallbackAdapter kind 14 hands the callback a Boolean, so it is typed as CallbackAdapter takes it.
+                val onClicked = scrollOffset as (Any?) -> Any?
                 // Throws NullPointerException when no user is set.
                 val user = launchHost.user!!
                 // Boxing selects removal by value rather than by position.
