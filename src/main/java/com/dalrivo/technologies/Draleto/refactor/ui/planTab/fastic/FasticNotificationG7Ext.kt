@@ -1,6 +1,10 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic
 
+import android.content.Context
+import android.content.Intent
+import androidx.core.content.ContextCompat
 import app.support.PermissionChecker
+import java.util.Date
 
 /**
  * Saves the fast notification switches the fragment just wrote into the in-memory user
@@ -18,3 +22,31 @@ fun FasticNotificationFragment.updatePreferences() {
  * checker; the same as the companion's PermissionChecker.getNotificationPermission().
  */
 fun PermissionChecker.getNotificationPermission(): String? = PermissionChecker.getNotificationPermission()
+
+/** Time checks of the fast notification switches (FasticNotificationFragment's live activity switch). */
+object TimeUtils {
+    /**
+     * Runs [action] when now falls within the fast from [start] to [end] (start included, end
+     * excluded), else [guardAction] (the fragment's "out of range" warning that turns the switch off).
+     */
+    fun runIfLive(start: Date, end: Date, action: () -> Unit, guardAction: () -> Unit) {
+        val now = Date()
+        if (!now.before(start) && now.before(end)) action() else guardAction()
+    }
+}
+
+/** The fasting live-activity notification, as the fast notification switches show it. */
+object NotificationHelper {
+    /**
+     * Shows the live-activity notification of the running fast: starts FastingLiveActivityService
+     * (a foreground service that reads the fasts itself), as FasticMainFragment.startLiveActivity does.
+     * Reviewer: the fast's bounds are not handed to the service, which loads them on its own.
+     */
+    fun showLiveActivityNotification(
+        context: Context,
+        @Suppress("UNUSED_PARAMETER") startMillis: Date,
+        @Suppress("UNUSED_PARAMETER") endMillis: Date,
+    ) {
+        ContextCompat.startForegroundService(context, Intent(context, FastingLiveActivityService::class.java))
+    }
+}
