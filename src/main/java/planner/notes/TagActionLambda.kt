@@ -2,7 +2,7 @@ package planner.notes
 
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.dataclass.notes.NoteTag
 
-private class TagActionLambda(
+class TagActionLambda(
     private val kind: Int,
     private val onTagAction: (NoteTag.CustomTag) -> Unit,
     private val tag: NoteTag.CustomTag

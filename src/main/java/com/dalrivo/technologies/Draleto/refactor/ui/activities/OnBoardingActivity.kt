@@ -81,11 +81,11 @@ class OnBoardingActivity : InjectableActivity(0) {
         intent.getBooleanExtra(Constants.ARGS_IS_PREMIUM_FLAG, false)
     }
     private val animationDuration = 500L
-    private val delayDuration = 300L
+    val delayDuration = 300L
     private val subscriptionState by lazy {
         intent.getSerializableExtra(Constants.ARGS_IS_USER_SUBSCRIPTION_STATE) as? DeleteAllData
     }
-    private val shouldAutoSignIn by lazy {
+    val shouldAutoSignIn by lazy {
         intent.getBooleanExtra("shouldAutoSignInFromFaq", false)
     }
     /**
@@ -140,7 +140,7 @@ class OnBoardingActivity : InjectableActivity(0) {
         return super.onOptionsItemSelected(item)
     }
 
-    private var isRedoingDiet = false
+    var isRedoingDiet = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = OnBoardingBinding.inflate(layoutInflater)

@@ -25,7 +25,7 @@ import views.findChildViewById
 
 @AndroidEntryPoint
 class MealPlanBuilderAllSetupFragment : MealPlanBuilderAllSetupBase() {
-    private var binding: FragmentMealPlanBuilderAllSetupBinding? = null
+    var binding: FragmentMealPlanBuilderAllSetupBinding? = null
     private val viewModel: MealPlanBuilderViewModel by activityViewModels()
 
     val lazyState by lazy {
