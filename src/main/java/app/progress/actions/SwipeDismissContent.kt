@@ -20,7 +20,7 @@ import runtime.ComposeHost
 import runtime.ComposeHostImpl
 import runtime.SlotMarkers
 import runtime.StateHolder
-import runtime.Updaters
+import app.runtime.Updaters
 import shapes.OutlineShape
 import transitions.VisibilityScope
 import ui.Alignments
