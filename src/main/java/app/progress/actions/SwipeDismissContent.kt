@@ -25,7 +25,7 @@ import shapes.OutlineShape
 import transitions.VisibilityScope
 import ui.Alignments
 import ui.EmptyUiModifier
-import ui.ModifierMaterializer
+import modifiers.ModifierMaterializer
 import ui.UiModifier
 import units.DpValue
 
