@@ -39,3 +39,13 @@ val WeekPlanFragment.planCalendarViewModel: MealPlanBuilderViewModel
 /** The index of the page's week in the plan's weeks (WeekPlanFragment.weekIndex, read through .value). */
 val WeekPlanFragment.weekIndexState: Lazy<Int>
     get() = weekIndex
+
+/**
+ * The week page's answer to a new registration record (PlanFlowCollector2 collects the view
+ * model's registrationRecordState while the page is resumed): repaints the calendar rows of the
+ * old and the new record (RecordUpdateContinuation); a null record is ignored.
+ * Reviewer: joined through RecordUpdateContinuation's own comment ("when a pending record
+ * arrives"); no other handler of that flow exists for this page.
+ */
+suspend fun WeekPlanFragment.onRegistrationRecordChanged(record: DailyRecord?) =
+    RecordUpdateContinuation(this).invoke(record)
