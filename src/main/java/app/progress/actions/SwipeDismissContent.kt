@@ -20,12 +20,12 @@ import runtime.ComposeHost
 import runtime.ComposeHostImpl
 import runtime.SlotMarkers
 import runtime.StateHolder
-import runtime.Updaters
+import app.runtime.Updaters
 import shapes.OutlineShape
 import transitions.VisibilityScope
 import ui.Alignments
 import ui.EmptyUiModifier
-import ui.ModifierMaterializer
+import modifiers.ModifierMaterializer
 import ui.UiModifier
 import units.DpValue
 
