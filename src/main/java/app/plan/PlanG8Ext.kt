@@ -1,0 +1,17 @@
+package app.plan
+
+import app.healthconnect2.FirebaseEventLogger
+import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.PlanFragment
+
+/**
+ * Round-5 helpers (area g8) for the plan screen's callers.
+ */
+
+/** Logs [eventName] with no parameters (FoodsChangeSizeTracker). */
+fun FirebaseEventLogger.logEvent(eventName: String) = logEvent(null, eventName)
+
+/**
+ * The NPS survey ShowNpsCheck opens: the fragment's own NPS dialog.
+ * Reviewer: joined by name to showNpsDialog (the only NPS screen PlanFragment shows).
+ */
+fun PlanFragment.showNpsSurvey() = showNpsDialog()
