@@ -15,3 +15,7 @@ fun FirebaseEventLogger.logEvent(eventName: String) = logEvent(null, eventName)
  * Reviewer: joined by name to showNpsDialog (the only NPS screen PlanFragment shows).
  */
 fun PlanFragment.showNpsSurvey() = showNpsDialog()
+
+/** Shows [message] as PlanActivitySaver calls it: the holder's showMessage with no action. */
+fun app.support.MessageStateHolder.show(message: String, type: app.support.MessageType) =
+    showMessage(message, type)
