@@ -14,3 +14,9 @@ fun MacroType.range(target: Double): Pair<Double, Double> {
     val up = if (this == MacroType.FIBER) target else target * 1.1
     return Pair(low, up)
 }
+
+/** The carbohydrate target under the name NutrientSummaryProvider reads it by. */
+val nutrition.cards.NutrientTargets.totalCarbs: Double get() = carbs
+
+/** The fat target under the name NutrientSummaryProvider reads it by. */
+val nutrition.cards.NutrientTargets.totalFats: Double get() = fats
