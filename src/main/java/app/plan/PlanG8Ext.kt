@@ -1,6 +1,7 @@
 package app.plan
 
 import app.healthconnect2.FirebaseEventLogger
+import extensions.toArrayList as toArrayListExt
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.PlanFragment
 
 /**
@@ -19,3 +20,12 @@ fun PlanFragment.showNpsSurvey() = showNpsDialog()
 /** Shows [message] as PlanActivitySaver calls it: the holder's showMessage with no action. */
 fun app.support.MessageStateHolder.show(message: String, type: app.support.MessageType) =
     showMessage(message, type)
+
+/**
+ * A copy sharing nothing with the original (app.utils.deepCopy), for the app.plan files that call
+ * it without an import (InsertMealItemToPlan, PastMealSaveSuspend).
+ */
+internal fun <T : java.io.Serializable> T.deepCopy(): T = helpers.deepCopy(this)
+
+/** The elements in a new ArrayList (extensions.toArrayList), for PastMealSaveSuspend. */
+internal fun <T> Iterable<T>.toArrayList(): ArrayList<T> = toArrayListExt()
