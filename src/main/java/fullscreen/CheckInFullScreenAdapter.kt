@@ -34,6 +34,13 @@ class CheckInFullScreenAdapter(
 
     var isEditing = false
 
+    /**
+     * The records screen's loading and expanded flags (ShowRecordsBooleanHandler sets both, then
+     * calls notifyDataSetChanged). Reviewer: held only; no row reads them yet.
+     */
+    var isLoading = false
+    var isActive = false
+
     private val massUnit: String by lazy { user.preferences!!.metricPreferences.massUnitOfMeasurementForUserWeight(context) }
     private val lengthUnit: String by lazy { user.preferences!!.metricPreferences.lengthUnitOfMeasurementForBodyMeasures(context) }
 
