@@ -93,31 +93,6 @@ import sh.calvin.reorderable.ReorderableLazyListState
 import sh.calvin.reorderable.rememberReorderableLazyListState
 
 /**
- * Dialog asking whether the pending changes should be discarded.
- */
-@Composable
-fun DiscardChangesDialog(
-    onDismiss: () -> Unit,
-    onDiscard: () -> Unit,
-    onDismissRequest: () -> Unit,
-) {
-    AppDialog(onDismissRequest = onDismissRequest) {
-        Row(
-            modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.End,
-        ) {
-            // Cancel and dismissing the dialog both just close it and keep the edits.
-            TextButton(onClick = onDismiss) {
-                Text(text = stringResource(android.R.string.cancel))
-            }
-            TextButton(onClick = onDiscard) {
-                Text(text = stringResource(android.R.string.ok))
-            }
-        }
-    }
-}
-
-/**
  * Top search bar backed by a [TextFieldState].
  */
 @OptIn(ExperimentalLayoutApi::class, ExperimentalMaterial3Api::class)
