@@ -15,17 +15,6 @@ class GestureCallbacks(
     val sendDailyResult_: Any?,
     val isActive: Boolean,
 ) : Function1 <Any?,Unit> {
-    /**
-     * This constructor fixes kind 1 and stores the arguments crosswise: triggerHapticFeedback_
-     * holds the J0.K_2 and sendDailyResult holds the y0.P_2.
-     */
-    constructor(
-        triggerHapticFeedback_: J0.K_2,
-        triggerHapticFeedback: Ref.LongRef,
-        sendDailyResult_: Ref.LongRef,
-        sendDailyResult: y0.P_2,
-        isActive: Boolean,
-    ) : this(1, triggerHapticFeedback, triggerHapticFeedback_, sendDailyResult, sendDailyResult_, isActive)
 
     override fun invoke(p1: Any?) {
         when (kind) {
@@ -45,48 +34,8 @@ class GestureCallbacks(
                     }
                 }
             }
-            1 -> {
-                val manager = triggerHapticFeedback_ as J0.K_2
-                val updatedField = M0.K_2.a(manager.o(isActive))
-                (triggerHapticFeedback as Ref.LongRef).element = updatedField
-                manager.z(sendDailyResult as y0.P_2, updatedField)
-                (sendDailyResult_ as Ref.LongRef).element = 0L
-                manager.v = -1
-            }
-            else -> {
-                val scope = p1 as q1.M_2
-                val expandedState = (triggerHapticFeedback as f0.O_2).g
-                // When active, the first two values are 1 or 0.8 and the third is 1 or 0, set by
-                // the expanded flag. Collapsed, that gives 0.8, 0.8 and 0. When inactive, the
-                // values come from the two f0.x0_2 states.
-                scope.n(
-                    if (!isActive) ((sendDailyResult as f0.x0_2).m.value as Number).toFloat() else if (
-                        expandedState.value as Boolean
-
-                    )
-                        1f
-                    else 0.8f 
-                )
-                scope.o(
-                    if (!isActive) ((sendDailyResult as f0.x0_2).m.value as Number).toFloat() else if (
-                        expandedState.value as Boolean
-
-                    )
-                        1f
-                    else 0.8f 
-                )
-                scope.c(
-                    if (!isActive) ((sendDailyResult_ as f0.x0_2).m.value as Number).toFloat() else if (
-                        expandedState.value as Boolean
-                    )
-                        1f
-                    else 0f 
-                )
-
-                scope.x(
-                    ((triggerHapticFeedback_ as androidx.compose.runtime.MutableState<*>).value as q1.V_2).a
-                )
-            }
+            // Kinds 1 and 2 are library code R8 merged into this class: see GestureCallbacksPending.kt.
+            else -> throw IllegalArgumentException("GestureCallbacks: kind $kind is in GestureCallbacksPending.kt")
         }
     }
 }
