@@ -2,7 +2,6 @@
 
 package app.plan2
 
-import P0.W0_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
@@ -30,18 +29,6 @@ class TextContent : Function2<Composer, Int, Unit> {
         second = onClick
     }
 
-    /**
-     * For icons, text holds the content description, payload the tint, flags the defaults bitmask,
-     * first the icon and second the modifier.
-     */
-    constructor(icon: w1.f_2, contentDescription: String, modifier: Modifier, tint: Long, changed: Int, defaults: Int) {
-        kind = 1
-        first = icon
-        text = contentDescription
-        second = modifier
-        payload = tint
-        flags = defaults
-    }
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
@@ -58,15 +45,8 @@ class TextContent : Function2<Composer, Int, Unit> {
                 updateChangedFlags(1)
             )
 
-            else -> W0_2.c(
-                this.first as w1.f_2,
-                this.text,
-                this.second as Modifier,
-                this.payload,
-                composer,
-                updateChangedFlags(1),
-                this.flags
-            )
+            // Kind 1 is library code (material3 Icon restart lambda): see TextContentPending.kt.
+            else -> throw IllegalArgumentException("TextContent: kind $kind is in TextContentPending.kt")
         }
     }
 
