@@ -89,51 +89,6 @@ class PlanMealItemContent : (Any?, Any?) -> Any? {
         this.changed1 = changed1
     }
 
-    /**
-     * minLines and maxLines are kept in changed and changed1, so in kind 1 those fields are line
-     * counts, not recomposition flags.
-     */
-    constructor(
-        fieldState: y0.a0_2,
-        textStyle: TextStyle,
-        minLines: Int,
-        maxLines: Int,
-        scroller: y0.x0_2,
-        fieldValue: TextFieldValue,
-        transformation: Z1.G_2,
-        modifier: Modifier,
-        startModifier: Modifier,
-        endModifier: Modifier,
-        decorationModifier: Modifier,
-        requester: v0.c_2,
-        manager: M0.h0_2,
-        enabled: Boolean,
-        readOnly: Boolean,
-        onResult: (Any?) -> Any?,
-        offsetMapping: Z1.p_2,
-        density: Density,
-    ) {
-        kind = 1
-        subject = fieldState
-        style = textStyle
-        changed = minLines
-        changed1 = maxLines
-        owner = scroller
-        value = fieldValue
-        transform = transformation
-        this.modifier = modifier
-        this.startModifier = startModifier
-        this.endModifier = endModifier
-        decoration = decorationModifier
-        handler = requester
-        leading = manager
-        this.enabled = enabled
-        this.readOnly = readOnly
-        this.onResult = onResult
-        mapping = offsetMapping
-        trailing = density
-    }
-
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composerValue: Any?, flagsValue: Any?): Any? =
         when (kind) {
@@ -172,91 +127,7 @@ class PlanMealItemContent : (Any?, Any?) -> Any? {
                 )
                 Unit
             }
-            else -> {
-                val composer = composerValue as Composer
-                val flags = flagsValue as Int
-                // The low two bits equal to 2 count as unchanged. Any other value, such as 0, 1 or
-                // 3, counts as changed.
-                val parametersChanged = (flags and 3) != 2
-                val forceFlag = flags and 1
-                val composerImpl = composer as Composer
-                if (composerImpl.Z(forceFlag, parametersChanged)) {
-                    val fieldState = subject as y0.a0_2
-                    val sized = app.misc.G0_2.j(Modifier, (fieldState.g.value as Dp).value, 0.0f, 2)
-                    val maxLines = changed1
-                    val textStyle = style as TextStyle
-                    val linesModifier = j1.a_2.a(sized, y0.S_2(changed, maxLines, textStyle))
-                    // A new callback is built only when fieldState differs or the slot still holds
-                    // Composer.Empty, as on first composition. Otherwise the value from U is
-                    // reused.
-                    val stateChanged = composerImpl.changedInstance(fieldState)
-                    var remembered = composerImpl.rememberedValue()
-                    if (stateChanged || remembered === Composer.Empty) {
-                        remembered = ue.g0_2(fieldState, 11)
-                        composerImpl.updateRememberedValue(remembered)
-                    }
-                    val onLayout = remembered as () -> Any?
-                    val scroller = owner as y0.x0_2
-                    val orientation = scroller.f.value as Orientation
-                    val fieldValue = value as TextFieldValue
-                    val selection = fieldValue.b
-                    U1.W_2.c
-                    // Selections pack start in the high 32 bits and end in the low 32. For
-                    // example, 0x0000000500000009 is start 5, end 9.
-                    var cursorOffset = (selection shr 32).toInt()
-                    val previousSelection = scroller.e
-                    // Picks the endpoint that moved. With previous (5,9) and current (5,12), start
-                    // matches, so the offset becomes 12. If both match, g decides.
-                    if (cursorOffset == (previousSelection shr 32).toInt()) {
-                        cursorOffset = (selection and 0xffffffffL).toInt()
-                        if (cursorOffset == (previousSelection and 0xffffffffL).toInt()) {
-                            cursorOffset = U1.W_2.g(selection)
-                        }
-                    }
-                    // Stored only after the comparison. Storing earlier would make both halves
-                    // always match the previous selection.
-                    scroller.e = fieldValue.b
-                    val text = fieldValue.a
-                    val transformedText = y0.G0_2.a(transform as Z1.G_2, text)
-                    val ordinal = orientation.ordinal
-                    val scrollModifier: Modifier
-                    // Ordinal 0 uses H0_2 and ordinal 1 uses T_2. Any other ordinal throws.
-                    if (ordinal != 0) {
-                        if (ordinal != 1) {
-                            throw NoWhenBranchMatchedException()
-                        }
-                        scrollModifier = y0.T_2(scroller, cursorOffset, transformedText, onLayout)
-                    } else {
-                        scrollModifier = y0.H0_2(scroller, cursorOffset, transformedText, onLayout)
-                    }
-                    // Chain order is line sizing, scrolling, the caller's modifier, the start
-                    // modifier, the text style layer, the end modifier, then decoration.
-                    // Reordering changes which modifier sees which constraints.
-                    val decorated = v0.d_2.a(
-                        j1.a_2.a(
-                            n1.i_2.d(linesModifier).then(scrollModifier).then(modifier).then(startModifier as Modifier),
-                            I0.t_2(textStyle, 10),
-                        ).then(endModifier as Modifier).then(decoration as Modifier),
-                        handler as v0.c_2,
-                    )
-                    val manager = leading as M0.h0_2
-                    val offsetMapping = mapping as Z1.p_2
-                    val density = trailing as Density
-                    G.n_2.H(
-                        decorated,
-                        b1.e_2.e(
-                            1412697320,
-                            q5.d_2(manager, fieldState, enabled, readOnly, onResult, fieldValue, offsetMapping, density, maxLines),
-                            composerImpl,
-                        ),
-                        composerImpl,
-                        48,
-                    )
-                } else {
-                    // When Z returns false, no field content is emitted for this pass.
-                    composerImpl.skipToGroupEnd()
-                }
-                Unit
-            }
+            // Kind 1 is library code (foundation CoreTextField internals): see PlanMealItemContentPending.kt.
+            else -> throw IllegalArgumentException("PlanMealItemContent: kind $kind is in PlanMealItemContentPending.kt")
         }
 }
