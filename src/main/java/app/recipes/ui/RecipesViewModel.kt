@@ -32,6 +32,25 @@ class RecipesViewModel : ViewModel() {
         preferences.edit().putString(HISTORY_KEY, entries.joinToString("\n")).apply()
     }
 
+    // region favourites search (app.recipes.ui.FavoritesRequestHandler)
+
+    /** The favourite recipes found by the last favourites search, in the order shown. */
+    val favoritesSearchResult = MutableLiveData<List<Recipe>>()
+
+    /**
+     * Runs a favourites search like the database tab's searchFavorites: the recipes of [request]
+     * whose name contains the word (any case; all of them for an empty word), in the request's
+     * order, sorted by name first when applySort. Called off the main thread, so the result is posted.
+     */
+    fun fetchFavorites(request: com.dalrivo.technologies.Draleto.refactor.ui.recipes.dataclasses.FavoritesSearchRequestRecipeTab) {
+        val word = request.word.trim()
+        var found: List<Recipe> = request.favorites.filter { word.isEmpty() || it.name.contains(word, ignoreCase = true) }
+        if (request.applySort) found = found.sortedBy { it.name.lowercase() }
+        favoritesSearchResult.postValue(found)
+    }
+
+    // endregion
+
     // region members the tab's helpers call (RecipesFavoritesObserver, RecipesClickListener,
     // RecipesFragmentCallback, RecipesResultListener)
 
