@@ -32,8 +32,8 @@ class ChartMarker(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.chart_marker_fasting, this, true)
-        timeText = findViewById(R.id.tvChartMarkerTime)
-        intervalText = findViewById(R.id.tvChartMarkerInterval)
+        timeText = findViewById<TextView>(R.id.tvChartMarkerTime)!!
+        intervalText = findViewById<TextView>(R.id.tvChartMarkerInterval)!!
     }
 
     /** Shows the day of the highlighted bar [entry] (null or out of range: empty). */
