@@ -87,32 +87,7 @@ class ImageTransformLambda : Function1<Any?, Any?> {
                 )
                 kotlin.Unit
             }
-            else -> {
-                // Kind 1 is animation-core's own callWithFrameNanos lambda: f0.l = AnimationScope(...),
-                // f0.e_2.m = SuspendAnimationKt.doAnimationFrameWithScale (private in the library), so it
-                // cannot be written against the public API; the app itself only builds kind 0.
-                // Builds the frame scope for this frame time, runs the frame and stores the scope in the shared reference.
-                val tapTimeMs = p1 as Long
-                val animation = offsetX as Animation<*, *>
-                val converter = animation.typeConverter
-                val newOffset = animation.targetValue
-                val animationState = offsetState as AnimationState<*, *>
-                // tapTimeMs fills two argument positions of f0.l.
-                val timer = M0.M_2(2, animationState)
-                val frameScope = f0.l(
-                    scale,
-                    converter,
-                    offsetY as AnimationVector,
-                    tapTimeMs,
-                    newOffset,
-                    tapTimeMs,
-                    timer,
-                )
-                // The shared reference is updated only after f0.e_2.m returns; if that call
-                // throws, the previous frame scope stays in place.
-                f0.e_2.m(frameScope, tapTimeMs, scaleFactor, animation, animationState, sizeState as Function1<*, *>)
-                (coroutineScope as Ref.ObjectRef<Any?>).element = frameScope
-                kotlin.Unit
-            }
+            // Kind 1 is animation-core library code: see ImageTransformLambdaPending.kt.
+            else -> throw IllegalArgumentException("ImageTransformLambda: kind $kind is in ImageTransformLambdaPending.kt")
         }
 }
