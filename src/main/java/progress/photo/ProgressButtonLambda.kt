@@ -190,5 +190,18 @@ class ProgressButtonLambda(@JvmField val kind: Int) : Function3<ColumnBox, Compo
 
         @JvmField
         val SECOND_ADD_RECIPE_CONTENT = ProgressButtonLambda(3)
+
+        // The same shared instances under the names ScreenLambdas and PagerLambdas read them by.
+        @JvmField
+        val buttonVariant0 = ADD_PHOTO_CONTENT
+
+        @JvmField
+        val buttonVariant1 = ADD_RECIPE_CONTENT
+
+        @JvmField
+        val buttonVariant2 = SECOND_ADD_PHOTO_CONTENT
+
+        @JvmField
+        val buttonVariant3 = SECOND_ADD_RECIPE_CONTENT
     }
 }

@@ -27,6 +27,8 @@ public abstract class ProgressTextStyles {
     /** The same styles under the shorter names Kotlin callers use (UiHelpers). */
     public static final TextStyle title = titleStyle;
     public static final TextStyle body = bodyStyle;
+    /** The base (regular) style, as AppTextStyles.base(); ProgressButtonLambda labels use it. */
+    public static final TextStyle baseStyle = bodyStyle;
     /** The style of figures (ProgressWidgets): the title's semi-bold, as AppTextStyles.valueStyle. */
     public static final TextStyle valueStyle = titleStyle;
 }
