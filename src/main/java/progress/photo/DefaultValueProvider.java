@@ -2,15 +2,7 @@ package progress.photo;
 
 import app.plan2.PlanSwipeContainerKt;
 
-import P0.J0_2;
-import P0.K0_2;
-import P0.P2_2;
-import P0.Q2;
-import P0.a2_2;
-import P0.f1_2;
-import P0.q1_2;
 import androidx.compose.material3.TopAppBarState;
-import P0.z2_2;
 
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
@@ -56,7 +48,7 @@ public final class DefaultValueProvider implements Function0 {
             case 4:
                 return Integer.MAX_VALUE;
             case 5: {
-                final float spacing = Ii.ProgressWidgets.spacingLarge;
+                // R8 read ProgressWidgets.spacingLarge (app/progress/widgets/ProgressWidgets.kt, not built yet) here only to initialise its class.
                 return instance;
             }
             case 6:
@@ -70,12 +62,6 @@ public final class DefaultValueProvider implements Function0 {
                 final DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
                 return DefaultIoScheduler.INSTANCE;
             }
-            case 9: {
-                final T0.E_2 compositionLocal = M0.Q_2.a;
-                return null;
-            }
-            case 10:
-                return M0.s0_2.b;
             case 11:
                 return new ObjectSerializer("com.dalrivo.technologies.Draleto.refactor.ui.planTab.planner.compose.plan.exercises.activityLevel.ExerciseLevelNav.ExerciseLevel",
                         app.planner.exerciselevel.ExerciseLevel2.INSTANCE, new Annotation[0]);
@@ -83,58 +69,21 @@ public final class DefaultValueProvider implements Function0 {
                 final Object swipeContent = PlanSwipeContainerKt.getLeftSwipeDefault();
                 return instance;
             }
-            case 13: {
-                final float materialValue = P0.d_2.a;
-                return J0_2.a;
-            }
             case 14:
                 // -3.4028235E38F is -Float.MAX_VALUE, the lowest finite float.
                 // rememberTopAppBarState's defaults (heightOffsetLimit, heightOffset, contentOffset).
                 return new TopAppBarState(-3.4028235E38F, 0.0F, 0.0F);
-            case 15: {
-                final int materialConstant = P0.j_2.a;
-                return K0_2.a;
-            }
-            case 16: {
-                final int materialConstant = P0.j_2.a;
-                return K0_2.b;
-            }
-            case 17:
-                return P0.C_2.f(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
-                        0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -1,
-                        65535);
-            case 18: {
-                final ProvidableCompositionLocal materialLocal = androidx.compose.material3.ColorSchemeKt.getLocalColorScheme();
-                return Boolean.TRUE;
-            }
             case 19:
-                return SnapshotStateKt.mutableStateOf(new Z1.w_2(null, 0L, 7), SnapshotStateKt.structuralEqualityPolicy());
+                return SnapshotStateKt.mutableStateOf(TextFieldValues.emptyTextFieldValue(), SnapshotStateKt.structuralEqualityPolicy());
             case 20:
                 return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 21:
                 return 0.0F;
-            case 22: {
-                final H1.o_2 materialKey = f1_2.a;
-                return Boolean.TRUE;
-            }
-            case 23:
-                return new h2.f_2(48);
-            case 24: {
-                final ProvidableCompositionLocal materialLocal = q1_2.a;
-                return Boolean.FALSE;
-            }
-            case 25:
-                return a2_2.a;
             case 26:
                 return UUID.randomUUID();
-            case 27:
-                return new z2_2();
-            case 28:
-                return new Q2(P2_2.a, P2_2.b, P2_2.c, P2_2.d, P2_2.f);
-            // Any kind outside 0 to 28, negatives included, lands here and returns h2.f_2(0)
-            // without error.
+            // Library kinds (9, 10, 13, 15-18, 22-25, 27, 28 and the default) are in DefaultValueProviderPending.java.
             default:
-                return new h2.f_2(0);
+                throw new IllegalArgumentException("DefaultValueProvider: kind " + this.kind + " is in DefaultValueProviderPending.java");
         }
     }
 }
