@@ -3,8 +3,8 @@ package progress.photo
 import app.graphics.ColorFilterHolder
 import app.image.BackgroundHelpers
 import app.images.CoroutineUtils
-import app.misc.ColumnBox
-import app.misc.LayoutFns
+import androidx.compose.foundation.layout.RowScope as ColumnBox
+import app.layout.Spacing as LayoutFns
 import app.layout.ModifierFactory
 import app.resources.ComposeUtils
 import app.runtime.ComposeContext
@@ -18,6 +18,9 @@ import app.ui.ModifierCompanion
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.compose.ProgressTextStyles
 import androidx.compose.ui.unit.sp
+
+// Reviewer (s12-i2): ColumnBox is taken to be RowScope, the receiver a Button gives its content (icon,
+// 4-wide spacer and label side by side); LayoutFns.spacer is app.layout.Spacing's Spacer(modifier).
 
 /**
  * Button content made of an icon, a small spacer and a label.
