@@ -2,6 +2,7 @@ package app.meal.sync
 
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import java.util.Date
+import app.weight.data.endOfDay
 
 class UploadDailyRecordsByDateJob(
     private val user: User,
