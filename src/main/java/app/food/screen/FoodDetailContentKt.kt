@@ -124,6 +124,7 @@ import theme.servingTextStyle
 import theme.statusTextStyle
 import theme.titleTextStyle
 import app.food.detail.FoodViewModel
+import androidx.compose.runtime.collectAsState
 
 private val previewFoodUiState = FoodUiState.foodUiStateDummyChickenGeneric()
 
