@@ -107,6 +107,12 @@ object DateUtils {
     @JvmStatic
     fun utcToLocal(date: Date): Date = copyFields(date, TimeZone.getTimeZone("UTC"), TimeZone.getDefault())
 
+    // s12c1: the package's error reporter under the name StateHolder and ExercisePreferenceSyncer
+    // call it by (`DateUtils.logError(e, e)`, R8 had merged it into this utility class).
+    /** Logs and records a caught error (the top-level [app.weight.data.logError]). */
+    @JvmStatic
+    fun logError(source: Any?, throwable: Throwable) = app.weight.data.logError(source, throwable)
+
     private fun copyFields(date: Date, from: TimeZone, to: TimeZone): Date {
         val source = Calendar.getInstance(from)
         source.time = date
