@@ -173,6 +173,11 @@ class PlanViewModel @Inject constructor(
     /** The synced-exercise sheet; null while it is closed. */
     val exerciseSyncUiState = MutableStateFlow<ExerciseSyncUIState?>(null)
 
+    // s12c1: the edit-cards view's state under the name PlanEditActions (mode 0) updates when the
+    // edit section opens.
+    /** The plan screen's edit-cards view; its section starts closed. */
+    val editPlanViewUiStateFlow = MutableStateFlow(app.plan.banner.EditPlanViewUiState())
+
     /** The nutrient selector sheet, hidden until opened. */
     val nutrientSelectorState = MutableStateFlow(NutrientSelectorState(false, emptyList(), emptyList()))
     val nutrientSelectorStateFlow: MutableStateFlow<NutrientSelectorState> get() = nutrientSelectorState
