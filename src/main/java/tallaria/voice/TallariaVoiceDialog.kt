@@ -441,6 +441,11 @@ class TallariaVoiceDialog : BaseDialogFragment2() {
         )
     }
 
+    // ---- s12-c3: the failure of a Response.Error as TallariaStateObserver passes it (an Exception).
+    /** As showFailure(Failure); an exception that is no Failure gets the general voice error. */
+    fun showFailure(failure: Exception) = showFailure(failure as? Failure ?: Failure.UnknownError())
+    // ---- end s12-c3
+
     /**
      * Microphone permission refused for good: explains it and offers the app's system settings,
      * whose return settingsLauncher handles (recording restarts once the permission is there).
