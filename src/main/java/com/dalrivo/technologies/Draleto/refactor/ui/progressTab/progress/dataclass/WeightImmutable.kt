@@ -45,5 +45,13 @@ data class WeightImmutable(
      */
     fun getValueInLbs(): Double = valueInLbsDouble
 
+    // ---- s12-c3: [valueInLbsDouble] in property form, as CheckInScreenKt, WeightInitializer,
+    // WeightContentRenderer and SaveWeightAction read it (same Reviewer note as getValueInLbs).
+    // Its JVM getter is renamed: getValueInLbs() is the function above.
+    @get:JvmName("valueInLbsProperty")
+    val valueInLbs: Double
+        get() = valueInLbsDouble
+    // ---- end s12-c3
+
     fun toWeight(): Weight = Weight(uid, value, registrationDateUTC, ArrayList(images), source)
 }
