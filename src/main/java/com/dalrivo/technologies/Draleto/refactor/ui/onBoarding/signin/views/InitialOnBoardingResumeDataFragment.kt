@@ -116,6 +116,15 @@ class InitialOnBoardingResumeDataFragment : BaseOnBoardingFragment() {
         arguments?.getBoolean("ARGS_IS_FROM_DIET", false) ?: false
     }
 
+    // ---- s12-c3: the names MultiListener (kind 18, the permission result) reads this screen by.
+    /** The ARGS_REDO_DIET argument ([isRedoDietFlag]). */
+    fun isRedoDiet(): Boolean = isRedoDietFlag
+
+    /** [onBoardingViewModel] under the spelling MultiListener uses. */
+    val onboardingViewModel: OnBoardingViewModel
+        get() = onBoardingViewModel
+    // ---- end s12-c3
+
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
