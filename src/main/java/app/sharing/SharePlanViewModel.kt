@@ -93,6 +93,10 @@ class SharePlanViewModel
     val sharedPlan: StateFlow<Boolean?> get() = planShared
     val dailyRecordTemplateData get() = dailyrecordTemplate
 
+    // ---- s12-c3: the template under the spelling WidgetActionLambda (kind of the delete-food action) reads.
+    val dailyRecordTemplate get() = dailyrecordTemplate
+    // ---- end s12-c3
+
 
     // Finds the meal by meal type id and removes the item both through deleteMealItemByID and from
     // mealItems. If there is no template or record, nothing happens. If no meal matches, the

@@ -162,6 +162,15 @@ open class Food(
     @get:JvmName("sizeConversionFactorCalculatedValue") val sizeConversionFactorCalculated: Double get() = getSizeConversionFactorCalculated()
     private var isFromRecipe: Boolean = false
 
+    // ---- s12-c3: isFromRecipe as ShoppingListGenerator.getRecipeFoods marks a recipe's foods.
+    /** Whether this food came from a recipe of the meal ([isFromRecipe]). */
+    var fromRecipe: Boolean
+        get() = isFromRecipe
+        set(value) {
+            isFromRecipe = value
+        }
+    // ---- end s12-c3
+
     private var createdBy: String = ""
 
     // This is built once, at construction. For country "PE" it holds "PE-U", and later changes to
