@@ -401,4 +401,5 @@ class DispatchHandlerPending(
     /**
      * The input is ignored, and the result is always an already completed task holding null.
      */
+    override fun then(result: ClickListener?): Task<Any?> = Tasks.forResult(null)
 }
