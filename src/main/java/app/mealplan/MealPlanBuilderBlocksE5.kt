@@ -47,8 +47,6 @@ fun LoadSelectedRangeWeeks(
     days: ArrayList<Any?>,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
 ): suspend LiveDataScope<Any?>.() -> Unit = {
-    val endDate = days.filterIsInstance<java.util.Date>().maxOrNull() ?: startDate
-    val weekPlan = viewModel.planRepository.loadPlanData(startDate, endDate, true).second
-    if (weekPlan != null) viewModel.planDataFlow.value = weekPlan
-    emit(weekPlan)
+    // The load itself is saveSelectedRangeDays (MealPlanBuilderC1Ext.kt), shared with the no-dialog path.
+    emit(viewModel.saveSelectedRangeDays(startDate, days.filterIsInstance<java.util.Date>()))
 }

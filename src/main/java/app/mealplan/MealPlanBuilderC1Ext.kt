@@ -9,7 +9,8 @@ import java.util.Date
  * (DaysSelectionClickHandler 1, no dialog): the same work as the dialog's OK path
  * (ConfirmDaysAction = ActionLambda 1, LoadSelectedRangeWeeks): loads the plan from [startDate]
  * to the last of [days], publishes it on planDataFlow and answers it (null when nothing loaded).
- * RangeDaysObserver 0 then takes the days into the builder; it ignores the value.
+ * SelectedRangeDaysObserver 0 then takes the days into the builder. LoadSelectedRangeWeeks (the
+ * dialog's OK path) runs this same load.
  * Reviewer (s12c1): written from the twin path; whether the original also wrote the range to
  * Firestore here is not shown by the callers.
  */
