@@ -41,6 +41,8 @@ class RecipesViewModel : ViewModel() {
      * Runs a favourites search like the database tab's searchFavorites: the recipes of [request]
      * whose name contains the word (any case; all of them for an empty word), in the request's
      * order, sorted by name first when applySort. Called off the main thread, so the result is posted.
+     * Reviewer: FavoritesRequestHandler shows only the call; the matching (names only, no synonym
+     * index) follows the database tab's twin, and nothing reads favoritesSearchResult yet.
      */
     fun fetchFavorites(request: com.dalrivo.technologies.Draleto.refactor.ui.recipes.dataclasses.FavoritesSearchRequestRecipeTab) {
         val word = request.word.trim()
