@@ -64,10 +64,10 @@ public final class PlanItemsContent implements Function4 {
             // The last-item test checks index against itemList, not items.
             boolean isLast = index == CollectionsKt.getLastIndex(itemList);
             String id = item.id;
-            ComposableLambdaImpl content = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1765150087, true, new PlanItemRowContent(item, isLast, flag, itemCallback, haptics, itemAction), composerImpl, 54);
+            ComposableLambdaImpl content = (ComposableLambdaImpl) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1765150087, true, new PlanItemRowContent(item, isLast, flag, itemCallback, haptics, itemAction), composerImpl, 54);
             // The item id serves as the key, and isActive is passed as well. dirty & 0xe forwards
             // the item-scope bits.
-            U9.b_2.p(itemScope, reorderState, id, null, item.isActive, null, content, composerImpl, dirty & 0xe | 0x180000, 20);
+            sh.calvin.reorderable.ReorderableLazyListKt.ReorderableItem(itemScope, reorderState, id, null, item.isActive, null, (Function4) content, composerImpl, dirty & 0xe | 0x180000, 20);
             composerImpl.endReplaceGroup();
         } else {
             composerImpl.skipToGroupEnd();
