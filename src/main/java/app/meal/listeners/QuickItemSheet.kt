@@ -30,11 +30,10 @@ class QuickItemSheet : BottomSheetDialogFragment() {
     /**
      * A screen under the sheet that follows the soft keyboard's height while the sheet is open
      * (CountCaloriesTutorialFragment implements it). Reviewer: only that implementer is in the tree;
-     * the member is the one it overrides.
+     * the member is the one it overrides (declared on app.healthconnect.DismissListener, which
+     * DropdownPopupWindow also feeds).
      */
-    interface DismissListener {
-        fun onKeyboardHeightChanged(height: Int)
-    }
+    interface DismissListener : app.healthconnect.DismissListener
 
     var binding: SheetQuickItemBinding? = null
 
