@@ -72,18 +72,6 @@ fun SettingsDivider() {
 }
 
 @Composable
-fun CompactSwitch(checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
-    // Drops the default minimum touch target so the switch keeps its own size
-    CompositionLocalProvider(LocalMinimumInteractiveComponentSize provides Dp.Unspecified) {
-        Switch(
-            checked = checked,
-            onCheckedChange = onCheckedChange,
-            colors = healthConnectSwitchColors(),
-        )
-    }
-}
-
-@Composable
 fun SettingRowLayout(
     modifier: Modifier,
     iconRes: Int?,
@@ -519,17 +507,4 @@ fun SettingsSectionTitle(title: String) {
         style = sectionTitleTextStyle().copy(color = colorResource(2131099951)),
     )
     Spacer(Modifier.height(12.dp))
-}
-
-@Composable
-fun healthConnectSwitchColors(): SwitchColors {
-    // Both thumbs are white and the unchecked border is removed, so the checked and unchecked
-    // states differ only by track colour.
-    return SwitchDefaults.colors(
-        checkedThumbColor = Color.White,
-        uncheckedTrackColor = colorResource(2131101978),
-        checkedTrackColor = colorResource(2131100598),
-        uncheckedThumbColor = Color.White,
-        uncheckedBorderColor = Color.Transparent,
-    )
 }
