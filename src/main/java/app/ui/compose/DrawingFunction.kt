@@ -79,26 +79,7 @@ class DrawingFunction @JvmOverloads constructor(
                 s1.g_2.e0(scope, path, this.`value`, null, 60)
                 Unit
             }
-            3     -> {
-                val awaiter = input as T0.d_2
-                val onFrame = awaiter.b
-                // The continuation is resumed only when both the callback and the continuation are
-                // set. Otherwise nothing happens.
-                if (onFrame != null) {
-                    val continuation = awaiter.a
-                    if (continuation != null) {
-                        // A throwing callback does not escape here. Its Throwable goes through
-                        // d_2.w, and that result resumes the continuation instead.
-                        val result: Any? = try {
-                            onFrame.invoke(`value`)
-                        } catch (failure: Throwable) {
-                            com.bumptech.glide.d_2.w(failure)
-                        }
-                        continuation.resumeWith(result)
-                    }
-                }
-                Unit
-            }
+            3, 7, 8 -> throw IllegalArgumentException("DrawingFunction: kind $arity is in DrawingFunctionPending.kt")
             4     -> {
                 val preferences = input as MutablePreferences
                 val boxed: Long? = `value`
@@ -118,25 +99,6 @@ class DrawingFunction @JvmOverloads constructor(
                         Float.fromBits((scope.g() and 0xffffffffL).toInt()))
                 path.d()
                 s1.g_2.e0(scope, path, this.`value`, null, 60)
-                Unit
-            }
-            7     -> {
-                val cacheScope = input as n1.e_2
-                // The radius is half the width. For a width of 48 it is 24.
-                val radius = Float.fromBits((cacheScope.d.g() shr 32).toInt()) / 2.0f
-                val image = d4.b_2.C(cacheScope, radius)
-                val colorFilter = q1.k_2(`value`, 5)
-                cacheScope.b(g4_2(radius, image, colorFilter, 4))
-            }
-            8     -> {
-                val receiver = input as SemanticsPropertyReceiver
-                val key = M0.K_2.c
-                val handle = y0.P_2.Cursor
-                val anchor = M0.I_2.Middle
-                // The stored value is used as the position, with a Cursor handle and a Middle
-                // anchor.
-                val position = this.`value`
-                receiver.b(key, M0.J_2(handle, position, anchor, true))
                 Unit
             }
             else  -> {
