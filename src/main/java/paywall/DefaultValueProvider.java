@@ -105,17 +105,13 @@ public final class DefaultValueProvider implements Function0 {
                 return new h2.j_2(0L);
             case 17:
                 return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+            // Library kinds (18 to 21 and the default) are in DefaultValueProviderPending.java.
             case 18:
-                return zm.y_2.b;
             case 19:
-                return zm.r_2.b;
             case 20:
-                return zm.o_2.b;
             case 21:
-                return zm.v_2.b;
             default:
-                // Reached for 22 and above as well as for any negative selector.
-                return zm.f_2.b;
+                throw new IllegalArgumentException("DefaultValueProvider: kind " + this.selector + " is in DefaultValueProviderPending.java");
         }
     }
 }
