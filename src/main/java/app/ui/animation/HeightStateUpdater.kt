@@ -65,26 +65,7 @@ public class HeightStateUpdater(
                 }
                 unit
             }
-            6 -> {
-                val onDismiss = p0 as Function0<*>
-                val dismissAction = Ai.f_2(2, onDismiss)
-                val sizeUpdater = HeightStateUpdater(density, state, 7)
-                val layout = h0.u0_2.a
-                val alignment = h0.E0_2.a
-                // This returns the q0_2 result rather than Unit. The kind 7 updater it passes
-                // shares this density and state.
-                h0.q0_2(dismissAction, sizeUpdater, alignment)
-            }
-            7 -> {
-                // Kind 7 converts the other way, from dp to a packed size, and assigns state.value
-                // directly.
-                val dpSize = p0 as h2.h_2
-                val width = density.A0(h2.h_2.b(dpSize.a))
-                // width in the high 32 bits, height in the low 32 bits
-                val packedSize = density.A0(h2.h_2.a(dpSize.a)).toLong() and 0xffffffffL or (width.toLong() shl 32)
-                state.value = h2.l(packedSize)
-                unit
-            }
+            6, 7 -> throw IllegalArgumentException("HeightStateUpdater: kind $kind is in HeightStateUpdaterPending.kt")
             8 -> {
                 val size = p0 as h2.l
                 A3.a_2.t(density.X((size.a and 0xffffffffL).toInt()), state)
