@@ -287,41 +287,6 @@ object MealPlanComposables {
         }
     }
 
-    @Composable
-    fun OrderItemSurface(
-        modifier: Modifier,
-        item: EditPlanItem,
-        enabled: Boolean,
-        elevation: Float,
-        onClick: (EditPlanItem) -> Unit,
-        selected: Boolean,
-    ) {
-        // The passed modifier is applied only to the handle Box, so dragging starts from the
-        // handle, not the whole row.
-        Surface(
-            modifier = Modifier.fillMaxWidth(),
-            color = colorResource(2131101653),
-            shadowElevation = elevation.dp,
-        ) {
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(horizontal = 16.dp, vertical = 12.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Checkbox(
-                    checked = item.isActive,
-                    onCheckedChange = { onClick(item) },
-                    enabled = selected,
-                )
-                // Weight 1f pushes the handle to the row's end.
-                Text(item.label, modifier = Modifier.weight(1f))
-                // Drag handle
-                Box(modifier = modifier.size(24.dp))
-            }
-        }
-    }
-
     // Re-inserts the item with the given state: active items go after the last active one, inactive ones at the end.
     fun moveOrderItem(items: SnapshotStateList<EditPlanItem>, item: EditPlanItem, targetActive: Boolean) {
         // If the id is not found, the list is left unchanged.
