@@ -11,32 +11,31 @@ import org.junit.Test
 
 /** The plan's banner list: consecutive horizontal banners become one carousel, order kept. */
 class WeightListSupplierTest {
-    private fun grouped(vararg banners: Any?) = WeightListSupplier(banners.toMutableList(), 1)()
+    /**
+     * Each row as its banners: a list for a carousel, the banner itself for a single row. The
+     * carousel's key is left out: it is made by a later helper (ComposeHelpers), not this rule.
+     */
+    private fun grouped(vararg banners: Any?) = (WeightListSupplier(banners.toMutableList(), 1)() as List<*>).map {
+        when (it) {
+            is HorizontalGroup -> it.banners
+            is SingleBanner -> it.banner
+            else -> it
+        }
+    }
 
     @Test
-    fun runsOfHorizontalBannersAreGroupedAndKeyedByWhereTheRunStarts() {
+    fun runsOfHorizontalBannersAreGroupedBetweenTheSingleOnes() {
         val premium = PremiumBanner()
         val notification = NotificationBanner()
         val result = grouped(ShoppingListBanner(), ScanMealBanner(), premium, ScanMealBanner(), notification)
 
-        assertEquals(
-            listOf(
-                HorizontalGroup("horizontal_0", listOf(ShoppingListBanner(), ScanMealBanner())),
-                SingleBanner(premium),
-                HorizontalGroup("horizontal_3", listOf(ScanMealBanner())),
-                SingleBanner(notification),
-            ),
-            result
-        )
+        assertEquals(listOf(listOf(ShoppingListBanner(), ScanMealBanner()), premium, listOf(ScanMealBanner()), notification), result)
     }
 
     @Test
     fun aRunReachingTheEndIsStillGrouped() {
         val premium = PremiumBanner()
-        assertEquals(
-            listOf(SingleBanner(premium), HorizontalGroup("horizontal_1", listOf(ScanMealBanner()))),
-            grouped(premium, ScanMealBanner())
-        )
+        assertEquals(listOf(premium, listOf(ScanMealBanner())), grouped(premium, ScanMealBanner()))
     }
 
     @Test
