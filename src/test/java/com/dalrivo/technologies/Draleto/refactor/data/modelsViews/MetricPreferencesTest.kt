@@ -17,7 +17,7 @@ class MetricPreferencesTest {
         assertEquals("kcal", metric.fetchUnitOfCalorieToShow())
         assertEquals("kJ", imperial.fetchUnitOfCalorieToShow())
         assertFalse(metric.isKj())
-        assertTrue(imperial.isKj)
+        assertTrue(imperial.isKj())
     }
 
     @Test
@@ -28,7 +28,7 @@ class MetricPreferencesTest {
         assertEquals("oz, fl oz", imperial.fetchMassVolumesToShow())
         assertEquals("cm", metric.fetchLengthToShow())
         assertEquals("ft, in", imperial.fetchLengthToShow())
-        assertTrue(imperial.isImperialMassVolume && imperial.isImperialLength)
+        assertTrue(imperial.isImperialMassVolume() && imperial.isImperialLength())
         assertFalse(metric.isImperialMassVolume() || metric.isImperialLength())
     }
 
