@@ -32,13 +32,10 @@ class WeightGoalProgressLambdaTest {
     }
 
     @Test
-    fun losingCountsTheKilosTakenOffAndIsNotCappedPastTheGoal() {
+    fun losingCountsTheKilosTakenOffUnclampedEitherWay() {
         assertEquals(0.25f, progress("Perder Peso", initial = 80.0, target = 70.0, current = 77.5), 1e-6f)
+        // Not capped past the goal, and moving the wrong way gives a negative share.
         assertEquals(1.5f, progress("Perder Peso", initial = 80.0, target = 70.0, current = 65.0), 1e-6f)
-    }
-
-    @Test
-    fun movingTheWrongWayGivesANegativeShare() {
         assertEquals(-0.2f, progress("Perder Peso", initial = 80.0, target = 70.0, current = 82.0), 1e-6f)
     }
 
