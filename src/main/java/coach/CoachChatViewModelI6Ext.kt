@@ -15,8 +15,9 @@ import kotlinx.coroutines.withContext
  * "lastTheme" (what a later restore goes back to) and onThemeReverted the action without it; both
  * are taken to put that copy in place of the recorded action with the same id, in geminiActions
  * and in the chat blocks, the way removeGeminiAction drops one (an action not recorded yet is
- * added, as addGeminiAction does). applyTheme stores and applies "keyDarkMode" with the mapping
- * AppearanceFragment and PlanFragment use (0 system, 1 light, 2 dark).
+ * added, as addGeminiAction does). startNewChat(Int), the name ThemeApplier calls after both, stores
+ * and applies "keyDarkMode" with the mapping AppearanceFragment and PlanFragment use (0 system,
+ * 1 light, 2 dark); the member startNewChat(String) (a new chat of a type) does not take an Int.
  */
 
 /** Records [action] (now holding "lastTheme") as the applied theme action. */
@@ -43,7 +44,7 @@ private fun CoachChatViewModel.replaceThemeAction(action: GeminiAction) {
  * Stores [themeId] as "keyDarkMode" and applies it: 0 follows the system, 1 forces light, 2 forces
  * dark. Other values are stored but leave the night mode as it is, as PlanFragment does.
  */
-suspend fun CoachChatViewModel.applyTheme(themeId: Int) {
+suspend fun CoachChatViewModel.startNewChat(themeId: Int) {
     sharedPreferencesDraleto.preferences.edit().putInt("keyDarkMode", themeId).apply()
     // setDefaultNightMode may recreate activities, so it runs on the main thread.
     withContext(Dispatchers.Main) {

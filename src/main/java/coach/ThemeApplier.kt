@@ -19,7 +19,7 @@ class ThemeApplier(
             // A "lastTheme" value that does not parse as an Int cancels the restore.
             val themeId = themeToRestore.toString().toIntOrNull() ?: return
             viewModel.onThemeReverted(state.copy(parameters = hashMapOf("theme" to theme.toString())))
-            viewModel.applyTheme(themeId)
+            viewModel.startNewChat(themeId)
         } else {
             // The current "keyDarkMode" value, 0 if unset, is stored as "lastTheme" so a later
             // restore can return to it.
@@ -34,7 +34,7 @@ class ThemeApplier(
                     )
                 )
             )
-            viewModel.applyTheme(themeId)
+            viewModel.startNewChat(themeId)
         }
     }
 }
