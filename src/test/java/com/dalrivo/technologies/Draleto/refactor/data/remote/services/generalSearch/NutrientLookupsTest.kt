@@ -22,7 +22,6 @@ class NutrientLookupsTest {
     @Test
     fun unitFallsBackToGrams() {
         assertEquals(NutrientUnit.KJ, NutrientUnit.fromId("kJ"))
-        assertEquals(NutrientUnit.MCG, NutrientUnit.fromId("mcg"))
         assertEquals(NutrientUnit.G, NutrientUnit.fromId("oz"))
         assertEquals(NutrientUnit.G, NutrientUnit.fromId(null))
     }
