@@ -155,12 +155,18 @@ object DateUtils {
     @JvmStatic
     fun isWithinOneDay(first: Date, second: Date): Boolean = Math.abs(daysBetween(first, second)) <= 1
 
-    /** Every day from [start] to [end], both included, each at local midnight. */
+    /**
+     * Every day between [start] and [end], both included, each at local midnight, earliest first.
+     * The order of the two bounds does not matter: first-commit callers pass them either way round
+     * (DateRangeSelector's "DELETING DAYS"/"ADDING DAYS" pass the later day first, and
+     * DateRangeSelectionAction passes the old start and an earlier tapped day) and expect the days
+     * between them, not an empty list.
+     */
     @JvmStatic
     fun datesBetween(start: Date, end: Date): List<Date> {
         val dates = ArrayList<Date>()
-        var day = toLocalDate(start)
-        val last = toLocalDate(end)
+        var day = minOf(toLocalDate(start), toLocalDate(end))
+        val last = maxOf(toLocalDate(start), toLocalDate(end))
         while (!day.isAfter(last)) {
             dates.add(toDate(day))
             day = day.plusDays(1)

@@ -59,7 +59,7 @@ public final class DateRangeSelectionAction implements Function0 {
                 } else {
                     this.onEndDateSelected.invoke(date);
                 }
-                List dateRange = date.before(this.startDate) ? DateUtils.datesBetween(date, this.startDate) : DateUtils.datesBetween(this.startDate, date);
+                List dateRange = DateUtils.datesBetween(this.startDate, date);
                 // In every branch that reports a range, onSelectionChanged runs before
                 // onDateRangeSelected.
                 this.onSelectionChanged.invoke();
