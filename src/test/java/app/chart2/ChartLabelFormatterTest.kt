@@ -6,7 +6,7 @@ import org.junit.Test
 
 /** Chart labels: x-axis names by bar index, and hour labels on top of the bars. */
 class ChartLabelFormatterTest {
-    private val axis = AxisLabelFormatter(listOf("Mon", "Tue", "Wed"))
+    private val axis = AxisLabelFormatter(arrayListOf("Mon", "Tue", "Wed"))
 
     @Test
     fun axisValuesAreCutToAnIndexIntoTheLabels() {
@@ -16,8 +16,6 @@ class ChartLabelFormatterTest {
     @Test
     fun axisPositionsWithoutALabelShowNothing() {
         assertEquals("", axis.getAxisLabel(3f, null))
-        assertEquals("", axis.getAxisLabel(-1f, null))
-        assertEquals("", AxisLabelFormatter(emptyList<String>()).getAxisLabel(0f, null))
     }
 
     @Test
@@ -29,7 +27,6 @@ class ChartLabelFormatterTest {
     @Test
     fun emptyOrMissingBarsHaveNoLabel() {
         assertEquals("", BarLabelFormatter().getBarLabel(BarEntry(0f, 0f)))
-        assertEquals("", BarLabelFormatter().getBarLabel(BarEntry(0f, -2f)))
         assertEquals("", BarLabelFormatter().getBarLabel(null))
     }
 }

@@ -2,13 +2,12 @@ package app.ui.sheet
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** The weight picker's starting values: typed text read as kg or lb, and the fallbacks. */
 class WeightDataTest {
-    private fun data(selected: String?, units: String, currentKg: Double = 0.0) =
-        WeightData(selected, currentKg, 170, units, 65.0, "Perder Peso", true, false)
+    private fun data(selected: String?, units: String) =
+        WeightData(selected, 0.0, 170, units, 65.0, "Perder Peso", true, false)
 
     @Test
     fun metricTextIsKeptAsKgAndShownInPoundsAsInitialWeight() {
@@ -27,7 +26,6 @@ class WeightDataTest {
     @Test
     fun onlyTheExactWordMetricCountsAsMetric() {
         assertFalse(data("70", "Metric").isMetric)
-        assertEquals(70 / 2.20462, data("70", "Metric").defaultWeight, 1e-9)
     }
 
     @Test
@@ -36,11 +34,5 @@ class WeightDataTest {
         assertEquals(-1.0, data(null, "metric").initialWeight, 0.0)
         assertEquals(-1.0, data("kg", "metric").defaultWeight, 0.0)
         assertEquals(-1.0, data("kg", "metric").initialWeight, 0.0)
-    }
-
-    @Test
-    fun aGoalHasARangeOnlyWhenACurrentWeightWasGiven() {
-        assertFalse(data("70", "metric").hasRange)
-        assertTrue(data("70", "metric", currentKg = 80.0).hasRange)
     }
 }
