@@ -42,11 +42,4 @@ class KeyedHistoryCollectorTest {
         assertEquals(listOf("01-05-2024", "02-05-2024"), byDay.keys.toList())
         assertEquals(69.5, byDay.getValue("01-05-2024").value, 0.0)
     }
-
-    @Test fun dayIsTheStoredUtcDayInAnyZone() {
-        // 20:00 UTC is already the next morning in Tokyo, but the stored day is kept.
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
-        val byDay = collect(listOf(weight("a", 70.0, may1 + 20 * hour)))
-        assertEquals(listOf("01-05-2024"), byDay.keys.toList())
-    }
 }

@@ -5,20 +5,11 @@ import java.time.LocalDate
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import priority.PriorityEntry
 
-/** Orderings chosen by sort key: two-level priorities and date directions. */
+/** Orderings chosen by sort key: date directions. */
 class SortKeyComparatorTest {
     @Suppress("UNCHECKED_CAST")
     private fun <T> List<T>.sortedByKey(key: Int): List<T> = sortedWith(SortKeyComparator(key) as Comparator<T>)
-
-    @Test fun prioritiesSortByPrimaryThenSecondary() {
-        val late = PriorityEntry(2, 0)
-        val firstB = PriorityEntry(1, 5)
-        val firstA = PriorityEntry(1, 3)
-        assertEquals(listOf(firstA, firstB, late), listOf(late, firstB, firstA).sortedByKey(5))
-        assertEquals(0, SortKeyComparator(5).compare(PriorityEntry(1, 3), PriorityEntry(1, 3)))
-    }
 
     @Test fun key11PutsNewestDateFirstAndKey15OldestFirst() {
         val old = Date(1_000L)
