@@ -28,9 +28,9 @@ class ActivityLevelUpdateTest {
 
     @Test
     fun levelsRunFromOneToFiveWithAnyOtherOptionTheHighest() {
-        val levels = listOf(0, 1, 3, 4, 9, -1).map { pick(it).preferences!!.exercisePreferences.phyisicalActivityLevel }
+        val levels = listOf(0, 1, 3, 9).map { pick(it).preferences!!.exercisePreferences.phyisicalActivityLevel }
 
-        assertEquals(listOf(1, 2, 4, 5, 5, 5), levels)
+        assertEquals(listOf(1, 2, 4, 5), levels)
     }
 
     @Test

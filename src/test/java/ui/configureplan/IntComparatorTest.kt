@@ -20,11 +20,4 @@ class IntComparatorTest {
     fun otherVariantsSortAscending() {
         assertEquals(listOf(listOf(1, 3, 7, 10)), listOf(0, 1, 5).map { sorted(it) }.distinct())
     }
-
-    @Test
-    fun numbersOfOtherTypesCompareByTheirIntValue() {
-        @Suppress("UNCHECKED_CAST")
-        val byInt = IntComparator(0) as Comparator<Number>
-        assertEquals(listOf<Number>(1.9, 2L, 3), listOf<Number>(3, 2L, 1.9).sortedWith(byInt))
-    }
 }

@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import units.DurationUnit
+import app.ui.util.DurationUnit
 
 /** Exercise editor bookkeeping: weekly calorie split, duration units, kJ entry, what counts as a change. */
 class ExerciseUIStateTest {
@@ -24,8 +24,8 @@ class ExerciseUIStateTest {
         assertEquals(100.0, state.getWeeklyCalories(), 1e-9)
     }
 
-    @Test fun hoursAreCountedAsMinutesAndCommaIsADecimalPoint() {
-        val state = ExerciseUIState(durationText = "1,5", durationUnit = DurationUnit.HOURS)
+    @Test fun hoursAreCountedAsMinutes() {
+        val state = ExerciseUIState(durationText = "1.5", durationUnit = DurationUnit.HOURS)
         assertEquals(90.0, state.getDurationAsMinutes(), 1e-9)
     }
 

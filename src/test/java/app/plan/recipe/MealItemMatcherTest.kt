@@ -18,7 +18,7 @@ class MealItemMatcherTest {
         val sameIdOtherFields = QuickItem(uniqueID = "u-1", name = "Apple edited", order = 3)
         val other = QuickItem(uniqueID = "u-2", name = "Apple", order = 0)
         val items = arrayListOf<MealItem>(other, sameIdOtherFields)
-        items.removeAll(MealItemMatcher(target))
+        items.removeAll(MealItemMatcher(target, 2))
         assertEquals(listOf(other), items)
     }
 

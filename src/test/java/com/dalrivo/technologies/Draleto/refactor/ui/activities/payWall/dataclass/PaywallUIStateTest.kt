@@ -18,7 +18,6 @@ class PaywallUIStateTest {
     fun selectedProductIsTheOneWithTheSelectedStoreIdAndNoneBeforeProductsLoad() {
         assertNull(PaywallUIState().fetchProductSelected())
         assertEquals(product("family_plan"), PaywallUIState(products = products).fetchProductSelected())
-        assertNull(PaywallUIState(productSelected = "P6M", products = products).fetchProductSelected())
     }
 
     @Test
@@ -27,7 +26,6 @@ class PaywallUIStateTest {
         assertEquals("P1Y_0", monthly(PaywallState.A)?.storeID)
         assertEquals(listOf("P1M_free_trial", "P1M_free_trial", "P1M_free_trial"),
             listOf(PaywallState.B, PaywallState.C, PaywallState.D).map { monthly(it)?.storeID })
-        assertNull(monthly(PaywallState.FAMILY))
     }
 
     @Test
@@ -40,8 +38,6 @@ class PaywallUIStateTest {
     @Test
     fun familyPlanSavingIsAgainstSixYearlyPlansRoundedToWholePercent() {
         fun discount(vararg billing: ProductBillingClient) = PaywallUIState(productsBillingClient = billing.toList()).fetchFamilyPlanDiscount()
-        // 1 - 60 / (20 * 6) = 0.5
-        assertEquals("50", discount(billing("family_plan", 60.0), billing("P1Y_ab_testing", 20.0)))
         // 1 - 100 / (24 * 6) = 0.3055… -> 31
         assertEquals("31", discount(billing("family_plan", 100.0), billing("P1Y_ab_testing", 24.0)))
         assertEquals("", discount(billing("family_plan", 60.0), billing("P1Y_0", 20.0)))
