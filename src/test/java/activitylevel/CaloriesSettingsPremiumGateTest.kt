@@ -1,0 +1,55 @@
+package activitylevel
+
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Preferences
+import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The calories-and-macros settings: free users are sent to the paywall, premium users change the values. */
+class CaloriesSettingsPremiumGateTest {
+    private val sent = mutableListOf<Any?>()
+    private val speeds = mutableListOf<Float>()
+
+    @Test
+    fun aFreeUserTappingASettingIsSentToThePaywallWithTheSettingsSource() {
+        CaloriesSettingsAction(User(), { sent += it }, 0)()
+        CaloriesSettingsAction(User(), { sent += it }, 2)()
+        assertEquals(listOf("CALORIES_AND_MACROS_SETTINGS", "CALORIES_AND_MACROS_SETTINGS"), sent)
+    }
+
+    @Test
+    fun aPremiumUserTappingASettingStaysOnTheScreen() {
+        CaloriesSettingsAction(User().apply { isPremium = true }, { sent += it }, 0)()
+        CaloriesSettingsAction(User().apply { isPremium = true }, { sent += it }, 11)()
+        assertTrue(sent.isEmpty())
+    }
+
+    @Test
+    fun savingStampsTheAutomaticAdjustmentDateOnThePreferencesItHandsOn() {
+        CaloriesSettingsAction(User(preferences = Preferences()), { sent += it }, 12)()
+        val saved = sent.single() as Preferences
+        assertNotNull(saved.caloriesAndMacrosPreference.lastAutomaticCaloriesAdjustmentDate)
+    }
+
+    @Test
+    fun savingWithoutPreferencesHandsOnNothing() {
+        CaloriesSettingsAction(User(), { sent += it }, 12)()
+        assertEquals(listOf<Any?>(null), sent)
+    }
+
+    @Test
+    fun aPremiumUsersSpeedIsRoundedToAWholeStep() {
+        val premium = User().apply { isPremium = true }
+        SpeedChangeAction(premium, { speeds += it }, 0)(2.4f)
+        SpeedChangeAction(premium, { speeds += it }, 2)(2.5f)
+        assertEquals(listOf(2f, 3f), speeds)
+    }
+
+    @Test
+    fun aFreeUserCannotChangeTheSpeed() {
+        SpeedChangeAction(User(), { speeds += it }, 0)(3.7f)
+        assertTrue(speeds.isEmpty())
+    }
+}
