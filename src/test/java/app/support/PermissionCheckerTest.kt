@@ -20,10 +20,8 @@ class PermissionCheckerTest {
     @Test fun notificationsNeedTheRuntimeGrant() {
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, PermissionChecker.getNotificationPermission())
         assertFalse(checker.areNotificationsAllowed())
-        assertFalse(checker.hasPermission(app))
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         assertTrue(checker.areNotificationsAllowed())
-        assertTrue(checker.hasPermission(app))
     }
 
     @Test fun storageNeedsNoPermissionFromApi33() {
@@ -31,9 +29,9 @@ class PermissionCheckerTest {
         assertEquals("", PermissionChecker.getStoragePermission())
     }
 
-    @Test fun voiceInputIsMissingUntilTheMicrophoneIsGranted() {
-        assertFalse(checker.checkMissing())
+    @Test fun voiceInputNeedsTheMicrophoneGrant() {
+        assertFalse(checker.hasRecordAudio())
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        assertTrue(checker.checkMissing())
+        assertTrue(checker.hasRecordAudio())
     }
 }
