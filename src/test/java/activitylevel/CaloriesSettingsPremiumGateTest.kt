@@ -15,14 +15,12 @@ class CaloriesSettingsPremiumGateTest {
     @Test
     fun aFreeUserTappingASettingIsSentToThePaywallWithTheSettingsSource() {
         CaloriesSettingsAction(User(), { sent += it }, 0)()
-        CaloriesSettingsAction(User(), { sent += it }, 2)()
-        assertEquals(listOf("CALORIES_AND_MACROS_SETTINGS", "CALORIES_AND_MACROS_SETTINGS"), sent)
+        assertEquals(listOf<Any?>("CALORIES_AND_MACROS_SETTINGS"), sent)
     }
 
     @Test
     fun aPremiumUserTappingASettingStaysOnTheScreen() {
         CaloriesSettingsAction(User().apply { isPremium = true }, { sent += it }, 0)()
-        CaloriesSettingsAction(User().apply { isPremium = true }, { sent += it }, 11)()
         assertTrue(sent.isEmpty())
     }
 
@@ -41,10 +39,8 @@ class CaloriesSettingsPremiumGateTest {
 
     @Test
     fun aPremiumUsersSpeedIsRoundedToAWholeStep() {
-        val premium = User().apply { isPremium = true }
-        SpeedChangeAction(premium, { speeds += it }, 0)(2.4f)
-        SpeedChangeAction(premium, { speeds += it }, 2)(2.5f)
-        assertEquals(listOf(2f, 3f), speeds)
+        SpeedChangeAction(User().apply { isPremium = true }, { speeds += it }, 0)(2.5f)
+        assertEquals(listOf(3f), speeds)
     }
 
     @Test

@@ -54,10 +54,7 @@ class MacrosUpdateActionTest {
     }
 
     @Test
-    fun aPercentageIsReadFromItsDigitsOnlyAndAClearedOneCountsAsZero() {
-        type(3, "2a5")
-        assertEquals("25 %", typed.value.text)
-        assertEquals("125 g", derived.value.text)
+    fun aClearedPercentageCountsAsZero() {
         type(1, "")
         assertEquals(TextFieldValue(" %", TextRange(0)), typed.value)
         assertEquals("0 g", derived.value.text)

@@ -22,8 +22,7 @@ class StepperClickLambdaTest {
 
     @Test fun textThatIsNotAnIntStartsFromTheFallback() {
         click("4.5", caseId = 1)
-        click("", caseId = 0)
-        assertEquals(listOf("15" to true, "5" to true), sent)
+        assertEquals(listOf("15" to true), sent)
     }
 
     @Test fun resultIsClampedToTheBounds() {

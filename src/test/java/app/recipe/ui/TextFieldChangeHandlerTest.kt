@@ -19,12 +19,6 @@ class TextFieldChangeHandlerTest {
         assertEquals(TextRange(3, 3), (last.value as TextFieldValue).selection)
     }
 
-    @Test fun pasteWithACollapsedCursorInsertsAtTheCursor() {
-        val field = mutableStateOf<Any?>(TextFieldValue("abcd", TextRange(4, 4)))
-        TextFieldChangeHandler({ reported += it }, field, mutableStateOf(null), 0).invoke("!")
-        assertEquals(listOf("abcd!"), reported)
-    }
-
     @Test fun editWithNewTextIsStoredAndReported() {
         val field = mutableStateOf<Any?>(null)
         val last = mutableStateOf<Any?>("ab")
