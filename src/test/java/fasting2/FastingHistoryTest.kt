@@ -13,7 +13,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fast
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
-import java.lang.reflect.Proxy
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
@@ -24,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.unused
 
 /** The fasting-history chart: fasts grouped per day or month, goal colour, and empty gaps filled. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,9 +35,6 @@ class FastingHistoryTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val reached get() = ContextCompat.getColor(context, R.color.senary)
     private val missed get() = ContextCompat.getColor(context, R.color.primary)
-
-    private inline fun <reified T> unused(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> error("not called") } as T
 
     private val history by lazy {
         val preferences = AppPreferences(context)

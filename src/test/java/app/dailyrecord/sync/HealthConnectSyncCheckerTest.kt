@@ -18,7 +18,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Preferences
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +26,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.unused
 
 /**
  * Which Health Connect sync flags stay on. No Health Connect here, so nothing is granted: the
@@ -37,9 +37,6 @@ class HealthConnectSyncCheckerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val settings = HealthConnectSettingsManager(context)
     private val health = HealthConnectSync(context)
-
-    private inline fun <reified T> unused(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> error("not called") } as T
 
     private val users = UserRepository(context, AppPreferences(context), FirebaseFirestore.getInstance(),
         FirebaseAuth.getInstance(), unused<WeightDao>(), unused<BodyMesureDao>())

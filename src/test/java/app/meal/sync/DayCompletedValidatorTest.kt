@@ -11,7 +11,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.local.dao.WeightDao
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.unused
 
 /** The 24-hour "day completed" offer: who gets it, and only once. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,9 +27,6 @@ class DayCompletedValidatorTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val preferences = AppPreferences(context)
     private val discounts = DiscountApi(preferences)
-
-    private inline fun <reified T> unused(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> error("not called") } as T
 
     private val validator = DayCompletedValidator(
         UserRepository(context, preferences, FirebaseFirestore.getInstance(), FirebaseAuth.getInstance(),

@@ -9,7 +9,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.apiclient.PlannerDr
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.storage.FirebaseStorage
-import java.lang.reflect.Proxy
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -18,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.unused
 
 /** The meal photos a user uploaded, read from Firestore (over the in-memory stand-in). */
 @RunWith(RobolectricTestRunner::class)
@@ -25,9 +25,6 @@ class MealsServicesTest {
 
     @After
     fun reset() = FirebaseFirestore.reset()
-
-    private inline fun <reified T> unused(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> error("not called") } as T
 
     @Test
     fun uploadedPhotosAreTheUsersOwnNewestFirst() = runBlocking {
