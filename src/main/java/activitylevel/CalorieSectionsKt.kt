@@ -379,7 +379,7 @@ fun showSpeedEstimate(
     // percentage.
     val _rangeTypeDeficit = caloriesPreference(user).fetchRangeDeficit(user.diet.goal)
     // One slider step per whole percentage between the range bounds
-    val _countSteps = _rangeTypeDeficit.third.toInt() - _rangeTypeDeficit.first.toInt() + 1
+    val _countSteps = _rangeTypeDeficit.third.toInt() - _rangeTypeDeficit.first.toInt() - 1
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -601,10 +601,10 @@ fun isCaloriesAdjustmentNeeded(
     val _baseCaloriesIsEqual = user.preferences!!.caloriesAndMacrosPreference.baseCalories.toInt().toString() ==
         _copyPreferences.preferences?.caloriesAndMacrosPreference?.baseCalories?.toInt().toString()
     val _deficitPercentage = _copyPreferences.preferences?.caloriesAndMacrosPreference?.fetchDeficitPercentage(_copyPreferences, context)
-    // The recalculated percentage is truncated with toInt, while the stored one below is rounded
-    // with roundToInt. A stored 0.25 becomes 25. The !! throws if the copy lost its calorie
+    // The recalculated percentage and the stored one below are both rounded with roundToInt.
+    // A stored 0.25 becomes 25. The !! throws if the copy lost its calorie
     // preference.
-    val _caloriesDeficitPercentage = (_deficitPercentage!! * 100).toInt()
+    val _caloriesDeficitPercentage = (_deficitPercentage!! * 100).roundToInt()
     val _caloriesDeficitSelected = (user.preferences!!.caloriesAndMacrosPreference.calorieDeficitPercentage * 100).roundToInt()
     Log.d("caloriesDeficitSelected", _caloriesDeficitSelected.toString())
     Log.d("caloriesDeficitPercentage", _caloriesDeficitPercentage.toString())
