@@ -351,7 +351,7 @@ object CalorieSettingsScreen {
             // gets saved all come from the screen's own states.
             val values = calculateTargetCalories(
                 baseState.value.text,
-                fetchEat.roundToInt().toString(),
+                (if (isKj) AppUtils.kcalToKj(fetchEat.roundToInt()).roundToInt() else fetchEat.roundToInt()).toString(),
                 deficitState.value.text,
                 userState.value.diet.goal
             )
@@ -391,7 +391,8 @@ object CalorieSettingsScreen {
                 val dailyRecord = (dailyRecordState.value as DailyRecord?)!!
                 val values = calculateTargetCalories(
                     baseState.value.text,
-                    currentUser.fetchEat(dailyRecord).roundToInt().toString(),
+                    (if (isKj) AppUtils.kcalToKj(currentUser.fetchEat(dailyRecord).roundToInt()).roundToInt()
+                    else currentUser.fetchEat(dailyRecord).roundToInt()).toString(),
                     deficitState.value.text,
                     currentUser.diet.goal
                 )
@@ -407,7 +408,9 @@ object CalorieSettingsScreen {
             // normalised text. The result is saved on every value change. Eat and deficit come from
             // their current states.
             baseCaloriesField(baseState.value, userState.value, composeParams, { newValue: TextFieldValue ->
-                baseState.value = formatCaloriesInput(newValue)
+                val formattedBase = formatCaloriesInput(newValue)
+                if (StringUtils.deleteSpecialCharacter(formattedBase.text).toIntOrNull() == null) return@baseCaloriesField
+                baseState.value = formattedBase
                 val values = calculateTargetCalories(
                     baseState.value.text,
                     eatState.value.text,
