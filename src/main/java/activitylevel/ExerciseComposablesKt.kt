@@ -82,7 +82,7 @@ fun HealthConnectSheet(user: User?, composeParams: ComposeParams, onDismiss: (Us
     // The dismiss lambda is rebuilt only when onDismiss changes, so it always wraps the latest
     // callback.
     val dismissRequest = remember(onDismiss) {
-        DismissLambda(0, onDismiss)
+        DismissLambda(0, onDismiss as (Any?, Any?) -> Unit)
     }
     ModalBottomSheet(dismissRequest as () -> Unit, sheetState = sheetState, containerColor = theme2, dragHandle = null) {
         ComposeRouteLambda(composeParams, sheetState, user, onDismiss, 7).invoke(this)
