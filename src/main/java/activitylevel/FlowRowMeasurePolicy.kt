@@ -43,7 +43,7 @@ internal class FlowRowMeasurePolicy(
             val maxWidth = remainingConstraints.maxWidth
             val placeableWidth = placeable.width
             // Start a new row when the item does not fit the space left in the current one
-            if (minWidth > placeableWidth || placeableWidth > maxWidth) {
+            if (placeableWidth > maxWidth) {
                 // If the first child already fails the check, the row added here is empty.
                 flowRowPlacements.add(
                     CopperKey(
