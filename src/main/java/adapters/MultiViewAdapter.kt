@@ -334,6 +334,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 val subtitleTextView = viewBinding.second as TextView
                 if (holder.subTitle.length > 0) {
+                    subtitleTextView.visibility = View.VISIBLE
                     subtitleTextView.text = holder.subTitle
                 } else {
                     subtitleTextView.visibility = View.GONE
@@ -977,9 +978,10 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
 
                     // Any exception from the flag lookup is logged with the team id so the rest of
-                    // the row still binds. An unknown code returns null and leaves the previous
-                    // image in place.
+                    // the row still binds. An unknown code returns null and leaves the flag
+                    // empty.
                     try {
+                        (binding.imgFlag as ImageView).setImageDrawable(null)
                         val country = holder.item.first.country
                         val countryData = CountryFlag.fromCode(country)
 
@@ -1079,10 +1081,9 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             3 -> {
-                // The view is inflated with a null parent, so the root's layout_ attributes from
-                // the XML are not applied. The other types pass viewGroup with attachToParent
-                // false.
-                val view = LayoutInflater.from(contextVal as Context).inflate(2131558502, null, false)
+                // The view is inflated with viewGroup as parent and attachToParent false, like the
+                // other types, so the root's layout_ attributes from the XML are applied.
+                val view = LayoutInflater.from(contextVal as Context).inflate(2131558502, viewGroup, false)
                 val exercisePhotoImage = ViewBindings.findChildViewById<ImageView>(view, 2131363909)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363909))
                 val exerciseNameTextView = ViewBindings.findChildViewById<TextView>(view, 2131365626)
