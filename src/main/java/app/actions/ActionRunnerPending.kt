@@ -235,6 +235,7 @@ class ActionRunnerPending(
             25 -> {
                 return L3_2(captured as SwipeToDismissBoxValue, extra as Function1<Any?, Unit>)
             }
+            else -> throw IllegalArgumentException("Unknown kind: $kind")
         }
     }
 }
