@@ -139,8 +139,8 @@ fun CardBorderDrawer(
         }
         else -> with(receiver as DrawScope) {
             // Full circle kept inside the bounds
-            val diameter = size.minDimension - strokeWidth.value
-            val offset = strokeWidth.value / 2
+            val diameter = size.minDimension - strokeWidth.toPx()
+            val offset = strokeWidth.toPx() / 2
             drawArc(
                 color = color,
                 startAngle = 0f,
@@ -148,7 +148,7 @@ fun CardBorderDrawer(
                 useCenter = false,
                 topLeft = Offset(offset, offset),
                 size = Size(diameter, diameter),
-                style = Stroke(width = strokeWidth.value, cap = StrokeCap.Round)
+                style = Stroke(width = strokeWidth.toPx(), cap = StrokeCap.Round)
             )
             Unit
         }
