@@ -15,7 +15,6 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.fastic.dataclass.Fas
 import java.util.Date
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Rect
-import app.plan.banner.CopyFromYesterday
 
 /**
  * Routes dashboard events to the handlers passed in. Most interface methods wrap their arguments

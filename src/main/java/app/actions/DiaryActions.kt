@@ -142,3 +142,4 @@ data object ResetDay : Action
 data object ClearAll : Action
 data object DialogDismissed : Action
 data object SnackbarDismissed : Action
+data object CopyFromYesterday : Action
