@@ -136,7 +136,7 @@ fun showWeek(
     }
 
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .background(colorResource(R.color.background_gray_ui_count))
     ) {
