@@ -31,6 +31,7 @@ internal suspend fun HighlightMealJob(
             val project = GoalFragment.goalOffset
             // Set before the animated scroll so the highlight covers the whole move.
             highlightState.setValue(true)
+            try {
 
             val scrollSpec =
                     tween<Float>(
@@ -44,6 +45,8 @@ internal suspend fun HighlightMealJob(
             val project2 = GoalFragment.goalOffset
             firstVisibleIndexState.setValue(currentIndex)
 
+            } finally {
             // Reset highlight after scrolling
             highlightState.setValue(false)
+            }
 }
