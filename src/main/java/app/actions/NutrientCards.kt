@@ -287,11 +287,11 @@ fun NutrientSummary(
                 // the raw key string.
                 if (trackedNutrients.isNotEmpty()) {
                     TabRow(
-                        selectedTabIndex = selectedTabIndex.value
+                        selectedTabIndex = selectedTabIndex.value.coerceAtMost(trackedNutrients.lastIndex)
                     ) {
                         trackedNutrients.forEachIndexed { index, key ->
                             Tab(
-                                selected = index == selectedTabIndex.value,
+                                selected = index == selectedTabIndex.value.coerceAtMost(trackedNutrients.lastIndex),
                                 onClick = {
                                     selectedTabIndex.value = index
                                 },
