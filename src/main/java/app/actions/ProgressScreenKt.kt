@@ -902,8 +902,8 @@ fun ProgressContent(
     // base + 50 px.
     val topPadding = with(density) { (baseOffset.floatValue + remainingHeader + stepsCollapse).toDp() }
 
-    // The effects keyed on Unit below read actions and uiState through these wrappers, so they see
-    // the latest values without restarting.
+    // The effects below read actions and uiState through these wrappers, so they see the latest
+    // values without restarting.
     val currentActions = rememberUpdatedState(actions)
     val isTransitioning = remember { mutableStateOf(false) }
     val pageIndex = currentPage.intValue
@@ -915,9 +915,9 @@ fun ProgressContent(
         DateChangeEffect(uiState, dailyRecords, pagerState, isTransitioning, selectedPage)
     )
     val currentUiState = rememberUpdatedState(uiState)
-    // This is keyed on Unit, so it runs once for as long as the content stays composed.
+    // Restarts whenever the daily records list changes, so it always maps pages to current records.
     LaunchedEffect(
-        Unit,
+        dailyRecords,
         PagerSettledEffect(pagerState, isTransitioning, dailyRecords, selectedPage, currentUiState, currentActions)
     )
     // The content starts invisible. It appears only with the 320 ms fade, after the target state
