@@ -26,7 +26,10 @@ internal suspend fun ScrollToRecordEffect(
     // Loading stays true during the animated scroll, so DailyRecordCollector ignores the pages it
     // passes through.
     loadingState.value = true
-    pagerState.animateScrollToPage(targetPage, animationSpec = tween(durationMillis = 250, easing = LinearEasing))
-    currentPageState.intValue = pagerState.currentPage
-    loadingState.value = false
+    try {
+        pagerState.animateScrollToPage(targetPage, animationSpec = tween(durationMillis = 250, easing = LinearEasing))
+        currentPageState.intValue = pagerState.currentPage
+    } finally {
+        loadingState.value = false
+    }
 }
