@@ -113,7 +113,7 @@ class ShippedProductsAdapter(
     ) : RecyclerView.ViewHolder(binding.cardContainer) {
         fun bindProduct(packageProduct: UploadedProduct, user: User, listener: ItemListener) {
             val context = this@ShippedProductsAdapter.context
-            // Only statuses 0 and 2 change the details card's visibility. For 1 or any other
+            // Statuses 0 and 2 hide the details card and status 1 shows it. For any other
             // value, the card keeps whatever state the recycled view had from an earlier product,
             // and any other value also leaves the label and tint unchanged.
             when (packageProduct.status) {
@@ -130,6 +130,7 @@ class ShippedProductsAdapter(
                         ContextCompat.getColor(context, R.color.holo_green_light),
                         PorterDuff.Mode.SRC_IN
                     )
+                    ViewUtils.setVisible(binding.cardDetails, true)
                 }
                 2 -> {
                     binding.tvStatus.text = context.getString(R.string.slogan_done_text)
