@@ -41,15 +41,19 @@ class AudioRecorder(
     val isRecording get() = isStarted && !isPaused
 
     /**
-     * elapsedMillis is cleared before anything can throw. If stop() throws, release, timer
-     * clean-up and the isStarted reset are all skipped.
+     * elapsedMillis is cleared before anything can throw. If stop() throws, the recorder is
+     * still released and the timer clean-up and isStarted reset still run.
      */
     fun stopRecording(file: File) {
         try {
             elapsedMillis = 0L
 
             recorder?.let {
-                it.stop()
+                try {
+                    it.stop()
+                } catch (e: RuntimeException) {
+                    MiscUtils.logError("Error stopping recorder: ", e.message, "AudioRecorderImpl")
+                }
                 it.release()
             }
             recorder = null
