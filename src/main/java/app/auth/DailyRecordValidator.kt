@@ -58,9 +58,9 @@ class DailyRecordValidator(
                     user.preferences!!.caloriesAndMacrosPreference.calculateBaseCalories(user, dailyRecord,context)
                 }
                 user.preferences!!.caloriesAndMacrosPreference.calculateGoalCalories(user, dailyRecord)
-                // Uses the record's target before it is replaced with caloriesGoal below.
+                // Uses caloriesGoal, which replaces the record's target below.
                 val calMacros = CaloriesAndMacrosPreferences.recalculateMacros(
-                    user, calories = newUpdated.mealProgress.targetCalories, context = context
+                    user, calories = user.preferences!!.caloriesAndMacrosPreference.caloriesGoal, context = context
                 )
 
                 val (newProteins, newCarbs, newFats) = calMacros
