@@ -29,6 +29,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingComp
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.OnBoardingUserLastData
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.DailyPlanItemServices
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.UserServices
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -229,8 +230,9 @@ class EmailSignInUseCase(
             return Response.Success(SignInResult(userOut, true))
 
         } catch (e: Exception) {
-            // No exception escapes this method. Every failure is reported to the crash reporter
-            // and returned as Response.Error.
+            // Cancellation propagates to the caller. Every other failure is reported to the crash
+            // reporter and returned as Response.Error.
+            if (e is CancellationException) throw e
             e.printStackTrace()
             Log.d("EMAIL_TEST", "ERROR " + Unit)
             CrashReporter.getInstance().recordException(e)
