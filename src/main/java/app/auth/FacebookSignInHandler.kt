@@ -30,6 +30,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.services.DailyPlanI
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.UserServices
 import java.util.Date
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -55,7 +56,7 @@ class FacebookSignInHandler @Inject constructor(
     /**
      * Signs in with a Facebook token, fetches and stores the user, then the day's records. Returns
      * Success(true) only once the user is stored locally and the family-plan step has not thrown.
-     * Every other outcome comes back as Response.Error rather than a thrown exception.
+     * Every other outcome but cancellation comes back as Response.Error, not a thrown exception.
      */
     suspend fun signInWithFacebook(accessToken: AccessToken, name: String, isLogin: Boolean): Response<Boolean> {
         return try {
@@ -223,8 +224,10 @@ class FacebookSignInHandler @Inject constructor(
                     throw Failure.AuthentifationError(loginResponse.failure.message ?: "")
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception becomes AuthentifationError; a null message turns into the text "null"
+            // Any other exception becomes AuthentifationError; a null message turns into the text "null"
             // here.
             e.printStackTrace()
             Response.Error(

@@ -23,6 +23,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.remote.models.familyPlan.CreateFamilyPlanMetadataRequest
 import java.util.Date
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -49,7 +50,7 @@ class GoogleSignInHandler(
 ) {
     /**
      * Returns Success(true) only when every step completes; any exception thrown along the way
-     * comes back as Response.Error instead of propagating.
+     * but cancellation comes back as Response.Error instead of propagating.
      */
     suspend fun signInWithGoogle(
         application: Application,
@@ -214,10 +215,12 @@ class GoogleSignInHandler(
                     throw (response.failure)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             CrashReporter.getInstance().recordException(e)
-            // Every failure is wrapped as AuthentifationError; a null message becomes the text
+            // Every other failure is wrapped as AuthentifationError; a null message becomes the text
             // "null".
             Response.Error(Failure.AuthentifationError(e.message.toString()))
         }
