@@ -346,7 +346,7 @@ abstract class ComposeUtils {
             ) {
                 // Keyed on canGoBack so the guard is rebuilt when the flag changes. While disabled,
                 // the icon still draws at half alpha but taps do nothing.
-                val onPreviousClick = remember(canGoBack) { { if (canGoBack) onPrevious() } }
+                val onPreviousClick = remember(canGoBack, onPrevious) { { if (canGoBack) onPrevious() } }
                 Image(
                     painter = painterResource(R.drawable.ic_chevron_left),
                     contentDescription = "Previous date",
@@ -357,7 +357,7 @@ abstract class ComposeUtils {
                     colorFilter = ColorFilter.tint(themeColor(R.color.md_theme_dark_onSurface)),
                 )
 
-                val onLabelClickAction = remember { { onLabelClick() } }
+                val onLabelClickAction = remember(onLabelClick) { { onLabelClick() } }
                 BasicText(
                     text = label,
                     modifier = Modifier
@@ -371,7 +371,7 @@ abstract class ComposeUtils {
                     ),
                 )
 
-                val onNextClick = remember(enableNext) { { if (enableNext) onNext() } }
+                val onNextClick = remember(enableNext, onNext) { { if (enableNext) onNext() } }
                 // Reuses the left chevron turned 180°. Rotation is applied before padding, so the
                 // whole padded area turns with it.
                 Image(
