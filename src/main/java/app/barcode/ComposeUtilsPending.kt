@@ -1169,7 +1169,7 @@ fun CoachScreen(
     val keyboardController = LocalSoftwareKeyboardController.current
     val inputText = remember { mutableStateOf("") }
     val focusRequester = remember { FocusRequester() }
-    LaunchedEffect(showSheet) {
+    LaunchedEffect(showSheet.value) {
         // A null LiveData value counts as hidden. The keyboard is hidden and the text
         // cleared, so the next opening starts empty.
         if (showSheet.value != true) {
@@ -1252,9 +1252,9 @@ fun showMealList(
     val lastAnimationId = remember { mutableIntStateOf(0) }
     val animatedLetters = remember { mutableStateOf<List<AnimatedLetter>>(emptyList()) }
 
-    // Keyed on lastAnimationId, so the block runs on first composition and again only when
+    // Keyed on animationId, so the block runs on first composition and again only when
     // that value changes.
-    LaunchedEffect(lastAnimationId.intValue) {
+    LaunchedEffect(animationId) {
         if (!isVisible) return@LaunchedEffect
         // The same non-null id as the last one played means nothing is replayed.
         if (animationId != null && animationId == lastAnimationId.intValue) return@LaunchedEffect
@@ -1307,14 +1307,14 @@ fun showLastSyncDate(modifier: Modifier = Modifier, visible: Boolean = true) {
         onDispose { }
     }
 
-    if (showDate.value) {
+    if (visible && showDate.value) {
         val textStyle = LocalTextStyle.current.copy(
             color = resolveColor(2131101597),
             fontSize = scaledFontSize(14),
             fontFamily = FontFamily(Font(2131296259)),
         )
         Column(
-            modifier = Modifier
+            modifier = modifier
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -1896,7 +1896,7 @@ fun PaywallScreen(isCompact: Boolean, actions: PaywallActions, host: FragmentAct
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             if (!isCompact) {
-                showLastSyncDate(Modifier, false)
+                showLastSyncDate()
             }
 
             ComposablePrimaryActionButton(
