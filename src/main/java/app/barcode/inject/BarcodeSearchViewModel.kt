@@ -35,8 +35,11 @@ class BarcodeSearchViewModel(
         // A call made while another search runs emits nothing, so that LiveData stays empty.
         if (searching) return@liveData
         searching = true
-        val response = useCase.repository.search(code)
-        searching = false
+        val response = try {
+            useCase.repository.search(code)
+        } finally {
+            searching = false
+        }
         emit(response)
     }
 
