@@ -268,10 +268,11 @@ fun DailyRecordsChart(
         )
 
         // There is one Animatable per bar, each starting at 0 so every bar begins hidden. The list
-        // is sized from numBars at first composition and is not rebuilt when the list changes.
+        // is sized from numBars at first composition and grows when more records arrive.
         val animatedTargets = remember {
-            List(numBars) { Animatable(0f) }
+            List(numBars) { Animatable(0f) }.toMutableList()
         }
+        while (animatedTargets.size < numBars) animatedTargets.add(Animatable(0f))
         val heights = animatedTargets
 
         // Records dated before this moment never grow. The date comes from the Firebase account
@@ -477,7 +478,7 @@ fun DailyRecordsChart(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 10.dp)
-                            .height(donutChartWidth.intValue.toDpAdaptive()),
+                            .height(donutChartHeight.intValue.toDpAdaptive()),
                         contentAlignment = Alignment.CenterStart
                     ) {
                         // Solid Colored Bar animating from left
