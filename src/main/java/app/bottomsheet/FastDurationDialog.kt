@@ -173,7 +173,7 @@ class FastDurationDialog : HiltBaseBottomSheetA() {
 
             if (id == 0) {
                 startCalendar.timeInMillis =
-                    endCalendar.time.time - (hours * 60 * 60 * 1000) + (minutes * 60 * 1000)
+                    endCalendar.time.time - (hours * 60 * 60 * 1000) - (minutes * 60 * 1000)
             } else {
                 endCalendar.timeInMillis = selectedMillis
             }
