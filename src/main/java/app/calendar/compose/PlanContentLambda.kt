@@ -34,13 +34,13 @@ class PlanContentLambda(
     @JvmField val composableLambda: ConstraintLayoutScope,
     @JvmField val onCompleted: () -> Any?,
     @JvmField val colorValue: Long,
-    @JvmField val texto: MutableState,
+    @JvmField val texto: MutableState<*>,
     @JvmField val builderViewModel: MealPlanBuilderViewModel,
-    @JvmField val stateA: MutableState,
-    @JvmField val stateB: MutableState,
-    @JvmField val stateC: MutableState,
+    @JvmField val stateA: MutableState<*>,
+    @JvmField val stateB: MutableState<*>,
+    @JvmField val stateC: MutableState<*>,
     @JvmField val menuViewModel: MenuViewModel,
-    @JvmField val stateD: MutableState
+    @JvmField val stateD: MutableState<*>
 ) {
     @Composable
     operator fun invoke() {
