@@ -15,6 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableIntStateOf
@@ -160,10 +161,14 @@ fun AccountContent(
 
     // The callback is bound to viewLifecycleOwner, so it is removed when the fragment's view is
     // destroyed.
-    params.fragment.activity?.onBackPressedDispatcher?.addCallback(
-        params.fragment.viewLifecycleOwner,
-        AccountBackCallback(editedUser, user, params, context, usesKilojoules),
-    )
+    DisposableEffect(user, usesKilojoules) {
+        val backCallback = AccountBackCallback(editedUser, user, params, context, usesKilojoules)
+        fragment.activity?.onBackPressedDispatcher?.addCallback(
+            fragment.viewLifecycleOwner,
+            backCallback,
+        )
+        onDispose { backCallback.remove() }
+    }
 
     Column(
         modifier = Modifier.padding(start = 15.dp, top = 0.dp, end = 15.dp)
