@@ -313,5 +313,7 @@ class ActionDispatcherPending(val first: Any?, val second: Any?, val kind: Int) 
                     query?.let { vm.analytics.trackEvent("search", it) }
                     Unit
                 }
+
+            else -> Unit
         }
 }
