@@ -59,7 +59,7 @@ class AttributionContentLambda {
      * textState holds a Boolean for kind 0 and a String for kinds 1 and 2, matching the casts in
      * invoke.
      */
-    @JvmField val textState: MutableState
+    @JvmField val textState: MutableState<*>
     /**
      * payload is the text variant for kind 2, the option list for kind 1 and the j1.r_2 modifier
      * for kind 0.
@@ -76,10 +76,10 @@ class AttributionContentLambda {
         onChanged: () -> Unit,
         theme: AppColors,
         modifierFlags: Int,
-        textState: MutableState,
+        textState: MutableState<*>,
         text: ReportedAtributionSealed.ReportedAtributionWithText,
-        stateA: State,
-        userValue: State,
+        stateA: State<*>,
+        userValue: State<*>,
         paramsHolder: SubmitState,
         onClick: () -> Unit,
         isMemberView: Boolean
@@ -104,9 +104,9 @@ class AttributionContentLambda {
         theme: AppColors,
         modifierFlags: Int,
         list: List<*>,
-        textState: MutableState,
-        stateA: State,
-        userValue: State,
+        textState: MutableState<*>,
+        stateA: State<*>,
+        userValue: State<*>,
         paramsHolder: SubmitState,
         onClick: () -> Unit,
         isMemberView: Boolean
@@ -136,7 +136,7 @@ class AttributionContentLambda {
         params: ComposeParams,
         viewModel: FamilyPlanViewModel,
         modifierFlags: Int,
-        textState: MutableState
+        textState: MutableState<*>
     ) {
         kind = 0
         this.scope = scope
@@ -303,7 +303,7 @@ class AttributionContentLambda {
                     X3.a(
                         text,
                         ReportedAttributionTextCallback(
-                            payload as ReportedAtributionSealed.ReportedAtributionWithText, textState
+                            payload as ReportedAtributionSealed.ReportedAtributionWithText, textState as MutableState<String>
                         ),
                         fieldModifier, false, null,
                         { AttributionFieldLabel(colors, 0)() },
