@@ -38,6 +38,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
 import ui.WeightScreens
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -163,8 +164,8 @@ class ComposeRouteLambda : Function2<Any?, Any?, Any> {
                 val change = p1 as PointerInputChange
                 val dragAmount = p2 as Offset
                 val scope = argA as CoroutineScope
-                val disabled: State = argB as MutableState<*>
-                val offsetX = argC as Animatable
+                val disabled: State<*> = argB as MutableState<*>
+                val offsetX = argC as Animatable<Float, AnimationVector1D>
                 // While the state in argB holds true, the drag starts no coroutine and change.a()
                 // is not called.
                 if (!(disabled.value as Boolean)) {
