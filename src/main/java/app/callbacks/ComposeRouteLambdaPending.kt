@@ -38,9 +38,9 @@ class ComposeRouteLambdaPending : Function2<Any?, Any?, Any> {
                 val changed = (intValue and 3) != 2
                 val composer = (p1 as Composer) as Composer
                 if (composer.Z(intValue and 1, changed)) {
-                    // Arrays.copyOf with length 0 always yields an empty array, so no extra
-                    // arguments are spread into the call.
-                    val args = Arrays.copyOf(argC as Array<Any?>, 0)
+                    // Arrays.copyOf with the full length copies the whole array, so every
+                    // preview argument is spread into the call.
+                    val args = Arrays.copyOf(argC as Array<Any?>, (argC as Array<Any?>).size)
                     g2.a_2.c(argA as String, argB as String, composer, *args)
                 } else {
                     composer.c0()
