@@ -363,7 +363,7 @@ fun HealthConnectScreen(fromOnboarding: Boolean) {
                     onSyncNutritionChange = { updatePrefs(prefs.copy(syncNutrition = it), it) },
                     onSyncWaterChange = { updatePrefs(prefs.copy(syncWater = it), it) },
                     onSyncCaloriesChange = { updatePrefs(prefs.copy(syncCalories = it), it) },
-                    onClose = { backStack.removeLastOrNull() },
+                    onClose = { if (backStack.size > 1) backStack.removeLastOrNull() else activity?.finish() },
                     onInfoClick = { backStack.add(HealthConnectInfoRoute) },
                 )
             }
