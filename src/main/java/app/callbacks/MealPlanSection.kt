@@ -31,9 +31,9 @@ object MealPlanSection {
         // read from it.
         if (user.value == null) return
 
-        // This throws when no daily record is loaded for the date or the record has no meal
-        // progress.
-        val meals = params.planViewModel!!.dailyRecordByDate.value?.mealProgress!!.meals
+        // Nothing renders until a daily record with meal progress is loaded for the date.
+        val dailyRecord = params.planViewModel!!.dailyRecordByDate.observeAsState()
+        val meals = dailyRecord.value?.mealProgress?.meals ?: return
         // The result may be null; isMainMeal then stays false for every meal.
         val mainMeal = meals.lastOrNull() as Meal?
 

@@ -40,10 +40,9 @@ class SettingsNotificationMealFragment : HiltBaseBottomSheetComponent() {
     override fun setupViews() {
 
         val composeParams = createComposeParams()
-        // A null daily record or meal progress throws here, so one must be loaded before the sheet
-        // opens. The list is read once, so later changes to the record do not reach the composable
-        // through it.
-        val mealsList = composeParams.planViewModel!!.dailyRecordByDate.value?.mealProgress!!.meals
+        // Without a loaded daily record with meal progress the sheet stays empty. The list is read
+        // once, so later changes to the record do not reach the composable through it.
+        val mealsList = composeParams.planViewModel!!.dailyRecordByDate.value?.mealProgress?.meals ?: return
 
         binding!!.composeView.setContent {
             NotificationMealComposable(
