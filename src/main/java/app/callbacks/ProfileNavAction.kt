@@ -71,7 +71,7 @@ class ProfileNavAction(
                             false, false, -1, false, false,
                             2130772053, 2130772064, 2130772052, 2130772065
                         )
-                        navCtrl.l(
+                        navCtrl.navigate(
                             2131361945,
                             bundleShopping, navOpts
                         )
