@@ -30,7 +30,7 @@ object NutritionExtrasSection {
         onConfirm: ((String, String) -> Unit)?,
     ) {
         if (nutritionLabel == null) return
-        renderMacroItem(
+        app.callbacks2.renderMacroItem(
             macroPosition, nutritionLabel, nutrientTargets, isEnabled, recipeState ?: TextStyle.Default,
             labelCaloriesOrKj, userCountry, hasCover, isLocked, onClickLockPremiumFeature, onConfirm
         )
@@ -51,7 +51,7 @@ object NutritionExtrasSection {
         onConfirm: ((String, String) -> Unit)?,
     ) {
         if (nutritionLabel == null) return
-        renderMacrosSection(
+        app.callbacks2.renderMacrosSection(
             macrosOrder, nutritionLabel, isVisible, labelCaloriesOrKj, userCountry, unitLabel.orEmpty(),
             hasCover, nutrientTargets, isLocked, onClickLockPremiumFeature, onConfirm
         )
