@@ -360,7 +360,8 @@ fun RecipeDetailContent(
     val isImeVisible = WindowInsets.isImeVisible
 
     val stepsHeaderIndex = remember { mutableStateOf(0) }
-    val ingredientsHeaderIndex = remember { mutableStateOf(0) }
+    // Position of IngredientsHeader among the LazyColumn items below.
+    val ingredientsHeaderIndex = remember { mutableStateOf(4) }
     val isScrolledToIngredients = remember { mutableStateOf(false) }
     val showDeleteDialog = remember { mutableStateOf(false) }
 
@@ -715,7 +716,7 @@ fun RecipeTopBar(
     val itemHeightPx = with(LocalDensity.current) { ItemHeight.toPx() }
 
     // Top bar fades in once the header image has scrolled away
-    val topBarAlpha = remember {
+    val topBarAlpha = remember(headerHeightPx, itemHeightPx) {
         derivedStateOf {
             if (listState.firstVisibleItemIndex > 0) {
                 1f
