@@ -143,7 +143,7 @@ class RecipeScreenContent(
                 p1 as AnimatedVisibilityScope
                 // This branch has no skip check and emits the text on every call.
                 val density = LocalDensity.current
-                val textModifier = (payload as Modifier?).fillMaxWidth()
+                val textModifier = (payload as Modifier? ?: companion).fillMaxWidth()
                 val textAlign = TextAlign.Start
                 Text(
                     handler as AnnotatedString, textModifier, textAlign = textAlign,
