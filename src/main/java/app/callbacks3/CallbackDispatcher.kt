@@ -292,10 +292,10 @@ class CallbackDispatcher : ResultCallback, OnApplyWindowInsetsListener {
                     Log.d("ANDROID_VERSION", version.toString())
                     try {
                         this0.draletoUtilsRefactor.logOsNumberForRestrictions()
-                        // RELEASE is not always a bare integer, so toInt can throw
-                        // NumberFormatException. The catch then skips the accept logging and
-                        // onPermissionAccepted, but the reminder check below still runs.
-                        val versionCode = version.toInt()
+                        // RELEASE is not always a bare integer, so only its leading digits are
+                        // read, and the SDK level is used when it has none.
+                        val versionCode = version.takeWhile { it.isDigit() }.toIntOrNull()
+                            ?: if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) 14 else 13
                         // Only 13 and 14 or above are handled here. A parsed version of 12 or
                         // lower keeps the grant recorded above but never calls
                         // onPermissionAccepted.
