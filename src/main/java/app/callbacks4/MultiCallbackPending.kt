@@ -22,7 +22,7 @@ class MultiCallbackPending(val kind: Int) {
     /**
      * Every branch casts `o`, so a non-null argument of the wrong type throws ClassCastException.
      */
-    override fun apply(o: Any?): Any? = when (kind) {
+    fun apply(o: Any?): Any? = when (kind) {
         19 -> {
             val r = o as wc.e_2
             val encoder = vc.n_2.a
@@ -59,7 +59,7 @@ class MultiCallbackPending(val kind: Int) {
         }
     }
 
-    override fun d(bundle: Bundle): r8.f_2 {
+    fun d(bundle: Bundle): r8.f_2 {
         // Keys are base-36 digits, "0" to "3". A missing int reads as -1, and a missing byte array
         // arrives as null.
         val first = bundle.getInt(Integer.toString(0, 36), -1)
