@@ -40,8 +40,9 @@ class FamilyPlanRiveAnimator(private val header: RiveAnimationView, private val 
             content.text = greeting
         } else {
             ViewUtils.setVisible(content, false)
+            return
         }
-        // Runs in both branches, even when content was just hidden.
+        // Runs only when the greeting was set.
         ViewUtils.showAnimated(content, 300L, 6)
     }
 }
