@@ -2,7 +2,6 @@ package app.callbacks5
 
 import app.mealplan.SwitchingFlowCollector
 import app.ui.compose2.StateReader
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
@@ -13,7 +12,5 @@ suspend fun FlowCollectJob(
     items: List<*>, callback: Function1<*, *>) {
     val flow = T0.t_2.L(StateReader(state, 4)).distinctUntilChanged()
     val collector = SwitchingFlowCollector(items, callback, 21)
-    // collect either returns a result directly or returns COROUTINE_SUSPENDED and resumes the
-    // continuation later.
-    suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> flow.collect(collector, continuation) }
+    flow.collect(collector)
 }
