@@ -33,6 +33,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -121,7 +122,7 @@ fun renderAttributionOptions(
         val userRepository: UserRepository = params.planViewModel!!.userUseCase.userRepository
         // The options are only built when menuSharedViewModel is non-null; otherwise the list is
         // empty.
-        val options: List<ReportedAtributionSealed> = if (params.menuSharedViewModel != null) {
+        val options: List<ReportedAtributionSealed> = remember { if (params.menuSharedViewModel != null) {
             arrayListOf<ReportedAtributionSealed>(
                 ReportedAtributionSealed.ReportedAtributionWithSubOptionsToSelect(
                     "SOCIAL_MEDIA",
@@ -195,8 +196,8 @@ fun renderAttributionOptions(
                 )
             ).apply {
                 // The shuffle runs before "OTHER" is added, so only the fixed choices are
-                // reordered. The list is not remembered, so it is rebuilt and reshuffled on every
-                // composition of this function.
+                // reordered. The list is remembered, so it is built and shuffled once per entry
+                // into composition.
                 Collections.shuffle(this)
                 // "Other" always stays at the end of the shuffled list
                 add(
@@ -214,7 +215,7 @@ fun renderAttributionOptions(
             }
         } else {
             emptyList()
-        }
+        } }
         // menuSharedViewModel must be non-null here even when options came out empty, or the !!
         // throws. The observed value starts as false until the LiveData emits.
         val wasSentSuccessfulReportedAtribution: Boolean by params.menuSharedViewModel!!.wasSentSuccessfulReportedAtribution.observeAsState(false)
@@ -234,10 +235,11 @@ fun renderAttributionOptions(
             onClose = screenActionRunner,
             onSubmit = DensityImeCallback(params, options, appPreferences, screenActionRunner, 9)
         )
-        // This runs after the content is emitted, and again on every composition while the flag
-        // stays true.
-        if (wasSentSuccessfulReportedAtribution) {
-            screenActionRunner.invoke()
+        // This runs after the content is emitted, once each time the flag changes to true.
+        LaunchedEffect(wasSentSuccessfulReportedAtribution) {
+            if (wasSentSuccessfulReportedAtribution) {
+                screenActionRunner.invoke()
+            }
         }
     }
 
@@ -596,9 +598,8 @@ fun renderTextOptionItem(
     // The free text field is only shown while this option is the selected one
     if(principalOptionSelected == option.id) {
         // This state lives only while the field is in composition. Selecting another row drops it,
-        // and selecting this row again starts an empty field, while option.text keeps the last
-        // typed value.
-        var text by remember { mutableStateOf("") }
+        // and selecting this row again starts the field from option.text, the last typed value.
+        var text by remember { mutableStateOf(option.text) }
         println(option.text)
         val textOptionFinal: String = text
         // onValueChange writes both places: option.text carries the value out of this composable
