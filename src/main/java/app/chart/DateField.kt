@@ -137,12 +137,16 @@ fun DateFieldContent(
     OutlinedDateTextField(
         text.value,
         { input ->
-            text.value = input
-            val parsedDate = calendar.parse(input.text, inputPattern, locale)
-            errorText.value = validator.validate(parsedDate, locale)
-            // Any invalid input reports null, not the last valid date. Blank but non-empty
-            // messages also count as errors here.
-            onDateSelected(if (errorText.value.isEmpty()) parsedDate else null)
+            if (input.text.length <= inputPattern.patternWithDelimiters.count { it.isLetter() } &&
+                input.text.all { it.isDigit() }
+            ) {
+                text.value = input
+                val parsedDate = calendar.parse(input.text, inputPattern, locale)
+                errorText.value = validator.validate(parsedDate, locale)
+                // Any invalid input reports null, not the last valid date. Blank but non-empty
+                // messages also count as errors here.
+                onDateSelected(if (errorText.value.isEmpty()) parsedDate else null)
+            }
         },
         modifier
             .padding(bottom = bottomPadding)
