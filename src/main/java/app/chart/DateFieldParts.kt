@@ -26,6 +26,7 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 import java.time.format.DecimalStyle
+import java.time.format.ResolverStyle
 import java.util.Locale
 
 /*
@@ -100,8 +101,9 @@ class DateCalendar(val locale: Locale = Locale.getDefault()) {
             .format(formatter(pattern, locale))
 
     private fun formatter(pattern: DateInputPattern, locale: Locale): DateTimeFormatter =
-        DateTimeFormatter.ofPattern(pattern.patternWithoutDelimiters, locale)
+        DateTimeFormatter.ofPattern(pattern.patternWithoutDelimiters.replace('y', 'u'), locale)
             .withDecimalStyle(DecimalStyle.of(locale))
+            .withResolverStyle(ResolverStyle.STRICT)
 }
 
 /**
