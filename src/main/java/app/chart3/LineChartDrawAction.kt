@@ -94,7 +94,7 @@ class LineChartDrawAction(
                 barTopLinePath.forEachIndexed { index, data ->
                     drawCircle(
                         color = lineColor,
-                        radius = if (index == selectedIndex) 6f + pointRadius else pointRadius,
+                        radius = if (index + chartPoints.size - barTopLinePath.size == selectedIndex) 6f + pointRadius else pointRadius,
                         center = data
                     )
                 }
