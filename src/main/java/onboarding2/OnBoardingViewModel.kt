@@ -653,11 +653,11 @@ class OnBoardingViewModel @Inject constructor(
                     val granted = client.permissionController.getGrantedPermissions()
                     val range = TimeRangeFilter.before(Instant.now())
                     if (HealthPermission.getReadPermission(WeightRecord::class) in granted) {
-                        client.readRecords(ReadRecordsRequest(WeightRecord::class, range)).records
+                        client.readRecords(ReadRecordsRequest(WeightRecord::class, range, ascendingOrder = false)).records
                             .maxByOrNull { it.time }?.let { weightLiveData.postValue(it.weight.inKilograms.roundToInt()) }
                     }
                     if (HealthPermission.getReadPermission(HeightRecord::class) in granted) {
-                        client.readRecords(ReadRecordsRequest(HeightRecord::class, range)).records
+                        client.readRecords(ReadRecordsRequest(HeightRecord::class, range, ascendingOrder = false)).records
                             .maxByOrNull { it.time }?.let { heightLiveData.postValue((it.height.inMeters * 100).roundToInt()) }
                     }
                 }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.health.connect.client.HealthConnectClient
 import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.records.BodyFatRecord
+import androidx.health.connect.client.records.Record
 import androidx.health.connect.client.records.WeightRecord
 import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.time.TimeRangeFilter
@@ -24,6 +25,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportUiData
 import java.time.Instant
 import java.util.Date
 import javax.inject.Inject
+import kotlin.reflect.KClass
 
 /**
  * Reads what Health Connect holds to import: every weight and body-fat record the app may read,
@@ -39,14 +41,14 @@ class ImportDataRepository @Inject constructor(
         val granted = client.permissionController.getGrantedPermissions()
         val range = TimeRangeFilter.before(Instant.now())
         val weights = if (HealthPermission.getReadPermission(WeightRecord::class) in granted) {
-            client.readRecords(ReadRecordsRequest(WeightRecord::class, range)).records.map { record ->
+            readAllRecords(client, WeightRecord::class, range).map { record ->
                 val date = DateUtils.localToUtc(Date.from(record.time))
                 ImportHealthConnectWeight(Weight(uid = record.metadata.id, value = record.weight.inKilograms,
                     registrationDateUTC = date, source = "healthConnect"))
             }
         } else emptyList()
         val bodyFats = if (HealthPermission.getReadPermission(BodyFatRecord::class) in granted) {
-            client.readRecords(ReadRecordsRequest(BodyFatRecord::class, range)).records.map { record ->
+            readAllRecords(client, BodyFatRecord::class, range).map { record ->
                 // Source 2: from a device.
                 ImportHealthConnectBodyFat(ZalreTec(record.metadata.id, DateUtils.localToUtc(Date.from(record.time)),
                     record.percentage.value, 2))
@@ -73,6 +75,21 @@ class ImportDataRepository @Inject constructor(
         )
     } catch (e: Exception) {
         Response.Error(e)
+    }
+
+    private suspend fun <T : Record> readAllRecords(
+        client: HealthConnectClient,
+        type: KClass<T>,
+        range: TimeRangeFilter,
+    ): List<T> {
+        val records = mutableListOf<T>()
+        var token: String? = null
+        do {
+            val response = client.readRecords(ReadRecordsRequest(type, range, pageToken = token))
+            records += response.records
+            token = response.pageToken
+        } while (!token.isNullOrEmpty())
+        return records
     }
 }
 
