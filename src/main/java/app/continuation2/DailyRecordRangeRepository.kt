@@ -10,6 +10,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.User
 import support.util.MiscUtils
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -44,7 +45,7 @@ class DailyRecordRangeRepository(
 
         // This coroutine outlives the call. Exceptions thrown inside it, including a failed range
         // fetch, are not caught by the surrounding try.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, e -> e.printStackTrace() }) {
             // `dates` must not be empty: min() and max() throw on an empty list, here inside the
             // launched coroutine.
             val start = dates.min()
