@@ -6,6 +6,7 @@ import app.healthconnect2.MealRepository
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.regulatItem.Recipe
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class RecipeSaver @Inject constructor(
     private val repository: MealRepository,
@@ -19,8 +20,8 @@ class RecipeSaver @Inject constructor(
     val localSource: MealRepository get() = repository
 
     /**
-     * Any exception from the repository is returned as Response.Error, so callers only handle the
-     * two Response cases.
+     * Any exception from the repository other than cancellation is returned as Response.Error, so
+     * callers only handle the two Response cases.
      */
     suspend fun saveRecipe(imageUri: Uri, recipe: Recipe): Response<Recipe> {
         return try {
@@ -28,6 +29,8 @@ class RecipeSaver @Inject constructor(
                 is Response.Success -> Response.Success(result.data)
                 is Response.Error -> Response.Error(result.failure)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Response.Error(e)
         }

@@ -26,6 +26,7 @@ import com.google.firebase.storage.FirebaseStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import java.util.UUID
 import javax.inject.Inject
 import com.google.gson.Gson
@@ -239,6 +240,8 @@ class MealRepository @Inject constructor(
         }
         document.set(recipe.toRecipeModel().toRecipePlanItem(null), SetOptions.merge()).await()
         Response.Success(recipe)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Response.Error(e)
     }

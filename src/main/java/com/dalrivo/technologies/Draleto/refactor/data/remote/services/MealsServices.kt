@@ -21,6 +21,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.cancellation.CancellationException
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.functions.FirebaseFunctions
@@ -1771,6 +1772,8 @@ class MealsServices (
             f.putFile(uri).await()
             val uri : Uri = f.downloadUrl.await()
             Response.Success(uri.toString())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // 2. Cualquier error cae aquí.
             e.printStackTrace()
