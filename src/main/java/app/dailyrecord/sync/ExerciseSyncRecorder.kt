@@ -58,7 +58,8 @@ class ExerciseSyncRecorder(
                     DateUtils.startOfDay(dailyRecord.realRegistrationDate).compareTo(DateUtils.startOfDay(Date())) >= 0
                 if (targetDayIsAfterToday) {
                     val oldCalories = dailyRecord.exercises.filterIsInstance<SingleExercise>().sumOf { it.burnedCalories }
-                    val newCalories = dailyRecord.fetchSyncExercise().sumOf { it.burnedCalories }
+                    val newCalories = (dailyRecord.fetchSyncExercise().filter { it.uniqueID != newSync.uniqueID } + newSync)
+                        .filter { it.deletedByUser != true }.sumOf { it.finalCalories }
                     // The goal is recomputed first and the two sums are then added to it. A null
                     // preferences throws here, and the catch returns null.
                     user.preferences!!.caloriesAndMacrosPreference.calculateGoalCalories(user, dailyRecord)

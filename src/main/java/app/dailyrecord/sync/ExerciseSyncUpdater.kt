@@ -79,7 +79,7 @@ class ExerciseSyncUpdater(
                 .filterIsInstance<SingleExercise>()
                 .sumOf { it.burnedCalories }
 
-        val sumOfSyncNeatCalories = dailyRecord.fetchSyncExercise().sumOf { it.finalCalories }
+        val sumOfSyncNeatCalories = dailyRecord.fetchSyncExercise().filter { it.deletedByUser != true }.sumOf { it.finalCalories }
 
         // Any type other than "neat", including null, uses the workout flag.
         val isAddCaloriesToGoalActivated = when (syncExercise.typeExerciseHealth) {

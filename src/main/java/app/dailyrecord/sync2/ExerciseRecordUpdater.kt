@@ -37,7 +37,7 @@ class ExerciseRecordUpdater(
 
         // Sums burnedCalories of SingleExercise entries only; an empty list gives 0.0.
         val totalBurnedCaloriesBefore = dailyRecord.exercises.filterIsInstance<SingleExercise>().fold(0.0) { acc, ex -> acc + ex.burnedCalories }
-        val totalBurnedCaloriesAfter = dailyRecord.fetchSyncExercise().fold(0.0) { acc, ex -> acc + ex.burnedCalories }
+        val totalBurnedCaloriesAfter = dailyRecord.fetchSyncExercise().filter { it.deletedByUser != true }.fold(0.0) { acc, ex -> acc + ex.finalCalories }
 
         if (com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils.compareToNow(DateUtils.startOfDay(date)) < 0) {
             recordRepository.saveSingleExercise(user, exercise, date)

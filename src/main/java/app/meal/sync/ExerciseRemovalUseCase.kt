@@ -50,7 +50,7 @@ class ExerciseRemovalUseCase(
                 // Removal comes first so the totals below count only the exercises that remain.
                 currentDailyRecord.exercises.removeIf { it in exercises }
                 val exercisesTotalCalories = currentDailyRecord.exercises.filterIsInstance<SingleExercise>().sumOf { it.burnedCalories }
-                val syncExercisesTotalCalories = currentDailyRecord.fetchSyncExercise().sumOf { it.burnedCalories }
+                val syncExercisesTotalCalories = currentDailyRecord.fetchSyncExercise().filter { it.deletedByUser != true }.sumOf { it.finalCalories }
                 currentUser.preferences!!.caloriesAndMacrosPreference.calculateGoalCalories(currentUser,currentDailyRecord)
                 // E.g. a goal of 2000 after calculateGoalCalories, 300 from remaining exercises
                 // and 150 from synced ones gives 2450.
