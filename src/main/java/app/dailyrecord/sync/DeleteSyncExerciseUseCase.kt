@@ -14,6 +14,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Sync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import java.util.Date
 import app.weight.data.DateUtils
 
@@ -142,6 +143,7 @@ class DeleteSyncExerciseUseCase(
                 is Response.Error -> null
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e("DeleteSyncExerciseUseCase", "fail", e)
             null
         }

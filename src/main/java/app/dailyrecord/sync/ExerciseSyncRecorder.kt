@@ -14,6 +14,7 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import app.weight.data.DateUtils
 
 class ExerciseSyncRecorder(
@@ -111,7 +112,8 @@ class ExerciseSyncRecorder(
                 is Response.Success -> res.data as? DailyRecord
                 is Response.Error -> null
             }
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
             null
         }
     }

@@ -15,6 +15,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Sync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import java.util.Date
 import app.weight.data.DateUtils
 
@@ -178,6 +179,7 @@ class RestoreSyncExercisesCase(
                 }
             }
         }catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Exercises saved earlier stay saved even when a later step throws.
             Log.e("RestoreSyncExercisesCase", "fail", e)
         }
