@@ -50,7 +50,7 @@ class InsertDailyRecordTemplatesUseCase(
             val mealsToInsert = HashMap<String, Meal>()
             val user = userRepository.getUser()!!
 
-            val allDailyRecords = dailyRecordRepository.getRecordsForDate(Date()) ?: emptyList()
+            val allDailyRecords = dailyRecordRepository.getRecordsForDate(dates.minOrNull() ?: Date()) ?: emptyList()
 
             // Keeps the meal types already enabled in the diet and adds the requested ones. The
             // proportions are then rebuilt from defaults for that combined list.
@@ -109,7 +109,7 @@ class InsertDailyRecordTemplatesUseCase(
                             val existingMeal =
                                 dailyRecord!!.mealProgress.meals.firstOrNull { it.mealTypeModel.id == selectedMealTypeId }
                             if (existingMeal != null) {
-                                mealsToInsert[java.util.UUID.randomUUID().toString()] = existingMeal
+                                mealsToRemove[java.util.UUID.randomUUID().toString()] = existingMeal
                             }
                         }
                         val oldMeal =
@@ -128,9 +128,9 @@ class InsertDailyRecordTemplatesUseCase(
                             mealItem.mealUID = MealModel.generateMealModelID(
                                 user.userID, date, selectedMealTypeId
                             )
-                            // Every item gets the same order value. With a template maximum of 3
-                            // and an existing maximum of 5, all items get 6.
-                            mealItem.order = maxOf(templateMealItems.maxOfOrNull { it.order } ?: 0, maxMealItemOrderFromOldMeal + 1)
+                            // Items keep the template's relative order and are placed after the
+                            // existing items of the meal.
+                            mealItem.order = maxMealItemOrderFromOldMeal + 1 + mealItem.order
                         }
 
                         updatedMeal.addMealItems(copiedTemplateMeal.fetchMealItems())
