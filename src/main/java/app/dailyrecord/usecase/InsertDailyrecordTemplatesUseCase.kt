@@ -21,7 +21,6 @@ import selection.DateSet
 import util.DataUtils
 import java.util.Date
 import java.util.UUID
-import kotlin.math.max
 import app.weight.data.DateUtils
 
 class InsertDailyrecordTemplatesUseCase(
@@ -57,11 +56,10 @@ class InsertDailyrecordTemplatesUseCase(
             val user = userRepository.getUser()!!
             val fromDate = setSelectedDates.minBy { it.time }.let { DateUtils.startOfDay(it) }
             val toDate = setSelectedDates.maxBy { it.time }.let { DateUtils.endOfDay(it) }
-            // On an error the list is empty, so every selected date is treated as missing and a
-            // new daily record is inserted for it.
+            // On an error nothing is written, since the existing daily records are unknown.
             val dailyRecords = when (val res = dailyRecordRepository.fetchDailyRecordsInRange(true,fromDate, toDate)) {
                 is Response.Success -> res.data
-                is Response.Error -> emptyList()
+                is Response.Error -> return
             }
             val mealsIdsUnion = user.diet.mealProportionsEnabled.union(selectedMealsIds).toList()
 
@@ -99,14 +97,14 @@ class InsertDailyrecordTemplatesUseCase(
                                         // work on a copy so the template itself stays untouched
                                         val templateMeal = deepCopy(templateMealsByMealTypeId)
                                         val items = templateMeal.fetchMealItems()
-                                        items.forEach { item ->
+                                        items.sortedBy { it.order }.forEachIndexed { index, item ->
                                             item.uniqueID = UUID.randomUUID().toString()
                                             item.eaten = false
                                             // The item is tied to the target user, date and meal
                                             // type rather than to the template's record.
                                             item.mealUID =
                                                 MealModel.generateMealModelID(user.userID,date,templateMeal.mealTypeModel.id)
-                                            item.order =  max(items.maxOfOrNull { it.order } ?: 0, items.size + 1)
+                                            item.order = index + 1
                                         }
                                         meal.addMealItems(items)
                                         meals4ReplaceItemList[UUID.randomUUID().toString()] = (meal)
@@ -147,14 +145,14 @@ class InsertDailyrecordTemplatesUseCase(
                                 // work on a copy so the template itself stays untouched
                                 val templateMeal = deepCopy(templateMealsByMealTypeId)
                                 val items = templateMeal.fetchMealItems()
-                                items.forEach { item ->
+                                items.sortedBy { it.order }.forEachIndexed { index, item ->
                                     item.uniqueID = UUID.randomUUID().toString()
                                     item.eaten = false
                                     item.mealUID = MealModel.generateMealModelID(user.userID,date,templateMeal.mealTypeModel.id)
                                     // New items are ordered after the existing ones. For example,
                                     // template orders 1 and 2 with an existing maximum of 5 give
-                                    // order 6.
-                                    item.order = max(items.maxOfOrNull { it.order } ?: 0, maxOrderPrevMeal + 1)
+                                    // orders 6 and 7.
+                                    item.order = maxOrderPrevMeal + index + 1
                                 }
                                 meal.addMealItems(templateMeal.fetchMealItems())
 
