@@ -104,13 +104,14 @@ class RegularItemInserter @Inject constructor(
                 dailyRecord.mealProgress.meals.forEach { blockCore ->
 
                     var maxOrder: Int = blockCore.fetchMealItems().maxOfOrNull { mealItem -> mealItem.order } ?: 0
+                    var cleared = false
                     // Only repetitive items whose selectedMealTypes include this meal's type id
                     // are inserted here.
                     regularItemsToCopped
                         .filter { it.selectedMealTypes.contains(blockCore.mealTypeModel.id) }
                         .forEach { regularItemsToCopped ->
 
-                            if (replace) {
+                            if (replace && !cleared) {
                                 // Copies are taken before the meal's items are cleared
                                 regularItemsToDelete.add(
                                     Pair(
@@ -125,6 +126,7 @@ class RegularItemInserter @Inject constructor(
                                 // above would be empty.
                                 listMealItems.addAll(ObjectCopier.deepCopy(ObjectCopier.deepCopy(blockCore).fetchMealItems()))
                                 blockCore.clearMealItems()
+                                cleared = true
                             }
 
                             val regularItemToInsert =
