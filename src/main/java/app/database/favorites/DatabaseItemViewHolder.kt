@@ -76,7 +76,7 @@ class DatabaseItemViewHolder (
                             isFromCameraAndINeedToCloseParentFragment = false,
                             currentCount = this.mPlanViewmodel.mealCountFlow.value!!,
                             isFromMealAddition = false,
-                            barcode = mealItem.barCodes.first() as String?,
+                            barcode = mealItem.barCodes.firstOrNull() as String?,
                             idConsumed = (sharedViewModel().countLive.value as Int?),
                             idSuggestion = null,
                             idSearchType = true,
