@@ -103,6 +103,7 @@ class MealItemAdapter2(
                 title.text = item.name
                 brand.setVisible(item.brand.isNotEmpty())
                 brand.text = item.brand
+                amount.setVisible(true)
 
                 amount.text = Html.fromHtml(item.generateNumberForMainPortion(
                     isImperialSystem = useImperialUnits,
@@ -136,6 +137,7 @@ class MealItemAdapter2(
                     )
 
                 brand.setVisible(false)
+                amount.setVisible(true)
                 amount.text = Html.fromHtml(
                     item.generateNumberForMainPortion(isImperialSystem = useImperialUnits),
                     0
@@ -189,6 +191,7 @@ class MealItemAdapter2(
                 brand.setVisible(false)
                 // Quick items have no portion, so the amount line is hidden.
                 amount.setVisible(false)
+                title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 calories.text = "${
                     if (useKilojoules) AppUtils.kcalToKj(item.calories)
                         .roundToInt() else item.calories.roundToInt()
