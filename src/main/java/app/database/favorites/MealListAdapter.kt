@@ -115,7 +115,7 @@ class MealListAdapter(
 
         val unitOfCalorie = if (useKilojoules) AppUtils.kcalToKj(viewHolder.item.totalCalories)
             .roundToInt() else viewHolder.item.totalCalories.roundToInt()
-        binding.calories.text = "$unitOfCalorie $calorieUnit"
+        binding.calories.text = if (calorieUnit != null) "$unitOfCalorie $calorieUnit" else "$unitOfCalorie"
 
         // The divider is hidden on the last row and when the list holds a single meal.
         binding.divider.setVisible(viewHolder.bindingAdapterPosition != items.size - 1 && items.size > 1)
