@@ -60,7 +60,7 @@ class AppPreferences(context: Context) {
 
     fun getElasticVersions(): List<ElasticVersion> {
         val json = prefs.getString("ELASTIC_VERSION", "") ?: ""
-        return gson.fromJson(json, Array<ElasticVersion>::class.java).toList()
+        return gson.fromJson(json, Array<ElasticVersion>::class.java)?.toList() ?: emptyList()
     }
 
     @get:JvmName("elasticVersionsValue")
