@@ -9,9 +9,11 @@ import com.dalrivo.technologies.Draleto.refactor.ui.databaseTab.dataclass.Custom
 suspend fun DatabaseViewModel.CreateServings(item: RegularItem, sourceId: String, quantity: Double, unit: String) {
     println("createNewServingsssssss")
     val apiResponse = servingRepository.createServing(item, sourceId, quantity, unit)
-    // On error nothing is updated, including _lastSourceId.
+    // On error only the progress bar is cleared; _lastSourceId is not updated.
     when (apiResponse) {
-        is Response.Error -> {}
+        is Response.Error -> {
+                _progressBar.postValue(false)
+        }
         is Response.Success<*> -> {
                 val updatedData = SnapshotStateList<CustomServing>()
                 updatedData.addAll(apiResponse.data as List<CustomServing>)
