@@ -61,7 +61,7 @@ class CustomServingRepository @Inject constructor(
         val document = servings().document()
         val serving = CustomServing(document.id, item.fetchRealObjectID(), name, quantity, unit)
         document.set(serving.toMap()).await()
-        Response.Success(fetchCustomServings())
+        Response.Success(servings().get().await().documents.map { it.toServing() })
     } catch (e: Exception) {
         Response.Error(e)
     }
