@@ -108,9 +108,9 @@ class DatabaseFragmentCallback(val fragment: DatabaseFragment, val kind: Int): A
 
                         Log.d("foodbarcode args",barCode)
                         // With no barcode passed back, the first food's first barcode is used. If
-                        // that food has no barcodes, first() throws NoSuchElementException.
+                        // that food has no barcodes, the barcode stays empty.
                         if((barCode.isEmpty())){
-                            barCode = food!!.first().barCodes.first()
+                            barCode = food!!.first().barCodes.firstOrNull() ?: ""
                         }
                         Log.d("foodbarcode",food!!.first().barCodes.toString())
                         AppUtils.logFoodScanEvent(fragment.draletoAnalyticManager,true,barCode,fragment.mUserViewModel!!.isFreelancer,fragment.mUserViewModel!!.country)
