@@ -82,6 +82,7 @@ class DatabaseTabCallback(
                         // below.
                         if (listFilterData.isEmpty() && fragment.binding.searchEditText.text.isEmpty()) {
                             fragment.binding.emptyFavoritesView.setVisible(true)
+                            auxListOfFavorites.clear()
                         } else {
                             fragment.binding.emptyFavoritesView.setVisible(false)
                             // auxListOfFavorites is the same list object as
@@ -179,6 +180,7 @@ class DatabaseTabCallback(
             3 -> {
                 val isFavoriteAdded = p1 as Boolean
                 if (isFavoriteAdded) {
+                    fragment.mMenuSharedViewModels.favoritesChanged.removeObservers(fragment.viewLifecycleOwner)
                     fragment.mMenuSharedViewModels.favoritesChanged.observe(fragment.viewLifecycleOwner, DatabaseFragmentObserver(fragment, 3))
 
                 }
