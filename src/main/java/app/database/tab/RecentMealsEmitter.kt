@@ -33,6 +33,7 @@ import app.weight.data.DateUtils
         }
         list
     } catch (e: Exception) {
+        e.printStackTrace()
         emptyList<Meal>()
     }
     emit(safe)
