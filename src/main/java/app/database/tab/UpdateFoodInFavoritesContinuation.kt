@@ -18,6 +18,6 @@ internal suspend fun DatabaseViewModel.updateFoodInFavorites(foodId: String, upd
         is Response.Success<*> -> _createFoodState.update { currentState ->
             currentState.copy(editingFood = response.data as Food)
         }
-        is Response.Error -> null
+        is Response.Error -> registerFailureInCrashlytics(response.failure, "Databaseviewmodel", "fail syncMealItem updateFoodInFavorites")
     }
 }
