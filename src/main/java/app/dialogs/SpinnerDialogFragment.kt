@@ -20,6 +20,8 @@ class SpinnerDialogFragment : BaseDialogFragment() {
 
     var binding: FragmentSpinnerDialogBinding? = null
 
+    private var spinnerAnimator: ValueAnimator? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflated with an inflater built from requireContext(), not the one passed in, and not
         // attached to container.
@@ -30,7 +32,9 @@ class SpinnerDialogFragment : BaseDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Cleared so the binding doesn't outlive the view.
+        // Cleared so the binding and the animator don't outlive the view.
+        spinnerAnimator?.cancel()
+        spinnerAnimator = null
         binding = null
     }
 
@@ -52,6 +56,8 @@ class SpinnerDialogFragment : BaseDialogFragment() {
             repeatCount = ValueAnimator.INFINITE
             addUpdateListener(AnimationUpdateDispatcher(this@SpinnerDialogFragment,11))
         }
+        spinnerAnimator?.cancel()
+        spinnerAnimator = rotationAnimator
         rotationAnimator.start()
     }
 
