@@ -67,6 +67,7 @@ class SyncDialogFragment : BaseDialogFragment() {
 
     override fun setupObservers() {
         // Tied to the view lifecycle, so the observer goes away with the view.
+        profileViewModel.operationStatus.removeObservers(viewLifecycleOwner)
         profileViewModel.operationStatus.observe(viewLifecycleOwner, FragmentObserver(this, 25))
 
 
