@@ -68,6 +68,7 @@ class SyncStatusDialogFragment : PopupItemAction() {
     }
 
     override fun setupObservers() {
+        profileViewModel.operationStatus.removeObservers(viewLifecycleOwner)
         profileViewModel.operationStatus.observe(viewLifecycleOwner, FragmentObserver(this, 26)) // Reviewer: ActionHandler variant 9 joined to FragmentObserver case 26, the case written for this dialog
 
     }
