@@ -340,7 +340,7 @@ class DispatchHandlerPending(
                             if (instrumentDir == null) {
                                 arrayOf()
                             } else {
-                                instrumentDir.listFiles(ReportFileFilter(7))
+                                instrumentDir.listFiles(ReportFileFilter(7)) ?: arrayOf()
                             }
                         val errorReports: MutableList<ErrorReport> =
                             ArrayList()
