@@ -508,13 +508,13 @@ class VariantWrapper(var target: Any?, val variant: Int) :
         }
     }
 
-    fun loadAllInterests() {
+    fun loadAllInterests(): ArrayList<InterestModel> {
         val dao = (target as InterestDao)
         val query = RoomSQLiteQuery.acquire("SELECT * FROM INTERESTMODEL", 0)
         val db = dao.db
         db.b()
         val cursor = Im.f_2.O(db, query, false)
-        try {
+        return try {
             val uidIndex = H7.u_2.X(cursor, "uid")
             val nameIndex = H7.u_2.X(cursor, "name")
             val orderNumberIndex = H7.u_2.X(cursor, "orderNumber")
@@ -532,6 +532,7 @@ class VariantWrapper(var target: Any?, val variant: Int) :
                     )
                 )
             }
+            interests
         } finally {
             cursor.close()
             query.i()
@@ -647,7 +648,7 @@ class VariantWrapper(var target: Any?, val variant: Int) :
         }
     }
 
-    fun initializeAsync(): State {
+    fun initializeAsync(): State<Boolean> {
         val loader = e3.g_2.a()
         // When the loader already reports 1, an already-completed state is returned and no
         // callback is registered.
