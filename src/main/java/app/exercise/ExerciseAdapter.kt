@@ -114,7 +114,7 @@ class ExerciseAdapter(
         val databaseLanguage = adapterUser.databaseLanguage
         // Only exactly "EN" selects the English name; any other value, including "en", does not.
         val isEnglish = databaseLanguage == "EN"
-        val binding = modelHolder.binding
+        val binding = modelHolder.model
         binding.itemName.text = menu.fetchNameByLanguageAndMetric(imperialLength, isEnglish)
         val adapterContext = exerciseAdapter.context
         val packageName = adapterContext.packageName
