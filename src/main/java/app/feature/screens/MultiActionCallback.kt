@@ -142,6 +142,7 @@ internal class MultiActionCallback(
             Log.e("SmoothScroll", "Error starting smooth scroll", e)
             Log.d("ViewPagerNumber", "Smooth scroll finished callback triggered.")
           }
+          (first as MutableState<Int?>).value = null
           Log.d("ViewPagerNumber", "targetPage reset to null")
         }
         Unit
