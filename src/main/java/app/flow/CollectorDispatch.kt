@@ -72,6 +72,9 @@ class CollectorDispatch(val target: Any, val kind: Int) : FlowCollector<Any?> {
                     }
                 }
 
+                // Without a created recipe there is no sheet to show
+                if (recipeCreated == null) return
+
                 // Show the recipe bottom sheet
                 val dialog = BottomSheetFactory.newInstance(
                     recipe = recipeCreated,
