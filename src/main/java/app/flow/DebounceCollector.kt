@@ -56,6 +56,7 @@ class DebounceCollector(val timeoutSelector: (Any?) -> Long, val source: Flow<An
                     result.onSuccess { lastValue = it }
                         .onFailure { cause ->
                             if (cause != null) throw cause
+                            if (lastValue != null) downstream.emit(if (lastValue === NULL) null else lastValue)
                             // A channel closed with a cause rethrows that cause, and one closed
                             // normally ends the loop.
                             lastValue = DONE
