@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.StartedWhileSubscribed
 
 // Emits START while there are subscribers; otherwise STOP after the stop timeout,
-// and STOP_AND_RESET_REPLAY_CACHE only after an endless wait.
+// and STOP_AND_RESET_REPLAY_CACHE after the replay expiration.
 private class SharingCommandCollector(private val config: StartedWhileSubscribed) :
     suspend (FlowCollector<SharingCommand>, Int) -> Unit {
 
@@ -21,8 +21,8 @@ private class SharingCommandCollector(private val config: StartedWhileSubscribed
         // 5000 timeout.
         delay(config.stopTimeout)
         currentCollector.emit(SharingCommand.STOP)
-        // Waiting Long.MAX_VALUE ms means the reset command is, in practice, never reached.
-        delay(Long.MAX_VALUE)
+        // With the default Long.MAX_VALUE expiration the reset command is, in practice, never reached.
+        delay(config.replayExpiration)
         currentCollector.emit(SharingCommand.STOP_AND_RESET_REPLAY_CACHE)
     }
 }
