@@ -1016,7 +1016,7 @@ class FoodDetailFragment : BaseBottomSheetRounded() {
             // The prefix before "_" is tried first, then the prefix before "-". For example, "3_x"
             // gives meal id 3.
             var callingMeal =
-                meals.firstOrNull { it.mealTypeModel.id == foodItem.mealUID.split("_").first().toInt() }
+                meals.firstOrNull { it.mealTypeModel.id == foodItem.mealUID.split("_").first().toIntOrNull() }
             if (callingMeal == null) callingMeal =
                 meals.firstOrNull { it.mealTypeModel.id == foodItem.mealUID.split("-").first().toIntOrNull() }
             if (callingMeal != null) {
