@@ -54,12 +54,12 @@ class FoodEditAction(
                 val nutrientG: NutrientUnit = NutrientUnit.G
 
                 // If the nutrient entry has no calorie size, nutritionLabel.calories is used in
-                // both modes.
+                // both modes, converted to kJ when kJ is preferred.
                 val calViewText =
                     if (isMetric == true) {
                         val calValue =
                             nutrients?.calories?.size?.let { AppUtils.kcalToKj(it) }
-                                ?: nutritionLabel.calories
+                                ?: AppUtils.kcalToKj(nutritionLabel.calories)
                         formatDouble(calValue)
                     } else {
                         val calValue = nutrients?.calories?.size ?: nutritionLabel.calories
