@@ -6,6 +6,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerEventPass
 import app.database.migrations.AppPreferences
 import app.database.tab.DatabaseViewModel
@@ -29,13 +30,16 @@ class CalendarSelectionContinuation(val sheetView: SheetHost, val viewModel: Dat
     override suspend fun invoke(flowScope: AwaitPointerEventScope) {
         // Turned back to true in both release paths below, so it stays false only while the drag
         // lasts.
-        sheetView.bottomSheetBehavior?.isDraggable = false
+        if (isActive.value) sheetView.bottomSheetBehavior?.isDraggable = false
+        // Event read during the lift check that still needs its position handled.
+        var pendingEvent: PointerEvent? = null
         // Both release paths clear isActive, which ends this loop.
         while(isActive.value){
             // Set on every pass; scrolling is enabled again only in the release paths.
             viewModel.setScrollEnabled(false)
             // The Final pass sees the event after other handlers have processed it.
-            val event = flowScope.awaitPointerEvent(PointerEventPass.Final)
+            val event = pendingEvent ?: flowScope.awaitPointerEvent(PointerEventPass.Final)
+            pendingEvent = null
             val position = event.changes.first().position
             // -1 when the pointer is outside every day's bounds, so nothing changes on this pass.
             val index = calendarItems.indexOfFirst { (_, bounds) -> bounds.contains(position) }
@@ -146,6 +150,7 @@ class CalendarSelectionContinuation(val sheetView: SheetHost, val viewModel: Dat
                 // Lifting every pointer within the wait releases the drag. The block then returns
                 // Unit, so the null branch below does not run as well.
                 val nextEvent = awaitPointerEvent(PointerEventPass.Final)
+                pendingEvent = nextEvent
                 if (nextEvent.changes.none { it.pressed }) {
                     endDate.value = null
                     pendingStartDate.value = null
