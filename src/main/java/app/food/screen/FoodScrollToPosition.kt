@@ -19,6 +19,6 @@ internal suspend fun scrollToPosition(
     Log.d("FoodScroll", "scrollToPosition -> $targetIndex")
 
     foodViewModel.updateUiState(
-        uiState.value.copy()
+        uiState.value.copy(scrollToPosition = null)
     )
 }
