@@ -106,12 +106,12 @@ fun AnimatedVisibilityScope.FoodServingBanner(
     imageAlpha: State<Float>,
     textAlpha: State<Float>,
 ) {
-    // Nested layer alphas multiply. The image ends up at imageAlpha² × textAlpha, and the caption
-    // at imageAlpha × textAlpha². With both at 0.5, the box is 0.25 and each child is 0.125.
+    // Nested layer alphas multiply, so the box stays opaque and each child is faded only by its
+    // own state.
     val boxLayer: GraphicsLayerScope.() -> Unit = remember(imageAlpha, textAlpha, offsetY) {
         {
             translationY = offsetY
-            alpha = imageAlpha.value * textAlpha.value
+            alpha = 1f
         }
     }
     Box(
