@@ -213,7 +213,9 @@ class NutritionActionLambda : () -> Unit {
                             servingUnit.value = AppSettings.FLUID_OUNCE_SINGULAR.unitLabel()
                         }
                         val value = selectedServing.value!!
-                        val parseDouble = d4.b_2.O(servingAmount.value).toDouble()
+                        val s = d4.b_2.O(servingAmount.value)
+                        // An amount that normalizes to empty counts as 1
+                        val parseDouble = (if (s.length == 0) "1" else s).toDouble()
                         // Only name, quantity and unit are replaced on the selected serving.
                         val serving = value.copy(
                             name = servingName.value,
