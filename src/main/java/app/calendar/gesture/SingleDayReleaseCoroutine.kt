@@ -53,8 +53,9 @@ internal suspend fun singleDayReleaseCoroutine(
     }
     // finally runs on release and on cancellation alike, so the press job is always cancelled and
     // pointerIsExited is always set to true.
+    var released = false
     try {
-        awaitPointerEvent.b()
+        released = awaitPointerEvent.b()
     } finally {
         pressTimeExceeded.value = false
         println("CANCEL")
@@ -65,7 +66,7 @@ internal suspend fun singleDayReleaseCoroutine(
     println("SINLE OPTION DONE pressTimeExceeded ${pressTimeExceeded.value} pointerisActiavted ${iOSLongPressTriggered.value}")
     // isPointerActive is true only if the delayed press got past its delay. In that case the date
     // was already added, so the tap toggle is skipped.
-    if(!isPointerActive.value){
+    if(released && !isPointerActive.value){
 
         if (pressDate.value in dateListRef.element ) {
             val tempPressDate = pressDate.value

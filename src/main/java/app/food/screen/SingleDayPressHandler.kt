@@ -70,11 +70,12 @@ class SingleDayPressHandler(
     }
     // In finally so a cancelled or failed gesture also clears the flag and stops the pending long
     // press.
+    var released = false
     try{
      // Esperar que se libere el pointer
      // Reviewer: the minified PressGestureScope.b() read as tryAwaitRelease() (waits for the
      // release; a cancelled gesture returns false instead of throwing, and the finally runs either way).
-     gestureScope.tryAwaitRelease()
+     released = gestureScope.tryAwaitRelease()
     } finally{
         pressTimeExceededState.value = false
         println("CANCEL")
@@ -83,7 +84,7 @@ class SingleDayPressHandler(
     println("SINLE OPTION DONE pressTimeExceeded ${pressTimeExceededState.value} pointerisActiavted ${pointerActivatedState.value}")
     // Reached as a tap when the 150 ms job did not fire. Toggles the day, and unlike the long
     // press both branches call onSelectionChanged.
-    if( !isDraggingState.value){
+    if( released && !isDraggingState.value){
         if(selectedDates.contains(dateState.value)){
             Log.d("TESTING", "REMOVING SINGLE DAY - START SELECTION ${dateState.value} DAYS :  ${selectedDates.map { DateUtils.startOfDay(it) }}")
 
