@@ -14,7 +14,7 @@ fun sanitizeNumber(text: String): String {
     for (c in text) {
         when {
             c.isDigit() -> result.append(c)
-            (c == '.' || c == ',') && !hasPoint && result.isNotEmpty() -> {
+            (c == '.' || c == ',') && !hasPoint -> {
                 hasPoint = true
                 result.append('.')
             }
