@@ -38,7 +38,7 @@ fun dragHandle(
     fun finish(cancelled: Boolean) {
         interactionStart.value?.let { start ->
             val end = if (cancelled) DragInteraction.Cancel(start) else DragInteraction.Stop(start)
-            scope.launch { interactionSource?.emit(end) }
+            interactionSource?.tryEmit(end)
         }
         interactionStart.value = null
         if (dragging.value) onDragStopped()
