@@ -6,6 +6,7 @@ import healthconnect.HealthConnectResult
 import healthconnect.HealthConnectResult.ConnectionError
 import healthconnect.HealthConnectResult.PermissionsDenied
 import healthconnect.HealthConnectResult.PermissionsGranted
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Reports PermissionsGranted only if every required permission is held, so an empty required set
@@ -23,6 +24,8 @@ suspend fun checkPermissions(
         } else {
             onResult(PermissionsDenied)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Any failure reaching the permission controller is reported through onResult as
         // ConnectionError rather than rethrown.

@@ -2,6 +2,7 @@ package app.healthconnect
 
 import healthconnect.HealthConnectResult
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import androidx.health.connect.client.HealthConnectClient
 
 /**
@@ -22,6 +23,8 @@ suspend fun checkPermissions(
         }
         // With no resultLauncher set, nothing is requested and onResult is never called.
         manager.launcher.resultLauncher?.launch(permissions, null)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("HealthConnect", "Error al conectar con el servicio", e)
         onResult(HealthConnectResult.ConnectionError(e))
