@@ -2,7 +2,7 @@ package app.healthconnect
 
 /**
  * The haptic patterns VibrationHelper plays: LONG_PRESS a heavy click, CONFIRM a click,
- * GESTURE_THRESHOLD a tick, SOFT_DOUBLE and HEAVY_DOUBLE two- and three-pulse waveforms, ERROR one
+ * GESTURE_THRESHOLD a tick, SOFT_DOUBLE and HEAVY_DOUBLE two-pulse waveforms, ERROR one
  * 200 ms pulse.
  */
 enum class HapticType {

@@ -48,7 +48,7 @@ class VibrationHelper(context: Context) {
                 )
             HapticType.HEAVY_DOUBLE ->
                 VibrationEffect.createWaveform(
-                    longArrayOf(0, 50, 50, 100, 50, 100),
+                    longArrayOf(0, 50, 50, 100),
                     -1
                 )
             // A single 200 ms pulse with no initial delay.
