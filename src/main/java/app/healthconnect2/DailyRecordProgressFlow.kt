@@ -20,8 +20,8 @@ private suspend fun DailyRecordProgressFlow(
     repository.userSession.getUserId()
     val UserId = repository.dailyRecordDao.userSession.getUserId()
     val recordIds = DailyRecord.fetchDailyRecordIDs(
-        startDate = Date(todayAtMidnight),
-        endDate = Date(thirtyDaysAgo),
+        startDate = Date(thirtyDaysAgo),
+        endDate = Date(todayAtMidnight),
         userId = UserId
     )
     val sql = buildString {
