@@ -601,11 +601,11 @@ class DailyRecordSyncManager(
                     ArrayList()
                 }
 
-            // A device repetitive meal is kept only if its mealID equals the uid of some meal in
+            // A device repetitive meal is dropped when its mealID equals the uid of some meal in
             // the incoming plan items. The incoming repetitive meals are appended after the device
             // ones, so when the distinctBy below finds a shared key, the device entry wins.
             val validMealIDs = dailyRecordPlanItems.flatMap { it.mealProgress.meals.values }.map { it.uid }.toHashSet()
-            deviceRepetitiveMeals.removeAll { !validMealIDs.contains(it.mealID) }
+            deviceRepetitiveMeals.removeAll { validMealIDs.contains(it.mealID) }
             deviceRepetitiveMeals.addAll(repetitiveMeals)
 
             // Actualizar comidas del usuario y guardarlas en almacenamiento persistente
