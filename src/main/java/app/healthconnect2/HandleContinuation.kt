@@ -25,8 +25,8 @@ class HandleContinuation(
     var suspendResult: Any? = null
     var state: Int = 0
 
-    override fun invokeSuspend(suspendResult: Any?): Any? {
-        this.suspendResult = suspendResult
+    override fun invokeSuspend(suspendResult: Result<Any?>): Any? {
+        this.suspendResult = suspendResult.value
         // Marks the continuation as resumed before re-entering the suspend function
         state = state or Int.MIN_VALUE
         return owner.calculateSessionCalories(null, false, this)

@@ -21,8 +21,8 @@ class ResumeContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // Marks the continuation as resumed before re-entering the suspend function
         label = label or Int.MIN_VALUE
         return owner.fetchUserData(null, this)
