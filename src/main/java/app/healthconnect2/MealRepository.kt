@@ -292,21 +292,28 @@ class MealRepository @Inject constructor(
     private val gson = Gson()
     private val scannedUrls = HashMap<Uri, String>()
 
-    /** The url [uri] was uploaded under by the upload calls above (a new upload when unknown). */
-    private suspend fun scannedUrl(uri: Uri?): String? =
-        uri?.let { scannedUrls[it] } ?: (uploadScannedImage(uri) as? Response.Success)?.data
+    /**
+     * Scans the photo at [uri] with [scan], by the url it was uploaded under (a new upload when
+     * unknown; a failed upload is returned as it is); the answer is read as [type].
+     */
+    private suspend fun scanUploaded(uri: Uri?, type: Class<*>, scan: suspend (HashMap<String, Any>) -> Response<*>): Response<*> {
+        val url = uri?.let { scannedUrls[it] } ?: when (val up = uploadScannedImage(uri)) {
+            is Response.Success -> up.data
+            else -> return up
+        }
+        return when (val r = scan(hashMapOf("url" to url))) {
+            is Response.Success -> Response.Success(gson.fromJson(gson.toJson(r.data), type))
+            else -> r
+        }
+    }
 
     /** Scans the uploaded front-of-package photo (foodScanMobileDetails) into a [FoodScanMobileDetailsResponse]. */
-    suspend fun scanFrontPackage(uri: Uri?): Response<*> = when (val r = mealsServices.ralveVelPackage(hashMapOf("url" to (scannedUrl(uri) ?: throw Failure.ImageUrlIsNull)))) {
-        is Response.Success -> Response.Success(gson.fromJson(gson.toJson(r.data), FoodScanMobileDetailsResponse::class.java))
-        else -> r
-    }
+    suspend fun scanFrontPackage(uri: Uri?): Response<*> =
+        scanUploaded(uri, FoodScanMobileDetailsResponse::class.java) { mealsServices.ralveVelPackage(it) }
 
     /** Scans the uploaded nutrition-label photo (foodScanMobileNutrients) into a [FoodScanMobileNutrientsResponse]. */
-    suspend fun scanNutritionLabel(uri: Uri?): Response<*> = when (val r = mealsServices.ralveVelLabel(hashMapOf("url" to (scannedUrl(uri) ?: throw Failure.ImageUrlIsNull)))) {
-        is Response.Success -> Response.Success(gson.fromJson(gson.toJson(r.data), FoodScanMobileNutrientsResponse::class.java))
-        else -> r
-    }
+    suspend fun scanNutritionLabel(uri: Uri?): Response<*> =
+        scanUploaded(uri, FoodScanMobileNutrientsResponse::class.java) { mealsServices.ralveVelLabel(it) }
 
     /** Sends both scans to foodScanMobileEstimate; the answer is read as a [FoodScanEstimateResponse]. */
     suspend fun mergeScanResults(details: FoodScanMobileDetailsResponse, nutrients: FoodScanMobileNutrientsResponse): Response<*> {
