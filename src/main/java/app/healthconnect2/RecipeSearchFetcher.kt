@@ -44,7 +44,7 @@ class RecipeSearchFetcher(private val repository: SearchRepository, private val 
             val elasticVersion = ElasticVersion.fetchElasticVersionToUse(repository.sharedPreferences.getElasticVersions(), repository.draletoUtils, model.country)
             val response = repository.recipeService.fetchRecipesSearchEngine(elasticModel, elasticVersion)
 
-            // Stays unset on error; reading it below then throws into the catch block.
+            // Stays unset on error; the error branch returns before it is read.
             lateinit var elasticSearchRecipeResponse: ElasticSearchRecipeResponse
             when (response) {
                 is Response.Success<*> -> {
@@ -65,6 +65,8 @@ class RecipeSearchFetcher(private val repository: SearchRepository, private val 
                     val data1 = response.failure
                     println(data1)
                     channel.trySend(listOf<Recipe>())
+                    channel.awaitClose { channel.cancel() }
+                    return
                 }
             }
 
