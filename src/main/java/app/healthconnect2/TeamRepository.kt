@@ -338,7 +338,10 @@ class TeamRepository @Inject constructor(
     /** The interests of this type whose ids are in [ids], loading the type first if needed. */
     private suspend fun pickInterests(type: Int, ids: Any?): List<Interest> {
         val wanted = (ids as? List<*>)?.map { it.toString() } ?: return emptyList()
-        if (interests[type].isNullOrEmpty()) loadInterests(type)
+        if (interests[type].isNullOrEmpty()) {
+            val response = loadInterests(type)
+            if (response is Response.Error) throw response.failure
+        }
         return getItems(type).filter { it.id in wanted }
     }
 
