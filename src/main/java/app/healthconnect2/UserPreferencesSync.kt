@@ -261,9 +261,9 @@ class UserPreferencesSync(
                 document["availableMidAfternoonPlannerFoods"] as? List<*>
             val availableDinnerPlannerFoods = document["availableDinnerPlannerFoods"] as? List<*>
 
-            // A missing key gives the text "null", not an empty string. So the stored language is
-            // kept only when the document holds an empty string.
-            var appLanguage2 = document["language"].toString()
+            // A missing key reads as an empty string, so the stored language is kept when the key
+            // is missing or empty.
+            var appLanguage2 = (document["language"] ?: "").toString()
 
             if (appLanguage2.isEmpty()) {
                 appLanguage2 = repository.preferences.appLanguage
