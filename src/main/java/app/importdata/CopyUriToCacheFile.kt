@@ -15,8 +15,7 @@ internal suspend fun ImportDataViewModel.CopyUriToCacheFile(uri: Uri?, fileName:
     // A read failure or a null stream yields null, so nothing is written or launched.
     val copied = try {
         val stream = context.contentResolver.openInputStream(uri)
-        val read = stream?.readBytes()
-        stream?.close()
+        val read = stream?.use { it.readBytes() }
         read
     } catch (e: Exception) {
         null
