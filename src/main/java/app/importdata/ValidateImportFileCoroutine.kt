@@ -17,9 +17,14 @@ internal suspend fun ImportDataViewModel.validateImportFile(appName: String?, fi
     _uiState.update { state ->
         state?.copy(isPermissionLoading = true)
     }
-    // If the type cannot be resolved, the function returns here and isPermissionLoading stays
-    // true.
+    // If the type cannot be resolved, the function clears isPermissionLoading and returns here.
     val type = ImportApp.resolveImportType(appName)
+    if (type == null) {
+        _uiState.update { state ->
+            state?.copy(isPermissionLoading = false)
+        }
+        return
+    }
     val result = fileReader.validate(
         file = file,
         appName = type ?: return
