@@ -157,8 +157,8 @@ class LambdaDispatcherPending(
         }
         // On completion: notify, close the queue and hand back every undelivered message.
         5 -> {
-            val error = arg as Throwable
-            (capture0 as Function1<Throwable, Any?>).invoke(error)
+            val error = arg as Throwable?
+            (capture0 as Function1<Throwable?, Any?>).invoke(error)
             val actor = capture1 as e6.g_2
             (actor.g as km.h_2).l(false, error)
             // Drains until no message is left. Every remaining message is passed to the handler
