@@ -700,10 +700,6 @@ class LambdaDispatcher(
                                                 scanFragment,
                                                 scanFragment.mSharedPreferences.getVibrationSetting()
                                             )
-                                            ViewUtils.vibratePhone(
-                                                scanFragment,
-                                                scanFragment.mSharedPreferences.getVibrationSetting()
-                                            )
                                             println("vibratephone ${scanFragment.isBarcodeSearchPaused}")
 
                                             println("viewLifecycleOwner " + scanFragment.viewLifecycleOwner)
