@@ -73,7 +73,7 @@ class MealTypeViewHolder(
         // selectedMealType must be set before this runs; the !! throws otherwise.
         val selected = user.diet.mealProportions.find { it.mealType == selectedMealType!! }
         if (selected != null) {
-            binding.percentageEditText.setText("${(AppUtils.roundToDecimals(selected.proportion.toDouble(), 2) * 100.0).toInt()}%")
+            binding.percentageEditText.setText("${(AppUtils.roundToDecimals(selected.proportion.toDouble(), 2) * 100.0).roundToInt()}%")
             val totalCalories = selected.proportion * caloriesTarget
             // The kJ branch goes through j_2.C and is rounded to Int; the kcal branch prints the
             // raw product unrounded.
@@ -212,7 +212,7 @@ class MealTypeViewHolder(
         val sum = AppUtils.formatFixedDecimals(total, 1)
         val fragment = state.numberOfMealsFragment
         println("sumFloat ${sum.toFloat()}")
-        if (!(sum.toFloat() < 100f) && !(sum.toFloat() >= 101f)) {
+        if (sum.toFloat() < 100f || sum.toFloat() >= 101f) {
             fragment._binding!!.secondPercent.setTextColor(
                 ContextCompat.getColor(
                     fragment.requireContext(),
