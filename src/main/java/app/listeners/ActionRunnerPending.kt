@@ -163,7 +163,7 @@ class ActionRunnerPending(
                 // storeId stays null if any link in the chain is null, and the purchase is still
                 // attempted with it.
                 var storeId: String? = null
-                val productState: State? = actions.productState as MutableState<*>?
+                val productState: State<*>? = actions.productState as MutableState<*>?
                 if (productState != null) {
                     val product = productState.value as ProductOption?
                     if (product != null) {

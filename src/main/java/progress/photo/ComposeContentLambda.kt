@@ -431,7 +431,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
             // switch together.
             val borderColor = if ((collapseFraction.value as Number).toFloat() == 1.0f) q1.r_2.j else G.n_2.T(impl, 2131100036)
             impl.endReplaceGroup()
-            val favoriteState: State = isFavorite
+            val favoriteState: State<*> = isFavorite
             val modifier = Modifier
             val topStart = Alignment.TopStart
             val outerBoxPolicy = p0.p_2.d(topStart, false)
@@ -1118,7 +1118,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Unit> {
                             impl.t()
                             impl.u()
                         } else {
-                            val coachState: State = extraValue as MutableState<*>
+                            val coachState: State<*> = extraValue as MutableState<*>
                             if (message is tf.u_2) {
                                 impl.startReplaceGroup(-350011324)
                                 val coachValue = coachState.value as coach.chat.ui.E_2

@@ -404,7 +404,7 @@ class ComposeScreenLambda(
                     }
                     val firstWeight = if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f
                     Spacer(p0.k0_2(firstWeight, true))
-                    val userState: State = capture4 as MutableState<*>
+                    val userState: State<*> = capture4 as MutableState<*>
                     // userState.value is read here and again below for the actions. Each read returns
                     // whatever the state holds at that moment.
                     ProgressScreens.userSummary(userState.value as User?)
@@ -443,7 +443,7 @@ class ComposeScreenLambda(
                     p0.s_2.b.e(baseModifier, Alignment.Center),
                     (capture1 as Ref.ObjectRef<Any?>).element as FocusRequester
                 )
-                val textState: State = capture4 as MutableState<*>
+                val textState: State<*> = capture4 as MutableState<*>
                 val fieldValue = textState.value as TextFieldValue?
                 val text: String = if (fieldValue == null) "" else fieldValue.a.e ?: ""
                 val transformation = ValueVisualTransformation()

@@ -457,7 +457,7 @@ class WeightContentRenderer(
                     val rowPadding = IngredientRows.padding
                     // context holds a state whose value is a RecipeUiState. It is read three
                     // times, so each read sees the current value.
-                    val recipeState: State = context as MutableState<*>
+                    val recipeState: State<*> = context as MutableState<*>
                     // The animated item modifier is applied only while canAnimateFoodItem is true.
                     // Otherwise the row uses the plain modifier.
                     val itemModifier =
