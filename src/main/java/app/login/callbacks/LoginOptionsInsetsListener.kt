@@ -29,7 +29,7 @@ class LoginOptionsInsetsListener(
      */
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         val statusBarInsets = windowInsets.getInsets(519)
-        val imeInsets = windowInsets.getInsets(2)
+        val imeInsets = windowInsets.getInsets(WindowInsetsCompat.Type.ime())
 
         // With a saved account the root gets bottom padding. Otherwise the options container and
         // the sign-up option get bottom margins.
