@@ -238,7 +238,7 @@ class LoginOptionsClickHandler(
                                 val currentAppLocales =
                                     fragment.requireContext().getSystemService(LocaleManager::class.java)!!.applicationLocales
                                 fragment.requireContext().getSystemService(LocaleManager::class.java)!!.applicationLocales =
-                                    LocaleList(Locale.forLanguageTag(appPreferences.getString("APP_LANGUAGE", "")?.lowercase() ?: ""))
+                                    LocaleList.forLanguageTags(appPreferences.getString("APP_LANGUAGE", "")?.lowercase() ?: "")
                                 println("currentAppLocales ${currentAppLocales}")
                             } else {
                                 val appLocale: LocaleListCompat = LocaleListCompat.forLanguageTags(appPreferences.getString("APP_LANGUAGE", "")?.lowercase() ?: "")

@@ -62,7 +62,7 @@ class LoginPasswordResultHandler(
 
                             fragment.requireContext()
                                 .getSystemService(LocaleManager::class.java)!!
-                                .applicationLocales = LocaleList(Locale.forLanguageTag(currentLanguageCode))
+                                .applicationLocales = LocaleList.forLanguageTags(currentLanguageCode)
 
                             val aea = "currentAppLocales $currentLanguageTag"
                             println(aea)
@@ -237,7 +237,7 @@ class LoginPasswordResultHandler(
 
                                 fragment.requireContext()
                                     .getSystemService(LocaleManager::class.java)!!
-                                    .applicationLocales = LocaleList(Locale.forLanguageTag(currentLanguageCode))
+                                    .applicationLocales = LocaleList.forLanguageTags(currentLanguageCode)
 
                                 val aea = "currentAppLocales $currentLanguageTag"
                                 println(aea)
