@@ -2003,7 +2003,7 @@ fun MealPager(
     T0.t_2.i(pagerState, items, isInfinite, Vf.c_2(pagerState, isInfinite, items, selectedItem, onItemSelected, null), c)
     // The box shows exactly three rows, 3 × 52 = 156 in height, with the selected row in the
     // middle.
-    val boxModifier = modifier.height((3 * itemHeight).dp)
+    val boxModifier = (modifier ?: Modifier).height((3 * itemHeight).dp)
     val boxPolicy = p0.p_2.d(Alignment.TopStart, false)
     val hash = java.lang.Long.hashCode(c.compositeKeyHashCode)
     val locals = c.currentCompositionLocalMap
