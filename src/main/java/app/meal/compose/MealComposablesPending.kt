@@ -85,8 +85,8 @@ fun getPackedOffset(layout: T_2, index: Int, upstream: Boolean, downstream: Bool
     // size carries one dimension in its upper 32 bits and the other in its lower 32 bits. left is
     // paired with the upper half and right with the lower.
     val size = layout.c
-    val left = primaryHorizontal.coerceIn(0.0f, (size shr 32).toInt())
-    val right = lm.b(line).coerceIn(0.0f, (size and 0xffffffffL).toInt())
+    val left = primaryHorizontal.coerceIn(0.0f, (size shr 32).toInt().toFloat())
+    val right = lm.b(line).coerceIn(0.0f, (size and 0xffffffffL).toInt().toFloat())
     // toLong() sign-extends the float bits, so right is masked to 32 bits. Without the mask, a
     // negative value would fill the upper half and corrupt left.
     return (right.toRawBits().toLong() and 0xffffffffL) or (left.toRawBits().toLong() shl 32)
