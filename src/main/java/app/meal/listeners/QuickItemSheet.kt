@@ -103,7 +103,7 @@ class QuickItemSheet : BottomSheetDialogFragment() {
         )
         quickItem?.let { item ->
             b.name.setText(item.name)
-            b.calories.setText(item.calories.toString())
+            b.calories.setText(item.calories?.let { if (isKJ()) it * 4.184 else it }.toString())
             b.proteins.setText(item.proteins?.toString() ?: "")
             b.carbs.setText(item.carbs?.toString() ?: "")
             b.fats.setText(item.fats?.toString() ?: "")
@@ -116,7 +116,7 @@ class QuickItemSheet : BottomSheetDialogFragment() {
     private fun save() {
         val b = binding!!
         // Calories are required: an empty or unreadable field turns its hint red and keeps the sheet open.
-        val calories = b.calories.text.toString().toDoubleOrNull()
+        val calories = b.calories.text.toString().toDoubleOrNull()?.let { if (isKJ()) it / 4.184 else it }
         if (calories == null) {
             b.calories.setHintTextColor(Color.RED)
             return
