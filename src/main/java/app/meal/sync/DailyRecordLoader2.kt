@@ -29,10 +29,9 @@ class DailyRecordLoader2(
                     // nothing is written.
                     dailyRecordRepository.saveDailyRecord(dailyRecord)
                     mealRepository.updateMealsFor(dailyRecord)
-                    // Syncs the meals of the previously stored record. A null stored record throws
-                    // here after the incoming one was already saved, and the function returns
-                    // null.
-                    localDailyRecord!!.let {
+                    // Syncs the meals of the previously stored record. A null stored record is
+                    // skipped.
+                    localDailyRecord?.let {
                         val meals = it.mealProgress.meals
                         mealRepository.syncMeals(meals)
                     }
