@@ -14,9 +14,10 @@ class ExchangeMealItemUpdater(
 
             val dailyRecordByDate = (response as? Response.Success<DailyRecord?>)?.data
 
-            // With no record for today, or a failed fetch, this still reports success and saves
-            // nothing.
-            if (dailyRecordByDate == null) {
+            // With no record for today, this reports success and saves nothing.
+            if (response !is Response.Success<*>) {
+                Response.Error(IllegalStateException("Daily record fetch failed"))
+            } else if (dailyRecordByDate == null) {
                 Response.Success(true)
             } else {
                 // Replaces the stored count rather than adding to it.
