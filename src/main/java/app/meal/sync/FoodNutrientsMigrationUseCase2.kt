@@ -224,7 +224,7 @@ class FoodNutrientsMigrationUseCase2(
                         var alreadyMigrated = true
                         // An empty food list leaves alreadyMigrated true, so the recipe is
                         // returned unchanged.
-                        if (item.foods?.isEmpty() != true) {
+                        if (item.foods?.isEmpty() == false) {
                             // Stop at the first food that still needs migrating
                             for (food in item.foods!!) {
                                 // A single food that needs migration is enough to migrate the
