@@ -4,6 +4,7 @@ import com.dalrivo.technologies.Draleto.databinding.MealItemRowBinding
 import java.util.Date
 import app.weight.data.DateUtils
 import app.healthconnect2.DailyRecordSyncManager
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Ir al día seleccionado
@@ -18,6 +19,7 @@ suspend fun goToSelectedDay(holder: MealItemRowBinding, day: Date) {
         adapter.uploadDailyRecordUpdate(normalizedDate,false, "go_to_selected_day")
 
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
 
     }
