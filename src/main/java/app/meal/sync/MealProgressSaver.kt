@@ -53,7 +53,9 @@ class MealProgressSaver(
                     val mealProgress = dailyRecord?.mealProgress?.meals?.firstOrNull {
                         it.mealTypeModel.id == meal.mealTypeModel.id
                     }
-                    progressFlow.update { MealDeletionSuccess(dailyRecord!!, mealProgress!!) }
+                    if (dailyRecord != null && mealProgress != null) {
+                        progressFlow.update { MealDeletionSuccess(dailyRecord, mealProgress) }
+                    }
                     Response.Success(dailyRecord)
                 }
                 is Response.Error -> {
