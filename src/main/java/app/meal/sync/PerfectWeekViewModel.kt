@@ -225,15 +225,22 @@ class PerfectWeekViewModel(
 
             // distinctBy keeps the first match, so an existing entry for this Monday wins over the
             // new one and reruns add no duplicate.
+            val currentWeek = PerfectWeek.builder(
+                monday,
+                sunday
+            )
             user.perfectWeeks =
-                ((user.perfectWeeks ?: emptyList())
-                        + PerfectWeek.builder(
-                    monday,
-                    sunday
-                ))
-                    .distinctBy {
-                        it.startDateUTC
-                    }
+                if (isPerfectWeek)
+                    ((user.perfectWeeks ?: emptyList())
+                            + currentWeek)
+                        .distinctBy {
+                            it.startDateUTC
+                        }
+                else
+                    (user.perfectWeeks ?: emptyList())
+                        .filter {
+                            it.startDateUTC != currentWeek.startDateUTC
+                        }
 
             val updatedWeeks =
                 user.perfectWeeks
