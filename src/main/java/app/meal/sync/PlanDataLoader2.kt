@@ -74,7 +74,7 @@ class PlanDataLoader2(
         val map: MutableMap<String, DailyRecordPlanData>
         // The fasting branch seeds placeholders from the fasting list; the other seeds them from
         // today's record.
-        if (user.preferences!!.fastPreferences != null && user.preferences!!.fastPreferences!!.enabled) {
+        if (user.preferences?.fastPreferences?.enabled == true) {
 
             // DailyRecord.generateEmptyDailyRecord builds the default records itself, so the
             // current food version is not passed; the fasting list is spread over its days.
