@@ -37,7 +37,7 @@ class AllSetupRevealAnimation(private val fragment: MealPlanBuilderAllSetupFragm
 
         if (!ViewUtils.isFragmentActive(fragment, fragment)) return
         val feedbackDelay = 250L
-        ViewAnimations.animateEntry(fragment.binding.feedbackView, 400L + 200)
+        ViewAnimations.animateEntry(fragment.binding.feedbackView, feedbackDelay + 200)
         ViewUtils.setVisible(fragment.binding.feedbackView, true)
         delay(feedbackDelay + 200)
 
