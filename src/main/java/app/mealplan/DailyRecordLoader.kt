@@ -52,7 +52,7 @@ class DailyRecordLoader(
 
             if (isDiffWeek) {
                 viewModel.selectedMealFlow.value = daily
-            } else {
+            } else if (daily != null) {
                 viewModel.calendarDataEvent.postValue(
                     CalendarDataParam(daily?.dailyRecordID!!, isDiffWeek)
                 )
