@@ -38,6 +38,7 @@ suspend fun MealPlanBuilderViewModel.insertMealItem(
             }
             is Response.Error -> {
                 response.failure.printStackTrace()
+                replacedMealItemState.value = mealItem2 to mealItem
             }
         }
     }
