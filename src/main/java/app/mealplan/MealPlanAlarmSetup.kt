@@ -159,7 +159,7 @@ private fun MealPlanBuilderViewModel.setupMealPlanThreeDaysBeforeFinishingPlan()
     try {
         if (appPreferences.currentDailyRecordMealPlanBuilder != null) {
             // The calendar starts at the current time. If the size check fails, that current time
-            // is what gets compared and scheduled below.
+            // is what gets compared below.
             remainderCalendar = Calendar.getInstance()
             if (DateUtils.datesBetween(
                     appPreferences.currentDailyRecordMealPlanBuilder!!.startDate,
@@ -177,9 +177,9 @@ private fun MealPlanBuilderViewModel.setupMealPlanThreeDaysBeforeFinishingPlan()
             val positionM = Random().nextInt(titlesM.size)
             val titleM = titlesM[positionM]
             val descriptionM = descriptionsM[positionM]
-            // Unlike the two checks below, an equal S0 value passes here. None of these checks
-            // compares against the current time.
-            if (DateUtils.startOfDay(appPreferences.currentDailyRecordMealPlanBuilder!!.startDate) <= DateUtils.startOfDay(remainderCalendar.time)) {
+            // Unlike the two checks below, an equal S0 value passes here. Each of these checks
+            // also requires a time after the current instant.
+            if (DateUtils.startOfDay(appPreferences.currentDailyRecordMealPlanBuilder!!.startDate) <= DateUtils.startOfDay(remainderCalendar.time) && remainderCalendar.timeInMillis > Date().time) {
                 Log.d(
                     "ALARM_MANAGER",
                     "setupMealPlanThreeDaysBeforeFinishingPlan 3 date : ${remainderCalendar.time}"
@@ -222,7 +222,7 @@ private fun MealPlanBuilderViewModel.setupMealPlanThreeDaysBeforeFinishingPlan()
                 remainderCalendarD[Calendar.MINUTE] = 30
             }
 
-            if (DateUtils.startOfDay(appPreferences.currentDailyRecordMealPlanBuilder!!.startDate) < DateUtils.startOfDay(remainderCalendarD.time)) {
+            if (DateUtils.startOfDay(appPreferences.currentDailyRecordMealPlanBuilder!!.startDate) < DateUtils.startOfDay(remainderCalendarD.time) && remainderCalendarD.timeInMillis > Date().time) {
                 Log.d(
                     "ALARM_MANAGER",
                     "setupMealPlanThreeDaysBeforeFinishingPlan 2 date : ${remainderCalendarD.time}"
@@ -266,7 +266,7 @@ private fun MealPlanBuilderViewModel.setupMealPlanThreeDaysBeforeFinishingPlan()
                 remainderCalendarO[Calendar.MINUTE] = 30
             }
 
-            if (DateUtils.startOfDay(appPreferences.currentDailyRecordMealPlanBuilder!!.startDate) < DateUtils.startOfDay(remainderCalendarO.time)) {
+            if (DateUtils.startOfDay(appPreferences.currentDailyRecordMealPlanBuilder!!.startDate) < DateUtils.startOfDay(remainderCalendarO.time) && remainderCalendarO.timeInMillis > Date().time) {
                 Log.d(
                     "ALARM_MANAGER",
                     "setupMealPlanThreeDaysBeforeFinishingPlan 1 date : ${remainderCalendarO.time}"
