@@ -314,7 +314,7 @@ class MealPlanBuilderClickHandler(
                             userViewmodel = fragment.mUserViewModel!!,
                             toast = planDataFlow.value!!.dailyRecordsByWeek.firstOrNull { it.weekYearCode == DailyRecordWeek.formatWeekKey(weekYearCodeMinDate) }?.weekYearCode !=
                                     planDataFlow.value!!.dailyRecordsByWeek.firstOrNull {
-                                        it.weekYearCode == DailyRecordWeek.formatWeekKey(registrationRecordState.value!!.realRegistrationDate)
+                                        it.weekYearCode == registrationRecordState.value?.realRegistrationDate?.let { d -> DailyRecordWeek.formatWeekKey(d) }
                                     }?.weekYearCode,
                             planViewmodel = fragment.mPlanViewmodel
                         )
