@@ -45,6 +45,8 @@ class MealPlanBuilderCollector(
     // The scope is accepted but not used.
     constructor(scope: CoroutineScope, fragment: MealPlanBuilderFragment, kind: Int) : this(fragment, kind)
 
+    private var pageChangeCallback: PagePositionListener? = null
+
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
@@ -119,7 +121,10 @@ class MealPlanBuilderCollector(
                         viewPager.setCurrentItem(finalIndex, false)
                         // Swiping is disabled, so pages change only through setCurrentItem calls.
                         viewPager.setUserInputEnabled(false)
-                        viewPager.registerOnPageChangeCallback(PagePositionListener())
+                        pageChangeCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+                        val pageCallback = PagePositionListener()
+                        viewPager.registerOnPageChangeCallback(pageCallback)
+                        pageChangeCallback = pageCallback
                         // The kind 8 branch sets this event back to null.
                         vm.planDataReadyEvent.value = true
 
