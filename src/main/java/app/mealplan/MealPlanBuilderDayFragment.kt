@@ -388,24 +388,24 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
     lateinit var logItemsObserver : PlanObserver
     override fun setupObservers() {
         planViewModel.planEvents.observe(viewLifecycleOwner , FunctionObserver(ActionDispatcher(this, 3), 2))
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             builderViewModel.allMealsByServerFlow.collectLatest {
                 // A null idealWeek never matches, so this collector alone never clears loading in
                 // that case.
                 if( it == builderViewModel.idealWeek?.meals?.size) builderViewModel.isLoadingWeekFlow.value = false
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             builderViewModel.isCoachLoadingFlow.collect {
 
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             builderViewModel.planDataFlow.collect { planData ->
                 Log.d("setupObservers" , planData.toString())
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Empty summaries are skipped, so loading is cleared only once real data has
                 // arrived.
@@ -420,23 +420,23 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             builderViewModel.fragmentLifecycleFlow.collect { event ->
                 Log.d("MEAL_PLAN_BUILDER", "eventWrapper $event")
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             builderViewModel.mealPlanBFlow.collectLatest{
                 Log.d("registrationRecordState","mealPlanBFlow: $it")
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             builderViewModel.mealPlanJFlow.collectLatest{
                 Log.d("registrationRecordState","mealPlanJFlow: $it")
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             builderViewModel.allMealApiFlow.collectLatest {
                 it.forEach { mealApiItem ->
                     Log.d("registrationRecordState", "allMealApiFlow: ${mealApiItem.first.meals.size}  $mealApiItem")
@@ -444,21 +444,21 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             builderViewModel.tallariaResponseState.collectLatest { response ->
                 response?.let{
                 Log.d("MEAL_PLAN_BUILDER", "tallariaResponseState $response")
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             builderViewModel.allCoachFlow.collectLatest {
                 Log.d("registrationRecordState","eventWrapper $it")
 
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each non-null record redraws the progress, resets the replication flag and rebuilds
             // the adapter data.
             builderViewModel.registrationRecordState.collect { dailyRecord ->
@@ -469,7 +469,7 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
                 dayAdapter?.updateData(buildPagerData())
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             builderViewModel.weekSummaryState.collectLatest {
 
 
@@ -628,9 +628,9 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
         // Each record emission calls this, so the running animator is cancelled before a new one
         // writes the same progress property.
         progressAnimator?.cancel()
-        // With a quickRecord, the bar is animated to the raw target calories, not to a percentage.
+        // With a quickRecord, the bar is animated to the same calorie percentage.
         if(dailyRecord.quickRecord != null){
-            progressAnimator = ObjectAnimator.ofInt(binding!!.progressIndicator as LinearProgressIndicator, "progress", dailyRecord.mealProgress.targetCalories.toInt()).apply {
+            progressAnimator = ObjectAnimator.ofInt(binding!!.progressIndicator as LinearProgressIndicator, "progress", caloriesPercentage.toInt()).apply {
                 duration = 300
                 start()
             }
