@@ -68,7 +68,9 @@ internal class PlanBuilderCollector(
                     // The refresh starts at the first meal header, so rows above it are not
                     // re-bound.
                     val headerIndex = items.indexOfFirst { it is PlanAdapterHeaderMeal }
-                    adapter.notifyItemRangeChanged(headerIndex, items.size)
+                    if (headerIndex != -1) {
+                        adapter.notifyItemRangeChanged(headerIndex, items.size - headerIndex)
+                    }
                 }
 
                 // store incoming daily record in state
