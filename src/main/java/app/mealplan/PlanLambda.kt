@@ -444,11 +444,11 @@ class PlanLambda(
                     callback.invoke(filtered)
                 } else {
                     val filteredInt = filtered.toIntOrNull()
-                    // A digit string too long for Int gives null from toIntOrNull and counts as 1,
-                    // so it passes whenever the limit is at least 1. With limit 120, "1a5" becomes
+                    // A digit string too long for Int gives null from toIntOrNull and is dropped,
+                    // since it exceeds any Int limit. With limit 120, "1a5" becomes
                     // "15" and is passed on, while "130" is dropped and the callback is not
                     // called.
-                    if ((filteredInt ?: 1) <= currentDigits.toInt()) {
+                    if (filteredInt != null && filteredInt <= currentDigits.toInt()) {
                         callback.invoke(filtered)
                     }
                 }
