@@ -47,7 +47,7 @@ public final class ResetDateAction extends SuspendLambda implements Function2<Ob
       MealPlanBuilderViewModel owner = this.owner;
       // The pending refresh and the calendar are cleared before the new date is selected.
       owner.planRefreshEvent.setValue(null);
-      owner.calendarFlow.emit(null);
+      owner.calendarFlow.setValue(null);
       Date date = this.date;
       owner.selectDate(date);
       // The plan is notified last, after the calendar already holds the new date.
