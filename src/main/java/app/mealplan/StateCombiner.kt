@@ -7,6 +7,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.importData.ImportUiData
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.ListDailyRecordPlanItemRealTimeChanges
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetByCategoryUiState
 import team.chat.ChatViewModel
+import android.os.Handler
+import android.os.Looper
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.floatPreferencesKey
@@ -54,9 +56,11 @@ class StateCombiner(finctionCase: Int, executionMode: Any? = null) {
         val message = error.message
         if (message == "kicked") {
             val v = extra as ChatViewModel
-            // Posts true, then null, so the stored value ends up null after the event.
-            v.kickedEvent.postValue(true)
-            v.kickedEvent.postValue(null)
+            // Sets true, then null, on the main thread, so the stored value ends up null after the event.
+            Handler(Looper.getMainLooper()).post {
+                v.kickedEvent.value = true
+                v.kickedEvent.value = null
+            }
         }
         // Messages other than "kicked" do nothing; this case always returns Unit.
         Unit
