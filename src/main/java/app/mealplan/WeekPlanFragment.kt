@@ -76,7 +76,7 @@ class WeekPlanFragment : MealPlanBuilderSetupBase() {
 
         // Week indexes map to list positions in reverse: 4 → 0, 3 → 1, 0 → 4, and anything else →
         // 0. For example, week index 1 scrolls to position 3.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             (viewModel.newWeekIndexFlow.first { it != -1 })
                 .let {
                     val scrollToPosition = when (it) {
