@@ -35,6 +35,8 @@ class BannerCarouselHolder(
      */
     val pageCallback = PageCallbackDispatcher(adapter, 3)
 
+    private val pagerWidth = binding.viewPager.layoutParams.width
+
     fun bind() {
         val fragment = adapter.composeParams.fragment
 
@@ -421,12 +423,9 @@ class BannerCarouselHolder(
 
         if (listItems.isNotEmpty()) {
 
-            // With a single banner, the layout params are replaced by plain ViewGroup.LayoutParams
-            // with width 0 and wrap-content height. The previous params, margins included, are
-            // dropped.
-            if (listItems.size == 1) {
-                viewPager2.layoutParams = ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT)
-            }
+            // With a single banner, the existing layout params get width 0; with more banners the
+            // original width is put back. Margins and constraints are kept.
+            viewPager2.layoutParams = viewPager2.layoutParams.apply { width = if (listItems.size == 1) 0 else pagerWidth }
 
             ViewUtils.setVisible(viewPager2, true)
 
