@@ -160,10 +160,7 @@ class ExerciseViewHolder(
         // separator stays as it was.
         try {
             val next = owner.planItems.items[position + 1]
-            if (next is PlanAdapterAddingButtonExercise) {
-                ViewUtils.setVisible(binding.ivSeparator, false)
-
-            }
+            ViewUtils.setVisible(binding.ivSeparator, next !is PlanAdapterAddingButtonExercise)
         } catch (e: Exception) {
             e.printStackTrace()
         }
