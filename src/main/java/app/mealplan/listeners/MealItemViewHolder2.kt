@@ -170,7 +170,7 @@ class MealItemViewHolder2(
         // that type exists.
         if (headerMeal == null) {
             CrashReporter.instance().log("LIST", Gson().toJson(items))
-            val headers: List<HeaderMeal> = items.filterIsInstance<HeaderMeal>()
+            val headers: List<HeaderMeal> = items.filterIsInstance<PlanAdapterHeaderMeal>().map { it.headerMeal }
             headerMeal = headers.firstOrNull()!!
         }
         val headerMeal1 = headerMeal
