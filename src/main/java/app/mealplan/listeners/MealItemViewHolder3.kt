@@ -20,6 +20,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.HeaderMeal
 import jsonparsing.parseToListDailyRecords
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import numbers.roundToIntClamped
 import uiext.isBackroundTinted
@@ -127,7 +128,7 @@ class MealItemViewHolder3(
             with(binding) {
                 carbsKcalTextView2.text = totalCalories.toString() + " " + PlanRecyclerAdapter.getCalorieUnit(adapter)
                 proteinsTextView2.text = totalProteins.toString() + " P"
-                carbsTextView2.text = if (macrosType == "Keto") {
+                carbsTextView2.text = if (macrosType == "Keto" && !executedMeal) {
                     totalCarbs.toString() + " " + adapter.context.getString(R.string.t_net_carbs_c)
                 } else {
                     totalCarbs.toString() + " C"
@@ -149,11 +150,13 @@ class MealItemViewHolder3(
 
             // Botón enable
             if (item.isEnable) {
-                // The listener is set only for enabled items. A disabled item keeps whatever
-                // listener the reused view already had.
+                // The listener is set only for enabled items. A disabled item has its listener
+                // cleared.
                 popUpMenu.setOnClickListener(
                     DispatchClickListener(adapter, item, this, 0)
                 )
+            } else {
+                popUpMenu.setOnClickListener(null)
             }
 
             // This runs whatever click listener the view holds at this point. Clearing the flag
@@ -258,6 +261,7 @@ class MealItemViewHolder3(
                 }
             }
             CoroutineScope(Dispatchers.Main).launch {
+                delay(5200L)
                 val composeView = binding.firstFocusComposeView
                 composeView.isBackroundTinted(false)
             }
