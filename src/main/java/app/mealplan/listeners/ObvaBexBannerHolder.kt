@@ -37,8 +37,8 @@ class ObvaBexBannerHolder(
             return
         }
 
-        // "failed" and "error" hide the cooking-mode switch and label but never touch
-        // swCookingModeMaster. A recycled view keeps whatever visibility that switch had before.
+        // "failed" and "error" hide the cooking-mode switch and label, and also
+        // swCookingModeMaster.
         if (record.obvaBexStatus == "failed") {
             binding.tvObvaBexDescription.text =
                 owner.context.getString(
@@ -51,6 +51,7 @@ class ObvaBexBannerHolder(
                 owner.context.getString(R.string.plan_sync_banner_syncing_retry_button)
             ViewUtils.setVisible(binding.swCookingMode, false)
             ViewUtils.setVisible(binding.tvCookingMode, false)
+            ViewUtils.setVisible(binding.swCookingModeMaster, false)
             return
         }
 
@@ -64,6 +65,7 @@ class ObvaBexBannerHolder(
                 owner.context.getString(R.string.plan_sync_banner_syncing_retry_button)
             ViewUtils.setVisible(binding.swCookingMode, false)
             ViewUtils.setVisible(binding.tvCookingMode, false)
+            ViewUtils.setVisible(binding.swCookingModeMaster, false)
             return
         }
 
