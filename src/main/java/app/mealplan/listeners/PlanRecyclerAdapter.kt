@@ -173,6 +173,7 @@ class PlanAdapter(val context: Context, var dailyRecord: DailyRecord, val user :
      * Holders are appended when created and never removed in this class.
      */
     private val viewHolders: MutableList<RecyclerView.ViewHolder> = mutableListOf()
+    private val pageCallbacks = mutableMapOf<ViewPager2, ViewPager2.OnPageChangeCallback>()
     val cachedItems = ArrayList<Any>()
 
     init {
@@ -284,7 +285,7 @@ class PlanAdapter(val context: Context, var dailyRecord: DailyRecord, val user :
         val size = planItems.items.size
         // Walk past the meal items that follow the meal header
         do {
-            if (position >= size) {
+            if (position + 1 >= size) {
                 position = -1
                 break
             }
@@ -647,6 +648,7 @@ class PlanAdapter(val context: Context, var dailyRecord: DailyRecord, val user :
                 // The callback is registered after setCurrentItem, so it does not fire for the
                 // restored page. The when block below applies the initial page by hand. Pages map
                 // 0 to calories, 1 to macros and 2 to fasting.
+                pageCallbacks.remove(binding.dashboardPager)?.let { binding.dashboardPager.unregisterOnPageChangeCallback(it) }
                 binding.dashboardPager.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         when (position) {
@@ -661,8 +663,8 @@ class PlanAdapter(val context: Context, var dailyRecord: DailyRecord, val user :
                             }
                         }
                     }
-                })
-                when(restoredPosition){
+                }.also { pageCallbacks[binding.dashboardPager] = it })
+                when(restoredPosition.coerceAtMost(numberItems - 1)){
                     0 -> {
                         holder.showCaloriesPage()
                     }
@@ -1013,7 +1015,7 @@ class PlanAdapter(val context: Context, var dailyRecord: DailyRecord, val user :
                 // add icon keeps whatever visibility it had.
                 try {
                     val nextItem = planItems.items[position + 1]
-                    if( nextItem is PlanAdapterAddingButtonExercise ) exerciseIconBinding.addButtonIcon.setVisible(false)
+                    exerciseIconBinding.addButtonIcon.setVisible(nextItem !is PlanAdapterAddingButtonExercise)
                 } catch (e: Exception){
                     e.printStackTrace()
                 }
