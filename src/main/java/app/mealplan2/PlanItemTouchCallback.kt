@@ -123,11 +123,11 @@ class PlanItemTouchCallback(
             )
             val mealItemAdapter = planBuilderFragment.dayAdapter!!.adapterItems.items[itemPosition]
 
-            if (mealItemAdapter is MealItemAdapter) {
+            if (mealItemAdapter is PlanAdapterMealItem) {
 
                 // Quick items only allow the START (delete) swipe. Other items also allow END,
                 // which opens replacement search in onSwiped.
-                when (mealItemAdapter.mealItem) {
+                when (mealItemAdapter.mealItemAdapter.mealItem) {
                     is QuickItem -> {
                         ItemTouchHelper.START
                     }
