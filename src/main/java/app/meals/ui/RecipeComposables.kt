@@ -188,19 +188,19 @@ fun RecipeHeader(
 
     // Holding these in remembered state keeps the effect's results across recompositions, and
     // setting them redraws the row.
-    val weight = remember { mutableStateOf("") }
+    val weight = remember(recipe, isKj) { mutableStateOf("") }
     val calculoCalorias = stringResource(2132021055)
-    val protein = remember { mutableStateOf("") }
+    val protein = remember(recipe, isKj) { mutableStateOf("") }
     val proteinsText = if (isKetoPlan)
         stringResource(2132020068)
     else
         stringResource(2132017615)
-    val sugar = remember { mutableStateOf("") }
+    val sugar = remember(recipe, isKj) { mutableStateOf("") }
     val fatsText = stringResource(2132018738)
-    val fiber = remember { mutableStateOf("") }
+    val fiber = remember(recipe, isKj) { mutableStateOf("") }
 
-    // Fills the summary values from the recipe's foods once.
-    LaunchedEffect(Unit) {
+    // Fills the summary values from the recipe's foods whenever the recipe or energy unit changes.
+    LaunchedEffect(recipe, isKj) {
         // With a null recipe or null foods, all four values stay empty strings and the row shows
         // blank cells.
         val foods = recipe?.foods ?: return@LaunchedEffect
