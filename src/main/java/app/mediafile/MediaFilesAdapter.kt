@@ -51,7 +51,7 @@ class MediaFilesAdapter(
         val adapter = holder.adapter
         val binding = holder.binding
         // clickable is read from the holder's adapter, not from this instance. The disabled branch
-        // leaves visibility untouched, so a recycled row keeps what its previous bind set.
+        // sets visibility and the preview from the current file as well.
         if (adapter.clickable) {
             binding.iconPlaceholder.isEnabled = true
             binding.imagePreview.isEnabled = true
@@ -75,6 +75,13 @@ class MediaFilesAdapter(
             binding.imagePreview.isEnabled = false
             binding.iconAction.isEnabled = false
             binding.container.isEnabled = false
+            val hasFile = mediaFile.uri.isNotEmpty()
+            ViewUtils.setVisible(binding.iconPlaceholder, !hasFile)
+            ViewUtils.setVisible(binding.imagePreview, hasFile)
+            ViewUtils.setVisible(binding.iconAction, hasFile)
+            if (hasFile) {
+                Glide.with(binding.imagePreview).load(mediaFile.uri).placeholder(2131232347).into(binding.imagePreview)
+            }
         }
         // Listeners are attached in both states. Mode 0 is the whole container and mode 1 the
         // action icon; disabled views do not deliver taps.
