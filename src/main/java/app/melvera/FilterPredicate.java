@@ -49,10 +49,10 @@ public final class FilterPredicate implements Predicate {
             case 6:
                 return (Boolean) ((DispatchLambda) predicate).invoke(p1);
             case 7:
-                final PlannerFood.Companion companion = (PlannerFood.Companion) (Object) null;
+                final PlannerFood.Companion companion = PlannerFood.Companion;
                 return companion.matchesPlannerFood((PlannerCallback) predicate, p1);
             case 8:
-                final PlannerFood.Companion companion2 = (PlannerFood.Companion) (Object) null;
+                final PlannerFood.Companion companion2 = PlannerFood.Companion;
                 return companion2.isPlannerFoodValid((PlannerCallback) predicate, p1);
             case 9:
                 return (Boolean) ((FoodPredicate) predicate).invoke(p1);
