@@ -176,7 +176,7 @@ class RechangeBottomSheet : CoachBottomSheet(), RechangeSavedInteractor {
             val calendar = Calendar.getInstance()
             val recipesModel = sharedPreferences.getRecipesRecommendedByModel()
             val dateTimeMillis = recipesModel?.lastClearDateTimeMilis ?: 0L
-            val isOldDate = DateTimeUtils.currentTimeMillis() >
+            val isOldDate = DateUtils.startOfDay(Date(DateTimeUtils.currentTimeMillis())).time >
                 DateUtils.startOfDay(Date(dateTimeMillis)).time
             // Recommended recipes are reset on Mondays if they were not cleared yet
             if (calendar.get(7) == 2 && isOldDate) {
@@ -328,6 +328,7 @@ class RechangeBottomSheet : CoachBottomSheet(), RechangeSavedInteractor {
                 rechangeAdapter = adapter
                 binding!!.rvBottomSheetOptions.setAdapter(adapter)
                 binding!!.rvBottomSheetOptions.setLayoutManager(LinearLayoutManager(requireContext()))
+                binding!!.rvBottomSheetOptions.addOnScrollListener(MultiModeScrollListener(this, 6))
                 ViewUtils.setVisible(binding!!.emptyRechanges.containerEmptyState, false)
                 ViewUtils.setVisible(binding!!.rvBottomSheetOptions, true)
             } else {
@@ -359,7 +360,6 @@ class RechangeBottomSheet : CoachBottomSheet(), RechangeSavedInteractor {
             }
         }
         getRechangeViewModel().setLoadingRecipes(false)
-        binding!!.rvBottomSheetOptions.addOnScrollListener(MultiModeScrollListener(this, 6))
     }
 
     /**
