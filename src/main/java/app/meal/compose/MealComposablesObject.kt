@@ -93,8 +93,8 @@ object MealComposables {
     }
 
     /**
-     * The move hint over a meal photo: the lottie animation (played once) with its hint text,
-     * shown until the animation has finished. [prefs] and [colors] are taken as the callers pass
+     * The move hint over a meal photo: the lottie animation (played three times) with its hint
+     * text, shown until the animation has finished. [prefs] and [colors] are taken as the callers pass
      * them; the hand-driven original doesn't read them either.
      */
     @Composable
