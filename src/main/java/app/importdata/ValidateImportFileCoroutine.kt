@@ -27,7 +27,7 @@ internal suspend fun ImportDataViewModel.validateImportFile(appName: String?, fi
     }
     val result = fileReader.validate(
         file = file,
-        appName = type ?: return
+        appName = type
     )
     // An error response is treated like a file without usable data
     val validation = when (result) {
