@@ -628,17 +628,10 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
         // Each record emission calls this, so the running animator is cancelled before a new one
         // writes the same progress property.
         progressAnimator?.cancel()
-        // With a quickRecord, the bar is animated to the same calorie percentage.
-        if(dailyRecord.quickRecord != null){
-            progressAnimator = ObjectAnimator.ofInt(binding!!.progressIndicator as LinearProgressIndicator, "progress", caloriesPercentage.toInt()).apply {
-                duration = 300
-                start()
-            }
-        }else{
-            progressAnimator = ObjectAnimator.ofInt(binding!!.progressIndicator as LinearProgressIndicator, "progress", caloriesPercentage.toInt()).apply {
-                duration = 300
-                start()
-            }
+        // With or without a quickRecord, the bar is animated to the calorie percentage.
+        progressAnimator = ObjectAnimator.ofInt(binding!!.progressIndicator as LinearProgressIndicator, "progress", caloriesPercentage.toInt()).apply {
+            duration = 300
+            start()
         }
         (binding!!.progressIndicator as LinearProgressIndicator).setIndicatorColor( ContextCompat.getColor(requireContext(), color))
 
