@@ -212,7 +212,7 @@ class RechangeObserver(private val owner: RechangeBottomSheet, private val kind:
                                 adapter.items = updated
                                 adapter.notifyItemRangeInserted(
                                     lastFoodSetIndex + 1,
-                                    updated.size
+                                    updated.size - (lastFoodSetIndex + 1)
                                 )
                             }
                         }
