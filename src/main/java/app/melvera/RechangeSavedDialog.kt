@@ -59,6 +59,7 @@ class RechangeSavedDialog : CompareViewHolder(), RechangeSavedInteractor {
      */
     private val isFeatureEnabled by lazy { viewModel.isAiAllowedState }
     private var adapter: RechangeMealAdapter? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     /**
      * The launcher must be registered before the fragment is created, so it is set up as a
@@ -188,6 +189,11 @@ class RechangeSavedDialog : CompareViewHolder(), RechangeSavedInteractor {
         setupViews()
         setupListeners()
         setupObservers()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
 
@@ -389,8 +395,10 @@ class RechangeSavedDialog : CompareViewHolder(), RechangeSavedInteractor {
         }
 
         viewModel.setLoading(false)
-        val scrollListener = MultiModeScrollListener(this, 7)
-        binding.recyclerView.addOnScrollListener(scrollListener)
+        scrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
+        val listener = MultiModeScrollListener(this, 7)
+        scrollListener = listener
+        binding.recyclerView.addOnScrollListener(listener)
     }
 
 
