@@ -216,16 +216,16 @@ class SaveMelveRaCoroutine(val inputUser: User, val melveRaViewModel: MelveRaVie
         // The stores run one after another; if one throws, the later ones do not run.
         melveRaViewModel.updateUserUseCase.repository.localDataSource.updatePreferences(updatedUserPreferences)
         melveRaViewModel.zalreTecHistoryUseCase.repository.updateBodyMeasures(user)
-        // The planner food lists in this map are read from inputUser, while user is passed as the
+        // The planner food lists in this map are read from user, which is also passed as the
         // second argument.
         melveRaViewModel.dailyRecordUseCase.updateDailyRecordResponse(
             hashMapOf<String, Any>(
-                "availableBreakfastPlannerFoods" to inputUser.getSelectedPlannerFoodsBreakfast().toList(),
-                "availableMidMorningPlannerFoods" to inputUser.getSelectedPlannerFoodsMidMorning().toList(),
-                "availableLunchPlannerFoods" to inputUser.getSelectedPlannerFoodsLunch().toList(),
-                "availableMidAfternoonPlannerFoods" to inputUser.getSelectedPlannerFoodsMidAfternoon().toList(),
-                "availableDinnerPlannerFoods" to inputUser.getSelectedPlannerFoodsDinner().toList(),
-                "availablePlannerFoodIds" to inputUser.getSelectedPlannerFoods().toList(),
+                "availableBreakfastPlannerFoods" to user.getSelectedPlannerFoodsBreakfast().toList(),
+                "availableMidMorningPlannerFoods" to user.getSelectedPlannerFoodsMidMorning().toList(),
+                "availableLunchPlannerFoods" to user.getSelectedPlannerFoodsLunch().toList(),
+                "availableMidAfternoonPlannerFoods" to user.getSelectedPlannerFoodsMidAfternoon().toList(),
+                "availableDinnerPlannerFoods" to user.getSelectedPlannerFoodsDinner().toList(),
+                "availablePlannerFoodIds" to user.getSelectedPlannerFoods().toList(),
             ),
             user
         )
