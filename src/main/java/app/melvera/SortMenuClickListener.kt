@@ -188,7 +188,7 @@ class SortMenuClickListener(
                         ContextCompat.getDrawable(context, 2131231134)
                     )
                 }
-                popupWindow.showAsDropDown(anchor, -rootLayout.width, 0)
+                popupWindow.showAsDropDown(anchor, -popupWindow.width, 0)
 
                 // highlights the option of the current sort and its section header
                 val sortId = fragment.viewModel.selectedSort.value?.id
