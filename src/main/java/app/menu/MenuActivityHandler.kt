@@ -352,7 +352,7 @@ class MenuActivityHandler(
                         val currentUser = FirebaseAuth.getInstance().currentUser
                         // In FirebaseUser.providerData, index 0 is the Firebase entry itself.
                         // Index 1 is the first linked sign-in provider, such as google.com.
-                        val providerId = currentUser?.providerData?.get(1)?.providerId
+                        val providerId = currentUser?.providerData?.getOrNull(1)?.providerId
                         val user2 = activity.mainViewModel.user.value
                         sharedPreferencesBackup.saveEmail(user2!!.email)
                         activity.sharedPreferencesBackup.saveProvider(providerId)
