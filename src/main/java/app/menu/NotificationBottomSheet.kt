@@ -3,6 +3,7 @@ package app.menu
 import android.annotation.SuppressLint
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseBottomSheetRounded
 import android.app.Dialog
+import android.content.pm.ApplicationInfo
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
@@ -79,9 +80,9 @@ class NotificationBottomSheet : BaseBottomSheetRounded() {
                 // With fit-to-contents off, the expanded position comes from expandedOffset
                 // instead of the content height.
                 behavior.isFitToContents = false
-                // sheet.height is still the height from the last layout; the new layout params
-                // apply on the next layout pass.
-                behavior.expandedOffset = height - sheet.height
+                // The offset is measured from the top of the display, so the expanded sheet
+                // leaves the remaining quarter of the display above it.
+                behavior.expandedOffset = displayMetrics.heightPixels - height
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 behavior.isDraggable = true
             }
@@ -147,7 +148,9 @@ class NotificationBottomSheet : BaseBottomSheetRounded() {
         val theme = if (isDarkMode(this)) "dark" else "light"
         val links = "https://functions.example/pushNotificationToBottomSheetHtml/${dataPushCustom.notificationId}?theme=${theme}"
         System.out.println("URRRL $links")
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(
+            (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        )
         binding!!.webView.loadUrl(links)
 
         binding!!.webView.settings.javaScriptEnabled = true
