@@ -20,7 +20,7 @@ class VpnDetectionCoroutine(private val activity: MenuActivity) {
                     networkInfo.uploadSpeedKbps,
                     networks.joinToString(",")
                 )
-                CrashReporter.getInstance().setCustomKey("using_vpn", true)
+                CrashReporter.getInstance().setCustomKey("using_vpn", networkInfo.isVpn)
                 // Underlying networks are joined with commas, e.g. two entries A and B become
                 // "A,B".
                 CrashReporter.getInstance().setCustomKey("vpn_underlying_networks", networks.joinToString(","))
@@ -28,7 +28,7 @@ class VpnDetectionCoroutine(private val activity: MenuActivity) {
                 // Missing network info is logged with zero speeds and "NONE" as the network list.
                 activity.draletoAnalyticManager.logNetworkInfo(
                     false,
-                    true,
+                    false,
                     0,
                     0,
                     "NONE"
