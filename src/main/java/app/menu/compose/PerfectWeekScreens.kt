@@ -200,7 +200,7 @@ fun showPerfectWeekPanel(list: List<DailyRecord>, planViewModel: PlanViewModel, 
             user.getCurrentPerfectStreak(records)
         }
         Text(
-            text = currentPerfectStreak.toString(),
+            text = currentPerfectStreak?.toString() ?: "",
             color = colorResource(2131101947),
             fontSize = textSize(50),
             fontFamily = FontFamily(Font(2131296259))
@@ -542,8 +542,8 @@ fun showStreakSummary(
     )
     val streakAnimationStarted = planViewModel.streakAnimationStarted.collectAsState()
     // Remembered once; the averages are then recomputed for the stored state. roundToInt throws
-    // IllegalArgumentException on NaN, and the catch turns that into a call to
-    // navigateToDeleteDialog instead of a crash.
+    // IllegalArgumentException on NaN, so a NaN average goes to navigateToDeleteDialog without
+    // rounding, and the catch handles any other failure instead of a crash.
     val averages = remember {
         val data = DailyRecord.fetchLowerTargetCaloriesAndUpperTargetCaloriesAverage(
             list,
@@ -551,8 +551,7 @@ fun showStreakSummary(
         )
         if (data.lowerTargetAverage.isNaN()) {
             navigateToDeleteDialog("a")
-        }
-        try {
+        } else try {
             data.lowerTargetAverage.roundToInt()
         } catch (e: Exception) {
             navigateToDeleteDialog("a")
