@@ -43,6 +43,7 @@ import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginResult
 import com.google.mlkit.vision.barcode.BarcodeScanning
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -206,7 +207,7 @@ class MultiAdapter : D.C_2, Kl.e_2, FacebookCallback<LoginResult>, ItemActionLis
 
     /**
      * Non-premium users return at once. A write happens only when this user is among the members
-     * and the name or picture differs. Any exception is printed and swallowed.
+     * and the name or picture differs. Cancellation is rethrown; any other exception is printed and swallowed.
      */
     suspend fun refreshObvaBexMember(user: User) {
         try {
@@ -221,6 +222,7 @@ class MultiAdapter : D.C_2, Kl.e_2, FacebookCallback<LoginResult>, ItemActionLis
             }
 
         }catch (e: Exception){
+            if (e is CancellationException) throw e
             e.printStackTrace()
         }
 
