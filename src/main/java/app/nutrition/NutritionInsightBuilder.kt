@@ -12,6 +12,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ShoppingList
 import com.dalrivo.technologies.Draleto.refactor.data.remote.services.generalSearch.ProcessingLevel
 import nutrition.cards.NutritionScoreDetailFoodQuality
 import kotlin.math.max
+import kotlin.coroutines.cancellation.CancellationException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
@@ -167,10 +168,12 @@ class NutritionInsightBuilder(
 
                 else -> Response.Error(Failure.InconsistentData())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
-            // Exceptions are logged and returned as an error, never rethrown.
+            // Other exceptions are logged and returned as an error, never rethrown.
             return Response.Error(e)
         }
     }
