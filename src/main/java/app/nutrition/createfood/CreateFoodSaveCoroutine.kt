@@ -593,7 +593,7 @@ class CreateFoodSaveCoroutine(
                 nutritionalFactsData = stateHolder.value.originalScannerNutritionalData,
                 foodData = stateHolder.value.originalScannerPackageData,
                 caloriesDouble = NutrientCalculator.convertNutrientValue(
-                    energyValue.toFloat(),
+                    caloriesKcalValue.toFloat(),
                     context,
                     servingWeightNum,
                     uiState.servingUnit,
