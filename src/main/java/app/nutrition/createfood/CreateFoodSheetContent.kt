@@ -74,7 +74,7 @@ class CreateFoodSheetContent(
     operator fun invoke(receiver: ColumnScope) {
         // Box children draw in order, so later ones (dialogs, snackbar, overlay) sit on top of the
         // form and the button.
-        Box(modifier = Modifier.fillMaxSize()) {
+        Box(modifier = with(receiver) { Modifier.weight(1f) }.fillMaxSize()) {
             // The 100 dp bottom padding lets the last fields scroll clear of the submit button
             // that overlays the bottom of the Box.
             Column(
