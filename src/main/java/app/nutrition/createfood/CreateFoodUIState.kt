@@ -268,7 +268,7 @@ data class CreateFoodUIState(
         // Any non-empty brand, whether scanned or already entered, clears the no-brand choice.
         // With no brand at all, the earlier choice is kept.
         val newHasClickNoBrand = if ((scanData.brand ?: brand).isNotEmpty()) false else hasClickNoBrand
-        val newName = scanData.name ?: ""
+        val newName = scanData.name ?: name
         val newCategory = scanData.fetchFoodCategoryV2() ?: category
 
         // The scanned brand is marked as if it had been picked from suggestions, and the
@@ -282,7 +282,7 @@ data class CreateFoodUIState(
             category = newCategory,
             originalScannerPackageData = CreateFoodPackageData(
                 brand = scanData.brand ?: "",
-                name = newName,
+                name = scanData.name ?: "",
                 category = when (val main = scanData.fetchMainCategory()) {
                     // A scan with no main category stores an empty label.
                     null -> ""
