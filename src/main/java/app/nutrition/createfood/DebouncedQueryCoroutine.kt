@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  */
 class DebouncedQueryCoroutine(
     continuation: Continuation<Any?>?,
-    val queryState: MutableState,
+    val queryState: MutableState<*>,
     val stateRef: Ref.ObjectRef<*>
 ) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
 
