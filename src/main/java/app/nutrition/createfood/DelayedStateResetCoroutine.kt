@@ -14,7 +14,7 @@ import androidx.compose.runtime.MutableState
  */
 class DelayedStateResetCoroutine(
     continuation: Continuation<Any?>?,
-    val formState: MutableState,
+    val formState: MutableState<*>,
     val stateRef: Ref.ObjectRef<*>
 ) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
 
