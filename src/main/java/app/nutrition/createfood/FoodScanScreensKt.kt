@@ -671,8 +671,8 @@ fun convertNutrientValue(
         // The divisor is unit / 0.035274. With originalValue 10 and unit 2, that is 10 / 56.699 ≈
         // 0.176 before j0 is applied with 3.
         context.getString(R.string.OzOV) -> if (unit == 0.0) AppUtils.roundToDecimals(originalValue.toDouble(), 3) else AppUtils.roundToDecimals(originalValue.toDouble() / (unit / 0.035274), 3)
-        context.getString(R.string.mlmL) -> if (unit == 0.0) AppUtils.roundToDecimals(originalValue.toDouble(), 3) else AppUtils.roundToDecimals(originalValue.toDouble() / AppUtils.flOzToMl(unit), 3)
-        context.getString(R.string.FlOzFO) -> if (unit == 0.0) AppUtils.roundToDecimals(originalValue.toDouble(), 3) else AppUtils.roundToDecimals(originalValue.toDouble() / unit, 3)
+        context.getString(R.string.mlmL) -> if (unit == 0.0) AppUtils.roundToDecimals(originalValue.toDouble(), 3) else AppUtils.roundToDecimals(originalValue.toDouble() / unit, 3)
+        context.getString(R.string.FlOzFO) -> if (unit == 0.0) AppUtils.roundToDecimals(originalValue.toDouble(), 3) else AppUtils.roundToDecimals(originalValue.toDouble() / AppUtils.flOzToMl(unit), 3)
         else -> AppUtils.roundToDecimals(originalValue.toDouble() / unit, 3)
     }
 }
@@ -967,7 +967,7 @@ fun isDifferentIgnoreCase(a: String?, b: String?): Boolean {
 fun Double.formatOneDecimal(): String = if (this == 0.0) "" else "%.3f".format(Locale.getDefault(), this)
 
 fun NutrientInputValue.toValidation(): NutrientCloudModel? {
-    val amount = value.toDoubleOrNull() ?: return null
+    val amount = value.replace(",", ".").toDoubleOrNull() ?: return null
     return NutrientCloudModel(amount, nutrient.id, source?.type ?: "")
 }
 
