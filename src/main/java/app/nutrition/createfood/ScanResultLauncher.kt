@@ -59,7 +59,7 @@ class ScanResultLauncher(
             val cfo = viewModel.nutrientsTextField
             // The size and unit change only when the selected label differs from the label picked
             // from the current unit.
-            if (selectedUnit != (if (cfo.isSodOrSalInMg()) context.getString(R.string.create_food_sodium_grams) else context.getString(R.string.create_food_sodium_milligrams)))
+            if (selectedUnit != (if (cfo.isSodOrSalInMg()) context.getString(R.string.create_food_sodium_milligrams) else context.getString(R.string.create_food_sodium_grams)))
                 // Example: a size of 500 in MG becomes 500 × 0.00254 = 1.27 before r0, and the
                 // unit flips to G. A blank size, an unparsable size or a zero result gives an
                 // empty size.
