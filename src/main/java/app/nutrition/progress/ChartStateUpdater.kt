@@ -198,9 +198,9 @@ class ChartStateUpdater(
         }
 
         val valueWithUnit = if (metric == "sleep") {
-            // Sleep is already in hours here and is shown as plain toString, so 7.5 becomes "7.5"
+            // Sleep is already in hours here and is shown with one decimal, so 7.5 becomes "7.5"
             // with no unit formatting.
-            average.toString()
+            String.format(Locale.getDefault(), "%.1f", average)
         } else {
             AppUtils.formatNumber(average, ProgressTrackerViewModel.unitFor(metric))
         }
