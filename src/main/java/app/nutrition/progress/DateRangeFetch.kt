@@ -6,7 +6,8 @@ import java.util.Date
 
 /**
  * Flow conducting a data fetch over a specific date interval.
- * Keeps the owner's flag set while the request runs and emits the data on success.
+ * Keeps the owner's flag set while the request runs, emits the data on success and posts the
+ * failure to the owner's errorLiveData on error.
  */
 internal class DateRangeFetch(
   private val owner: ProgressTrackerViewModel2,
@@ -24,6 +25,7 @@ internal class DateRangeFetch(
       is Response.Error -> {
         owner.canAddWidget = false
         println(resp.failure)
+        owner.errorLiveData.postValue(resp.failure)
       }
     }
   }
