@@ -13,11 +13,11 @@ internal class DelayedMeasureRemoval(
   suspend fun run() {
     delay(500)
 
-    // A null state or item list yields an empty list; a null state stays null after the update.
-    val filtered = repository._itemsState.value?.items?.toMutableList() ?: mutableListOf()
-    // Matching is by substring, so every key containing measureKey is removed.
-    filtered.removeIf { it.key.contains(measureKey) }
     repository._itemsState.update { current ->
+      // A null state or item list yields an empty list; a null state stays null after the update.
+      val filtered = current?.items?.toMutableList() ?: mutableListOf()
+      // Matching is by substring, so every key containing measureKey is removed.
+      filtered.removeIf { it.key.contains(measureKey) }
       current?.copy(items = filtered)
     }
   }
