@@ -4,12 +4,13 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import kotlinx.coroutines.flow.update
 
 suspend fun progressStateUpdate(viewModel: ProgressTrackerViewModel) {
-    // Loading is set and the saved flag is cleared before the request starts. Both stay as they
-    // are while the state is null.
+    // Loading is set and the saved and error flags are cleared before the request starts. They
+    // stay as they are while the state is null.
     viewModel.itemsState.update {
         it?.copy(
             isLoading = true,
-            isNewValueSaved = false
+            isNewValueSaved = false,
+            isLoadingError = false
         )
     }
     val response = viewModel.loadItemsUseCase.execute()
@@ -37,7 +38,8 @@ suspend fun progressStateUpdate(viewModel: ProgressTrackerViewModel) {
         viewModel.itemsState.update {
             response.failure
             it?.copy(
-                isLoadingError = false
+                isLoading = false,
+                isLoadingError = true
                 )
         }
     }
