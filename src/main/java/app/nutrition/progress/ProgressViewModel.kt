@@ -951,13 +951,13 @@ class ProgressTrackerViewModel(
     fun putWeight(weight: Weight) {
         // A new map is built and assigned, so StateFlow sees a different instance. If the content
         // is equal, no update is emitted.
-        val weights = weightsByDate.value.toMutableMap()
+        val weights = mutableMapOf<String, WeightImmutable>()
         val realRegistrationDate = weight.realRegistrationDate
-        // Keyed by day, so a second weight on the same day replaces the first in this map.
+        // Keyed by day, so a second weight on the same day replaces the first in the merged map.
         weights[DateUtils.toLocalDate(realRegistrationDate).format(
             DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.toLocale(AppConfig.country))
         )] = weight.toWeightImmutable()
-        weightsByDate.update { weights }
+        weightsByDate.update { current -> current + weights }
     }
 
     fun sleepStatus(minutes: Double): RangeStatus {
