@@ -62,7 +62,9 @@ class SaveWeightAction(
                     )
                 }
             }
-            is Response.Error -> {}
+            is Response.Error -> {
+                viewModel.weightUiState.update { it.copy(isLoading = false, isWeightSyncWithHealthConnect = true) }
+            }
         }
     }
 }
