@@ -14,8 +14,8 @@ class UserDataSyncRunner(
         // exists.
         viewModel.measureUiState.update { it?.copy(isLoading = true) }
 
-        // The user loads alongside the measure. On Error only the stack trace is printed and
-        // measureUiState is left as is.
+        // The user loads alongside the measure. On Error the user load is cancelled, the stack
+        // trace is printed and isLoading is cleared.
         val userDeferred = scope.async { viewModel.zalreTecRepository.loadUser() }
         when (val result = viewModel.repository.loadMeasure(params)) {
             is Response.Success<*> -> {
@@ -30,7 +30,11 @@ class UserDataSyncRunner(
                     )
                 }
             }
-            is Response.Error -> result.failure.printStackTrace()
+            is Response.Error -> {
+                userDeferred.cancel()
+                result.failure.printStackTrace()
+                viewModel.measureUiState.update { it?.copy(isLoading = false) }
+            }
         }
     }
 }
