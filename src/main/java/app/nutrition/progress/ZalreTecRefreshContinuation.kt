@@ -72,7 +72,12 @@ suspend fun zalreTecRefresh(date: Date, viewModel: ProgressTrackerViewModel) {
             }
         }
     }
-    else if (response !is Response.Error) {
+    else if (response is Response.Error) {
+        viewModel.zalreTecState.update {
+            it?.copy(isRefreshing = false)
+        }
+    }
+    else {
         throw NoWhenBranchMatchedException()
     }
 
