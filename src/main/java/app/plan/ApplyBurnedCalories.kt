@@ -12,7 +12,7 @@ suspend fun PlanViewModel.applyBurnedCalories(
     // kJ to kcal
     val kcalBurned = if (isKilojoules) raw / 4.184 else raw
 
-    val record = userStateFlow.state.value.dailyRecord ?: return
+    val record = userStateFlow.value.dailyRecord ?: return
     val updated = exercise.copy(overrideBurnedCalories = kcalBurned)
 
     // Passes the old override alongside the copy holding the new one.
