@@ -4,6 +4,7 @@ import app.util.ObjectCopier
 import com.facebook.appevents.n_2
 import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseUtils
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
+import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.copyGeneric
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.meal.meal.Meal
@@ -14,6 +15,7 @@ suspend fun PlanViewModel.checkMealItem(isSelected: Boolean, item: MealItem) {
     val selectedDate = selectedDateState.value
     var updatedMealItem: MealItem? = null
     var consumedMeal: Meal? = null
+    var originalMealItem: MealItem? = null
     // The lock covers only the local update. The use case call runs after it is released.
     // Returning from inside the block also skips the use case call.
     dailyRecordMutex.withLock {
@@ -23,27 +25,25 @@ suspend fun PlanViewModel.checkMealItem(isSelected: Boolean, item: MealItem) {
         val recordCopy = ObjectCopier.deepCopy(record)
         val found = recordCopy.mealProgress.meals.collectMealItemsFromMeals().firstOrNull { it.uniqueID == item.uniqueID }
             ?: return
+        originalMealItem = found
         updatedMealItem = found.copyGeneric(isSelected) ?: return
         val updatedRecord = n_2.e0(recordCopy, updatedMealItem!!).apply {
             mealProgress.updateConsumedCalories()
         }
-        dailyRecordState.value = dailyRecordState.value?.copy(
-            mealProgress = dailyRecordState.value!!.mealProgress.copy(
-                consumedCalories = updatedRecord.mealProgress.consumedCalories,
-                meals = updatedRecord.mealProgress.meals,
-            )
-        )
-        dailyRecordState.value?.also {
-            updateMealsUi(it)
-            updateDailyRecordUi(it)
-            updateProgressUi(it)
-        }
+        applyMealProgress(updatedRecord)
         consumedMeal = updatedRecord.mealProgress.meals.firstOrNull { it.id == updatedMealItem!!.mealID2 }
     }
     val result = checkMealItemUseCase.updateItem(updatedMealItem!!, consumedMeal, selectedDate, false)
-    // A failure is only printed. No save, analytics event or refresh follows.
+    // On failure the local change to this item is reverted. No save, analytics event or refresh follows.
     if (result is Response.Error) {
         println(result.failure)
+        dailyRecordMutex.withLock {
+            val current = dailyRecordState.value ?: return
+            val revertedRecord = n_2.e0(ObjectCopier.deepCopy(current), originalMealItem!!).apply {
+                mealProgress.updateConsumedCalories()
+            }
+            applyMealProgress(revertedRecord)
+        }
         return
     }
 
@@ -54,6 +54,21 @@ suspend fun PlanViewModel.checkMealItem(isSelected: Boolean, item: MealItem) {
     analyticsHelper.tracker.events().logEvent(BaseUtils.booleanBundle("isSelected", isSelected), "checkAlimento")
     updateDailyRecordUi(savedRecord)
     scheduleSelectedDateUpdate(selectedDateState.value, false)
+}
+
+/** Writes [record]'s consumed calories and meals into the day's state and refreshes the meal, day and progress UI. */
+private fun PlanViewModel.applyMealProgress(record: DailyRecord) {
+    dailyRecordState.value = dailyRecordState.value?.copy(
+        mealProgress = dailyRecordState.value!!.mealProgress.copy(
+            consumedCalories = record.mealProgress.consumedCalories,
+            meals = record.mealProgress.meals,
+        )
+    )
+    dailyRecordState.value?.also {
+        updateMealsUi(it)
+        updateDailyRecordUi(it)
+        updateProgressUi(it)
+    }
 }
 
 fun CheckMealItemJob(viewModel: PlanViewModel, isSelected: Boolean, item: MealItem, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.checkMealItem(isSelected, item) }
