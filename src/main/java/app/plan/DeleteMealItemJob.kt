@@ -68,6 +68,7 @@ suspend fun PlanViewModel.deleteMealItemAsync(
     when (deleteResult) {
         is Response.Error -> {
             Log.e("PlanAdapter", "fail", deleteResult.failure)
+            applyDailyRecordWithDefaults(currentDailyRecord, invalidateCaches = false, notifyWidget = false)
             return
         }
         is Response.Success<*> -> {
