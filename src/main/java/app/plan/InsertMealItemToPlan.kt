@@ -31,7 +31,7 @@ suspend fun PlanViewModel.insertMealItemToPlan(mealItem: MealItem, date: Date, m
     }
 
     // The event is set even when the insert fails.
-    actionEvents.value = ActionEvent(previous!!, ActionType.REPLACED)
+    actionEvents.value = ActionEvent(previous, ActionType.REPLACED)
 }
 
 fun InsertMealItemToPlan(viewModel: PlanViewModel, mealItem: MealItem, date: Date, meal: Meal, continuation: kotlin.coroutines.Continuation<*>?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.insertMealItemToPlan(mealItem, date, meal) }
