@@ -64,7 +64,7 @@ suspend fun PlanViewModel.updateMealItems(updatedItems: List<MealItem>) {
         Log.d("ORDERUPDATE", "name ${item.name} order ${item.order}")
     }
     // The write runs on IO. On Error the loaded record and selected date stay as they were, and
-    // nothing is logged.
+    // the failure is logged.
     when (
         val result =
             withContext(Dispatchers.IO) {
@@ -84,6 +84,7 @@ suspend fun PlanViewModel.updateMealItems(updatedItems: List<MealItem>) {
             scheduleSelectedDateUpdate(selectedDateFlow.value, fromExistingRecord = false)
         }
         is Response.Error -> {
+            Log.e("ORDERUPDATE", "Meal items update failed: $result")
         }
     }
 }
