@@ -15,14 +15,14 @@ import kotlinx.coroutines.withContext
 suspend fun pastMealSave(viewModel: PlanViewModel, meals: java.util.ArrayList<Meal>, replace: Boolean) {
     // Works on a copy of the current record. Returns before saving if there is no record, no meal
     // or no section items.
-    val dailyRecord = (viewModel.dailyRecordState.value ?: return).deepCopy() as DailyRecord
-    val meal = meals.firstOrNull() ?: return
+    val dailyRecord = (viewModel.dailyRecordState.value ?: run { viewModel.loadingIndicator.hide(); return }).deepCopy() as DailyRecord
+    val meal = meals.firstOrNull() ?: run { viewModel.loadingIndicator.hide(); return }
     val pastDate: Date = meal.realRegistrationDate.toDate()
     val originalDailyRecordId = meal.dailyRecordID
 
     // Plan section items win. Banner section items are used only when the plan section is null.
     val commonItems = (viewModel.userStateFlow.value.dashboardState?.planSection
-        ?: viewModel.userStateFlow.value.dashboardState?.bannerSection)?.items?.map { it.deepCopy() as MealItem } ?: return
+        ?: viewModel.userStateFlow.value.dashboardState?.bannerSection)?.items?.map { it.deepCopy() as MealItem } ?: run { viewModel.loadingIndicator.hide(); return }
 
     // Only the first meal's date and daily record ID drive the save and the reload.
     when (val response = viewModel.pastMealSaver.saveOrReplace(meals, commonItems.toArrayList(), pastDate, replace)) {
