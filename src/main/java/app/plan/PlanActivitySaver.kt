@@ -21,15 +21,15 @@ import app.weight.data.DateUtils
 import app.utils.AppUtils
 
 /**
- * isSaving is set first. Any return before the end leaves it set, because only the full path
- * reaches finishActivitySave.
+ * isSaving is set first. Any return before the end also calls finishActivitySave, so it is
+ * always cleared.
  */
 internal suspend fun PlanActivitySaver(viewModel: PlanViewModel, action: Any) {
     viewModel._state.update { it.copy(isSaving = true) }
     // This snapshot is taken once; later state changes are not seen below.
     val ui = viewModel.state.value
-    val user = viewModel.user.value ?: return
-    val exercise = ui.exercise as? SingleExercise ?: return
+    val user = viewModel.user.value ?: run { viewModel.finishActivitySave(); return }
+    val exercise = ui.exercise as? SingleExercise ?: run { viewModel.finishActivitySave(); return }
 
     // isMetrics comes from the user's stored preference, while ui.isKJ is the screen's flag. The
     // two are checked separately below.
@@ -38,7 +38,7 @@ internal suspend fun PlanActivitySaver(viewModel: PlanViewModel, action: Any) {
 
     when (action) {
         is RepeatWeeklyAction -> {
-            val rep = repetitive ?: return
+            val rep = repetitive ?: run { viewModel.finishActivitySave(); return }
             viewModel.repetitivePreferenceDeleter.delete(rep)
             saveExerciseToRecord(viewModel, user, exercise, ui, isMetrics)
             viewModel.messageStateHolder.show(viewModel.appContext.getString(2132018543), MessageType.POSITIVE)
