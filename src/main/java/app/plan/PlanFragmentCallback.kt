@@ -252,7 +252,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                 9 -> {
                 // Para la key de notificaciones
                 val notificationIdKey = value as Int?
-                if (notificationIdKey == null || notificationIdKey != -100) {
+                if (notificationIdKey != null && notificationIdKey != -100) {
                     val integerKey = notificationIdKey!!
                     println("showViewByNotificationId ${integerKey}")
 
@@ -835,7 +835,7 @@ class PlanFragmentCallback(val fragment: PlanFragment, val callbackId: Int) : Fu
                 date = dateSelected!!,
                 mealId = mealItem.mealID
             )
-            val args = Bundle()
+            val args = bottomSheet.arguments ?: Bundle()
             args.putBoolean("actualizarAlimento", true)
             args.putBoolean("ARGS_IS_FRIN_PLAN_FRAGMENT", true)
             args.putSerializable("MEAL_ITEM", MealItemSerializer.serialize(mealItem))
