@@ -414,8 +414,9 @@ class PlanViewModel @Inject constructor(
             loadDailyRecordByDate(selectedDate.value)
             return
         }
+        val day = selectedDate.value
         viewModelScope.launch(Dispatchers.IO) {
-            fetchDailyRecordById(id)?.let { setDailyRecord(it) }
+            fetchDailyRecordById(id)?.let { if (selectedDate.value == day) setDailyRecord(it) }
         }
     }
 
