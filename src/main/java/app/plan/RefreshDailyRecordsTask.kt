@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 suspend fun RefreshDailyRecordsTask(viewModel: PlanViewModel, forceRefresh: Boolean) {
-    // Any failure, including a fetch Error, is only printed here.
+    // Any failure, including a fetch Error, is only printed here; cancellation is passed on.
     try {
         val s = viewModel.userStateFlow.value
         // Nothing is refreshed when there is no daily record or no dashboard meals.
@@ -79,5 +79,6 @@ suspend fun RefreshDailyRecordsTask(viewModel: PlanViewModel, forceRefresh: Bool
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        if (e is kotlinx.coroutines.CancellationException) throw e
     }
 }
