@@ -110,17 +110,14 @@ private fun PlanViewModel.SaveDailyNote(dailyRecord: DailyRecord, saveNote: Note
             is Response.Error -> {
                 response.failure.printStackTrace()
 
-                // On failure the editor is reset the same way but keeps the record that was
-                // submitted.
+                // On failure the editor keeps the record that was submitted and the note body and
+                // tags, so the note can be saved again.
                 _notesUiState.update {
                     _notesUiState.value.copy(
                         isUploading = false,
                         noteDailyRecord = dailyRecord,
-                        addNoteState = ReadyState.INSTANCE,
                         isNoteTagsVisible = false,
-                        isCreateCustomTagVisible = false,
-                        noteBody = "",
-                        tags = emptyList()
+                        isCreateCustomTagVisible = false
                     )
                 }
             }
