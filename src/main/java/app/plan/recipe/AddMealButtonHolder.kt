@@ -12,13 +12,18 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.dataclass.AddingMeal
 import com.dalrivo.technologies.Draleto.databinding.FitIntegrationBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import utils.ViewUtils
 
 class AddMealButtonHolder(val owner: MealPlanBuilderAdapter, val binding: FitIntegrationBinding) :
     RecyclerView.ViewHolder(binding.root as ConstraintLayout) {
+    private var focusJob: Job? = null
+
     fun bind(item: AddingMealItemButton) {
+        focusJob?.cancel()
+        focusJob = null
         val params = binding.container.layoutParams as ConstraintLayout.LayoutParams
         params.setMarginStart(ViewUtils.dpToPx(20f))
         params.setMarginEnd(ViewUtils.dpToPx(20f))
@@ -31,14 +36,19 @@ class AddMealButtonHolder(val owner: MealPlanBuilderAdapter, val binding: FitInt
             return
         }
 
+        ViewUtils.setVisible(binding.root as ConstraintLayout, true)
+
         // Throws if the registration record has not loaded yet.
         val dailyRecord = owner.viewModel.registrationRecordState.flow.value!!
-        val isLastHeader = dailyRecord.fetchMealSort(owner.context).find { it.mealTypeModel.id == item.meal.mealTypeModel.id } != null
-        // True whenever this meal type appears anywhere in the day's meal order, not only for the
-        // last meal.
+        val isLastHeader = dailyRecord.fetchMealSort(owner.context).lastOrNull()?.mealTypeModel?.id == item.meal.mealTypeModel.id
+        // True only for the last meal in the day's meal order.
         if (isLastHeader) {
             val params = binding.container.layoutParams as ConstraintLayout.LayoutParams
             params.bottomMargin = ViewUtils.dpToPx(20f)
+            binding.container.layoutParams = params
+        } else {
+            val params = binding.container.layoutParams as ConstraintLayout.LayoutParams
+            params.bottomMargin = 0
             binding.container.layoutParams = params
         }
 
@@ -47,13 +57,12 @@ class AddMealButtonHolder(val owner: MealPlanBuilderAdapter, val binding: FitInt
             // every rebind.
             item.showFocusAnimation = false
             ViewUtils.setVisible(binding.focusView as ComposeView, true)
-            ViewUtils.hideAfter(binding.focusView as ComposeView, 5200L)
             val clockColor = Color(ContextCompat.getColor(owner.context, R.color.data_color))
             (binding.focusView as ComposeView).setContent(
                 b1.d_2(516681321, BarEntry2(clockColor, 1), true)
             )
-            // Hides the focus view after the same 5200 ms passed to hideAfter.
-            CoroutineScope(Dispatchers.Main).launch {
+            // Hides the focus view after 5200 ms; cancelled when the holder is rebound.
+            focusJob = CoroutineScope(Dispatchers.Main).launch {
                 delay(5200)
                 ViewUtils.setVisible(binding.focusView as ComposeView, false)
             }
