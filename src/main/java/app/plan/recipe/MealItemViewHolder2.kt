@@ -474,7 +474,7 @@ class MealItemViewHolder2(
                         animator.duration = 600
                         animator.start()
                     } else {
-                        val animator = ValueAnimator.ofInt(0, v.toInt())
+                        val animator = ValueAnimator.ofInt(0, num.toInt())
                         animator.addUpdateListener(CounterAnimationListener(parts, i, this, 1))
                         animator.duration = 600
                         animator.start()
