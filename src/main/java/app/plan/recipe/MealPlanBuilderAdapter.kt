@@ -152,6 +152,7 @@ class MealPlanBuilderAdapter(
                     )
                 )
                 notifyItemMoved(itemMealIndex, lastMeal)
+                notifyItemChanged(lastMeal)
 
                 // The scroll runs 400 ms later on the main thread, after the move notification has
                 // been sent.
@@ -231,16 +232,18 @@ class MealPlanBuilderAdapter(
 
     fun removeMealItem(item: MealItem) {
 
-        // This must be read before removeIf, which makes the entry unfindable. Only uniqueID is
-        // compared here, not the class.
+        // This must be read before removeIf, which makes the entry unfindable. The runtime class
+        // must match as well as uniqueID, so items of other MealItem types that share an ID stay.
         val removeIndex = adapterItems.items.indexOfFirst {
             it is PlanAdapterMealItem &&
-                    it.mealItemAdapter.mealItem.uniqueID == item.uniqueID
+                    it.mealItemAdapter.mealItem.uniqueID == item.uniqueID &&
+                    it.mealItemAdapter.mealItem.javaClass == item.javaClass
         }
 
         adapterItems.items.removeIf {
             it is PlanAdapterMealItem &&
-                    it.mealItemAdapter.mealItem.uniqueID == item.uniqueID
+                    it.mealItemAdapter.mealItem.uniqueID == item.uniqueID &&
+                    it.mealItemAdapter.mealItem.javaClass == item.javaClass
         }
 
 
