@@ -443,8 +443,8 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     val currentPlanData = planCalendarViewModel.planData.value!! as PlanData
                     val matchingDailyRecordData = currentPlanData.dailyRecordPlanData.firstOrNull { it.dailyRecord.dailyRecordID == currentItemPosition.dailyRecord.dailyRecordID }
-                    // When planData has no record with this ID, the indicator background is left
-                    // as it was. It is still made visible.
+                    // When planData has no record with this ID, the indicator background is
+                    // cleared. It is still made visible.
                     if (matchingDailyRecordData != null) {
                         val mealProgressStatus = matchingDailyRecordData.dailyRecord.statusMealProgressMealPlanBuilder
                         val palette = ColorStatus.palette
@@ -455,6 +455,8 @@ class PlannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         } else {
                             progressIndicator.background = ContextCompat.getDrawable(viewHolderContext, 2131231118)
                         }
+                    } else {
+                        progressIndicator.background = null
                     }
                     ViewUtils.setVisible(progressIndicator, true)
                 } else {
