@@ -6,6 +6,7 @@ import app.swipe.AnimatedSwipeContainer3
 import app.swipe.AnimatedVisibilityContent5
 import app.swipe.LazyPlaceablesProviderKt2
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -37,12 +38,12 @@ class AnimatedVisibilityContent8(
    @JvmField val enterContent: @Composable (Dp, Dp, Boolean, () -> Any?) -> Unit,
    @JvmField val fadeStart: Float,
    @JvmField val enterAnimation: AnimatedSwipeContainer2,
-   @JvmField val visibleState: MutableState,
+   @JvmField val visibleState: MutableState<*>,
    @JvmField val exitContent: @Composable (Dp, Dp, Boolean, () -> Any?) -> Unit,
    @JvmField val exitFade: Float,
    @JvmField val exitAnimation: AnimatedSwipeContainer3,
-   @JvmField val exitVisibleState: MutableState,
-   @JvmField val transitionState: Animatable,
+   @JvmField val exitVisibleState: MutableState<*>,
+   @JvmField val transitionState: Animatable<Float, AnimationVector1D>,
    @JvmField val content: @Composable () -> Unit
 ) {
    @Composable
