@@ -249,7 +249,7 @@ class DailyRecordPager(
         val onFastingClick = remember { StateEventAction(hasSubscription, 20) } as () -> Unit
         val onExerciseRemove = remember { ItemSelectAction(hasSubscription, 1) } as (Any?) -> Unit
         val onPageSelected = remember { ItemSelectAction(hasSubscription, 2) } as (Any?) -> Unit
-        val onAdjustBannerDismiss = remember { StateToggleAction(1, adjustBannerDismissed, hasSubscription) } as () -> Unit
+        val onAdjustBannerDismiss = remember(dailyRecordID) { StateToggleAction(1, adjustBannerDismissed, hasSubscription) } as () -> Unit
         val onAdjustServing: () -> Unit = remember(dailyRecordID) {
             // Rebuilt only when the check on dailyRecordID is true. A new recordData with the same
             // ID keeps the handler built with the earlier one.
