@@ -111,8 +111,8 @@ object FoodItemContent {
         // The row's delete callback does nothing here, as in drawPlannerFood.
         val rowCallback: (Boolean) -> Unit = {}
 
-        // A changed onClick or a new checked state object rebuilds the toggle.
-        val onToggle: (Boolean) -> Unit = remember(checked, onClick) {
+        // A changed food, onClick or a new checked state object rebuilds the toggle.
+        val onToggle: (Boolean) -> Unit = remember(checked, onClick, foodImmutable) {
             // The tap gives the new checked state; it is kept locally, then the food is reported.
             { isNowChecked: Boolean ->
                 checked.value = isNowChecked
