@@ -11,6 +11,7 @@ import androidx.compose.ui.input.pointer.positionChange
 import app.swipe.DragState
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.MealItem
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
@@ -38,7 +39,11 @@ internal class GestureMovementObserver(
         var isCancelled = false
         val startTime = System.currentTimeMillis()
         val longPressJob = if (enabled) {
-            coroutineScope.launch { if (!isCancelled) onLongPressState.value() }
+            val longPressTimeout = viewConfiguration.longPressTimeoutMillis
+            coroutineScope.launch {
+                delay(longPressTimeout)
+                if (!isCancelled) onLongPressState.value()
+            }
         } else {
             null
         }
