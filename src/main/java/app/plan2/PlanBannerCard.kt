@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 
 /**
  * One banner row of the plan page: shown while its id is not marked removed in the page's
- * per-record banner map, fading/shrinking out once it is; [onRemoved] runs as the exit starts.
+ * per-record banner map, fading/shrinking out once it is; [onRemoved] runs after the exit ends.
  * The same composable as [AnimatedRemovableItem] (same argument order: key, map, callback, flag,
  * content), taking the page's untyped map.
  * Reviewer: joined by signature with AnimatedRemovableItem; DailyRecordPager names the map

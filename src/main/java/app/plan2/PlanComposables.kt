@@ -72,6 +72,7 @@ import app.chart.ProgressConfig
 import theme.buttonTextStyle
 import theme.rowTextStyle
 import kotlin.math.roundToInt
+import kotlinx.coroutines.delay
 import androidx.compose.material3.TooltipState
 import androidx.compose.ui.graphics.Shape
 
@@ -92,10 +93,11 @@ fun AnimatedRemovableItem(
     // The effect below reads the latest onRemoved through this holder, so a new lambda does not
     // restart the effect.
     val currentOnRemoved = rememberUpdatedState(onRemoved)
-    // Keyed on isRemoved only. onRemoved runs once when the key turns true, as the exit animation
-    // starts rather than after it ends. With animateRemoval false it is never called here.
+    // Keyed on isRemoved only. onRemoved runs once when the key turns true, after the exit
+    // animation ends. With animateRemoval false it is called at once.
     LaunchedEffect(isRemoved) {
-        if (animateRemoval && isRemoved) {
+        if (isRemoved) {
+            if (animateRemoval) delay(220)
             currentOnRemoved.value()
         }
     }
@@ -172,7 +174,7 @@ fun MealActionsDialog(
 @Composable
 fun PagerIndicators(dashboardPager: PagerState, modifier: Modifier) {
     Row(
-        Modifier
+        modifier
             .fillMaxWidth()
             .padding(top = 0.dp, bottom = 0.dp),
         horizontalArrangement = Arrangement.Center,
