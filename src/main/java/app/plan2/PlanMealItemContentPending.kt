@@ -107,7 +107,7 @@ class PlanMealItemContentPending : (Any?, Any?) -> Any? {
                 val parametersChanged = (flags and 3) != 2
                 val forceFlag = flags and 1
                 val composerImpl = composer as Composer
-                if (composerImpl.Z(forceFlag, parametersChanged)) {
+                if (composerImpl.shouldExecute(parametersChanged, forceFlag)) {
                     val fieldState = subject as y0.a0_2
                     val sized = app.misc.G0_2.j(Modifier, (fieldState.g.value as Dp).value, 0.0f, 2)
                     val maxLines = changed1
@@ -126,7 +126,7 @@ class PlanMealItemContentPending : (Any?, Any?) -> Any? {
                     val scroller = owner as y0.x0_2
                     val orientation = scroller.f.value as Orientation
                     val fieldValue = value as TextFieldValue
-                    val selection = fieldValue.b
+                    val selection = (fieldValue.selection.start.toLong() shl 32) or (fieldValue.selection.end.toLong() and 0xffffffffL)
                     U1.W_2.c
                     // Selections pack start in the high 32 bits and end in the low 32. For
                     // example, 0x0000000500000009 is start 5, end 9.
@@ -142,8 +142,8 @@ class PlanMealItemContentPending : (Any?, Any?) -> Any? {
                     }
                     // Stored only after the comparison. Storing earlier would make both halves
                     // always match the previous selection.
-                    scroller.e = fieldValue.b
-                    val text = fieldValue.a
+                    scroller.e = selection
+                    val text = fieldValue.annotatedString
                     val transformedText = y0.G0_2.a(transform as Z1.G_2, text)
                     val ordinal = orientation.ordinal
                     val scrollModifier: Modifier
@@ -180,7 +180,7 @@ class PlanMealItemContentPending : (Any?, Any?) -> Any? {
                         48,
                     )
                 } else {
-                    // When Z returns false, no field content is emitted for this pass.
+                    // When shouldExecute returns false, no field content is emitted for this pass.
                     composerImpl.skipToGroupEnd()
                 }
                 Unit
