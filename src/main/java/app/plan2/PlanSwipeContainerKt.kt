@@ -34,6 +34,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalResources
 import androidx.compose.ui.platform.LocalViewConfiguration
@@ -370,6 +371,7 @@ fun PlanSwipeReorderableContent(
             Box(
                 modifier = dragModifier
                     .offset { IntOffset(offsetX.value.roundToInt(), 0) }
+                    .onSizeChanged { contentSize.value = it }
                     .clip(RoundedCornerShape(cornerRadius)),
             ) {
                 content()
