@@ -277,7 +277,7 @@ fun drawPlannerFood(
             nutritionLabel.value.calories
         ).roundToInt().toString()
 
-    val textCSuffix = "$textC ${user.preferences?.kcalLabel}"
+    val textCSuffix = "$textC ${user.preferences?.kcalLabel ?: "kcal"}"
     val portion = plannerFoodImmutable.generateNumberForMainPortion(isImperial, useTransportIcon)
     val textD = remember(plannerFoodImmutable, isImperial, useTransportIcon) {
         // Flag 0 is the legacy HTML mode. Tags are stripped and entities decoded, so "<b>1</b>
