@@ -362,14 +362,14 @@ class ExerciseSearchViewModel(
     // Stores the history as a comma separated list, keeping its first entry in front.
     fun saveSearchHistory(currentSearchHistory: ArrayList<String>) {
         val repository = exerciseSearchRepository.repository
-        // This sorts the caller's list in place. After it, the first element is the alphabetically
-        // smallest entry, and that is the one moved back to the front below.
-        currentSearchHistory.sortBy { it }
+        // The first element is taken before this sorts the caller's list in place, and that
+        // entry is the one moved back to the front below.
         val mostRecent = currentSearchHistory.firstOrNull()
+        currentSearchHistory.sortBy { it }
 
         // The null check already excludes an empty list. A one-entry list comes out unchanged.
         if (mostRecent != null && currentSearchHistory.isNotEmpty()) {
-            currentSearchHistory.removeAt(0)
+            currentSearchHistory.remove(mostRecent)
             currentSearchHistory.sortBy { it }
             currentSearchHistory.add(0, mostRecent)
         }
