@@ -10,8 +10,10 @@ import kotlin.jvm.functions.Function1;
 public final class IndexedStringLambda implements Function1 {
     public final int index;
     public final List source;
+    private Function1 function;
 
     public IndexedStringLambda(Function1 function, List source, int index) {
+        this.function = function;
         this.index = index;
         this.source = source;
     }
@@ -27,13 +29,13 @@ public final class IndexedStringLambda implements Function1 {
             case 0:
                 {
                     int intValue = ((Number) p0).intValue();
-                    source.get(intValue);
+                    function.invoke(source.get(intValue));
                     return null;
                 }
             case 1:
                 {
                     int intValue = ((Number) p0).intValue();
-                    source.get(intValue);
+                    function.invoke(source.get(intValue));
                     return null;
                 }
             case 2:
