@@ -18,9 +18,10 @@ internal suspend fun FamilyObvaBex(
     when (val res = viewModel.stateStore.repository.fetchFamilyPlan(forceFirebase)) {
         is Response.Error -> {
             // Outside a refresh an error is silent and loading still clears; a refresh error
-            // returns with loading unchanged.
+            // clears loading and returns.
             if (fromRefresh) {
                 viewModel.uiState.update { it?.copy(showError = true) }
+                viewModel.loading.update { false }
                 return
             }
         }
