@@ -131,24 +131,24 @@ fun renderBodyFatCard(
     maxDate: Date?,
     canScrollMore: Boolean
 ) {
-    // Difference between highest and lowest recorded body fat percentage
+    // Difference between latest and earliest recorded body fat percentage
     var differenceWithDecimal = 0.0
     val statistics = progressResponse?.statistics
     if (statistics != null) {
-        // Only positive, non-null percentages count, so zero placeholders cannot pull the minimum
-        // to 0. With no such entries, both bounds fall back to 0.0 and the difference is 0.
+        // Only positive, non-null percentages count, so zero placeholders cannot stand in as the
+        // earliest or latest reading. With no such entries, both bounds fall back to 0.0 and the difference is 0.
         val maxFat = statistics.bodyMeasures
             .filter { it.fatPercentage != null && it.fatPercentage!! > 0.0 }
-            .maxOfOrNull { it.fatPercentage ?: 0.0 } ?: 0.0
+            .maxByOrNull { it.fetchRealRegistrationDate() ?: Date() }?.fatPercentage ?: 0.0
         val minFat = statistics.bodyMeasures
             .filter { it.fatPercentage != null && it.fatPercentage!! > 0.0 }
-            .minOfOrNull { it.fatPercentage ?: 0.0 } ?: 0.0
+            .minByOrNull { it.fetchRealRegistrationDate() ?: Date() }?.fatPercentage ?: 0.0
         val differenceFormatted = AppUtils.formatDecimals(AppUtils.roundToDecimals(maxFat, 1) - AppUtils.roundToDecimals(minFat, 1), 1)
         differenceWithDecimal = differenceFormatted?.toDouble() ?: 0.0
     }
-    // The difference is max minus min, so it is never negative. Only a strictly positive value
-    // takes the first label. A single reading or equal readings give 0 and take the other label
-    // and icon.
+    // The difference is the latest minus the earliest reading, so it is negative after a decrease.
+    // Only a strictly positive value takes the first label. A single reading or equal readings
+    // give 0 and take the other label and icon.
     val differenceLabel = if (differenceWithDecimal > 0.0) stringResource(2132019055) else stringResource(2132019610)
 
     // Configure date formatter for display
@@ -196,15 +196,15 @@ fun renderBodyFatCard(
                     val sinceText = stringResource(2132021644)
                     val formattedMinDate = format.format(minDateFromBodyMeasures)
                     BasicText(
-                        text = "$differenceWithDecimal % $differenceLabel $sinceText $formattedMinDate",
+                        text = "${abs(differenceWithDecimal)} % $differenceLabel $sinceText $formattedMinDate",
                         style = AppTextStyles.bodyStyle().copy(color = colorResource(2131101627), fontSize = 14.sp)
                     )
                 }
             }
         }
-        // Body fat values are sorted by size, not by date, so the chart receives them in ascending
-        // order. Entries without a percentage are skipped.
-        val fatValues = bodymeasures.mapNotNull { it.fatPercentage }.sortedBy { it }
+        // Body fat values are sorted by registration date, so the chart receives them in
+        // chronological order. Entries without a percentage are skipped.
+        val fatValues = bodymeasures.sortedBy { it.fetchRealRegistrationDate() }.mapNotNull { it.fatPercentage }
         ProgressLineChart(
             fatValues,
             format.format(minDateFromBodyMeasures),
@@ -412,7 +412,7 @@ fun renderWeightCard(progressResponse: ProgressSummary?,
     // Chart values: initial weight first, then recorded weights by date, then the goal weight if reached
     val weightValues: MutableList<Double> = if (weightEvolution != null) {
         // Entries with a null or zero value are dropped, and the rest are ordered by registration
-        // date. Unlike the body fat chart, these points keep chronological order.
+        // date, in chronological order like the body fat chart.
         weightEvolution
             .filter { it.value != null && it.value != 0.0 }
             .sortedBy { it.fetchRealRegistrationDate() }
@@ -458,7 +458,7 @@ fun renderWeightCard(progressResponse: ProgressSummary?,
                     Image(painter = trendIcon, contentDescription = "", modifier = Modifier.size(16.dp))
                     Spacer(modifier = Modifier.width(4.dp))
                     BasicText(
-                        text = "$weightListFilter $weigthUnit $differenceLabel",
+                        text = "$differenceText $weigthUnit $differenceLabel",
                         style = AppTextStyles.bodyStyle().copy(color = colorResource(2131101627), fontSize = 14.sp)
                     )
                 }
@@ -481,9 +481,9 @@ fun renderWeightCard(progressResponse: ProgressSummary?,
  */
 @Composable
 fun renderFoodItems(user: User?, foodList: List<FoodGroupSummary>) {
-    // `remember` without a key keeps the first list seen at this call site. A different `foodList`
-    // passed later is ignored until this composable leaves composition.
-    val foods = remember { foodList }
+    // `remember` is keyed on `foodList`, so a different list passed later replaces the
+    // remembered one.
+    val foods = remember(foodList) { foodList }
     var cardModifier: Modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp)
     if (isSystemInDarkTheme()) {
         cardModifier = cardModifier.then(
@@ -1470,7 +1470,7 @@ fun WeightSummaryCard(
         )
     }
 
-    Column {
+    Column(modifier = modifier) {
         // Content starts below the status bar. The bottom inset is added to the button padding
         // further down.
         Spacer(modifier = Modifier.height(WindowInsets.statusBars.asPaddingValues().calculateTopPadding()))
@@ -1651,12 +1651,11 @@ fun BoxScope.WeightHistorySection(modifier: Modifier = Modifier, uiState: Progre
 
         SectionDivider()
 
-        // distinct() keeps the first occurrence of each value, so a repeated weight is drawn only
-        // at its earliest position. For example, [70.0, 71.5, 70.0, 69.0] becomes [70.0, 71.5,
-        // 69.0]. Labels fall back to empty strings when there is no summary.
+        // Every value is kept, so a repeated weight is drawn at each of its positions. Labels
+        // fall back to empty strings when there is no summary.
         WeightChart(
             modifier.align(Alignment.BottomCenter),
-            weightValues.distinct(),
+            weightValues,
             dateLabels?.first ?: "",
             dateLabels?.second ?: "",
             phase?.goalWeight,
