@@ -41,9 +41,9 @@ internal fun rememberOffsetLambdaE(carouselAlpha: Animatable<Float, AnimationVec
             val progress = carouselAlpha.value
             val numerator = it.calculatePredictiveBackScaleX(progress)
             val denominator = it.calculatePredictiveBackScaleY(progress)
-            // A zero denominator keeps scaleX at 1 instead of dividing by zero.
+            // A zero denominator keeps scaleY at 1 instead of dividing by zero.
             val scale = if (denominator == 0.0f) 1.0f else numerator / denominator
-            it.scaleX = scale
+            it.scaleY = scale
             it.transformOrigin = PredictiveBackChildTransformOrigin
         }
     }
