@@ -203,8 +203,7 @@ class DelegatingFunctionRef : i_2, Function1<Any?, Any?> {
                             }
                             return false
                         }
-                        val bodyMeasures = (viewModel.bodyMeasuresByDate.d as MutableStateFlow<*>).value as LinkedHashMap<*, *>?
-                        if ((bodyMeasures?.size ?: 0) <= 1) {
+                        if ((weights?.size ?: 0) <= 1) {
                             do {
                                 val current = chartState.value
                                 val state = (current as FullScreenChartUiState).copy(onlyWeightEntry = immutable)
