@@ -576,9 +576,9 @@ fun showNutritionScoreContent(
     val expandedStates = remember { mutableStateMapOf<NutrientType, Boolean>() }
     val totalBefore = tracker?.mealProgress?.nutritionScore?.total
     Log.d("NUTRITIONLISTREOMCPOSOTION", "daiyrecordNutritionScoreTotalBEFORE $totalBefore")
-    // Rows are rebuilt only when the score total changes. A change in user, preferences, showShare
-    // or isRefreshing alone keeps the previous rows until the total moves.
-    val scoreRows = remember(tracker?.mealProgress?.nutritionScore?.total) {
+    // Rows are rebuilt when the tracker or its score total changes. A change in user, preferences,
+    // showShare or isRefreshing alone keeps the previous rows.
+    val scoreRows = remember(tracker, tracker?.mealProgress?.nutritionScore?.total) {
         val total = tracker?.mealProgress?.nutritionScore?.total
         Log.d("NUTRITIONLISTREOMCPOSOTION", "daiyrecordNutritionScoreTotal $total")
         if (date != null) {
@@ -858,21 +858,21 @@ fun showWeeklyScoreChart(
             }
         )
     }
-    // Keyed only on the week range, so this is recomputed when the range changes but not when the
-    // records change. Both range ends are inclusive, and a range counts as empty when no entry in
-    // it has a value above zero.
-    val isEmpty = remember(currentWeekRange) {
+    // Keyed on the week range and the chart data, so this is recomputed when either changes. Both
+    // range ends are inclusive, and a range counts as empty when no entry in it has a value above
+    // zero.
+    val isEmpty = remember(currentWeekRange, chartData) {
         val inRange = chartData.entries.filter {
             it.date >= currentWeekRange.first && it.date <= currentWeekRange.second
         }
         !inRange.any { it.value > 0.0 }
     }
-    val selectedEntry = remember { mutableStateOf<ChartEntry?>(null) }
+    val selectedEntry = remember(currentWeekRange) { mutableStateOf<ChartEntry?>(null) }
     // Summarises either the tapped bar alone or every entry in the range. Days at zero are added
     // to the sum but not counted. For bars of 80, 0 and 60, the sum is 0.8 + 0 + 0.6 = 1.4 over 2
     // scored days, which gives 0.7, shown as 70. With no scored day the divisor falls back to 1,
     // so the result is 0 instead of a division by zero.
-    val summary = remember(selectedEntry.value, currentWeekRange) {
+    val summary = remember(selectedEntry.value, currentWeekRange, chartData) {
         val selected = selectedEntry.value
         val shown = if (selected != null) {
             listOf(selected)
