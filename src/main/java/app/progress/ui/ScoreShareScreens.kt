@@ -92,7 +92,7 @@ fun ShareScoreBanner(modifier: Modifier, onClick: () -> Unit) {
             .padding(horizontal = 18.dp)
             .clip(RoundedCornerShape(24.dp))
             .background(colorResource(R.color.share_banner_background), RoundedCornerShape(24.dp))
-            .noRippleClickable(remember { { onClick() } }),
+            .noRippleClickable(onClick),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Column(modifier = Modifier.padding(start = 26.dp, top = 10.dp, bottom = 10.dp)) {
