@@ -18,9 +18,8 @@ class ShareImageSmsAction(
         val layer = graphicsLayer ?: return
         val bitmap = layer.toImageBitmap() ?: return
         val androidBitmap = bitmap.asAndroidBitmap()
-        // !! throws NullPointerException if saving returns no uri, so the chooser and both
-        // callbacks are skipped.
-        val imageUri = ViewUtils.saveBitmap(context, androidBitmap)!!
+        // If saving returns no uri, nothing is shared and neither callback runs (as MoreShareAction).
+        val imageUri = ViewUtils.saveBitmap(context, androidBitmap) ?: return
         val chooserTitle = context.getString(2132021577)
         val intent = Intent("android.intent.action.SEND")
         intent.setType("image/png")
