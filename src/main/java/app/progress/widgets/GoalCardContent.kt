@@ -48,9 +48,15 @@ fun ColumnScope.GoalCardContent(
 ) {
     val weights = daoProgressNullable?.value
     val user = userState
-    // The estimate is recomputed only when user or weights change, or on the first pass.
+    // The estimate is recomputed only when user, weights, the daily record or the metric
+    // system change, or on the first pass.
     // Otherwise the stored state is reused.
-    val estimatedDayState: MutableState<Int?> = remember(user, weights) {
+    val estimatedDayState: MutableState<Int?> = remember(
+        user,
+        weights,
+        dailyRecordState?.value,
+        appPreferencesState.value.getMetricSystem(),
+    ) {
         // With no user, null is stored, so estimatedDayState.value is null.
         val result = if (user != null) {
             val targetWeight = user.targetWeightWithMetricSelected
