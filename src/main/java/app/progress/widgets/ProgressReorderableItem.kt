@@ -27,7 +27,7 @@ class ProgressReorderableItem(
     val healthPrefsFlow: State<HealthConnectPrefs?>?,
     val index: Int,
     val viewModel: ProgressTrackerViewModel?,
-    val listState: SnapshotStateList,
+    val listState: SnapshotStateList<*>,
     val items: List<*>,
     val expandedState: MutableState<*>,
     val spacingState: MutableState<Dp>,
