@@ -105,7 +105,7 @@ class ProgressTrackerLambda private constructor(
         showSheetAddMore: MutableState<Any?>,
         reorderableGridState: NutrientPair,
         extraState: State<*>,
-        dragList: SnapshotStateList,
+        dragList: SnapshotStateList<*>,
         items: List<Any?>,
         widgetContentState: MutableState<Any?>,
         widgetWidth: MutableState<Any?>,
@@ -251,18 +251,18 @@ class ProgressTrackerLambda private constructor(
                 val fatsGrams = (macros.third as Number).toDouble()
 
                 // Each grams field gets new text with a " g" suffix. The cursor is placed at the
-                // length of distributionType.
+                // end of the new text.
                 gramsStateA.value = TextFieldValue(
                     text = "${UiHelpers.roundToIntClamped(proteinGrams)} g",
-                    selection = TextRange(distributionType.length, distributionType.length)
+                    selection = TextRange("${UiHelpers.roundToIntClamped(proteinGrams)} g".length)
                 )
                 sheetState.value = TextFieldValue(
                     text = "${UiHelpers.roundToIntClamped(carbsGrams)} g",
-                    selection = TextRange(distributionType.length, distributionType.length)
+                    selection = TextRange("${UiHelpers.roundToIntClamped(carbsGrams)} g".length)
                 )
                 gramsStateB.value = TextFieldValue(
                     text = "${UiHelpers.roundToIntClamped(fatsGrams)} g",
-                    selection = TextRange(distributionType.length, distributionType.length)
+                    selection = TextRange("${UiHelpers.roundToIntClamped(fatsGrams)} g".length)
                 )
 
                 // The percentages below are read back from the three grams fields just written, so
