@@ -10,6 +10,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntOffset
 import app.nutrition.progress.ProgressTrackerViewModel
+import com.dalrivo.technologies.Draleto.refactor.data.dataStore.dataClass.HealthConnectPrefs
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerUiState
 import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dataclass.ProgressTrackerWidgetUi
 import sh.calvin.reorderable.ReorderableLazyListState
@@ -19,7 +20,7 @@ class ProgressWidgetListContent(
     @JvmField val trackerState: ReorderableLazyListState,
     @JvmField val uiState: State<*>,
     @JvmField val uiStateFlow: State<*>,
-    @JvmField val saveProgress_delegate: State,
+    @JvmField val saveProgress_delegate: State<HealthConnectPrefs?>,
     @JvmField val saveProgress: ProgressTrackerViewModel?,
     @JvmField val widgetList: SnapshotStateList<ProgressTrackerWidgetUi>,
     @JvmField val items: List<*>,
