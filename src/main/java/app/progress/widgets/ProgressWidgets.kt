@@ -164,8 +164,8 @@ fun showWeightProgress(
             }
         )
     }
-    // goal is not a key, so a goal change alone does not restart the animation.
-    LaunchedEffect(lastWeight, initialWeight, finalWeight) {
+    // goal is a key, so a goal change alone also restarts the animation.
+    LaunchedEffect(goal, lastWeight, initialWeight, finalWeight) {
         val newProgress = when (goal) {
             "Ganar Peso" ->
                 (lastWeight.toFloat() - initialWeight.toFloat()) / abs(finalWeight - initialWeight).toFloat()
@@ -370,8 +370,8 @@ fun showProgressTrackerScreen(viewModel: ProgressTrackerViewModel?, onBack: () -
         // The first move of a drag copies the displayed order. Later moves keep editing that copy,
         // so the grid follows the local order while isDragging is true.
         if (reorderedWidgets.isEmpty()) reorderedWidgets.addAll(displayedWidgets)
-        val fromIndex = indexOfNthMatching(reorderedWidgets, from.index, widgetFilter)
-        val toIndex = indexOfNthMatching(reorderedWidgets, to.index, widgetFilter)
+        val fromIndex = indexOfNthMatching(reorderedWidgets, from.index - 1, widgetFilter)
+        val toIndex = indexOfNthMatching(reorderedWidgets, to.index - 1, widgetFilter)
         // If either position has no matching widget, nothing moves and the view model is not
         // called.
         if (fromIndex >= 0 && toIndex >= 0) {
@@ -407,7 +407,10 @@ fun showProgressTrackerScreen(viewModel: ProgressTrackerViewModel?, onBack: () -
         itemsIndexed(visibleWidgets, key = { _, widget -> widget.widgetId }) { index, widget ->
             ReorderableItem(reorderState, key = widget.widgetId) { dragging ->
                 ProgressItemWidget(
-                    modifier = Modifier.longPressDraggableHandle(onDragStopped = { isDragging.value = false }),
+                    modifier = Modifier.longPressDraggableHandle(onDragStopped = {
+                        isDragging.value = false
+                        reorderedWidgets.clear()
+                    }),
                     isDragging = dragging,
                     widget = widget,
                     width = itemWidth.value,
