@@ -1,5 +1,6 @@
 package app.progress2
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import android.os.Bundle
 import android.util.Log
@@ -16,6 +17,8 @@ import com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dialog.
 import java.util.ArrayList
 
 class ShowRecordsObserver(val fragment: ShowRecordsFragment, val branch: Int) : Observer<Any?> {
+    private var weightOwner: LifecycleOwner? = null
+
     override fun onChanged(t: Any?) {
         when(branch){
             0 -> {
@@ -151,10 +154,11 @@ class ShowRecordsObserver(val fragment: ShowRecordsFragment, val branch: Int) : 
             }
             else -> {
                 val itData = t
-                // Null values are ignored. A non-null value passes the weight LiveData for the
-                // user's mass and length units, the view lifecycle owner and a branch 1 observer
-                // to g_2.F0; missing preferences throw.
-                if (itData != null) {
+                // Null values are ignored. The first non-null value for each view lifecycle owner
+                // passes the weight LiveData for the user's mass and length units, the view
+                // lifecycle owner and a branch 1 observer to g_2.F0; missing preferences throw.
+                if (itData != null && weightOwner !== fragment.viewLifecycleOwner) {
+                    weightOwner = fragment.viewLifecycleOwner
                     fragment.viewModel.getWeightLiveData(
                             fragment.mUserViewModel!!.preferences!!.metricPreferences.massVolumeUnit,
                             fragment.mUserViewModel!!.preferences!!.metricPreferences.lengthUnit
