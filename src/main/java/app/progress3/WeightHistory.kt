@@ -15,10 +15,11 @@ class WeightHistory(
         // A failure in formatting or keying returns an empty map rather than a partial one.
         return try {
             val formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.localeOf(AppConfig.language))
-            // A failed read gives an empty list and so an empty map, with nothing logged.
+            // A failed read is logged and gives an empty list and so an empty map.
             val weightList = try {
                 repository.weightDataSource.getWeights(longId)
             } catch (e: Exception) {
+                Log.e("WeightsHistorical", "fail", e)
                 listOf<WeightImmutable>()
             }
             // For weights on the same day, the last one in list order wins, at the first one's
