@@ -42,10 +42,11 @@ class ZalreTecHistory(
 
     suspend fun saveBodyMeasures(bodyMeasures: List<ZalreTecImmutable>) {
         try {
-            // Failures are printed and dropped; callers are not told.
+            // Failures are printed and passed on to the caller.
             repository.insertBodyMeasures(bodyMeasures)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 }
