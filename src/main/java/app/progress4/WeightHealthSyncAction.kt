@@ -12,11 +12,12 @@ suspend fun weightHealthSyncAction(
     user: User,
     isWriteRecord: Boolean
 ) {
-    // An insert error is not acted on; progress and sync steps still run.
+    // An insert error stops here; progress and sync steps do not run.
     when (val result = viewModel.userRepository.insertWeight(weight, false)) {
         is Response.Success<*> -> {}
         is Response.Error -> {
-            result.failure
+            Log.e("weight", "fail insert weight", result.failure)
+            return
         }
     }
 
