@@ -26,6 +26,10 @@ import com.google.mlkit.vision.barcode.BarcodeScanning
 class CreateFoodPhotoCallback(val fragment: CreateFoodWithPhotoFragment) :
     ImageAnalysis.Analyzer {
 
+    private val barcodeScanner by lazy {
+        BarcodeScanning.getClient(BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_ALL_FORMATS).build())
+    }
+
     /**
      * Null and empty food lists take the same path: the fragment's barcode argument is posted to
      * barcodeSearch as (true, barcode). Otherwise a confirmation dialog names the first food
@@ -99,12 +103,12 @@ class CreateFoodPhotoCallback(val fragment: CreateFoodWithPhotoFragment) :
     override fun analyze(barcodeFrame: ImageProxy) {
         // Frames without a media image return here before any task starts, so none of the
         // listeners below run for them.
-        val image = barcodeFrame.image ?: return
+        val image = barcodeFrame.image ?: run { barcodeFrame.close(); return }
 
         InputImage.fromMediaImage(image, barcodeFrame.imageInfo.rotationDegrees).run {
             // The complete listener is added last and gets the frame; it runs after either the
             // success or the failure outcome.
-            BarcodeScanning.getClient(BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_ALL_FORMATS).build()).process(this)
+            barcodeScanner.process(this)
                 .addOnSuccessListener(
                     OnSuccessListener<List<Barcode>> { LambdaDispatcher(fragment, this@CreateFoodPhotoCallback, 26).invoke(it) }
                 )
