@@ -56,8 +56,8 @@ class MealPlanObserver(
                 when (res) {
                     is Response.Success<*> -> {
                         val (mealItem, record) = res.data as Pair<MealItem, DailyRecord>
-                        // Only the message tolerates a null selected meal. The INSERT below casts
-                        // it to a non-null Meal.
+                        // With no selected meal, the INSERT below falls back to the first meal of
+                        // the current daily record.
                         val selectedMeal = fragment.mealViewModel.selectedMeal.value as Meal?
                         val mealTypeName = selectedMeal?.mealTypeModel?.fetchMealNameWithSelectedLanguage(
                             fragment.requireContext(),
@@ -70,7 +70,8 @@ class MealPlanObserver(
                             ResponseMealItemPlanner(
                                 responseType = ResponseMealItemPlannerType.INSERT,
                                 currentMealItem = mealItem,
-                                currentMeal = fragment.mealViewModel.selectedMeal.value as Meal,
+                                currentMeal = selectedMeal
+                                    ?: ((fragment.mPlanViewmodel.currentDailyRecord.value as DailyRecord).mealProgress.meals).firstOrNull() as Meal,
                                 currentRecord = record
                             )
                         )
