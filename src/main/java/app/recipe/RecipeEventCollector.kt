@@ -182,7 +182,7 @@ public class RecipeEventCollector(
                         return
                     } catch (e: Exception) {
                         val msg = "ERROR RECIPE ADD INGRIDIENT ".plus("-------------")
-                        println(msg)
+                        Log.e("RecipeAddIngredient", msg, e)
                         return
                     }
                 }
