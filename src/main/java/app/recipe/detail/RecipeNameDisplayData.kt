@@ -15,4 +15,6 @@ data class RecipeNameDisplayData(
         if (other !is RecipeNameDisplayData) return false
         return recipeId == other.recipeId
     }
+
+    override fun hashCode(): Int = recipeId?.hashCode() ?: 0
 }
