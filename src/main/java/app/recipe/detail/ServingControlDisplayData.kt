@@ -15,4 +15,6 @@ data class ServingControlDisplayData(
         if (other !is ServingControlDisplayData) return false
         return recipe == other.recipe 
     }
+
+    override fun hashCode(): Int = recipe?.hashCode() ?: 0
 }
