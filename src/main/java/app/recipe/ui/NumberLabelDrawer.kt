@@ -6,7 +6,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.unit.dp
 
 fun NumberLabelDrawer(
     numbers: List<ParagraphNumber>,
@@ -24,7 +23,7 @@ fun NumberLabelDrawer(
         val canvas = drawScope.drawContext.canvas.nativeCanvas
         canvas.drawText(
             "${number.index}.",
-            drawScope.size.width - with(drawScope) { paddingFromRightPx.dp.toPx() },
+            drawScope.size.width - paddingFromRightPx,
             number.top + paint.textSize + 10,
             paint
         )
