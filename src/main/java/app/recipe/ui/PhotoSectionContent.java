@@ -275,7 +275,7 @@ public final class PhotoSectionContent implements Function2 {
             Modifier secondRowIconModifier = PaddingModifiers.padding(SizeModifiers.size(modifierCompanion, iconSize), 1);
             Painter secondRowIcon = PainterResources.painter(2131232446, composerImpl, 0);
             long secondRowIconColor = ComposeUtils.resolveColor(composerImpl, 2131099847);
-            BackgroundHelpers.image(secondRowIcon, "Take photo", secondRowIconModifier, null, null, 0.0f, new TintFilter(secondRowIconColor, 5), composerImpl, 440, 56);
+            BackgroundHelpers.image(secondRowIcon, null, secondRowIconModifier, null, null, 0.0f, new TintFilter(secondRowIconColor, 5), composerImpl, 440, 56);
             Modifier secondRowLabelModifier = PaddingModifiers.paddingSymmetric(modifierCompanion, 0.0f, verticalPadding, 1);
             String secondRowLabel = StringResources_androidKt.stringResource(2132017733, composerImpl, 0);
             TextStyle secondRowBaseStyle = AppTextStyles.base();
