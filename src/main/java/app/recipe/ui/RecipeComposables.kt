@@ -443,8 +443,14 @@ fun recipeDetailScreen(
                     createRecipeViewModel.closeSheet()
                 }
             },
-            onDismiss = { showDiscardDialog = false },
-            onDismissRequest = { showDiscardDialog = false }
+            onDismiss = {
+                showDiscardDialog = false
+                coroutineScope.launch { sheetState.show() }
+            },
+            onDismissRequest = {
+                showDiscardDialog = false
+                coroutineScope.launch { sheetState.show() }
+            }
         )
     }
     // Every way out of this dialog other than confirm cancels the pending action. Confirm passes
@@ -861,7 +867,7 @@ fun recipeLoadingPlaceholder(
                             Box(Modifier.width(40.dp).height(20.dp).shimmerForegroundEffect())
                             Box(Modifier.width(60.dp).height(16.dp).shimmerForegroundEffect())
                         }
-                        if (index != 4) {
+                        if (index < 3) {
                             Spacer(
                                 Modifier
                                     .padding(horizontal = 14.dp)
