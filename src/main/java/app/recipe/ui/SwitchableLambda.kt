@@ -258,7 +258,7 @@ class SwitchableLambda : Function0<Unit> {
                         (onReject as (String) -> Unit)(message)
                         coroutineScope.launch { resetAfterDelay(listState as (String) -> Unit) }
                     } else {
-                        val protein = normalizeDecimal(proteinText.value.text).toDouble()
+                        val protein = normalizeDecimal(proteinText.value.text).toDoubleOrNull() ?: return
                         // Example: with a last weight of 70, a protein of 210 or more opens the
                         // warning dialog, and 209.9 saves. With no last weight it always saves.
                         val lastWeight = currentUser.value.lastWeight.value
