@@ -8,6 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import android.graphics.drawable.Drawable
+import java.util.WeakHashMap
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrivo.technologies.Draleto.databinding.CircularProgressBinding
 import extensions.setVisible
@@ -35,6 +37,8 @@ class FoodPreviewAdapter private constructor(
         viewType = 1,
         count = count
     )
+
+    private val defaultBackgrounds = WeakHashMap<View, Drawable?>()
 
     constructor(availableFoods: ArrayList<PlannerFoodRecyclerItem>, count: Int, context: Context) : this(
         context = context,
@@ -89,6 +93,7 @@ class FoodPreviewAdapter private constructor(
                             ContextCompat.getDrawable(adapter.context, 2131231001)
                     } else {
                         setVisible(nameText as TextView, false)
+                        with(container as ConstraintLayout) { background = defaultBackgrounds[this] }
                         with(titleText as AppCompatTextView) {
                             setVisible(this, true)
                             text = title
@@ -132,6 +137,7 @@ class FoodPreviewAdapter private constructor(
                     missingId = 2131362943
                     val container = ViewBindings.findChildViewById<View>(view, 2131362943) as ConstraintLayout?
                     if (container != null) {
+                        defaultBackgrounds[container] = container.background
                         missingId = 2131366361
                         val nameText = ViewBindings.findChildViewById<View>(view, 2131366361) as TextView?
                         if (nameText != null) {
