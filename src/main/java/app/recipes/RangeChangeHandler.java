@@ -90,6 +90,8 @@ public final class RangeChangeHandler {
         }
         // The range then goes to the filter. In kJ mode, 4184 divides to 1000.0 before MathKt.roundToInt.
         caloriesText.setText(text);
+        adapter.minCalories = left;
+        adapter.maxCalories = right;
         // Calories are stored in kcal, so kJ values are converted back.
         adapter.filter.setRangeCalories(FragmentActionLambda.isKilojoules(adapter)
                 ? new wk.l(Integer.valueOf(MathKt.roundToInt(left.doubleValue() / 4.184)),
