@@ -108,7 +108,7 @@ class InputTextWatcher(private val host: Any, private val target: Any, private v
                         // stops at the tag check. For example, "05" is rewritten as "5".
                         target.binding.mealInput.setTag("disabled")
                         target.binding.mealInput.setText(
-                            s.toString().replace("0", "")
+                            s.toString().trimStart('0')
                         )
                         target.binding.mealInput.setTag("")
                     }
