@@ -332,7 +332,7 @@ class RecipesFragmentCallback(
                             PlanActionDispatcher(16),
                             recipesFragment.recipesViewModel.currentSorter(),
                         )
-                        if (recipesFragment.recipesViewModel.myRecipes.isEmpty()) {
+                        if (recipesFragment.recipesViewModel.favoriteRecipes.isEmpty()) {
                             recipesFragment.getSharedViewModel().updateEmptyState(true)
                         }
                     }
