@@ -111,13 +111,15 @@ class DispatchRunnable(val owner: Any?, val firstArg: Any?, val secondArg: Any?,
                 val future = firstArg as CompletableFuture<Any?>
                 val request = secondArg as ApiRequest
                 val executor = owner as RequestExecutor
-                // Only IOException completes the future exceptionally. Any other exception leaves
-                // run() and leaves the future incomplete.
+                // An IOException or a runtime exception completes the future exceptionally, so
+                // callers waiting on it are released.
                 try {
                     future.complete(
                         executor.execute(request)
                     )
                 } catch (ex: IOException) {
+                    future.completeExceptionally(ex)
+                } catch (ex: RuntimeException) {
                     future.completeExceptionally(ex)
                 }
             }
