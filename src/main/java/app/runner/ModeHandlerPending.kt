@@ -14,7 +14,7 @@ import java.util.concurrent.ScheduledExecutorService
 
 class ModeHandlerPending(val mode: Int) {
 
-    fun create(container: components.ComponentContainer): Any = when (mode) {
+    fun create(container: com.google.firebase.components.ComponentContainer): Any = when (mode) {
         3 -> ExecutorsRegistrar.a.get() as ScheduledExecutorService
         4 -> ExecutorsRegistrar.c.get() as ScheduledExecutorService
         5 -> ExecutorsRegistrar.b.get() as ScheduledExecutorService
