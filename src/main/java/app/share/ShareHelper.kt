@@ -10,6 +10,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.dalrivo.technologies.Draleto.R
 import com.dalrivo.technologies.Draleto.refactor.DraletoApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ui.showActivityMessage
@@ -304,6 +305,8 @@ object ShareHelper {
             // The intent names no package. If no installed app handles ADD_TO_STORY, the
             // ActivityNotFoundException branch shows the "not installed" message.
             activity.startActivity(storyIntent)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: ActivityNotFoundException) {
             activity.showActivityMessage(
                 rootView,
@@ -399,6 +402,8 @@ object ShareHelper {
             // Both read grants are made before launching, so the receiving app can open the URIs
             // once it starts.
             activity.startActivity(intent)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: ActivityNotFoundException) {
             activity.showFragmentMessage(
                 rootView,
@@ -490,6 +495,8 @@ object ShareHelper {
                 Log.d("ShareToInstagram", "Granted permission for background URI: $uri")
             }
             activity.startActivity(storyIntent)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: ActivityNotFoundException) {
             activity.showActivityMessage(
                 rootView,
