@@ -225,8 +225,8 @@ class SharePlanViewModel
                     // item.
                     mealItem.uniqueID = UUID.randomUUID().toString()
                     // The order is at least the item count plus one. For example, existing orders
-                    // 1, 2, 3 give max(3, 4) = 4.
-                    mealItem.order = max(lastItemOrder, calculateSumChanges)
+                    // 1, 2, 3 give max(4, 4) = 4.
+                    mealItem.order = max(lastItemOrder + 1, calculateSumChanges)
 
 
                     // Appended at the end of the list. The meal is also told separately through
