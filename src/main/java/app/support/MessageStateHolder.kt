@@ -23,16 +23,17 @@ class MessageStateHolder(
     ) {
         coroutineScope.launch {
             // The message's action runs the caller's action and then hides the message
-            stateFlow.value = ToastState(message, type, null, {
+            val state = ToastState(message, type, null, {
                 launch {
                     onAction()
                     hideMessage()
                 }
             }, true)
+            stateFlow.value = state
             // Hides after 2000 ms, whether or not the action was used. Each call starts its own
-            // timer.
+            // timer, which hides only the message that call showed.
             delay(2000L)
-            hideMessage()
+            if (stateFlow.value === state) hideMessage()
         }
     }
 
