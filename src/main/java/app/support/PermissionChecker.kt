@@ -83,11 +83,11 @@ class PermissionChecker(
 
     companion object {
         /**
-         * Below TIRAMISU this always returns true without asking AlarmManager.
+         * Below S this always returns true without asking AlarmManager.
          */
         fun canScheduleAlarms(context: Context): Boolean {
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 alarmManager.canScheduleExactAlarms()
             } else {
                 true
