@@ -25,7 +25,7 @@ class ComposeViewFactory3(
             else -> {
                 val composeView = ComposeView(context)
                 composeView.setContent(b1.d_2(1220121324, ComposableSlotLambda2(content, 17), true))
-                Unit
+                composeView
             }
         }
     }
