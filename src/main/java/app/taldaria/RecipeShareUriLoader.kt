@@ -12,6 +12,7 @@ import com.dalrivo.technologies.Draleto.refactor.ui.planTab.share.dataclass.Reci
 import app.share2.ScreenshotSource
 import com.dalrivo.technologies.Draleto.refactor.ui.planTab.share.dataclass.ShareDataParam
 import utils.ViewUtils
+import java.net.HttpURLConnection
 import java.net.URL
 
 /**
@@ -48,8 +49,13 @@ suspend fun recipeShareUriLoader(
             try {
                 // decodeStream returns null for data it cannot decode. That null leads to the
                 // early return below, as a thrown error does.
-                bitmapContent =
-                    BitmapFactory.decodeStream(URL(image).openConnection().getInputStream())
+                bitmapContent = URL(image).openConnection().let { connection ->
+                    try {
+                        connection.getInputStream().use { BitmapFactory.decodeStream(it) }
+                    } finally {
+                        (connection as? HttpURLConnection)?.disconnect()
+                    }
+                }
             } catch (e: Exception) {
                 Log.e("getBitmapFromURL", "fail", e)
             }
