@@ -2,7 +2,7 @@ package app.taldaria
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.selection.InitialItemList
@@ -33,7 +33,7 @@ class ShareDayLazyContent(
         val meals = dailyrecordState.value?.dailyrecord?.mealProgress?.meals
         if (meals != null) {
             // Meals are shown in alphabetical order of title.
-            for (meal in meals.sortedBy { it.title }) {
+            for ((mealIndex, meal) in meals.sortedBy { it.title }.withIndex()) {
                 val mealItems = meal.mealItems
                 // Per-meal headers appear only in the "day" variant. Items and footers appear in
                 // every variant.
@@ -42,9 +42,9 @@ class ShareDayLazyContent(
                         ShareMealHeader(userState, meal)
                     }
                 }
-                // Keys are item hash codes, and lazy lists require unique keys, so two items in
-                // one meal must not hash alike.
-                scope.items(mealItems, key = { it.hashCode() }) { mealItem ->
+                // Keys combine the meal position and the item position, since lazy lists require
+                // unique keys across the whole list.
+                scope.itemsIndexed(mealItems, key = { index, _ -> "meal-$mealIndex-item-$index" }) { _, mealItem ->
                     ShareDayLazyItems(mealItem, lazyListState, composeParams, meal, collapsingHeader, initialItems)
                 }
                 scope.item {
