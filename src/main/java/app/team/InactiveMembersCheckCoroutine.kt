@@ -3,6 +3,7 @@ package app.team
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.recipes.MultiTypeAdapter
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.Member
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import utils.ViewUtils
@@ -24,13 +25,16 @@ suspend fun checkInactiveMembers(fragment: TeamHomeAdapter,viewHolder: MemberVie
                 val binding = viewHolder.binding
                 ViewUtils.setVisible(binding.inactiveMembersCard , true )
                 viewHolder.membersAdapter = MultiTypeAdapter(inactiveMembers,fragment.context,viewHolder.memberListener)
-                binding.inactiveMembersList.layoutManager = LinearLayoutManager()
+                binding.inactiveMembersList.layoutManager = LinearLayoutManager(binding.inactiveMembersList.context)
                 binding.inactiveMembersList.adapter = viewHolder.membersAdapter
             }else{
                 ViewUtils.setVisible(viewHolder.binding.inactiveMembersCard , false)
             }
         }
+    }catch (e: CancellationException){
+        throw e
     }catch (e: Exception){
         e.printStackTrace()
+        ViewUtils.setVisible(viewHolder.binding.inactiveMembersCard , false)
     }
 }
