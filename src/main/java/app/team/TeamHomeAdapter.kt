@@ -78,7 +78,7 @@ class TeamHomeAdapter(
             // Buscamos por ID
             val existingIndex = items.indexOfFirst { it is TeamHomeSealed.TeamHomeMember && it.member.id == newMember.id }
             if (existingIndex != -1) {
-                notifyItemChanged(i)
+                notifyItemChanged(existingIndex)
             }
         }
 
@@ -373,14 +373,12 @@ class TeamHomeAdapter(
             is TeamHomeMemberHolder -> {
                 val weekViewModel = items[position] as TeamHomeSealed.TeamHomeMember
                 val directionsListener = holder.adapter
-                val membersList = directionsListener.items.filterIsInstance<TeamHomeSealed.TeamHomeMember>()
-                // The filtered list always holds at least the row being bound, so first() cannot
-                // throw. This row's member id is compared against the first member row's id.
-                val highestRewardsId = membersList.map { it.member }.first().id
+                // This row's member id is compared against the signed-in user's id.
+                val highestRewardsId = directionsListener.user.userID
                 val popLoginModel = weekViewModel.member
                 val isOwnMember = highestRewardsId == popLoginModel.id
                 val weekRankLabel = holder.binding
-                weekRankLabel.youLabel.setVisible(!isOwnMember)
+                weekRankLabel.youLabel.setVisible(isOwnMember)
                 val context: Context = directionsListener.context
                 val memberName = popLoginModel.fetchName(context)
                 weekRankLabel.nameText.text = memberName
