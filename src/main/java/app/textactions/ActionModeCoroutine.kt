@@ -30,10 +30,10 @@ class ActionModeCoroutine(
         // A null result from the customizer keeps the default populator.
         host.menuCustomizer?.invoke(customProvider)?.let { customProvider = it }
 
-        // Off the view's looper, the show is posted instead of started here. One cached runnable
-        // is reused across calls.
+        // Off the view's looper, the show is posted instead of started here. Each call makes a
+        // fresh runnable for its own populator and session.
         if (Looper.myLooper() != view.handler?.looper) {
-            host.showRunnable = host.showRunnable ?: DispatchRunnable(host, customProvider, state, 2)
+            host.showRunnable = DispatchRunnable(host, customProvider, state, 2)
             view.post(host.showRunnable as Runnable)
         } else {
             // A null mode means no toolbar appeared. The function returns before the wait, so the
