@@ -74,6 +74,9 @@ class BoundedTimePickerDialog(
                 toast = Toast.makeText(context,messageText, Toast.LENGTH_SHORT)
             }
 
+            if (toast == null) {
+                toast = Toast.makeText(context, messageText, Toast.LENGTH_SHORT)
+            }
             toast?.show()
 
         }
