@@ -80,6 +80,7 @@ class AdjustCaloriesUseCase(
             // Not awaited. Success(true) can be returned before the preferences and day uploads
             // finish.
             CoroutineScope(Dispatchers.IO).launch {
+                if (user.preferences == null) return@launch
                 val updatedData =
                     hashMapOf<String, Any?>(
                         "calBase" to user.preferences!!.caloriesAndMacrosPreference.baseCalories,
