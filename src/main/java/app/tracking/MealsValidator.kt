@@ -3,7 +3,6 @@ package app.tracking
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.MealProportions
@@ -14,7 +13,6 @@ import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.MealRepository
 import com.dalrivo.technologies.Draleto.refactor.data.local.dao.MealDao
-import app.tasks.failure.CrashReporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -65,8 +63,6 @@ class MealsValidator(
                 mealTypes.map { mealType ->
                     Meal.createMeal(dailyRecord, mealType, user, context).toMealModel(user.userID, dailyRecord.dailyRecordID)
                 }
-
-            CrashReporter.getInstance().recordException(Failure.FirebaseError())
 
             println(("cagandolaaaa"))
             mealDataSource.insertMeals(meals)
