@@ -134,8 +134,8 @@ class PlannerFoodsCleaner {
                             "Acelerado" -> 0.00563
                             else -> 0.00375
                         }
-                        val aasdasdas: Double = lastProgress.sum() / distanceProgress.sum()
-                        // Sums 80.2 against 80.0 give 1.0025; a gain of 0.0025 is under the
+                        val aasdasdas: Double = lastProgress.average() / distanceProgress.average()
+                        // Averages 80.2 against 80.0 give 1.0025; a gain of 0.0025 is under the
                         // default 0.00375, so 100.
                         if ((aasdasdas) - 1 < percentageToChange) {
                             println("NO SUBIO DE PESO Y DEBIO NUEVA LOGICA")
@@ -150,7 +150,7 @@ class PlannerFoodsCleaner {
                         }
                         // Negated so a loss is positive: 79.7 against 80.0 is a 0.00375 loss,
                         // under the default 0.00563, so -100.
-                        if (((lastProgress.sum() / distanceProgress.sum()) - 1) * -1 < percentageToChange) {
+                        if (((lastProgress.average() / distanceProgress.average()) - 1) * -1 < percentageToChange) {
                             println("NO CAMBIO DE PESO Y DEBIO NUEVA LOGICA")
                             isAddedWeight = -100
                         }
@@ -158,9 +158,9 @@ class PlannerFoodsCleaner {
                     "Mantener Peso" -> {
                         // Threshold 0.02: a ratio under 0.98 gives 100, over 1.02 gives -100.
                         val threshold = 0.5 * 0.04
-                        if (lastProgress.sum() /  distanceProgress.sum() - 1 < -threshold) {
+                        if (lastProgress.average() /  distanceProgress.average() - 1 < -threshold) {
                             isAddedWeight = 100
-                        } else if (lastProgress.sum() /  distanceProgress.sum() - 1 > threshold) {
+                        } else if (lastProgress.average() /  distanceProgress.average() - 1 > threshold) {
                             isAddedWeight = -100
                         }
                     }
