@@ -4,6 +4,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.ZalreTec
 import app.healthconnect2.HealthConnectSync
 import app.healthconnect2.UserRepository
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,7 +23,7 @@ class ZalreTecRepository(
             is Response.Success<*> -> {
                 // The upload and fat-record sync are not awaited, so the result never waits for
                 // them.
-                CoroutineScope(Dispatchers.IO).launch {
+                CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, _ -> }) {
                     when (val resultUploadMeasure = remoteSource.uploadZalreTec(measure)) {
                         is Response.Success<*> -> {
                             localSource.syncFatRecords(arrayListOf(measure))
