@@ -13,7 +13,7 @@ class ZalreTecSaver(
     private val zalreTecRepository: HealthConnectSync
 ) {
     /**
-     * Every exception is printed and swallowed, so callers get no failure signal.
+     * Every exception is printed and then rethrown, so callers get the failure signal.
      */
     suspend fun saveZalreTec(zalreTec: ZalreTec) {
         try {
@@ -25,6 +25,7 @@ class ZalreTecSaver(
             zalreTecRepository.syncFatRecords(arrayListOf(zalreTec))
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 }
