@@ -127,7 +127,7 @@ class AnalyticsTracker {
         listener: T_2,
         isKeyboardOpen: Boolean,
         user: User,
-        bottomPadding: State
+        bottomPadding: State<*>
     ) {
         // Rendered by invokeQuantityContent. quinary must be a j1_2 whose value is an h2.f_2,
         // because the bottom spacer reads it.
@@ -162,7 +162,7 @@ class AnalyticsTracker {
         values: List<Double>,
         unitLabel: String,
         isFirstSelected: Boolean,
-        animatable: Animatable,
+        animatable: Animatable<*, *>,
         startLabel: String,
         endLabel: String
     ) {
@@ -349,12 +349,12 @@ class AnalyticsTracker {
                 // rowModifier below, so change both together.
                 val edgeDp = 25f
                 val edgePx = density.o0(edgeDp)
-                // Points are rebuilt only when values changes or nothing is stored yet; a change
-                // in width or height alone keeps the old points. x spreads indices evenly from
+                // Points are rebuilt when values, width or height changes, or nothing is stored
+                // yet. x spreads indices evenly from
                 // edgePx to width - edgePx: width 300, edgePx 50 and three values give 50, 150,
                 // 250. maxOf(..., 1) keeps a single value from dividing by zero and places it at
                 // edgePx.
-                val points: List<*> = remember(values) {
+                val points: List<*> = remember(values, width, height) {
                     // Chart points packed as offsets: x in the high 32 bits, y in the low 32 bits.
                     values.mapIndexed { index, value ->
                         val xBits = ((width - 2 * edgePx) * (index.toFloat() / maxOf(values.size - 1, 1)) + edgePx)
@@ -370,7 +370,7 @@ class AnalyticsTracker {
                 val lineColor = colorResource(2131100557)
                 val fillColor = colorResource(2131100556)
                 val fillMaxSize = Modifier.fillMaxSize()
-                val animatable = quinary as Animatable
+                val animatable = quinary as Animatable<*, *>
                 y_2.b(
                     fillMaxSize,
                     ChartCanvasDrawer(animatable, width, edgePx, gridColor, enabled, points, height, lineColor, fillColor)
