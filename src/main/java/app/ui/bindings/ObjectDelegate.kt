@@ -52,11 +52,10 @@ open class ObjectDelegate public constructor(public val delegate : Any?) : Image
 	})
 
 	public constructor(set : Set<*>) : this(HashMap<Any?, Any?>()) {
-		// Every entry is put under the same key, so the map ends up holding only the last entry's
-		// value.
+		// Every entry is put under its own key, so the map holds one value per entry.
 		for (entry in set as Set<ClassEntry>) {
 			val map = delegate as HashMap<Any?, Any?>
-			map.put(EntryType::class.java, entry.value)
+			map.put(entry.key, entry.value)
 		}
 	}
 
