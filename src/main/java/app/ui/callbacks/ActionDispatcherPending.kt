@@ -106,7 +106,7 @@ import androidx.compose.runtime.DisposableEffectScope
 class ActionDispatcherPending(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
 
     /**
-     * Only the parent is kept, as target. Kind 12 casts the target back to ActionDispatcher;
+     * Only the parent is kept, as target. Kind 12 invokes that parent as the target;
      * functionRef is not stored.
      */
     constructor(parent: ActionDispatcherPending, functionRef: DelegatingFunctionRef) : this(parent, 12)
@@ -226,7 +226,8 @@ class ActionDispatcherPending(val target: Any?, val kind: Int) : Function1<Any?,
                 if (node !is TextContextMenuDataNode) {
                     throw IllegalStateException("TextContextMenuDataNode.TraverseKey key must only be attached to instances of TextContextMenuDataNode.")
                 }
-                (target as ActionDispatcher).invoke(node.dispatcher)
+                if (target is ActionDispatcherPending) target.invoke(node.dispatcher)
+                else (target as ActionDispatcher).invoke(node.dispatcher)
                 return true
             }
             15 -> {
@@ -301,5 +302,6 @@ class ActionDispatcherPending(val target: Any?, val kind: Int) : Function1<Any?,
                 return Unit
             }
         }
+        return Unit
     }
 }
