@@ -752,15 +752,16 @@ class ObserverDispatcher(
                 var negativeText = activity.getString(2132017596)
                 val failure = response.failure
                 val fullWidth: Boolean
-                // Only ObvaBexSameCode uses a full-width dialog. ObvaBexDeactivate and
-                // unrecognised failures keep the initial title, message and button texts.
+                // Only ObvaBexSameCode uses a full-width dialog. ObvaBexDeactivate keeps the
+                // initial title and button texts; unrecognised failures keep the initial title,
+                // message and button texts.
                 if (failure is Failure.ObvaBexSameCode) {
                     title = activity.getString(2132018416)
                     message.element = activity.getString(2132020865)
                     fullWidth = true
                 } else {
                     if (failure is Failure.ObvaBexDeactivate) {
-                        activity.getString(2132020850)
+                        message.element = activity.getString(2132020850)
                     } else if (failure is Failure.ObvaBexActivated) {
                         title = activity.getString(2132018298)
                         message.element = activity.getString(2132022295)
