@@ -473,7 +473,7 @@ class UiEventCollector(
                 // Every kind outside 0 to 28 lands here and is treated as a referral code update.
                 val state = (value as ReferralCode?)
                 val fragment = target as ReferralBottomSheetFragment
-                fragment.note = fragment.getString(R.string.plans_offer_head) + "ref/" + state?.code
+                fragment.note = fragment.getString(R.string.plans_offer_head) + "ref/" + (state?.code ?: "")
                 // The label is empty when there is no code.
                 fragment.label = state?.code ?: ""
                 // Referral info is fetched only for a non-empty code.
