@@ -224,6 +224,7 @@ import utils.ViewUtils
                        val rechangeSavedDialog = RechangeSavedDialog()
                        val isFromPlanFragment = isFromPlanFragment()
                        bundle.putBoolean("ARGS_IS_FROM_PLAN_FRAGMENT", isFromPlanFragment)
+                       rechangeSavedDialog.arguments = bundle
                        rechangeSavedDialog.show(parentFragmentManager, "")
 
                    }
