@@ -160,7 +160,7 @@ class AnimatedContentLambda {
         // 1 takes the meal item branch.
         when (variant) {
             0 -> {
-                val centerVertically = Alignment.Top
+                val centerVertically = Alignment.CenterVertically
                 val base = Modifier
                 // The card fills the width, with screenPadding on both sides and cardTopPadding on
                 // top. It is then drawn on a resource color with corner size 20 and given an inner
