@@ -255,7 +255,7 @@ class ActionLambda : Function0<Any?> {
             val firstWeightInRange = user.value?.weights
                 ?.filter {
                     DateUtils.startOfDay(it.realRegistrationDate)
-                        .compareTo(phaseStart?.let { start -> DateUtils.startOfDay(start) }) >= 0
+                        .compareTo(DateUtils.startOfDay(phaseStart ?: DateUtils.addDays(-30, Date()))) >= 0
                 }
                 ?.minByOrNull { it.realRegistrationDate }
 
