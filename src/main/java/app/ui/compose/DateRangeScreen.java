@@ -53,8 +53,8 @@ public abstract class DateRangeScreen {
         composerImpl.changed(title);
         composerImpl.changedInstance(onSelectDay);
         Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
-        // Uses LightThemeColors when h0.y_2.s returns true, and DarkThemeColors otherwise.
-        ResourceProvider colorProvider = DarkThemeKt.isSystemInDarkTheme(composerImpl, 0) ? LightThemeColors.INSTANCE : DarkThemeColors.INSTANCE;
+        // Uses DarkThemeColors when h0.y_2.s returns true, and LightThemeColors otherwise.
+        ResourceProvider colorProvider = DarkThemeKt.isSystemInDarkTheme(composerImpl, 0) ? DarkThemeColors.INSTANCE : LightThemeColors.INSTANCE;
         LazyListState lazyListState = r0.C_2.a(0, composerImpl, 3);
         composerImpl.startReplaceGroup(1277024275);
         Object objRememberedValue = composerImpl.rememberedValue();
