@@ -58,9 +58,9 @@ fun LinkifiedText(
 ) {
     val urlPattern = remember {
         // Matches an optional http or https scheme, one or more dot-ended labels, a top-level part
-        // of at least two letters, then an optional path up to the next whitespace. So
-        // "example.com/a" matches with no scheme.
-        Regex("(https?://)?([a-zA-Z0-9\\-]+\\.)+[a-zA-Z]{2,}(/[^\\s]*)?", RegexOption.IGNORE_CASE)
+        // of at least two letters, then an optional path up to the next whitespace that does not
+        // end in a period or comma. So "example.com/a" matches with no scheme.
+        Regex("(https?://)?([a-zA-Z0-9\\-]+\\.)+[a-zA-Z]{2,}(/([^\\s]*[^\\s.,])?)?", RegexOption.IGNORE_CASE)
     }
     val matches = urlPattern.findAll(text).toList()
 
