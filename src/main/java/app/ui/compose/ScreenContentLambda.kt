@@ -769,9 +769,9 @@ class ScreenContentLambda(
                         .toString()
                     val status = vitamin.status
                     val statusColor: Int? = if (status != null) status.colorRes else null
-                    // A vitamin must have a status, or the !! throws. Minerals instead fall back
-                    // to a fixed color resource.
-                    val colorRes = statusColor!!
+                    // A vitamin without a status falls back to the same fixed color resource as
+                    // minerals.
+                    val colorRes = statusColor ?: 2131101535
                     impl.startReplaceGroup(597940653)
                     // Using `or` evaluates all three g calls on every pass, unlike ||. The click
                     // lambda is rebuilt when any of them is true or the slot still holds T0.l.a.
