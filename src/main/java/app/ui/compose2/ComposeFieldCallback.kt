@@ -269,7 +269,7 @@ class ComposeFieldCallback private constructor(
                     }
                 }
                 val adjustedCursor =
-                    if (numberPart.startsWith(".", false) && !beforeCursor.startsWith(".", false)) cursor + 1 else cursor
+                    if (numberPart.startsWith(".", false) && beforeCursor.startsWith(".", false)) cursor + 1 else cursor
 
                 val newText = digits + " " + unitLabel
                 // Clamped to digits.length so the cursor never lands inside the unit suffix; for
