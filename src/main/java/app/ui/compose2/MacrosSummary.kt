@@ -239,7 +239,7 @@ fun showMealMacros(
     // moment.
     val animatedProteins = remember { Animatable(data.mealProgress?.progressProteins?.toFloat() ?: 0f)  }
     val animatedCarbs = remember {
-        if (viewModel.userLiveData.getValue()!!.preferences!!.caloriesAndMacrosPreference.macrosDistributionType == "Keto") {
+        if (viewModel.userLiveData.getValue()!!.preferences?.caloriesAndMacrosPreference?.macrosDistributionType == "Keto") {
             Animatable(data.mealProgress?.progressNetCarbs?.toFloat() ?: 0f)
         } else {
             Animatable(data.mealProgress?.progressCarbs?.toFloat() ?: 0f)
@@ -286,7 +286,7 @@ fun showMealMacrosForUser(
 ) {
     val animatedProteins = remember { Animatable(data?.mealProgress?.progressProteins?.toFloat() ?: 0f)  }
     val animatedCarbs = remember {
-        if (user.preferences!!.caloriesAndMacrosPreference.macrosDistributionType == "Keto") {
+        if (user.preferences?.caloriesAndMacrosPreference?.macrosDistributionType == "Keto") {
             Animatable(data?.mealProgress?.progressNetCarbs?.toFloat() ?: 0f)
         } else {
             Animatable(data?.mealProgress?.progressCarbs?.toFloat() ?: 0f)
