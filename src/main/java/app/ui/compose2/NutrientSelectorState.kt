@@ -19,5 +19,7 @@ data class NutrientSelectorState(
     override fun toString(): String =
         "NutrientSelectorUiState(isVisible=" + isVisible + ", activeNutrients=" + activeNutrients +
             ", initialNutrients=" + initialNutrients +
-            ", maxNutrients=5, minNutrients=5, showSavedMessage=false, showMinNutrientsError=false, showExitDialog=false)"
+            ", maxNutrients=" + maxNutrients + ", minNutrients=" + minNutrients +
+            ", showSavedMessage=" + showSavedMessage + ", showMinNutrientsError=" + showMinNutrientsError +
+            ", showExitDialog=" + showExitDialog + ")"
 }
