@@ -83,9 +83,9 @@ fun AnimatedNumberText(
 
     // Extraer sufijo del valor original
     val actualSuffix = remember(value) {
-        // The suffix is whatever is left after removing digits and dots, trimmed. For example,
-        // "12.5 mg" gives "mg".
-        value.replace(Regex("[0-9.]"), "").trim()
+        // The suffix is whatever is left after removing digits, dots, commas and minus signs,
+        // trimmed. For example, "12.5 mg" gives "mg".
+        value.replace(Regex("[0-9.,-]"), "").trim()
     }
 
     // This is rebuilt on every animation frame because animatedValue is a key.
@@ -242,7 +242,7 @@ fun NutrientRow(
                     val value = current.normalizeNumber().toDoubleOrNull() ?: 0.0
                     val isAlert = value > 0.0
                     AnimatedNumberText(
-                        value = current,
+                        value = current.normalizeNumber(),
                         textStyle = AppTextStyles.nutrientValueStyle().copy(
                             color = if (isAlert) colorResource(R.color.alertRed) else colorResource(R.color.text),
                             fontSize = 14.sp
@@ -259,7 +259,7 @@ fun NutrientRow(
                     val isAlert = value > threshold
 
                     AnimatedNumberText(
-                        value = current,
+                        value = current.normalizeNumber(),
                         textStyle = AppTextStyles.nutrientValueStyle().copy(
                             color = if (isAlert) colorResource(R.color.alertRed) else colorResource(R.color.text),
                             fontSize = 14.sp
