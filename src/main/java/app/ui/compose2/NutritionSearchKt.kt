@@ -581,8 +581,6 @@ fun NutritionSearch(
                     add(toIndex, removeAt(fromIndex))
                 }
             }
-            // The new order is saved on every single move, not only when the sheet closes.
-            progressViewModel.saveNewOrder(selectedNutrients)
             reorderHapticFeedback.performHapticFeedback()
         }
     }
@@ -632,6 +630,8 @@ fun NutritionSearch(
             },
             onSave = { nutrients ->
                 isSaving = true
+                // The new order is saved only when the selection is saved.
+                progressViewModel.saveNewOrder(nutrients)
                 nutritionViewModel.saveSelectedNutrients(nutrients, goalsState.value)
             },
             onClose = onDismiss,
@@ -651,8 +651,10 @@ fun AddNutrientCard(
     index: Int,
     isLast: Boolean,
 ) {
-    // Index 0 is checked first, so a single result gets only its top corners rounded.
-    val shape = if (index == 0) {
+    // A single result is both first and last, so all its corners are rounded.
+    val shape = if (index == 0 && isLast) {
+        RoundedCornerShape(12.dp)
+    } else if (index == 0) {
         RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp)
     } else if (isLast) {
         RoundedCornerShape(bottomEnd = 12.dp, bottomStart = 12.dp)
