@@ -86,12 +86,12 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
     constructor(
         state: SheetCallback,
         uiState: State<*>,
-        onNavigate: SnapshotStateList,
-        onAction: SnapshotStateList,
+        onNavigate: SnapshotStateList<*>,
+        onAction: SnapshotStateList<*>,
         showSheet: MutableState<Boolean>,
         showMonthly: MutableState<Boolean>,
         context: Context,
-        launcher: ActivityResultLauncher,
+        launcher: ActivityResultLauncher<*>,
         config: ListViewModel,
         data: List<*>,
         showPremium: MutableState<Boolean>,
@@ -155,7 +155,7 @@ class PremiumSheetComposable : (Any?, Any?, Any?) -> Any? {
         onNavigate: MutableState<*>,
         onAction: ComposeParams,
         context: Context,
-        launcher: ActivityResultLauncher,
+        launcher: ActivityResultLauncher<*>,
         config: AppColors,
         data: User
     ) {
