@@ -33,7 +33,7 @@ class ProgressContentLambda : Function2<Any?, Any?, Unit> {
      * otherItems, not body data.
      */
     constructor(
-        mealsItems: SnapshotStateList, otherItems: SnapshotStateList, toastState: ToastState, enabled: Boolean,
+        mealsItems: SnapshotStateList<*>, otherItems: SnapshotStateList<*>, toastState: ToastState, enabled: Boolean,
         onClose: Function0<Unit>, items: ComposeCallbackAction, state: PlanActionHandler,
         handler: ProgressActionHandler, action: ComposeLambda2, extraAction: ContentLambda, kind: Int,
     ) {
