@@ -207,7 +207,6 @@ fun StreakCalendar(modifier: Modifier, composeParams: ComposeParams) {
     // Requires planViewModel to be set; a null here throws before anything is drawn.
     val planViewModel = composeParams.planViewModel!!
     val dashboard by planViewModel.dashboardState.collectAsState()
-    val selectedDate = dashboard.date
     val userState by planViewModel.userStateFlow.collectAsStateWithLifecycle()
     // Rebuilt only when the plan instance changes, not on every userState emission.
     val records = remember(userState.plan) {
@@ -239,7 +238,7 @@ fun StreakCalendar(modifier: Modifier, composeParams: ComposeParams) {
 
     // Opens on the fourth entry from the end of months, e.g. 8 entries give initial page 4, the
     // fifth month.
-    val pagerState = rememberPagerState(initialPage = months.size - 4) { months.size }
+    val pagerState = rememberPagerState(initialPage = (months.size - 4).coerceAtLeast(0)) { months.size }
     val lastPage = remember { mutableIntStateOf(pagerState.currentPage) }
     val navigationSource = remember { mutableStateOf("swipe") }
     // Recomputed only when the page changes. If the page has no month, the title falls back to the
@@ -265,9 +264,10 @@ fun StreakCalendar(modifier: Modifier, composeParams: ComposeParams) {
 
     // Page requested from the arrows or the title
     val targetPage = remember { mutableStateOf<Int?>(null) }
-    // Keyed on the requested index, so setting the same index twice in a row does not start a
-    // second scroll.
-    LaunchedEffect(targetPage.value) {
+    // Counts requests, so asking for the same index again still starts a scroll
+    val scrollRequest = remember { mutableIntStateOf(0) }
+    // Keyed on the requested index and the request count, so every request starts a scroll.
+    LaunchedEffect(targetPage.value, scrollRequest.intValue) {
         targetPage.value?.let { pagerState.animateScrollToPage(it) }
     }
 
@@ -284,21 +284,22 @@ fun StreakCalendar(modifier: Modifier, composeParams: ComposeParams) {
             val currentMonth = months[pagerState.currentPage]
             val nextMonth = currentMonth.plusMonths(1)
             val previousMonth = currentMonth.minusMonths(1)
-            // nextIndex and previousIndex only decide whether an arrow is dimmed; the click
-            // handlers below compute their own target from selectedDate, not from the page shown.
+            // nextIndex and previousIndex decide whether an arrow is dimmed; the click handlers
+            // below compute their target from the page shown.
             val nextIndex = months.indexOfFirst { it.month == nextMonth.month && it.year == nextMonth.year }
             val previousIndex = months.indexOfFirst { it.month == previousMonth.month && it.year == previousMonth.year }
             Image(
                 painter = painterResource(2131232931),
                 contentDescription = "",
                 modifier = (if (previousIndex == -1) Modifier.alpha(0.5f) else Modifier).noRippleClickable {
-                    // Steps one month back from the dashboard date; if that month has no entry in
+                    // Steps one month back from the month shown; if that month has no entry in
                     // months, nothing happens and navigationSource keeps its value.
-                    val target = selectedDate.minusMonths(1)
+                    val target = currentMonth.minusMonths(1)
                     val index = months.indexOfFirst { it.month == target.month && it.year == target.year }
                     if (index != -1) {
                         navigationSource.value = "arrow"
                         targetPage.value = index
+                        scrollRequest.intValue++
                     }
                 }
             )
@@ -314,7 +315,10 @@ fun StreakCalendar(modifier: Modifier, composeParams: ComposeParams) {
                         // YearMonth.from drops the day, so any date inside the current month
                         // matches its entry.
                         val index = months.indexOfFirst { YearMonth.from(it) == current }
-                        if (index != -1) targetPage.value = index
+                        if (index != -1) {
+                            targetPage.value = index
+                            scrollRequest.intValue++
+                        }
                     },
                     color = colorResource(2131099951),
                     fontSize = 16.nonScaledSp,
@@ -327,13 +331,14 @@ fun StreakCalendar(modifier: Modifier, composeParams: ComposeParams) {
                 painter = painterResource(2131232933),
                 contentDescription = "",
                 modifier = (if (nextIndex == -1) Modifier.alpha(0.5f) else Modifier).noRippleClickable {
-                    // Same as the left arrow, one month forward from the dashboard date; no page
+                    // Same as the left arrow, one month forward from the month shown; no page
                     // change when that month is outside the list.
-                    val target = selectedDate.plusMonths(1)
+                    val target = currentMonth.plusMonths(1)
                     val index = months.indexOfFirst { it.month == target.month && it.year == target.year }
                     if (index != -1) {
                         navigationSource.value = "arrow"
                         targetPage.value = index
+                        scrollRequest.intValue++
                     }
                 }
             )
