@@ -193,7 +193,7 @@ class WeightContentRenderer(
                     val hasLbsValue = immutable.valueInLbs != null
                     val metricPreferences = preferences as MetricPreferences?
                     val displayValueStr =
-                        "${immutable.valueInLbs} ${if (metricPreferences != null && metricPreferences.isImperialMassVolume()) "lbs" else "kg"}"
+                        if (metricPreferences != null && metricPreferences.isImperialMassVolume()) "${immutable.valueInLbs} lbs" else "${immutable.value} kg"
 
                     // Remembered scale of the selection border
                     composer.startReplaceGroup(1070965320)
@@ -491,7 +491,7 @@ class WeightContentRenderer(
                     // The divider is 0.5f high and full width, with 20f of padding on the first
                     // side, and is aligned to the bottom centre of the row.
                     val dividerModifier = dividerBase.height(thickness.dp).padding(horizontal = 20.dp)
-                    val bottomCenter = Alignment.Center
+                    val bottomCenter = Alignment.BottomCenter
                     P0.A2_2.c(
                         p0.s_2.b.e(dividerModifier, bottomCenter),
                         thickness,
@@ -670,14 +670,13 @@ class WeightContentRenderer(
                         val visible = visibleState.value as Boolean
                         val chatViewModel = context as ChatViewModel?
                         T0.t_2.g(VisibilityEffect(chatViewModel, entry, isOpened, visibleState, openedState, null), composer, visible)
-                        val hidden = !(visibleState.value as Boolean)
                         // Entering uses a 150 ms transition combined with a 350 ms transition.
                         // Exiting uses a 150 ms transition combined with a default one.
                         val enter = e0.P_2.e(f0.e_2.s(150, 0, null, 6), 2)
                             .a(e0.P_2.c(f0.e_2.s(350, 0, f0.A_2.a, 2), null, 14))
                         val exit = e0.P_2.l(f0.e_2.s(150, 0, null, 6), null, 14).a(e0.P_2.f(null, 3))
                         e0.z_2.e(
-                            hidden, null, enter, exit, null,
+                            visible, null, enter, exit, null,
                             b1.e_2.e(
                                 -1670843740,
                                 ChatItemContent(density, swipeModifier, isOpened, sizeState, dragOffset, offsetState, chatViewModel, entry),
