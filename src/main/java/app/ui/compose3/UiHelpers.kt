@@ -591,7 +591,7 @@ object UiHelpers {
             0 -> "$dayOfMonth" + (if (language == "EN") " Jan" else " Ene")
             1 -> "$dayOfMonth" + " Feb"
             2 -> "$dayOfMonth" + " Mar"
-            3 -> "$dayOfMonth" + (if (language == "EN") " Apr " else " Abr")
+            3 -> "$dayOfMonth" + (if (language == "EN") " Apr" else " Abr")
             4 -> "$dayOfMonth" + " May"
             5 -> "$dayOfMonth" + " Jun"
             6 -> "$dayOfMonth" + " Jul"
@@ -764,7 +764,7 @@ object UiHelpers {
                     activity.defaultViewModelCreationExtras
                 )
             }
-            val visibilityEffect: Function2<Any?, Any?, Any?> = remember(sheetState) {
+            val visibilityEffect: Function2<Any?, Any?, Any?> = remember(sheetState, isVisible) {
                 u1_2(isVisible, sheetState, null)
             }
             LaunchedEffect(isVisible, visibilityEffect)
