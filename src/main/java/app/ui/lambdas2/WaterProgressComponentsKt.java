@@ -131,10 +131,9 @@ public abstract class WaterProgressComponentsKt {
             composerImpl.updateRememberedValue(totalValue);
         }
         String totalVolume = (String) totalValue;
-        // This value has no key, so it is created once for this slot from the first progress
-        // passed in.
+        // This value is rebuilt whenever progress changes, so it always reads the current progress.
         Object badgeValue = FooterHeightUtils.nextRemembered(composerImpl, false, -709873225);
-        if (badgeValue == empty) {
+        if (progressChanged || badgeValue == empty) {
             badgeValue = SnapshotStateKt.derivedStateOf(new SwitchInvoker(progress, 3));
             composerImpl.updateRememberedValue(badgeValue);
         }
