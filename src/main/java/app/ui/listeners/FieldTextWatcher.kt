@@ -65,11 +65,10 @@ class FieldTextWatcher(val target: Any, val mode: Int) : TextWatcher {
                 val host = target as InjectedSheet
                 // Edits made while the tag under tagKey is true are ignored.
                 if (host.binding.editText.getTag(host.tagKey) == true) return
-                // Empty input counts as "0". If parsing fails, the let is skipped and quantity
-                // becomes the text "null".
+                // Empty input counts as "0". If parsing fails, the edit is ignored.
                 val quantity = if (s.toString().isEmpty()) "0" else {
                     val parsed = AppUtils.parseFractionOrNumber(s.toString())
-                    parsed?.let { AppUtils.roundToDecimals(it, 2) }.toString()
+                    parsed?.let { AppUtils.roundToDecimals(it, 2) }?.toString() ?: return
                 }
 
                 // A "100 g" or "100 ml" serving moves the selection to the matching "g" or "ml"
@@ -152,7 +151,7 @@ class FieldTextWatcher(val target: Any, val mode: Int) : TextWatcher {
             }
 
             9 -> (target as UploadFragment).run {
-                if (binding!!.input.toString().length > 0) {
+                if (binding!!.input.text.toString().length > 0) {
                     // Leaving the error state resets the tag and restores the default outline.
                     if (binding!!.input.tag == "haveError") {
                         Log.d("setDefaultHint", "setting")
