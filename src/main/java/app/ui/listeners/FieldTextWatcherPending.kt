@@ -10,12 +10,17 @@
  */
 package app.ui.listeners
 
+import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import com.google.android.material.search.SearchView
 
 class FieldTextWatcherPending(val target: Any, val mode: Int) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun afterTextChanged(s: Editable?) {}
+
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         when (mode) {
             1 -> {
