@@ -84,8 +84,7 @@ public class TouchHandler(private val target: Any, private val kind: Int) : View
             6 -> {
                 (target as InitialOnBoardingResumeDataFragment)
                 .run{
-                    // The scroll view is disabled on DOWN and MOVE and re-enabled only on CANCEL;
-                    // UP leaves it as it was.
+                    // The scroll view is disabled on DOWN and MOVE and re-enabled on UP and CANCEL.
                     when (event!!.action) {
                         MotionEvent.ACTION_DOWN -> {
                             (binding!!.scrollView as ScrollView).isEnabled = false
@@ -93,7 +92,7 @@ public class TouchHandler(private val target: Any, private val kind: Int) : View
                         MotionEvent.ACTION_MOVE -> {
                             (binding!!.scrollView as ScrollView).isEnabled = false
                         }
-                        MotionEvent.ACTION_CANCEL -> {
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             (binding!!.scrollView as ScrollView).isEnabled = true
                         }
                     }
