@@ -394,10 +394,11 @@ class MultiListener(
                         )
                     } catch (e: ApiException) {
                         println(e.toString())
+                        fragment.enableSignInOptions(true)
                     }
                 } else {
                     // Any result other than OK re-enables the sign-in choices. A failed sign-in
-                    // caught as ApiException does not re-enable them.
+                    // caught as ApiException re-enables them too.
                     fragment.enableSignInOptions(true)
                 }
             }
