@@ -58,14 +58,14 @@ public final class SortComparator implements Comparator {
                 int firstYear = Integer.parseInt(((String)list.get(1)));
                 Calendar calendar = Calendar.getInstance();
                 // Calendar field 3 is WEEK_OF_YEAR and 1 is YEAR. The other fields keep the
-                // current time of each getInstance call.
+                // current time of this getInstance call, shared by both calendars.
                 calendar.set(3, firstWeek);
                 calendar.set(1, firstYear);
                 Long calendarTimeInMillis = calendar.getTimeInMillis();
                 List list1 = StringsKt.split(((DailyRecordWeek)other).getWeekYearCode(), new String[]{"_"}, false, 0);
                 int secondWeek = Integer.parseInt(((String)list1.get(0)));
                 int secondYear = Integer.parseInt(((String)list1.get(1)));
-                Calendar calendar1 = Calendar.getInstance();
+                Calendar calendar1 = (Calendar) calendar.clone();
                 calendar1.set(3, secondWeek);
                 calendar1.set(1, secondYear);
                 return ComparisonsKt.compareValues(calendarTimeInMillis, calendar1.getTimeInMillis());
