@@ -106,7 +106,7 @@ class WeightPickerFragment : BaseBottomSheetRounded() {
 
 
     /**
-     * Splits AppUtils.kgToLbs(weightLbs, false) into a rounded integer and a tenth and selects them on the
+     * Splits AppUtils.kgToLbs(weightLbs, false) into an integer and a tenth, rounded to the nearest tenth, and selects them on the
      * Kom wheels. For example, 70.3 gives integer 70 and tenth 3. An integer that is not found
      * selects the middle item.
      */
@@ -114,8 +114,9 @@ class WeightPickerFragment : BaseBottomSheetRounded() {
         val weightKg = weightLbs
         val weightLbs = AppUtils.kgToLbs(weightKg, false)
         println("lbs before $weightLbs")
-        val integerPart = weightLbs.roundToInt()
-        val decimalPart = ((weightLbs - integerPart) * 10).roundToInt()
+        val tenths = (weightLbs * 10).roundToInt()
+        val integerPart = tenths / 10
+        val decimalPart = tenths % 10
         println("integer $integerPart decimal $decimalPart lbs.toString().toDouble() ${weightLbs.toString().toDouble()}")
 
         // update lbs wheel
@@ -142,8 +143,9 @@ class WeightPickerFragment : BaseBottomSheetRounded() {
      */
     fun updatePickersFromLbs() {
         val weightLbs = weightLbs
-        val integerPart = weightLbs.roundToInt()
-        val decimalPart = ((weightLbs - integerPart) * 10).roundToInt()
+        val tenths = (weightLbs * 10).roundToInt()
+        val integerPart = tenths / 10
+        val decimalPart = tenths % 10
         println("integer $integerPart decimal $decimalPart")
 
         val lbsIndex = lbsWheelItems.indexOfFirst { it.text == integerPart.toString() }
