@@ -6,7 +6,6 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.launch
 
 class ParallelCheckUseCase(private val repository: TeamRepository) {
     /**
@@ -19,13 +18,13 @@ class ParallelCheckUseCase(private val repository: TeamRepository) {
         val list3=repository.getItems(0)
         // Any empty list triggers a reload of all sources, each in its own IO scope
         val reloaded=if(list1.isEmpty() || list2.isEmpty() || list3.isEmpty()) {
-            val remoteJob = CoroutineScope(Dispatchers.IO).launch { repository.loadRemoteItems() }
+            val remoteJob = CoroutineScope(Dispatchers.IO).async { repository.loadRemoteItems() }
             val cachedDeferred = CoroutineScope(Dispatchers.IO).async { repository.loadCachedItems() }
             val responseDeferred = CoroutineScope(Dispatchers.IO).async { repository.loadResponseItems() }
 
             // Waiting on all three keeps Success from returning before every load ends; a failed
             // async rethrows at await.
-            remoteJob.join()
+            remoteJob.await()
             cachedDeferred.await()
             responseDeferred.await()
             true
