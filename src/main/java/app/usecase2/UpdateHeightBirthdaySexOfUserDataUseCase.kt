@@ -29,7 +29,7 @@ class UpdateHeightBirthdaySexOfUserDataUseCase(
             val currentRecord = dailyRecordRepository.fetchDailyRecordByDate(date)
             // A failed read returns its error before any preference or record is touched.
             val oldDailyRecord = when (currentRecord) {
-                is Response.Success<*> -> currentRecord.data
+                is Response.Success -> currentRecord.data
                 is Response.Error -> return Response.Error(currentRecord.failure)
             }
 
@@ -41,8 +41,8 @@ class UpdateHeightBirthdaySexOfUserDataUseCase(
 
             // Re-read after ensureDailyRecord so the logged change compares old and new target
             // calories; a failed re-read logs null instead of aborting.
-            val updatedRecord = dailyRecordRepository.fetchDailyRecordByDate(date) as? Response.Success<*>
-            val newDailyRecord = updatedRecord?.data
+            val updatedRecord = dailyRecordRepository.fetchDailyRecordByDate(date)
+            val newDailyRecord = if (updatedRecord is Response.Success) updatedRecord.data else null
 
             DailyRecordCreator.logCalorieChange(
                 context, "UpdateHeightBirthdaySexOfUserDataUseCase",
