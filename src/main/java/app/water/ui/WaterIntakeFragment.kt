@@ -126,7 +126,7 @@ class WaterIntakeFragment : BaseFragment() {
                 binding!!.containersInput.setText(containers.toString())
                 containersTextWatcher.enable()
                 if (!isImperialVolumeMass()) updateTotalLabel(
-                    0.0,
+                    waterPreferences!!.selectedContainerVolumeMl,
                     waterPreferences!!.selectedNumberOfContainers
                 )
             }
@@ -412,7 +412,7 @@ class WaterIntakeFragment : BaseFragment() {
         val startHour = startCalendar[Calendar.HOUR_OF_DAY]
         val startMinutes = startCalendar[Calendar.MINUTE]
         val calendar = Calendar.getInstance().apply {
-            time = waterNotificationPreferences?.startTime
+            time = waterNotificationPreferences?.startTime ?: Date()
         }
         startTimeCalendar = calendar
         val startTimeListener = WaterTimePickerListener(this, 0)
