@@ -56,14 +56,11 @@ class WaterTextWatcher(
                             (fragment.binding.containerVolumeInput as EditTextExtension).setText("${(fragment.binding.containerVolumeInput as EditTextExtension).text}$mass")
                             (fragment.binding.containerVolumeInput as EditTextExtension).setSelection(1)
                         } else {
-                            // This strips the suffix, so "250 ml" leaves "250". The field text
-                            // must still end with the suffix.
+                            // This keeps the number before the suffix, so "250 ml" or a partly
+                            // deleted suffix such as "250 m" leaves "250".
                             val newWaterMl =
-                                (fragment.binding.containerVolumeInput as EditTextExtension).text!!.subSequence(
-                                    0,
-                                    (fragment.binding.containerVolumeInput as EditTextExtension).text!!.length - mass.length
-                                )
-                                    .toString()
+                                (fragment.binding.containerVolumeInput as EditTextExtension).text!!.toString()
+                                    .takeWhile { it.isDigit() || it == '.' }
                             // If nothing is left before the suffix, the field is cleared and the
                             // volume becomes 0.0.
                             val newWaterParse = if (newWaterMl.isEmpty()) {
