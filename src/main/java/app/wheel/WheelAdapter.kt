@@ -22,9 +22,9 @@ abstract class WheelAdapter : RecyclerView.Adapter<WheelViewHolder>() {
         }
 
     override fun getItemCount(): Int {
-        // In circular mode the count is Int.MAX_VALUE, so the list seems endless and positions
-        // wrap back to items by modulo.
-        return if (circular) Int.MAX_VALUE else items.size
+        // In circular mode with a non-empty list the count is Int.MAX_VALUE, so the list seems
+        // endless and positions wrap back to items by modulo.
+        return if (circular && items.isNotEmpty()) Int.MAX_VALUE else items.size
     }
 
     override fun onBindViewHolder(holder: WheelViewHolder, position: Int) {
