@@ -45,6 +45,8 @@ class WheelView2(context: Context) : RecyclerView(context, null, 0) {
    @JvmField
    var currentPosition = -1
 
+   private var dataObserver: DataObserver? = null
+
    init {
       LinearLayoutManager(context, 1, false).setStackFromEnd(true)
       setLayoutManager(LinearLayoutManager(context, 1, false))
@@ -182,9 +184,16 @@ class WheelView2(context: Context) : RecyclerView(context, null, 0) {
    }
 
    override fun setAdapter(adapter: Adapter<*>?) {
+      val oldObserver = dataObserver
+      if (oldObserver != null) {
+         getAdapter()?.unregisterAdapterDataObserver(oldObserver)
+         dataObserver = null
+      }
       super.setAdapter(adapter)
       if (adapter != null) {
-         adapter.registerAdapterDataObserver(DataObserver(this, 1))
+         val observer = DataObserver(this, 1)
+         dataObserver = observer
+         adapter.registerAdapterDataObserver(observer)
       }
    }
 
