@@ -68,9 +68,8 @@ internal fun renderWeeklyCalories(
         }
     }
 
-    // Today's target is divided by the counted days, with a minimum divisor of 1. A target of 2000
-    // with 4 counted days gives 500, and with none it gives 2000.
-    val avgTargetWeekly = (targetCaloriesWithSelectedMetric / max(daysWithData.toFloat(), 1f)).roundToInt()
+    // Today's target serves as the per-day target that the per-day average is compared with.
+    val avgTargetWeekly = targetCaloriesWithSelectedMetric
 
     val averageWeeklyCaloriesConsumedWithMetric = try {
         // Every fetched day is summed, but the divisor is the counted days. A sum of 6000 over 3
@@ -167,7 +166,7 @@ internal fun renderWeeklyCalories(
             views.setTextColor(dayTextWidgetId, ContextCompat.getColor(context, textColor))
         }
 
-        val isDatePastCurrent = DateUtils.startOfDay(dailyLog.realRegistrationDate).compareTo(DateUtils.endOfDay(Date())) < 0
+        val isDatePastCurrent = DateUtils.startOfDay(dailyLog.realRegistrationDate).compareTo(DateUtils.startOfDay(Date())) < 0
 
         // The outline stays for today, later dates and days with zero calories.
         var imageView = R.drawable.ic_outliner_weekly_widget
