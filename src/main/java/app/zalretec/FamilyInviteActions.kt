@@ -45,7 +45,7 @@ class FamilyInviteActions(
                 if (dialogState.value as Boolean) {
                     val viewModel = stateHolder.element as PaywallViewModel?
                     viewModel?.logger?.let { logger ->
-                        val planId = (valueState?.value as FamilyPlan?)?.id!!
+                        val planId = (valueState?.value as FamilyPlan?)?.id ?: return@let
                         try {
                             Log.d("LogEvent", " ======= familyInviteLater ==========")
                             val bundle =
