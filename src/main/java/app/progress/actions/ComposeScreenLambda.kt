@@ -221,8 +221,8 @@ class ComposeScreenLambda(
                                 val firstRowModifier = firstRowClickable.padding(horizontal = rowStartPadding.dp)
                                 val verticalAlignment = Alignment.CenterVertically
                                 val itemSpacing = 14f
+                                val iconSize = 20f
                                 Row(firstRowModifier, horizontalArrangement = Arrangement.spacedBy(itemSpacing.dp), verticalAlignment = verticalAlignment) {
-                                    val iconSize = 20f
                                     val firstIconModifier = baseModifier.size(iconSize.dp)
                                     val firstIcon = ProgressScreens.painter(2131232411)
                                     val firstDescription = stringResource(2132021959)
