@@ -642,7 +642,7 @@ class MultiActionClickListener(
                 val root = binding.root
                 popupWindow.contentView = root
                 popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, 2131231134))
-                popupWindow.showAsDropDown(anchor, -root.width, 0)
+                popupWindow.showAsDropDown(anchor, -popupWindow.width, 0)
                 val recipeSortFilter = recipe.recipeSortFilter
                 val sortKey = recipeSortFilter?.sortKey
                 val caloriesHighToLow = RecipeFilterType.FromHigherToLowerCalories
