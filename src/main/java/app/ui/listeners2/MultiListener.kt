@@ -255,7 +255,7 @@ class MultiListener(
                         val currentUser = FirebaseAuth.getInstance().currentUser
                         val currentProvider = currentUser
                             ?.providerData
-                            ?.get(1)
+                            ?.getOrNull(1)
                             ?.providerId
 
                         // null when the current provider id is absent or not in AuthProviders.all.
