@@ -4,7 +4,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.exercises.Sync
 
 suspend fun PlanViewModel.syncExerciseRecord(exercise: SyncExercise, forceSync: Boolean) {
     // Without a loaded daily record, nothing is synced or refreshed.
-    val record = userStateFlow.state.value.dailyRecord ?: return
+    val record = userStateFlow.value.dailyRecord ?: return
     exerciseSync.sync(record, exercise)
     refreshDailyRecordAndAwait(forceSync)
 }
