@@ -8,6 +8,6 @@ import com.dalrivo.technologies.Draleto.refactor.data.modelsViews.NutrientCloudM
  * empty), the unit goes by its id ("g", "mg", "kcal") and a null source by "".
  */
 fun CreateFoodNutrientItem.toNutrientCloudModel(): NutrientCloudModel? {
-    val amount = size.toDoubleOrNull() ?: return null
+    val amount = size.replace(",", ".").toDoubleOrNull() ?: return null
     return NutrientCloudModel(amount, unit.id, source?.type ?: "")
 }

@@ -15,7 +15,7 @@ val CreateFoodNutrients.calories: CreateFoodEnergyItem get() = CreateFoodEnergyI
 class CreateFoodEnergyItem(val item: CreateFoodNutrientItem) {
     /** Text that does not parse gives null, as for the other nutrients. */
     fun toNutrientCloudModel(): EnergyCloudModel? {
-        val amount = item.size.toDoubleOrNull() ?: return null
+        val amount = item.size.replace(",", ".").toDoubleOrNull() ?: return null
         return EnergyCloudModel(amount, item.unit.id)
     }
 }
