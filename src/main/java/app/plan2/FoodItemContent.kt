@@ -69,8 +69,8 @@ object FoodItemContent {
         // roundToInt rounds to the nearest integer, with halves going up: 249.5 becomes "250".
         // NaN throws.
         val roundedCal = rawCal.roundToInt().toString()
-        // With null preferences, the suffix interpolates as "null", giving "250 null".
-        val energyLabel = "$roundedCal ${user.preferences?.kcalLabel}"
+        // With null preferences, the suffix falls back to "kcal", as in PlannerFoodItemKt.
+        val energyLabel = "$roundedCal ${user.preferences?.kcalLabel ?: "kcal"}"
 
         val quantityWithUnit = foodImmutable.generateNumberForMainPortion(isImperial, compact)
 

@@ -34,8 +34,8 @@ object QuickItemRows {
             } else {
                 quickItemImmutable.calories.roundToInt()
             }
-        // A null preferences object puts the text "null" after the number.
-        val kcalSuffix = "$caloriesValue ${user.preferences?.kcalLabel}"
+        // A null preferences object falls back to "kcal", as in PlannerFoodItemKt.
+        val kcalSuffix = "$caloriesValue ${user.preferences?.kcalLabel ?: "kcal"}"
         // The shared plan row (PlannerFoodItemKt.drawMealItem); its tap callback gets the new
         // checked state, so the quick item itself is what onEatChange receives.
         drawMealItem(
