@@ -41,7 +41,7 @@ fun NutritionDetailsHeader(modifier: Modifier = Modifier, onClick: () -> Unit) {
         modifier = modifier,
         imageRes = 2131232499,
         titleRes = 2132018630,
-        onButtonClick = remember { { onClick() } },
+        onButtonClick = remember(onClick) { { onClick() } },
     )
 }
 

@@ -355,7 +355,7 @@ fun DailyRecordSection(
         Column(
             modifier = Modifier.fillMaxWidth(1f)
         ) {
-            val onRowClick = remember { { onEditTap() } }
+            val onRowClick = remember(onEditTap) { { onEditTap() } }
 
             Row(
                 modifier = Modifier.fillMaxWidth(1f)
