@@ -231,6 +231,7 @@ class MultiAdapter : D.C_2, Kl.e_2, FacebookCallback<LoginResult>, ItemActionLis
     override fun n(imageProxy: D.l0_2) {
         val barcode = (delegate as BarcodeAndDraletoBelderiaFragment)
         val mediaImage = imageProxy.e.F()
+        if (mediaImage == null) imageProxy.close()
         if (mediaImage != null) {
             val image =
                 pd.a_2.a(

@@ -115,12 +115,16 @@ open class ObjectDelegate public constructor(public val delegate : Any?) : Image
 	override fun onSelectionChanged(position : Int) {
 	}
 
+	// One scanner client for all frames, not one per frame.
+	private val barcodeScanner by lazy { BarcodeScanning.getClient(ScanOptions(0)) }
+
 	override fun analyze(image : AnalyzedImage) : Unit {
 		val fragment = delegate as BarcodeFragment
 		val mediaImage = image.image
+		if (mediaImage == null) image.close()
 		if (mediaImage != null) {
 			val inputImage = ScanImage.fromMediaImage(mediaImage, image.info.getRotationDegrees())
-			val task = BarcodeScanning.getClient(ScanOptions(0)).process(inputImage)
+			val task = barcodeScanner.process(inputImage)
 			val callback = FragmentCallback(fragment, 2)
 			// The complete listener receives the frame, so it runs after either success or
 			// failure.
