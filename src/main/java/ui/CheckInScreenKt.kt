@@ -610,7 +610,7 @@ fun showMeasurementsSummary(
                         )
                     }
                     val weightText = if (hasWeight) {
-                        "${weightMeasurement?.valueInLbs}${if (isImperial) " lbs" else " kg"}"
+                        if (isImperial) "${weightMeasurement?.valueInLbs} lbs" else "${weightMeasurement?.value} kg"
                     } else {
                         "-- " + (if (isImperial) " lbs" else " kg")
                     }

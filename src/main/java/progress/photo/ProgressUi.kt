@@ -142,7 +142,7 @@ fun weightCard(
     val context = LocalContext.current
     // Without metric preferences the card uses the metric label.
     val useImperial = metricUnitsData?.isImperialMassVolume() ?: false
-    val valueWeight ="${weight?.getValueInLbs()} ${if (useImperial) "lbs" else "kg"}"
+    val valueWeight = if (useImperial) "${weight?.getValueInLbs()} lbs" else "${weight?.value} kg"
     // With no registration date the date line renders as empty text.
     val date =
         weight?.fetchRealRegistrationDate()?.let { currentLocalDateTime ->
