@@ -1965,7 +1965,7 @@ fun MealPager(
     c.startRestartGroup(1902310592)
     // Infinite mode presents Int.MAX_VALUE pages and maps each page back to an item modulo the
     // list size.
-    val pageCount = if (isInfinite) Int.MAX_VALUE else items.size
+    val pageCount = if (isInfinite && items.isNotEmpty()) Int.MAX_VALUE else items.size
     c.startReplaceGroup(-1838855610)
     val keysChanged = c.changed(items) or c.changed(selectedItem)
     var rememberedPage = c.rememberedValue()
@@ -1974,7 +1974,7 @@ fun MealPager(
     // computed page is reused.
     if (keysChanged || rememberedPage === empty) {
         val initialPage: Int
-        if (isInfinite) {
+        if (isInfinite && items.isNotEmpty()) {
             val size = items.size
             // start near the middle, aligned to the first item
             val middle = 1073741823 - (1073741823 % size + size) % size
