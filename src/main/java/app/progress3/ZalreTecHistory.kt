@@ -15,10 +15,11 @@ class ZalreTecHistory(
         return try {
             // Keys are numeric day strings in dd-MM-yyyy form, for example 07-03-2024.
             val formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.localeOf(AppConfig.language))
-            // A failed read gives an empty list and so an empty map.
+            // A failed read is logged and gives an empty list and so an empty map.
             val bodyMeasuresList = try {
                 repository.zalreTecDataSource.getBodyMeasures(longId)
             } catch (e: Exception) {
+                Log.e("WeightsHistorical", "fail", e)
                 listOf<ZalreTecImmutable>()
             }
             // One entry per day: a later measure on the same day replaces the value but keeps the
