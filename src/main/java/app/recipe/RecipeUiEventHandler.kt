@@ -2,6 +2,7 @@ package app.recipe
 
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.extensions.applyLanguage
 import app.extensions.deepCopy
@@ -406,9 +407,9 @@ class RecipeUiEventHandler(
                                 // This flag is set even when the recipe is null.
                                 fragment.ingredientRemoved = true
                             } catch (e: Exception) {
-                                // Any failure is swallowed here, and ingredientRemoved stays
+                                // Any failure is logged here, and ingredientRemoved stays
                                 // unchanged.
-                                println("ERROR RECIPE ADD INGRIDIENT -------------")
+                                Log.e("RecipeAddIngredient", "ERROR RECIPE ADD INGRIDIENT -------------", e)
                             }
                         }
                         is UpdateRating, is BottomSheetComponent -> {}
