@@ -208,12 +208,16 @@ class ActionDispatcher2(
                 // Throws if the user has no preferences.
                 val preferences = userState.value.preferences!!
                 println("GOALCALORIES " + preferences.caloriesAndMacrosPreference.caloriesGoal)
+                // An empty or non-numeric field saves nothing, as in SwitchableLambda.
+                val fats = DecimalTextUtils.normalize(fatsText.value.text).toDoubleOrNull() ?: return
+                val carbs = DecimalTextUtils.normalize(carbsText.value.text).toDoubleOrNull() ?: return
+                val proteins = DecimalTextUtils.normalize(proteinsText.value.text).toDoubleOrNull() ?: return
                 UserPreferencesHelper.caloriesAndMacros(userState.value).fatsGoal =
-                    DecimalTextUtils.normalize(fatsText.value.text).toDouble()
+                    fats
                 UserPreferencesHelper.caloriesAndMacros(userState.value).carbsGoal =
-                    DecimalTextUtils.normalize(carbsText.value.text).toDouble()
+                    carbs
                 UserPreferencesHelper.caloriesAndMacros(userState.value).proteinsGoal =
-                    DecimalTextUtils.normalize(proteinsText.value.text).toDouble()
+                    proteins
                 (first as (User, String?) -> Unit).invoke(userState.value, selectedOption.value)
             }
             3 -> {
