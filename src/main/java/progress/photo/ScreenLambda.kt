@@ -491,10 +491,10 @@ class ScreenLambda(
                                 prefixHasDot = true
                             }
                         }
-                        // One extra position is added when the trimmed text starts with '.' but
-                        // the text before the cursor does not.
+                        // One extra position, for the inserted zero, is added when the cursor is
+                        // after the leading '.'.
                         val adjustedCursor = if (TextPrefixes.startsWith(trimmed, ".", false) &&
-                            !TextPrefixes.startsWith(beforeCursor, ".", false)
+                            TextPrefixes.startsWith(beforeCursor, ".", false)
                         ) cursor + 1 else cursor
                         // The " %" suffix is added back for display only, and the cursor position
                         // is counted within digits.
