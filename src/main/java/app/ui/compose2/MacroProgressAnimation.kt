@@ -12,7 +12,7 @@ internal suspend fun MacroProgressAnimation(
     item: DailyRecord?
 ) {
     progress.animateTo(
-        if (macrosDistributionType!!.preferences!!.caloriesAndMacrosPreference.macrosDistributionType == "Keto") {
+        if (macrosDistributionType!!.preferences?.caloriesAndMacrosPreference?.macrosDistributionType == "Keto") {
             item?.mealProgress?.progressNetCarbs?.toFloat() ?: 0f
         } else {
             item?.mealProgress?.progressCarbs?.toFloat() ?: 0f
