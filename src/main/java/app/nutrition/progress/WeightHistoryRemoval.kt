@@ -19,14 +19,13 @@ internal class WeightHistoryRemoval(
     // The entry is dropped after save returns, whatever save did.
     repository.weightSaver.save(weight)
 
-    val updated = repository._weightsByDate.value.toMutableMap()
     // Keys use the dd-MM-yyyy pattern in the configured country's locale.
     val key = DateUtils.toLocalDate(weight.realRegistrationDate)
       .format(DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.toLocale(AppConfig.country)))
 
-    // Removing an absent key leaves the map unchanged.
-    updated.remove(key)
-    repository._weightsByDate.update { updated }
+    // Removing an absent key leaves the map unchanged. The current map is read inside update, so
+    // a concurrent change is kept.
+    repository._weightsByDate.update { it - key }
   }
 }
 
