@@ -14,7 +14,7 @@
  *     encodes with SessionEvents' encoder to UTF-8 bytes); the other kinds are another datatransport
  *     Transformer adapter over a function.
  *   onApplyWindowInsets kind 4: androidx.core androidx.core.view.insets.SystemBarStateMonitor's
- *     insets listener (max of systemBars and displayCutout insets, with and without visibility;
+ *     insets listener (max of systemBars and tappableElement insets, with and without visibility;
  *     Callback.onInsetsChanged called last-registered first).
  *   onTouchExplorationStateChanged (TouchExplorationListener = android.view.accessibility.
  *     AccessibilityManager.TouchExplorationStateChangeListener, s11e7): Material's
