@@ -11,6 +11,7 @@ import androidx.fragment.app.activityViewModels
 import app.database.tab.DatabaseViewModel
 import app.menu.MenuViewModel
 import app.plan.PlanViewModel
+import app.utils.AppUtils
 import navigation.NavigationHelper
 import com.dalrivo.technologies.Draleto.databinding.SheetQuickItemBinding
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.meals.mealItems.QuickItem
@@ -103,7 +104,7 @@ class QuickItemSheet : BottomSheetDialogFragment() {
         )
         quickItem?.let { item ->
             b.name.setText(item.name)
-            b.calories.setText(item.calories?.let { if (isKJ()) it * 4.184 else it }.toString())
+            b.calories.setText(item.calories?.let { if (isKJ()) AppUtils.kcalToKj(it) else it }.toString())
             b.proteins.setText(item.proteins?.toString() ?: "")
             b.carbs.setText(item.carbs?.toString() ?: "")
             b.fats.setText(item.fats?.toString() ?: "")
@@ -116,7 +117,7 @@ class QuickItemSheet : BottomSheetDialogFragment() {
     private fun save() {
         val b = binding!!
         // Calories are required: an empty or unreadable field turns its hint red and keeps the sheet open.
-        val calories = b.calories.text.toString().toDoubleOrNull()?.let { if (isKJ()) it / 4.184 else it }
+        val calories = b.calories.text.toString().toDoubleOrNull()?.let { if (isKJ()) AppUtils.kjToKcal(it) else it }
         if (calories == null) {
             b.calories.setHintTextColor(Color.RED)
             return
