@@ -951,13 +951,12 @@ class ProgressTrackerViewModel(
     fun putWeight(weight: Weight) {
         // A new map is built and assigned, so StateFlow sees a different instance. If the content
         // is equal, no update is emitted.
-        val weights = mutableMapOf<String, WeightImmutable>()
         val realRegistrationDate = weight.realRegistrationDate
-        // Keyed by day, so a second weight on the same day replaces the first in the merged map.
-        weights[DateUtils.toLocalDate(realRegistrationDate).format(
+        // Keyed by day, so a second weight on the same day replaces the first.
+        val key = DateUtils.toLocalDate(realRegistrationDate).format(
             DateTimeFormatter.ofPattern("dd-MM-yyyy", CountryCodes.toLocale(AppConfig.country))
-        )] = weight.toWeightImmutable()
-        weightsByDate.update { current -> current + weights }
+        )
+        weightsByDate.update { current -> current + (key to weight.toWeightImmutable()) }
     }
 
     fun sleepStatus(minutes: Double): RangeStatus {
