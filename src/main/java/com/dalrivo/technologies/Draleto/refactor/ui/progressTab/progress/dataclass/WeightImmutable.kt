@@ -39,14 +39,14 @@ data class WeightImmutable(
         get() = AppUtils.kgToLbs(value, false)
 
     /**
-     * [valueInLbsDouble] in call form, as ProgressUi's weight card reads it.
-     * Reviewer: that card labels the number "kg" for metric users; if it meant the value in the
-     * user's unit, the caller (not this alias) is where to choose between value and pounds.
+     * [valueInLbsDouble] in call form, as ProgressUi's weight card reads it for imperial users
+     * (metric users see [value] in kg).
      */
     fun getValueInLbs(): Double = valueInLbsDouble
 
     // ---- s12-c3: [valueInLbsDouble] in property form, as CheckInScreenKt, WeightInitializer,
-    // WeightContentRenderer and SaveWeightAction read it (same Reviewer note as getValueInLbs).
+    // WeightContentRenderer and SaveWeightAction read it (CheckInScreenKt and WeightContentRenderer
+    // only for imperial users).
     // Its JVM getter is renamed: getValueInLbs() is the function above.
     @get:JvmName("valueInLbsProperty")
     val valueInLbs: Double
