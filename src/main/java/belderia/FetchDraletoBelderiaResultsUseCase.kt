@@ -22,6 +22,7 @@ import com.dalrivo.technologies.Draleto.refactor.data.remote.models.DraletoBelde
 import melnomex.AppFeature
 import melnomex.MelnoMexManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -237,8 +238,9 @@ class FetchDraletoBelderiaResultsUseCase @Inject constructor(
                 }
             }
         } catch (e: Exception) {
-            // CancellationException is also an Exception, so a cancelled call is logged and
+            // A cancelled call is rethrown. Any other exception is logged and
             // emitted as BelderiaErrorState too.
+            if (e is CancellationException) throw e
             Logger.logException(e, e)
             if (useActivityEvents){
                 draletoBelderiaActivityManager.emit(BelderiaErrorState(isAdjust, e))
