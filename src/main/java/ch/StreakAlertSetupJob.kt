@@ -18,7 +18,7 @@ class StreakAlertSetupJob(
 ) {
     suspend fun run() {
         val localDataSource = service.dailyRecordRepository.localDataSource
-        val startOfToday = DateUtils.endOfDay(Date())
+        val startOfToday = DateUtils.startOfDay(Date())
         val userId = localDataSource.userSession.getUserId()
         // Daily records of the current user registered before today
         val allLoggedDays = localDataSource.dailyRecordDao.getDailyRecordsBeforeDate(startOfToday, userId)
