@@ -73,7 +73,7 @@ class UpdateClickAction(
             else -> {
                 val binding = fragment.binding ?: return Unit
                 val newEmail = binding.etEmail.text.toString().trim()
-                val password = binding.etPassword.text.toString().trim()
+                val password = binding.etPassword.text.toString()
                 fragment.logAnalyticsEvent(null, "debug_update_email_start")
                 ViewUtils.setLoading(fragment, true)
                 val dialog = SpinnerDialogFragment()
