@@ -101,6 +101,11 @@ class CheckInAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
+    // The member header gets its own view type, so its holder is only reused for the header row.
+    override fun getItemViewType(position: Int): Int {
+        return if (type == 1 && position == 0) 1 else 0
+    }
+
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int
