@@ -498,7 +498,10 @@ class CoachChatViewModel(
                             source ?: ""
                         )
                     }
-                    is Response.Error -> response.failure.printStackTrace()
+                    is Response.Error -> {
+                        response.failure.printStackTrace()
+                        handleError(response.failure)
+                    }
                 }
             }
             else -> Unit
@@ -688,9 +691,12 @@ class CoachChatViewModel(
             0 -> {
                 if (consentAlreadyConfirmed) {
                     showToast(ShowToast(DraletoApplication.context.getString(2132018787)))
-                    // With consent, the stored flag is toggled rather than set from the "enable"
+                    // With consent, the stored flag is set from the "enable"
                     // parameter.
-                    sharedPreferencesDraleto.setActionEnabled(!sharedPreferencesDraleto.isActionEnabled())
+                    sharedPreferencesDraleto.setActionEnabled(
+                        geminiAction.parameters?.get("enable")?.toString()?.toBoolean()
+                            ?: sharedPreferencesDraleto.isActionEnabled()
+                    )
                     ActionSettings.isEnabled = sharedPreferencesDraleto.isActionEnabled()
                     removeGeminiAction(geminiAction)
                     return
@@ -796,10 +802,10 @@ class CoachChatViewModel(
             13 -> copyDayUseCase.execute(geminiAction)
             14 -> {
                 // Paste relies on an earlier copy action still being recorded in geminiActions.
-                // With none, nothing runs. Actions are appended, so firstOrNull picks the earliest
+                // With none, nothing runs. Actions are appended, so lastOrNull picks the latest
                 // recorded copy_day.
                 val actions = geminiActions.value ?: return
-                val copyDayAction = actions.firstOrNull { it?.type == "copy_day" } ?: return
+                val copyDayAction = actions.lastOrNull { it?.type == "copy_day" } ?: return
                 pasteDayUseCase.execute(geminiAction, copyDayAction.copyDayData)
             }
             15 -> copyMealUseCase.execute(geminiAction)
