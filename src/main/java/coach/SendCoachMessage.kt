@@ -113,5 +113,15 @@ suspend fun CoachChatViewModel.sendCoachMessage(request: CreateChatAndReplyReque
         }
     } catch (ex: Exception) {
         ex.printStackTrace()
+        if (ex is CancellationException) throw ex
+        analyticsLogger.logCoachMessageFail(
+            source = source,
+            chatId = _uiStateHolder.value.chatId,
+            errorMessage = ex.message.toString()
+        )
+        addPlaceholder(
+            InsightsAction(request)
+        )
+        handleError(ex)
     }
 }
