@@ -15,7 +15,7 @@ class UserMessageItem(
     val isAnimated: Boolean = false
 ) : ChatItem() {
     init {
-        if(!(userText.isBlank() && photos.isEmpty())) {
+        if(userText.isBlank() && photos.isEmpty()) {
             Log.e("AssistantChat", "UserMessage with id $id has no content")
         }
     }
