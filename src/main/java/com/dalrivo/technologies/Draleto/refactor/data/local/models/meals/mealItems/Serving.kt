@@ -60,7 +60,7 @@ data class Serving(
 
     /** The size of one unit of the serving: "2 unidades" of 240 g gives 120. */
     val oneUnitSize: Double
-        get() = size / (quantityWithoutName.toDoubleOrNull()?.takeIf { it > 0.0 } ?: 1.0)
+        get() = size / (fetchLeadingNumber?.takeIf { it > 0.0 } ?: 1.0)
 
     /** size in grams or millilitres: ounces and fluid ounces are converted, the rest kept. */
     @get:JvmName("sizeInMetricSystemValue")
