@@ -428,7 +428,7 @@ data class ShoppingList(
                     Log.d("seletednumberofServing", (mealItem.selectedNumberOfServing).roundToInt().toString())
                     if (mealItem.selectedServing.validateIfItIsServingsDefault()) {
                         // With the default serving, grams are turned into a whole egg count. For
-                        // example, 110 rounds to 110, 110 / 55 = 2, so 2 eggs. Unlike the
+                        // example, 110 rounds to 110, 110 / 55 = 2, so 2 eggs. As in the
                         // regular-egg branch, no imperial scaling is applied.
                         whiteEggsQuantity += ((mealItem.selectedNumberOfServing).roundToInt() / 55.0).roundToInt()
                     } else {
@@ -454,9 +454,8 @@ data class ShoppingList(
                     if (mealItem.selectedServing.validateIfItIsServingsDefault()) {
                         val converter =
                             ((mealItem.selectedNumberOfServing).roundToInt() / 55.0)
-                        // In imperial mode the count is scaled by the factor before the final
-                        // rounding. In metric mode it is the plain count.
-                        eggsQuantity += (if (isImperialMassVolume) converter * 0.035274 else converter).roundToInt()
+                        // The plain egg count is used in both metric and imperial mode.
+                        eggsQuantity += converter.roundToInt()
                     } else {
                         eggsQuantityGrams += mealItem.selectedNumberOfServing.roundToInt()
                     }
@@ -490,7 +489,7 @@ data class ShoppingList(
 
             // Check if there is an egg food to group
             val food: Food? = foodsUnique.firstOrNull { foodMealItem ->
-                foodMealItem.name.startsWith("Huevo") || foodMealItem.name.startsWith("Egg")
+                foodMealItem.name == "Huevo" || foodMealItem.name == "Egg"
             }
             // When an egg entry exists, finalShoppingListItem is cleared first, so anything the
             // caller added earlier is dropped. The only item left is the merged egg. When none
@@ -738,8 +737,9 @@ data class ShoppingList(
                             // For a "1 unidad"/"1 count" serving, units = quantity / serving size.
                             // An egg PlannerFood divides by 55 instead. For example, 165 / 55 = 3
                             // eggs.
+                            // Imperial eggs, summed at 1.94007 each above, divide by that factor.
                             times = if (mealItemsBetweenTwoDates[i] is PlannerFood && (mealItemsBetweenTwoDates[i] as PlannerFood).firestoreId == "5") {
-                                quantity / 55.0 // egg
+                                quantity / if (isImperialMassVolume && requireLogicPlannerFoodEggs) 1.94007 else 55.0 // egg
                             } else {
                                 (quantity / (mealItemsBetweenTwoDates[i]).selectedServingSizeValidatingGhostServing)
                             }
