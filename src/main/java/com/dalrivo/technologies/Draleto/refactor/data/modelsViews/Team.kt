@@ -45,7 +45,7 @@ data class Team(
         members = ArrayList(members),
         interestsFood = ArrayList(interestsFood),
         interestsActivities = ArrayList(interestsActivities),
-    )
+    ).also { it.country = country }
 
     /**
      * Opens the share sheet with this team's invite link, the same message the invite screen
