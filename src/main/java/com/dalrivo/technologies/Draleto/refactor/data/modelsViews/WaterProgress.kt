@@ -37,7 +37,7 @@ data class WaterProgress(
     fun fetchRealConsumedNumberOfContainers(roundUp: Boolean): Int {
         if (containerVolumeInMl <= 0.0) return consumedNumberOfContainers
         val containers = fetchConsumedVolumeInMl() / containerVolumeInMl
-        return maxOf(0, if (roundUp) containers.roundToInt() else containers.toInt())
+        return maxOf(0, if (roundUp) kotlin.math.ceil(containers).toInt() else containers.toInt())
     }
 
     /** The goal in millilitres: 8 glasses of 250 ml give 2000. */
