@@ -234,6 +234,14 @@ abstract class Meal(var mealTypeModel: MealType) : Serializable {
         meal.draftItemWithBulletFormat = draftItemWithBulletFormat
         meal.draftItems = draftItems
         meal.didDismissCopyView = didDismissCopyView
+        meal.cardScale = cardScale
+        meal.cardRotation = cardRotation
+        meal.cardOffsetX = cardOffsetX
+        meal.cardOffsetY = cardOffsetY
+        meal.targetCaloriesSet = targetCaloriesSet
+        meal.targetProteinsSet = targetProteinsSet
+        meal.targetCarbsSet = targetCarbsSet
+        meal.targetFatsSet = targetFatsSet
         meal.foods = ArrayList(foods)
         meal.recipes = ArrayList(recipes)
         meal.plannerFoods = ArrayList(plannerFoods)
