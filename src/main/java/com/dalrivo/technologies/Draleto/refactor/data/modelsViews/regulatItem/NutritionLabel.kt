@@ -237,8 +237,8 @@ data class NutritionLabel(
                     AppUtils.formatDecimals((sodiumValue * 2.54) / 1000, 1)
                 } else {
                     // When sodium is not the larger value, the raw salt field is shown. This gives
-                    // "n/d" when it is null.
-                    salt?.let { AppUtils.formatDecimals(it, 1) } ?: "n/d"
+                    // "n/d" when it is null or holds the placeholder.
+                    salt?.takeIf { it != DEFAULT_NULL_VALUE }?.let { AppUtils.formatDecimals(it, 1) } ?: "n/d"
                 }
 
                 Triple(saltMgFormatted, "g", false)
@@ -249,7 +249,7 @@ data class NutritionLabel(
                     // 1000 mg.
                     AppUtils.formatDecimals((saltValue / 2.54) * 1000, 1)
                 } else {
-                    sodium?.let { AppUtils.formatDecimals(it, 1) } ?: "n/d"
+                    sodium?.takeIf { it != DEFAULT_NULL_VALUE }?.let { AppUtils.formatDecimals(it, 1) } ?: "n/d"
                 }
 
                 Triple(sodiumMgFormatted, "mg", true)
