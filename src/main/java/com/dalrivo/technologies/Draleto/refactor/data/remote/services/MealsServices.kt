@@ -1658,6 +1658,7 @@ class MealsServices (
                 mStorageRef.child("mealsPictures/$userID/$documentId")
 
             val uploadTask: UploadTask = photoRef.putBytes(byteArray)
+            var resumed = false
             // Rethrowing here makes the chained task fail with the upload's own exception. The
             // download URL is only requested once the bytes are stored.
             uploadTask.continueWithTask { task ->
@@ -1666,6 +1667,8 @@ class MealsServices (
                 }
                 photoRef.downloadUrl
             }.addOnCompleteListener { task ->
+                if (resumed) return@addOnCompleteListener
+                resumed = true
                 if (task.isSuccessful) {
                     val downloadUri = task.result
                     continuation.resume(
@@ -1683,6 +1686,8 @@ class MealsServices (
                     )
                 }
             }.addOnFailureListener { exception ->
+                if (resumed) return@addOnFailureListener
+                resumed = true
                 continuation.resume(
                     Response.Error(exception)
                 )
@@ -1726,6 +1731,7 @@ class MealsServices (
             // imagenes_recetas_usuarios/u1_r9.
             val photoRef: StorageReference =
                 mStorageRef.child("imagenes_recetas_usuarios/${userId}_$documentId")
+            var resumed = false
 
             photoRef.putFile(uri)
                 .continueWithTask { task ->
@@ -1735,6 +1741,8 @@ class MealsServices (
                     photoRef.downloadUrl
                 }
                 .addOnCompleteListener { task ->
+                    if (resumed) return@addOnCompleteListener
+                    resumed = true
                     if (task.isSuccessful) {
                         continuation.resume(
                             Response.Success(
@@ -1748,6 +1756,8 @@ class MealsServices (
                     }
                 }
                 .addOnFailureListener { exception ->
+                    if (resumed) return@addOnFailureListener
+                    resumed = true
                     continuation.resume(
                         Response.Error(exception)
                     )
