@@ -299,7 +299,8 @@ class RegularItemsServices (
 
     suspend fun uploadTallariaAudioError(file: File, tallariaVoiceTypeError:String, fileName: String): Response<String> {
 
-        // The caller resumes only when the upload and the URL lookup both succeed.
+        // The caller resumes with the URL on success, or with an error if the upload or the URL
+        // lookup fails.
         return suspendCoroutine { emitter ->
             try {
                 val storageRef = firebaseStorage.reference.child("tallariaVoiceAudios/${tallariaVoiceTypeError}/${fileName}")
@@ -330,11 +331,13 @@ class RegularItemsServices (
                         println("Tallaria VoiceError Failure")
                         CrashReporter.instance().record(Failure.TallariaErrorInternal)
                         CrashReporter.instance().record(it)
+                        emitter.resume(Response.Error(it))
                     }
             } catch (e: Exception) {
                 e.printStackTrace()
                 CrashReporter.instance().record(Failure.TallariaErrorInternal)
                 CrashReporter.instance().record(e)
+                emitter.resume(Response.Error(e))
             }
         }
 
