@@ -104,6 +104,7 @@ class RepetitiveExercisePreferenceService(
 
       } catch (e: Exception) {
          e.printStackTrace()
+         logError(e, e)
       }
    }
 
