@@ -82,6 +82,9 @@ class OnBoardingActivity : InjectableActivity(0) {
     }
     private val animationDuration = 500L
     val delayDuration = 300L
+    private val appLifecycleListener by lazy {
+        AppLifecycleListenerOnBoarding(applicationContext)
+    }
     private val subscriptionState by lazy {
         intent.getSerializableExtra(Constants.ARGS_IS_USER_SUBSCRIPTION_STATE) as? DeleteAllData
     }
@@ -164,7 +167,7 @@ class OnBoardingActivity : InjectableActivity(0) {
             navigationBarStyle = style
             )
         ProcessLifecycleOwner.get().lifecycle.addObserver(
-            AppLifecycleListenerOnBoarding(applicationContext)
+            appLifecycleListener
         )
         setTheme(R.style.AppTheme_Launcher)
         setContentView(binding.root)
@@ -398,6 +401,11 @@ class OnBoardingActivity : InjectableActivity(0) {
         // only on first start.
         onBoardingViewModel.loadSessionFlow()
         onBoardingViewModel.loadCompletionFlow()
+    }
+
+    override fun onDestroy() {
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(appLifecycleListener)
+        super.onDestroy()
     }
 
 }
