@@ -61,6 +61,8 @@ class ProfilePlanActivity : Logger2(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        navigationStarted = savedInstanceState?.getBoolean("navigationStarted") ?: false
+        setTheme(R.style.Theme_Draleto_Settings)
 
         // Infla la vista y enlaza el ComposeView y el Toolbar del layout
         val view = layoutInflater.inflate(2131558455, null, false)
@@ -101,7 +103,6 @@ class ProfilePlanActivity : Logger2(){
         )
         // Establece el contenido.
         setContentView(binding.root)
-        setTheme(R.style.Theme_Draleto_Settings)
 
         setSupportActionBar(binding.rawId0bae)
         // Finds the host through the view tree, so it must come after setContentView.
@@ -171,6 +172,11 @@ class ProfilePlanActivity : Logger2(){
 
     }
 
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("navigationStarted", navigationStarted)
+    }
 
     override fun onResume() {
         super.onResume()
