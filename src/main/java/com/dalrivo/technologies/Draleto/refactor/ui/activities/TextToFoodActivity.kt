@@ -27,6 +27,7 @@ import app.plan.PlanViewModel
 import app.planner.tallaria.TallariaLogViewModel
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import androidx.lifecycle.LiveData
 
 /**
  * Hosts a navigation graph; onSupportNavigateUp reads appBarConfiguration, so it relies on
@@ -42,6 +43,9 @@ class TextToFoodActivity : BaseActivity() {
     val foodViewModel: PlanViewModel by viewModels()
     val dataViewModel: MenuViewModel by viewModels()
     val onboardingViewModel: TallariaLogViewModel by viewModels()
+
+    private var planLiveData: LiveData<*>? = null
+    private var planTracker: AnalyticsTracker? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,7 +110,13 @@ class TextToFoodActivity : BaseActivity() {
         super.onResume()
         // Runs on every resume, so the plan is requested for the moment of resuming, not the
         // moment the activity was created.
-        foodViewModel.getPlanForDate(Date()).observe(this, AnalyticsTracker(17))
+        // The observer from the previous resume is removed so only one stays registered.
+        planTracker?.let { tracker -> planLiveData?.removeObserver(tracker) }
+        val tracker = AnalyticsTracker(17)
+        val liveData = foodViewModel.getPlanForDate(Date())
+        liveData.observe(this, tracker)
+        planLiveData = liveData
+        planTracker = tracker
     }
 
     override fun onSupportNavigateUp(): Boolean {
