@@ -68,6 +68,11 @@ class CheckImageFromGallery : BaseActivity() {
 
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("selectedImageUri", selectedImageUri)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflated without a parent; setContentView attaches it below.
@@ -101,8 +106,17 @@ class CheckImageFromGallery : BaseActivity() {
 
                         setContentView(binding.rootLayout)
 
-                        // The picker opens right away, before the click listeners are set.
-                        openGallery()
+                        // On first creation the picker opens right away, before the click listeners are set.
+                        if (savedInstanceState == null) {
+                            openGallery()
+                        } else {
+                            selectedImageUri = savedInstanceState.getString("selectedImageUri")
+                            if (selectedImageUri != null) {
+                                Glide.with(applicationContext)
+                                    .load(selectedImageUri)
+                                    .into(binding.imageView)
+                            }
+                        }
 
                         binding.closeButton.setOnClickListener(DispatcherProvider(this, 0))
 
