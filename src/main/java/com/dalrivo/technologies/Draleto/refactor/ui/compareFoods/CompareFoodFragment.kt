@@ -213,6 +213,7 @@ class CompareFoodFragment : HiltFragmentBase() {
         // Removes the shared scroll listener from both lists when the view is torn down.
         binding.rvCompareBody.clearOnScrollListeners()
         binding.rvCompareHeader.clearOnScrollListeners()
+        _binding = null
     }
 
 
