@@ -366,6 +366,7 @@ data class MacroPosition(
                     MacroPosition(context.getString(2132017179), 0),
                     MacroPosition(context.getString(2132017163), 1),
                     MacroPosition(context.getString(2132017165), 1),
+                    MacroPosition(context.getString(2132017161), 0),
                     MacroPosition(context.getString(2132017177), 0),
                     MacroPosition(context.getString(2132017175), 1),
                     MacroPosition(context.getString(2132017158), 2),
