@@ -125,6 +125,7 @@ class DraletoCoachActivity :
             // a send is in flight.
             if(!processed && !coachViewModel.isSending){
                 val request = forYouRequest.value!!
+                processed = true
                 // The job is kept on the view model so it can be tracked or cancelled, and the
                 // send runs on the IO dispatcher.
                 coachViewModel.sendMessageJob = coachViewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -138,6 +139,7 @@ class DraletoCoachActivity :
         else if (insightRequest.value != null) {
             if (insightRequest.value!!.actionSource == ActionSource.INSIGHT) {
                 if(!processed && !coachViewModel.isSending){
+                    processed = true
                     coachViewModel.createChat(
                         insightRequest.value!!,
                     )
