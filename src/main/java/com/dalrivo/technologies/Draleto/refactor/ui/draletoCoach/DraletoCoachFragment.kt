@@ -120,6 +120,11 @@ class DraletoCoachFragment :
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun setupObservers() {
         val fragmentManager = parentFragmentManager
         val context = requireContext()
