@@ -336,4 +336,9 @@ class WelcomeFragment : BaseOnboardingFragment() {
     override fun setupListeners() {
 
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
