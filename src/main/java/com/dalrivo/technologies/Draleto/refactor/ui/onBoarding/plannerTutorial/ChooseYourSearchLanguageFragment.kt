@@ -137,8 +137,11 @@ class ChooseYourSearchLanguageFragment : BaseOnboardingFragment() {
                     selectedOption = Lang.SPANISH.value
                     languageViewModel.setLang(Lang.SPANISH)
                     binding.root.postDelayed({
-                        (requireParentFragment() as PlannerTutorialFragment).viewPager.setCurrentItem(3)
+                        if (isAdded) {
+                            (requireParentFragment() as PlannerTutorialFragment).viewPager.setCurrentItem(3)
+                        }
                     }, 500)
+                    AppScope.getInstance().language = Lang.SPANISH
 
                 },
                 title = "Español (ES)",
@@ -162,7 +165,9 @@ class ChooseYourSearchLanguageFragment : BaseOnboardingFragment() {
                     languageViewModel.setLang(Lang.ENGLISH)
 
                     binding.root.postDelayed({
-                        (requireParentFragment() as PlannerTutorialFragment).viewPager.setCurrentItem(3)
+                        if (isAdded) {
+                            (requireParentFragment() as PlannerTutorialFragment).viewPager.setCurrentItem(3)
+                        }
                     }, 500)
                     AppScope.getInstance().language = Lang.ENGLISH
                 },
