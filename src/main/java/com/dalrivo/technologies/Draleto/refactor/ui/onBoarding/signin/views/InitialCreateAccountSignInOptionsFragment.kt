@@ -200,6 +200,11 @@ class InitialCreateAccountSignInOptionsFragment : BaseOnboardingFragment() {
         setupListeners()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun setupViews() {
 
         userData = args.userData
