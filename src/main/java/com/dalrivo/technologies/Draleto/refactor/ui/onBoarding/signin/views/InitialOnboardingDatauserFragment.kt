@@ -238,7 +238,7 @@ class InitialOnboardingDatauserFragment : HiltBaseBottomSheetHost() {
 
         // Progress is only saved for a first-time onboarding. During a redo-diet flow, or while
         // resuming, the stored step and JSON snapshot are left alone.
-        if (!userDataPersonal.objectiveData.redoDiet && !userDataViewModel.isLoading) {
+        if (::userDataPersonal.isInitialized && !userDataPersonal.objectiveData.redoDiet && !userDataViewModel.isLoading) {
             Log.d("SAVE_ONBOARDING_DATA", "ONBOARDING_DATA_USER")
             mSharedPreferences.setOnboardingStep("ONBOARDING_DATA_USER")
 
@@ -291,6 +291,7 @@ class InitialOnboardingDatauserFragment : HiltBaseBottomSheetHost() {
         // A back-press callback is added only during a redo-diet flow, and it pops the back stack.
         if (userDataPersonal.objectiveData.redoDiet) {
             activity?.onBackPressedDispatcher?.addCallback(
+                viewLifecycleOwner,
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
                         findNavController().popBackStack()
