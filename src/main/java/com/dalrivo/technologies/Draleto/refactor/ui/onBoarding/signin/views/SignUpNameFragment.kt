@@ -103,10 +103,11 @@ class SignUpNameFragment : BaseBottomSheetRounded() {
 
         // Delayed 250 ms so the field is attached and can take focus before the keyboard is
         // requested. SHOW_IMPLICIT marks it as an implicit request, which the system may decline.
-        // requireContext throws if the fragment detaches within that delay.
+        // The callback does nothing if the fragment detaches within that delay.
         Handler(Looper.getMainLooper()).postDelayed({
+            val ctx = context ?: return@postDelayed
             binding.nameEditText.requestFocus()
-            val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val imm = ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.showSoftInput(binding.nameEditText, InputMethodManager.SHOW_IMPLICIT)
         }, 250)
     }
