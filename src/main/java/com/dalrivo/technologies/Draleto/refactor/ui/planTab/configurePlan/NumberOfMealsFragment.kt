@@ -351,7 +351,7 @@ class NumberOfMealsFragment : BaseMealsFragment() {
                         break
                     }
                     val targetPercentage =
-                            AppUtils.roundToDecimals(pastProportion.proportion, 2) * 100
+                            AppUtils.roundToDecimals(pastProportion.proportion * 100f, 2)
                     // The comparison is exact Double equality, so both sides must produce
                     // identical values to count as unchanged.
                     isProportionsEquals =
