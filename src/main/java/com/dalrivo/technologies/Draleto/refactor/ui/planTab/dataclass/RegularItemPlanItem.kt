@@ -65,7 +65,17 @@ abstract class RegularItemPlanItem : Serializable {
                 "food" -> FoodPlanItem::class.java
                 else -> throw JsonParseException("Unknown plan item type: $type")
             }
-            return context.deserialize(json, target)
+            val item: RegularItemPlanItem = context.deserialize(json, target)
+            if (item is RecipePlanItem) relinkFoods(item)
+            return item
+        }
+
+        /** Points the read-back recipe's food plan items at the recipe's own food rows. */
+        private fun relinkFoods(item: RecipePlanItem) {
+            for (entry in item.foods.entries) {
+                val row = item.recipe.foods.firstOrNull { it.uniqueID == entry.value.uniqueID } ?: continue
+                entry.setValue(FoodPlanItem(row))
+            }
         }
 
         private companion object {
