@@ -107,6 +107,7 @@ class SuccessFastingBottomSheet : SuccessFastingBottomSheetBase() {
                         // ordenar los grupos por la fecha (las claves)
                         .toSortedMap(SortKeyComparator(15))
                     println("fastGrouped $fastGrouped")
+                    if (fastGrouped.isEmpty()) return 0
                     // The walk begins at the first key in the order given by
                     // SortKeyComparator(15).
                     var pivotDate = fastGrouped.firstKey()
