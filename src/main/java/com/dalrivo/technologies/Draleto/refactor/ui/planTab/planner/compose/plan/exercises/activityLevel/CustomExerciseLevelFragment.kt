@@ -75,6 +75,7 @@ class CustomExerciseLevelFragment : CustomExerciseLevelFragmentBase() {
             CustomExerciseLevelContent()
         }
         activity?.onBackPressedDispatcher?.addCallback(
+            viewLifecycleOwner,
             BackActionCallback(this, 3)
         )
 
