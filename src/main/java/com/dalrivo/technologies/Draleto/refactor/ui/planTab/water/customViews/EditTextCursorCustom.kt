@@ -18,7 +18,7 @@ class EditTextCursorCustom(context: Context?, attrs: AttributeSet?) : AppCompatE
             val newSelEnd = text!!.indexOf(variableToSkip, 0, true)
             // Example: for "250 ml" with the cursor at 5, the space sits at 3, so the cursor moves
             // back to 3.
-            if (selEnd >= newSelEnd) {
+            if (newSelEnd >= 0 && selEnd >= newSelEnd) {
                 setSelection(newSelEnd)
             }
         }
