@@ -17,7 +17,7 @@ class EditTextExtension(context: Context?, attrs: AttributeSet?) : AppCompatEdit
             val newSelEnd = this.text!!.indexOf(skipVar, 0, true)
             // Example: for "250 ml" with the cursor at 5, the first space is at 3, so the cursor
             // moves back to 3. A selection collapses to a single point.
-            if (selEnd >= newSelEnd) {
+            if (newSelEnd >= 0 && selEnd >= newSelEnd) {
                 this.setSelection(newSelEnd)
             }
         }
