@@ -120,7 +120,7 @@ class ChangeProviderFragment : HiltChangeProviderFragment(){
         super.onViewCreated(view, savedInstanceState)
         // setupViews runs on each userLiveData emission, not once, so the card follows later user
         // changes.
-        mMenuSharedViewModels.userLiveData.observe(this) { setupViews() }
+        mMenuSharedViewModels.userLiveData.observe(viewLifecycleOwner) { setupViews() }
     }
 
     override fun setupViews() {
