@@ -165,7 +165,12 @@ class CheckYourEmailVerificationFragment : HiltCheckEmailVerificationFragment() 
             .putBoolean("HAVE_TO_VALIDATE_USER_EMAIL", true).apply()
 
         // Selector 1 here is different from selector 0, which handles the validation result.
-        mMenuSharedViewModels.sharedData.observe(this, ValidationObserver(this, 1))
+        mMenuSharedViewModels.sharedData.observe(viewLifecycleOwner, ValidationObserver(this, 1))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     fun logAnalyticsEvent(bundle: Bundle?, eventName: String) {
