@@ -111,6 +111,11 @@ class ConfirmYourIdentityFragment : BaseConfirmFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mMenuSharedViewModels.sharedData.observe(this, SharedDataObserver(this, 20))
+        mMenuSharedViewModels.sharedData.observe(viewLifecycleOwner, SharedDataObserver(this, 20))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 }
