@@ -87,6 +87,11 @@ class ExclusiveOfferFragment : BaseFragment(), PurchasesUpdatedListener {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?
     ) {
