@@ -42,7 +42,7 @@ class ProgressItemContent : (Composer, Int) -> Unit {
         extra: Meal?,
         selected: Boolean,
         index: Int,
-        listState: SnapshotStateList,
+        listState: SnapshotStateList<*>,
         feedback: WidgetActionLambda?,
         enabled: Boolean,
         flags: Int,
