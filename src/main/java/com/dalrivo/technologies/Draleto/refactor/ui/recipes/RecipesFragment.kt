@@ -195,16 +195,7 @@ class RecipesFragment : BaseFragment() {
         history.add(0, query)
         recipesViewModel.saveSearchHistory(history)
         mSearchViewHistoryAdapter.updateItems(recipesViewModel.getSearchHistory())
-        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) = onTabSelected(tab.position)
-            override fun onTabUnselected(tab: TabLayout.Tab) {}
-            override fun onTabReselected(tab: TabLayout.Tab) {}
-        })
         onTabSelected(binding.tabLayout.selectedTabPosition)
-        // The panels' sort buttons open the sort menu under themselves (RecipesClickListener codes 4–6).
-        binding.forYouSortButton.setOnClickListener(RecipesClickListener(this, 4))
-        binding.favoritesSortButton.setOnClickListener(RecipesClickListener(this, 5))
-        binding.myRecipesSortButton.setOnClickListener(RecipesClickListener(this, 6))
         val pool = LinkedHashSet<Recipe>()
         pool.addAll(recipeList)
         pool.addAll(recipesViewModel.favoriteRecipes)
@@ -234,7 +225,7 @@ class RecipesFragment : BaseFragment() {
         recipeList.clear()
         recipeList.addAll(recipes)
         val binding = _binding
-        if (recipesAdapter == null && binding != null) {
+        if (binding != null && (recipesAdapter == null || binding.rvRecipes.adapter == null)) {
             val user = mUserViewModel
             if (user != null) {
                 recipesAdapter = RecipeResultsAdapter(requireContext(), user, recipeList, this, user.country)
@@ -373,6 +364,15 @@ class RecipesFragment : BaseFragment() {
         binding.searchSuggestions.layoutManager = LinearLayoutManager(requireContext())
         binding.searchSuggestions.adapter = mSearchViewHistoryAdapter
         mSearchViewHistoryAdapter.updateItems(recipesViewModel.getSearchHistory())
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = onTabSelected(tab.position)
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+        // The panels' sort buttons open the sort menu under themselves (RecipesClickListener codes 4–6).
+        binding.forYouSortButton.setOnClickListener(RecipesClickListener(this, 4))
+        binding.favoritesSortButton.setOnClickListener(RecipesClickListener(this, 5))
+        binding.myRecipesSortButton.setOnClickListener(RecipesClickListener(this, 6))
     }
 
     override fun setupListeners() {}
