@@ -207,6 +207,7 @@ class CreateTeam : BaseFragment(){
         super.onDestroyView()
         // Resets the shared record state whenever this view goes away.
         mMenuSharedViewModels.recordState.value = 0
+        _binding = null
 
 
     }
