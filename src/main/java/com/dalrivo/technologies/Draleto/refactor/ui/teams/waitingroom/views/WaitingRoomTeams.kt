@@ -60,6 +60,7 @@ class WaitingRoomTeams : WaitingRoomBaseFragment(), TeamsComponentOwner {
     override fun setupObservers() {
 
         teamsViewModel.teamsLiveData.observe(viewLifecycleOwner, Observer { teams ->
+            binding!!.progressBar.setVisible(false)
             ContextCompat.getMainExecutor(requireContext()).execute {
                 rvWaitingRoomTeamsAdapter.setHeaderItems(teams)
             }
@@ -160,6 +161,8 @@ class WaitingRoomTeams : WaitingRoomBaseFragment(), TeamsComponentOwner {
                                 btnJoin.isEnabled = true
                                 progressBar.setVisible(false)
                                 dialog.dismiss()
+                            } else {
+                                progressBar.setVisible(false)
                             }
                         }
 
