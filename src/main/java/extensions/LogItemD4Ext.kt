@@ -19,8 +19,8 @@ fun Fragment.showCustomDialog(alertDialog: AlertDialobOject) =
 
 /**
  * Calls [onKeyboardVisibilityChanged] on every layout pass of this view with whether the soft
- * keyboard covers it: the same test BaseBottomSheetRounded.observeKeyboardVisibility makes (more
- * than 15% of the view's height hidden below the visible frame). The listener is never removed.
+ * keyboard covers it: more than 15% of the view's height lies below the visible window frame (the
+ * view's bottom on screen against the frame's bottom). The listener is never removed.
  */
 fun View.observeKeyboardVisibility(onKeyboardVisibilityChanged: (Boolean) -> Unit) {
     val root = this
@@ -28,7 +28,9 @@ fun View.observeKeyboardVisibility(onKeyboardVisibilityChanged: (Boolean) -> Uni
         override fun onGlobalLayout() {
             val rect = Rect()
             root.getWindowVisibleDisplayFrame(rect)
-            val keypadHeight = root.height - rect.bottom
+            val location = IntArray(2)
+            root.getLocationOnScreen(location)
+            val keypadHeight = location[1] + root.height - rect.bottom
             onKeyboardVisibilityChanged(keypadHeight > root.height * 0.15)
         }
     })
