@@ -93,6 +93,7 @@ class FastingHistory(
             set(Calendar.MONTH, get(Calendar.MONTH) - 5)
             set(Calendar.DAY_OF_MONTH, 1)
           }.time
+            .let { DateUtils.startOfDay(it) }
           buildChartItems(sixMonthsAgo, filteredFasts, rangeKey, user, earliestStartDate)
         }
         "FASTING_HISTORY_MAX" -> {
@@ -101,6 +102,7 @@ class FastingHistory(
             set(Calendar.MONTH, get(Calendar.MONTH) - 35)
             set(Calendar.DAY_OF_MONTH, 1)
           }.time
+            .let { DateUtils.startOfDay(it) }
           buildChartItems(allMonthsAgo, filteredFasts, rangeKey, user, earliestStartDate)
         }
         else -> emptyList()
