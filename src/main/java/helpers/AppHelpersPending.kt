@@ -22,6 +22,7 @@ import paths.PathBuffer
 import java.io.File
 
 import android.net.Uri
+import android.util.Log
 import androidx.core.view.z_2
 import asynccodec.AsyncCodecBinding
 import bitmapsubs.CircularProgressBinding
@@ -35,6 +36,7 @@ import errors.Undeclared
 import errors.Unused
 import formats.MediaFormat
 import java.io.BufferedReader
+import java.io.IOException
 import java.io.InputStreamReader
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
