@@ -197,6 +197,7 @@ class LoginPasswordViewModel(application: Application) : AndroidViewModel(applic
         val result: Response<User> = try {
             val token = googleIdToken ?: throw IllegalStateException("No Google account was picked")
             val account = FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(token, null)).await().user
+                ?: throw IllegalStateException("No signed-in account")
             val user = UserSession.user?.takeIf { it.userID == account.uid }
                 ?: User(userID = account.uid, name = account.displayName.orEmpty(), email = account.email.orEmpty())
             UserSession.user = user
