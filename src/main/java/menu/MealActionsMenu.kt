@@ -206,7 +206,7 @@ private class MealMenuPositionProvider(
         var y = topY
         // Opens upwards when there is no room below.
         if (y + popupContentSize.height > windowSize.height) {
-            y = (target?.top ?: topY) - popupContentSize.height
+            y = (if (pressOffset != null) topY else (target?.top ?: topY)) - popupContentSize.height
         }
         x = x.coerceIn(0, (windowSize.width - popupContentSize.width).coerceAtLeast(0))
         y = y.coerceIn(0, (windowSize.height - popupContentSize.height).coerceAtLeast(0))
