@@ -72,7 +72,7 @@ class WelcomeClickListener(
                 val loginOptionsFragment = LoginOptionsFragment()
                 loginOptionsFragment.arguments = bundle
                 loginOptionsFragment.show(fragment.parentFragmentManager, "")
-                fragment.binding!!.button.isEnabled = true
+                fragment.binding!!.button.isEnabled = false
                 // Re-enables start and the login text after 500 ms; the login layout is left
                 // untouched on this path.
                 fragment.lifecycleScope.launch(block = WelcomeTextButtonEnabler(fragment))
