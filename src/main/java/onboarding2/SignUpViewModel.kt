@@ -109,7 +109,7 @@ class SignUpViewModel : BaseViewModel() {
     fun signUp(name: String, email: String, password: String) {
         viewModelScope.launch {
             try {
-                val uid = FirebaseAuth.getInstance().createUserWithEmailAndPassword(email.trim(), password).await().user.uid
+                val uid = requireNotNull(FirebaseAuth.getInstance().createUserWithEmailAndPassword(email.trim(), password).await().user).uid
                 val user = User(userID = uid, name = name, email = email.trim())
                 FirebaseFirestore.getInstance().collection("Usuarios").document(uid)
                     .set(mapOf("name" to user.name, "email" to user.email)).await()
