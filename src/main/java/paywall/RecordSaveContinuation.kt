@@ -15,7 +15,7 @@ class RecordSaveContinuation(
     suspend fun run() {
         val response = viewModel.storeConnection.fetchSubscriptionInfo()
         when (response) {
-            is Response.Success<*> -> {
+            is Response.Success -> {
                 val data = response.data
                 viewModel.subscriptionInfoState.value = PaywallState(
                     nextBillingDate = data.nextBillingDate,
