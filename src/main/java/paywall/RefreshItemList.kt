@@ -14,7 +14,7 @@ class RefreshItemList(
 
         val result = (viewModel.eventTracker.repository as AppRepository).queryProducts()
         if (result is Response.Success<*>) {
-            viewModel.availableProducts.value!!.clear()
+            viewModel.availableProducts.value?.clear()
             viewModel.availableProducts.postValue(ArrayList(result.data))
         }
     }
