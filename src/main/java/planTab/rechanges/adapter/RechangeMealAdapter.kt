@@ -315,7 +315,7 @@ class RechangeMealAdapter(
             val drawableRef = ContextCompat.getDrawable(
                 context,
                 R.drawable.bg_rect_meal
-            )
+            )?.mutate()
             // getDrawable may return null. The card then gets no background, and the preview click
             // passes null along.
             drawableRef?.setTint(colorInt)
@@ -867,7 +867,8 @@ class RechangeMealAdapter(
                 else -> {
                     // This branch takes counts of 0 and of 7 or more. With 7 or more, only the
                     // first six foods are drawn, using the six-food layout, and later foods get no
-                    // view. With 0 nothing is loaded, since indexes 1 to 5 would not exist.
+                    // view. With 0 nothing is loaded, since indexes 1 to 5 would not exist, and the
+                    // views are cleared instead.
                     if (meal.plannerFoods.isNotEmpty()) {
                         val photosPart1Inside = mutableListOf(
                             photo1,
@@ -966,6 +967,14 @@ class RechangeMealAdapter(
                             } else {
                                 loadPlannerFoodImage(selectedFoods.get(5), Glide.with(context), photo)
                             }
+                        }
+                    } else {
+                        for (photo in listOf(
+                            photo1, photo2, photo3, photo4, photo5, photo6, photo7, photo8, photo9,
+                            photo10, photo11, photo12, photo13, photo14, photo15, photo16, photo17,
+                            photo18, photo19, photo20, photo21, photo22, photo23, photo24, photo25
+                        )) {
+                            Glide.with(context).clear(photo)
                         }
                     }
 
