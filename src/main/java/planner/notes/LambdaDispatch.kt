@@ -380,6 +380,8 @@ class LambdaDispatch private constructor(
                 // When connected, configurationPlanViewModel must be non-null.
                 val configurationPlanViewModel = config.configurationPlanViewModel!!
                 configurationPlanViewModel.loadPlanConfiguration(Date(),userDialogData.value).observe(config.fragment.viewLifecycleOwner, ObserverDispatcher(config, entradaLocal, 17))
+            } else {
+                ViewUtils.showLoading(config.fragment, false)
             }
             Unit
         }
