@@ -18,7 +18,7 @@ internal class NotesContentLambda(
      * Every kind renders NotesScreen with the same captured state and handlers. The Composer and
      * its int argument are ignored.
      */
-    override fun invoke(p1: Composer?, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         when (kind) {
             0 -> NotesScreen(
                 notesUIState, planUIState, tagsState, language, onTagClick, onDismiss, onSubmit
