@@ -21,7 +21,7 @@ internal class RecentTagsLambda(
      * Composable wrapper for NoteTagsSheet. Every kind passes the same view model, recent tags,
      * language and handlers, and the Composer arguments are ignored.
      */
-    override fun invoke(p1: Composer?, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         when (kind) {
             0 -> NoteTagsSheet(
                 planViewModel, recentTags, language, onTagAdd, onCustomTagChange, onCustomTagStateChange, onNoteTagsChange
