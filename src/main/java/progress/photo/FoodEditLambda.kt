@@ -210,6 +210,7 @@ class FoodEditLambda private constructor(
             }
             8 -> {
                 val it = p1 as Uri?
+                if (it == null) return Unit
                 val current = f!!.value as WeightImmutable?
                 val mutableList = current?.images?.toMutableList()
                 mutableList?.clear()
