@@ -78,7 +78,7 @@ class ReminderWorker(context: Context, params: WorkerParameters) : Worker(contex
                 .setInputData(input)
                 .addTag(name)
                 .build()
-            work.enqueueUniquePeriodicWork(name, ExistingPeriodicWorkPolicy.UPDATE, request)
+            work.enqueueUniquePeriodicWork(name, ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE, request)
         }
     }
 }
