@@ -173,6 +173,7 @@ class TallariaClickHandler(
                     val animator = ValueAnimator.ofFloat(fragment.previousScaledValue, scaledValue)
                     animator.addUpdateListener(ScaleUpdateListener(animator, fragment, 1))
                     animator.duration = 85L
+                    fragment.amplitudeAnimator = animator
                     animator.start()
                     // The next animation starts from this value.
                     fragment.previousScaledValue = scaledValue
