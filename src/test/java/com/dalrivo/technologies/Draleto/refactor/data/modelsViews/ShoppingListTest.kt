@@ -69,6 +69,20 @@ class ShoppingListTest {
     }
 
     @Test
+    fun imperialUsersGetTheSameEggCount() {
+        val imperial = User(
+            databaseLanguage = "ES",
+            preferences = Preferences(metricPreferences = MetricPreferences(MetricPreferences.IMPERIAL, "imperial", "kcal"))
+        )
+        val foods = arrayListOf(food("Huevo", Serving("g", 1.0), "110"), food("Huevo - Clara", Serving("g", 1.0), "55"))
+        val list = arrayListOf<ShoppingListItem>()
+
+        ShoppingList.filtersForEggsAndWhites(foods, list, imperial)
+
+        assertEquals(3.0, list.single().units, 1e-9)
+    }
+
+    @Test
     fun saladPortionsRoundUpToFiftyGrams() {
         assertEquals(150.0, ShoppingList.roundToCeilCincuenta(120.0), 0.0)
         assertEquals(100.0, ShoppingList.roundToCeilCincuenta(100.0), 0.0)

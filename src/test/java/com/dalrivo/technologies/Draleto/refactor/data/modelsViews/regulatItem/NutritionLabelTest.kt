@@ -49,6 +49,9 @@ class NutritionLabelTest {
         // The stored "no value" marker counts as nothing: 1.27 g salt gives 500 mg.
         assertEquals("500", NutritionLabel.fetchSodiumOrSaltLabel(NutritionLabel.DEFAULT_NULL_VALUE, 1.27, "US").first)
         assertEquals(Triple("n/d", "mg", true), NutritionLabel.fetchSodiumOrSaltLabel(null, null, "US"))
+        // The marker alone is no value either, on both kinds of label.
+        assertEquals("n/d", NutritionLabel.fetchSodiumOrSaltLabel(null, NutritionLabel.DEFAULT_NULL_VALUE, "ES").first)
+        assertEquals("n/d", NutritionLabel.fetchSodiumOrSaltLabel(NutritionLabel.DEFAULT_NULL_VALUE, null, "US").first)
         assertEquals(Pair("1.3", "g"), NutritionLabel(sodium = 500.0).fetchSodiumOrSaltLabel("ES"))
     }
 

@@ -33,6 +33,22 @@ class WaterAmountCursorTest {
     }
 
     @Test
+    fun aNumberWithoutItsUnitKeepsItsCursor() {
+        // "250" before the unit is added, or after the user erased it: there is no unit to skip.
+        val field = EditTextExtension(context, null).apply { setText("250") }
+        val custom = EditTextCursorCustom(context, null).apply {
+            setVariableToSkip("ml")
+            setText("250")
+        }
+
+        field.setSelection(3)
+        custom.setSelection(3)
+
+        assertEquals(3, field.selectionEnd)
+        assertEquals(3, custom.selectionEnd)
+    }
+
+    @Test
     fun selectionFromTheStartIsLeftWhole() {
         // Selecting all to retype the amount is not cut back to the number.
         val field = EditTextExtension(context, null).apply { setText("250 ml") }
