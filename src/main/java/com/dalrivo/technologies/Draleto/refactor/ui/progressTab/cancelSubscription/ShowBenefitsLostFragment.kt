@@ -51,7 +51,7 @@ class ShowBenefitsLostFragment : BaseFragment() {
         shouldRefreshOnResume = true
         shouldRefreshOnResume
     }
-    private val secondaryFlag by lazy {
+    private val secondaryFlag: Unit get() {
         findNavController().navigate(
             ShowBenefitsLostFragmentDirections.actionShowBenefitsLostToCancelFragment()
         )
