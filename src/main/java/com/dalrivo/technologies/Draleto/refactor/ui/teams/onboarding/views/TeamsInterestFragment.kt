@@ -175,6 +175,11 @@ class TeamsInterestFragment(val listener: TeamsInterestListener? = null): BaseTe
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Configurar RecyclerViews
@@ -372,8 +377,8 @@ class TeamsInterestFragment(val listener: TeamsInterestListener? = null): BaseTe
         val selectedActivityInterests = activityInterests.filter { it.state }
         val selectedObjectiveInterests = objectiveInterests.filter { it.state }
         // Disabling and dimming the button blocks repeat saves, and the menu confirm checks the
-        // same flag. Only the zero-selection branch turns it back on; the other branches close the
-        // sheet when they succeed.
+        // same flag. The zero-selection branch and a team update that does not go through turn it
+        // back on; the other branches close the sheet when they succeed.
         binding.progressBar.showWithCondition(true)
         binding.confirmButton.isEnabled = false
         binding.confirmButton.alpha = 0.3F
@@ -416,9 +421,11 @@ class TeamsInterestFragment(val listener: TeamsInterestListener? = null): BaseTe
                             val message = getString(R.string.updated_team_interests_message)
                             showMessage(message)
                             dismiss()
+                        } else {
+                            restoreConfirm()
                         }
                     }
-                }
+                } ?: restoreConfirm()
             }
         }else if(!isDialogFilter && selectedCount == 0){
             binding.progressBar.showWithCondition(false)
@@ -440,6 +447,12 @@ class TeamsInterestFragment(val listener: TeamsInterestListener? = null): BaseTe
             listener?.onFoodActivityInterestSelected()
             dismiss()
         }
+    }
+    private fun restoreConfirm() {
+        setLoading(false)
+        binding.progressBar.showWithCondition(false)
+        binding.confirmButton.isEnabled = true
+        binding.confirmButton.alpha = 1F
     }
     private fun parseFilter(success: Boolean) {
         if(success){
