@@ -303,7 +303,10 @@ fun showCheckInScreen(isEnabled: Boolean) {
                 isSheetVisible.value = true
                 isFatPercentageVisible.value = false
             },
-            { isZalreTecVisible.value = true },
+            {
+                isFatPercentageVisible.value = false
+                isZalreTecVisible.value = true
+            },
             checkInState?.value?.zalreTecImmutable,
             checkInState?.value?.currentDate,
             isFatPercentageVisible.value
