@@ -231,7 +231,6 @@ class MultiAdapter : D.C_2, Kl.e_2, FacebookCallback<LoginResult>, ItemActionLis
     override fun n(imageProxy: D.l0_2) {
         val barcode = (delegate as BarcodeAndDraletoBelderiaFragment)
         val mediaImage = imageProxy.e.F()
-        if (mediaImage == null) imageProxy.close()
         if (mediaImage != null) {
             val image =
                 pd.a_2.a(
@@ -255,6 +254,8 @@ class MultiAdapter : D.C_2, Kl.e_2, FacebookCallback<LoginResult>, ItemActionLis
             task.addOnSuccessListener(SuccessListenerAdapter(resultHandler, 0))
                 .addOnFailureListener(TaskFailureListener(1))
                 .addOnCompleteListener(ProxyClosingListener(imageProxy, 0))
+        } else {
+            imageProxy.close()
         }
     }
 

@@ -121,7 +121,6 @@ open class ObjectDelegate public constructor(public val delegate : Any?) : Image
 	override fun analyze(image : AnalyzedImage) : Unit {
 		val fragment = delegate as BarcodeFragment
 		val mediaImage = image.image
-		if (mediaImage == null) image.close()
 		if (mediaImage != null) {
 			val inputImage = ScanImage.fromMediaImage(mediaImage, image.info.getRotationDegrees())
 			val task = barcodeScanner.process(inputImage)
@@ -130,6 +129,8 @@ open class ObjectDelegate public constructor(public val delegate : Any?) : Image
 			// failure.
 			task.addOnSuccessListener(SuccessListener(callback, 1)).addOnFailureListener(FailureListener(2))
 				.addOnCompleteListener(CompleteListener(image, 1))
+		} else {
+			image.close()
 		}
 	}
 
