@@ -101,7 +101,7 @@ class ProgressWidgetTapHandler(
             }
             "sleep" -> {
                 if (healthPrefs?.value?.isSleepEnabled != true) {
-                    vm?.mutableSyncHealthDataUIState?.let { s -> s.value?.copy(true)?.let { s.value = it } }
+                    vm?.updateSyncHealthDataUIState(vm.syncHealthDataUIState.value.copy(true))
                     return
                 }
                 vm?.selectWidget(widget)
@@ -110,7 +110,7 @@ class ProgressWidgetTapHandler(
             }
             "steps" -> {
                 if (healthPrefs?.value?.isStepsEnabled != true) {
-                    vm?.mutableSyncHealthDataUIState?.let { s -> s.value?.copy(true)?.let { s.value = it } }
+                    vm?.updateSyncHealthDataUIState(vm.syncHealthDataUIState.value.copy(true))
                     return
                 }
                 vm?.selectWidget(widget)
