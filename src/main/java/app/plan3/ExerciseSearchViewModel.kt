@@ -362,10 +362,9 @@ class ExerciseSearchViewModel(
     // Stores the history as a comma separated list, keeping its first entry in front.
     fun saveSearchHistory(currentSearchHistory: ArrayList<String>) {
         val repository = exerciseSearchRepository.repository
-        // The first element is taken before this sorts the caller's list in place, and that
-        // entry is the one moved back to the front below.
+        // The first element is taken first; below, the caller's list is sorted in place and
+        // that entry is moved back to the front.
         val mostRecent = currentSearchHistory.firstOrNull()
-        currentSearchHistory.sortBy { it }
 
         // The null check already excludes an empty list. A one-entry list comes out unchanged.
         if (mostRecent != null && currentSearchHistory.isNotEmpty()) {
