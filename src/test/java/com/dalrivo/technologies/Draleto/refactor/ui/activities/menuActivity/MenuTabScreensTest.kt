@@ -39,13 +39,13 @@ class MenuTabScreensTest {
             "recipes" to R.layout.fragment_recipes, "shopping list" to R.layout.raw_01e4,
             "sync plan" to R.layout.raw_01f6, "team chat" to R.layout.fragment_team_chat
         )
+        val metrics = activity.resources.displayMetrics
+        val screenRect = Rect(0, 0, (360 * metrics.density).toInt(), (740 * metrics.density).toInt())
         val faults = mutableListOf<String>()
         for ((screen, layout) in screens) {
             val root = LayoutInflater.from(activity).inflate(layout, FrameLayout(activity), false)
             activity.setContentView(root)
             fill(root)
-            val metrics = activity.resources.displayMetrics
-            val screenRect = Rect(0, 0, (360 * metrics.density).toInt(), (740 * metrics.density).toInt())
             root.measure(View.MeasureSpec.makeMeasureSpec(screenRect.width(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(screenRect.height(), View.MeasureSpec.EXACTLY))
             root.layout(0, 0, screenRect.width(), screenRect.height())
@@ -54,7 +54,7 @@ class MenuTabScreensTest {
         assertEquals(emptyList<String>(), faults)
     }
 
-    /** Empty texts and images get a word and a 24 dp picture, as the code gives them. */
+    /** Empty texts and images get a word and a 48 px picture, as the code gives them. */
     private fun fill(view: View) {
         if (view is TextView && view.text.isNullOrEmpty()) view.text = "Wg 88"
         if (view is ImageView && view.drawable == null) view.setImageDrawable(ShapeDrawable().apply { intrinsicWidth = 48; intrinsicHeight = 48 })
