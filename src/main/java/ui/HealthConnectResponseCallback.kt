@@ -55,7 +55,7 @@ class HealthConnectResponseCallback(
                                 return
                             }
                         }
-                        launchHealthConnect.a(Intent(context, HealthConnectActivity::class.java), null)
+                        launchHealthConnect.launch(Intent(context, HealthConnectActivity::class.java))
                     }
                 }
             }
