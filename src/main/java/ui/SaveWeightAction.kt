@@ -56,10 +56,10 @@ class SaveWeightAction(
             }
             coroutineScope.launch(block = OnSavedTask(onSaved, null))
 
-        } else if (weightRegistered > 0.0 && (weightRegistered < minWeight || weightRegistered > maxWeight)) {
+        } else if (weightRegistered <= 0.0 || weightRegistered < minWeight || weightRegistered > maxWeight) {
 
-            // Only positive values are range-checked, and the bounds are inclusive. With a range
-            // of 20 to 300, 15 shows the error, while 0 and 300 go on to save. savingState is left
+            // Zero and negative values show the error, and the bounds are inclusive. With a range
+            // of 20 to 300, 0 and 15 show the error, while 300 goes on to save. savingState is left
             // unchanged here.
             val viewModel = viewModelRef.element
             if (viewModel != null) {
