@@ -50,7 +50,7 @@ class RechangeSavedDialog : CompareViewHolder(), RechangeSavedInteractor {
     /**
      * The view model the sort popup (SortOptionClickListener) hands its choice to. Guess: the same
      * RechangeViewModel, since the popup (SortMenuClickListener) seeds its choice from
-     * viewModel.selectedSort; updateFilterType (RechangeSavedDialogV8Ext.kt) writes it back there.
+     * viewModel.selectedSort; updateFilterType (RechangeSavedDialogExt.kt) writes it back there.
      */
     val filterViewModel: RechangeViewModel get() = viewModel
     /**

@@ -12,7 +12,7 @@ import com.dalrivo.technologies.Draleto.refactor.core.bases.BaseViewModel;
 
 public final class CreateRecipeViewModel extends BaseViewModel {
     /** s10v4: the create/edit-recipe sheet's state (RecipeComposables.recipeDetailScreen); the actions
-     *  that change it are in CreateRecipeViewModelV4Ext.kt. */
+     *  that change it are in CreateRecipeViewModelExt.kt. */
     public final MutableStateFlow<CreateRecipeUIState> uiState = StateFlowKt.MutableStateFlow(new CreateRecipeUIState());
 
     public CreateRecipeViewModel(RecipeSaver recipeRepository, PhotoUseCase photoUseCase, CookingStateRepository productScanner) {

@@ -45,7 +45,7 @@ class BarcodeViewModel : ViewModel() {
     /** The answer of searchProducts when it found no food (or the search failed: isServerError). */
     val productNotFound = MutableSharedFlow<SearchProductByBarcodeResponse>(extraBufferCapacity = 1)
 
-    // searchProduct / searchProducts: BarcodeViewModelC6Ext.kt (they need the app component).
+    // searchProduct / searchProducts: BarcodeViewModelExt.kt (they need the app component).
     // ---- end s9c6
 
 

@@ -19,7 +19,7 @@ data class HeaderRecipe(
  * The sort's order key as the recipes' sort popup reads it (MultiActionClickListener 15): the
  * sorted field, with a leading "-" for the higher-to-lower orders ("-calories", "protein",
  * "total_time"...). The popup has no label for the record orders, so they give null there
- * (reviewer: their real key is not shown by any caller; RecipesA4Ext's `code` guesses one).
+ * (reviewer: their real key is not shown by any caller; RecipesExt's `code` guesses one).
  */
 val RecipeFilterType.sortKey: String?
     get() = when (this) {

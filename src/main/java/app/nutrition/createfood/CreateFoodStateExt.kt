@@ -47,7 +47,7 @@ fun CreateFoodUIState.copy(nameTextField: () -> Unit, nameError: Boolean): Creat
 
 /**
  * EstimateDataSetter stores the scanned estimate under estimateData: the state's
- * originalScannerEstimatedData, as the view model's estimate setter (CreateFoodViewModelV4Ext) sets it.
+ * originalScannerEstimatedData, as the view model's estimate setter (CreateFoodViewModelExt) sets it.
  */
 fun CreateFoodUIState.copy(
     estimateData: com.dalrivo.technologies.Draleto.refactor.data.modelsViews.foodScan.FoodScanEstimateResponse?

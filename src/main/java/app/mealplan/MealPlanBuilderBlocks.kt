@@ -47,6 +47,6 @@ fun LoadSelectedRangeWeeks(
     days: ArrayList<Any?>,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
 ): suspend LiveDataScope<Any?>.() -> Unit = {
-    // The load itself is saveSelectedRangeDays (MealPlanBuilderC1Ext.kt), shared with the no-dialog path.
+    // The load itself is saveSelectedRangeDays (MealPlanBuilderExt.kt), shared with the no-dialog path.
     emit(viewModel.saveSelectedRangeDays(startDate, days.filterIsInstance<java.util.Date>()))
 }

@@ -41,7 +41,7 @@ fun CreateFoodViewModel.closeSheet() {
 }
 
 /** Sections 0, 1 and 2 of the scan layout are the food details, nutrition facts and
- *  micronutrients panels (see CreateFoodScanStateD2); other indices change nothing. */
+ *  micronutrients panels (see CreateFoodScanState); other indices change nothing. */
 fun CreateFoodViewModel.setSectionExpanded(section: Int, expanded: Boolean) {
     val state = uiState.value
     uiState.value = when (section) {
