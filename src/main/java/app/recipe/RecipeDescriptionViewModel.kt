@@ -95,7 +95,7 @@ class RecipeDescriptionViewModel(val repository: RecipeDataSource) : BaseViewMod
             if(roundValues && recipeNutritionLabel.proteins > 1) {
                 AppUtils.roundToWhole(recipeNutritionLabel.proteins).toString()
             } else {
-                AppUtils.formatDecimals(recipeNutritionLabel.proteins, 1).toString()
+                AppUtils.formatDecimals(recipeNutritionLabel.proteins, 1)
             }
         }
         val carb =  if(changeMacroData?.tagMacro == "TAG_CARBS") {
@@ -104,7 +104,7 @@ class RecipeDescriptionViewModel(val repository: RecipeDataSource) : BaseViewMod
             if(roundValues && recipeNutritionLabel.carbs > 1) {
                 AppUtils.roundToWhole(recipeNutritionLabel.carbs).toString()
             } else {
-                AppUtils.formatDecimals(recipeNutritionLabel.carbs, 1).toString()
+                AppUtils.formatDecimals(recipeNutritionLabel.carbs, 1)
             }
         }
         val fat = if(changeMacroData?.tagMacro == "TAG_FATS") {
@@ -113,7 +113,7 @@ class RecipeDescriptionViewModel(val repository: RecipeDataSource) : BaseViewMod
             if(roundValues && recipeNutritionLabel.fats > 1) {
                 AppUtils.roundToWhole(recipeNutritionLabel.fats).toString()
             } else {
-                AppUtils.formatDecimals(recipeNutritionLabel.fats, 1).toString()
+                AppUtils.formatDecimals(recipeNutritionLabel.fats, 1)
             }
         }
 

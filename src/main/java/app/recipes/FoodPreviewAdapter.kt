@@ -87,14 +87,14 @@ class FoodPreviewAdapter private constructor(
                     // Positions 0 to 3 show the title text. From position 4 on, the name view and
                     // a different background are shown instead, and the title is not set.
                     if (position > 3) {
-                        setVisible(nameText as TextView, true)
-                        setVisible(titleText as AppCompatTextView, false)
-                        (container as ConstraintLayout).background =
+                        setVisible(nameText, true)
+                        setVisible(titleText, false)
+                        container.background =
                             ContextCompat.getDrawable(adapter.context, 2131231001)
                     } else {
-                        setVisible(nameText as TextView, false)
-                        with(container as ConstraintLayout) { background = defaultBackgrounds[this] }
-                        with(titleText as AppCompatTextView) {
+                        setVisible(nameText, false)
+                        with(container) { background = defaultBackgrounds[this] }
+                        with(titleText) {
                             setVisible(this, true)
                             text = title
                         }

@@ -15,5 +15,5 @@ class PrototypeViewHolder(
     val listener = itemListener as Fragment
 
     /** The row's root under the name MultiTypeAdapter binds it by (the binding's own field is private). */
-    val CircularProgressBinding.rootView: android.view.ViewGroup get() = root as android.view.ViewGroup
+    val CircularProgressBinding.rootView: android.view.ViewGroup get() = root
 }

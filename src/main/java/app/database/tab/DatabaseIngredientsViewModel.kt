@@ -20,7 +20,7 @@ class DatabaseIngredientsViewModel:BaseViewModel() {
     val eventFlow: SharedFlow<Pair<String, DatabaseFragmentActions.AddIngredientToList>> = _events
     fun addIngredientToList(type: DatabaseFragmentActions.AddIngredientToList) {
         // A null result ends the call without emitting anything.
-        val ingredient = (_ingredients.value.lastOrNull() as String?) ?: return
+        val ingredient = _ingredients.value.lastOrNull() ?: return
         _events.tryEmit(ingredient to type)
     }
     fun removeIngredient(id: String) {

@@ -18,7 +18,7 @@ internal val FragmentLoginPasswordBinding.eyeIcon: ImageView
 
 /** The progress bar shown while a check runs. */
 internal val FragmentLoginPasswordBinding.loadingProgress: View
-    get() = sixthView as View
+    get() = sixthView
 
 /** The block around the password field that shows (and shakes on) a wrong password. */
 internal val FragmentLoginPasswordBinding.errorContainer: View

@@ -95,7 +95,7 @@ class CallbackAdapter(
                 val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
                 // am.p_2.G1(text, " ") read as substringBefore(" "): the digits before a unit suffix.
-                val input = fieldValue.text.substringBefore(" ").trim().toString()
+                val input = fieldValue.text.substringBefore(" ").trim()
                 // Accepts all-digit text or empty text, so clearing the field still reaches the
                 // callback; "12a" is ignored.
                 if (pattern.matcher(input).matches() || input.length == 0) {
@@ -105,7 +105,7 @@ class CallbackAdapter(
             19 -> {
                 val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
-                val input = fieldValue.text.substringBefore(" ").trim().toString()
+                val input = fieldValue.text.substringBefore(" ").trim()
                 if (pattern.matcher(input).matches() || input.length == 0) {
                     callback(input)
                 }
@@ -113,7 +113,7 @@ class CallbackAdapter(
             20 -> {
                 val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
-                val input = fieldValue.text.substringBefore(" ").trim().toString()
+                val input = fieldValue.text.substringBefore(" ").trim()
                 if (pattern.matcher(input).matches() || input.length == 0) {
                     callback(input)
                 }
@@ -121,7 +121,7 @@ class CallbackAdapter(
             21 -> {
                 val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
-                val input = fieldValue.text.substringBefore(" ").trim().toString()
+                val input = fieldValue.text.substringBefore(" ").trim()
                 if (pattern.matcher(input).matches() || input.length == 0) {
                     callback(input)
                 }
@@ -129,7 +129,7 @@ class CallbackAdapter(
             22 -> {
                 val fieldValue = value as TextFieldValue
                 val pattern = Pattern.compile("^\\d+$")
-                val input = fieldValue.text.substringBefore(" ").trim().toString()
+                val input = fieldValue.text.substringBefore(" ").trim()
                 if (pattern.matcher(input).matches() || input.length == 0) {
                     callback(input)
                 }

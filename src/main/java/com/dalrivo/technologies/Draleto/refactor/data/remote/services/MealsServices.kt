@@ -252,7 +252,7 @@ class MealsServices (
             if (generate==null){return Response.Error(Failure.TimeOutError())}
             // Reached only when the call finished inside the limit. A non-map reply is caught
             // below like any other exception.
-            val decoded = (generate as HttpsCallableResult).data as HashMap<*,*>
+            val decoded = generate.data as HashMap<*,*>
             Response.Success(decoded)
         } catch (e: Exception) {
             errorResponse(e, e)
@@ -1121,7 +1121,7 @@ class MealsServices (
 
                         if(user.preferences?.metricPreferences?.energyUnit?: "kcal" == "kj"){
                             if(food.energyUnit == "kcal"){
-                                AppUtils.kcalToKj(foodFetched.calories).toDouble()
+                                AppUtils.kcalToKj(foodFetched.calories)
                             }else{
                                 foodFetched.calories
                             }

@@ -20,7 +20,7 @@ data class CheckInData(
         val lines = ArrayList<String>()
         val weightValue = weightData?.value
         if (weightValue != null) {
-            lines.add("${AppUtils.formatDecimals(weightValue.toDouble(), 1)} $massUnit")
+            lines.add("${AppUtils.formatDecimals(weightValue, 1)} $massUnit")
         }
         val measures = zalreTecData ?: return lines
         val fatPercentage = measures.fatPercentage

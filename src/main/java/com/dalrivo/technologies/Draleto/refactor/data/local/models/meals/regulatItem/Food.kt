@@ -1494,7 +1494,7 @@ open class Food(
             Pair("idUsuario", userID),
             Pair("category", getCategory()),
             Pair("brand", getBrand()),
-            Pair("name", AppUtils.toTitleCase(getName().trim().toString())),
+            Pair("name", AppUtils.toTitleCase(getName().trim())),
             Pair("country", getCountry()),
             Pair("servingName", getTotalServingName()),
             Pair("servingSize", getTotalServingSize()),
