@@ -545,7 +545,8 @@ class OnBoardingViewModel @Inject constructor(
 
     /**
      * Opens the session a sign-in link names: nothing when the link's validUntil (epoch
-     * milliseconds or an ISO instant) has passed; otherwise the account's document is read and
+     * milliseconds or an ISO instant) has passed, or when the link names another account than the
+     * one signed in (the link carries no token); otherwise the account's document is read and
      * its user (id, name, email, premium) becomes the session's. The progress animation stops
      * when done.
      */
@@ -553,6 +554,8 @@ class OnBoardingViewModel @Inject constructor(
         val until = validUntil.toLongOrNull() ?: runCatching { Instant.parse(validUntil).toEpochMilli() }.getOrNull()
         val result: Response<User?> = if (until == null || until < System.currentTimeMillis()) {
             Response.Error(Failure.AuthentifationError("The sign-in link has expired"))
+        } else if (com.google.firebase.auth.FirebaseAuth.getInstance().currentUser?.uid != uid) {
+            Response.Error(Failure.AuthentifationError("The sign-in link is for another account"))
         } else {
             when (val response = userRepository.fetchUserDocument(uid)) {
                 is Response.Success -> {

@@ -88,7 +88,7 @@ class ComposeBottomSheetFragment : BaseBottomSheetDialogFragment() {
             // fragment is destroyed. False values are ignored.
             mPlanViewmodel.closeSheetEvents.collect { shouldClose ->
                 if (shouldClose) {
-                    dismiss()
+                    dismissAllowingStateLoss()
                 }
             }
         }

@@ -81,9 +81,9 @@ public final class MealsContent implements Function2 {
                         composerImpl2.endReplaceGroup();
                         ResourceProvider themeColors;
                         if (FoundationHelpers.isDarkTheme(composerImpl2)) {
-                            themeColors = LightThemeColors.INSTANCE;
-                        } else {
                             themeColors = DarkThemeColors.INSTANCE;
+                        } else {
+                            themeColors = LightThemeColors.INSTANCE;
                         }
                         Boolean expanded = (Boolean) expandedState.getValue();
                         // Keyed on the expanded value, so the selection check reruns whenever it

@@ -89,6 +89,7 @@ public abstract class MealPlanBuilderCoreBase extends BaseFragment {
             // Unlike the other bases, planUtils is assigned directly on the fragment rather than
             // through a members injector.
             mvParent.planUtils = (PlanUtils) singletonComponent.planUtilsProvider.get();
+            mvParent.permissionsManager = singletonComponent.permissionCheckerProvider.get();
         }
     }
 

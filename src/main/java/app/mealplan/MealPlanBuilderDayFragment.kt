@@ -370,12 +370,11 @@ class MealPlanBuilderDayFragment : MealPlanBuilderCoreBase(){
     }
     var dayAdapter : MealPlanBuilderAdapter? = null
 
+    /** Set by MealPlanBuilderCoreBase.inject() from the singleton component. */
     lateinit var permissionsManager: PermissionChecker
 
     /**
      * Set by MealPlanBuilderCoreBase.inject() from the singleton component.
-     * Reviewer: permissionsManager above is read but set nowhere; it may be the field the base
-     * meant (the base names planUtils: PlanUtils).
      */
     @javax.inject.Inject
     lateinit var planUtils: utils.PlanUtils

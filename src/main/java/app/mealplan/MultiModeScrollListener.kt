@@ -100,18 +100,18 @@ class MultiModeScrollListener(
                         if (fragment.bodyCompareFoodLayoutManager != null) {
                             // The listener is detached around scrollBy so the onScrolled it
                             // dispatches does not re-enter this branch, then attached again.
-                            fragment.binding!!.headerRecycler.removeOnScrollListener(this)
-                            fragment.binding!!.headerRecycler.scrollBy(dx, dy)
-                            fragment.binding!!.headerRecycler.addOnScrollListener(this)
+                            fragment.binding!!.bodyRecycler.removeOnScrollListener(this)
+                            fragment.binding!!.bodyRecycler.scrollBy(dx, dy)
+                            fragment.binding!!.bodyRecycler.addOnScrollListener(this)
                         }
                     }
 
                     "Body" -> {
                         if (fragment.headerCompareFoodLayoutManager != null) {
                             // Same detach, scroll, reattach order as the header branch.
-                            fragment.binding!!.bodyRecycler.removeOnScrollListener(this)
-                            fragment.binding!!.bodyRecycler.scrollBy(dx, dy)
-                            fragment.binding!!.bodyRecycler.addOnScrollListener(this)
+                            fragment.binding!!.headerRecycler.removeOnScrollListener(this)
+                            fragment.binding!!.headerRecycler.scrollBy(dx, dy)
+                            fragment.binding!!.headerRecycler.addOnScrollListener(this)
                         }
                     }
                 }

@@ -6,6 +6,7 @@ import app.healthconnect2.DailyRecordSyncManager
 import app.healthconnect2.HealthConnectSync
 import app.healthconnect2.UserRepository
 import app.macros.fetchUserMacros
+import com.dalrivo.technologies.Draleto.refactor.core.bases.Failure
 import com.dalrivo.technologies.Draleto.refactor.core.bases.Response
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecord
 import com.dalrivo.technologies.Draleto.refactor.data.local.models.DailyRecordModel
@@ -29,7 +30,14 @@ class ExerciseRecordUpdater(
 
     suspend fun recordSingleExercise(user: User, exercise: SingleExercise, date: Date): Response<DailyRecord?> {
         val dailyRecordResponse = recordRepository.fetchDailyRecordByDate(date)
-        // Assumes the fetch returned Success with a non-null record; any other response throws
+        // A failed fetch is handed back as it is, and a day without a record as an error.
+        when (dailyRecordResponse) {
+            is Response.Success -> {
+                if (dailyRecordResponse.data == null) return Response.Error(Failure.DataNotFound("No daily record for $date"))
+            }
+            is Response.Error -> return dailyRecordResponse
+        }
+        // Only Success with a non-null record gets past the check above, so nothing throws
         // here.
         val dailyRecord = (dailyRecordResponse as Response.Success<DailyRecord?>).data!!
         // Added first, so the SingleExercise total below already counts this exercise.

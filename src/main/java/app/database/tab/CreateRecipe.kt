@@ -46,7 +46,7 @@ suspend fun DatabaseViewModel.createRecipe() {
                     isLoading = false,
                     progressMessage = null,
                     // The error text is the sheet's toastMessage, shown once as a negative snackbar.
-                    toastMessage = appContext.getString(R.string.createplanscreen_you_cannot_plan_more_than_three_months_ahead_of_today_please_follow_on_next_days)
+                    toastMessage = appContext.getString(R.string.an_error_occurred_while_retrieving_your_information_try_again)
                 )
             )
             response.failure.printStackTrace()

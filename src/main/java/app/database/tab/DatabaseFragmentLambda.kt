@@ -150,7 +150,7 @@ class DatabaseFragmentLambda(val fragment: DatabaseFragment, val kind: Int): kot
 				// Each banner carries the lambda run on tap: 20 is Tallaria, 21 Belderia, 22 free trial
 				// and 23 premium.
 				if (fragment.sharedPreferences.isDatabaseTallariaBannerAllow) { listBanner.add(DatabaseBannerDraleto("DATABASE_BANNER_TALLARIA", R.string.json_tallaria_banner_title, R.string.json_tallaria_banner_content, R.drawable.tallaria_default, DatabaseFragmentLambda(fragment, 20)::invoke)) }
-				if (fragment.sharedPreferences.isDatabaseBelderiaBannerAllow) { listBanner.add(DatabaseBannerDraleto("DATABASE_BANNER_BELDERIA", R.string.json_belderia_banner_title, R.string.json_tallaria_banner_content, R.drawable.belderia_default, DatabaseFragmentLambda(fragment, 21)::invoke)) }
+				if (fragment.sharedPreferences.isDatabaseBelderiaBannerAllow) { listBanner.add(DatabaseBannerDraleto("DATABASE_BANNER_BELDERIA", R.string.json_belderia_banner_title, R.string.json_belderia_banner_content, R.drawable.belderia_default, DatabaseFragmentLambda(fragment, 21)::invoke)) }
 				val purchasesProductsId = fragment.sharedPreferences.getPurchaseData()?.listPurchasesProductsId
 				// Exactly one of the premium or free-trial banners is always added, so the list
 				// holds 1 to 3 entries. Any stored purchase id gives the premium banner. Null
@@ -158,7 +158,7 @@ class DatabaseFragmentLambda(val fragment: DatabaseFragment, val kind: Int): kot
 				if (!purchasesProductsId.isNullOrEmpty()) {
 					listBanner.add(DatabaseBannerDraleto("DATABASE_BANNER_PREMIUM_NORMAL", R.string.json_premium_normal_banner_title, R.string.json_premium_normal_banner_content, R.drawable.freemium, DatabaseFragmentLambda(fragment, 23)::invoke))
 				} else {
-					listBanner.add(DatabaseBannerDraleto("DATABSE_BANNER_FREE_TRIAL", R.string.json_free_trial_banner_title, R.string.json_tallaria_banner_content, R.drawable.freemium, DatabaseFragmentLambda(fragment, 22)::invoke))
+					listBanner.add(DatabaseBannerDraleto("DATABSE_BANNER_FREE_TRIAL", R.string.json_free_trial_banner_title, R.string.json_free_trial_banner_content, R.drawable.freemium, DatabaseFragmentLambda(fragment, 22)::invoke))
 				}
 				// The banner order is random on every build.
 				Collections.shuffle(listBanner)

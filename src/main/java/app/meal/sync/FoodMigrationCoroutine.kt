@@ -57,7 +57,7 @@ class FoodMigrationCoroutine(private val useCase: FoodMigrationContext) {
             }.map { record ->
                 scope.async {
                     val foodMigrationUseCase = TodayFutureDaysMigration(useCase, record)
-                    null
+                    foodMigrationUseCase.run()
                 }
             }.awaitAll()
 
