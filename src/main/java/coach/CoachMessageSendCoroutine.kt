@@ -72,10 +72,10 @@ class CoachMessageSendCoroutine(
                     is Response.Error -> {
                         viewModel.handleError(remItem.failure)
                         remItem.failure.printStackTrace()
+                        viewModel.toastEvents.value =
+                            ToastEvent(viewModel.appContext.getString(R.string.ErrorMessage))
                     }
                 }
-                viewModel.toastEvents.value =
-                    ToastEvent(viewModel.appContext.getString(R.string.ErrorMessage))
             }
         }
         // Confirmation starts only after every request is processed: server-backed actions first,

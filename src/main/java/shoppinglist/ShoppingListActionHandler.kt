@@ -30,11 +30,11 @@ class ShoppingListActionHandler(private val fragment: ShoppingListFragment, priv
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                fragment.setLoadingState(true)
                 val viewModel = fragment.getShoppingViewModel()
                 val mUserViewModel = fragment.mUserViewModel ?: return Unit
                 val startDate = fragment.startDate ?: return Unit
                 val endDate = fragment.endDate ?: return Unit
+                fragment.setLoadingState(true)
 
                 // The result goes to a new handler of kind 6, which clears the loading state and
                 // opens the returned URL.

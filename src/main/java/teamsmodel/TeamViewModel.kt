@@ -67,7 +67,7 @@ class TeamViewModel : BaseViewModel() {
     /**
      * The objective chosen in the waiting room's filter: -1 none (the interests screen then
      * marks the diet's goal), 0 lose weight, 1 gain weight, 2 or more every objective.
-     * Reviewer: guess; nothing in the tree sets it yet.
+     * Reviewer: guess; the interests sheet sets it when its filter is confirmed.
      */
     var filterObjectiveId: Int = -1
 

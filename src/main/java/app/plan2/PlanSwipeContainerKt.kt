@@ -239,6 +239,7 @@ fun PlanSwipeReorderableContent(
                 offsetX.snapTo(0f)
                 rightRevealed.value = false
                 swipeState.value = SwipeState.IDLE
+                currentSwipeAction()
             }
         }
     }

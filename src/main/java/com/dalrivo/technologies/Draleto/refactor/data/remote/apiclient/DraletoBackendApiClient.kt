@@ -83,6 +83,7 @@ interface DraletoBackendApiClient {
         @Header("Authorization") token: String,
         @Path("userID") userId: String,
         @Path("date") date: String,
+        @Body request: CreateCheckInRequestDTO
     ) : Response<CheckInResponseDTO>
 
 }

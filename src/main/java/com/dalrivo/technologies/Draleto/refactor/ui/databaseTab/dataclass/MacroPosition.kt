@@ -180,16 +180,16 @@ data class MacroPosition(
                 ),
 
                 AppConfig.Paraguay.getCountryKey() to arrayListOf(
-                    MacroPosition(context.getString(2132017177), 0),
-                    MacroPosition(context.getString(2132017175), 1),
-                    MacroPosition(context.getString(2132017158), 2),
-                    MacroPosition(context.getString(2132017171), 0),
                     MacroPosition(context.getString(2132017179), 0),
                     MacroPosition(context.getString(2132017163), 1),
                     MacroPosition(context.getString(2132017165), 1),
                     MacroPosition(context.getString(2132017161), 0),
-                    MacroPosition(context.getString(2132017167), 0),
-                    MacroPosition(context.getString(2132017173), 0)
+                    MacroPosition(context.getString(2132017173), 0),
+                    MacroPosition(context.getString(2132017177), 0),
+                    MacroPosition(context.getString(2132017167), 1),
+                    MacroPosition(context.getString(2132017175), 1),
+                    MacroPosition(context.getString(2132017158), 2),
+                    MacroPosition(context.getString(2132017171), 0)
                 ),
 
                 AppConfig.DominicanRepublic.getCountryKey() to arrayListOf(
@@ -245,16 +245,16 @@ data class MacroPosition(
                 ),
 
                 AppConfig.Paraguay.getCountryKey() to arrayListOf(
+                    MacroPosition(context.getString(2132017177), 0),
+                    MacroPosition(context.getString(2132017175), 1),
+                    MacroPosition(context.getString(2132017158), 2),
+                    MacroPosition(context.getString(2132017171), 0),
                     MacroPosition(context.getString(2132017179), 0),
                     MacroPosition(context.getString(2132017163), 1),
                     MacroPosition(context.getString(2132017165), 1),
                     MacroPosition(context.getString(2132017161), 0),
-                    MacroPosition(context.getString(2132017173), 0),
-                    MacroPosition(context.getString(2132017177), 0),
-                    MacroPosition(context.getString(2132017167), 1),
-                    MacroPosition(context.getString(2132017175), 1),
-                    MacroPosition(context.getString(2132017158), 2),
-                    MacroPosition(context.getString(2132017171), 0)
+                    MacroPosition(context.getString(2132017167), 0),
+                    MacroPosition(context.getString(2132017173), 0)
                 ),
 
                 AppConfig.ElSalvador.getCountryKey() to arrayListOf(
@@ -536,16 +536,16 @@ data class MacroPosition(
 
                 AppConfig.Paraguay.getCountryKey() to filterList(
                     arrayListOf(
-                        MacroPosition(context.getString(2132017176), 0),
-                        MacroPosition(context.getString(2132017174), 1),
-                        MacroPosition(context.getString(2132017158), 2),
-                        MacroPosition(context.getString(2132017170), 0),
                         MacroPosition(context.getString(2132017178), 0),
                         MacroPosition(context.getString(2132017162), 1),
                         MacroPosition(context.getString(2132017164), 1),
                         MacroPosition(context.getString(2132017161), 0),
-                        MacroPosition(context.getString(2132017166), 0),
-                        MacroPosition(context.getString(2132017172), 0)
+                        MacroPosition(context.getString(2132017172), 0),
+                        MacroPosition(context.getString(2132017176), 0),
+                        MacroPosition(context.getString(2132017166), 1),
+                        MacroPosition(context.getString(2132017174), 1),
+                        MacroPosition(context.getString(2132017158), 2),
+                        MacroPosition(context.getString(2132017170), 0)
                     )
                 ),
 
@@ -611,16 +611,16 @@ data class MacroPosition(
 
                 AppConfig.Paraguay.getCountryKey() to filterList(
                     arrayListOf(
+                        MacroPosition(context.getString(2132017176), 0),
+                        MacroPosition(context.getString(2132017174), 1),
+                        MacroPosition(context.getString(2132017158), 2),
+                        MacroPosition(context.getString(2132017170), 0),
                         MacroPosition(context.getString(2132017178), 0),
                         MacroPosition(context.getString(2132017162), 1),
                         MacroPosition(context.getString(2132017164), 1),
                         MacroPosition(context.getString(2132017161), 0),
-                        MacroPosition(context.getString(2132017172), 0),
-                        MacroPosition(context.getString(2132017176), 0),
-                        MacroPosition(context.getString(2132017166), 1),
-                        MacroPosition(context.getString(2132017174), 1),
-                        MacroPosition(context.getString(2132017158), 2),
-                        MacroPosition(context.getString(2132017170), 0)
+                        MacroPosition(context.getString(2132017166), 0),
+                        MacroPosition(context.getString(2132017172), 0)
                     )
                 ),
 

@@ -14,6 +14,8 @@ import android.os.Bundle
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import app.healthconnect2.DailyRecordRepository2
 import app.healthconnect2.UserRepository
@@ -47,6 +49,10 @@ class WeeklyCaloriesConsumedWidget : AppWidgetProvider() {
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        // goAsync keeps the broadcast pending until every id is drawn, so the process is not
+        // killed while the coroutines below still run.
+        val pendingResult = goAsync()
+        val jobs = ArrayList<Job>()
         // 2) PARA CADA WIDGET...
 
         for (appWidgetId in appWidgetIds) {
@@ -63,8 +69,9 @@ class WeeklyCaloriesConsumedWidget : AppWidgetProvider() {
             // 2) Aplicamos el Locale
             val localizedCtx = ViewUtils.applyLanguage(context, lang)
             // 3) ¡Usamos Dispatchers.IO y un scope de corrutina!
-            CoroutineScope(Dispatchers.IO).launch {
+            jobs += CoroutineScope(Dispatchers.IO).launch {
                 // Each id renders in its own IO coroutine. The ids finish in no fixed order, and
+                // besides the coroutine below that ends the broadcast when the last one is done,
                 // nothing waits for them.
                 WeeklyWidgetUpdater(
                     context = localizedCtx,
@@ -73,6 +80,10 @@ class WeeklyCaloriesConsumedWidget : AppWidgetProvider() {
                     appWidgetId = appWidgetId
                 )()
             }
+        }
+        CoroutineScope(Dispatchers.IO).launch {
+            jobs.joinAll()
+            pendingResult.finish()
         }
     }
 
@@ -94,13 +105,18 @@ class WeeklyCaloriesConsumedWidget : AppWidgetProvider() {
         ) ?: ""
         // 2) Aplicamos el Locale
         val localizedCtx = ViewUtils.applyLanguage(context, lang)
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
-            WeeklyWidgetUpdater(
-                context = localizedCtx,
-                widget = this@WeeklyCaloriesConsumedWidget,
-                manager = appWidgetManager,
-                appWidgetId = appWidgetId
-            )()
+            try {
+                WeeklyWidgetUpdater(
+                    context = localizedCtx,
+                    widget = this@WeeklyCaloriesConsumedWidget,
+                    manager = appWidgetManager,
+                    appWidgetId = appWidgetId
+                )()
+            } finally {
+                pendingResult.finish()
+            }
         }
     }
 

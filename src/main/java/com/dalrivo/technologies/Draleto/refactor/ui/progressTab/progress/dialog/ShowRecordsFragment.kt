@@ -1,6 +1,7 @@
 package com.dalrivo.technologies.Draleto.refactor.ui.progressTab.progress.dialog
 
 import checkin.adapters.CheckInAdapter
+import app.progress2.ShowRecordsObserver
 import records.CheckInAdapterListener
 
 import com.dalrivo.technologies.Draleto.databinding.ContentBinding
@@ -70,6 +71,9 @@ class ShowRecordsFragment : BaseFragment(), CheckInAdapterListener, CheckInFullS
             date.time = checkInsDate
             selectedDate = date
         }
+        // Once a user is loaded, the observer sets both adapters, the listeners and the observers,
+        // and loads the records through them.
+        mMenuSharedViewModels.user.observe(viewLifecycleOwner, ShowRecordsObserver(this, 2))
         mMenuSharedViewModels.clickView.observe(viewLifecycleOwner) { loadRecords() }
     }
 

@@ -434,6 +434,10 @@ class TeamsInterestFragment(val listener: TeamsInterestListener? = null): BaseTe
             // Muestra un mensaje de error si no se selecciona ninguna opción
             showMessage(getString(R.string.please_select_at_least_one))
         }else{
+            // The objective choice stays on the shared view model, where the waiting room's filter
+            // and preselectUserInterests read it: one objective keeps its id, several give 2
+            // (every objective) and none gives -1.
+            teamViewModel.filterObjectiveId = selectedObjectiveIds.singleOrNull() ?: if (selectedObjectiveIds.isEmpty()) -1 else 2
             interestsViewModel.submitInterests(groupValues).observe(this,::parseFilter)
         }
     }
