@@ -49,8 +49,9 @@ class WaterGoalDialogFragment() : InjectedSheet() {
         val mTotalWaterInMl = arguments?.getDouble("ARGS_TOTAL_WATER_IN_ML", 0.0) ?: 0.0
 
         // Metric shows litres as a Double: 2500.0 ml gives "2.5 L" and 2000.0 ml gives "2.0 L".
+        // Imperial converts to fluid ounces first: 2500.0 ml gives "84.5" and the unit.
         val mTotalWater = if (isImperialVolumeMass) {
-            AppUtils.formatDecimals(mTotalWaterInMl, 1) + " " + getString(2132018884)
+            AppUtils.formatDecimals(AppUtils.mlToFlOz(mTotalWaterInMl), 1) + " " + getString(2132018884)
         } else {
             (mTotalWaterInMl/1000).toString() +" L"
         }

@@ -17,7 +17,13 @@ class HealthConnectPermissionManager(
         // requestPermissions call stored.
         launcher.callback = object : PermissionLauncher.PermissionCallback {
             override fun onPermissionsResult(granted: Set<String>) {
-                onResult?.invoke(HealthConnectResult.PermissionsGranted)
+                // As PermissionResultHandler kind 0: onError decides when set, otherwise any
+                // non-empty granted set counts as granted.
+                if (onError?.invoke(granted) ?: granted.isNotEmpty()) {
+                    onResult?.invoke(HealthConnectResult.PermissionsGranted)
+                } else {
+                    onResult?.invoke(HealthConnectResult.PermissionsDenied)
+                }
             }
         }
     }

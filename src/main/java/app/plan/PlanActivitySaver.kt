@@ -41,7 +41,8 @@ internal suspend fun PlanActivitySaver(viewModel: PlanViewModel, action: Any) {
             val rep = repetitive ?: run { viewModel.finishActivitySave(); return }
             viewModel.repetitivePreferenceDeleter.delete(rep)
             saveExerciseToRecord(viewModel, user, exercise, ui, isMetrics)
-            viewModel.messageStateHolder.show(viewModel.appContext.getString(2132018543), MessageType.POSITIVE)
+            if (viewModel.dailyRecordState.value?.dailyRecordID != null)
+                viewModel.messageStateHolder.show(viewModel.appContext.getString(2132018543), MessageType.POSITIVE)
         }
         is EditAction -> {
             // Edit keeps the exercise's existing repetitive UID.
@@ -62,8 +63,9 @@ internal suspend fun PlanActivitySaver(viewModel: PlanViewModel, action: Any) {
             // With neither kJ distribution nor weekly repeat, this is saved as a one-off entry on
             // the current daily record.
             if (!ui.isKJ && !ui.isWeeklyDistributeEnabled) {
-                viewModel.messageStateHolder.show(viewModel.appContext.getString(2132018542), MessageType.POSITIVE)
                 saveExerciseToRecord(viewModel, user, exercise, ui, isMetrics)
+                if (viewModel.dailyRecordState.value?.dailyRecordID != null)
+                    viewModel.messageStateHolder.show(viewModel.appContext.getString(2132018542), MessageType.POSITIVE)
             } else {
                 // Delete reuses the existing preference uid when there is one. Add always starts a
                 // new preference.
@@ -103,7 +105,8 @@ internal suspend fun PlanActivitySaver(viewModel: PlanViewModel, action: Any) {
         }
         else -> {
             saveExerciseToRecord(viewModel, user, exercise, ui, isMetrics)
-            viewModel.messageStateHolder.show(viewModel.appContext.getString(2132018542), MessageType.POSITIVE)
+            if (viewModel.dailyRecordState.value?.dailyRecordID != null)
+                viewModel.messageStateHolder.show(viewModel.appContext.getString(2132018542), MessageType.POSITIVE)
         }
     }
 
@@ -133,7 +136,7 @@ private fun ExerciseUiState.applyUnits(exercise: SingleExercise, isKJ: Boolean, 
 }
 
 private suspend fun saveExerciseToRecord(viewModel: PlanViewModel, user: User, exercise: SingleExercise, ui: ExerciseUiState, isKJ: Boolean) {
-    // Without a daily record or its ID nothing is saved, but the callers still show their message.
+    // Without a daily record or its ID nothing is saved, and the callers show no success message.
     val dailyRecord = viewModel.dailyRecordState.value ?: return
     val recordId = dailyRecord.dailyRecordID ?: return
     // No UID is passed, so the saved copy has its repetitive UID set to null.

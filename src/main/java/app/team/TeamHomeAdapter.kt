@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -495,6 +496,10 @@ class TeamHomeAdapter(
                 val teamUseCases = currentChallenge.id
                 val member2 = directionsListener.fragment
                 println("member ${popLoginModel.name} pictureURL ${popLoginModel.pictureURL}")
+                // A recycled row stops observing the progress request of the member it showed
+                // before, so that request's late result cannot reach this member's avatar.
+                (highestRewardsCoins.tag as? LiveData<*>)?.removeObservers(member2.viewLifecycleOwner)
+                highestRewardsCoins.tag = null
 
                 // A non-empty pictureURL is loaded directly. Otherwise the placeholder drawable is
                 // shown and member progress is requested from the view model.
@@ -528,6 +533,7 @@ class TeamHomeAdapter(
                         member2.viewLifecycleOwner,
                         SwitchingFunction1(popLoginModel, member2, highestRewardsCoins, 9)
                     )
+                    highestRewardsCoins.tag = result
                 }
             }
 

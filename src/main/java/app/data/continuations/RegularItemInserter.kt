@@ -28,6 +28,7 @@ import java.util.Date
 import java.util.UUID
 import javax.inject.Inject
 import app.weight.data.DateUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -227,6 +228,8 @@ class RegularItemInserter @Inject constructor(
                 block = FragmentActionLambda(dailyRecordDatesToModify, this, regularItemsToCoppedModified, regularItemsToDelete, null)
             )
         } catch (e: Exception) {
+            // Cancellation is not a failure: it is rethrown so the caller's coroutine still ends.
+            if (e is CancellationException) throw e
             // Every failure, including the !! and empty-list throws, is only printed. The caller
             // gets no signal, and saves already made are not undone.
             e.printStackTrace()

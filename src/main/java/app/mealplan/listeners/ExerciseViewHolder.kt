@@ -52,6 +52,10 @@ class ExerciseViewHolder(
             binding.ivExercise.setImageResource(drawableId)
 
             ViewUtils.setVisible(binding.tvDuration, true)
+            // A recurrent exercise has no duration: the line under the calories carries the
+            // parenthesised label the Compose row shows (ExerciseSwipeItemContent), so a recycled
+            // holder doesn't keep the previous row's minutes.
+            binding.tvDuration.text = "(" + context.getString(2132018124) + ")"
 
             binding.tvCalories.text =
                 "${

@@ -50,6 +50,8 @@ class SaveWeightAction(
                 }
                 val weightValue = weight.toWeightImmutable()
                 var formattedWeight = weightValue?.valueInLbs?.let { "$it $unit" } ?: ""
+                // valueInLbs is in pounds; any other unit (kg) shows the stored kilogram value.
+                if (!unit.startsWith("lb", ignoreCase = true)) formattedWeight = weightValue?.let { "${it.value} $unit" } ?: ""
                 // The cursor goes just before " unit": "150 lb" has length 6, minus 2 for "lb" and
                 // 1 for the space, gives 3. Empty text clamps to 0.
                 viewModel.weightUiState.update {

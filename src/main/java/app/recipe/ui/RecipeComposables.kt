@@ -135,6 +135,7 @@ import app.ui.theme.stepText
 import app.ui.theme.stepperLabel
 import app.ui.theme.stepperValue
 import app.ui.toast.ToastController
+import app.support.MessageType
 import app.ui.toast.ToastHost
 import app.ui.topbar.ScreenHeader
 import coil.compose.AsyncImage
@@ -695,7 +696,7 @@ fun recipeContent(
                         onMove = onCookingStepsChange,
                         onTap = { index ->
                             scrollTarget = index
-                            dismiss()
+                            newSelectedFoods()
                         },
                         onDrag = { keyboardController?.hide() }
                     )
@@ -735,6 +736,7 @@ fun recipeContent(
                     // is the second LazyColumn item.
                     state.ingredients.isEmpty() -> {
                         ingredientsError = true
+                        toastController.show(context.getString(2132017975), MessageType.NEGATIVE)
                         scrollTarget = 1
                         coroutineScope.launch { listState.animateScrollToItem(scrollTarget) }
                     }

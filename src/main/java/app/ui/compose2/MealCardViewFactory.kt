@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.view.View
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.ComposeView
 import app.database.migrations.AppPreferences
@@ -71,7 +72,7 @@ class MealCardViewFactory(
                     state,
                     hasPhoto,
                     isAnimating
-                )
+                ).invoke(currentComposer, 0)
             }
         }
     }

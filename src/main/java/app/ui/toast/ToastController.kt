@@ -1,6 +1,7 @@
 package app.ui.toast
 
 import app.support.MessageStateHolder
+import app.support.MessageType
 import app.support.ToastState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
@@ -15,6 +16,9 @@ class ToastController(scope: CoroutineScope) {
 
     /** The toast to draw; starts hidden with an empty message. */
     val state: StateFlow<ToastState> get() = holder.stateFlow
+
+    /** Shows [message] as a toast of [type]; it hides itself after 2 seconds. */
+    fun show(message: String, type: MessageType) = holder.showMessage(message, type)
 
     /** Hides the toast, keeping its last message. */
     fun hide() = holder.hideMessage()
