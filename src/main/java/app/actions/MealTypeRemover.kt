@@ -14,7 +14,7 @@ import androidx.compose.runtime.State
 class MealTypeRemover(
     private val repository: PlanViewModel,
     private val mealItem: CopyFromYesterdayData,
-    private val source: State,
+    private val source: State<*>,
     private val mealTypesState: MutableState<List<CopyFromYesterdayData>>
 ) {
     suspend fun invokeSuspend() {

@@ -36,7 +36,7 @@ class AddButtonContent(
     @JvmField val context: Context,
     @JvmField val params: ComposeParams,
     @JvmField val viewModel: FamilyPlanViewModel,
-    @JvmField val launcher: ActivityResultLauncher
+    @JvmField val launcher: ActivityResultLauncher<*>
 ) {
 
     @Composable

@@ -1,11 +1,15 @@
 package app.callbacks4
 
+import android.hardware.camera2.TotalCaptureResult
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
+import java.io.ByteArrayOutputStream
+import java.io.IOException
 import java.util.concurrent.ExecutorService
 import app.nutrition.progress.CommonHelpers
 import androidx.activity.result.ActivityResult
@@ -63,7 +67,45 @@ class MultiCallback(val kind: Int) : r9.e_2, r8.e_2, f4.f_2,
         (o as ExecutorService).shutdown()
     }
 
-    // apply(o) and d(bundle), library code R8 merged into the class, are in MultiCallbackPending.kt.
+    /**
+     * Every branch casts `o`, so a non-null argument of the wrong type throws ClassCastException.
+     */
+    override fun apply(o: Any?): Any? = when (kind) {
+        19 -> {
+            val r = o as wc.e_2
+            val encoder = vc.n_2.a
+            val outStream = ByteArrayOutputStream()
+            try {
+                encoder.g(r, outStream)
+            } catch (e: IOException) {
+                // Encoding errors are ignored; whatever was written is returned.
+            }
+            // After an IOException this holds only the bytes written before the failure, possibly
+            // none.
+            outStream.toByteArray()
+        }
+        21 -> {
+            o as Void?
+            true
+        }
+        22 -> {
+            o as TotalCaptureResult?
+            null
+        }
+        24 -> {
+            (o as List<*>).contains(true)
+        }
+        26 -> {
+            o as TotalCaptureResult?
+            w.J_2.g
+            false
+        }
+        else -> {
+            o as TotalCaptureResult?
+            w.L.h
+            false
+        }
+    }
 
     /**
      * Every kind throws, so this method never returns normally.
@@ -81,6 +123,16 @@ class MultiCallback(val kind: Int) : r9.e_2, r8.e_2, f4.f_2,
             8 -> throw CommonHelpers.failureOf(e0)
             else -> throw CommonHelpers.failureOf(e0)
         }
+    }
+
+    override fun d(bundle: Bundle): r8.f_2 {
+        // Keys are base-36 digits, "0" to "3". A missing int reads as -1, and a missing byte array
+        // arrives as null.
+        val first = bundle.getInt(Integer.toString(0, 36), -1)
+        val second = bundle.getInt(Integer.toString(1, 36), -1)
+        val third = bundle.getInt(Integer.toString(2, 36), -1)
+        val bytes = bundle.getByteArray(Integer.toString(3, 36))
+        return s9.b_2(first, bytes, second, third)
     }
 
     override fun onActivityResult(response: ActivityResult) {

@@ -104,6 +104,8 @@ abstract class WheelView(
         recyclerView.scrollToPositionWithHaptics(targetIndex, null)
     }
 
+    // Named apart from the wheelListener property's own setter, which has the same JVM signature.
+    @JvmName("assignWheelListener")
     fun setWheelListener(listener: ItemActionListener) {
         wheelListener = listener
     }

@@ -21,6 +21,9 @@ import com.google.common.reflect.collectMealItemsFromMeals
 
 class DailyRecordSynchronizer(private val mealRepository: MealRepository, private val userRepository: UserRepository, private val mealsRemote: LogEventTracker, private val migrationRunner: DailyRecordSyncManager,private val dailyRecordRepository: DailyRecordRepository2, mealRepository1: MealRepository2, private val regularItemRepository: RegularItemRepository, private val dailyRecordUpdater: CompareFoodsBinding){
 
+    /** The record uploader, as DeleteMealItemsUseCase reads it. */
+    val dailyRecordUploader: DailyRecordSyncManager get() = migrationRunner
+
     /**
      * Any exception, including a missing user or a failed record fetch, is returned as
      * Response.Error instead of being thrown.

@@ -902,6 +902,11 @@ class PlanAdapter(val context: Context, var dailyRecord: DailyRecord, val user :
                 val marginBottomInPx = 133f.dpToPx()
                 layoutParams.bottomMargin = marginBottomInPx
                 binding.layoutParams = layoutParams
+                } else {
+                // A recycled holder that was the last row drops the extra margin.
+                val layoutParams = binding.layoutParams as ConstraintLayout.LayoutParams
+                layoutParams.bottomMargin = 0
+                binding.layoutParams = layoutParams
                 }
             }
             PlanViewType.ADDING_BUTTON_EXERCISE_ITEM_TYPE.ordinal -> {

@@ -648,7 +648,7 @@ data class ShoppingList(
                                     )
 
                                 val selectedNumberOfServing =
-                                    mealItemsBetweenTwoDates[j].selectedServing.size
+                                    mealItemsBetweenTwoDates[j].selectedNumberOfServing
                                 val selectedServingName =
                                     mealItemsBetweenTwoDates[j].selectedServing.name
                                 println("cooking state " + (mealItemsBetweenTwoDates[j] as PlannerFood).cookingState)
@@ -656,8 +656,8 @@ data class ShoppingList(
                                 if ((mealItemsBetweenTwoDates[j] as PlannerFood).plannerCategoryRaw == "Proteins" || (mealItemsBetweenTwoDates[j] as PlannerFood).plannerCategoryRaw == "") {
 
                                     if ((mealItemsBetweenTwoDates[j] as PlannerFood).firestoreId == "5" && requireLogicPlannerFoodEggs) {
-                                        // Multiplies selectedServing.size, not the number of
-                                        // servings, by the per-egg factor. For example, size 3 in
+                                        // Multiplies the number of servings by the per-egg
+                                        // factor. For example, 3 servings in
                                         // metric gives 3 × 55 = 165.
                                         quantity += selectedNumberOfServing * if (isImperialMassVolume) 1.94007 else 55.0
                                     } else quantity += (mealItemsBetweenTwoDates[j].selectedServing.size) * (mealItemsBetweenTwoDates[j].selectedNumberOfServing)

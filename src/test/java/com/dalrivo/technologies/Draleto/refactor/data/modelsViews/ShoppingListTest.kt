@@ -69,6 +69,16 @@ class ShoppingListTest {
     }
 
     @Test
+    fun plannedEggsAreCountedByTheirNumberOfServings() {
+        val eggs = arrayListOf<Food>(food("Huevo", Serving("1 unidad", 50.0), "3").copyFood(firestoreId = "5").toRechangesPlannerFood(""))
+        val list = arrayListOf<ShoppingListItem>()
+
+        ShoppingList.fetchByFoodType(eggs, list, user)
+
+        assertEquals(3.0, list.single().units, 1e-9) // 3 servings × 55 g, counted back at 55 g an egg
+    }
+
+    @Test
     fun imperialUsersGetTheSameEggCount() {
         val imperial = User(
             databaseLanguage = "ES",
