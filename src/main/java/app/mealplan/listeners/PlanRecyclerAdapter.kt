@@ -897,17 +897,15 @@ class PlanAdapter(val context: Context, var dailyRecord: DailyRecord, val user :
 
                 // The extra 133 dp bottom margin is applied only when this add button is the last
                 // row in the list. showBottomMargin is always true here.
-                if (showBottomMargin == true && position == planItems.items.size - 1) {
                 val layoutParams = binding.layoutParams as ConstraintLayout.LayoutParams
+                if (showBottomMargin == true && position == planItems.items.size - 1) {
                 val marginBottomInPx = 133f.dpToPx()
                 layoutParams.bottomMargin = marginBottomInPx
-                binding.layoutParams = layoutParams
                 } else {
                 // A recycled holder that was the last row drops the extra margin.
-                val layoutParams = binding.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.bottomMargin = 0
-                binding.layoutParams = layoutParams
                 }
+                binding.layoutParams = layoutParams
             }
             PlanViewType.ADDING_BUTTON_EXERCISE_ITEM_TYPE.ordinal -> {
                 holder as ExerciseAddHolder
